@@ -1,0 +1,99 @@
+package co.sylavik.app.analytics;
+
+import android.app.Application;
+import android.os.Build;
+
+import co.sylavik.shared.analytics.Analytics;
+import co.sylavik.shared.analytics.TraitsBuilder;
+import co.sylavik.shared.util.ValueMap;
+
+import com.amplitude.api.AmplitudeCallbacks;
+import com.amplitude.api.AmplitudeClient;
+import com.amplitude.api.AmplitudeClient$8;
+import com.amplitude.api.AmplitudeClient$9;
+import com.google.common.collect.ImmutableSet;
+
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+
+import org.json.JSONObject;
+
+/**
+ * Forwards analytics to Amplitude. The client is built only when first used.
+ */
+public class AmplitudeTree implements Analytics.Tree {
+
+    /**
+     * Events with these names are never sent to Amplitude.
+     */
+    private static final ImmutableSet<String> ignoredEvents = ImmutableSet
+            .of("Ritual Skip", "Habit Skip");
+    private TraitsBuilder traitsBuilder;
+    private Lazy<AmplitudeClient> amplitudeClient;
+
+    public AmplitudeTree(final Application application, TraitsBuilder traitsBuilder) {
+        this.traitsBuilder = traitsBuilder;
+        // DoubleCheck.lazy runs initAmplitude at most once, on the first get(), even if several
+        // threads call it at the same time.
+        this.amplitudeClient = DoubleCheck.lazy(() -> initAmplitude(application));
+    }
+
+    private static AmplitudeClient initAmplitude(final Application application) {
+        AmplitudeClient amplitudeClient = AmplitudeClient.a();
+        amplitudeClient.h = true;
+        amplitudeClient.a(application, "YOUR_AMPLITUDE_API_KEY");
+        if (!amplitudeClient.p && amplitudeClient.a("enableForegroundTracking()")) {
+            // registerActivityLifecycleCallbacks exists only from API 14 (ICE_CREAM_SANDWICH) on.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                application.registerActivityLifecycleCallbacks(new AmplitudeCallbacks(amplitudeClient));
+            }
+        }
+        return amplitudeClient;
+    }
+
+    @Override
+    public final void identify() {
+        AmplitudeClient amplitudeClient = this.amplitudeClient.get();
+        String userId = traitsBuilder.userStorage.getUserId();
+        if (amplitudeClient.a("setUserId()")) {
+            amplitudeClient.a(new AmplitudeClient$9(amplitudeClient, amplitudeClient, userId));
+        }
+
+        //Collect the traits of this user
+        TraitsBuilder.Traits traits = traitsBuilder.new Traits();
+        TraitsBuilder.putTraits(TraitsBuilder.userStorageOf(traitsBuilder), traits.properties);
+        TraitsBuilder.putExperimentTraits(TraitsBuilder.userStorageOf(traitsBuilder), TraitsBuilder.experimentsStorageOf(traitsBuilder), traits.properties);
+        TraitsBuilder.putTraits(TraitsBuilder.dayOfUseProviderOf(traitsBuilder), traits.properties);
+        TraitsBuilder.putTraits(TraitsBuilder.watchInfoProviderOf(traitsBuilder), traits.properties);
+        TraitsBuilder.putAccountTraits(TraitsBuilder.userStorageOf(traitsBuilder), traits.properties);
+
+        JSONObject userProperties = ValueMap.toJsonObject(traits.properties.map);
+
+        AmplitudeClient propertyClient = this.amplitudeClient.get();
+
+        // No user-properties call is made when no trait was collected.
+        if (userProperties.length() != 0) {
+            if (propertyClient.a("setUserProperties")) {
+                propertyClient.a(new AmplitudeClient$8(propertyClient, userProperties));
+            }
+        }
+    }
+
+    @Override
+    public final void trackEventWithProperties(String eventName, Analytics.EventProperties eventProperties) {
+        if (!ignoredEvents.contains(eventName)) {
+            // An event with no properties is sent with null rather than an empty JSON object.
+            if (eventProperties.isEmpty()) {
+                amplitudeClient.get().a(eventName, null);
+                return;
+            }
+            final JSONObject jsonObject = new JSONObject(eventProperties);
+            amplitudeClient.get().a(eventName, jsonObject);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "AmplitudeTree";
+    }
+}

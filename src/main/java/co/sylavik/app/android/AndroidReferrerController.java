@@ -1,0 +1,45 @@
+package co.sylavik.app.android;
+
+import android.net.Uri;
+
+import co.sylavik.shared.analytics.Analytics;
+import co.sylavik.shared.kvstorage.UserStorage;
+import co.sylavik.shared.referrer.ReferrerController;
+import co.sylavik.shared.referrer.ReferrerData;
+
+/**
+ * Parses a referrer query string into UTM fields, stores them in UserStorage and reports the
+ * install.
+ */
+public class AndroidReferrerController implements ReferrerController {
+    private final UserStorage userStorage;
+
+    AndroidReferrerController(UserStorage userStorage) {
+        this.userStorage = userStorage;
+    }
+
+    @Override
+    public final void onReferrerReceived(String str) {
+        // The referrer is a query string; prefix a dummy URI so its parameters can be parsed
+        Uri parse = Uri.parse("s://a.b.c?" + str);
+        ReferrerData.Builder builder = new ReferrerData.Builder();
+        builder.referrer = str;
+        // A parameter missing from the referrer yields null for its field.
+        builder.utmCampaign = parse.getQueryParameter("utm_campaign");
+        builder.utmSource = parse.getQueryParameter("utm_source");
+        builder.utmMedium = parse.getQueryParameter("utm_medium");
+        builder.utmTerm = parse.getQueryParameter("utm_term");
+        builder.utmContent = parse.getQueryParameter("utm_content");
+        ReferrerData referrerData = builder.build();
+        // Each call writes all six keys, so the stored fields always come from the latest
+        // referrer.
+        this.userStorage.storage.putString("referrer", referrerData.referrer);
+        this.userStorage.storage.putString("referrerUtmCampaign", referrerData.utmCampaign);
+        this.userStorage.storage.putString("referrerUtmSource", referrerData.utmSource);
+        this.userStorage.storage.putString("referrerUtmMedium", referrerData.utmMedium);
+        this.userStorage.storage.putString("referrerUtmTerm", referrerData.utmTerm);
+        this.userStorage.storage.putString("referrerUtmContent", referrerData.utmContent);
+        // Tracked after storing, so the values are already persisted when analytics sees them.
+        Analytics.trackReferrerInstall(referrerData);
+    }
+}

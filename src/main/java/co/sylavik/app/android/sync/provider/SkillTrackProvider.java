@@ -1,0 +1,7 @@
+package co.sylavik.app.android.sync.provider;
+
+/**
+ * Inherits everything from StubProvider and adds no behavior of its own.
+ */
+public class SkillTrackProvider extends StubProvider {
+}

@@ -1,0 +1,84 @@
+package co.sylavik.app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.support.constraint.ConstraintLayout;
+import android.support.design.R;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * This layout declares no variables. Its only flag bit, 0x1, is set by c() and cleared by b().
+ */
+public class ActivityChallengeListBindingImpl extends ActivityChallengeListBinding  {
+
+    private static final IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // There are four slots: 0 is the root ConstraintLayout, and 1 to 3 are found by id.
+        sViewsWithIds.put(R.id.container, 1);
+        sViewsWithIds.put(co.sylavik.mmf.app.R.id.toolbar, 3);
+        sViewsWithIds.put(co.sylavik.mmf.app.R.id.toolbarBackground, 2);
+    }
+    private final ConstraintLayout mboundView0;
+    /**
+     * All bits start set, so d() reports pending work until b() runs.
+     */
+    private long mDirtyFlags = -1L;
+
+    public ActivityChallengeListBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private ActivityChallengeListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+                , (FrameLayout) bindings[1]
+                , (Toolbar) bindings[3]
+                , (View) bindings[2]
+        );
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        a(root);
+        c();
+    }
+
+    @Override
+    public void c() {
+        synchronized (this) {
+                mDirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+                if (mDirtyFlags != 0) {
+                    return true;
+                }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // Every id is reported as set, and nothing is stored because the layout has no variables.
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, int fieldId) {
+        // There are no observed fields, so this always returns false.
+        return false;
+    }
+    @Override
+    protected void b() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+}

@@ -1,0 +1,75 @@
+package co.sylavik.app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+import co.sylavik.mmf.app.R;
+
+/**
+ * A binding with no variables. The root LinearLayout at slot 0 goes to the superclass, together
+ * with the recycler view at 1 and the footer at 2.
+ */
+public class FragmentProfileBindingImpl extends FragmentProfileBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    private static final android.util.SparseIntArray viewsWithIds;
+    
+    static {
+        viewsWithIds = new android.util.SparseIntArray();
+        viewsWithIds.put(R.id.recyclerView, 1);
+        viewsWithIds.put(R.id.footer, 2);
+    }
+    private long dirtyFlags = -1L;
+
+    public FragmentProfileBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // 3 slots: the root at 0 plus the two id-only views.
+        this(bindingComponent, root, a(bindingComponent, root, 3, includedLayouts,
+                        viewsWithIds));
+    }
+    private FragmentProfileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+                , (android.widget.LinearLayout) bindings[0]
+                , (co.sylavik.app.ui.views.drawer.MaterialSection) bindings[2]
+                , (android.support.v7.widget.RecyclerView) bindings[1]
+                );
+        this.rootLayout.setTag(null);
+        a(root);
+        c();
+    }
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+                // 0x1 is the only flag and marks the initial pass.
+                dirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean d() {
+        synchronized(this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean a(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected final boolean a(int localFieldId, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected final void b() {
+        // There is nothing to bind, so the pass only clears the pending flag.
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package co.sylavik.app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.facebook.common.R;
+
+/**
+ * Binds a small-card collection layout with a title, a button and a recycler view. It has no
+ * variables.
+ */
+public class LayoutEditorialSmallCardCollectionBindingImpl extends LayoutEditorialSmallCardCollectionBinding {
+
+    private static final IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 is the root ConstraintLayout and slots 1 to 3 are the views by id. mapBindings is
+        // given 4 so index 3 fits.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(co.sylavik.mmf.app.R.id.collectionButton, 2);
+        sViewsWithIds.put(co.sylavik.mmf.app.R.id.recyclerViewSmallCardCollection, 3);
+    }
+    // views
+    private final android.support.constraint.ConstraintLayout rootLayout;
+
+    public LayoutEditorialSmallCardCollectionBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private LayoutEditorialSmallCardCollectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+            , (com.devspark.robototextview.widget.RobotoButton) bindings[2]
+            , (android.support.v7.widget.RecyclerView) bindings[3]
+            , (com.devspark.robototextview.widget.RobotoTextView) bindings[1]
+            );
+        this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
+        // The root layout was found by its tag, which is cleared after mapping.
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                // 0x1 is the sole invalidate-all flag.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected final boolean a(int localFieldId, int fieldId) {
+        // Nothing is observed, so no change is ever accepted.
+        return false;
+    }
+
+    @Override
+    protected final void executeBindings() {
+        synchronized(this) {
+            // No bound expressions exist. Only the pending state is cleared.
+            mDirtyFlags = 0;
+        }
+    }
+
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): invalidate all
+    flag mapping end*/
+}

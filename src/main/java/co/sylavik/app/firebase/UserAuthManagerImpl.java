@@ -1,0 +1,274 @@
+package co.sylavik.app.firebase;
+
+import co.sylavik.app.data.source.remote.DownloadApi;
+import co.sylavik.app.util.AndroidUtils;
+import co.sylavik.shared.Ln;
+import co.sylavik.shared.data.source.remote.ApiException;
+import co.sylavik.shared.data.source.remote.UserApi;
+import co.sylavik.shared.data.source.remote.auth.AuthProvider;
+import co.sylavik.shared.data.source.remote.auth.UserAuthManager;
+import co.sylavik.shared.kvstorage.UserStorage;
+import co.sylavik.shared.storage.FileStorage;
+import co.sylavik.shared.task.Continuation;
+import co.sylavik.shared.task.Task;
+import co.sylavik.shared.task.TaskCompletionSource;
+import co.sylavik.shared.util.Strings;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.firebase_auth.zzjn;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Tasks;
+import com.google.auto.value.AutoValue;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.ActionCodeSettings;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.SignInMethodQueryResult;
+import com.google.firebase.auth.api.internal.zzao;
+import com.google.firebase.auth.api.internal.zzbc;
+import com.google.firebase.auth.api.internal.zzci;
+import com.google.firebase.auth.api.internal.zzcm;
+import com.google.firebase.auth.api.internal.zzem;
+import com.google.firebase.auth.internal.zzf;
+import com.google.firebase.auth.internal.zzl;
+import com.google.firebase.auth.zzj;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Implements {@link UserAuthManager} for Android using Firebase as AuthProvider
+ */
+public class UserAuthManagerImpl extends UserAuthManager {
+    /**
+     * Each entry pairs a caller's SignedInStateListener with the Firebase AuthStateListener built
+     * for it, so removal can find the entry by the caller's listener alone.
+     */
+    private final List<Listener> listeners = new ArrayList<>();
+    private final FileStorage fileStorage;
+    private DownloadApi downloadApi;
+
+    public UserAuthManagerImpl(UserStorage userStorage, UserApi userApi, FileStorage fileStorage, DownloadApi downloadApi) {
+        super(userStorage, userApi);
+        this.fileStorage = fileStorage;
+        this.downloadApi = downloadApi;
+    }
+
+    @Override
+    protected final AuthProvider getAuthProvider() {
+        // A fresh AuthProvider is returned on every call; it keeps no state and reads
+        // FirebaseAuth.getInstance() each time it runs.
+        return new AuthProvider() {
+            @Override
+            public final Task<UserAuth> fetchUserAuth() {
+                FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+
+                com.google.android.gms.tasks.Task task;
+                FirebaseUser firebaseUser = firebaseAuth.d;
+                // When a current user exists and passes its b() check, no request is sent; the
+                // task is built locally from that user.
+                if (firebaseUser != null && firebaseUser.b()) {
+                    // Reuse the current anonymous user instead of signing in again
+                    zzl updateFirebaseUser = (zzl) firebaseUser;
+                    // The cast assumes the current user is a zzl; any other FirebaseUser type
+                    // throws ClassCastException here.
+                    updateFirebaseUser.d = false;
+                    task = Tasks.a(new zzf(updateFirebaseUser));
+                } else {
+                    zzao apiClient = firebaseAuth.c;
+                    FirebaseApp firebaseApp = firebaseAuth.a;
+                    FirebaseAuth.zza resultCallback = firebaseAuth.new zza();
+                    String languageCode = firebaseAuth.h;
+                    // The builder calls return a supertype, so the casts restore zzcm; app and
+                    // callback are set before the request reaches the API client.
+                    zzcm request = (zzcm) new zzcm(languageCode).a(firebaseApp).a(resultCallback);
+                    task = apiClient.a(apiClient.b(request), request);
+                }
+
+                return AndroidUtils.toTask(task).onSuccess((Continuation<AuthResult, UserAuth>) task1 -> {
+                    UserAuth userAuth = new UserAuth();
+                    userAuth.authUid = task1.getResult().a().a();
+                    return userAuth;
+                });
+            }
+        };
+    }
+
+    @Override
+    public final void signOut() {
+        // Only acts when isAnonymous() is true; otherwise nothing is cleared. Firebase state is
+        // cleared first, then local storage, then the remote session.
+        if (isAnonymous()) {
+            FirebaseAuth.getInstance().a();
+
+            storage.setUserId(null);
+            // The cast on null selects the String overload of setEmail.
+            storage.setEmail((String) null);
+            userApi.signOut();
+        }
+    }
+
+    @Override
+    public final boolean isAnonymous() {
+        // isAnonymous and isSignedIn test the same b() result with opposite sense: with a current
+        // user exactly one is true, and with none both are false.
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().d;
+        return firebaseUser != null && !firebaseUser.b();
+    }
+
+    @Override
+    public final boolean isSignedIn() {
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().d;
+        return firebaseUser != null && firebaseUser.b();
+    }
+
+    @Override
+    public final Task<AuthProvider.AuthType> resolveAuthType(String email) {
+        // The result is delivered through this source, completed later from the Play Services
+        // completion listener.
+        final TaskCompletionSource<AuthProvider.AuthType> taskCompletionSource = new TaskCompletionSource<>();
+
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+
+        Preconditions.a(email);
+        zzao apiClient = firebaseAuth.c;
+        FirebaseApp firebaseApp = firebaseAuth.a;
+        String languageCode = firebaseAuth.h;
+        zzbc request = (zzbc) new zzbc(email, languageCode).a(firebaseApp);
+        apiClient.a(apiClient.a(request), request).a((OnCompleteListener<Object>) task1 -> handleSignInMethodsResult(taskCompletionSource, email, task1));
+        return taskCompletionSource.task;
+    }
+
+    private static void handleSignInMethodsResult(TaskCompletionSource<AuthProvider.AuthType> taskCompletionSource, String email, com.google.android.gms.tasks.Task task1) {
+        if (task1.b()) {
+            SignInMethodQueryResult result = (SignInMethodQueryResult) task1.d();
+            List<String> singInMethods = result.a();
+
+            // "google.com" is checked before "password", so an account with both resolves to
+            // GOOGLE. Any other list, including an empty one, gives a null result rather than an
+            // error.
+            if (singInMethods.contains("google.com")) {
+                taskCompletionSource.setResult(AuthProvider.AuthType.GOOGLE);
+            } else if (singInMethods.contains("password")) {
+                taskCompletionSource.setResult(AuthProvider.AuthType.EMAIL);
+            } else {
+                taskCompletionSource.setResult(null);
+            }
+        } else {
+            Ln.e("UserAuthManager", "Error getting sign in methods for user: %s error:", email, task1.e().getMessage());
+            taskCompletionSource.setError(task1.e());
+        }
+    }
+
+    @Override
+    public final Task<Void> sendPasswordReset(String email) {
+        final TaskCompletionSource<Void> taskCompletionSource = new TaskCompletionSource<>();
+
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+
+        synchronized (firebaseAuth.e) {
+            firebaseAuth.f = zzem.a();
+        }
+        Preconditions.a(email);
+        Preconditions.a(email);
+        ActionCodeSettings actionCodeSettings = ActionCodeSettings.a();
+        if (firebaseAuth.f != null) {
+            actionCodeSettings.h = firebaseAuth.f;
+        }
+        actionCodeSettings.a(zzjn.PASSWORD_RESET);
+
+        zzao apiClient = firebaseAuth.c;
+        FirebaseApp firebaseApp = firebaseAuth.a;
+        String languageCode = firebaseAuth.h;
+        actionCodeSettings.a(zzjn.PASSWORD_RESET);
+        zzci request = (zzci) new zzci(email, actionCodeSettings, languageCode, "sendPasswordResetEmail").a(firebaseApp);
+        apiClient.a(apiClient.b(request), request).a((OnCompleteListener<Object>) task -> handlePasswordResetResult(taskCompletionSource, task));
+        return taskCompletionSource.task;
+    }
+
+    /**
+     * A successful reset completes with null, as the result type is Void; a failure forwards the
+     * task's exception unchanged.
+     */
+    private static void handlePasswordResetResult(TaskCompletionSource<Void> taskCompletionSource, com.google.android.gms.tasks.Task passwordResetTask) {
+        if (passwordResetTask.b()) {
+            taskCompletionSource.setResult(null);
+        } else {
+            taskCompletionSource.setError(passwordResetTask.e());
+        }
+    }
+
+    @Override
+    public final String fetchProfilePicture(String url) throws ApiException {
+        // A null or empty url returns null without touching storage or network; otherwise the
+        // downloaded file's path is returned. ApiException from the download reaches the caller.
+        String fileName = null;
+        if (!Strings.isNullOrEmpty(url)) {
+            final String fileUrl = fileStorage.getFile("").getPath();
+            fileName = downloadApi.downloadFile(url, fileUrl).getPath();
+        }
+
+        return fileName;
+    }
+
+    @Override
+    public final void addSignedInStateListener(SignedInStateListener signedInStateListener) {
+        // The FirebaseAuth argument is ignored, so every Firebase auth-state event becomes a bare
+        // onSignedInStateChanged call.
+        Listener listener = Listener.builder()
+                .setSignedInStateListener(signedInStateListener)
+                .setAuthStateListener((FirebaseAuth firebaseAuth) -> notifySignedInState(signedInStateListener, firebaseAuth))
+                .build();
+
+        listeners.add(listener);
+
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+        FirebaseAuth.AuthStateListener authListener = listener.getAuthStateListener();
+        firebaseAuth.b.add(authListener);
+        firebaseAuth.i.execute(new zzj(firebaseAuth, authListener));
+    }
+
+    private static void notifySignedInState(SignedInStateListener signedInStateListener, FirebaseAuth firebaseAuth) {
+        signedInStateListener.onSignedInStateChanged();
+    }
+
+    @Override
+    public final void removeSignedInStateListener(SignedInStateListener signedInStateListener) {
+        // Matches by equals on the caller's listener and drops only the first match, so a listener
+        // added twice needs two removals. A miss is logged, not thrown.
+        for (int i = 0; i < listeners.size(); i++) {
+            Listener existingListener = listeners.get(i);
+            if (existingListener.getSignedInStateListener().equals(signedInStateListener)) {
+                listeners.remove(i);
+                return;
+            }
+        }
+
+        Ln.e("UserAuthManager", "Could not find proper Listener.");
+    }
+
+    /**
+     * AutoValue generates the implementation: equals compares both fields, and build() throws if
+     * either property was left unset.
+     */
+    @AutoValue
+    public static abstract class Listener {
+        abstract SignedInStateListener getSignedInStateListener();
+
+        abstract FirebaseAuth.AuthStateListener getAuthStateListener();
+
+        public static Builder builder() {
+            return new AutoValue_UserAuthManagerImpl_Listener.Builder();
+        }
+
+        @AutoValue.Builder
+        public abstract static class Builder {
+            public abstract Builder setSignedInStateListener(SignedInStateListener value);
+
+            public abstract Builder setAuthStateListener(FirebaseAuth.AuthStateListener value);
+
+            public abstract Listener build();
+        }
+    }
+}

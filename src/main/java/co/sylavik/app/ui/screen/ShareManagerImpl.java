@@ -1,0 +1,9 @@
+package co.sylavik.app.ui.screen;
+
+/**
+ * Adds no members; instances only satisfy the ShareManager type.
+ */
+public class ShareManagerImpl implements ShareManager {
+
+
+}

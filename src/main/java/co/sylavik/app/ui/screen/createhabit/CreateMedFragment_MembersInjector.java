@@ -1,0 +1,28 @@
+package co.sylavik.app.ui.screen.createhabit;
+
+import co.sylavik.app.billing.PurchaseManager;
+import co.sylavik.shared.mvp.createhabit.CreateMedContract;
+
+import com.squareup.picasso.Picasso;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes the Picasso instance, purchase manager and presenter straight into the fragment's fields,
+ * so those fields must stay non-private. CreateMedActivity calls saveHabit through the presenter
+ * field.
+ */
+public final class CreateMedFragment_MembersInjector implements MembersInjector<CreateMedFragment> {
+
+  public static void injectPicasso(CreateMedFragment instance, Picasso picasso) {
+    instance.picasso = picasso;
+  }
+
+  public static void injectPurchaseManager(CreateMedFragment instance, PurchaseManager purchaseManager) {
+    instance.purchaseManager = purchaseManager;
+  }
+
+  public static void injectPresenter(CreateMedFragment instance, CreateMedContract.Presenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,124 @@
+package co.sylavik.app.ui.screen.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import co.sylavik.app.ui.util.ActivityLifecycleCallbacksAdapter;
+import co.sylavik.shared.Ln;
+
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.Preconditions;
+
+/**
+ * Owns a GoogleApiClient set up for Google sign-in and ties its connection to LoginActivity
+ * starting and stopping.
+ */
+public class GoogleClientHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+
+
+    private Activity activity;
+    private ClientStatus status;
+
+    interface ClientStatus {
+        void onResult(ConnectionResult connectionResult);
+    }
+
+    GoogleApiClient apiClient;
+
+    public static GoogleClientHelper create(Activity activity, ClientStatus status) {
+        return new GoogleClientHelper(activity, status);
+    }
+
+    private GoogleClientHelper(Activity activity, ClientStatus status) {
+        this.activity = activity;
+        this.status = status;
+        // Default sign-in options with an empty server client id, set up through the builder's fields
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
+        builder.b = true;
+        Preconditions.a("");
+        Preconditions.b(builder.c == null || builder.c.equals(""), "two different server client ids provided");
+        builder.c = "";
+        builder.a.add(GoogleSignInOptions.b);
+        GoogleSignInOptions gso = builder.b();
+        // This helper is the client's own connection and failure listener, so the callbacks below
+        // receive its events.
+        apiClient = new GoogleApiClient.Builder(this.activity)
+                .a((GoogleApiClient.ConnectionCallbacks) this)
+                .a((GoogleApiClient.OnConnectionFailedListener)this)
+                .a(Auth.e, gso)
+                .a();
+        // Registered on the Application so the events of every activity arrive here. The callbacks
+        // below filter for LoginActivity.
+        activity.getApplication().registerActivityLifecycleCallbacks(new AppOpenLifecycleCallbacks());
+    }
+
+    /**
+     * Does nothing while apiClient is null or the k() check is true.
+     */
+    public final void connect() {
+        if (apiClient != null && !apiClient.k()) {
+            apiClient.e();
+        }
+    }
+
+    @Override
+    public final void onConnected(Bundle bundle) {
+        Ln.i("GoogleClientHelper", "onConnected: ");
+    }
+
+    @Override
+    public final void onConnectionSuspended(int i) {
+        Ln.i("GoogleClientHelper", "onConnectionSuspended");
+    }
+
+    /**
+     * status hears about a failure only when connectionResult.a() is true. Any other failure is
+     * dropped without notice.
+     */
+    @Override
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
+        if (connectionResult.a()) {
+            status.onResult(connectionResult);
+        }
+    }
+
+    /**
+     * Request code 1. The activity's onActivityResult must match on this code to receive the
+     * sign-in result.
+     */
+    public final void startSignIn() {
+        Intent signInIntent = Auth.h.a(apiClient);
+        activity.startActivityForResult(signInIntent, 1);
+    }
+
+    /**
+     * Keeps the client connected only while a LoginActivity is started.
+     */
+    private class AppOpenLifecycleCallbacks extends ActivityLifecycleCallbacksAdapter {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (activity instanceof LoginActivity)
+                connect();
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if ((activity instanceof LoginActivity) && apiClient != null && apiClient.k()) {
+                apiClient.g();
+            }
+        }
+
+        /**
+         * Unregisters on the first destroyed activity of any type, not only LoginActivity.
+         */
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
+    }
+
+}

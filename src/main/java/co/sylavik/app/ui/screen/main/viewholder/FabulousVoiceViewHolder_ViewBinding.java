@@ -1,0 +1,54 @@
+package co.sylavik.app.ui.screen.main.viewholder;
+
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import co.sylavik.mmf.app.R;
+
+import com.devspark.robototextview.widget.RobotoButton;
+import com.devspark.robototextview.widget.RobotoTextView;
+
+/**
+ * Looks up each view field of the holder in the inflated layout. Every lookup here is required.
+ */
+public class FabulousVoiceViewHolder_ViewBinding implements Unbinder {
+  private FabulousVoiceViewHolder target;
+
+  public FabulousVoiceViewHolder_ViewBinding(FabulousVoiceViewHolder target, View source) {
+    this.target = target;
+
+    target.cardTitle = Utils.b(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
+    target.cardText = Utils.b(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
+    target.cardButton = Utils.b(source, R.id.cardButton, "field 'cardButton'", RobotoButton.class);
+    target.cardView = Utils.b(source, R.id.cardView, "field 'cardView'", CardView.class);
+    // revealCongrat is declared as a plain View, so it is found without a type argument.
+    target.revealCongrat = Utils.findRequiredView(source, R.id.revealCongrat, "field 'revealCongrat'");
+    target.cardCongratImageView =
+        Utils.b(source, R.id.cardCongratImageView, "field 'cardCongratImageView'", ImageView.class);
+    target.cardCongratText =
+        Utils.b(source, R.id.cardCongratText, "field 'cardCongratText'", RobotoTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FabulousVoiceViewHolder target = this.target;
+    // A second unbind is an error. target is cleared before the fields, so any later call stops
+    // here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Dropping the view references lets the layout be collected while the holder object stays
+    // alive.
+    target.cardTitle = null;
+    target.cardText = null;
+    target.cardButton = null;
+    target.cardView = null;
+    target.revealCongrat = null;
+    target.cardCongratImageView = null;
+    target.cardCongratText = null;
+  }
+}

@@ -1,0 +1,49 @@
+package co.sylavik.app.ui.screen.skilllevel;
+
+import co.sylavik.app.ui.screen.ShareManager;
+import co.sylavik.shared.config.Feature;
+import co.sylavik.shared.config.RemoteConfig;
+import co.sylavik.shared.kvstorage.UserStorage;
+import co.sylavik.shared.mvp.skilllevel.SkillLevelContentContract;
+
+import com.squareup.picasso.Picasso;
+
+import dagger.Lazy;
+import dagger.MembersInjector;
+
+/**
+ * Assigns injected values straight into ContentFragment's fields, so those fields must stay
+ * non-private.
+ */
+public final class ContentFragment_MembersInjector implements
+    MembersInjector<ContentFragment> {
+  public static void injectPresenter(ContentFragment instance,
+      SkillLevelContentContract.Presenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectUserStorage(ContentFragment instance, UserStorage userStorage) {
+    instance.userStorage = userStorage;
+  }
+
+  public static void injectPicasso(ContentFragment instance, Picasso picasso) {
+    instance.picasso = picasso;
+  }
+
+  /**
+   * The Lazy wrappers are stored as they are. RemoteConfig and Feature are obtained only when
+   * get() is first called.
+   */
+  public static void injectRemoteConfig(ContentFragment instance,
+      Lazy<RemoteConfig> remoteConfig) {
+    instance.remoteConfigLazy = remoteConfig;
+  }
+
+  public static void injectFeature(ContentFragment instance, Lazy<Feature> feature) {
+    instance.featureLazy = feature;
+  }
+
+  public static void injectShareManager(ContentFragment instance, ShareManager shareManager) {
+    instance.shareManager = shareManager;
+  }
+}

@@ -1,0 +1,30 @@
+package co.sylavik.app.ui.views;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Restarts the animation as soon as it ends, and shows the background when it starts if the view
+ * is still bound.
+ */
+public class ActionBarIconGlow$2 extends AnimatorListenerAdapter {
+    final ActionBarIconGlow glow;
+
+    public ActionBarIconGlow$2(ActionBarIconGlow glow) {
+        super();
+        this.glow = glow;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        if (glow.circleBackground != null) {
+            glow.circleBackground.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        animation.start();
+    }
+}

@@ -1,0 +1,30 @@
+package co.sylavik.app.ui.views;
+
+import android.view.View;
+
+import co.sylavik.app.util.CountDownTimer;
+
+public class ActionBarIconGlow$3 extends CountDownTimer {
+    final ActionBarIconGlow glow;
+
+    public ActionBarIconGlow$3(ActionBarIconGlow glow, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.glow = glow;
+    }
+
+
+    /**
+     * Stops the loop and hides the background. INVISIBLE keeps its layout space.
+     */
+    @Override
+    public final void onFinish() {
+        if (glow.cycleAnimator != null) {
+            glow.cycleAnimator.cancel();
+            glow.cycleAnimator.removeAllListeners();
+        }
+
+        if (glow.circleBackground != null) {
+            glow.circleBackground.setVisibility(View.INVISIBLE);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package co.sylavik.app.ui.views;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Applies each animated value as the background colour; the animator must produce Integer values
+ * or the cast throws.
+ */
+public class RippleAnimatedRobotoTextView$4 implements ValueAnimator.AnimatorUpdateListener {
+    final RippleAnimatedRobotoTextView view;
+
+    public RippleAnimatedRobotoTextView$4(RippleAnimatedRobotoTextView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        view.setBackgroundColor((Integer) animation.getAnimatedValue());
+    }
+}

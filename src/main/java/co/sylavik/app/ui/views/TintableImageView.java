@@ -1,0 +1,56 @@
+package co.sylavik.app.ui.views;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import co.sylavik.app.R;
+
+/**
+ * Image view whose color filter follows a ColorStateList, reapplied on each drawable state change
+ * such as pressed or selected.
+ */
+public class TintableImageView extends ImageView {
+
+    private ColorStateList tintColors;
+
+    public TintableImageView(Context context) {
+        this(context, null);
+    }
+
+    public TintableImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TintableImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyleAttr, 0);
+        // Index 0 is the first TintableImageView attribute. It is null when unset, and the filter
+        // is then left alone.
+        tintColors = ta.getColorStateList(0);
+        ta.recycle();
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        // The state-driven tint is skipped in layout editor previews.
+        if (isInEditMode()) {
+            return;
+        }
+        if (tintColors != null) {
+            super.setColorFilter(tintColors.isStateful() ? tintColors.getColorForState(getDrawableState(), 0) : tintColors.getDefaultColor());
+        }
+    }
+
+    /**
+     * colorFilter must not be null. The state color is applied at once, with 0 when no state
+     * matches.
+     */
+    public void setColorFilter(ColorStateList colorFilter) {
+        tintColors = colorFilter;
+        super.setColorFilter(tintColors.getColorForState(getDrawableState(), 0));
+    }
+}

@@ -1,0 +1,19 @@
+package co.sylavik.app.util.okhttp;
+
+import retrofit2.Response;
+
+public final class HttpException extends Exception {
+  private final int statusCode;
+  private final String reason;
+  /**
+   * Transient, so serializing the exception drops the response but keeps statusCode and reason.
+   */
+  private final transient Response<?> response;
+
+  public HttpException(Response<?> response) {
+    super("HTTP " + response.a.c + " " + response.a.d);
+    this.statusCode = response.a.c;
+    this.reason = response.a.d;
+    this.response = response;
+  }
+}

@@ -1,0 +1,28 @@
+package co.sylavik.shared.data.source;
+
+import co.sylavik.shared.task.Continuation;
+import co.sylavik.shared.task.Task;
+
+import java.util.List;
+
+/**
+ * Continuation that applies fetched remote levels with force always true, so local timestamps
+ * never skip an update.
+ */
+public class SkillLevelRepository$1 implements Continuation
+{
+  final SkillLevelRepository repository;
+  final boolean force;
+
+  public SkillLevelRepository$1(SkillLevelRepository repository)
+  {
+    this.repository = repository;
+    force = true;
+  }
+
+  @Override
+  public Object then(Task task) throws Exception {
+    repository.applyRemoteLevels((List) task.getResult(), force);
+    return null;
+  }
+}

@@ -1,0 +1,51 @@
+package co.sylavik.shared.mvp.ritualstat;
+
+import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.enums.StatPeriod;
+import co.sylavik.shared.data.source.RitualRepository;
+import co.sylavik.shared.data.source.StatRepository;
+import co.sylavik.shared.mvp.ViewHolder;
+import co.sylavik.shared.task.Continuation;
+import co.sylavik.shared.task.Task;
+
+/**
+ * Presenter that loads the ritual first and then loads its statistics for the requested period.
+ */
+public class RitualStatPresenter implements RitualStatContract.Presenter {
+    final ViewHolder<RitualStatContract.View> viewHolder;
+    private final RitualRepository ritualRepository;
+    final StatRepository statRepository;
+
+    @Override
+    public final void attachView(RitualStatContract.View view) {
+        this.viewHolder.attach(view);
+    }
+
+    public RitualStatPresenter(RitualRepository ritualRepository, StatRepository statRepository) {
+        this.ritualRepository = ritualRepository;
+        this.statRepository = statRepository;
+        this.viewHolder = new ViewHolder<>();
+    }
+
+    @Override // co.sylavik.shared.mvp.ritualstat.RitualStatContract.Presenter
+    public final Task<Void> loadStat(long ritualId, StatPeriod period) {
+        // The ritual lookup has to finish before the statistics step, because that step needs the
+        // Ritual object and not just its id.
+        return this.ritualRepository.findById(ritualId).d(new Continuation() {
+            @Override // co.sylavik.shared.task.Continuation
+            public Object then(Task task) throws Exception {
+                return loadStatForRitual((Ritual) task.f(), period);
+            }
+        });
+    }
+
+    private Task<Void> loadStatForRitual(Ritual ritual, StatPeriod period) {
+        return Task.a(new RitualStatPresenter$3(this, period, ritual)).d(new RitualStatPresenter$2(this, ritual), Task.c);
+    }
+
+    @Override
+    public final void detachView(RitualStatContract.View view) {
+        // The view argument is ignored. Whatever view is attached gets detached.
+        this.viewHolder.detach();
+    }
+}

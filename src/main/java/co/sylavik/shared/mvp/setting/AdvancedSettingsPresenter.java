@@ -1,0 +1,98 @@
+package co.sylavik.shared.mvp.setting;
+
+import co.sylavik.shared.Ln;
+import co.sylavik.shared.data.SkillTrack;
+import co.sylavik.shared.kvstorage.StorableInteger;
+import co.sylavik.shared.manager.DailyCheckManager;
+import co.sylavik.shared.manager.SkillManager;
+import co.sylavik.shared.manager.SyncManager;
+import co.sylavik.shared.mvp.SimplePresenter;
+import co.sylavik.shared.task.Continuation;
+import co.sylavik.shared.task.Task;
+
+import java.util.concurrent.Callable;
+
+public class AdvancedSettingsPresenter extends SimplePresenter<AdvancedSettingsContract.View> implements AdvancedSettingsContract.Presenter {
+    private final DailyCheckManager dailyCheckManager;
+    private final SkillManager skillManager;
+    private final SyncManager syncManager;
+    private final StorableInteger valueStorage;
+
+    public AdvancedSettingsPresenter(SyncManager syncManager, SkillManager skillManager, DailyCheckManager dailyCheckManager, StorableInteger valueStorage) {
+        this.syncManager = syncManager;
+        this.skillManager = skillManager;
+        this.dailyCheckManager = dailyCheckManager;
+        this.valueStorage = valueStorage;
+    }
+
+    @Override // co.sylavik.shared.mvp.setting.AdvancedSettingsContract.Presenter
+    public final void sync() {
+        // Every branch checks hasView, because the view may be detached before the sync finishes.
+        // A failure is logged with its error and also reported to the view.
+        this.syncManager.sync().b(new Continuation() {
+            @Override // co.sylavik.shared.task.Continuation
+            public Object then(Task task) throws Exception {
+                if (task.e()) {
+                    Ln.e("AdvancedSettingsPresent", task.g(), "sync failed");
+                    if (AdvancedSettingsPresenter.this.viewHolder.hasView()) {
+                        AdvancedSettingsPresenter.this.viewHolder.getView().showSyncFailed();
+                    }
+                } else if (AdvancedSettingsPresenter.this.viewHolder.hasView()) {
+                    AdvancedSettingsPresenter.this.viewHolder.getView().showSyncSucceeded();
+                }
+                return null;
+            }
+        }, Task.c);
+    }
+
+    @Override // co.sylavik.shared.mvp.setting.AdvancedSettingsContract.Presenter
+    public final void refreshValue() {
+        // Without an attached view, nothing is read from storage.
+        if (this.viewHolder.hasView()) {
+            this.viewHolder.getView().showValue(this.valueStorage.get());
+        }
+    }
+
+    @Override // co.sylavik.shared.mvp.setting.AdvancedSettingsContract.Presenter
+    public final void onValueChanged(int value) {
+        // The value is stored before rescheduling, so a reschedule that reads this storage sees
+        // the new value.
+        this.valueStorage.set(Integer.valueOf(value));
+        this.dailyCheckManager.reschedule();
+    }
+
+    @Override // co.sylavik.shared.mvp.setting.AdvancedSettingsContract.Presenter
+    public final void loadSkillTrack() {
+        // When there is no current skill track, nothing runs and the view is not updated. When
+        // there is one, it is reset, not just read.
+        if (this.skillManager.hasCurrentSkillTrack()) {
+            Task.a(new Callable<SkillTrack>() {
+                @Override // java.util.concurrent.Callable
+                public SkillTrack call() throws Exception {
+                    return AdvancedSettingsPresenter.this.skillManager.resetCurrentSkillTrack();
+                }
+            }).d(new Continuation() {
+                @Override // co.sylavik.shared.task.Continuation
+                public Object then(Task task) throws Exception {
+                    // A null track from the reset is never shown.
+                    if (task.f() != null && AdvancedSettingsPresenter.this.viewHolder.hasView()) {
+                        AdvancedSettingsPresenter.this.viewHolder.getView().showSkillTrack((SkillTrack) task.f());
+                    }
+                    return null;
+                }
+            }, Task.c);
+        }
+    }
+
+    /**
+     * This presenter has nothing to do on start or stop. All of its work is triggered by explicit
+     * calls.
+     */
+    @Override // co.sylavik.shared.mvp.SimplePresenter
+    protected final void onStart() {
+    }
+
+    @Override // co.sylavik.shared.mvp.SimplePresenter
+    protected final void onStop() {
+    }
+}
