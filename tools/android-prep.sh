@@ -18,6 +18,9 @@ for scope in main test; do
     unzip -qo "$a" -d "$build/aar-x/$scope/$n"
   done
 done
+# assets: the app's and every AAR's (e.g. robototextview's fonts), merged into one folder for aapt
+assets="$build/assets"; rm -rf "$assets"; mkdir -p "$assets"
+for d in "$build/aar-x/main"/*/assets "$base/src/main/assets"; do if [ -d "$d" ]; then cp -r "$d"/. "$assets"/; fi; done
 args=(-S "$base/src/main/res")
 pkgs=()
 for d in "$build/aar-x/main"/*/; do
@@ -33,5 +36,5 @@ rm -rf "$gen"; mkdir -p "$gen"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$fw" \
-  -J "$gen" -F "$build/resources.ap_" "${args[@]}" --extra-packages "co.sylavik.app:com.facebook.common${extra:+:$extra}"
+  -J "$gen" -F "$build/resources.ap_" -A "$assets" "${args[@]}" --extra-packages "co.sylavik.app:com.facebook.common${extra:+:$extra}"
 echo "aapt: $(( ${#args[@]} / 2 )) res dirs, R for app + ${#pkgs[@]} library packages"

@@ -93,7 +93,7 @@ public class AppModule extends AbstractAppModule {
             }
         });
 
-        billing.a(() -> { });
+        billing.addPlayStoreListener(() -> { });
 
         inventoryManager = new InventoryManager(billing);
     }

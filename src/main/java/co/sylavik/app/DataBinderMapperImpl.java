@@ -83,6 +83,7 @@ import co.sylavik.app.databinding.WidgetChatheadBindingImpl;
 import co.sylavik.mmf.app.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -889,6 +890,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public final int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
   /**
    * Turns a bindable property id back into its name for this module, using the InnerBrLookup
    * table.
@@ -974,6 +984,86 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(40, "minimumSuperPowers");
       sKeys.put(41, "singleStepDisplay");
       sKeys.put(42, "username");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(73);
+
+    static {
+      sKeys.put("layout/activity_challenge_intro_activity_0", R.layout.activity_challenge_intro_activity);
+      sKeys.put("layout/activity_challenge_list_0", R.layout.activity_challenge_list);
+      sKeys.put("layout/activity_challenge_onboarding_0", R.layout.activity_challenge_onboarding);
+      sKeys.put("layout/activity_deeplink_handler_0", R.layout.activity_deeplink_handler);
+      sKeys.put("layout/activity_login_0", R.layout.activity_login);
+      sKeys.put("layout/activity_main_bottom_nav_0", R.layout.activity_main_bottom_nav);
+      sKeys.put("layout/activity_note_editing_0", R.layout.activity_note_editing);
+      sKeys.put("layout/activity_note_list_0", R.layout.activity_note_list);
+      sKeys.put("layout/activity_profile_and_settings_0", R.layout.activity_profile_and_settings);
+      sKeys.put("layout/activity_sphere_letter_0", R.layout.activity_sphere_letter);
+      sKeys.put("layout/activity_webview_0", R.layout.activity_webview);
+      sKeys.put("layout/card_flat_0", R.layout.card_flat);
+      sKeys.put("layout/card_ritual_checkbox_0", R.layout.card_ritual_checkbox);
+      sKeys.put("layout/card_super_power_0", R.layout.card_super_power);
+      sKeys.put("layout/dialog_challenge_details_0", R.layout.dialog_challenge_details);
+      sKeys.put("layout/dialog_internet_required_0", R.layout.dialog_internet_required);
+      sKeys.put("layout/dialog_roll_the_dice_0", R.layout.dialog_roll_the_dice);
+      sKeys.put("layout/footer_super_power_feedback_0", R.layout.footer_super_power_feedback);
+      sKeys.put("layout/fragment_challenge_completed_0", R.layout.fragment_challenge_completed);
+      sKeys.put("layout/fragment_challenge_contract_0", R.layout.fragment_challenge_contract);
+      sKeys.put("layout/fragment_challenge_list_0", R.layout.fragment_challenge_list);
+      sKeys.put("layout/fragment_choose_days_0", R.layout.fragment_choose_days);
+      sKeys.put("layout/fragment_choose_time_0", R.layout.fragment_choose_time);
+      sKeys.put("layout/fragment_commit_to_a_challenge_0", R.layout.fragment_commit_to_a_challenge);
+      sKeys.put("layout/fragment_community_0", R.layout.fragment_community);
+      sKeys.put("layout/fragment_confirm_challenge_0", R.layout.fragment_confirm_challenge);
+      sKeys.put("layout/fragment_editorial_0", R.layout.fragment_editorial);
+      sKeys.put("layout/fragment_full_sphere_dialog_0", R.layout.fragment_full_sphere_dialog);
+      sKeys.put("layout/fragment_interstitial_life_sum_0", R.layout.fragment_interstitial_life_sum);
+      sKeys.put("layout/fragment_interstitial_word_only_0", R.layout.fragment_interstitial_word_only);
+      sKeys.put("layout/fragment_login_0", R.layout.fragment_login);
+      sKeys.put("layout/fragment_new_ritual_name_0", R.layout.fragment_new_ritual_name);
+      sKeys.put("layout/fragment_onboarding_journey_plan_0", R.layout.fragment_onboarding_journey_plan);
+      sKeys.put("layout/fragment_onboarding_loading_0", R.layout.fragment_onboarding_loading);
+      sKeys.put("layout/fragment_onboarding_welcome_0", R.layout.fragment_onboarding_welcome);
+      sKeys.put("layout/fragment_profile_0", R.layout.fragment_profile);
+      sKeys.put("layout/fragment_regular_web_view_0", R.layout.fragment_regular_web_view);
+      sKeys.put("layout/fragment_select_training_0", R.layout.fragment_select_training);
+      sKeys.put("layout/fragment_skill_track_0", R.layout.fragment_skill_track);
+      sKeys.put("layout/fragment_sphere_letter_0", R.layout.fragment_sphere_letter);
+      sKeys.put("layout/fragment_super_power_list_0", R.layout.fragment_super_power_list);
+      sKeys.put("layout/fragment_today_0", R.layout.fragment_today);
+      sKeys.put("layout/layout_challenge_list_challenge_tile_0", R.layout.layout_challenge_list_challenge_tile);
+      sKeys.put("layout/layout_challenge_list_group_contents_0", R.layout.layout_challenge_list_group_contents);
+      sKeys.put("layout/layout_challenge_list_group_title_0", R.layout.layout_challenge_list_group_title);
+      sKeys.put("layout/layout_challenge_list_header_image_0", R.layout.layout_challenge_list_header_image);
+      sKeys.put("layout/layout_close_button_0", R.layout.layout_close_button);
+      sKeys.put("layout/layout_editorial_big_card_0", R.layout.layout_editorial_big_card);
+      sKeys.put("layout/layout_editorial_big_card_collection_0", R.layout.layout_editorial_big_card_collection);
+      sKeys.put("layout/layout_editorial_full_bleed_card_0", R.layout.layout_editorial_full_bleed_card);
+      sKeys.put("layout/layout_editorial_live_challenge_badge_0", R.layout.layout_editorial_live_challenge_badge);
+      sKeys.put("layout/layout_editorial_small_card_0", R.layout.layout_editorial_small_card);
+      sKeys.put("layout/layout_editorial_small_card_collection_0", R.layout.layout_editorial_small_card_collection);
+      sKeys.put("layout/layout_hint_bar_0", R.layout.layout_hint_bar);
+      sKeys.put("layout/layout_journey_plan_habits_0", R.layout.layout_journey_plan_habits);
+      sKeys.put("layout/layout_journey_plan_header_0", R.layout.layout_journey_plan_header);
+      sKeys.put("layout/layout_login_step_0", R.layout.layout_login_step);
+      sKeys.put("layout/layout_material_account_0", R.layout.layout_material_account);
+      sKeys.put("layout/layout_onboarding_row_0", R.layout.layout_onboarding_row);
+      sKeys.put("layout/layout_profile_account_small_0", R.layout.layout_profile_account_small);
+      sKeys.put("layout/layout_profile_journey_card_0", R.layout.layout_profile_journey_card);
+      sKeys.put("layout/layout_simple_bottom_navigation_0", R.layout.layout_simple_bottom_navigation);
+      sKeys.put("layout/layout_simple_bottom_navigation_item_0", R.layout.layout_simple_bottom_navigation_item);
+      sKeys.put("layout/layout_sphere_plan_button_0", R.layout.layout_sphere_plan_button);
+      sKeys.put("layout/layout_training_step_0", R.layout.layout_training_step);
+      sKeys.put("layout/layout_webview_offline_state_0", R.layout.layout_webview_offline_state);
+      sKeys.put("layout/layout_why_am_i_doing_challenge_0", R.layout.layout_why_am_i_doing_challenge);
+      sKeys.put("layout/ritual_bubble_0", R.layout.ritual_bubble);
+      sKeys.put("layout/row_skill_track_section_header_0", R.layout.row_skill_track_section_header);
+      sKeys.put("layout/row_training_0", R.layout.row_training);
+      sKeys.put("layout/row_userhabit_reorder_0", R.layout.row_userhabit_reorder);
+      sKeys.put("layout/widget_alarmhead_0", R.layout.widget_alarmhead);
+      sKeys.put("layout/widget_chathead_0", R.layout.widget_chathead);
     }
   }
 }

@@ -56,9 +56,9 @@ public class Hints {
                 final String condition = exclusionCondition.get();
                 // Evaluation errors are rethrown by wrapEvaluationError as HintsException with the
                 // condition in the message.
-                return (Boolean) Try.a(() -> evaluate(condition, event))
-                        .a((UFunction1<Throwable, Boolean>) e -> wrapEvaluationError(condition, e))
-                        .a();
+                return (Boolean) Try.of(() -> evaluate(condition, event))
+                        .recover((UFunction1<Throwable, Boolean>) e -> wrapEvaluationError(condition, e))
+                        .get();
             } catch (Exception e) {
                 // Any failure here is logged and counted as not excluded, so an active hint still
                 // shows. The exception message is passed with no args, so a % in it is not read as

@@ -201,6 +201,17 @@ public class Ln {
         broadcaster.wtf(tag, t, message, args);
     }
 
+    public static void v(String tag, String message, Object... args) { verbose(tag, message, args); }
+    public static void v(String tag, Throwable t, String message, Object... args) { verbose(tag, t, message, args); }
+    public static void d(String tag, String message, Object... args) { debug(tag, message, args); }
+    public static void d(String tag, Throwable t, String message, Object... args) { debug(tag, t, message, args); }
+    public static void i(String tag, String message, Object... args) { info(tag, message, args); }
+    public static void i(String tag, Throwable t, String message, Object... args) { info(tag, t, message, args); }
+    public static void w(String tag, String message, Object... args) { warn(tag, message, args); }
+    public static void w(String tag, Throwable t, String message, Object... args) { warn(tag, t, message, args); }
+    public static void e(String tag, String message, Object... args) { error(tag, message, args); }
+    public static void e(String tag, Throwable t, String message, Object... args) { error(tag, t, message, args); }
+
     public static void setEnabled(boolean enabled) {
         broadcaster.setEnabled(enabled);
     }

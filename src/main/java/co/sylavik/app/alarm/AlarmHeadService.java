@@ -101,7 +101,7 @@ public class AlarmHeadService extends Service implements
     /**
      * Half the display width in px, e.g. 540f on a 1080 px wide display.
      */
-    private Supplier<Float> halfScreenWidthSupplier = Suppliers.a(this::getHalfScreenWidth);
+    private Supplier<Float> halfScreenWidthSupplier = Suppliers.memoize(this::getHalfScreenWidth);
 
     private Float getHalfScreenWidth() {
         return UiUtil.getDisplayWidth(this) / 2f;
@@ -163,23 +163,23 @@ public class AlarmHeadService extends Service implements
         }
 
         // for Android Oreo
-        if (AndroidUtils.isAtLeastOreo()) {
+        if (AndroidUtils.isOreoOrLater()) {
             // create foreground notification
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "heads");
-            builder.a(false);
-            builder.w = true;
-            builder.a(2, true);
-            builder.c(getString(R.string.notification_alarm_head));
-            builder.a(R.drawable.ic_launch_ritual_white);
-            if (AndroidUtils.isAtLeastLollipop()) {
-                builder.z = "alarm";
+            builder.setShowWhen(false);
+            builder.setLocalOnly(true);
+            builder.setOngoing(true);
+            builder.setSubText(getString(R.string.notification_alarm_head));
+            builder.setSmallIcon(R.drawable.ic_launch_ritual_white);
+            if (AndroidUtils.isLollipopOrLater()) {
+                builder.setCategory("alarm");
             }
-            if (AndroidUtils.isAtLeastJellyBean() && !AndroidUtils.isAtLeastOreo()) {
-                builder.k = -1;
+            if (AndroidUtils.isJellyBeanOrHigher() && !AndroidUtils.isOreoOrLater()) {
+                builder.setPriority(-1);
             }
             // The same id is used for the whole service life; stopForeground(true) in onDestroy
             // and removeForegroundNotification removes it.
-            startForeground(32088, builder.a());
+            startForeground(32088, builder.build());
         }
 
         String action = intent.getAction();
@@ -329,7 +329,7 @@ public class AlarmHeadService extends Service implements
                 case FLOATING_ACTION_BUTTON:
                     return;
                 case PULSE_FLOATING_ACTION_BUTTON:
-                    ((PulseFloatingActionButton) floatingViewManager.childView).onReleased();
+                    ((PulseFloatingActionButton) floatingViewManager.childView).onActionUp();
                     return;
                 default:
                     return;
@@ -345,7 +345,7 @@ public class AlarmHeadService extends Service implements
                 case FLOATING_ACTION_BUTTON:
                     return;
                 case PULSE_FLOATING_ACTION_BUTTON:
-                    ((PulseFloatingActionButton) floatingViewManager.childView).onPressed();
+                    ((PulseFloatingActionButton) floatingViewManager.childView).onActionDown();
                     return;
                 default:
                     return;
@@ -443,14 +443,14 @@ public class AlarmHeadService extends Service implements
      */
     static final class AlarmHeadBinding {
         WidgetAlarmheadBinding binding;
-        Supplier<Integer> halfWidthSupplier = Suppliers.a(new Supplier() {
+        Supplier<Integer> halfWidthSupplier = Suppliers.memoize(new Supplier() {
             @Override
             public Object get() {
                 // Half width in whole px, truncated, e.g. width 121 gives 60.
                 return (int) (binding.rootLayout.getWidth() / 2f);
             }
         });
-        Supplier<WindowManager.LayoutParams> layoutParamsSupplier = Suppliers.a(new Supplier() {
+        Supplier<WindowManager.LayoutParams> layoutParamsSupplier = Suppliers.memoize(new Supplier() {
             @Override
             public Object get() {
                 ViewParent parent = binding.rootLayout.getParent();
@@ -466,7 +466,7 @@ public class AlarmHeadService extends Service implements
 
         AlarmHeadBinding(Context context) {
             // Inflated without a parent; FloatingViewManager attaches it to the window.
-            binding = DataBindingUtil.a(LayoutInflater.from(context), R.layout.widget_alarmhead, null, false);
+            binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.widget_alarmhead, null, false);
         }
     }
 

@@ -30,7 +30,7 @@ public class AlarmInitReceiver extends BroadcastReceiver {
         // used comes from TimeZone.getDefault().
         if (!Strings.isNullOrEmpty((CharSequence) newTimeZoneName)) {
             try {
-                DateTimeZone.a(DateTimeZone.a(TimeZone.getDefault()));
+                DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()));
                 Ln.d(AlarmInitReceiver.class.getSimpleName(), "TIMEZONE_CHANGED received, changed default timezone to \"" + newTimeZoneName + "\"");
             } catch (IllegalArgumentException e) {
                 // A bad zone is only logged; the work below is still enqueued.

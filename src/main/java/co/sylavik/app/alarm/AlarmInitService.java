@@ -51,7 +51,7 @@ public class AlarmInitService extends JobIntentService {
             if (timeHasChanged) {
                 dailyCheckManager.onTimeChanged();
                 // Local broadcast so in-app screens can refresh after the clock changes.
-                broadcastManager.a(new Intent("BROADCAST_TIME_CHANGED_EVENT"));
+                broadcastManager.sendBroadcast(new Intent("BROADCAST_TIME_CHANGED_EVENT"));
             } else {
                 dailyCheckManager.check();
             }

@@ -203,8 +203,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 // The activity is started only after waitFor returns. If the
                                 // lookup, the presenter or waitFor throws, the exception is logged
                                 // and no activity starts.
-                                Utils.waitFor(alarmPresenter.doLaunchRitual(reminderToStart.getRitualId()));
-                                playRitualIntent = PlayRitualActivity.createIntent(context, ReminderSpec.getRitual(reminderToStart).getId(), ritualTitle, true, false);
+                                Utils.awaitResult(alarmPresenter.doLaunchRitual(reminderToStart.getRitualId()));
+                                playRitualIntent = PlayRitualActivity.getRitualIntent(context, ReminderSpec.getRitual(reminderToStart).getId(), ritualTitle, true, false);
                                 // NEW_TASK is required to start an activity from a non-activity
                                 // context. CLEAR_TASK replaces whatever was already in that task.
                                 playRitualIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -222,7 +222,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             try {
                                 // A failure here is only logged; the broadcast still completes
                                 // normally.
-                                Utils.waitFor(alarmPresenter.doRitualQuit(reminderToStart.getRitualId()));
+                                Utils.awaitResult(alarmPresenter.doRitualQuit(reminderToStart.getRitualId()));
                             } catch (Exception e) {
                                 Ln.e(TAG, e, "alarmPresenter.doRitualQuit failed");
                             }
@@ -258,20 +258,20 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                         // Disabled reminders break out before any branch, so they are neither
                         // removed nor rescheduled.
-                        if (!reminder.isEnabled()) {
+                        if (!reminder.getEnabled()) {
                             break;
                         }
                         // The first non-null link decides the branch: alarm reminder, then ritual,
                         // then skill level, then report. A reminder that matches none is left
                         // untouched.
-                        if (ReminderSpec.getAlarmReminder(reminder) != null) {
+                        if (ReminderSpec.getReminder(reminder) != null) {
                             // Dismiss reminder of a running alarm
                             if (reminder.getType() == ReminderType.DISMISS_ALARM && isReminderDue(reminder, now)) {
 
                                 // Only if dismiss reminder is not stale
                                 notificationManager.cancelRitualNotification(ReminderSpec.getRitual(reminder));
                                 final List<UserHabit> userHabits = new ArrayList<>();
-                                notificationManager.showAlarmNotification(ReminderSpec.getAlarmReminder(reminder), true, userHabits);
+                                notificationManager.showAlarmNotification(ReminderSpec.getReminder(reminder), true, userHabits);
 
                                 // Stops the alarm for the ritual that the dismiss reminder was
                                 // created for.
@@ -319,14 +319,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                                             // Reschedule snooze in 30'
                                             reminderManager.scheduleReminder(ReminderSpec.getRitual(reminder),
                                                     DateTimeProvider.now().plusSeconds(30 * 60), ReminderType.USERHABIT_SNOOZE);
-                                        } else if (statRepository.getLastActionType(AppDateTime.from(now).getDate(), ReminderSpec.getRitual(reminder)
+                                        } else if (statRepository.getLastActionType(AppDateTime.from(now).toDateTime(), ReminderSpec.getRitual(reminder)
                                                 .getId()) != ActionType.RITUAL_COMPLETE) {
                                             // Ignore reminder if ritual has been completed already by user
 
-                                            notificationManager.cancelSnoozeNotification(ReminderSpec.getRitual(reminder));
+                                            notificationManager.cancelUserHabitReminderNotification(ReminderSpec.getRitual(reminder));
                                             // Cancelling first leaves a single snooze notification
                                             // instead of stacking one per firing.
-                                            notificationManager.showSnoozeNotification(ReminderSpec.getRitual(reminder),
+                                            notificationManager.showUserHabitReminderNotification(ReminderSpec.getRitual(reminder),
                                                     userHabitRepository.getSnoozedHabits(ReminderSpec.getRitual(reminder)));
                                         }
                                     }
@@ -335,13 +335,13 @@ public class AlarmReceiver extends BroadcastReceiver {
                                     if (isReminderDue(reminder, now)) {
                                         final List<UserHabit> userHabits = userHabitRepository.getByRitualId(ReminderSpec.getRitual(reminder).getId());
                                         notificationManager.cancelRitualNotification(ReminderSpec.getRitual(reminder));
-                                        notificationManager.showSimpleAlarmNotification(reminder, true, userHabits);
+                                        notificationManager.showReminderNotification(reminder, true, userHabits);
                                     }
                                 } else if (reminder.getType() == ReminderType.ALARM || reminder.getType() == ReminderType.ALARM_SNOOZE) {
                                     // Both ALARM and ALARM_SNOOZE are skipped once the ritual's
                                     // last alarm date is today. A snooze therefore cannot ring
                                     // again on a day the ritual has already alarmed.
-                                    final DateTime todayDate = AppDateTime.from(DateTimeProvider.now()).getDate();
+                                    final DateTime todayDate = AppDateTime.from(DateTimeProvider.now()).toDateTime();
 
                                     // Only if the reminder is due now and the ritual's last alarm date isn't today
                                     if (isReminderDue(reminder, now) && !DateUtils.isSameDay(todayDate, ReminderSpec.getRitual(reminder).getLastAlarmDate())) {
@@ -360,11 +360,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                                                 // If it is another ritual, notify the ritual reminder.
                                                 noActiveAlarm = false;
 
-                                                if (((PlayRitualActivity) ForegroundStateManager.getInstance().getCurrentActivity()).sessionStartTime !=
+                                                if (((PlayRitualActivity) ForegroundStateManager.getInstance().getCurrentActivity()).ritualId !=
                                                         ReminderSpec.getRitual(reminder).getId()) {
                                                     final String ritualName = userHabitRepository.getRitualTitle(ReminderSpec.getRitual(reminder));
                                                     notificationManager.cancelRitualNotification(ReminderSpec.getRitual(reminder));
-                                                    notificationManager.showRitualReminderNotification(reminder, ritualName);
+                                                    notificationManager.showRitualMissedNotification(reminder, ritualName);
                                                 }
 
                                             } else if (ForegroundStateManager.getInstance().getCurrentActivity() instanceof TrainingActivity) {
@@ -376,7 +376,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                                     if (TrainingActivity.getRitualId() != ReminderSpec.getRitual(reminder).getId()) {
                                                         notificationManager.cancelRitualNotification(ReminderSpec.getRitual(reminder));
                                                         final String ritualName = userHabitRepository.getRitualTitle(ReminderSpec.getRitual(reminder));
-                                                        notificationManager.showRitualReminderNotification(reminder, ritualName);
+                                                        notificationManager.showRitualMissedNotification(reminder, ritualName);
                                                     }
                                                 } else {
                                                     noActiveAlarm = true;
@@ -399,7 +399,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                                 if (PlayRitualService.getCurrentRitualId() != ReminderSpec.getRitual(reminder).getId()) {
                                                     notificationManager.cancelRitualNotification(ReminderSpec.getRitual(reminder));
                                                     final String ritualName = userHabitRepository.getRitualTitle(ReminderSpec.getRitual(reminder));
-                                                    notificationManager.showRitualReminderNotification(reminder, ritualName);
+                                                    notificationManager.showRitualMissedNotification(reminder, ritualName);
                                                 }
                                             }
                                         }
@@ -445,7 +445,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                                 // Show the simple alarm notification as well
                                                 final List<UserHabit> userHabits = userHabitRepository.getByRitualId(ReminderSpec.getRitual(reminder).getId());
                                                 notificationManager.cancelRitualNotification(ReminderSpec.getRitual(reminder));
-                                                notificationManager.showSimpleAlarmNotification(reminder, false, userHabits);
+                                                notificationManager.showReminderNotification(reminder, false, userHabits);
                                             }
                                         }
 
@@ -465,7 +465,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                             // reminder into the first branch above when it fires.
                                             // Copying the ritual id lets stopAlarm target the
                                             // right ritual.
-                                            ReminderSpec.setAlarmReminder(dismiss, reminder);
+                                            ReminderSpec.setReminder(dismiss, reminder);
                                             dismiss.setRitualId(reminder.getRitualId());
                                             reminderManager.addReminder(dismiss);
 
@@ -483,7 +483,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                         }
                                     }
                                 } else if (reminder.getType() == ReminderType.NOTIFICATION) {
-                                    notificationManager.showRitualNotification(ReminderSpec.getRitual(reminder));
+                                    notificationManager.showReminderNotification(reminder, false, userHabitRepository.getByRitualId(ReminderSpec.getRitual(reminder).getId()));
                                 }
                             }
 
@@ -492,7 +492,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         } else if (ReminderSpec.getSkillLevel(reminder) != null) {
                             // Handle skill level reminder
                             if (reminder.getType() == ReminderType.NOTIFICATION) {
-                                notificationManager.showSkillLevelNotification(ReminderSpec.getSkillLevel(reminder));
+                                notificationManager.showOneTimeReminderNotification(ReminderSpec.getSkillLevel(reminder));
                             } else if (reminder.getType() == ReminderType.HEADLINE) {
                                 SkillLevel skillLevel = ReminderSpec.getSkillLevel(reminder);
                                 // The headline is shown before any completion, whatever the
@@ -518,8 +518,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                             Report report = ReminderSpec.getReport(reminder);
                             // Shown only when unread and when weekly reports are enabled. The
                             // reminder is removed in every case.
-                            if (!report.isRead() && weeklyReportManager.storage.isWeeklyReportEnabled()) {
-                                weeklyReportManager.notificationManager.showWeeklyReport(report);
+                            if (!report.isRead() && weeklyReportManager.storage.isFollowingWeeklyReport()) {
+                                weeklyReportManager.notificationManager.showReportNotification(report);
                             }
                             // Remove the handled reminder
                             reminderManager.removeReminder(reminder);
@@ -554,8 +554,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Rough computation of reminder due time with a tolerance of 15 seconds
         final DateTime dueDate = fireTime.plusSeconds(15);
         final boolean isDue = now.equals(fireTime) || (now.isAfter(fireTime) && now.isBefore(dueDate));
-        if (ReminderSpec.hasDaysOfWeek(reminder)) {
-            return isDue && ReminderSpec.isActiveOnDay(reminder, now.getDayOfWeek());
+        if (ReminderSpec.isRepeating(reminder)) {
+            return isDue && ReminderSpec.hasDayOfWeek(reminder, now.getDayOfWeek());
         } else {
             return isDue;
         }
@@ -570,7 +570,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Played in foreground
         final boolean playedInForeground = ForegroundStateManager.getInstance().isInForeground()
                 && ForegroundStateManager.getInstance().getCurrentActivity() instanceof PlayRitualActivity
-                && ((PlayRitualActivity) ForegroundStateManager.getInstance().getCurrentActivity()).sessionStartTime == ritual.getId();
+                && ((PlayRitualActivity) ForegroundStateManager.getInstance().getCurrentActivity()).ritualId == ritual.getId();
         // Played in background
         final boolean playedInBackground = AndroidUtils.isServiceRunning(PlayRitualService.class, context)
                 && PlayRitualService.getCurrentRitualId() == ritual.getId();

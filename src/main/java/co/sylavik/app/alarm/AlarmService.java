@@ -126,18 +126,18 @@ public class AlarmService extends Service {
         // Show a notification (for Foreground Service)
         if (AndroidUtils.supportsNotificationChannels()) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "heads");
-            builder.a(false);
-            builder.w = true;
-            builder.a(2, true);
-            builder.c(getString(R.string.notification_alarm_service));
-            builder.a(R.drawable.ic_launch_ritual_white);
+            builder.setShowWhen(false);
+            builder.setLocalOnly(true);
+            builder.setOngoing(true);
+            builder.setSubText(getString(R.string.notification_alarm_service));
+            builder.setSmallIcon(R.drawable.ic_launch_ritual_white);
             if (AndroidUtils.supportsNotificationCategory()) {
-                builder.z = "service";
+                builder.setCategory("service");
             }
             if (AndroidUtils.supportsNotificationPriority() && !AndroidUtils.supportsNotificationChannels()) {
-                builder.k = -1;
+                builder.setPriority(-1);
             }
-            startForeground(64176, builder.a());
+            startForeground(64176, builder.build());
         }
 
         if ("co.sylavik.mmf.app.core.AlarmService.startAlarm".equals(action)) {
@@ -159,9 +159,9 @@ public class AlarmService extends Service {
                 Ln.e(TAG, "Alarm already started for the same reminder");
             } else if (currentReminder != null) {
                 // There may be a triggered alarm on going, stop it first, without showing the AlarmHead
-                String habitId = userHabitRepository.getHabitId(ReminderSpec.getRitual(currentReminder));
+                String ritualTitle = userHabitRepository.getRitualTitle(ReminderSpec.getRitual(currentReminder));
                 notificationManager.cancelRitualNotification(ReminderSpec.getRitual(currentReminder));
-                notificationManager.showReminderNotification(currentReminder, habitId);
+                notificationManager.showRitualMissedNotification(currentReminder, ritualTitle);
                 stopCurrentAlarm(false);
             }
 
@@ -173,7 +173,7 @@ public class AlarmService extends Service {
             // A silent ringtone starts no klaxon. The reminder still becomes current, so a later
             // stop for its ritual matches it.
             if (!RingtoneHelper.isSilent(ReminderSpec.getRitual(currentReminder).getRingtone())) {
-                AlarmKlaxon.start(audioFocusListener, this, volumeRampEnabled.get().booleanValue(), vibrateEnabled.get().booleanValue(), AndroidUtils.getAlarmVolume(getApplicationContext()), ReminderSpec.getRitual(currentReminder));
+                AlarmKlaxon.start(audioFocusListener, this, volumeRampEnabled.get().booleanValue(), vibrateEnabled.get().booleanValue(), AndroidUtils.isInCall(getApplicationContext()), ReminderSpec.getRitual(currentReminder));
             }
         } else if ("co.sylavik.mmf.app.core.AlarmService.stopAlarm".equals(action)) {
             // Give a chance to skip an outdated alarm

@@ -7,10 +7,8 @@ import co.sylavik.shared.analytics.Analytics;
 import co.sylavik.shared.analytics.TraitsBuilder;
 import co.sylavik.shared.util.ValueMap;
 
-import com.amplitude.api.AmplitudeCallbacks;
+import com.amplitude.api.Amplitude;
 import com.amplitude.api.AmplitudeClient;
-import com.amplitude.api.AmplitudeClient$8;
-import com.amplitude.api.AmplitudeClient$9;
 import com.google.common.collect.ImmutableSet;
 
 import dagger.Lazy;
@@ -39,15 +37,10 @@ public class AmplitudeTree implements Analytics.Tree {
     }
 
     private static AmplitudeClient initAmplitude(final Application application) {
-        AmplitudeClient amplitudeClient = AmplitudeClient.a();
-        amplitudeClient.h = true;
-        amplitudeClient.a(application, "YOUR_AMPLITUDE_API_KEY");
-        if (!amplitudeClient.p && amplitudeClient.a("enableForegroundTracking()")) {
-            // registerActivityLifecycleCallbacks exists only from API 14 (ICE_CREAM_SANDWICH) on.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                application.registerActivityLifecycleCallbacks(new AmplitudeCallbacks(amplitudeClient));
-            }
-        }
+        AmplitudeClient amplitudeClient = Amplitude.getInstance();
+        amplitudeClient.useAdvertisingIdForDeviceId();
+        amplitudeClient.initialize(application, "YOUR_AMPLITUDE_API_KEY");
+        amplitudeClient.enableForegroundTracking(application);
         return amplitudeClient;
     }
 
@@ -55,9 +48,7 @@ public class AmplitudeTree implements Analytics.Tree {
     public final void identify() {
         AmplitudeClient amplitudeClient = this.amplitudeClient.get();
         String userId = traitsBuilder.userStorage.getUserId();
-        if (amplitudeClient.a("setUserId()")) {
-            amplitudeClient.a(new AmplitudeClient$9(amplitudeClient, amplitudeClient, userId));
-        }
+        amplitudeClient.setUserId(userId);
 
         //Collect the traits of this user
         TraitsBuilder.Traits traits = traitsBuilder.new Traits();
@@ -73,9 +64,7 @@ public class AmplitudeTree implements Analytics.Tree {
 
         // No user-properties call is made when no trait was collected.
         if (userProperties.length() != 0) {
-            if (propertyClient.a("setUserProperties")) {
-                propertyClient.a(new AmplitudeClient$8(propertyClient, userProperties));
-            }
+            propertyClient.setUserProperties(userProperties);
         }
     }
 
@@ -84,11 +73,11 @@ public class AmplitudeTree implements Analytics.Tree {
         if (!ignoredEvents.contains(eventName)) {
             // An event with no properties is sent with null rather than an empty JSON object.
             if (eventProperties.isEmpty()) {
-                amplitudeClient.get().a(eventName, null);
+                amplitudeClient.get().logEvent(eventName, null);
                 return;
             }
             final JSONObject jsonObject = new JSONObject(eventProperties);
-            amplitudeClient.get().a(eventName, jsonObject);
+            amplitudeClient.get().logEvent(eventName, jsonObject);
         }
     }
 

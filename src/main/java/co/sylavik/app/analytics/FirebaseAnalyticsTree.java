@@ -12,7 +12,6 @@ import co.sylavik.shared.util.Strings;
 import co.sylavik.shared.util.Utils;
 import co.sylavik.shared.util.compat.Optional;
 
-import com.google.android.gms.measurement.internal.zzcs;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
@@ -83,8 +82,7 @@ public class FirebaseAnalyticsTree implements Analytics.Tree {
         } else {
             eventNameForFirebase = eventName.replace(" ", "_").toLowerCase();
         }
-        zzcs mAppMeasurement = FirebaseAnalytics.getInstance(context).a.i.a.c();
-        mAppMeasurement.a("app", eventNameForFirebase, bundle, false, mAppMeasurement.l().a());
+        FirebaseAnalytics.getInstance(context).logEvent(eventNameForFirebase, bundle);
     }
 
     @Override
@@ -93,14 +91,14 @@ public class FirebaseAnalyticsTree implements Analytics.Tree {
         // The user id is sent only when it is non-null and differs from the last one sent by this
         // instance.
         if (userId != null && !userId.equals(lastUserId)) {
-            FirebaseAnalytics.getInstance(context).a.i.a("app", "_id", userId);
+            FirebaseAnalytics.getInstance(context).setUserId(userId);
             lastUserId = userId;
         }
         setUserProperty("appVersion", Integer.toString(35306));
         setUserProperty("appLanguage", Utils.getLanguage());
         setUserProperty("isWebSubscriber", userStorage.isWebSubscriber().toString());
         setUserProperty("isPremium", userStorage.isPremium().toString());
-        DateTime signupDateTime = traitsBuilder.userStorage.getSignupDate();
+        DateTime signupDateTime = traitsBuilder.userStorage.getFirstRunDate();
         // isNew is true when there is no signup date or signup was at most 24 hours ago. 1000 *
         // 3600 * 24 = 86,400,000 ms, which fits in an int.
         boolean isNew = signupDateTime == null || (DateTimeProvider.now().getMillis() - signupDateTime.getMillis()) <= (1000 * 3600 * 24);
@@ -111,7 +109,7 @@ public class FirebaseAnalyticsTree implements Analytics.Tree {
         setUserProperty("isOrganic", String.valueOf(traitsBuilder.userStorage.isOrganic()));
         setUserProperty("dayOfUse", String.valueOf(dayOfUseProvider.getDayOfUse(DateTimeProvider.now())));
 
-        Optional<String> aaid = traitsBuilder.deviceInfoProvider.getAdvertisingId();
+        Optional<String> aaid = traitsBuilder.deviceInfoProvider.getAdId();
         // When no advertising id is available, nothing is sent and any value sent before is left
         // as it was.
         if (aaid.isPresent()) {
@@ -119,7 +117,7 @@ public class FirebaseAnalyticsTree implements Analytics.Tree {
         }
 
         // getDisplayName receives a fallback name. An empty or null result is still skipped.
-        String displayName = userStorage.getDisplayName("Fabulous Traveler");
+        String displayName = userStorage.getName("Fabulous Traveler");
         if (!Strings.isNullOrEmpty((CharSequence) displayName)) {
             setUserProperty("displayName", displayName);
         }
@@ -142,7 +140,7 @@ public class FirebaseAnalyticsTree implements Analytics.Tree {
                 return;
             }
         }
-        firebaseAnalytics.a.i.a.c().a("app", key, (Object) value, false);
+        firebaseAnalytics.setUserProperty(key, value);
         userProperties.put(key, value);
     }
 

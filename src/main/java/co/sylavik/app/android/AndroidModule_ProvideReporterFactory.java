@@ -62,13 +62,13 @@ public final class AndroidModule_ProvideReporterFactory implements Factory {
         UserAuthManager userAuthManager = (UserAuthManager) this.userAuthManagerProvider.get();
         // A fresh builder per call, so each get() produces its own Reporter.
         ACRA.ReporterBuilder builder = new ACRA.ReporterBuilder();
-        builder.a = context;
+        builder.context = context;
         // BugReportSender is built from the five dependencies resolved above; changing its
         // constructor means changing this factory's providers too.
-        builder.b = new BugReportSender(userStorage, remoteFileStorage, functionApi, supportEmailInfoGenerator, userAuthManager);
+        builder.sender = new BugReportSender(userStorage, remoteFileStorage, functionApi, supportEmailInfoGenerator, userAuthManager);
         // AndroidModule$2 receives the module instance.
-        builder.c = new AndroidModule$2(androidModule);
+        builder.listener = new AndroidModule$2(androidModule);
         // A null Reporter throws NullPointerException here rather than being injected.
-        return (Reporter) Preconditions.checkNotNull(builder.a(), "Cannot return null from a non-@Nullable @Provides method");
+        return (Reporter) Preconditions.checkNotNull(builder.build(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -100,7 +100,7 @@ public class AndroidPendingDeepLink implements PendingDeepLinkProvider {
     private static void completeWithAppLinkData(TaskCompletionSource taskCompletionSource, AppLinkData appLinkData) {
         if (appLinkData != null) {
             // ofNullable turns a missing value into an empty Optional.
-            taskCompletionSource.trySetResult(Optional.ofNullable(appLinkData.a));
+            taskCompletionSource.trySetResult(Optional.ofNullable(appLinkData.getTargetUri()));
         } else {
             taskCompletionSource.trySetResult(Optional.empty());
         }

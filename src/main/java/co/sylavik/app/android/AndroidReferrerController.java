@@ -33,12 +33,12 @@ public class AndroidReferrerController implements ReferrerController {
         ReferrerData referrerData = builder.build();
         // Each call writes all six keys, so the stored fields always come from the latest
         // referrer.
-        this.userStorage.storage.putString("referrer", referrerData.referrer);
-        this.userStorage.storage.putString("referrerUtmCampaign", referrerData.utmCampaign);
-        this.userStorage.storage.putString("referrerUtmSource", referrerData.utmSource);
-        this.userStorage.storage.putString("referrerUtmMedium", referrerData.utmMedium);
-        this.userStorage.storage.putString("referrerUtmTerm", referrerData.utmTerm);
-        this.userStorage.storage.putString("referrerUtmContent", referrerData.utmContent);
+        this.userStorage.keyValueStorage.putString("referrer", referrerData.referrer);
+        this.userStorage.keyValueStorage.putString("referrerUtmCampaign", referrerData.utmCampaign);
+        this.userStorage.keyValueStorage.putString("referrerUtmSource", referrerData.utmSource);
+        this.userStorage.keyValueStorage.putString("referrerUtmMedium", referrerData.utmMedium);
+        this.userStorage.keyValueStorage.putString("referrerUtmTerm", referrerData.utmTerm);
+        this.userStorage.keyValueStorage.putString("referrerUtmContent", referrerData.utmContent);
         // Tracked after storing, so the values are already persisted when analytics sees them.
         Analytics.trackReferrerInstall(referrerData);
     }

@@ -63,7 +63,7 @@ public class InterstitialLaunchAdapter {
                 final boolean allowInterstitialHint = hasAllowInterstitialHint && activity.getIntent().getBooleanExtra("pushAllowInterstitial", false);
                 // Show interstitial if the push allowed it, or if there is no push hint and the setting is enabled
                 if (allowInterstitialHint || ((!hasAllowInterstitialHint) && interstitialEnabled.get())) {
-                    activity.startActivity(InterstitialScreenActivity.newIntent(activity, uiStorage.getInterstitialScreenState()));
+                    activity.startActivity(InterstitialScreenActivity.newIntent(activity, uiStorage.getInterstitialScreenConfig()));
                 } else {
                     uiStorage.markInterstitialScreenSkipped();
                 }
@@ -110,7 +110,7 @@ public class InterstitialLaunchAdapter {
 
             // On resume there is no push hint, so only the stored setting decides.
             if (hints.isShown(Hints.Type.INTERSTITIAL_SCREEN) && interstitialEnabled.get()) {
-                activity.startActivity(InterstitialScreenActivity.newIntent(activity, uiStorage.getInterstitialScreenState()));
+                activity.startActivity(InterstitialScreenActivity.newIntent(activity, uiStorage.getInterstitialScreenConfig()));
             }
         }
     }

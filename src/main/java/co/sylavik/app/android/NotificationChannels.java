@@ -30,7 +30,7 @@ public final class NotificationChannels implements SylaVikApplication.Initialize
     @Override
     public final void start(final Context context) {
         // The channel API exists only from API 26. Older versions need no channels.
-        if (!AndroidUtils.isAtLeastOreo()) {
+        if (!AndroidUtils.isOreoOrLater()) {
             return;
         }
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -90,7 +90,7 @@ public final class NotificationChannels implements SylaVikApplication.Initialize
                 case CHANNEL_ID_NOTIFICATION:
                     notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                     notificationChannel.setSound(
-                            ResourceUtils.getRawResourceUri(context, R.raw.second_ring),
+                            ResourceUtils.getRawUri(context, R.raw.second_ring),
                             new AudioAttributes.Builder()
                                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

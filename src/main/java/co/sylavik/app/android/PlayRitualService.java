@@ -109,7 +109,7 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
     private int habitCountDownValue = 1;
     public WidgetChatheadBinding chatheadBinding;
     private CountDownTimer countDownTimer;
-    private Supplier<Float> halfScreenWidthSupplier = Suppliers.a(this::halfScreenWidth);
+    private Supplier<Float> halfScreenWidthSupplier = Suppliers.memoize(this::halfScreenWidth);
     /**
      * Used to tell which half of the screen the head is on. For example, a 1080 px wide screen
      * gives 540.
@@ -229,24 +229,24 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
                     .getBroadcast(this, 0, mIntent, 0);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "heads");
-            builder.a(false);
-            builder.a(2, true);
-            builder.e = contentIntent;
-            builder.a(R.drawable.ic_launch_ritual_white);
+            builder.setShowWhen(false);
+            builder.setOngoing(true);
+            builder.setContentIntent(contentIntent);
+            builder.setSmallIcon(R.drawable.ic_launch_ritual_white);
 
-            if (AndroidUtils.canSetNotificationCategory()) {
-                builder.z = "alarm";
+            if (AndroidUtils.supportsNotificationCategory()) {
+                builder.setCategory("alarm");
             }
 
-            if (AndroidUtils.canSetNotificationPriority()) {
+            if (AndroidUtils.supportsNotificationPriority()) {
                 if (!AndroidUtils.shouldSkipNotificationPriority()) {
-                    builder.k = 2;
+                    builder.setPriority(2);
                 }
             }
 
             notificationViews = new RemoteViews(getPackageName(), R.layout.play_ritual_persistent_notification);
-            builder.a(notificationViews);
-            notification = builder.a();
+            builder.setContent(notificationViews);
+            notification = builder.build();
         }
 
         notificationViews.setTextViewText(R.id.habitName, habitName);
@@ -259,10 +259,10 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
 
         // The icon loads into the RemoteViews asynchronously. The notification id passed here must
         // equal the one given to startForeground so the late update reaches the same notification.
-        picasso.a(habitIcon)
-                .b(UiUtil.dipToPx(24), UiUtil.dipToPx(24))
-                .d()
-                .a(notificationViews, R.id.userHabitImage, 16044, notification);
+        picasso.load(habitIcon)
+                .resize(UiUtil.dipToPx(24), UiUtil.dipToPx(24))
+                .centerCrop()
+                .into(notificationViews, R.id.userHabitImage, 16044, notification);
         startForeground(16044, notification);
 
         // Sticky restarts can deliver a null intent, which the first check handles.
@@ -354,7 +354,7 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
     @Override
     public final boolean isTtsEnabled() {
         // Speech needs a manager, the user setting and no device-level mute, all three at once.
-        return ttsManager != null && ttsEnabledSetting.get() && !AndroidUtils.shouldMuteSpeech(this);
+        return ttsManager != null && ttsEnabledSetting.get() && !AndroidUtils.isSilentMode(this);
     }
 
     /**
@@ -427,14 +427,14 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
             chatheadBinding.headButton.post(this::animateHeadIn);
         }
 
-        progressDrawable = new ProgressCircleDrawable(Color.parseColor(habitColor), ContextCompat.c(this, R.color.white_25pc), getProgress());
+        progressDrawable = new ProgressCircleDrawable(Color.parseColor(habitColor), ContextCompat.getColor(this, R.color.white_25pc), getProgress());
         chatheadBinding.headButton.setFullImageDrawable(progressDrawable);
-        chatheadBinding.headButton.setRippleColor(ContextCompat.c(this, R.color.white_70pc));
+        chatheadBinding.headButton.setRippleColor(ContextCompat.getColor(this, R.color.white_70pc));
 
         chatheadBinding.headContainer.setOnClickListener(this);
-        picasso.a(habitIcon)
-                .b(UiUtil.dipToPx(24), UiUtil.dipToPx(24))
-                .a(new Target() {
+        picasso.load(habitIcon)
+                .resize(UiUtil.dipToPx(24), UiUtil.dipToPx(24))
+                .into(new Target() {
                     @Override
                     public final void a(Bitmap bitmap) {
                         // The bitmap may arrive after hideChatHead cleared the drawable. In that
@@ -464,12 +464,12 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
     private void animateHeadIn() {
         ScaleFloatingActionButton actionButton = chatheadBinding.headButton;
 
-        Optional<Integer> headEntranceStartDelay = Optional.c(remoteConfig.getInteger("config_habit_head_start_delay_millis"));
-        if (headEntranceStartDelay.b()) {
+        Optional<Integer> headEntranceStartDelay = Optional.fromNullable(remoteConfig.getInteger("config_habit_head_start_delay_millis"));
+        if (headEntranceStartDelay.isPresent()) {
             // Ensure that there is no animation on the head
             chatheadBinding.headButton.stopAnimations();
             // Wait before displaying progress animation
-            new Handler().postDelayed(this::startProgressAnimation, headEntranceStartDelay.c());
+            new Handler().postDelayed(this::startProgressAnimation, headEntranceStartDelay.get());
         }
 
         // Use a decelerate interpolator for the scale animation

@@ -53,7 +53,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
             // The referrer arrives URL-encoded. For example, "utm_source%3Dx" becomes
             // "utm_source=x".
             referrerUrl = URLDecoder.decode(referrerUrl, "UTF-8");
-            referrerController.handleReferrer(referrerUrl);
+            referrerController.onReferrerReceived(referrerUrl);
         } catch (UnsupportedEncodingException e) {
             Ln.e(TAG, "Error parsing Play Store referrer URL: " + referrerUrl);
         }

@@ -20,7 +20,7 @@ public class RitualSoundTask extends TimerTask {
     public void run() {
         // Device-level mute takes precedence over the ritual sound setting, so nothing plays while
         // muted.
-        if (AndroidUtils.shouldMuteSound(service)) {
+        if (AndroidUtils.isSilentMode(service)) {
             return;
         }
 

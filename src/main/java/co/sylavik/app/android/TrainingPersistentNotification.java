@@ -86,13 +86,13 @@ public class TrainingPersistentNotification {
                 playPauseReceiver.getClass().getName());
         mediaSession = new MediaSessionCompat(this.context, "SERVICE_MEDIA_SESSION", myEventReceiver);
         mediaSession.setCallback(mediaSessionCallback);
-        mediaSession.a.a();
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         // State 0 with position 0 and speed 0 keeps the session idle until setPlaybackState
         // reports playing or paused.
         PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder().a()
                 .setState(0, 0, 0);
         mediaSession.setPlaybackState(stateBuilder.build());
-        mediaSession.a(true);
+        mediaSession.setActive(true);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_PLAY_PAUSE_PLAYER");
@@ -109,20 +109,20 @@ public class TrainingPersistentNotification {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "heads");
 
-        builder.a(false);
-        builder.w = true;
-        builder.a(Notification.FLAG_ONGOING_EVENT, true);
+        builder.setShowWhen(false);
+        builder.setLocalOnly(true);
+        builder.setOngoing(true);
 
         if (AndroidUtils.hasNewNotificationStyle()) {
-            builder.c(context.getString(R.string.notification_pre_training));
+            builder.setSubText(context.getString(R.string.notification_pre_training));
         } else {
-            builder.b(context.getString(R.string.notification_pre_training));
+            builder.setContentText(context.getString(R.string.notification_pre_training));
         }
-        builder.a(R.drawable.ic_launch_ritual_white);
+        builder.setSmallIcon(R.drawable.ic_launch_ritual_white);
         if (AndroidUtils.supportsNotificationCategory()) {
-            builder.z = (Notification.CATEGORY_ALARM);
+            builder.setCategory(Notification.CATEGORY_ALARM);
         }
-        return builder.a();
+        return builder.build();
     }
 
     public final Notification buildTrainingNotification(Training training, TrainingStep step) {
@@ -138,16 +138,16 @@ public class TrainingPersistentNotification {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "heads");
 
-        builder.a(false);
-        builder.a(Notification.FLAG_ONGOING_EVENT, true);
+        builder.setShowWhen(false);
+        builder.setOngoing(true);
 
         //icon
-        builder.a(R.drawable.ic_launch_ritual_white);
+        builder.setSmallIcon(R.drawable.ic_launch_ritual_white);
 
-        builder.e = startPendingIntent;
+        builder.setContentIntent(startPendingIntent);
 
         if (AndroidUtils.supportsNotificationCategory()) {
-            builder.z = (Notification.CATEGORY_ALARM);
+            builder.setCategory(Notification.CATEGORY_ALARM);
         }
 
         // A fresh layout on every build. Later updates from the service go to this field, so it
@@ -166,8 +166,8 @@ public class TrainingPersistentNotification {
 
         //Set up the media metadata
         metadataBuilder = new MediaMetadataCompat.Builder();
-        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, training.getName());
-        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, step.getText());
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, training.getName());
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, step.getText());
         // Artwork is published only when the step has an image. Otherwise the session metadata
         // stays unpublished until updateProgress.
         if (!Strings.isNullOrEmpty(step.getImage())) {
@@ -182,7 +182,7 @@ public class TrainingPersistentNotification {
             //generate palette and set background color
             try {
 
-                Bitmap bitmap = ImageUtils.loadBitmapFromFile(context, training.getImage());
+                Bitmap bitmap = ImageUtils.loadBitmap(context, training.getImage());
                 if (bitmap != null) {
                     // Palette runs asynchronously. The background colour lands in remoteViews
                     // later and appears only at the next notify with id 8022, such as a
@@ -195,25 +195,25 @@ public class TrainingPersistentNotification {
                             // its default background.
                             Palette.Swatch vibrant = null;
                             try {
-                                vibrant = palette.getSwatchForTarget(Target.e);
+                                vibrant = palette.getSwatchForTarget(Target.MUTED);
                                 if (vibrant == null) {
-                                    vibrant = palette.getSwatchForTarget(Target.b);
+                                    vibrant = palette.getSwatchForTarget(Target.VIBRANT);
                                 }
                                 if (vibrant == null) {
-                                    vibrant = palette.getSwatchForTarget(Target.c);
+                                    vibrant = palette.getSwatchForTarget(Target.DARK_VIBRANT);
                                 }
                                 if (vibrant == null) {
-                                    vibrant = palette.getSwatchForTarget(Target.a);
+                                    vibrant = palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
                                 }
                                 if (vibrant == null) {
-                                    vibrant = palette.getSwatchForTarget(Target.f);
+                                    vibrant = palette.getSwatchForTarget(Target.DARK_MUTED);
                                 }
                             } catch (Exception e) {
                                 Ln.error("TrainingPersistentNotif", e, "Failed to generate swatch: " + e.getMessage());
                             }
 
                             if (vibrant != null) {
-                                int vibrantColor = vibrant.a;
+                                int vibrantColor = vibrant.getRgb();
                                 remoteViews.setInt(R.id.notificationLayout, "setBackgroundColor", vibrantColor);
                             }
                         }
@@ -227,8 +227,8 @@ public class TrainingPersistentNotification {
         }
         // The custom view is attached before build, so the built notification carries this same
         // RemoteViews instance.
-        builder.a(remoteViews);
-        notification = builder.a();
+        builder.setContent(remoteViews);
+        notification = builder.build();
 
         if (!Strings.isNullOrEmpty(training.getImage())) {
             // 64dp square thumbnail. Picasso posts the notification itself under id 8022 once the
@@ -321,7 +321,7 @@ public class TrainingPersistentNotification {
                 break;
         }
         mediaSession.setPlaybackState(builder.build());
-        mediaSession.a(true);
+        mediaSession.setActive(true);
     }
 
     /**
@@ -329,7 +329,7 @@ public class TrainingPersistentNotification {
      * one.
      */
     public final void resetNotification() {
-        mediaSession.a(false);
+        mediaSession.setActive(false);
         notificationManager.notify(8022, buildPreTrainingNotification());
     }
 

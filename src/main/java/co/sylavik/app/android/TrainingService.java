@@ -104,7 +104,7 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
                 TrainingPersistentNotification trainingNotification = persistentNotification;
                 if (trainingNotification.notification != null) {
                     trainingNotification.remoteViews.setTextViewText(R.id.trainingStepTitle, currentStep.getText());
-                    trainingNotification.metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, currentStep.getText());
+                    trainingNotification.metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, currentStep.getText());
                     trainingNotification.mediaSession.setMetadata(trainingNotification.metadataBuilder.build());
                     if (!Strings.isNullOrEmpty(currentStep.getImage())) {
                         Bitmap bitmap = ImageUtils.loadBitmap(trainingNotification.context, currentStep.getImage());
@@ -135,7 +135,7 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
             pauseMusic();
             reset(true);
             if (!notificationShown) {
-                if (!ForegroundStateManager.getInstance().isForeground()) {
+                if (!ForegroundStateManager.getInstance().isInForeground()) {
                     //turn the notification into a dismissible completion notification
                     TrainingPersistentNotification trainingNotification = persistentNotification;
                     if (trainingNotification.notification != null) {
@@ -151,14 +151,14 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
                         // The back stack lets navigation from TrainingActivity continue past it.
                         // The training's request code keeps pending intents of different trainings
                         // apart.
-                        PendingIntent contentIntent = TaskStackBuilder.a(trainingNotification.context).a(intent)
+                        PendingIntent contentIntent = TaskStackBuilder.create(trainingNotification.context).create(intent)
                                 .getPendingIntent(training.getRequestCode().intValue(), PendingIntent.FLAG_UPDATE_CURRENT);
                         trainingNotification.notification.contentIntent = contentIntent;
                         trainingNotification.notificationManager.notify(8022, trainingNotification.notification);
                     }
                 }
             }
-            localBroadcastManager.a(new Intent("BROADCAST_TRAINING_COMPLETED"));
+            localBroadcastManager.sendBroadcast(new Intent("BROADCAST_TRAINING_COMPLETED"));
         }
     }
 
@@ -211,11 +211,11 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
             }
 
             @Override
-            public void logInfo(String msg) {
+            public void log(String msg) {
                 Ln.debug("TrainingService", msg);
             }
         });
-        ttsManager.start();
+        ttsManager.init();
     }
 
     @Override
@@ -251,7 +251,7 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
         // The advance happens 100 ms later on the main thread. This timer is detached from the
         // service first.
         mainHandler.postDelayed(tickRunnable, 100);
-        countDownTimer.removeCallbacks(this);
+        countDownTimer.removeCallBacks(this);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
             NextTrainingStepData data = new NextTrainingStepData(ducked, stepIndex);
             nextStep.putExtra("BROADCAST_NEXT_TRAINING_STEP_EXTRA", data);
             // Receivers get the new index and whether audio is currently ducked.
-            localBroadcastManager.a(nextStep);
+            localBroadcastManager.sendBroadcast(nextStep);
         }
     }
 
@@ -537,7 +537,7 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
     private void startCountDown() {
         // A new timer per step. Its 100 ms interval must match the 100 ms decrement in onTick.
         countDownTimer = new CountDownTimer(remainingMillis, 100);
-        countDownTimer.addCallbacks(this);
+        countDownTimer.addCallBacks(this);
         countDownTimer.start();
     }
     //endregion
@@ -555,7 +555,7 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
         ttsManager.shutdown();
         if (persistentNotification != null) {
             if (persistentNotification.mediaSession != null) {
-                persistentNotification.mediaSession.a.b();
+                persistentNotification.mediaSession.release();
             }
             // Pairs with the registration in the TrainingPersistentNotification constructor.
             persistentNotification.context.unregisterReceiver(persistentNotification.playPauseReceiver);
@@ -573,7 +573,7 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
         needsNotificationSetup = true;
         playing = false;
         if (countDownTimer != null) {
-            countDownTimer.removeCallbacks(this);
+            countDownTimer.removeCallBacks(this);
             countDownTimer.cancel();
         }
         musicHandler.stop(0);

@@ -46,13 +46,13 @@ public class PrematurelyCanceledSubscriptionWatcher {
      * stored is the product looked up asynchronously.
      */
     public final void checkSubscription() {
-        DateTime lastSubscriptionDate = userStorage.getDateTime("premiumSubscriptionDate");
+        DateTime lastSubscriptionDate = userStorage.getDate("premiumSubscriptionDate");
         if (lastSubscriptionDate == null) {
             Ln.error("PrematurelyCanceledSubscriptionWatcher", "Cannot resolve if the subscription was canceled prematurely, no last subscription date");
             return;
         }
 
-        final String lastProductId = userStorage.getLastPurchasedProductId();
+        final String lastProductId = userStorage.getCurrentSku();
         if (lastProductId == null) {
             Ln.error("PrematurelyCanceledSubscriptionWatcher", "Cannot resolve if the subscription was canceled prematurely, no last purchased product");
             return;
@@ -89,8 +89,8 @@ public class PrematurelyCanceledSubscriptionWatcher {
     private void checkPrematureCancellation(DateTime lastSubscriptionDate, String lastProductId, Period freeTrialDuration) {
         // The trial end is the reference point from which paid periods are counted.
         DateTime lastSubscriptionDayDateTime = lastSubscriptionDate.plus(freeTrialDuration)
-                .millisOfDay().d();
-        DateTime currentDateTime = dateTimeFactory.now().millisOfDay().d();
+                .millisOfDay().withMinimumValue();
+        DateTime currentDateTime = dateTimeFactory.create().millisOfDay().withMinimumValue();
 
         BaseSingleFieldPeriod potentialSubscriptionDuration;
         int potentialSubscriptionDurationDays;
@@ -113,7 +113,7 @@ public class PrematurelyCanceledSubscriptionWatcher {
         // giving a boundary of Mar 1, so the count is 9 days.
         Days days = Days.daysBetween(lastSubscriptionDayDateTime.plus(potentialSubscriptionDuration),
                 currentDateTime);
-        int differenceInDays = days.c();
+        int differenceInDays = days.getDays();
 
         // Fewer than 6 days past a boundary never counts. Otherwise the count must stay within 26
         // days for months products or 359 days for years products.
@@ -123,7 +123,7 @@ public class PrematurelyCanceledSubscriptionWatcher {
         if (wasCanceledPrematurely) {
             // The event reports the original subscription date and the trial duration, not the
             // computed trial end.
-            String lastSubscriptionDateFormatted = ISODateTimeFormat.f().print(lastSubscriptionDate);
+            String lastSubscriptionDateFormatted = ISODateTimeFormat.dateTime().print(lastSubscriptionDate);
             Analytics.EventProperties eventProperties = new Analytics.EventProperties();
             eventProperties.put("Id", lastProductId);
             eventProperties.put("LastSubscriptionDate", lastSubscriptionDateFormatted);

@@ -88,7 +88,7 @@ public class PurchaseManager {
         checkout.start();
         checkout.createPurchaseFlow(onActivityCheckoutCretaed,requestListener);
 
-        PurchaseFlow purchaseFlow = checkout.c.get(onActivityCheckoutCretaed);
+        PurchaseFlow purchaseFlow = checkout.getPurchaseFlow(onActivityCheckoutCretaed);
         if (purchaseFlow == null) {
             throw new IllegalArgumentException("Purchase flow doesn't exist. Have you forgotten to create it?");
         }
@@ -114,30 +114,7 @@ public class PurchaseManager {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (checkout instanceof ActivityCheckout) {
             ActivityCheckout activityCheckout = (ActivityCheckout) checkout;
-            final PurchaseFlow flow = activityCheckout.c.get(requestCode);
-            if (flow == null) {
-                new StringBuilder("Purchase flow doesn't exist for requestCode=").append(requestCode)
-                        .append(". Have you forgotten to create it?");
-                return;
-            }
-            try {
-                if (data == null) {
-                    flow.a(10003);
-                    return;
-                }
-                final int response = data.getIntExtra("RESPONSE_CODE", 0);
-                if (resultCode == Activity.RESULT_OK && response == ResponseCodes.OK) {
-                    final String json = data.getStringExtra("INAPP_PURCHASE_DATA");
-                    final String signature = data.getStringExtra("INAPP_DATA_SIGNATURE");
-                    final Purchase purchase = Purchase.fromJson(json, signature);
-                    flow.a.a(Collections.singletonList(purchase),
-                            flow.new VerificationListener());
-                } else {
-                    flow.a(response);
-                }
-            } catch (RuntimeException | JSONException e) {
-                flow.a(e);
-            }
+            activityCheckout.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -183,7 +160,7 @@ public class PurchaseManager {
                 return;
             }
             final co.sylavik.shared.billing.Purchase purchase = premiumManager.createPurchase(productId, moduleName);
-            premiumManager.activatePremium(purchase).continueWithOn(task -> handleSubscribeResult(callback, productId, task), Task.UI_THREAD_EXECUTOR);
+            premiumManager.activatePremium(purchase).continueWith(task -> handleSubscribeResult(callback, productId, task), Task.UI_THREAD_EXECUTOR);
             return;
         } else {
             requestListener.successCallback = (android_purchase, isUpgrade) -> activatePurchase(callback, productId, android_purchase, isUpgrade);
@@ -248,7 +225,7 @@ public class PurchaseManager {
     private void activatePurchase(final SubscribeCallback callback, String productId, Purchase android_purchase,
             boolean isUpgrade) {
         premiumManager.activatePremium(toPremiumPurchase(android_purchase))
-                .continueWithOn(task -> handleActivationResult(callback, productId, isUpgrade, task), Task.UI_THREAD_EXECUTOR);
+                .continueWith(task -> handleActivationResult(callback, productId, isUpgrade, task), Task.UI_THREAD_EXECUTOR);
     }
 
     private static Void handleActivationResult(SubscribeCallback callback, String productId, boolean isUpgrade, Task<Void> task)
@@ -303,7 +280,7 @@ public class PurchaseManager {
     //region restore
 
     public final void restore(final String subscriptionId, final RestoreCallback callback) {
-        inventoryManager.fetchValidSubscriptions().onSuccess(task -> firstPurchase(task)).continueWithOn(task -> handleRestoredPurchase(callback, subscriptionId, task), Task.BACKGROUND_EXECUTOR);
+        inventoryManager.fetchValidSubscriptions().onSuccess(task -> firstPurchase(task)).continueWith(task -> handleRestoredPurchase(callback, subscriptionId, task), Task.BACKGROUND_EXECUTOR);
     }
 
     private Object handleRestoredPurchase(RestoreCallback callback, String subscriptionId, Task<Purchase> task) throws Exception {
@@ -319,7 +296,7 @@ public class PurchaseManager {
                     userStorage.setSubscriptionId(currentSubscription.sku);
                 }
 
-                final Object premiumSubscriptionDate = userStorage.getDateTime("premiumSubscriptionDate");
+                final Object premiumSubscriptionDate = userStorage.getDate("premiumSubscriptionDate");
                 if (premiumSubscriptionDate == null) {
                     // Use the purchase time as subscription date when none is stored
                     userStorage.putDateTime("premiumSubscriptionDate", new DateTime(currentSubscription.time));
@@ -334,7 +311,7 @@ public class PurchaseManager {
             }
             androidCallback.onRestoreCheckComplete();
         } else {
-            fetchWebSubscription().onSuccessOn(task2 -> onWebSubscriptionRestored(restoreEnabled, androidCallback, subscriptionId, task2), Task.BACKGROUND_EXECUTOR);
+            fetchWebSubscription().onSuccess(task2 -> onWebSubscriptionRestored(restoreEnabled, androidCallback, subscriptionId, task2), Task.BACKGROUND_EXECUTOR);
         }
         return null;
     }
@@ -345,7 +322,7 @@ public class PurchaseManager {
         if (webSubscription != null) {
             restoreWebPurchase(webSubscription, restoreEnabled, androidCallback);
         } else if (userStorage.isPremium()) { // We are subscribed in storage but not online
-            premiumManager.deactivatePremium(subscriptionId);
+            premiumManager.onSubscriptionCanceled(subscriptionId);
             androidCallback.onSubscriptionExpired();
             subscriptionWatcher.onSubscriptionCanceled();
         }
@@ -355,7 +332,7 @@ public class PurchaseManager {
 
     public final void restoreWebSubscription(final RestoreCallback callback) {
         final MainThreadRestoreCallback androidCallback = new MainThreadRestoreCallback(callback);
-        this.fetchWebSubscription().onSuccessOn(task -> onWebSubscriptionFetched(true, androidCallback, task), Task.BACKGROUND_EXECUTOR);
+        this.fetchWebSubscription().onSuccess(task -> onWebSubscriptionFetched(true, androidCallback, task), Task.BACKGROUND_EXECUTOR);
     }
 
     private Object onWebSubscriptionFetched(boolean restoreEnabled, MainThreadRestoreCallback androidCallback, Task<WebSubscription> task)
@@ -422,7 +399,7 @@ public class PurchaseManager {
             MainThreadRestoreCallback callback) {
         premiumManager
                 .restorePremium(purchase, true, overwriteExistingSubscription, premiumManager.activationSource)
-                .onSuccessOn(task -> notifyRestoreFinished(callback, task), Task.UI_THREAD_EXECUTOR);
+                .onSuccess(task -> notifyRestoreFinished(callback, task), Task.UI_THREAD_EXECUTOR);
     }
 
     private static Object notifyRestoreFinished(MainThreadRestoreCallback callback, Task<Void> task) throws Exception {
@@ -465,7 +442,7 @@ public class PurchaseManager {
             fragment.unlockButtonListener = pid -> subscribeFromFullDialog(moduleName, cb, pid);
             fragment.show(fm, "FullSphereDialogFragment");
         } else {
-            subscriptionId = premiumManager.getDefaultSubscriptionId();
+            subscriptionId = premiumManager.getPrimaryProductId();
             final FabulousSphereDialog fabulousSphereDialog = FabulousSphereDialog.create(activity, remoteConfig, moduleName);
             fabulousSphereDialog.onUnlockListener = (d, n) -> onSphereDialogChoice(subscriptionId, moduleName, cb, d, n);
             fabulousSphereDialog.show();
@@ -487,7 +464,7 @@ public class PurchaseManager {
     //region Product Details
 
     public final String getProductDetail(String productId) {
-        return premiumManager.getProductDetail(productId);
+        return premiumManager.getUrlForAlias(productId);
     }
 
     private co.sylavik.shared.billing.Purchase toPremiumPurchase(Purchase android_purchase) {

@@ -11,7 +11,6 @@ import co.sylavik.shared.util.Strings;
 import co.sylavik.shared.util.function.BooleanSupplier;
 import co.sylavik.shared.util.function.LongSupplier;
 
-import com.google.android.gms.internal.config.zzv;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -69,22 +68,8 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
             // The developer-mode flag is read here, when the instance is built, not on each fetch.
-            settingsBuilder.a = developerModeSupplier.getAsBoolean();
-            FirebaseRemoteConfigSettings settings = settingsBuilder.build();
-            // Apply the settings under the instance's write lock
-            remoteConfig.e.writeLock().lock();
-            try {
-                boolean wasDeveloperModeEnabled = remoteConfig.c.isDeveloperModeEnabled();
-                boolean developerModeEnabled = settings.a;
-                remoteConfig.c.zza(developerModeEnabled);
-                // The follow-up call runs only when the flag actually flips, so a build with an
-                // unchanged setting skips it.
-                if (wasDeveloperModeEnabled != developerModeEnabled) {
-                    remoteConfig.d();
-                }
-            } finally {
-                remoteConfig.e.writeLock().unlock();
-            }
+            settingsBuilder.setDeveloperModeEnabled(developerModeSupplier.getAsBoolean());
+            remoteConfig.setConfigSettings(settingsBuilder.build());
             return remoteConfig;
         }
     });
@@ -203,7 +188,7 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
             Ln.d("FirebaseRemoteConfigProvider", "fetchAsync() started with expiration time %d[s]",
                     expirationTimeSeconds);
 
-            firebaseRemoteConfig.a(expirationTimeSeconds, new zzv(firebaseRemoteConfig.d))
+            firebaseRemoteConfig.fetch(expirationTimeSeconds)
                     .addOnSuccessListener((OnSuccessListener<Void>) result -> onFetchSuccess(firebaseRemoteConfig, callback, result))
                     .addOnFailureListener((OnFailureListener) exception -> onFetchFailure(firebaseRemoteConfig, callback, exception));
         } else {
@@ -223,7 +208,7 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
                 || lastFetchTimeMillis != firebaseRemoteConfig.getInfo().getFetchTimeMillis()) {
             lastFetchTimeMillis = firebaseRemoteConfig.getInfo().getFetchTimeMillis();
             Ln.i("FirebaseRemoteConfigProvider", "fetchAsync() successful from server");
-            firebaseRemoteConfig.b();
+            firebaseRemoteConfig.activateFetched();
             callback.onActivated();
         } else {
             callback.onUnchanged();
@@ -244,7 +229,7 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
         FirebaseRemoteConfig remoteConfig = firebaseRemoteConfig.get();
         if (remoteConfig != null) {
             // Empty strings become null, so callers cannot tell an unset key from one set to "".
-            value = remoteConfig.getString(key, "configns:firebase");
+            value = remoteConfig.getString(key);
             if (Strings.isNullOrEmpty((CharSequence) value)) {
                 value = null;
             }
@@ -317,7 +302,7 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
         final Set<String> keys;
         FirebaseRemoteConfig remoteConfig = firebaseRemoteConfig.get();
         if (remoteConfig != null) {
-            keys = remoteConfig.getKeysByPrefix(prefix, "configns:firebase");
+            keys = remoteConfig.getKeysByPrefix(prefix);
         } else {
             // Callers get null, not an empty set, when the instance is missing.
             keys = null;

@@ -27,7 +27,7 @@ public class LocalChallengesConfigProvider implements ChallengesConfigProvider {
         this.context = context;
         // The lambda captures jsonMapper, so parsing goes through the supplier rather than running
         // in the constructor.
-        this.challengesConfigSupplier = Suppliers.a(() -> parseChallengesConfig(jsonMapper));
+        this.challengesConfigSupplier = Suppliers.memoize(() -> parseChallengesConfig(jsonMapper));
     }
 
     private Optional<ChallengesConfig> parseChallengesConfig(JSONMapper jsonMapper) {

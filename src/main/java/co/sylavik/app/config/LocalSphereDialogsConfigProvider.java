@@ -28,7 +28,7 @@ public class LocalSphereDialogsConfigProvider implements SphereDialogsConfigProv
     public LocalSphereDialogsConfigProvider(Context context, JSONMapper jsonMapper) {
         this.context = context;
         // The lambda captures jsonMapper; parsing is left to the supplier.
-        this.sphereDialogsConfigSupplier = Suppliers.a(() -> parseSphereDialogsConfig(jsonMapper));
+        this.sphereDialogsConfigSupplier = Suppliers.memoize(() -> parseSphereDialogsConfig(jsonMapper));
     }
 
     private Optional<SphereDialogsConfigMap> parseSphereDialogsConfig(JSONMapper jsonMapper) {

@@ -24,7 +24,7 @@ import com.devspark.robototextview.widget.RobotoTextView;
 
 /**
  * Flag bits are 0x1 for badge changed, 0x2 for accent color, 0x4 for background color, 0x8 for
- * intro data, 0x10 for title, and 0x20 for the full refresh set by c(). Each block in b() tests
+ * intro data, 0x10 for title, and 0x20 for the full refresh set by invalidateAll(). Each block in executeBindings() tests
  * its own bits together with 0x20.
  */
 public class ActivityChallengeIntroActivityBindingImpl extends ActivityChallengeIntroActivityBinding {
@@ -56,7 +56,7 @@ public class ActivityChallengeIntroActivityBindingImpl extends ActivityChallenge
     }
     private final ConstraintLayout editorialBadge;
     /**
-     * Starts with every bit set, so d() reports pending work until the first b() clears it.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until the first executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
@@ -89,41 +89,41 @@ public class ActivityChallengeIntroActivityBindingImpl extends ActivityChallenge
                 , (RobotoTextView) bindings[8]
                 , (Button) bindings[18]
         );
-        this.headerImage.setTag(null);
+        this.challengeImage.setTag(null);
         this.challengeIntroDateText.setTag(null);
-        this.challengeIntroArrow.setTag(null);
-        this.challengeIntroInfo.setTag(null);
+        this.whyButtonIcon.setTag(null);
+        this.whyButtonText.setTag(null);
         this.challengeIntroTitle.setTag(null);
         this.beginTheChallengeButtonImage.setTag(null);
         this.editorialBadge = (ConstraintLayout) bindings[9];
         this.editorialBadge.setTag(null);
         this.toolbarTitle.setTag(null);
         this.challengeIntroDescription.setTag(null);
-        this.spedometerContainer.setTag(null);
-        a(root);
-        c();
+        this.challengeTypeText.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
                 // Replaces all flags with the full-refresh bit and also resets the included badge,
                 // so the next pass redraws both.
                 mDirtyFlags = 0x20L;
         }
-        liveChallengeBadge.c();
-        f();
+        liveChallengeBadge.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // True while this binding or the included badge still has flags set.
         synchronized (this) {
                 if (mDirtyFlags != 0) {
                     return true;
                 }
         }
-        if (liveChallengeBadge.d()) {
+        if (liveChallengeBadge.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -135,16 +135,16 @@ public class ActivityChallengeIntroActivityBindingImpl extends ActivityChallenge
         // returns false and stores nothing. The int casts throw NullPointerException on a null
         // value.
         if (26 == variableId) {
-            setAccentColor((int) variable);
+            setColorCta((int) variable);
         }
         else if (24 == variableId) {
-            setBackgroundColor((int) variable);
+            setBackground((int) variable);
         }
         else if (4 == variableId) {
-            setChallengeIntroData((ChallengeIntroContract.ChallengeIntroData) variable);
+            setData((ChallengeIntroContract.ChallengeIntroData) variable);
         }
         else if (39 == variableId) {
-            setTitle((String) variable);
+            setSubtitle((String) variable);
         }
         else {
             variableSet = false;
@@ -153,48 +153,48 @@ public class ActivityChallengeIntroActivityBindingImpl extends ActivityChallenge
     }
 
     /**
-     * The field is written first, then its bit is set under the same lock b() uses. A change made
+     * The field is written first, then its bit is set under the same lock executeBindings() uses. A change made
      * during a pass therefore stays flagged for the next pass.
      */
     @Override
-    public void setAccentColor(int AccentColor) {
+    public void setColorCta(int AccentColor) {
         this.accentColor = AccentColor;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(26);
-        super.f();
+        notifyPropertyChanged(26);
+        super.requestRebind();
     }
     @Override
-    public void setBackgroundColor(int BackgroundColor) {
+    public void setBackground(int BackgroundColor) {
         this.backgroundColor = BackgroundColor;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(24);
-        super.f();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
     @Override
-    public void setChallengeIntroData(ChallengeIntroContract.ChallengeIntroData ChallengeIntroData) {
+    public void setData(ChallengeIntroContract.ChallengeIntroData ChallengeIntroData) {
         this.challengeIntroData = ChallengeIntroData;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(4);
-        super.f();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
-    public void setTitle(String Title) {
+    public void setSubtitle(String Title) {
         this.title = Title;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        a(39);
-        super.f();
+        notifyPropertyChanged(39);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the badge binding, is tracked. Any other id reports no change.
         switch (localFieldId) {
             case 0 :
@@ -216,7 +216,7 @@ public class ActivityChallengeIntroActivityBindingImpl extends ActivityChallenge
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock before the fields are read. A setter
@@ -259,32 +259,32 @@ public class ActivityChallengeIntroActivityBindingImpl extends ActivityChallenge
         if ((dirtyFlags & 0x24L) != 0) {
             // The background color goes through the same conversion to both the header and the
             // toolbar title backgrounds.
-            ViewBindingAdapter.a(this.headerImage, ViewDataBindingConversionsKt.convertColorToDrawable(backgroundColor));
-            ViewBindingAdapter.a(this.toolbarTitle,
+            ViewBindingAdapter.setBackground(this.challengeImage, ViewDataBindingConversionsKt.convertColorToDrawable(backgroundColor));
+            ViewBindingAdapter.setBackground(this.toolbarTitle,
                     ViewDataBindingConversionsKt.convertColorToDrawable(backgroundColor));
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            TextViewBindingAdapter.a(this.challengeIntroDateText, challengeIntroDataDateText);
-            TextViewBindingAdapter.a(this.challengeIntroDescription, challengeIntroDataDescription);
+            TextViewBindingAdapter.setText(this.challengeIntroDateText, challengeIntroDataDateText);
+            TextViewBindingAdapter.setText(this.challengeIntroDescription, challengeIntroDataDescription);
         }
         if ((dirtyFlags & 0x22L) != 0) {
             // Image tints are set only when this check passes. The two text colors below are
             // applied either way.
-            if (ViewDataBinding.a >= 21) {
-                this.challengeIntroArrow.setImageTintList(Converters.a(accentColor));
-                this.beginTheChallengeButtonImage.setImageTintList(Converters.a(accentColor));
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
+                this.whyButtonIcon.setImageTintList(Converters.convertColorToColorStateList(accentColor));
+                this.beginTheChallengeButtonImage.setImageTintList(Converters.convertColorToColorStateList(accentColor));
             }
-            this.challengeIntroInfo.setTextColor(accentColor);
-            this.spedometerContainer.setTextColor(accentColor);
+            this.whyButtonText.setTextColor(accentColor);
+            this.challengeTypeText.setTextColor(accentColor);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            TextViewBindingAdapter.a(this.challengeIntroTitle, title);
+            TextViewBindingAdapter.setText(this.challengeIntroTitle, title);
         }
         if ((dirtyFlags & 0x38L) != 0) {
                 this.toolbarTitle.setVisibility(challengeIntroTitleAndroidVisibilityVISIBLEAndroidVisibilityGONE);
         }
         // Runs at the end of every pass, whatever flags were set.
-        a(liveChallengeBadge);
+        executeBindingsOn(liveChallengeBadge);
     }
 
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * This layout declares no variables. Its only flag bit, 0x1, is set by c() and cleared by b().
+ * This layout declares no variables. Its only flag bit, 0x1, is set by invalidateAll() and cleared by executeBindings().
  */
 public class ActivityChallengeListBindingImpl extends ActivityChallengeListBinding  {
 
@@ -25,7 +25,7 @@ public class ActivityChallengeListBindingImpl extends ActivityChallengeListBindi
     }
     private final ConstraintLayout mboundView0;
     /**
-     * All bits start set, so d() reports pending work until b() runs.
+     * All bits start set, so hasPendingBindings() reports pending work until executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -40,20 +40,20 @@ public class ActivityChallengeListBindingImpl extends ActivityChallengeListBindi
         );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -70,12 +70,12 @@ public class ActivityChallengeListBindingImpl extends ActivityChallengeListBindi
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so this always returns false.
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -13,7 +13,7 @@ import co.sylavik.mmf.app.R;
 import com.devspark.robototextview.widget.RobotoTextView;
 
 /**
- * This layout has no variables. The 0x1 bit from c() is its only flag, and b() just clears it.
+ * This layout has no variables. The 0x1 bit from invalidateAll() is its only flag, and executeBindings() just clears it.
  */
 public class ActivityChallengeOnboardingBindingImpl extends ActivityChallengeOnboardingBinding  {
 
@@ -41,22 +41,22 @@ public class ActivityChallengeOnboardingBindingImpl extends ActivityChallengeOnb
                 , (ConstraintLayout) bindings[0]
                 , (RobotoTextView) bindings[3]
         );
-        this.contentLayout.setTag(null);
-        this.rootLayout.setTag(null);
-        a(root);
-        c();
+        this.appBarLayout.setTag(null);
+        this.backgroundColorLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -73,12 +73,12 @@ public class ActivityChallengeOnboardingBindingImpl extends ActivityChallengeOnb
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so no change is ever reported.
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

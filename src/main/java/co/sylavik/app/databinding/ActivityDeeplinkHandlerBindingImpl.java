@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import co.sylavik.mmf.app.R;
 
 /**
- * This layout has no variables. b() only clears the single 0x1 flag that c() sets.
+ * This layout has no variables. executeBindings() only clears the single 0x1 flag that invalidateAll() sets.
  */
 public class ActivityDeeplinkHandlerBindingImpl extends ActivityDeeplinkHandlerBinding  {
 
@@ -32,21 +32,21 @@ public class ActivityDeeplinkHandlerBindingImpl extends ActivityDeeplinkHandlerB
                 , (FrameLayout) bindings[0]
                 , (ProgressBar) bindings[1]
         );
-        this.rootLayout.setTag(null);
-        a(root);
-        c();
+        this.backgroundView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -63,11 +63,11 @@ public class ActivityDeeplinkHandlerBindingImpl extends ActivityDeeplinkHandlerB
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import co.sylavik.mmf.app.R;
 
 /**
- * This layout has no variables. The single 0x1 flag from c() is cleared by b() without touching
+ * This layout has no variables. The single 0x1 flag from invalidateAll() is cleared by executeBindings() without touching
  * any view.
  */
 public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
@@ -55,20 +55,20 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -85,11 +85,11 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -15,7 +15,7 @@ import co.sylavik.app.ui.views.foreground.ForegroundFrameLayout;
 import co.sylavik.mmf.app.R;
 
 /**
- * This layout has no variables. c() sets the single 0x1 flag and b() only clears it.
+ * This layout has no variables. invalidateAll() sets the single 0x1 flag and executeBindings() only clears it.
  */
 public class ActivityMainBottomNavBindingImpl extends ActivityMainBottomNavBinding  {
 
@@ -57,20 +57,20 @@ public class ActivityMainBottomNavBindingImpl extends ActivityMainBottomNavBindi
                 , (Toolbar) bindings[6]
         );
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -87,11 +87,11 @@ public class ActivityMainBottomNavBindingImpl extends ActivityMainBottomNavBindi
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

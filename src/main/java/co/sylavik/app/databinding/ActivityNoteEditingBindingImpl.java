@@ -17,7 +17,7 @@ import com.devspark.robototextview.widget.RobotoTextView;
 
 /**
  * Flag bits are 0x1 for title, 0x2 for content, 0x4 for footer, and 0x8 for the full refresh from
- * c().
+ * invalidateAll().
  */
 public class ActivityNoteEditingBindingImpl extends ActivityNoteEditingBinding  {
 
@@ -57,26 +57,26 @@ public class ActivityNoteEditingBindingImpl extends ActivityNoteEditingBinding  
                 , (RobotoTextView) bindings[1]
                 , (View) bindings[5]
         );
-        this.contentText.setTag(null);
-        this.dragScroller.setTag(null);
+        this.editTextNote.setTag(null);
+        this.scroller.setTag(null);
         this.footerText.setTag(null);
         this.titleText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
-                // Sets only the full-refresh bit. Every mask in b() includes 0x8, so all three
+                // Sets only the full-refresh bit. Every mask in executeBindings() includes 0x8, so all three
                 // texts are rewritten.
                 mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -94,10 +94,10 @@ public class ActivityNoteEditingBindingImpl extends ActivityNoteEditingBinding  
             setTitle((String) variable);
         }
         else if (29 == variableId) {
-            setContent((String) variable);
+            setNoteText((String) variable);
         }
         else if (22 == variableId) {
-            setFooter((String) variable);
+            setCharacterCount((String) variable);
         }
         else {
             variableSet = false;
@@ -108,35 +108,35 @@ public class ActivityNoteEditingBindingImpl extends ActivityNoteEditingBinding  
     @Override
     public void setTitle(String Title) {
         this.title = Title;
-        // The bit is set under the lock that b() uses to read and clear the flags. A change made
+        // The bit is set under the lock that executeBindings() uses to read and clear the flags. A change made
         // during a pass stays flagged for the next one.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(3);
-        super.f();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     @Override
-    public void setContent(String Content) {
+    public void setNoteText(String Content) {
         this.content = Content;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(29);
-        super.f();
+        notifyPropertyChanged(29);
+        super.requestRebind();
     }
     @Override
-    public void setFooter(String Footer) {
+    public void setCharacterCount(String Footer) {
         this.footer = Footer;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(22);
-        super.f();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared before the fields are read.
@@ -150,13 +150,13 @@ public class ActivityNoteEditingBindingImpl extends ActivityNoteEditingBinding  
         // 0xa is content plus full refresh, 0xc is footer plus full refresh, and 0x9 is title plus
         // full refresh. A null string is passed through unchanged.
         if ((dirtyFlags & 0xaL) != 0) {
-                TextViewBindingAdapter.a(this.contentText, content);
+                TextViewBindingAdapter.setText(this.editTextNote, content);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-                TextViewBindingAdapter.a(this.footerText, footer);
+                TextViewBindingAdapter.setText(this.footerText, footer);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-                TextViewBindingAdapter.a(this.titleText, title);
+                TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 
@@ -164,7 +164,7 @@ public class ActivityNoteEditingBindingImpl extends ActivityNoteEditingBinding  
      * There are no observed fields, so no change is ever reported.
      */
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

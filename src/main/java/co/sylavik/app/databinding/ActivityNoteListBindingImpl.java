@@ -73,7 +73,7 @@ public class ActivityNoteListBindingImpl extends ActivityNoteListBinding  {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -94,7 +94,7 @@ public class ActivityProfileAndSettingsBindingImpl extends ActivityProfileAndSet
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -43,7 +43,7 @@ public class ActivitySphereLetterBindingImpl extends ActivitySphereLetterBinding
             , (View) bindings[3]
             , (Toolbar) bindings[4]
             );
-        this.bottomSheetLayout.setTag(null);
+        this.bottomSheet.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,7 +74,7 @@ public class ActivitySphereLetterBindingImpl extends ActivitySphereLetterBinding
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -47,7 +47,7 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding  {
             , (Toolbar) bindings[7]
             , (WebView) bindings[3]
             );
-        this.bottomSheetLayout.setTag(null);
+        this.sheetContainer.setTag(null);
         // bindings[1] is the FrameLayout that hosts the include.
         this.frameLayout = (FrameLayout) bindings[1];
         this.frameLayout.setTag(null);
@@ -61,7 +61,7 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding  {
                 mDirtyFlags = 0x2L;
         }
         // The included binding is invalidated too, so both rebind together.
-        offlineStateLayout.invalidateAll();
+        offline.invalidateAll();
         requestRebind();
     }
 
@@ -73,7 +73,7 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding  {
                 }
         }
         // Pending work in the included layout counts as pending for this binding.
-        if (offlineStateLayout.hasPendingBindings()) {
+        if (offline.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -86,7 +86,7 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding  {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 is handled. Other local fields report no change.
         switch (localFieldId) {
             case 0 :
@@ -114,6 +114,6 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding  {
         }
         // The included layout is bound after the flag is cleared. This binding has no expressions
         // of its own.
-        executeBindingsOn(offlineStateLayout);
+        executeBindingsOn(offline);
     }
 }

@@ -17,27 +17,27 @@ import com.devspark.robototextview.widget.RobotoTextView;
 public abstract class CardFlatBinding extends ViewDataBinding {
 
     protected FlatCardViewHolder.State state;
-    public final CompatCardView card;
-    public final RobotoButton primaryButton;
-    public final RobotoButton secondaryButton;
+    public final CompatCardView container;
+    public final RobotoButton positiveButton;
+    public final RobotoButton negativeButton;
     public final ImageView image;
     public final View positionAdjuster;
-    public final RobotoTextView subtitleText;
-    public final RobotoTextView titleText;
+    public final RobotoTextView subtitle;
+    public final RobotoTextView title;
 
     /**
      * The parameter order differs from the field order. Subclasses must pass the views in this
      * constructor's order.
      */
-    protected CardFlatBinding(DataBindingComponent _bindingComponent, View _root, RobotoButton primaryButton, RobotoButton secondaryButton, ImageView image, CompatCardView card, View positionAdjuster, RobotoTextView titleText, RobotoTextView subtitleText) {
+    protected CardFlatBinding(DataBindingComponent _bindingComponent, View _root, RobotoButton positiveButton, RobotoButton negativeButton, ImageView image, CompatCardView container, View positionAdjuster, RobotoTextView title, RobotoTextView subtitle) {
         super(_bindingComponent, _root, 0);
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
+        this.positiveButton = positiveButton;
+        this.negativeButton = negativeButton;
         this.image = image;
-        this.card = card;
+        this.container = container;
         this.positionAdjuster = positionAdjuster;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.title = title;
+        this.subtitle = subtitle;
     }
 
     /**

@@ -43,11 +43,11 @@ public class CardFlatBindingImpl extends CardFlatBinding {
             , (RobotoTextView) bindings[2]
             , (RobotoTextView) bindings[1]
             );
-        this.primaryButton.setTag(null);
-        this.secondaryButton.setTag(null);
-        this.card.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.positiveButton.setTag(null);
+        this.negativeButton.setTag(null);
+        this.container.setTag(null);
+        this.title.setTag(null);
+        this.subtitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,7 +85,7 @@ public class CardFlatBindingImpl extends CardFlatBinding {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -133,10 +133,10 @@ public class CardFlatBindingImpl extends CardFlatBinding {
         // All four views share one visibility value. INVISIBLE keeps their space in the layout,
         // unlike GONE.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.primaryButton.setVisibility(visibility);
-            this.secondaryButton.setVisibility(visibility);
-            this.titleText.setVisibility(visibility);
-            this.subtitleText.setVisibility(visibility);
+            this.positiveButton.setVisibility(visibility);
+            this.negativeButton.setVisibility(visibility);
+            this.title.setVisibility(visibility);
+            this.subtitle.setVisibility(visibility);
         }
     }
 }

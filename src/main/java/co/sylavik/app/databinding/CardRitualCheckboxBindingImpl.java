@@ -76,7 +76,7 @@ public class CardRitualCheckboxBindingImpl extends CardRitualCheckboxBinding  {
         // Variable id 33 carries the title. A value that is not a String throws
         // ClassCastException.
         if (33 == variableId) {
-            setTitle((String) variable);
+            setHeader((String) variable);
         }
         else {
             variableSet = false;
@@ -85,12 +85,12 @@ public class CardRitualCheckboxBindingImpl extends CardRitualCheckboxBinding  {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void setTitle(String title) {
+    public final void setHeader(String title) {
         this.title = title;
         synchronized(this) {
             // 0x1 marks a title change, and 0x2 comes from invalidateAll.

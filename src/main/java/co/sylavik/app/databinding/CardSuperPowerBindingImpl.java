@@ -89,7 +89,7 @@ public class CardSuperPowerBindingImpl extends CardSuperPowerBinding implements 
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (25 == variableId) {
-            // Observes the new model under local field 0, which a routes to onFieldChanged.
+            // Observes the new model under local field 0, which onFieldChange routes to onFieldChanged.
             updateRegistration(0, (SuperPowerViewModel) variable);
             this.model = (SuperPowerViewModel) variable;
             synchronized(this) {
@@ -115,7 +115,7 @@ public class CardSuperPowerBindingImpl extends CardSuperPowerBinding implements 
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onFieldChanged(fieldId);
@@ -200,8 +200,8 @@ public class CardSuperPowerBindingImpl extends CardSuperPowerBinding implements 
             // Selected cards show imageView; others keep it INVISIBLE, so its space is kept.
             imageVisibility = ((selected) ? (View.VISIBLE) : (View.INVISIBLE));
             boolean notEnabled = !enabled;
-            boolean labelShown = Logical.combine(available, notSelected);
-            clickable = Logical.combine(notEnabled, notSelected);
+            boolean labelShown = Logical.and(available, notSelected);
+            clickable = Logical.and(notEnabled, notSelected);
             if ((dirtyFlags & 0xdL) != 0) {
                 if(labelShown) {
                         dirtyFlags |= 0x200L;

@@ -88,7 +88,7 @@ public class DialogChallengeDetailsBindingImpl extends DialogChallengeDetailsBin
             this.mDirtyFlags = 0x2L;
         }
         // The included binding keeps its own dirty flags, so it has to be invalidated on its own.
-        this.whyAmIDoingChallenge.invalidateAll();
+        this.whyLayout.invalidateAll();
         requestRebind();
     }
 
@@ -100,7 +100,7 @@ public class DialogChallengeDetailsBindingImpl extends DialogChallengeDetailsBin
             }
         }
         // Pending work in the include counts as pending for this binding.
-        if (this.whyAmIDoingChallenge.hasPendingBindings()) {
+        if (this.whyLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -108,7 +108,7 @@ public class DialogChallengeDetailsBindingImpl extends DialogChallengeDetailsBin
 
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the observed included binding. Any other id reports no change.
         switch (localFieldId) {
             case 0: {
@@ -139,7 +139,7 @@ public class DialogChallengeDetailsBindingImpl extends DialogChallengeDetailsBin
         }
         // This layout binds no expressions of its own. Clearing the flags and running the
         // include's bindings is the whole pass.
-        executeBindingsOn(this.whyAmIDoingChallenge);
+        executeBindingsOn(this.whyLayout);
     }
 
 

@@ -48,8 +48,8 @@ public class DialogInternetRequiredBindingImpl extends DialogInternetRequiredBin
                 , (LinearLayout) bindings[6]
                 , (Space) bindings[4]
         );
-        this.secondaryButton.setTag(null);
-        this.actionButton.setTag(null);
+        this.cancelButton.setTag(null);
+        this.downloadButton.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.messageText.setTag(null);
@@ -79,7 +79,7 @@ public class DialogInternetRequiredBindingImpl extends DialogInternetRequiredBin
 
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -114,8 +114,8 @@ public class DialogInternetRequiredBindingImpl extends DialogInternetRequiredBin
                 }
 
             jStringDownloadCourseTitle = (downloadRequired) ?
-                    actionButton.getResources().getString(R.string.download_now) :
-                    actionButton.getResources().getString(R.string.go_to_settings);
+                    downloadButton.getResources().getString(R.string.download_now) :
+                    downloadButton.getResources().getString(R.string.go_to_settings);
 
             // Example: true gives the "download now" label, the download message and a GONE
             // secondary button. False gives "go to settings", the plain message and INVISIBLE.
@@ -131,8 +131,8 @@ public class DialogInternetRequiredBindingImpl extends DialogInternetRequiredBin
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.secondaryButton.setVisibility(secondaryButtonVisibility);
-            TextViewBindingAdapter.setText(this.actionButton, jStringDownloadCourseTitle);
+            this.cancelButton.setVisibility(secondaryButtonVisibility);
+            TextViewBindingAdapter.setText(this.downloadButton, jStringDownloadCourseTitle);
             TextViewBindingAdapter.setText(this.messageText, message);
         }
     }
@@ -145,7 +145,7 @@ public class DialogInternetRequiredBindingImpl extends DialogInternetRequiredBin
         // boolean cast unboxes, so a null value throws NullPointerException.
         if (7 == variableId) {
 
-            setDownloadRequired(((boolean) variable));
+            setConnected(((boolean) variable));
         } else {
             variableSet = false;
         }
@@ -153,7 +153,7 @@ public class DialogInternetRequiredBindingImpl extends DialogInternetRequiredBin
     }
 
     @Override
-    public final void setDownloadRequired(boolean Downloadrequired) {
+    public final void setConnected(boolean Downloadrequired) {
         // The field is written before the dirty bit, so the pass the bit triggers reads the new
         // value.
         this.mDownloadRequired = Downloadrequired;

@@ -47,7 +47,7 @@ public class DialogRollTheDiceBindingImpl extends DialogRollTheDiceBinding {
                 , (RobotoButton) bindings[3]
                 , (RobotoButton) bindings[4]
                 , (RevealFrameLayout) bindings[5]
-        );
+        , (FrameLayout) bindings[0]);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -75,7 +75,7 @@ public class DialogRollTheDiceBindingImpl extends DialogRollTheDiceBinding {
 
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

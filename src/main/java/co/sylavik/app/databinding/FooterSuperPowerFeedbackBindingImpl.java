@@ -72,7 +72,7 @@ public class FooterSuperPowerFeedbackBindingImpl extends FooterSuperPowerFeedbac
 
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -51,7 +51,7 @@ public class FragmentChallengeCompletedBindingImpl extends FragmentChallengeComp
                 , (ImageView) bindings[9]
                 , (RobotoTextView) bindings[5]
                 , (RobotoTextView) bindings[8]
-        );
+        , (ConstraintLayout) bindings[0]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -79,7 +79,7 @@ public class FragmentChallengeCompletedBindingImpl extends FragmentChallengeComp
 
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

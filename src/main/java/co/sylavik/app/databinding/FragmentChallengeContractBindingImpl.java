@@ -78,7 +78,7 @@ public class FragmentChallengeContractBindingImpl extends FragmentChallengeContr
 
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -61,7 +61,7 @@ public class FragmentChallengeListBindingImpl extends FragmentChallengeListBindi
         );
         // This class has no root field of its own. This is the superclass field filled from slot 0
         // above.
-        this.rootLayout.setTag(null);
+        this.challengeListConstraintLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -87,7 +87,7 @@ public class FragmentChallengeListBindingImpl extends FragmentChallengeListBindi
 
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -88,7 +88,7 @@ public class FragmentChooseDaysBindingImpl extends FragmentChooseDaysBinding {
 
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -118,7 +118,7 @@ public class FragmentChooseDaysBindingImpl extends FragmentChooseDaysBinding {
         // CharSequence throws ClassCastException.
         if (23 == variableId) {
 
-                setText(((java.lang.CharSequence) variable));
+                setDaysInfo(((java.lang.CharSequence) variable));
         } else {
             variableSet = false;
         }
@@ -126,7 +126,7 @@ public class FragmentChooseDaysBindingImpl extends FragmentChooseDaysBinding {
     }
 
     @Override
-    public final void setText(java.lang.CharSequence Text) {
+    public final void setDaysInfo(java.lang.CharSequence Text) {
         // The field is written before the dirty bit, so the pass the bit triggers reads the new
         // text.
         this.mText = Text;

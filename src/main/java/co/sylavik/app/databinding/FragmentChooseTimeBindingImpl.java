@@ -90,7 +90,7 @@ public class FragmentChooseTimeBindingImpl extends FragmentChooseTimeBinding {
         // Returns false for any other id, so the caller can tell the variable is not part of this
         // layout.
         if (23 == variableId) {
-            setText((CharSequence) variable);
+            setTimeInfo((CharSequence) variable);
         } else {
             variableSet = false;
         }
@@ -98,7 +98,7 @@ public class FragmentChooseTimeBindingImpl extends FragmentChooseTimeBinding {
     }
 
     @Override
-    public final void setText(CharSequence text) {
+    public final void setTimeInfo(CharSequence text) {
         // The field is written before the flag is raised, so the pass this call schedules reads
         // the new text.
         this.text = text;
@@ -152,7 +152,7 @@ public class FragmentChooseTimeBindingImpl extends FragmentChooseTimeBinding {
 
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

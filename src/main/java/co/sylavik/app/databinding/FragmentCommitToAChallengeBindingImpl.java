@@ -82,7 +82,7 @@ public class FragmentCommitToAChallengeBindingImpl extends FragmentCommitToAChal
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -220,7 +220,7 @@ public class FragmentCommunityBindingImpl extends FragmentCommunityBinding {
             this.descriptionText.setTextColor(accentColor);
             // setImageTintList exists only from API 21. On older versions the icons are not tinted
             // here, while the text colors still change.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.accentIcon.setImageTintList(Converters.convertColorToColorStateList(accentColor));
             }
         }
@@ -232,7 +232,7 @@ public class FragmentCommunityBindingImpl extends FragmentCommunityBinding {
         }
         if ((pendingFlags & 0x82L) != 0) {
             // Same API 21 limit: below it only secondaryText takes the secondary color.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.thirdIcon.setImageTintList(Converters.convertColorToColorStateList(secondaryColor));
                 this.firstIcon.setImageTintList(Converters.convertColorToColorStateList(secondaryColor));
                 this.secondIcon.setImageTintList(Converters.convertColorToColorStateList(secondaryColor));
@@ -240,7 +240,7 @@ public class FragmentCommunityBindingImpl extends FragmentCommunityBinding {
             this.secondaryText.setTextColor(secondaryColor);
         }
         if ((pendingFlags & 0x90L) != 0) {
-            ViewBindingAdapter.a(this.rootLayout, ViewDataBindingConversionsKt.convertInt(visibility));
+            ViewBindingAdapter.a(this.rootLayout, ViewDataBindingConversionsKt.convertColorToDrawable(visibility));
         }
         if ((pendingFlags & 0x88L) != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
@@ -249,7 +249,7 @@ public class FragmentCommunityBindingImpl extends FragmentCommunityBinding {
 
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -85,7 +85,7 @@ public class FragmentConfirmChallengeBindingImpl extends FragmentConfirmChalleng
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -66,7 +66,7 @@ public class FragmentEditorialBindingImpl extends FragmentEditorialBinding {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -92,7 +92,7 @@ public class FragmentFullSphereDialogBindingImpl extends FragmentFullSphereDialo
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

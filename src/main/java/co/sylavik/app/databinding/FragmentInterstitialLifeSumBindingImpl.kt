@@ -52,7 +52,7 @@ class FragmentInterstitialLifeSumBindingImpl : FragmentInterstitialLifeSumBindin
     }
 
     override fun setViewModel(viewModel: InterstitialViewModel?) {
-        // Observes the model as local field 0, so its change events arrive through a().
+        // Observes the model as local field 0, so its change events arrive through onFieldChange().
         updateRegistration(0, viewModel)
         this.mViewModel = viewModel
         synchronized(this) {
@@ -144,7 +144,7 @@ class FragmentInterstitialLifeSumBindingImpl : FragmentInterstitialLifeSumBindin
     /**
      * Only local field 0, the view model, is observed. Any other field reports no change.
      */
-    override fun a(localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             return false
         }
@@ -371,7 +371,7 @@ class FragmentInterstitialLifeSumBindingImpl : FragmentInterstitialLifeSumBindin
             this.closeButton.setOnClickListener(closeClickListener)
             val closeButtonModel = mBindingComponent.interstitialViewModel
             if (!closeButtonModel.screenConfig.isHideCloseIcon) {
-                StatusBarUtils.getStatusBarMargin(this.closeButton,
+                StatusBarUtils.obtainStatusBarMargin(this.closeButton,
                         `InterstitialViewModel$setCloseButtonTopMargin$1`(this.closeButton))
             }
             this.ctaButton.setOnClickListener(ctaClickListener)
@@ -396,7 +396,7 @@ class FragmentInterstitialLifeSumBindingImpl : FragmentInterstitialLifeSumBindin
      * mListener is read at click time, so a listener set after binding still receives clicks. A
      * null listener makes the click do nothing.
      */
-    override fun onClick(callbackId: Int) {
+    override fun onCallbackClick(callbackId: Int) {
         when (callbackId) {
 
             1 -> {

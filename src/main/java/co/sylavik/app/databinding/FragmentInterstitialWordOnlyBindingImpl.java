@@ -42,7 +42,7 @@ public class FragmentInterstitialWordOnlyBindingImpl extends FragmentInterstitia
     public FragmentInterstitialWordOnlyBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 12 is the size of the bindings array. It must cover the highest slot used, 11; slot 0 is
         // the root FrameLayout.
-        this(bindingComponent, root, a(bindingComponent, root, 12, includedLayouts,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, includedLayouts,
                         viewsWithIds));
     }
     private FragmentInterstitialWordOnlyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,10 +58,10 @@ public class FragmentInterstitialWordOnlyBindingImpl extends FragmentInterstitia
                 , (com.devspark.robototextview.widget.RobotoTextView) bindings[7]
                 , (co.sylavik.app.ui.views.HtmlTextView) bindings[8]
                 );
-        a(InterstitialViewModel.class);
+        ensureBindingComponentIsNotNull(InterstitialViewModel.class);
         this.imageView.setTag(null);
         this.container.setTag(null);
-        this.iconButton.setTag(null);
+        this.closeButton.setTag(null);
         this.ctaButton.setTag(null);
         this.frameLayout = (android.widget.FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
@@ -70,26 +70,26 @@ public class FragmentInterstitialWordOnlyBindingImpl extends FragmentInterstitia
         this.subtitleTextView.setTag(null);
         this.titleTextView.setTag(null);
         this.topTextView.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         this.secondaryActionListener = new OnClickListener(this, 2);
         this.primaryActionListener = new OnClickListener(this, 1);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // This assigns 0x4 instead of OR-ing it in, so it replaces the initial -1. 0x4
-                // alone runs the one-time setup in b(). Because 0x4 is inside the 0x5 mask, it
+                // alone runs the one-time setup in executeBindings(). Because 0x4 is inside the 0x5 mask, it
                 // also applies every value derived from the view model.
                 dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // True while any bit is set. The initial -1 also counts as pending.
             return dirtyFlags != 0;
@@ -97,14 +97,14 @@ public class FragmentInterstitialWordOnlyBindingImpl extends FragmentInterstitia
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 6 is the action listener and 35 is the view model. Any other id returns
         // false and changes nothing. A value of the wrong type throws ClassCastException at the
         // cast.
         if (6 == variableId) {
 
-            setActionListener((OnActionClickListener) variable);
+            setListener((OnActionClickListener) variable);
         }
         else if (35 == variableId) {
 
@@ -117,29 +117,29 @@ public class FragmentInterstitialWordOnlyBindingImpl extends FragmentInterstitia
     }
 
     @Override
-    public final void setActionListener(OnActionClickListener actionListener) {
+    public final void setListener(OnActionClickListener actionListener) {
         this.actionListener = actionListener;
         synchronized(this) {
             // No view reads bit 0x2. The listener is looked up again on every click in
             // onCallbackClick, so a new listener takes effect without rebinding any view.
             dirtyFlags |= 0x2L;
         }
-        a(6);
-        super.f();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
     @Override
     public final void setViewModel(InterstitialViewModel viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(35);
-        super.f();
+        notifyPropertyChanged(35);
+        super.requestRebind();
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel(fieldId);
@@ -161,7 +161,7 @@ public class FragmentInterstitialWordOnlyBindingImpl extends FragmentInterstitia
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         // The flags are copied and cleared under the lock. A change that arrives while views are
         // being updated sets fresh bits and waits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -341,7 +341,7 @@ public class FragmentInterstitialWordOnlyBindingImpl extends FragmentInterstitia
             // Without a configured background color, the value obtained for R.color.black through
             // relativeLayout is used instead.
             if(!viewModelInterstitialScreenConfigHasBackgroundColor) {
-                viewModelInterstitialScreenConfigBackgroundColorViewRootCoAndroidColor= a(relativeLayout, R.color.black);
+                viewModelInterstitialScreenConfigBackgroundColorViewRootCoAndroidColor= getColorFromResource(relativeLayout, R.color.black);
             }
             // The text is cleared so an earlier subtitle does not remain. The view is also
             // INVISIBLE, so it still keeps its layout space.
@@ -353,25 +353,24 @@ public class FragmentInterstitialWordOnlyBindingImpl extends FragmentInterstitia
         // This runs only on the initial pass. The image, container and click listeners are set
         // once, and later view model changes do not set them again.
         if ((dirtyFlags & 0x4L) != 0) {
-            f.a().bindImage(this.imageView);
-            f.a();
-            InterstitialViewModel.bindContainer(this.container);
+            mBindingComponent.getInterstitialViewModel().bindImage(this.imageView);
+            mBindingComponent.getInterstitialViewModel().bindContainer(this.container);
 
-            this.iconButton.setOnClickListener(this.primaryActionListener);
+            this.closeButton.setOnClickListener(this.primaryActionListener);
             this.ctaButton.setOnClickListener(this.secondaryActionListener);
         }
         // A change to the action listener alone (0x2) skips this block, because it leaves every
         // view unchanged.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.iconButton.setVisibility(viewModelInterstitialScreenConfigClosebuttonVisibility);
+            this.closeButton.setVisibility(viewModelInterstitialScreenConfigClosebuttonVisibility);
             this.ctaButton.setVisibility(viewModelInterstitialScreenConfigCtaVisibility);
-            android.databinding.adapters.ViewBindingAdapter.a(this.relativeLayout, co.sylavik.app.ui.util.ViewDataBindingConversionsKt.convertColorToDrawable(viewModelInterstitialScreenConfigBackgroundColorViewRootCoAndroidColor));
-            android.databinding.adapters.TextViewBindingAdapter.a(this.subtitleTextView, viewModelInterstitialScreenConfigSubtitleReplaceNAMENameAssetsName);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.relativeLayout, co.sylavik.app.ui.util.ViewDataBindingConversionsKt.convertColorToDrawable(viewModelInterstitialScreenConfigBackgroundColorViewRootCoAndroidColor));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleTextView, viewModelInterstitialScreenConfigSubtitleReplaceNAMENameAssetsName);
             this.subtitleTextView.setVisibility(viewModelInterstitialScreenConfigSubtitleVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.titleTextView, viewModelInterstitialScreenConfigTitleReplaceNAMENameAssetsName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, viewModelInterstitialScreenConfigTitleReplaceNAMENameAssetsName);
             this.topTextView.setVisibility(viewModelInterstitialScreenConfigTopTextViewVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.topTextView, viewModelInterstitialScreenConfigToptextToHtml);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.topTextView, viewModelInterstitialScreenConfigToptextToHtml);
         }
     }
     @Override

@@ -28,7 +28,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding  {
 
     public FragmentLoginBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root at 0 plus the id-only views at 1 to 3.
-        this(bindingComponent, root, a(bindingComponent, root, 4, includedLayouts,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts,
                         viewsWithIds));
     }
     private FragmentLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,39 +39,39 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding  {
                 );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only flag and marks the initial pass.
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

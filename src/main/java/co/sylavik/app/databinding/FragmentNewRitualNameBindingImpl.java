@@ -33,7 +33,7 @@ public class FragmentNewRitualNameBindingImpl extends FragmentNewRitualNameBindi
 
     public FragmentNewRitualNameBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 slots: the root at 0, the bound views at 1 and 2, and the id-only views at 3 to 8.
-        this(bindingComponent, root, a(bindingComponent, root, 9, includedLayouts,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includedLayouts,
                         viewsWithIds));
     }
     private FragmentNewRitualNameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,34 +51,34 @@ public class FragmentNewRitualNameBindingImpl extends FragmentNewRitualNameBindi
         this.nameTextView.setTag(null);
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the initial-pass bit and 0x1 is the name bit, so 0x3 below means either
                 // one.
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 23 is the name. Any other id returns false and changes nothing.
         if (23 == variableId) {
 
-            setName((java.lang.CharSequence) variable);
+            setBottomText((java.lang.CharSequence) variable);
         }
         else {
             variableSet = false;
@@ -87,22 +87,22 @@ public class FragmentNewRitualNameBindingImpl extends FragmentNewRitualNameBindi
     }
 
     @Override
-    public final void setName(java.lang.CharSequence name) {
+    public final void setBottomText(java.lang.CharSequence name) {
         this.name = name;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(23);
-        super.f();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -134,7 +134,7 @@ public class FragmentNewRitualNameBindingImpl extends FragmentNewRitualNameBindi
             this.imageView.setVisibility(nameIsEmptyViewGONEViewVISIBLE);
             // The text is set even when it is empty, so no earlier name remains behind the hidden
             // view.
-            android.databinding.adapters.TextViewBindingAdapter.a(this.nameTextView, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameTextView, name);
             this.nameTextView.setVisibility(nameIsEmptyViewGONEViewVISIBLE);
         }
     }

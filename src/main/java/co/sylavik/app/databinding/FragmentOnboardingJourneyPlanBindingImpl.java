@@ -41,7 +41,7 @@ public class FragmentOnboardingJourneyPlanBindingImpl extends FragmentOnboarding
     public FragmentOnboardingJourneyPlanBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 18 slots: the root at 0 plus the id-only views at 1 to 17. Adding an id needs a larger
         // count and a matching cast in the private constructor.
-        this(bindingComponent, root, a(bindingComponent, root, 18, includedLayouts,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, includedLayouts,
                         viewsWithIds));
     }
     private FragmentOnboardingJourneyPlanBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -67,41 +67,41 @@ public class FragmentOnboardingJourneyPlanBindingImpl extends FragmentOnboarding
                 , (com.devspark.robototextview.widget.RobotoTextView) bindings[6]
                 , (android.support.constraint.Group) bindings[17]
                 );
-        this.revealLayout.setTag(null);
-        a(root);
-        c();
+        this.revealContainer.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only flag and marks the initial pass.
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
-        // There is nothing to bind. Clearing the flags makes d() return false after the first
+    protected final void executeBindings() {
+        // There is nothing to bind. Clearing the flags makes hasPendingBindings() return false after the first
         // pass.
         synchronized(this) {
             this.dirtyFlags = 0;

@@ -27,7 +27,7 @@ public class FragmentOnboardingLoadingBindingImpl extends FragmentOnboardingLoad
 
     public FragmentOnboardingLoadingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 slots: the root at 0 plus the id-only views at 1 to 5.
-        this(bindingComponent, root, a(bindingComponent, root, 6, includedLayouts,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts,
                         viewsWithIds));
     }
     private FragmentOnboardingLoadingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,39 +40,39 @@ public class FragmentOnboardingLoadingBindingImpl extends FragmentOnboardingLoad
                 , (com.devspark.robototextview.widget.RobotoButton) bindings[5]
                 );
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only flag and marks the initial pass.
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         // There is nothing to bind, so the pass only clears the pending flag.
         synchronized(this) {
             this.dirtyFlags = 0;

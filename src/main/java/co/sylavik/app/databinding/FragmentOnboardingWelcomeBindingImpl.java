@@ -45,7 +45,7 @@ public class FragmentOnboardingWelcomeBindingImpl extends FragmentOnboardingWelc
 
     public FragmentOnboardingWelcomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 20 slots: the root at 0 plus the id-only views at 1 to 19.
-        this(bindingComponent, root, a(bindingComponent, root, 20, includedLayouts,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, includedLayouts,
                         viewsWithIds));
     }
     private FragmentOnboardingWelcomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -75,40 +75,40 @@ public class FragmentOnboardingWelcomeBindingImpl extends FragmentOnboardingWelc
                 );
         this.frameLayout = (android.widget.FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only flag and marks the initial pass.
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
-        // There is nothing to bind. Clearing the flags makes d() return false after the first
+    protected final void executeBindings() {
+        // There is nothing to bind. Clearing the flags makes hasPendingBindings() return false after the first
         // pass.
         synchronized(this) {
             this.dirtyFlags = 0;

@@ -24,7 +24,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding  {
 
     public FragmentProfileBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root at 0 plus the two id-only views.
-        this(bindingComponent, root, a(bindingComponent, root, 3, includedLayouts,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts,
                         viewsWithIds));
     }
     private FragmentProfileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -34,39 +34,39 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding  {
                 , (android.support.v7.widget.RecyclerView) bindings[1]
                 );
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only flag and marks the initial pass.
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         // There is nothing to bind, so the pass only clears the pending flag.
         synchronized(this) {
             this.dirtyFlags = 0;

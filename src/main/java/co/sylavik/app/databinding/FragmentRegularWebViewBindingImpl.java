@@ -67,7 +67,7 @@ public class FragmentRegularWebViewBindingImpl extends FragmentRegularWebViewBin
     }
 
     @Override
-    protected final boolean onFieldChange(final int localFieldId, final int fieldId) {
+    protected final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Only slot 0, the close-button binding, is observed; any other slot is ignored.
         if (localFieldId != 0) {
             return false;

@@ -64,7 +64,7 @@ public class FragmentSelectTrainingBindingImpl extends FragmentSelectTrainingBin
     }
 
     @Override
-    protected final boolean onFieldChange(final int localFieldId, final int fieldId) {
+    protected final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // No observables are registered, so no change is ever handled.
         return false;
     }

@@ -51,7 +51,7 @@ public class FragmentSkillTrackBindingImpl extends FragmentSkillTrackBinding {
         this.rootLayout.setTag(null);
         // Makes this the containing binding, so that a binding created when the stub inflates is
         // attached to this one.
-        this.skillTrackEmptyView.mContainingBinding = this;
+        this.emptyState.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,7 +75,7 @@ public class FragmentSkillTrackBindingImpl extends FragmentSkillTrackBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(final int localFieldId, final int fieldId) {
+    protected final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
@@ -86,8 +86,8 @@ public class FragmentSkillTrackBindingImpl extends FragmentSkillTrackBinding {
         }
         // The empty view's binding exists only after the stub has been inflated; until then there
         // is nothing to flush.
-        if (this.skillTrackEmptyView.mViewDataBinding != null) {
-            executeBindingsOn(this.skillTrackEmptyView.mViewDataBinding);
+        if (this.emptyState.getBinding() != null) {
+            executeBindingsOn(this.emptyState.getBinding());
         }
     }
 

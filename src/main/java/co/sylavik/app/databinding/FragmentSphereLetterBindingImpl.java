@@ -76,7 +76,7 @@ public class FragmentSphereLetterBindingImpl extends FragmentSphereLetterBinding
     }
 
     @Override
-    protected final boolean onFieldChange(final int localFieldId, final int fieldId) {
+    protected final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return this.onChangeOfflineStateBinding(fieldId);

@@ -47,8 +47,8 @@ public class FragmentSuperPowerListBindingImpl extends FragmentSuperPowerListBin
                                               final View root,
                                               final Object[] bindings) {
         super(bindingComponent, root, (ConstraintLayout) bindings[0], (View) bindings[8], (FloatingActionButton) bindings[6], (RobotoTextView) bindings[2], (RoundedCornersTwoColorProgressBar) bindings[3], (LinearLayout) bindings[7], (RecyclerView) bindings[5], (RobotoTextView) bindings[4], (RobotoTextView) bindings[1]);
-        this.rootLayout.setTag(null);
-        this.floatingButton.setTag(null);
+        this.container.setTag(null);
+        this.continueButton.setTag(null);
         this.minimumPowerText.setTag(null);
         this.progressBar.setTag(null);
         this.recyclerView.setTag(null);
@@ -79,7 +79,7 @@ public class FragmentSuperPowerListBindingImpl extends FragmentSuperPowerListBin
     }
 
     @Override
-    protected final boolean onFieldChange(final int localFieldId, final int fieldId) {
+    protected final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Slot 0 is the items list registered in executeBindings, and slot 1 is the view model
         // registered in setViewModel.
         switch (localFieldId) {
@@ -303,7 +303,7 @@ public class FragmentSuperPowerListBindingImpl extends FragmentSuperPowerListBin
                 }
                 // Re-registers slot 0 on the current items list, so that list's changes set bit
                 // 0x1.
-                super.updateRegistration(0, items, ViewDataBinding.CREATE_LIST_LISTENER);
+                super.updateRegistration(0, items);
             } else {
                 footerAdapter = null;
                 items = null;
@@ -344,14 +344,14 @@ public class FragmentSuperPowerListBindingImpl extends FragmentSuperPowerListBin
         // Each view is updated only when its mask matches. These masks must stay identical to the
         // ones used above to compute the values.
         if ((dirtyFlags & 0x602L) != 0x0L) {
-            FloatingActionButton.Behavior.setLoading(this.floatingButton, loading);
+            FloatingActionButton.Behavior.setLoading(this.continueButton, loading);
         }
         if ((dirtyFlags & 0x40AL) != 0x0L) {
-            TextViewBindingAdapter.a(this.minimumPowerText, minimumPowerString);
+            TextViewBindingAdapter.setText(this.minimumPowerText, minimumPowerString);
         }
         if ((dirtyFlags & 0x406L) != 0x0L) {
             this.minimumPowerText.setVisibility(minimumPowerVisibility);
-            TextViewBindingAdapter.a(this.descriptionText, descriptionString);
+            TextViewBindingAdapter.setText(this.descriptionText, descriptionString);
         }
         if ((dirtyFlags & 0x412L) != 0x0L) {
             this.progressBar.setProgress(progressFraction);
@@ -360,16 +360,16 @@ public class FragmentSuperPowerListBindingImpl extends FragmentSuperPowerListBin
             this.progressBar.setActiveColor(ctaColor);
         }
         if ((dirtyFlags & 0x482L) != 0x0L) {
-            ViewBindingAdapter.a(this.recyclerView, topPadding);
+            ViewBindingAdapter.setPaddingTop(this.recyclerView, topPadding);
         }
         if ((dirtyFlags & 0x502L) != 0x0L) {
-            ViewBindingAdapter.b(this.recyclerView, rightMargin);
+            ViewBindingAdapter.setPaddingRight(this.recyclerView, rightMargin);
         }
         if ((dirtyFlags & 0x403L) != 0x0L) {
-            BindingRecyclerViewAdapters.a(this.recyclerView, itemBinding, items, footerAdapter);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, items, footerAdapter, null, null);
         }
         if ((dirtyFlags & 0x44AL) != 0x0L) {
-            TextViewBindingAdapter.a(this.statusText, statusString);
+            TextViewBindingAdapter.setText(this.statusText, statusString);
         }
     }
 

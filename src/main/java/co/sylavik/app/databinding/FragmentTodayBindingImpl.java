@@ -63,7 +63,7 @@ public class FragmentTodayBindingImpl extends FragmentTodayBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(final int localFieldId, final int fieldId) {
+    protected final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

@@ -59,7 +59,7 @@ public class LayoutCloseButtonBindingImpl extends LayoutCloseButtonBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(final int localFieldId, final int fieldId) {
+    protected final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Nothing is observed, so no change is ever handled.
         return false;
     }

@@ -66,7 +66,7 @@ public class LayoutEditorialBigCardBindingImpl extends LayoutEditorialBigCardBin
                 mDirtyFlags = 0x2L;
         }
         // The included binding is invalidated as well, so both layouts rebind together.
-        liveChallengeBadgeBinding.invalidateAll();
+        liveChallengeBadgeLayout.invalidateAll();
         requestRebind();
     }
 
@@ -78,7 +78,7 @@ public class LayoutEditorialBigCardBindingImpl extends LayoutEditorialBigCardBin
             }
         }
         // Pending work in the included badge binding counts as pending for this card too.
-        if (liveChallengeBadgeBinding.hasPendingBindings()) {
+        if (liveChallengeBadgeLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -91,7 +91,7 @@ public class LayoutEditorialBigCardBindingImpl extends LayoutEditorialBigCardBin
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the badge binding, is watched. Any other id reports no change.
         switch (localFieldId) {
             case 0 :
@@ -117,7 +117,7 @@ public class LayoutEditorialBigCardBindingImpl extends LayoutEditorialBigCardBin
             // pass sets a fresh bit and schedules another pass.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(liveChallengeBadgeBinding);
+        executeBindingsOn(liveChallengeBadgeLayout);
     }
 
     // dirty flag

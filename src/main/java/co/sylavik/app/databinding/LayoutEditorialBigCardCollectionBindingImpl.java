@@ -67,7 +67,7 @@ public class LayoutEditorialBigCardCollectionBindingImpl extends LayoutEditorial
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no field change is ever accepted.
         return false;
     }

@@ -88,7 +88,7 @@ public class LayoutEditorialFullBleedCardBindingImpl extends LayoutEditorialFull
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the badge binding. Every other id returns false.
         switch (localFieldId) {
             case 0 :

@@ -41,7 +41,7 @@ public class LayoutEditorialSmallCardBindingImpl extends LayoutEditorialSmallCar
             );
         // The card is the only view taken from a tag rather than an id, so it alone has its tag
         // cleared.
-        this.cardView.setTag(null);
+        this.card.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -72,7 +72,7 @@ public class LayoutEditorialSmallCardBindingImpl extends LayoutEditorialSmallCar
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so this never reports a change.
         return false;
     }

@@ -68,7 +68,7 @@ public class LayoutEditorialSmallCardCollectionBindingImpl extends LayoutEditori
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no change is ever accepted.
         return false;
     }

@@ -69,7 +69,7 @@ public class LayoutJourneyPlanHabitsBindingImpl extends LayoutJourneyPlanHabitsB
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so false is always returned.
         return false;
     }

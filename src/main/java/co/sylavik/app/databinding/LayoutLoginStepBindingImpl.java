@@ -85,7 +85,7 @@ public class LayoutLoginStepBindingImpl extends LayoutLoginStepBinding {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so no change is reported.
         return false;
     }

@@ -76,7 +76,7 @@ public class LayoutMaterialAccountBindingImpl extends LayoutMaterialAccountBindi
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so this always returns false.
         return false;
     }

@@ -33,10 +33,10 @@ public class LayoutOnboardingRowBindingImpl extends LayoutOnboardingRowBinding  
             , (com.devspark.robototextview.widget.RobotoTextView) bindings[2]
             );
         this.space.setTag(null);
-        this.titleText.setTag(null);
+        this.mainTextView.setTag(null);
         this.imageView = (android.widget.ImageView) bindings[0];
         this.imageView.setTag(null);
-        this.subtitleText.setTag(null);
+        this.secondaryTextView.setTag(null);
         setRootTag(roots);
         invalidateAll();
     }
@@ -66,10 +66,10 @@ public class LayoutOnboardingRowBindingImpl extends LayoutOnboardingRowBinding  
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (30 == variableId) {
-            setSubtitle((java.lang.String) variable);
+            setSecondaryText((java.lang.String) variable);
         }
         else if (10 == variableId) {
-            setTitle((java.lang.String) variable);
+            setMainText((java.lang.String) variable);
         }
         else {
             variableSet = false;
@@ -78,7 +78,7 @@ public class LayoutOnboardingRowBindingImpl extends LayoutOnboardingRowBinding  
     }
 
     @Override
-    public final void setSubtitle(java.lang.String Subtitle) {
+    public final void setSecondaryText(java.lang.String Subtitle) {
         this.subtitle = Subtitle;
         synchronized(this) {
             // 0x1 marks the subtitle as changed. Only the subtitle's text and visibility are
@@ -89,7 +89,7 @@ public class LayoutOnboardingRowBindingImpl extends LayoutOnboardingRowBinding  
         super.requestRebind();
     }
     @Override
-    public final void setTitle(java.lang.String Title) {
+    public final void setMainText(java.lang.String Title) {
         this.title = Title;
         synchronized(this) {
             // 0x2 marks the title as changed and affects only the title text.
@@ -130,18 +130,18 @@ public class LayoutOnboardingRowBindingImpl extends LayoutOnboardingRowBinding  
         }
         // 0x6 means title or invalidate all.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.mainTextView, title);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.secondaryTextView, subtitle);
             // Visibility is set in the same pass as the text, so a subtitle that becomes empty is
             // hidden at once.
-            this.subtitleText.setVisibility(subtitleVisibility);
+            this.secondaryTextView.setVisibility(subtitleVisibility);
         }
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -286,7 +286,7 @@ public class LayoutProfileAccountSmallBindingImpl extends LayoutProfileAccountSm
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

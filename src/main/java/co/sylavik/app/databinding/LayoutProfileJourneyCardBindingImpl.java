@@ -63,7 +63,7 @@ public class LayoutProfileJourneyCardBindingImpl extends LayoutProfileJourneyCar
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

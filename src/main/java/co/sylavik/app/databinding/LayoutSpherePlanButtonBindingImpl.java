@@ -41,12 +41,12 @@ public class LayoutSpherePlanButtonBindingImpl extends LayoutSpherePlanButtonBin
             , (ConstraintLayout) bindings[6]
             , (RobotoTextView) bindings[2]
             );
-        this.hintView.setTag(null);
+        this.bannerView.setTag(null);
         this.container.setTag(null);
-        this.descriptionView.setTag(null);
-        this.titleView.setTag(null);
-        this.buttonView.setTag(null);
-        this.subtitleView.setTag(null);
+        this.currencyText.setTag(null);
+        this.typeText.setTag(null);
+        this.recurrenceText.setTag(null);
+        this.priceText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -77,19 +77,19 @@ public class LayoutSpherePlanButtonBindingImpl extends LayoutSpherePlanButtonBin
         // Unknown ids return false. Null strings are accepted and shown as empty text; a
         // non-String value throws ClassCastException.
         if (16 == variableId) {
-            setTitle((String) variable);
+            setType((String) variable);
         }
         else if (12 == variableId) {
-            setSubtitle((String) variable);
+            setPrice((String) variable);
         }
         else if (20 == variableId) {
-            setDescription((String) variable);
+            setCurrency((String) variable);
         }
         else if (34 == variableId) {
-            setHint((String) variable);
+            setBestDealText((String) variable);
         }
         else if (31 == variableId) {
-            setButtonText((String) variable);
+            setRecurrence((String) variable);
         }
         else {
             variableSet = false;
@@ -98,7 +98,7 @@ public class LayoutSpherePlanButtonBindingImpl extends LayoutSpherePlanButtonBin
     }
 
     @Override
-    public final void setTitle(String Title) {
+    public final void setType(String Title) {
         this.mTitle = Title;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -107,7 +107,7 @@ public class LayoutSpherePlanButtonBindingImpl extends LayoutSpherePlanButtonBin
         super.requestRebind();
     }
     @Override
-    public final void setSubtitle(String Subtitle) {
+    public final void setPrice(String Subtitle) {
         this.mSubtitle = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -116,7 +116,7 @@ public class LayoutSpherePlanButtonBindingImpl extends LayoutSpherePlanButtonBin
         super.requestRebind();
     }
     @Override
-    public final void setDescription(String Description) {
+    public final void setCurrency(String Description) {
         this.mDescription = Description;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -125,7 +125,7 @@ public class LayoutSpherePlanButtonBindingImpl extends LayoutSpherePlanButtonBin
         super.requestRebind();
     }
     @Override
-    public final void setHint(String Hint) {
+    public final void setBestDealText(String Hint) {
         this.mHint = Hint;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -134,7 +134,7 @@ public class LayoutSpherePlanButtonBindingImpl extends LayoutSpherePlanButtonBin
         super.requestRebind();
     }
     @Override
-    public final void setButtonText(String ButtonText) {
+    public final void setRecurrence(String ButtonText) {
         this.mButtonText = ButtonText;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
@@ -181,25 +181,25 @@ public class LayoutSpherePlanButtonBindingImpl extends LayoutSpherePlanButtonBin
         if ((dirtyFlags & 0x28L) != 0) {
             // The text is set even when the hint is empty, so a stale hint never stays behind an
             // INVISIBLE view.
-            TextViewBindingAdapter.setText(this.hintView, hint);
-            this.hintView.setVisibility(hintViewVisibility);
+            TextViewBindingAdapter.setText(this.bannerView, hint);
+            this.bannerView.setVisibility(hintViewVisibility);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            TextViewBindingAdapter.setText(this.descriptionView, description);
+            TextViewBindingAdapter.setText(this.currencyText, description);
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.typeText, title);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            TextViewBindingAdapter.setText(this.buttonView, buttonText);
+            TextViewBindingAdapter.setText(this.recurrenceText, buttonText);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.priceText, subtitle);
         }
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -103,7 +103,7 @@ public class LayoutTrainingStepBindingImpl extends LayoutTrainingStepBinding  {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

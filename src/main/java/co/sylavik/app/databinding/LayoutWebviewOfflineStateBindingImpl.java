@@ -31,7 +31,7 @@ public class LayoutWebviewOfflineStateBindingImpl extends LayoutWebviewOfflineSt
             , (Button) bindings[1]
             );
         // Clears the lookup tag on the root once mapped, leaving it free for app code.
-        this.container.setTag(null);
+        this.offlineContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -61,7 +61,7 @@ public class LayoutWebviewOfflineStateBindingImpl extends LayoutWebviewOfflineSt
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -38,7 +38,7 @@ public class LayoutWhyAmIDoingChallengeBindingImpl extends LayoutWhyAmIDoingChal
             , (RobotoTextView) bindings[2]
             , (RobotoTextView) bindings[1]
             );
-        this.container.setTag(null);
+        this.whyContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -68,7 +68,7 @@ public class LayoutWhyAmIDoingChallengeBindingImpl extends LayoutWhyAmIDoingChal
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

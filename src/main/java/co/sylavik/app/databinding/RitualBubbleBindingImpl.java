@@ -124,7 +124,7 @@ public class RitualBubbleBindingImpl extends RitualBubbleBinding  {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -71,7 +71,7 @@ public class RowSkillTrackSectionHeaderBindingImpl extends RowSkillTrackSectionH
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -72,7 +72,7 @@ public class RowTrainingBindingImpl extends RowTrainingBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

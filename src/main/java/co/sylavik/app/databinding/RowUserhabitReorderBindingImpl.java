@@ -68,7 +68,7 @@ public class RowUserhabitReorderBindingImpl extends RowUserhabitReorderBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

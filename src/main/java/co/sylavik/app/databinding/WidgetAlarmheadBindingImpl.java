@@ -25,8 +25,8 @@ public class WidgetAlarmheadBindingImpl extends WidgetAlarmheadBinding {
             , (co.sylavik.app.ui.views.PulseFloatingActionButton) bindings[2]
             , (android.support.constraint.ConstraintLayout) bindings[0]
             );
-        this.levelText.setTag(null);
-        this.rootLayout.setTag(null);
+        this.labelView.setTag(null);
+        this.alarmHeadView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -57,7 +57,7 @@ public class WidgetAlarmheadBindingImpl extends WidgetAlarmheadBinding {
         // Id 9 is the level, and any other id returns false. The cast unboxes an Integer, so null
         // throws NullPointerException and a non-Integer throws ClassCastException.
         if (9 == variableId) {
-            setLevel((int) variable);
+            setValue((int) variable);
         }
             else {
                 variableSet = false;
@@ -66,7 +66,7 @@ public class WidgetAlarmheadBindingImpl extends WidgetAlarmheadBinding {
     }
 
     @Override
-    public void setLevel(int Level) {
+    public void setValue(int Level) {
         this.mLevel = Level;
         synchronized(this) {
             // Flag first, then rebind, so the pending pass sees this level.
@@ -77,7 +77,7 @@ public class WidgetAlarmheadBindingImpl extends WidgetAlarmheadBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -119,7 +119,7 @@ public class WidgetAlarmheadBindingImpl extends WidgetAlarmheadBinding {
             text = level5 ? "5+" : levelString;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.levelText, text);
+            TextViewBindingAdapter.setText(this.labelView, text);
         }
     }
 }

@@ -25,7 +25,7 @@ public class WidgetChatheadBindingImpl extends WidgetChatheadBinding {
         super(bindingComponent, root
             , (android.widget.ImageView) bindings[2]
             , (co.sylavik.app.ui.views.ScaleFloatingActionButton) bindings[1]
-            );
+            , (android.support.constraint.ConstraintLayout) bindings[0]);
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -59,7 +59,7 @@ public class WidgetChatheadBindingImpl extends WidgetChatheadBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

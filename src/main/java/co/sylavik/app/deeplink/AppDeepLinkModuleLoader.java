@@ -215,13 +215,13 @@ public final class AppDeepLinkModuleLoader implements Parser {
         for (DeepLinkEntry entry : REGISTRY) {
             // Only uri is passed in, so the entry plays no part in this parse. If the result is
             // null, the check below fails for every entry and the method ends up returning null.
-            DeepLinkUri deepLinkUri = DeepLinkUri.c(uri);
+            DeepLinkUri deepLinkUri = DeepLinkUri.parse(uri);
             // The null test has to stay ahead of the match call: with &&, a null parse result
-            // moves straight on to the next entry, so DeepLinkEntry.a is never given a null. The
+            // moves straight on to the next entry, so matches is never given an unparseable URI. The
             // test uses find, which counts a hit anywhere in the input and does not require the
             // whole input to fit. Which longer URIs an entry also catches is therefore decided by
             // each entry's own data, not by this loop.
-            if (deepLinkUri != null && entry.d.matcher(DeepLinkEntry.a(deepLinkUri)).find()) {
+            if (deepLinkUri != null && entry.matches(uri)) {
                 // The registry's own entry object is returned, not a copy, so every caller that
                 // hits this template receives the same instance.
                 return entry;

@@ -145,7 +145,7 @@ class DeepLinkHandlerActivity : BaseActivity(), ComponentProvider<ActivityCompon
             .setDeepLink(Uri.parse(config.shareLink))
             .setEmailHtmlContent(emailHtmlContents)
             .setEmailSubject(config.appInviteEmailSubject)
-            .c("")
+            .setCallToActionText("")
 
         val utmParams = HashMap<String, String>()
         if (Strings.isNotEmpty(config.utmContent)) utmParams["utm_content"] = config.utmContent
@@ -154,7 +154,7 @@ class DeepLinkHandlerActivity : BaseActivity(), ComponentProvider<ActivityCompon
         if (Strings.isNotEmpty(config.utmCampaign)) utmParams["utm_campaign"] = config.utmCampaign
         if (Strings.isNotEmpty(config.utmTerm)) utmParams["utm_term"] = config.utmTerm
         builder.setAdditionalReferralParameters(utmParams)
-        builder.d("")
+        builder.setGoogleAnalyticsTrackingId("")
         startActivityForResult(builder.build(), 8000)
     }
 
@@ -239,7 +239,7 @@ class DeepLinkHandlerActivity : BaseActivity(), ComponentProvider<ActivityCompon
             startActivity(shareIntent)
         } else {
             Ln.e(TAG, "launchShareScreen: Failed to share. App not installed!")
-            SnackBarUtils.showMessage(this, "App not installed")
+            SnackBarUtils.show(this, "App not installed")
         }
         handOverExtrasAndFinish(true)
     }

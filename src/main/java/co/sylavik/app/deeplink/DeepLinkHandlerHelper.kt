@@ -46,7 +46,7 @@ class DeepLinkHandlerHelper private constructor() {
                 }
 
             }
-            return Optional.absent<Intent>()
+            return Optional.empty<Intent>()
         }
 
         fun prepareDeepLinkIntent(sourceActivity: BaseActivity, newIntent: Intent, loader: AppDeepLinkModuleLoader): Intent {
@@ -114,7 +114,7 @@ class DeepLinkHandlerHelper private constructor() {
         }
 
         private fun findDeepLinkEntry(sourceIntent: Intent, loader: AppDeepLinkModuleLoader): Optional<DeepLinkEntry> {
-            return Optional.fromNullable(loader.parseUri(getUriFromSourceIntent(sourceIntent)))
+            return Optional.ofNullable(loader.parseUri(getUriFromSourceIntent(sourceIntent)))
         }
 
         private fun getUriFromSourceIntent(sourceIntent: Intent): String {

@@ -63,15 +63,15 @@ class DeepLinkHandlerManagerImpl(private val fileStorage: FileStorage,
             } else {
                 try {
                     val targetFile = downloadApi.download(imageUrl, fileStorage.cacheDir.path)
-                    return Optional.fromNullable(targetFile.path)
+                    return Optional.ofNullable(targetFile.path)
                 } catch (e: ApiException) {
                     Ln.wtf(TAG, e, "Failed to download image from url=[ %s ]", imageUrl)
                 }
 
             }
-            return Optional.absent()
+            return Optional.empty()
         } else {
-            return Optional.absent()
+            return Optional.empty()
         }
     }
 
@@ -83,7 +83,7 @@ class DeepLinkHandlerManagerImpl(private val fileStorage: FileStorage,
         if (!targetFile.exists()) {
             // Not cached yet, copy the local file into the cache.
             val sourceFile = File(Uri.parse(sourceFilePath).encodedPath)
-            fileStorage.copy(targetFile, FileInputStream(sourceFile))
+            fileStorage.write(targetFile, FileInputStream(sourceFile))
         }
         return targetFile.path
     }
@@ -103,8 +103,8 @@ class DeepLinkHandlerManagerImpl(private val fileStorage: FileStorage,
         }
         FirebaseDynamicLinks.getInstance()
                 .createDynamicLink()
-                .a(uriLink.get())
-                .a("links.example")
+                .setLink(uriLink.get())
+                .setDynamicLinkDomain("links.example")
                 .setAndroidParameters(buildAndroidParameters())
                 .setIosParameters(buildIosParameters())
                 .setGoogleAnalyticsParameters(buildGoogleAnalyticsParameters(config))
@@ -158,7 +158,7 @@ class DeepLinkHandlerManagerImpl(private val fileStorage: FileStorage,
             addParamIfValid(builder, "utm_campaign", config.utmCampaign)
             return Optional.of(builder.build())
         } else {
-            return Optional.absent()
+            return Optional.empty()
         }
     }
 
@@ -176,25 +176,25 @@ class DeepLinkHandlerManagerImpl(private val fileStorage: FileStorage,
 
     private fun buildIosParameters(): DynamicLink.IosParameters {
         return DynamicLink.IosParameters.Builder("")
-                .a("")
-                .b("1.10.0")
+                .setAppStoreId("")
+                .setMinimumVersion("1.10.0")
                 .build()
     }
 
     private fun buildItunesConnectAnalyticsParameters(config: ShareConfigs.Config): DynamicLink.ItunesConnectAnalyticsParameters {
         return DynamicLink.ItunesConnectAnalyticsParameters.Builder()
-                .b(config.utmSource)
-                .a("YOUR_ITUNES_PROVIDER_TOKEN")
+                .setCampaignToken(config.utmSource)
+                .setProviderToken("YOUR_ITUNES_PROVIDER_TOKEN")
                 .build()
     }
 
     private fun buildGoogleAnalyticsParameters(config: ShareConfigs.Config): DynamicLink.GoogleAnalyticsParameters {
         return DynamicLink.GoogleAnalyticsParameters.Builder()
-                .e(config.utmContent)
-                .b(config.utmMedium)
-                .a(config.utmSource)
-                .c(config.utmCampaign)
-                .d(config.utmTerm)
+                .setContent(config.utmContent)
+                .setMedium(config.utmMedium)
+                .setSource(config.utmSource)
+                .setCampaign(config.utmCampaign)
+                .setTerm(config.utmTerm)
                 .build()
     }
 
@@ -202,13 +202,13 @@ class DeepLinkHandlerManagerImpl(private val fileStorage: FileStorage,
         val builder = DynamicLink.SocialMetaTagParameters.Builder()
         // Empty social fields are left unset on the builder rather than set to empty values.
         if (Strings.isNotEmpty(config.socialSt)) {
-            builder.a(config.socialSt)
+            builder.setTitle(config.socialSt)
         }
         if (Strings.isNotEmpty(config.socialSd)) {
-            builder.b(config.socialSd)
+            builder.setDescription(config.socialSd)
         }
         if (Strings.isNotEmpty(config.socialSi)) {
-            builder.a(Uri.parse(config.socialSi))
+            builder.setImageUrl(Uri.parse(config.socialSi))
         }
         return builder.build()
     }

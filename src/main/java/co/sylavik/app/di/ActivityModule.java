@@ -82,7 +82,7 @@ public class ActivityModule extends AbstractActivityModule {
 
     protected static Supplier<Optional<ChallengesConfig>> provideChallengesConfigSupplier(ChallengesConfigProvider challengesConfigProvider) {
         // Creating the method reference does not itself call getChallengesConfig.
-        return Suppliers.a(challengesConfigProvider::getChallengesConfig);
+        return Suppliers.memoize(challengesConfigProvider::getChallengesConfig);
     }
 
 

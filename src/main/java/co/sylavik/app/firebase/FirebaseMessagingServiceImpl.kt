@@ -19,23 +19,23 @@ class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
     private val abstractedAnalytics by lazy { appComponent.abstractedAnalytics() }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        // Produces one line such as "[RemoteMessage: a, b, d, e, f, key: value, ...]", with data
+        // Produces one line such as "[RemoteMessage: from, to, id, type, sent time, key: value, ...]", with data
         // entries in the map's iteration order.
         val messageStringBuilder = StringBuilder().apply {
             append("[RemoteMessage: ")
-            append(remoteMessage.a())
+            append(remoteMessage.from)
 
             append(", ")
-            append(remoteMessage.b())
+            append(remoteMessage.to)
 
             append(", ")
-            append(remoteMessage.d())
+            append(remoteMessage.messageId)
 
             append(", ")
-            append(remoteMessage.e())
+            append(remoteMessage.messageType)
 
             append(", ")
-            append(remoteMessage.f())
+            append(remoteMessage.sentTime)
 
             remoteMessage.data.run {
                 entries.forEach { (key, value) ->
@@ -61,9 +61,9 @@ class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
             RuntimeAssert.fail("FirebaseMessagingServiceImpl is not prepared to handle notifications $remoteMessage")
         }
 
-        val source = remoteMessage.a()
+        val source = remoteMessage.from
         remoteMessage.data
-        // Only the value from a() is handed to the handler; the data map is not passed on.
+        // Only the sender is handed to the handler; the data map is not passed on.
         messageHandler.handleMessage(source)
     }
 

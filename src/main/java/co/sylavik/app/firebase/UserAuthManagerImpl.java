@@ -15,24 +15,13 @@ import co.sylavik.shared.task.TaskCompletionSource;
 import co.sylavik.shared.util.Strings;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.firebase_auth.zzjn;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Tasks;
 import com.google.auto.value.AutoValue;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.auth.ActionCodeSettings;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.SignInMethodQueryResult;
-import com.google.firebase.auth.api.internal.zzao;
-import com.google.firebase.auth.api.internal.zzbc;
-import com.google.firebase.auth.api.internal.zzci;
-import com.google.firebase.auth.api.internal.zzcm;
-import com.google.firebase.auth.api.internal.zzem;
-import com.google.firebase.auth.internal.zzf;
-import com.google.firebase.auth.internal.zzl;
-import com.google.firebase.auth.zzj;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,31 +53,12 @@ public class UserAuthManagerImpl extends UserAuthManager {
             public final Task<UserAuth> fetchUserAuth() {
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
-                com.google.android.gms.tasks.Task task;
-                FirebaseUser firebaseUser = firebaseAuth.d;
-                // When a current user exists and passes its b() check, no request is sent; the
-                // task is built locally from that user.
-                if (firebaseUser != null && firebaseUser.b()) {
-                    // Reuse the current anonymous user instead of signing in again
-                    zzl updateFirebaseUser = (zzl) firebaseUser;
-                    // The cast assumes the current user is a zzl; any other FirebaseUser type
-                    // throws ClassCastException here.
-                    updateFirebaseUser.d = false;
-                    task = Tasks.a(new zzf(updateFirebaseUser));
-                } else {
-                    zzao apiClient = firebaseAuth.c;
-                    FirebaseApp firebaseApp = firebaseAuth.a;
-                    FirebaseAuth.zza resultCallback = firebaseAuth.new zza();
-                    String languageCode = firebaseAuth.h;
-                    // The builder calls return a supertype, so the casts restore zzcm; app and
-                    // callback are set before the request reaches the API client.
-                    zzcm request = (zzcm) new zzcm(languageCode).a(firebaseApp).a(resultCallback);
-                    task = apiClient.a(apiClient.b(request), request);
-                }
+                // A current anonymous user is reused instead of signing in again.
+                com.google.android.gms.tasks.Task task = firebaseAuth.signInAnonymously();
 
-                return AndroidUtils.toTask(task).onSuccess((Continuation<AuthResult, UserAuth>) task1 -> {
+                return AndroidUtils.fromGmsTask(task).onSuccess((Continuation<AuthResult, UserAuth>) task1 -> {
                     UserAuth userAuth = new UserAuth();
-                    userAuth.authUid = task1.getResult().a().a();
+                    userAuth.authUid = task1.getResult().getUser().getUid();
                     return userAuth;
                 });
             }
@@ -100,7 +70,7 @@ public class UserAuthManagerImpl extends UserAuthManager {
         // Only acts when isAnonymous() is true; otherwise nothing is cleared. Firebase state is
         // cleared first, then local storage, then the remote session.
         if (isAnonymous()) {
-            FirebaseAuth.getInstance().a();
+            FirebaseAuth.getInstance().signOut();
 
             storage.setUserId(null);
             // The cast on null selects the String overload of setEmail.
@@ -111,16 +81,16 @@ public class UserAuthManagerImpl extends UserAuthManager {
 
     @Override
     public final boolean isAnonymous() {
-        // isAnonymous and isSignedIn test the same b() result with opposite sense: with a current
-        // user exactly one is true, and with none both are false.
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().d;
-        return firebaseUser != null && !firebaseUser.b();
+        // isAnonymous and isSignedIn test the same isAnonymous() result with opposite sense: with a
+        // current user exactly one is true, and with none both are false.
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        return firebaseUser != null && !firebaseUser.isAnonymous();
     }
 
     @Override
     public final boolean isSignedIn() {
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().d;
-        return firebaseUser != null && firebaseUser.b();
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        return firebaseUser != null && firebaseUser.isAnonymous();
     }
 
     @Override
@@ -131,19 +101,15 @@ public class UserAuthManagerImpl extends UserAuthManager {
 
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
-        Preconditions.a(email);
-        zzao apiClient = firebaseAuth.c;
-        FirebaseApp firebaseApp = firebaseAuth.a;
-        String languageCode = firebaseAuth.h;
-        zzbc request = (zzbc) new zzbc(email, languageCode).a(firebaseApp);
-        apiClient.a(apiClient.a(request), request).a((OnCompleteListener<Object>) task1 -> handleSignInMethodsResult(taskCompletionSource, email, task1));
+        Preconditions.checkNotEmpty(email);
+        firebaseAuth.fetchSignInMethodsForEmail(email).addOnCompleteListener(task1 -> handleSignInMethodsResult(taskCompletionSource, email, task1));
         return taskCompletionSource.task;
     }
 
     private static void handleSignInMethodsResult(TaskCompletionSource<AuthProvider.AuthType> taskCompletionSource, String email, com.google.android.gms.tasks.Task task1) {
-        if (task1.b()) {
-            SignInMethodQueryResult result = (SignInMethodQueryResult) task1.d();
-            List<String> singInMethods = result.a();
+        if (task1.isSuccessful()) {
+            SignInMethodQueryResult result = (SignInMethodQueryResult) task1.getResult();
+            List<String> singInMethods = result.getSignInMethods();
 
             // "google.com" is checked before "password", so an account with both resolves to
             // GOOGLE. Any other list, including an empty one, gives a null result rather than an
@@ -156,8 +122,8 @@ public class UserAuthManagerImpl extends UserAuthManager {
                 taskCompletionSource.setResult(null);
             }
         } else {
-            Ln.e("UserAuthManager", "Error getting sign in methods for user: %s error:", email, task1.e().getMessage());
-            taskCompletionSource.setError(task1.e());
+            Ln.e("UserAuthManager", "Error getting sign in methods for user: %s error:", email, task1.getException().getMessage());
+            taskCompletionSource.setError(task1.getException());
         }
     }
 
@@ -167,23 +133,8 @@ public class UserAuthManagerImpl extends UserAuthManager {
 
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
-        synchronized (firebaseAuth.e) {
-            firebaseAuth.f = zzem.a();
-        }
-        Preconditions.a(email);
-        Preconditions.a(email);
-        ActionCodeSettings actionCodeSettings = ActionCodeSettings.a();
-        if (firebaseAuth.f != null) {
-            actionCodeSettings.h = firebaseAuth.f;
-        }
-        actionCodeSettings.a(zzjn.PASSWORD_RESET);
-
-        zzao apiClient = firebaseAuth.c;
-        FirebaseApp firebaseApp = firebaseAuth.a;
-        String languageCode = firebaseAuth.h;
-        actionCodeSettings.a(zzjn.PASSWORD_RESET);
-        zzci request = (zzci) new zzci(email, actionCodeSettings, languageCode, "sendPasswordResetEmail").a(firebaseApp);
-        apiClient.a(apiClient.b(request), request).a((OnCompleteListener<Object>) task -> handlePasswordResetResult(taskCompletionSource, task));
+        Preconditions.checkNotEmpty(email);
+        firebaseAuth.sendPasswordResetEmail(email).addOnCompleteListener(task -> handlePasswordResetResult(taskCompletionSource, task));
         return taskCompletionSource.task;
     }
 
@@ -192,10 +143,10 @@ public class UserAuthManagerImpl extends UserAuthManager {
      * task's exception unchanged.
      */
     private static void handlePasswordResetResult(TaskCompletionSource<Void> taskCompletionSource, com.google.android.gms.tasks.Task passwordResetTask) {
-        if (passwordResetTask.b()) {
+        if (passwordResetTask.isSuccessful()) {
             taskCompletionSource.setResult(null);
         } else {
-            taskCompletionSource.setError(passwordResetTask.e());
+            taskCompletionSource.setError(passwordResetTask.getException());
         }
     }
 
@@ -206,7 +157,7 @@ public class UserAuthManagerImpl extends UserAuthManager {
         String fileName = null;
         if (!Strings.isNullOrEmpty(url)) {
             final String fileUrl = fileStorage.getFile("").getPath();
-            fileName = downloadApi.downloadFile(url, fileUrl).getPath();
+            fileName = downloadApi.download(url, fileUrl).getPath();
         }
 
         return fileName;
@@ -224,9 +175,7 @@ public class UserAuthManagerImpl extends UserAuthManager {
         listeners.add(listener);
 
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        FirebaseAuth.AuthStateListener authListener = listener.getAuthStateListener();
-        firebaseAuth.b.add(authListener);
-        firebaseAuth.i.execute(new zzj(firebaseAuth, authListener));
+        firebaseAuth.addAuthStateListener(listener.getAuthStateListener());
     }
 
     private static void notifySignedInState(SignedInStateListener signedInStateListener, FirebaseAuth firebaseAuth) {

@@ -26,17 +26,17 @@ public class CrashlyticsTree extends Ln.Tree {
     public CrashlyticsTree(Context context, UserStorage userStorage) {
         this.userStorage = userStorage;
 
-        Crashlytics.d().c.a("GIT SHA", "087c2e98c");
-        Crashlytics.d().c.a("DEVICE LOCALE", Locale.getDefault().toString());
-        Crashlytics.d().c.a("DEVICE", Build.DEVICE);
+        Crashlytics.getInstance().core.setString("GIT SHA", "087c2e98c");
+        Crashlytics.getInstance().core.setString("DEVICE LOCALE", Locale.getDefault().toString());
+        Crashlytics.getInstance().core.setString("DEVICE", Build.DEVICE);
         // The package lookup throws when Play services is absent; any failure records 0 so the key
         // is always present.
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
             int gmsVersionCode = packageInfo.versionCode;
-            Crashlytics.d().c.a("GMS_VERSION_CODE", gmsVersionCode);
+            Crashlytics.getInstance().core.setInt("GMS_VERSION_CODE", gmsVersionCode);
         } catch (Exception e) {
-            Crashlytics.d().c.a("GMS_VERSION_CODE", 0);
+            Crashlytics.getInstance().core.setInt("GMS_VERSION_CODE", 0);
         }
     }
 
@@ -45,48 +45,39 @@ public class CrashlyticsTree extends Ln.Tree {
         // Null or empty values are ignored and the previous one stays. Tag, prefix and format are
         // always passed together, so changing one keeps the other two.
         if (!Strings.isNullOrEmpty(tag)) {
-            CrashlyticsCore core = Crashlytics.d().c;
-            if (!core.g && CrashlyticsCore.i()) {
-                core.d = CrashlyticsCore.a(tag);
-                core.c.a(core.d, core.f, core.e);
-            }
+            CrashlyticsCore core = Crashlytics.getInstance().core;
+            core.setUserIdentifier(tag);
         }
     }
 
     @Override
     public final void setPrefix(String prefix) {
         if (!Strings.isNullOrEmpty(prefix)) {
-            CrashlyticsCore core = Crashlytics.d().c;
-            if (!core.g && CrashlyticsCore.i()) {
-                core.f = CrashlyticsCore.a(prefix);
-                core.c.a(core.d, core.f, core.e);
-            }
+            CrashlyticsCore core = Crashlytics.getInstance().core;
+            core.setUserName(prefix);
         }
     }
 
     @Override
     public final void setFormat(String format) {
         if (!Strings.isNullOrEmpty(format)) {
-            CrashlyticsCore core = Crashlytics.d().c;
-            if (!core.g && CrashlyticsCore.i()) {
-                core.e = CrashlyticsCore.a(format);
-                core.c.a(core.d, core.f, core.e);
-            }
+            CrashlyticsCore core = Crashlytics.getInstance().core;
+            core.setUserEmail(format);
         }
     }
 
     @Override
     public final void setEnabled(boolean enabled) {
         if (enabled) {
-            Crashlytics.d().c.a("FIRST SESSION", true);
-            Crashlytics.d().c.a("FIRST APP VERSION", 35306);
+            Crashlytics.getInstance().core.setBool("FIRST SESSION", true);
+            Crashlytics.getInstance().core.setInt("FIRST APP VERSION", 35306);
         } else {
-            Crashlytics.d().c.a("FIRST SESSION", false);
-            Crashlytics.d().c.a("FIRST APP VERSION", userStorage.getFirstAppVersion());
+            Crashlytics.getInstance().core.setBool("FIRST SESSION", false);
+            Crashlytics.getInstance().core.setInt("FIRST APP VERSION", userStorage.getFirstAppVersion());
         }
         // The first-seen key is written only when storage holds a value.
-        if (userStorage.getFirstSeenDateTime() != null) {
-            Crashlytics.d().c.a("FIRST SEEN DATE TIME", userStorage.getFirstSeenDateTime().toString());
+        if (userStorage.getFirstRunDate() != null) {
+            Crashlytics.getInstance().core.setString("FIRST SEEN DATE TIME", userStorage.getFirstRunDate().toString());
         }
     }
 
@@ -94,9 +85,9 @@ public class CrashlyticsTree extends Ln.Tree {
     protected final void log(int priority, String tag, String message, Throwable t) {
         // Every message goes to Crashlytics whatever its priority; only ERROR and above are also
         // reported as an exception.
-        Crashlytics.d().c.a(priority, tag, message);
+        Crashlytics.getInstance().core.log(priority, tag, message);
 
-        Fabric.a();
+        Fabric.isInitialized();
         if (priority >= Log.ERROR) {
             if (t == null) {
                 Exception exception = new Exception(message);
@@ -108,9 +99,9 @@ public class CrashlyticsTree extends Ln.Tree {
                 System.arraycopy(stackTrace, 5, newTrace, 0, newTrace.length);
                 exception.setStackTrace(newTrace);
 
-                Crashlytics.d().c.a(exception);
+                Crashlytics.getInstance().core.logException(exception);
             } else {
-                Crashlytics.d().c.a(t);
+                Crashlytics.getInstance().core.logException(t);
             }
         }
     }

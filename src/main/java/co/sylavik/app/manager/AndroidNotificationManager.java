@@ -276,8 +276,8 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
     public void showRitualMissedNotification(Reminder reminder, String ritualTitle) {
         long ritualId = ReminderSpec.getRitual(reminder).getId();
         Intent intent = PlayRitualActivity.getRitualIntent(context, ritualId, ritualTitle, true, false);
-        PendingIntent startPlayRitualIntent = TaskStackBuilder.a(context)
-                .a(intent)
+        PendingIntent startPlayRitualIntent = TaskStackBuilder.create(context)
+                .create(intent)
                 .getPendingIntent((int) ritualId, PendingIntent.FLAG_UPDATE_CURRENT);
 
         PugNotification.a(context, "notification");
@@ -353,12 +353,12 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
             if (userHabits.isEmpty()) {
                 message = context.getString(R.string.notification_resumed);
             } else {
-                message = UserHabitSpec.getHabitName(userHabits.get(0)) + ", " + userStorage.getDisplayName("Fabulous Traveler");
+                message = UserHabitSpec.getHabitName(userHabits.get(0)) + ", " + userStorage.getName("Fabulous Traveler");
             }
         } else {
             // With format "Hi {{NAME}}, {{HABIT}} for {{RITUAL}}", ritual "Morning" and habit
             // "Drink Water", this gives "Hi Fabulous Traveler, Drink Water for Morning".
-            message = messageFormat.replace("{{NAME}}", userStorage.getDisplayName("Fabulous Traveler"))
+            message = messageFormat.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"))
                     .replace("{{RITUAL}}", ritual.getName());
             // When there are no habits, "{{HABIT}}" is left in the text as is.
             if (!userHabits.isEmpty()) {
@@ -376,8 +376,8 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
         long id = ritual.getId();
 
         Intent playRitualIntent = PlayRitualActivity.getHabitRitualIntent(context, id);
-        PendingIntent startPlayRitualIntent = TaskStackBuilder.a(context)
-                .a(playRitualIntent)
+        PendingIntent startPlayRitualIntent = TaskStackBuilder.create(context)
+                .create(playRitualIntent)
                 .getPendingIntent((int) id, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Clears any alarm, reminder or missed notification for this ritual before posting the
@@ -434,11 +434,11 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
         // Every report uses request code 0. A report's PendingIntent stays separate from an
         // earlier one only if the ReportActivity intents differ beyond extras.
         Intent intent = ReportActivity.newIntentWithParent(context, (int) report.getId());
-        PendingIntent startReportIntent = TaskStackBuilder.a(context)
-                .a(intent)
+        PendingIntent startReportIntent = TaskStackBuilder.create(context)
+                .create(intent)
                 .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String userName = userStorage.getDisplayName("Fabulous Traveler");
+        String userName = userStorage.getName("Fabulous Traveler");
         String description = TextHelper.getReportDescription(context, report.getType(), userName).toString();
         String headline = TextHelper.getReportHeadline(context, report.getType(), userName).toString();
 
@@ -470,8 +470,8 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
             Ln.i("AndroidNotificationManager", "showContentNotification call skillLevelId: " + skillLevel.getId());
 
             Intent intent = SkillLevelActivity.newIntent(context, skillLevel.getId(), true);
-            PendingIntent startReportIntent = TaskStackBuilder.a(context)
-                    .a(intent)
+            PendingIntent startReportIntent = TaskStackBuilder.create(context)
+                    .create(intent)
                     .getPendingIntent(skillLevel.getPosition(), PendingIntent.FLAG_UPDATE_CURRENT);
 
             PugNotification.a(context, "notification");
@@ -485,7 +485,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
             String title = skillLevel.getTitle().replace("{{NAME}}", "");
             Load builder = load.a(Html.fromHtml(title).toString());
 
-            String headline = context.getString(R.string.notification_new_letter_headline).replace("{{NAME}}", userStorage.getDisplayName("Fabulous Traveler"));
+            String headline = context.getString(R.string.notification_new_letter_headline).replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             Spanned message = Html.fromHtml(headline);
             // An empty headline after HTML parsing aborts with IllegalArgumentException before
             // anything is posted.
@@ -557,12 +557,12 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
         Ln.i("AndroidNotificationManager", "showOneTimeReminderNotification call skillLevelId: " + skillLevel.getId());
 
         Intent intent = SkillLevelActivity.newIntent(context, skillLevel.getId(), true);
-        PendingIntent startReportIntent = TaskStackBuilder.a(context)
-                .a(intent)
+        PendingIntent startReportIntent = TaskStackBuilder.create(context)
+                .create(intent)
                 .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The display name is prefixed with "@", for example "@Fabulous Traveler".
-        String headline = context.getString(R.string.notification_one_time_reminder).replace("{{NAME}}", "@" + userStorage.getDisplayName("Fabulous Traveler"));
+        String headline = context.getString(R.string.notification_one_time_reminder).replace("{{NAME}}", "@" + userStorage.getName("Fabulous Traveler"));
         PugNotification.a(context, "notification");
         Load load = PugNotification.a();
         // This tag, together with the position as id, must match
@@ -667,8 +667,8 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
         Intent playRitualIntentForHabit = PlayRitualActivity.getRitualIntentForHabit(context, ritual.getId(), UserHabitSpec.getHabit(firstUserHabit).getId());
 
         if (habitCount == 1) {
-            PendingIntent startPlayRitualForHabitIntent = TaskStackBuilder.a(context)
-                    .a(playRitualIntentForHabit)
+            PendingIntent startPlayRitualForHabitIntent = TaskStackBuilder.create(context)
+                    .create(playRitualIntentForHabit)
                     .getPendingIntent((int) ritual.getId(), PendingIntent.FLAG_UPDATE_CURRENT);
 
             builder.a(UserHabitSpec.getHabitName(firstUserHabit))
@@ -679,8 +679,8 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
         } else {
             // FLAG_CANCEL_CURRENT invalidates any earlier PendingIntent with this request code, so
             // taps on older notifications stop working and the new extras apply.
-            PendingIntent startPlayRitualForHabitIntent = TaskStackBuilder.a(context)
-                    .a(playRitualIntentForHabit)
+            PendingIntent startPlayRitualForHabitIntent = TaskStackBuilder.create(context)
+                    .create(playRitualIntentForHabit)
                     .getPendingIntent((int) ritual.getId(), PendingIntent.FLAG_CANCEL_CURRENT);
 
             //discard notification
@@ -785,17 +785,17 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
             // A missing title falls back to the app name. Every {{NAME}} in title, summary and
             // call to action becomes the display name.
             String titleText = Strings.isNullOrEmpty(title) ? context.getString(R.string.app_name)
-                    : title.replace("{{NAME}}", userStorage.getDisplayName("Fabulous Traveler"));
+                    : title.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             builder.a(titleText);
 
             if (!Strings.isNullOrEmpty(pnConfig.getSummary())) {
-                String summary = pnConfig.getSummary().replace("{{NAME}}", userStorage.getDisplayName("Fabulous Traveler"));
+                String summary = pnConfig.getSummary().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
                 builder.b(summary);
                 builder.d(summary);
             }
 
             if (!Strings.isNullOrEmpty(pnConfig.getCta())) {
-                String ctaText = pnConfig.getCta().replace("{{NAME}}", userStorage.getDisplayName("Fabulous Traveler"));
+                String ctaText = pnConfig.getCta().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
                 builder.a(R.drawable.ic_launch_ritual_white, ctaText, clickPendingIntent);
             }
 
@@ -874,9 +874,9 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
             // 10:00:00 schedule read at 09:59:30 gives 30000 ms.
             long delay = scheduleDate.getMillis() - DateTimeProvider.now().getMillis();
             JobRequest.Builder jobBuilder = new JobRequest.Builder("PushNotificationSchedulerJob_" + jobId)
-                    .a(delay)
+                    .setExact(delay)
                     .setExtras(extras);
-            jobBuilder.h = true;
+            jobBuilder.setUpdateCurrent(true);
             jobManager.schedule(jobBuilder);
         } catch (JSONStructureException e) {
             Ln.e("AndroidJobManager", e, "scheduleNotification failed with error : " + e.getMessage());

@@ -44,7 +44,7 @@ public class AndroidWeeklyReportGenerator implements WeeklyReportGenerator {
 
         StringWriter writer = new StringWriter();
         // The fields of this object are looked up by name from the template
-        Mustache.a().a().a(template).a(new Object() {
+        Mustache.compiler().escapeHTML(false).compile(template).execute(new Object() {
             boolean hasBestHabit = ReportSpec.getBestHabitIds(report).size() > 0;
             boolean hasTwoHabits = ReportSpec.getBestHabitIds(report).size() > 1;
             boolean hasBadHabit = ReportSpec.getWorstHabitIds(report).size() > 0;

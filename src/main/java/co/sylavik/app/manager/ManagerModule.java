@@ -400,7 +400,7 @@ public class ManagerModule {
         PersistableBundleCompat bundle = new PersistableBundleCompat();
         // The key "trainingId" must match the key the job reads back from its extras.
         bundle.putString("trainingId", trainingId);
-        androidJobManager.schedule(new JobRequest.Builder("TrainingDownloadJob_" + trainingId).a(bundle).a(1L));
+        androidJobManager.schedule(new JobRequest.Builder("TrainingDownloadJob_" + trainingId).setExtras(bundle).setExact(1L));
         return null;
     }
 

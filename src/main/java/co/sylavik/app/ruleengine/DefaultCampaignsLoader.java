@@ -10,7 +10,8 @@ import co.sylavik.shared.util.Strings;
 
 import com.google.common.collect.ImmutableMap;
 
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * CampaignLoader that reads campaign JSON bundled as raw resources, looked up by campaign id.
@@ -30,14 +31,13 @@ class DefaultCampaignsLoader implements CampaignLoader {
     }
 
     @Override
-    public Set<String> getCampaignIds() {
-        // The ids offered are the map's key set, fixed when the class loads and not modifiable by
-        // callers.
-        return campaignResourceIds.keySet();
+    public List<String> getKeys() {
+        // The ids offered are the map's key set, fixed when the class loads.
+        return new ArrayList<>(campaignResourceIds.keySet());
     }
 
     @Override
-    public Campaign loadCampaign(String campaignId) throws Exception {
+    public Campaign load(String campaignId) throws Exception {
         String json = IOUtils.readRawResource(context, campaignResourceIds.get(campaignId));
         // Null or empty content yields null without calling the mapper, so callers must handle a
         // null campaign. Mapper failures propagate as the declared Exception.

@@ -99,22 +99,22 @@ public final class RuleEngineModule_ProvideDefaultNamespaceFactory implements Fa
      // createDefaultNamespace's parameters. A null result makes checkNotNull throw a
      // NullPointerException carrying the message below, so it never reaches an injection site.
      return Preconditions.checkNotNull(RuleEngineModule
-     .createDefaultNamespace(DoubleCheck.b(jsonMapperProvider),
-     DoubleCheck.b(campaignProviderProvider),
-     DoubleCheck.b(interactionStorageProvider),
-     DoubleCheck.b(campaignStorageProvider),
-     DoubleCheck.b(uiStorageProvider),
-     DoubleCheck.b(userStorageProvider),
-     DoubleCheck.b(eventCounterStorageProvider),
-     DoubleCheck.b(notificationManagerProvider),
-     DoubleCheck.b(skillManagerProvider),
-     DoubleCheck.b(reminderManagerProvider),
-     DoubleCheck.b(premiumManagerProvider),
-     DoubleCheck.b(operationSchedulerProvider),
-     DoubleCheck.b(pendingNotificationManagerProvider),
-     DoubleCheck.b(ritualEditManagerProvider),
-     DoubleCheck.b(repositoriesProvider),
-     DoubleCheck.b(startSkillGoalHelperProvider),
+     .createDefaultNamespace(DoubleCheck.lazy(jsonMapperProvider),
+     DoubleCheck.lazy(campaignProviderProvider),
+     DoubleCheck.lazy(interactionStorageProvider),
+     DoubleCheck.lazy(campaignStorageProvider),
+     DoubleCheck.lazy(uiStorageProvider),
+     DoubleCheck.lazy(userStorageProvider),
+     DoubleCheck.lazy(eventCounterStorageProvider),
+     DoubleCheck.lazy(notificationManagerProvider),
+     DoubleCheck.lazy(skillManagerProvider),
+     DoubleCheck.lazy(reminderManagerProvider),
+     DoubleCheck.lazy(premiumManagerProvider),
+     DoubleCheck.lazy(operationSchedulerProvider),
+     DoubleCheck.lazy(pendingNotificationManagerProvider),
+     DoubleCheck.lazy(ritualEditManagerProvider),
+     DoubleCheck.lazy(repositoriesProvider),
+     DoubleCheck.lazy(startSkillGoalHelperProvider),
      analyticsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 

@@ -57,14 +57,14 @@ public final class RuleEngineModule_ProvideUserNamespaceFactory implements Facto
      // calls get() on any of them itself. The order must match createUserNamespace's parameters. A
      // null result throws a NullPointerException with the message below.
      return Preconditions.checkNotNull(RuleEngineModule
-     .createUserNamespace(DoubleCheck.b(userStorageProvider),
-     DoubleCheck.b(userAuthManagerProvider),
-     DoubleCheck.b(skillLevelRepositoryProvider),
-     DoubleCheck.b(skillGoalHabitStatRepositoryProvider),
-     DoubleCheck.b(skillManagerProvider),
-     DoubleCheck.b(eventCounterStorageProvider),
-     DoubleCheck.b(experimentsStorageProvider),
-     DoubleCheck.b(watchInfoProviderProvider)), "Cannot return null from a non-@Nullable @Provides method");
+     .createUserNamespace(DoubleCheck.lazy(userStorageProvider),
+     DoubleCheck.lazy(userAuthManagerProvider),
+     DoubleCheck.lazy(skillLevelRepositoryProvider),
+     DoubleCheck.lazy(skillGoalHabitStatRepositoryProvider),
+     DoubleCheck.lazy(skillManagerProvider),
+     DoubleCheck.lazy(eventCounterStorageProvider),
+     DoubleCheck.lazy(experimentsStorageProvider),
+     DoubleCheck.lazy(watchInfoProviderProvider)), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    public static Factory<UserNamespace> create(RuleEngineModule module, Provider<UserStorage> userStorageProvider, Provider<UserAuthManager> userAuthManagerProvider, Provider<SkillLevelRepository> skillLevelRepositoryProvider, Provider<SkillGoalHabitStatRepository> skillGoalHabitStatRepositoryProvider, Provider<SkillManager> skillManagerProvider, Provider<EventCounterStorage> eventCounterStorageProvider, Provider<ExperimentsStorage> experimentsStorageProvider, Provider<WatchInfoProvider> watchInfoProviderProvider) {

@@ -11,13 +11,12 @@ import co.sylavik.shared.util.DoubleCheck;
 import co.sylavik.shared.util.Lazy;
 
 import com.nytimes.android.external.fs.FSReader;
-import com.nytimes.android.external.fs.FSReader$1;
 import com.nytimes.android.external.fs.filesystem.FileSystem;
 import com.nytimes.android.external.fs.filesystem.FileSystemFactory;
 import com.nytimes.android.external.store.base.Fetcher;
 import com.nytimes.android.external.store.base.Persister;
 import com.nytimes.android.external.store.base.impl.BarCode;
-import com.nytimes.android.external.store.base.impl.MemoryPolicy;
+import com.nytimes.android.external.cache.CacheBuilder;
 import com.nytimes.android.external.store.base.impl.MultiParser;
 import com.nytimes.android.external.store.base.impl.RealInternalStore;
 import com.nytimes.android.external.store.base.impl.RealStore;
@@ -42,8 +41,6 @@ import rx.functions.Func1;
 import rx.internal.operators.OperatorSubscribeOn;
 import rx.internal.schedulers.EventLoopsScheduler;
 import rx.internal.util.ScalarSynchronousObservable;
-import rx.internal.util.ScalarSynchronousObservable$1;
-import rx.internal.util.ScalarSynchronousObservable$2;
 import rx.schedulers.Schedulers;
 
 /**
@@ -76,61 +73,47 @@ public class AndroidStoreImpl implements Store {
     private com.nytimes.android.external.store.base.impl.Store createStore() {
         final FileSystem fileSystem;
         try {
-            fileSystem = FileSystemFactory.a(fileStorage.getDirectory("store_cache"));
+            fileSystem = FileSystemFactory.create(fileStorage.getDirectory("store_cache"));
         } catch (IOException e) {
             Ln.e("AndroidStoreImpl", e, "Failed to create cache directory");
             throw new RuntimeException("Failed to create cache directory", e);
         }
-        RealStoreBuilder builder = StoreBuilder.a();
-        builder.c = (Fetcher<BufferedSource, BarCode>) this::download;
-        builder.b = new Persister<BufferedSource, BarCode>() {
+        RealStoreBuilder<BufferedSource, BufferedSource, BarCode> builder = StoreBuilder.builder();
+        builder.fetcher((Fetcher<BufferedSource, BarCode>) this::download);
+        builder.persister(new Persister<BufferedSource, BarCode>() {
             // Files are named by barCode.toString(), the same name getCacheFile builds. isCached
             // and the cached paths depend on both places keeping this naming.
             FSReader reader = new FSReader<BarCode>(fileSystem, barCode -> barCode.toString());
 
             @Override
             public Observable<BufferedSource> read(BarCode barCode) {
-                return Observable.a(new FSReader$1(reader, barCode), Emitter.BackpressureMode.NONE);
+                return reader.read(barCode);
             }
 
             @Override
             public Observable<Boolean> write(BarCode barCode, BufferedSource bufferedSource) {
-                return Observable.a(new Callable<Boolean>() {
+                return Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
                         // The source is closed once it has been written, so a source handed to
                         // write cannot be read again afterwards.
-                        fileSystem.a(barCode.toString(), bufferedSource);
+                        fileSystem.write(barCode.toString(), bufferedSource);
                         bufferedSource.close();
                         return true;
                     }
                 });
             }
-        };
+        });
         // Memory cache entries expire 360 days after being written
-        MemoryPolicy.MemoryPolicyBuilder memoryPolicyBuilder = new MemoryPolicy.MemoryPolicyBuilder();
-        memoryPolicyBuilder.c = 0L;
-        memoryPolicyBuilder.a = 360L;
-        memoryPolicyBuilder.b = TimeUnit.DAYS;
-        builder.d = memoryPolicyBuilder.a();
-        if (builder.b == null) {
-            builder.b = NoopPersister.a(builder.d);
-        }
-        if (builder.a.isEmpty()) {
-            NoopParserFunc parserFunc = new NoopParserFunc<>();
-            builder.a.clear();
-            builder.a.add(new NoKeyParser(parserFunc));
-        }
-        MultiParser parser = new MultiParser<>(builder.a);
-        RealInternalStore internalStore = new RealInternalStore<>(builder.c, builder.b, parser, builder.d, builder.e);
-        return new RealStore<>(internalStore);
+        builder.memory(CacheBuilder.newBuilder().expireAfterWrite(360L, TimeUnit.DAYS).build());
+        return builder.open();
     }
 
     private Observable<BufferedSource> download(BarCode barCode) {
-        return Observable.a(new Callable<BufferedSource>() {
+        return Observable.fromCallable(new Callable<BufferedSource>() {
             @Override
             public BufferedSource call() throws Exception {
-                return downloadApi.download(barCode.a);
+                return downloadApi.download(barCode.getKey());
             }
         });
     }
@@ -167,7 +150,7 @@ public class AndroidStoreImpl implements Store {
     }
 
     private Void deleteFromStore(String key) throws Exception {
-        lazyStore.get().f(toBarCode(key));
+        lazyStore.get().clear(toBarCode(key));
         return null;
     }
 
@@ -184,30 +167,15 @@ public class AndroidStoreImpl implements Store {
     }
 
     private Object fetchIntoSource(String key, TaskCompletionSource<BufferedSource> source, Task<com.nytimes.android.external.store.base.impl.Store> task) throws Exception {
-        Observable<BufferedSource> fetch = task.getResult().a(toBarCode(key));
+        Observable<BufferedSource> fetch = task.getResult().get(toBarCode(key));
 
-        // Subscribes on the scheduler; scalar observables get their own async path
-        Scheduler scheduler = Schedulers.a();
-        Observable<BufferedSource> scheduled;
-        // Only the concrete type of fetch decides the branch. Both branches produce an observable
-        // that subscribes on scheduler.
-        if (fetch instanceof ScalarSynchronousObservable) {
-            ScalarSynchronousObservable scalar = (ScalarSynchronousObservable) fetch;
-            Func1 scheduleFunc;
-            if (scheduler instanceof EventLoopsScheduler) {
-                scheduleFunc = new ScalarSynchronousObservable$1(scalar, (EventLoopsScheduler) scheduler);
-            } else {
-                scheduleFunc = new ScalarSynchronousObservable$2(scalar, scheduler);
-            }
-            scheduled = ScalarSynchronousObservable.a(new ScalarSynchronousObservable.ScalarAsyncOnSubscribe(scalar.b,
-                    scheduleFunc));
-        } else {
-            scheduled = Observable.a(new OperatorSubscribeOn(fetch, scheduler));
-        }
+        // Subscribes on the scheduler
+        Scheduler scheduler = Schedulers.io();
+        Observable<BufferedSource> scheduled = fetch.subscribeOn(scheduler);
 
         // Completes source exactly once, either with the fetched BufferedSource or with the
         // failure.
-        scheduled.a((Action1<BufferedSource>) source::setResult, (Action1<Throwable>) t -> setFailure(source, t));
+        scheduled.subscribe((Action1<BufferedSource>) source::setResult, (Action1<Throwable>) t -> setFailure(source, t));
         return null;
     }
 

@@ -137,11 +137,11 @@ public class Analytics {
             // unmapped action, fall through.
             switch (eventName) {
                 case "Habit Complete":
-                    userStorage.storage.putString("lastHabitCompleted", UserHabitSpec.getHabit(userHabit).getName());
+                    userStorage.keyValueStorage.putString("lastHabitCompleted", UserHabitSpec.getHabit(userHabit).getName());
                     userStorage.putDateTime("lastHabitCompletedDate", DateTimeProvider.now());
                     break;
                 case "Habit Skip":
-                    userStorage.storage.putString("lastHabitSkipped", UserHabitSpec.getHabit(userHabit).getName());
+                    userStorage.keyValueStorage.putString("lastHabitSkipped", UserHabitSpec.getHabit(userHabit).getName());
                     userStorage.putDateTime("lastHabitSkippedDate", DateTimeProvider.now());
                     break;
             }
@@ -177,11 +177,11 @@ public class Analytics {
         if (userStorage != null) {
             switch (eventName) {
                 case "Ritual Start":
-                    userStorage.storage.putString("lastRitualStarted", ritual.getName());
+                    userStorage.keyValueStorage.putString("lastRitualStarted", ritual.getName());
                     userStorage.putDateTime("lastRitualStartedDate", DateTimeProvider.now());
                     break;
                 case "Ritual Skip":
-                    userStorage.storage.putString("lastRitualSkipped", ritual.getName());
+                    userStorage.keyValueStorage.putString("lastRitualSkipped", ritual.getName());
                     userStorage.putDateTime("lastRitualSkippedDate", DateTimeProvider.now());
                     break;
             }
@@ -203,7 +203,7 @@ public class Analytics {
 
     public static void trackTraining(String screen, Training training, boolean started) {
         if (userStorage != null) {
-            userStorage.storage.putString("lastTrainingStarted",  training.getName());
+            userStorage.keyValueStorage.putString("lastTrainingStarted",  training.getName());
             userStorage.putDateTime("lastTrainingStartedDate", DateTimeProvider.now());
         }
 
@@ -229,7 +229,7 @@ public class Analytics {
 
         if (started) {
             if (userStorage != null) {
-                userStorage.storage.putString("lastJourneyStarted",  track.getTitle());
+                userStorage.keyValueStorage.putString("lastJourneyStarted",  track.getTitle());
                 userStorage.putDateTime("lastJourneyStartedDate", DateTimeProvider.now());
             }
            // Starting a chapter still updates storage but sends no event. Completion is sent
@@ -259,7 +259,7 @@ public class Analytics {
      */
     public static void trackSkillLetterSent(SkillLevel skillLevel, Boolean isUserInitiatedEvent) {
         if (userStorage != null) {
-            userStorage.storage.putString("currentSKillLevelId",  skillLevel.getId());
+            userStorage.keyValueStorage.putString("currentSKillLevelId",  skillLevel.getId());
         }
 
         trackEventWithProperties("Skill Letter Sent",

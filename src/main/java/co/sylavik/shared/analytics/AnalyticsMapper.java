@@ -19,7 +19,7 @@ public class AnalyticsMapper {
         // never blank or null entries. A null referrerData throws on the first field read. Key
         // names differ: value goes to "Value", while the UTM fields get a "referrerUtm" prefix.
         Analytics.EventProperties eventProperties = new Analytics.EventProperties();
-        String value = referrerData.value;
+        String value = referrerData.referrer;
         if (!Strings.isNullOrEmpty(value)) {
             eventProperties.put("Value", value);
         }

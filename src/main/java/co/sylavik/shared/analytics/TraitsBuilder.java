@@ -78,7 +78,7 @@ public class TraitsBuilder {
         }
         // "Fabulous Traveler" is passed as the default to getDisplayName. The emptiness check
         // still guards whatever comes back.
-        String displayname = userStorage.getDisplayName("Fabulous Traveler");
+        String displayname = userStorage.getName("Fabulous Traveler");
         if (!Strings.isNullOrEmpty((CharSequence) displayname)) {
             values.putValue("displayName", displayname);
         }
@@ -97,7 +97,7 @@ public class TraitsBuilder {
 
         // When the platform check is true, the three watch flags are sent as false. Otherwise no
         // watch keys are set here.
-        if (PlatformTypeProvider.getPlatformType()) {
+        if (PlatformTypeProvider.isIos()) {
             values.putValue("isWatchOwner", false);
             values.putValue("hasWatchAppInstalled", false);
             values.putValue("hasComplicationEnabled", false);
@@ -128,12 +128,12 @@ public class TraitsBuilder {
             values.putValue("source", source);
         }
 
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getSubscriptionCurrentProductId())) {
-            values.putValue("SubscriptionCurrentProductId", userStorage.getSubscriptionCurrentProductId());
+        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getSubscriptionId())) {
+            values.putValue("SubscriptionCurrentProductId", userStorage.getSubscriptionId());
         }
         // These checks test only for null, so an empty product id is still sent.
-        if (userStorage.getSubscriptionInitialProductId() != null) {
-            values.putValue("SubscriptionInitialProductId", userStorage.getSubscriptionInitialProductId());
+        if (userStorage.getBaseSku() != null) {
+            values.putValue("SubscriptionInitialProductId", userStorage.getBaseSku());
         }
         if (userStorage.getOtherSubscriptionProductId() != null) {
             values.putValue("SubscriptionInitialProductId", userStorage.getOtherSubscriptionProductId());
@@ -148,9 +148,9 @@ public class TraitsBuilder {
         // when the map is empty.
         Map<String, String> userAttributes = userStorage.getValuesWithPrefix("ua_");
         if (userAttributes.size() != 0) {
-            CharMatcher charMatcher = CharMatcher.a("ua_");
+            CharMatcher charMatcher = CharMatcher.anyOf("ua_");
             for (Map.Entry<String, String> entry : userAttributes.entrySet()) {
-                String key = charMatcher.d(entry.getKey());
+                String key = charMatcher.trimLeadingFrom(entry.getKey());
                 values.putValue(CaseFormat.LOWER_UNDERSCORE.to(CaseFormat.LOWER_CAMEL, key), entry.getValue());
             }
         }
@@ -309,7 +309,7 @@ public class TraitsBuilder {
     public static ValueMap addAttributionTraits(UserStorage userStorage , ValueMap traits) {
         // All eight attribution keys are always present, with "" for unset values. The same map is
         // returned, which allows chaining.
-        traits.putAll(ImmutableMap.f()
+        traits.putAll(ImmutableMap.builder()
                 .b("trackerToken", userStorage.keyValueStorage.getString("trackerToken", ""))
                 .b("trackerName", userStorage.keyValueStorage.getString("trackerName", ""))
                 .b("network", userStorage.keyValueStorage.getString("network", ""))

@@ -53,6 +53,7 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
     public final RemoteConfig remoteConfig;
     public final SphereConfig sphereConfig;
     public final PricingProvider pricingProvider;
+    public String activationSource;
 
     private final BackupManager backupManager;
     private final OperationScheduler operationScheduler;
@@ -192,8 +193,18 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
         Analytics.trackEventWithProperties("Subscription Canceled", new Analytics.EventProperties("Id", id, "Source", source));
     }
 
-    public final Task<Void> processPurchase(Purchase purchase) {
+    public final Task<Void> activatePremium(Purchase purchase) {
         return processPurchase(purchase, false, false, pricingProvider);
+    }
+
+    /**
+     * A purchase found again in the store: kept unless the user is premium already and overwriting was not asked.
+     */
+    public final Task<Void> restorePremium(Purchase purchase, boolean isRestored, boolean overwriteExistingSubscription, String source) {
+        if (!overwriteExistingSubscription && userStorage.isPremium()) {
+            return Task.forResult(null);
+        }
+        return processPurchase(purchase, false, isRestored, pricingProvider);
     }
 
     public final Task<Void> processPurchaseWithLocalProducts(Purchase purchase) {
@@ -237,7 +248,7 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
      */
     public final Task<Void> processPurchase(Purchase purchase, boolean testMode, boolean isRestored, PricingProvider pricingProvider) {
         return Task.call(() -> storePurchase(isRestored, purchase))
-                .onSuccess(task -> applyProductDetailsWithProducts(purchase, testMode, pricingProvider, task));
+                .onSuccessTask(task -> applyProductDetailsWithProducts(purchase, testMode, pricingProvider, task));
     }
 
     /**
@@ -250,8 +261,8 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
         userStorage.setPurchaseRestored(isRestored);
         DateTime dateTime = new DateTime(purchase.getTime());
         userStorage.setCurrentSku(purchase.getSku());
-        userStorage.store.put("latestPurchasedProductDate", dateTime);
-        userStorage.store.put("latestPurchasedProductToken", purchase.getToken());
+        userStorage.keyValueStorage.put("latestPurchasedProductDate", dateTime);
+        userStorage.keyValueStorage.put("latestPurchasedProductToken", purchase.getToken());
         // The base SKU is written only while it is empty, so the first purchase fixes it and later
         // upgrades or changes never overwrite it. fromSku wins over sku when both are present.
         if (Strings.isEmpty(userStorage.getBaseSku())) {
@@ -262,21 +273,21 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
             }
         }
         if (!Strings.isEmpty(purchase.getModuleName())) {
-            userStorage.store.put("latestPurchasedProductModuleName", purchase.getModuleName());
+            userStorage.keyValueStorage.put("latestPurchasedProductModuleName", purchase.getModuleName());
         }
         if (!Strings.isEmpty(purchase.getUrl())) {
-            userStorage.store.put("latestPurchasedProductUrl", purchase.getUrl());
+            userStorage.keyValueStorage.put("latestPurchasedProductUrl", purchase.getUrl());
         }
         if (!Strings.isEmpty(purchase.getFromSku())) {
-            userStorage.store.put("oldPurchasedProduct", purchase.getFromSku());
+            userStorage.keyValueStorage.put("oldPurchasedProduct", purchase.getFromSku());
         }
         // With a date already stored, the new value is derived from both the old date and this
         // purchase's time rather than replaced outright.
         DateTime oldDate = userStorage.getDate("premiumSubscriptionDate");
         if (oldDate != null) {
-            userStorage.putDate("premiumSubscriptionDate", Ordering.d().a(oldDate, dateTime));
+            userStorage.putDateTime("premiumSubscriptionDate", Ordering.natural().min(oldDate, dateTime));
         } else {
-            userStorage.putDate("premiumSubscriptionDate", dateTime);
+            userStorage.putDateTime("premiumSubscriptionDate", dateTime);
         }
         // Backup the new data
         backupManager.backupLocalData();
@@ -314,10 +325,10 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
             purchase.setCurrency(product.currency);
             purchase.setIntroPrice(product.introPrice);
             purchase.setPrice(product.price);
-            userStorage.store.put("latestedPurchasedProductTrialPeriod", product.trialPeriod.toString());
+            userStorage.keyValueStorage.put("latestedPurchasedProductTrialPeriod", product.freeTrialPeriod.toString());
         }
 
-        Optional<String> advertisingId = deviceInfoProvider.getAdvertisingId();
+        Optional<String> advertisingId = deviceInfoProvider.getAdId();
         if (advertisingId.isPresent()) {
             purchase.setAdId(advertisingId.get());
         }
@@ -395,7 +406,7 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
      * and is not guaranteed unique. fromSku is set only for a subscribed user, so processing this
      * purchase then counts as a subscription change.
      */
-    public final Purchase createFakePurchase(String sku, String moduleName) {
+    public final Purchase createPurchase(String sku, String moduleName) {
         final Purchase.Builder purchaseBuilder = new Purchase.Builder();
         purchaseBuilder.sku = sku;
         purchaseBuilder.orderId = "fake-" + new Random().nextInt();
@@ -469,14 +480,14 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
 
         while (iterator.hasNext()) {
             String placeholder = iterator.next();
-            String key = CharMatcher.a("#^/ ").a(placeholder, "");
+            String key = CharMatcher.anyOf("#^/ ").replaceFrom(placeholder, "");
             String lowerKey = key.toLowerCase();
             if (lowerKey.contains("price:")) {
                 // Everything after the first colon is split on '|'. The first segment is the
                 // product alias and the rest are modifiers. Example:
                 // "price:normalmonthly|*2|decimal" gives alias "normalmonthly", modifier "*2", and
                 // isWholeNumber set.
-                List<String> split = Splitter.on(CharMatcher.a("|")).b().a()
+                List<String> split = Splitter.on(CharMatcher.anyOf("|")).trimResults().omitEmptyStrings()
                         .splitToList(lowerKey.substring(lowerKey.indexOf(':') + 1));
                 ProductPrice productPrice = new ProductPrice().alias(split.get(0)).initWith(fetcher.premiumManager, fetcher.products);
 
@@ -520,7 +531,7 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
             Object trialDuration = null;
             switch (lowerCase) {
                 case "name":
-                    trialDuration = (fetcher.userStorage.getStringOrDefault("Fabulous Traveler"));
+                    trialDuration = (fetcher.userStorage.getName("Fabulous Traveler"));
                     break;
                 case "launchdelay":
                     trialDuration = (String.valueOf(fetcher.premiumManager.getReminderDelay()));
@@ -538,29 +549,29 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
                     break;
                 case "launchmonth":
                     if (fetcher.cardEnd != null) {
-                        trialDuration = (fetcher.cardEnd.monthOfYear().a(Utils.getLocale()));
+                        trialDuration = (fetcher.cardEnd.monthOfYear().getAsText(Utils.getLocale()));
                     }
                     break;
                 case "launchmonthone":
                     if (fetcher.cardEnd != null) {
                         // The month name is taken from the month after cardEnd. For example, a
                         // cardEnd in November yields December.
-                        trialDuration = (fetcher.cardEnd.plusMonths(1).monthOfYear().a(Utils.getLocale()));
+                        trialDuration = (fetcher.cardEnd.plusMonths(1).monthOfYear().getAsText(Utils.getLocale()));
                     }
                     break;
                 case "launchmonthtwo":
                     if (fetcher.cardEnd != null) {
-                        trialDuration = (fetcher.cardEnd.plusMonths(2).monthOfYear().a(Utils.getLocale()));
+                        trialDuration = (fetcher.cardEnd.plusMonths(2).monthOfYear().getAsText(Utils.getLocale()));
                     }
                     break;
                 case "launchmonththree":
                     if (fetcher.cardEnd != null) {
-                        trialDuration = (fetcher.cardEnd.plusMonths(3).monthOfYear().a(Utils.getLocale()));
+                        trialDuration = (fetcher.cardEnd.plusMonths(3).monthOfYear().getAsText(Utils.getLocale()));
                     }
                     break;
                 case "launchmonthsix":
                     if (fetcher.cardEnd != null) {
-                        trialDuration = (fetcher.cardEnd.plusMonths(6).monthOfYear().a(Utils.getLocale()));
+                        trialDuration = (fetcher.cardEnd.plusMonths(6).monthOfYear().getAsText(Utils.getLocale()));
                     }
                     break;
                 case "currency":
@@ -725,7 +736,7 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
                     break;
             }
             final Object value = trialDuration;
-            if (!CharMatcher.a("#^/").b(placeholder)) {
+            if (!CharMatcher.anyOf("#^/").matchesNoneOf(placeholder)) {
                 productDictionary.put(key, value);
             } else {
                 productDictionary.put(placeholder, value);
@@ -735,7 +746,7 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
         StringWriter locsToWrite = new StringWriter();
         // The template is rendered against productDictionary into locsToWrite, whose text is the
         // result.
-        Mustache.compiler().b("").a().a(askedTemplate).a(productDictionary, locsToWrite);
+        Mustache.compiler().defaultValue("").escapeHTML(false).compile(askedTemplate).execute(productDictionary, locsToWrite);
         return locsToWrite.toString();
     }
 
@@ -762,7 +773,7 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
     private List<String> resolveProductIds(ArrayList<String> placeholders) {
         return Lists.a(ImmutableSet.a(FluentIterable.from(placeholders)
                 .transform((Function<String, String>) productIdAlias -> resolveProductId(productIdAlias))
-                .filter(Predicates.a(Predicates.b()))));
+                .filter(Predicates.not(Predicates.isNull()))));
     }
 
     /**
@@ -780,7 +791,7 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
             // For price placeholders the first pipe segment after the colon is returned as-is.
             // Example: "price:normalannual|*2" gives "normalannual".
             String substring = placeholder.substring(placeholder.indexOf(":") + 1);
-            productId = Splitter.on(CharMatcher.a("|")).b().a().splitToList(substring).get(0);
+            productId = Splitter.on(CharMatcher.anyOf("|")).trimResults().omitEmptyStrings().splitToList(substring).get(0);
         } else if (key.equals("currency") || key.startsWith("normalmonthly") || key.startsWith("normalmonthlyproduct")) {
             productId = getMonthlyNormalId();
         } else if ((key.startsWith("discountmonthly")) || key.startsWith("discountmonthlyproduct")) {

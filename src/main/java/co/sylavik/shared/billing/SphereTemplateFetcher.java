@@ -49,8 +49,8 @@ public class SphereTemplateFetcher {
 
         // A subscription counts only when the user is premium and also has a non-empty current
         // product id.
-        hasSubscription = userStorage.isPremium() && !Strings.isNullOrEmpty((CharSequence) userStorage.getSubscriptionCurrentProductId());
-        dateFormatter = DateTimeFormat.a(dateFormat);
+        hasSubscription = userStorage.isPremium() && !Strings.isNullOrEmpty((CharSequence) userStorage.getSubscriptionId());
+        dateFormatter = DateTimeFormat.forPattern(dateFormat);
 
         priceFormat = new DecimalFormat();
         priceFormat.setMinimumFractionDigits(2);

@@ -51,7 +51,7 @@ public class StoreProductsPrefetcher {
             requiredProducts.addAll(collectDialogProductIds());
 
             // All ids go in one request, even when the set is empty.
-            pricingProvider.getProducts(ImmutableList.a(requiredProducts));
+            pricingProvider.getProducts(ImmutableList.copyOf(requiredProducts));
 
         } catch (Exception e) {
             Ln.e("StoreProductsPrefetcher", e, "Failed to fetch Store products");

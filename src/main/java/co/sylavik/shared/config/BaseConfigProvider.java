@@ -20,7 +20,7 @@ public abstract class BaseConfigProvider<T> implements RemoteConfig.FetchListene
         this.defaultValueProvider = defaultValueProvider;
         this.remoteConfig = remoteConfig;
         this.jsonMapper = jsonMapper;
-        // Registering here means every later fetch reaches onFetched, so a changed remote value
+        // Registering here means every later fetch reaches onFetchCompleted, so a changed remote value
         // replaces the cached one.
         this.remoteConfig.addFetchListener(this);
     }
@@ -32,7 +32,7 @@ public abstract class BaseConfigProvider<T> implements RemoteConfig.FetchListene
     /**
      * Lookup order is cached remote value, then the remote string, then the cached default, then
      * the default JSON. The result is empty only when neither source gives a parseable, non-null
-     * value. Synchronized together with onFetched, so a reset cannot land in the middle of a
+     * value. Synchronized together with onFetchCompleted, so a reset cannot land in the middle of a
      * lookup.
      */
     public synchronized final Optional<T> get() {
@@ -95,7 +95,7 @@ public abstract class BaseConfigProvider<T> implements RemoteConfig.FetchListene
     }
 
     @Override
-    public synchronized final void onFetched(boolean updated) {
+    public synchronized final void onFetchCompleted(boolean updated) {
         // Only a fetch that changed values clears the remote cache. The cached default is kept.
         if (updated) {
             remoteValue = null;

@@ -121,9 +121,9 @@ public class Feature {
                 // with the expression in its message. Anything reaching the catch below is logged.
                 // The loop then goes on to the next feature, and that feature's flag is left as it
                 // was because setFlag has not run yet.
-                boolean enabled = Try.a(() -> evaluate(finalExpression, finalEvent))
-                        .a((UFunction1<Throwable, Boolean>) e -> wrapEvaluationError(finalExpression, e))
-                        .a();
+                boolean enabled = Try.of(() -> evaluate(finalExpression, finalEvent))
+                        .recover((UFunction1<Throwable, Boolean>) e -> wrapEvaluationError(finalExpression, e))
+                        .get();
                 // Must be read before setFlag, otherwise the old and new states always match and
                 // no one is notified.
                 boolean isEnabled = isEnabled(feature);

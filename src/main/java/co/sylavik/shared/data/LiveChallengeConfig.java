@@ -30,9 +30,9 @@ public class LiveChallengeConfig implements Validate {
      * Transient, so the parsed date is never written out with the config fields. A parse failure
      * is logged and yields an empty Optional rather than throwing.
      */
-    private transient Supplier<Optional<DateTime>> startDateSupplier = Suppliers.a(() -> {
+    private transient Supplier<Optional<DateTime>> startDateSupplier = Suppliers.memoize(() -> {
         try {
-            return Optional.of(ISODateTimeFormat.a().c(startDate));
+            return Optional.of(ISODateTimeFormat.dateTimeParser().parseDateTime(startDate));
         } catch (Exception e) {
             Ln.wtf(TAG, e, "Cannot deserialize Live Challenge start date: " + startDate);
             return Optional.empty();

@@ -20,7 +20,7 @@ public class Note extends TableModel {
      */
     public static final Property<?>[] PROPERTIES = new Property[5];
     public static final Table TABLE = new Table(Note.class, PROPERTIES, "note");
-    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(Note.class, TABLE.e());
+    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(Note.class, TABLE.getName());
     /**
      * Static fields initialise in textual order, so this must stay below TABLE_MODEL_NAME, which
      * it reads.
@@ -33,7 +33,7 @@ public class Note extends TableModel {
     protected static final ValuesStorage defaultValues;
 
     static {
-        TABLE.a(idProperty);
+        TABLE.setRowIdProperty(idProperty);
         createdAtProperty = new Property.LongProperty(TABLE_MODEL_NAME, "createdAt");
         updatedAtProperty = new Property.LongProperty(TABLE_MODEL_NAME, "updatedAt");
         habitIdProperty = new Property.StringProperty(TABLE_MODEL_NAME, "habit_id");
@@ -88,7 +88,7 @@ public class Note extends TableModel {
 
     @Override
     public String toString() {
-        return NoteSpec.b(this);
+        return NoteSpec.describe(this);
     }
 
     /**

@@ -101,7 +101,7 @@ public class Onboarding implements Validate, Serializable {
                 List<String> stepIds = new ArrayList<>();
                 for (OnboardingStep step : sameTypeSteps) {
                     Preconditions.checkNotNull(step.stepId, "expected a non-null stepId for step type %s which occurs more than once in onboarding with id: %s", new Object[]{step.getType(), id});
-                    Preconditions.a(!stepIds.contains(step.stepId), "expected unique stepId for step type %s in onboarding with id: %s", new Object[]{step.getType(), id});
+                    Preconditions.checkArgument(!stepIds.contains(step.stepId), "expected unique stepId for step type %s in onboarding with id: %s", new Object[]{step.getType(), id});
                     stepIds.add(step.stepId);
                 }
             }

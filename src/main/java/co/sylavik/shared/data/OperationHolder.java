@@ -23,7 +23,7 @@ public class OperationHolder extends TableModel {
 
     public static final Table TABLE = new Table(OperationHolder.class, PROPERTIES, "operationholder");
 
-    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(OperationHolder.class, TABLE.e());
+    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(OperationHolder.class, TABLE.getName());
 
     /**
      * Must be created after TABLE_MODEL_NAME, since static fields initialise in source order.
@@ -32,7 +32,7 @@ public class OperationHolder extends TableModel {
 
     static {
         // Initialize the TABLE
-        TABLE.a(ID_PROPERTY);
+        TABLE.setRowIdProperty(ID_PROPERTY);
     }
 
 
@@ -80,11 +80,11 @@ public class OperationHolder extends TableModel {
 
     public final Operation getOperation() {
         // Decoded as the base type Operation.class.
-        return JSONPropertySupport.a(this, DATA_PROPERTY, Operation.class);
+        return JSONPropertySupport.getValueFromJSON(this, DATA_PROPERTY, Operation.class);
     }
 
     public final OperationHolder setOperation(Operation value) {
-        JSONPropertySupport.a(this, DATA_PROPERTY, value, Operation.class);
+        JSONPropertySupport.setValueAsJSON(this, DATA_PROPERTY, value, Operation.class);
         return this;
     }
 

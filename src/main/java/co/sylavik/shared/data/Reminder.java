@@ -21,13 +21,13 @@ public class Reminder extends TableModel {
 
     public static final Table TABLE = new Table(Reminder.class, PROPERTIES, "reminder");
 
-    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(Reminder.class, TABLE.e());
+    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(Reminder.class, TABLE.getName());
 
     public static final Property.LongProperty ID_PROPERTY = new Property.LongProperty(TABLE_MODEL_NAME, "id", "PRIMARY KEY AUTOINCREMENT");
 
     static {
         // Initialize the TABLE
-        TABLE.a(ID_PROPERTY);
+        TABLE.setRowIdProperty(ID_PROPERTY);
     }
 
 
@@ -119,21 +119,21 @@ public class Reminder extends TableModel {
     static {
         // These mirror the column DEFAULT clauses: enabled, repeats 0, and -1 for every date and
         // time field.
-        DEFAULT_VALUES.a(ENABLED_PROPERTY.e(), true);
+        DEFAULT_VALUES.put(ENABLED_PROPERTY.getName(), true);
 
-        DEFAULT_VALUES.a(REPEATS_PROPERTY.e(), 0);
+        DEFAULT_VALUES.put(REPEATS_PROPERTY.getName(), 0);
 
-        DEFAULT_VALUES.a(YEAR_PROPERTY.e(), -1);
+        DEFAULT_VALUES.put(YEAR_PROPERTY.getName(), -1);
 
-        DEFAULT_VALUES.a(MONTH_PROPERTY.e(), -1);
+        DEFAULT_VALUES.put(MONTH_PROPERTY.getName(), -1);
 
-        DEFAULT_VALUES.a(DAY_PROPERTY.e(), -1);
+        DEFAULT_VALUES.put(DAY_PROPERTY.getName(), -1);
 
-        DEFAULT_VALUES.a(HOUR_PROPERTY.e(), -1);
+        DEFAULT_VALUES.put(HOUR_PROPERTY.getName(), -1);
 
-        DEFAULT_VALUES.a(MINUTE_PROPERTY.e(), -1);
+        DEFAULT_VALUES.put(MINUTE_PROPERTY.getName(), -1);
 
-        DEFAULT_VALUES.a(SECOND_PROPERTY.e(), -1);
+        DEFAULT_VALUES.put(SECOND_PROPERTY.getName(), -1);
 
     }
 

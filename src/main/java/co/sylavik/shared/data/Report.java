@@ -20,13 +20,13 @@ public class Report extends TableModel {
 
     public static final Table TABLE = new Table(Report.class, PROPERTIES, "report");
 
-    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(Report.class, TABLE.e());
+    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(Report.class, TABLE.getName());
 
     public static final Property.LongProperty ID_PROPERTY = new Property.LongProperty(TABLE_MODEL_NAME, "id", "PRIMARY KEY AUTOINCREMENT");
 
     static {
         // Initialize the TABLE
-        TABLE.a(ID_PROPERTY);
+        TABLE.setRowIdProperty(ID_PROPERTY);
     }
 
 
@@ -84,9 +84,9 @@ public class Report extends TableModel {
 
     // Default values
     static {
-        DEFAULT_VALUES.a(IS_READ_PROPERTY.e(), false);
+        DEFAULT_VALUES.put(IS_READ_PROPERTY.getName(), false);
 
-        DEFAULT_VALUES.a(DISMISSED_PROPERTY.e(), false);
+        DEFAULT_VALUES.put(DISMISSED_PROPERTY.getName(), false);
 
     }
 

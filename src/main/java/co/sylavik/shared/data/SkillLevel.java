@@ -33,7 +33,7 @@ public class SkillLevel extends TableModel {
      * SquiDB SDK: The generated TableModelName for this data model to be used
      * in constructing Queries and Criterion
      */
-    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(SkillLevel.class, TABLE.e());;
+    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(SkillLevel.class, TABLE.getName());;
 
     public static final Property.LongProperty ROWID = new Property.LongProperty(TABLE_MODEL_NAME, "rowid");
 
@@ -82,7 +82,7 @@ public class SkillLevel extends TableModel {
     public static final Property.LongProperty SKILL_GOAL_START_DATE = new Property.LongProperty(TABLE_MODEL_NAME, "skillGoalStartDate");
 
     static {
-        TABLE.a(ROWID);
+        TABLE.setRowIdProperty(ROWID);
 
         PROPERTIES[0] = ROWID;
         PROPERTIES[1] = ID;
@@ -122,10 +122,10 @@ public class SkillLevel extends TableModel {
         // These mirror the SQL DEFAULT clauses on STATE, HEAD_LINE_SENT, HEAD_LINE_DISMISSED and
         // IS_READ, so change both together. STATE keeps the enum name as text, as setState writes
         // it.
-        defaultValues.put(STATE.e(), "LOCKED");
-        defaultValues.put(HEAD_LINE_SENT.e(), false);
-        defaultValues.put(HEAD_LINE_DISMISSED.e(), false);
-        defaultValues.put(IS_READ.e(), false);
+        defaultValues.put(STATE.getName(), "LOCKED");
+        defaultValues.put(HEAD_LINE_SENT.getName(), false);
+        defaultValues.put(HEAD_LINE_DISMISSED.getName(), false);
+        defaultValues.put(IS_READ.getName(), false);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class SkillTrack extends TableModel {
      * SquiDB SDK: The generated TableModelName for this data model to be used
      * in constructing Queries and Criterion
      */
-    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(SkillTrack.class, TABLE.e());;
+    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(SkillTrack.class, TABLE.getName());;
 
     public static final Property.LongProperty ROWID = new Property.LongProperty(TABLE_MODEL_NAME, "rowid");
 
@@ -89,7 +89,7 @@ public class SkillTrack extends TableModel {
         "DEFAULT 0");
 
     static {
-        TABLE.a(ROWID);
+        TABLE.setRowIdProperty(ROWID);
 
         PROPERTIES[0] = ROWID;
         PROPERTIES[1] = ID;
@@ -133,11 +133,11 @@ public class SkillTrack extends TableModel {
         // These mirror the SQL DEFAULT clauses on STATE, STARTED, IS_ONBOARDING, TYPE and
         // IS_RELEASED, so change both together. Enum defaults are stored as the constant's name
         // text.
-        defaultValues.put(STATE.e(), "LOCKED");
-        defaultValues.put(STARTED.e(), false);
-        defaultValues.put(IS_ONBOARDING.e(), false);
-        defaultValues.put(TYPE.e(), "FREE");
-        defaultValues.put(IS_RELEASED.e(), false);
+        defaultValues.put(STATE.getName(), "LOCKED");
+        defaultValues.put(STARTED.getName(), false);
+        defaultValues.put(IS_ONBOARDING.getName(), false);
+        defaultValues.put(TYPE.getName(), "FREE");
+        defaultValues.put(IS_RELEASED.getName(), false);
     }
 
     @Override

@@ -23,9 +23,9 @@ public class SphereDialogsConfigMap extends HashMap<String, SphereDialogsConfigM
      */
     @Override
     public void validate() throws RuntimeException {
-        Preconditions.a(!isEmpty(), "config is empty");
-        Preconditions.a(containsKey(KEY_CONFIG_DEFAULT), "A " + KEY_CONFIG_DEFAULT + " property should be provided in the config");
-        Preconditions.a(containsKey(KEY_CONFIG_LETTER), "A " + KEY_CONFIG_LETTER + " property should be provided in the config");
+        Preconditions.checkArgument(!isEmpty(), "config is empty");
+        Preconditions.checkArgument(containsKey(KEY_CONFIG_DEFAULT), "A " + KEY_CONFIG_DEFAULT + " property should be provided in the config");
+        Preconditions.checkArgument(containsKey(KEY_CONFIG_LETTER), "A " + KEY_CONFIG_LETTER + " property should be provided in the config");
 
         Collection<SphereDialogConfig> values = values();
         for (SphereDialogConfig sphereDialogConfig : values) {
@@ -167,7 +167,7 @@ public class SphereDialogsConfigMap extends HashMap<String, SphereDialogsConfigM
             Preconditions.checkNotNull(billingInfo, "expected a non-null reference for %s", "billingInfo");
             Preconditions.checkNotNull(productIds, "expected a non-null reference for %s", "productIds");
             // Only lists of exactly 2 or 3 product ids are accepted.
-            Preconditions.a(productIds.size() == 2 || productIds.size() == 3, "Expected 2 or 3 product ids");
+            Preconditions.checkArgument(productIds.size() == 2 || productIds.size() == 3, "Expected 2 or 3 product ids");
         }
     }
 }

@@ -22,7 +22,7 @@ public class Stat extends TableModel {
      * SquiDB SDK: The generated TableModelName for this data model to be used
      * in constructing Queries and Criterion
      */
-    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(Stat.class, TABLE.e());;
+    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(Stat.class, TABLE.getName());;
 
     /**
      * AUTOINCREMENT keeps SQLite from reusing the id of a deleted row.
@@ -49,7 +49,7 @@ public class Stat extends TableModel {
     public static final Property.LongProperty PARENT_ID = new Property.LongProperty(TABLE_MODEL_NAME, "parentId");
 
     static {
-        TABLE.a(ID);
+        TABLE.setRowIdProperty(ID);
 
         PROPERTIES[0] = ID;
         PROPERTIES[1] = DATE;
@@ -75,8 +75,8 @@ public class Stat extends TableModel {
     static {
         // These mirror the SQL DEFAULT 0 on VALUE and VALUE2. They are given as 0L to match the
         // LongProperty type.
-        defaultValues.put(VALUE.e(), 0L);
-        defaultValues.put(VALUE2.e(), 0L);
+        defaultValues.put(VALUE.getName(), 0L);
+        defaultValues.put(VALUE2.getName(), 0L);
     }
 
     @Override

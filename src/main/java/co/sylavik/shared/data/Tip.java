@@ -24,7 +24,7 @@ public class Tip extends TableModel {
      * SquiDB SDK: The generated TableModelName for this data model to be used
      * in constructing Queries and Criterion
      */
-    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(Tip.class, TABLE.e());;
+    public static final TableModelName TABLE_MODEL_NAME = new TableModelName(Tip.class, TABLE.getName());;
 
     public static final Property.LongProperty ROWID = new Property.LongProperty(TABLE_MODEL_NAME, "rowid");
 
@@ -40,7 +40,7 @@ public class Tip extends TableModel {
     public static final Property.StringProperty HABIT_ID = new Property.StringProperty(TABLE_MODEL_NAME, "habit_id");
 
     static {
-        TABLE.a(ROWID);
+        TABLE.setRowIdProperty(ROWID);
 
         PROPERTIES[0] = ROWID;
         PROPERTIES[1] = ID;

@@ -30,7 +30,7 @@ public class Training extends TableModel {
      * it runs after every property field exists because static initializers run in textual order.
      */
     public static final Table        table          = new Table(Training.class, properties, "training");
-    public static final TableModelName modelName      = new TableModelName(Training.class, table.e());
+    public static final TableModelName modelName      = new TableModelName(Training.class, table.getName());
     public static final Property.LongProperty rowIdProperty = new Property.LongProperty(modelName, "rowid");
 
     public static final StringProperty idProperty = new StringProperty(modelName, "id", "PRIMARY KEY");
@@ -64,7 +64,7 @@ public class Training extends TableModel {
     }
 
     static {
-        table.a(rowIdProperty);
+        table.setRowIdProperty(rowIdProperty);
         properties[0] = rowIdProperty;
         properties[1] = idProperty;
         properties[2] = createdAtProperty;
@@ -163,10 +163,10 @@ public class Training extends TableModel {
 
     static  {
         defaultValues = new Training().newValuesStorage();
-        defaultValues.a(downloadStateProperty.e(), "NONE");
-        defaultValues.a(isPremiumProperty.e(), Boolean.valueOf(false));
-        defaultValues.a(allowSkipProperty.e(), Boolean.valueOf(false));
-	    defaultValues.a(isAvailableOfflineProperty.e(), Boolean.valueOf(false));
+        defaultValues.put(downloadStateProperty.getName(), "NONE");
+        defaultValues.put(isPremiumProperty.getName(), Boolean.valueOf(false));
+        defaultValues.put(allowSkipProperty.getName(), Boolean.valueOf(false));
+	    defaultValues.put(isAvailableOfflineProperty.getName(), Boolean.valueOf(false));
     }
 
     public final Boolean isAvailableOffline() {

@@ -25,7 +25,7 @@ public class TrainingCategory extends TableModel {
      */
     public static final Property<?>[] properties = new Property<?>[12];
     public static final Table        table          = new Table(TrainingCategory.class, properties, "trainingCategory");
-    public static final TableModelName modelName      = new TableModelName(TrainingCategory.class, table.e());
+    public static final TableModelName modelName      = new TableModelName(TrainingCategory.class, table.getName());
     public static final Property.LongProperty rowIdProperty = new Property.LongProperty(modelName, "rowid");
 
     public static final StringProperty idProperty = new StringProperty(modelName, "id",
@@ -51,7 +51,7 @@ public class TrainingCategory extends TableModel {
     }
 
     static {
-        table.a(rowIdProperty);
+        table.setRowIdProperty(rowIdProperty);
         properties[0] = rowIdProperty;
         properties[1] = idProperty;
         properties[2] = createdAtProperty;
@@ -116,7 +116,7 @@ public class TrainingCategory extends TableModel {
 
     static  {
         defaultValues = new TrainingCategory().newValuesStorage();
-        defaultValues.a(imageCropTypeProperty.e(), "NONE");
+        defaultValues.put(imageCropTypeProperty.getName(), "NONE");
     }
 
     @Override

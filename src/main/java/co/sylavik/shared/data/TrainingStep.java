@@ -21,7 +21,7 @@ public class TrainingStep extends TableModel {
      */
     public static final Property<?>[] properties = new Property<?>[16];
     public static final Table        table          = new Table(TrainingStep.class, properties, "trainingstep");
-    public static final TableModelName modelName      = new TableModelName(TrainingStep.class, table.e());
+    public static final TableModelName modelName      = new TableModelName(TrainingStep.class, table.getName());
     public static final Property.LongProperty rowIdProperty = new Property.LongProperty(modelName, "rowid");
 
     public static final StringProperty idProperty = new StringProperty(modelName, "id", "PRIMARY KEY");
@@ -55,7 +55,7 @@ public class TrainingStep extends TableModel {
     }
 
     static {
-        table.a(rowIdProperty);
+        table.setRowIdProperty(rowIdProperty);
         properties[0] = rowIdProperty;
         properties[1] = idProperty;
         properties[2] = createdAtProperty;
@@ -147,12 +147,12 @@ public class TrainingStep extends TableModel {
 
     static  {
         defaultValues = new TrainingStep().newValuesStorage();
-        defaultValues.a(durationProperty.e(), Long.valueOf((long) 0));
-        defaultValues.a(positionProperty.e(), Integer.valueOf(0));
-        defaultValues.a(isStepProperty.e(), Boolean.valueOf(false));
-        defaultValues.a(isFullScreenProperty.e(), Boolean.valueOf(false));
-        defaultValues.a(isTextWhiteProperty.e(), Boolean.valueOf(false));
-        defaultValues.a(isFinalProperty.e(), Boolean.valueOf(false));
+        defaultValues.put(durationProperty.getName(), Long.valueOf((long) 0));
+        defaultValues.put(positionProperty.getName(), Integer.valueOf(0));
+        defaultValues.put(isStepProperty.getName(), Boolean.valueOf(false));
+        defaultValues.put(isFullScreenProperty.getName(), Boolean.valueOf(false));
+        defaultValues.put(isTextWhiteProperty.getName(), Boolean.valueOf(false));
+        defaultValues.put(isFinalProperty.getName(), Boolean.valueOf(false));
     }
 
     /**

@@ -22,7 +22,7 @@ public class UserAction extends TableModel {
      */
     public static final Property<?>[] properties = new Property<?>[5];
     public static final Table        table          = new Table(UserAction.class, properties, "useraction");
-    public static final TableModelName modelName      = new TableModelName(UserAction.class, table.e());
+    public static final TableModelName modelName      = new TableModelName(UserAction.class, table.getName());
 
     public static final LongProperty idProperty = new LongProperty(modelName, "id",
             "PRIMARY KEY AUTOINCREMENT");
@@ -40,7 +40,7 @@ public class UserAction extends TableModel {
     }
 
     static {
-        table.a(idProperty);
+        table.setRowIdProperty(idProperty);
         properties[0] = idProperty;
         properties[1] = actionTypeProperty;
         properties[2] = dateProperty;

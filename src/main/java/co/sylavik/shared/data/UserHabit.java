@@ -19,7 +19,7 @@ import org.joda.time.DateTime;
 public class UserHabit extends TableModel {
     public static final Property<?>[] properties = new Property<?>[16];
     public static final Table        table          = new Table(UserHabit.class, properties, "userhabit");
-    public static final TableModelName modelName      = new TableModelName(UserHabit.class, table.e());
+    public static final TableModelName modelName      = new TableModelName(UserHabit.class, table.getName());
     /**
      * Returned by getRowIdProperty, so getId reads super.getRowId().
      */
@@ -60,7 +60,7 @@ public class UserHabit extends TableModel {
     }
 
     static {
-        table.a(idProperty);
+        table.setRowIdProperty(idProperty);
         properties[0] = idProperty;
         properties[1] = positionProperty;
         properties[2] = nbSkipProperty;
@@ -156,11 +156,11 @@ public class UserHabit extends TableModel {
 
     static  {
         defaultValues = new UserHabit().newValuesStorage();
-        defaultValues.a(nbSkipProperty.e(), Integer.valueOf(0));
-        defaultValues.a(nbDoneProperty.e(), Integer.valueOf(0));
-        defaultValues.a(nbSnoozeProperty.e(), Integer.valueOf(0));
-        defaultValues.a(streakProperty.e(), Integer.valueOf(0));
-        defaultValues.a(isDeletedProperty.e(), Boolean.valueOf(false));
+        defaultValues.put(nbSkipProperty.getName(), Integer.valueOf(0));
+        defaultValues.put(nbDoneProperty.getName(), Integer.valueOf(0));
+        defaultValues.put(nbSnoozeProperty.getName(), Integer.valueOf(0));
+        defaultValues.put(streakProperty.getName(), Integer.valueOf(0));
+        defaultValues.put(isDeletedProperty.getName(), Boolean.valueOf(false));
     }
 
     /**

@@ -16,7 +16,7 @@ public class PlatformTypeProvider
         platformType = false;
     }
 
-    public static boolean getPlatformType()
+    public static boolean isIos()
     {
         RuntimeAssert.assertNotNull(platformType, "PlatformTypeProvider not configured");
         // If the flag was never set and the assert does not throw, unboxing null throws

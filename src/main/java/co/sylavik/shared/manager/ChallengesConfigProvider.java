@@ -22,7 +22,7 @@ public interface ChallengesConfigProvider {
     default Optional<ChallengesConfig> parseChallengesConfig(String json, JSONMapper jsonMapper) {
         try {
             if (!Strings.isNullOrEmpty(json)) {
-                return Optional.ofNullable(jsonMapper.fromJson(json, ChallengesConfig.class));
+                return Optional.ofNullable(jsonMapper.readValue(json, ChallengesConfig.class));
             }
         } catch (Exception e) {
             Ln.e(getClass().getSimpleName(), e, "Incorrect ChallengesConfig [" + json + "].");

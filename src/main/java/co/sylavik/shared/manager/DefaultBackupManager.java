@@ -118,7 +118,7 @@ public class DefaultBackupManager implements BackupManager {
     }
 
     @Override
-    public final Task<Void> performBackup() {
+    public final Task<Void> backupLocalData() {
         // Backups run only for anonymous users. After the first one, they run only while at least
         // one file path is registered (see addDatabaseFilePath). Otherwise the call completes with
         // null right away.
@@ -158,7 +158,7 @@ public class DefaultBackupManager implements BackupManager {
         String deviceId = deviceInfoProvider.getDeviceId();
         String path = buildBackupPath(deviceId);
         Ln.i(LABEL, "PerformBackup deviceId:" + deviceId + " remotePath" + path);
-        return remoteFileStorage.upload(path, backupFile.getBackupFileName(), backupFile.getSourceFile()).makeVoid();
+        return remoteFileStorage.uploadFile(path, backupFile.getBackupFileName(), backupFile.getSourceFile()).makeVoid();
     }
 
     /**
@@ -266,7 +266,7 @@ public class DefaultBackupManager implements BackupManager {
      * and syncs.
      */
     @Override
-    public final Task<Void> restoreBackup2(String path) {
+    public final Task<Void> restore(String path) {
         // Holds the fetched detail for applyRestoredDetail, because by then the task result is the
         // download results.
         Capture<RemoteDeviceDetail> backupDetailCapture = new Capture<>();
@@ -336,7 +336,7 @@ public class DefaultBackupManager implements BackupManager {
     }
 
     private Task continueRestore(Task task1) throws Exception {
-        return restoreFromCloud();
+        return sync();
     }
 
     private Task applyUpdatesAndVersion(Task task) throws Exception {
@@ -373,7 +373,7 @@ public class DefaultBackupManager implements BackupManager {
     }
 
     @Override
-    public final Task<Void> restoreFromCloud() {
+    public final Task<Void> sync() {
         return syncManager.sync(true, false).onSuccess(this::finishRestore);
     }
 
@@ -415,7 +415,7 @@ public class DefaultBackupManager implements BackupManager {
 
     @Override
     public final DateTime getLastBackupDate() {
-        return keyValueStorage.getDateTime(LAST_BACKUP_DATE);
+        return keyValueStorage.getDate(LAST_BACKUP_DATE);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class DefaultBackupManager implements BackupManager {
         String databaseFileName = DATABASE_FILE_NAME;
 
         // Adds the database name at most once and writes the set back only when it changed. This
-        // registration lets performBackup keep running after the first backup.
+        // registration lets backupLocalData keep running after the first backup.
         Set<String> filesPath = getBackedUpFilePaths();
         if (!filesPath.contains(databaseFileName)) {
             filesPath.add(databaseFileName);
@@ -437,7 +437,7 @@ public class DefaultBackupManager implements BackupManager {
     }
 
     @Override
-    public final void startBackupJob() {
+    public final void scheduleBackup() {
         if (userAuthManager.isAnonymous()) {
             // Only for anonymous users. Runs off the calling thread and schedules the job only if
             // it is not already scheduled.
@@ -453,7 +453,12 @@ public class DefaultBackupManager implements BackupManager {
     }
 
     @Override
-    public final void stopBackupJob() {
+    public final boolean isBackupScheduled() {
+        return backupJobManager.isScheduled();
+    }
+
+    @Override
+    public final void clearLocalBackup() {
         backupJobManager.cancel();
     }
 

@@ -101,7 +101,7 @@ public class OnboardingProvider {
     private Onboarding parseOnboarding(String remoteConfigJson, boolean failOnError) throws MissingOnboardingException {
         Onboarding onboarding;
         try {
-            onboarding = jsonMapper.fromJson(remoteConfigJson, Onboarding.class);
+            onboarding = jsonMapper.readValue(remoteConfigJson, Onboarding.class);
         }
         catch (JSONStructureException | JSONValidationException e) {
             if (failOnError) {
@@ -121,7 +121,7 @@ public class OnboardingProvider {
     private Onboarding loadDefaultOnboarding() throws MissingOnboardingException {
         final Onboarding onboarding;
         try {
-            onboarding = jsonMapper.fromJson(defaultValuesProvider.get().getDefaultOnboardingJson(), Onboarding.class);
+            onboarding = jsonMapper.readValue(defaultValuesProvider.get().getDefaultOnboardingJson(), Onboarding.class);
         }
         catch (JSONStructureException | JSONValidationException e) {
             throw new MissingOnboardingException("Failed to deserialize onboarding json", e);
@@ -140,8 +140,8 @@ public class OnboardingProvider {
     private boolean hasDownloadStep() {
         try {
             return FluentIterable.from(getOnboarding().getSteps())
-                    .b(OnboardingProvider::isDownloadStep)
-                    .b();
+                    .firstMatch(OnboardingProvider::isDownloadStep)
+                    .isPresent();
         } catch (MissingOnboardingException e) {
             return false;
         }
@@ -157,7 +157,7 @@ public class OnboardingProvider {
         // Seeding happens only when both skill tracks and training categories are empty and the
         // onboarding has no download step. Otherwise the result is empty.
         if (populateDatabase) {
-            ContentConfig contentConfig = contentConfigProvider.getContentConfig();
+            ContentConfig contentConfig = contentConfigProvider.getConfig();
             if(contentConfig.isDefault()) {
                 return getDefaultPopulateQuery();
             }

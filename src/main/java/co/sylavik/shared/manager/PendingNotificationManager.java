@@ -29,15 +29,15 @@ public class PendingNotificationManager {
         final Optional<String> optionalExclusionCondition =
                 pendingNotification.exclusionCondition;
 
-        if (optionalExclusionCondition.isAbsent()) {
+        if (optionalExclusionCondition.isEmpty()) {
             return false;
         }
 
         try {
             final String exclusionCondition = optionalExclusionCondition.get();
-            return Try.a(() -> evaluateExclusionCondition(exclusionCondition, triggeredEvent))
-                    .a((UFunction1<Throwable, Boolean>) cause -> rethrowEvaluationError(exclusionCondition, cause))
-                    .a();
+            return Try.of(() -> evaluateExclusionCondition(exclusionCondition, triggeredEvent))
+                    .recover((UFunction1<Throwable, Boolean>) cause -> rethrowEvaluationError(exclusionCondition, cause))
+                    .get();
         } catch (Exception e) {
             // Logged rather than thrown, so a caller looping over notifications is not aborted by
             // one bad condition.

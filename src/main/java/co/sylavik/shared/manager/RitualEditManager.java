@@ -111,7 +111,7 @@ public class RitualEditManager {
     }
 
     public static boolean containsHabit(List<UserHabit> currentUserHabits, Habit toBeAddedHabit) {
-        return Iterables.d(currentUserHabits, item -> isSameHabit(toBeAddedHabit, item));
+        return Iterables.any(currentUserHabits, item -> isSameHabit(toBeAddedHabit, item));
     }
 
     /**
@@ -238,7 +238,7 @@ public class RitualEditManager {
      * absent ritual gives false without changes.
      */
     public final boolean hasHabitsForGoal(SkillGoal previousGoal, Optional<Ritual> ritualOptional) {
-        if (ritualOptional.isAbsent()) {
+        if (ritualOptional.isEmpty()) {
             return false;
         }
 

@@ -110,7 +110,7 @@ public class SkillGoalHelper {
                     // The walk compares each date with the entry before it, so it depends on this
                     // sort. It yields the last streak, not the longest: Mon, Tue, Tue, Thu gives
                     // 1, 2, 2, 1, so the result is 1.
-                    Collections.sort(actionDays, DateTimeComparator.a());
+                    Collections.sort(actionDays, DateTimeComparator.getInstance());
                     DateTime previous = null;
                     for (DateTime current : actionDays) {
                         goalProgress = updateStreakCount(current, goalProgress, previous, goalType);
@@ -161,7 +161,7 @@ public class SkillGoalHelper {
             DateTime lastHabitActionTimeStartOfDay = AppDateTime.from(habitActions.get(habitActions.size() - 1).getDate()).getStartOfDay();
             // Inclusive day span: actions on Mon and Wed give 3 days. With no actions every list
             // stays empty.
-            final int numberOfDays = Days.daysBetween(firstHabitActionStartOfDay, lastHabitActionTimeStartOfDay).c() + 1;
+            final int numberOfDays = Days.daysBetween(firstHabitActionStartOfDay, lastHabitActionTimeStartOfDay).getDays() + 1;
 
             for (String habitId : habitIds) {
                 ArrayList<Integer> actionsPerDay = actionsPerDayPerHabit.get(habitId);
@@ -179,7 +179,7 @@ public class SkillGoalHelper {
                 // Every action's habit id must be one of habitIds, since other ids have no list
                 // here.
                 String habitId = SkillGoalHabitActionSpec.getHabitStat(skillGoalHabitAction).get(SkillGoalHabitStat.HABIT_ID);
-                int dayNumberFromFirstHabitActionTime = Days.daysBetween(firstHabitActionStartOfDay, actionDate).c();
+                int dayNumberFromFirstHabitActionTime = Days.daysBetween(firstHabitActionStartOfDay, actionDate).getDays();
 
                 ArrayList<Integer> dailyActionsPercentage = actionsPerDayPerHabit.get(habitId);
                 Integer actionPosition = dailyActionsPercentage.get(dayNumberFromFirstHabitActionTime) + 1;

@@ -174,10 +174,10 @@ public class UserActionManager {
     }
 
     private static DateTime resolveActionTime(DateTime currentDateTime, DateTime scheduleDate) {
-        AppDateTime currentTime = AppDateTime.of(currentDateTime);
+        AppDateTime currentTime = AppDateTime.from(currentDateTime);
         if (scheduleDate != null) {
             if (currentDateTime.isAfter(scheduleDate.withTimeAtStartOfDay().plusDays(1))) {
-                currentTime = AppDateTime.of(scheduleDate);
+                currentTime = AppDateTime.from(scheduleDate);
             }
         }
 
@@ -238,7 +238,7 @@ public class UserActionManager {
 
     public final void checkRitualCompletion(Ritual ritual) {
         DateTime currentDateTime = DateTimeProvider.now();
-        AppDateTime scheduleDate = AppDateTime.of(currentDateTime);
+        AppDateTime scheduleDate = AppDateTime.from(currentDateTime);
 
         ActionType ritualActionType = statRepository.getRitualAction(scheduleDate.toDateTime(), ritual.getId());
         if (ritualActionType == ActionType.RITUAL_COMPLETE) {
@@ -303,14 +303,14 @@ public class UserActionManager {
     public final List<UserHabit> filterHabitsAt(List<UserHabit> allHabitList, DateTime actionTime) {
         final List<ImmutablePair<UserHabit, Boolean>> undoneHabits;
 
-        actionTime = AppDateTime.of(actionTime).toDateTime();
+        actionTime = AppDateTime.from(actionTime).toDateTime();
         undoneHabits = actionRepository.getHabitsDoneState(allHabitList,
                 actionTime);
 
         List<UserHabit> habits = new ArrayList<>();
         for (ImmutablePair<UserHabit, Boolean> habitPair : undoneHabits) {
-            if (habitPair.second != null && !habitPair.second) {
-                UserHabit habit = habitPair.first;
+            if (habitPair.right != null && !habitPair.right) {
+                UserHabit habit = habitPair.left;
                 habits.add(habit);
             }
         }

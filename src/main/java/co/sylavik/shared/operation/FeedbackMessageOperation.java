@@ -61,7 +61,7 @@ public class FeedbackMessageOperation extends Operation {
                     : inAppMessageApi.metadataProvider.getMetadata();
             // reportId may be null. The third argument is always null here.
             task = inAppMessageApi.messageService.sendFeedback(message, reportId, null,
-                    inAppMessageApi.userStorage.getDisplayName("Fabulous Traveler"),
+                    inAppMessageApi.userStorage.getName("Fabulous Traveler"),
                     inAppMessageApi.userStorage.getEmail(),
                     inAppMessageApi.userStorage.isPremium().booleanValue(), metadata);
         } else {

@@ -56,9 +56,9 @@ public class InAppMessageOperation extends Operation {
 
     @Override
     public Void call() throws Exception {
-        // Blocks until the send finishes. The response is dereferenced, so sendMessage must yield
+        // Blocks until the send finishes. The response is dereferenced, so sendInAppMessage must yield
         // a non-null one.
-        ApiResponse response = Utils.awaitResult(inAppMessageApi.messageService.sendMessage(message, data, channelName, inputId));
+        ApiResponse response = Utils.awaitResult(inAppMessageApi.messageService.sendInAppMessage(message, data, channelName, inputId));
         if (!response.isSuccess()) {
             throw new ApiException(response.getMessage());
         }

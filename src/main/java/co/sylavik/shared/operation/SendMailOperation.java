@@ -75,14 +75,14 @@ public class SendMailOperation extends Operation {
                 (!userAuthManager.isSignedIn() && !userAuthManager.isAnonymous()
                         ? userAuthManager.ensureProfileExists()
                         : Task.forResult((Void)null))
-                        .continueWith(new Continuation<Void, ApiResponse>() {
+                        .continueWithTask(new Continuation<Void, Task<ApiResponse>>() {
                             @Override
-                            public ApiResponse then(Task<Void> task) throws Exception {
+                            public Task<ApiResponse> then(Task<Void> task) throws Exception {
                                 return functionApi.sendMail(
                                         templateName,
                                         userStorage.getUserId(),
                                         userStorage.getEmail(),
-                                        userStorage.getDisplayName(null)
+                                        userStorage.getName(null)
                                 );
                             }
                         })

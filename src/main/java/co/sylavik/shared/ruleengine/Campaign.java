@@ -54,6 +54,6 @@ public class Campaign implements Validate {
         // Checked before the length test below, so reading interactions.length cannot throw a
         // NullPointerException.
         Preconditions.checkNotNull(interactions, "interactions==null");
-        Preconditions.a(interactions.length > 0, "interactions is empty");
+        Preconditions.checkArgument(interactions.length > 0, "interactions is empty");
     }
 }

@@ -106,7 +106,7 @@ public final class RuleEngineHelper {
             DateTime expectedDate = DateTimeProvider.now();
             //calculate the next possible schedule for that moment.
             if (!expression.contains("_")) { // expression be "00:00"
-                List<String> parts = Splitter.a(":").splitToList(expression);
+                List<String> parts = Splitter.on(":").splitToList(expression);
                 expectedDate = expectedDate
                         .withTime(
                                 Integer.valueOf(parts.get(0)),
@@ -118,9 +118,9 @@ public final class RuleEngineHelper {
                     expectedDate = expectedDate.plusDays(1);
                 }
             } else { // expression be "00:00_<week-days>"
-                List<String> parts = Splitter.a("_").splitToList(expression);
-                List<String> schedulePart = Splitter.a(":").splitToList(parts.get(0));
-                List<String> daysPart = Splitter.a(",").splitToList(parts.get(1));
+                List<String> parts = Splitter.on("_").splitToList(expression);
+                List<String> schedulePart = Splitter.on(":").splitToList(parts.get(0));
+                List<String> daysPart = Splitter.on(",").splitToList(parts.get(1));
 
                 expectedDate = expectedDate
                         .withTime(
@@ -136,7 +136,7 @@ public final class RuleEngineHelper {
                         expectedDate = expectedDate.plusDays(1);
                     } else {
                         //2- get the schedule day and validate it
-                        String scheduleDayOfWeek = expectedDate.dayOfWeek().a(Locale.US).toLowerCase();
+                        String scheduleDayOfWeek = expectedDate.dayOfWeek().getAsText(Locale.US).toLowerCase();
                         // The compared day name is lowercased, so entries in the day list must be
                         // lowercase to match.
                         if (!daysPart.contains(scheduleDayOfWeek)) {
@@ -191,9 +191,9 @@ public final class RuleEngineHelper {
      */
     private static long parseAbsoluteTime(final String targetDateTime) {
         try {
-            long absTime = DateTimeFormat.a("yyyy/MM/dd HH:mm:ss")
-                    .a(Utils.getDefaultTimeZone())
-                    .c(targetDateTime)
+            long absTime = DateTimeFormat.forPattern("yyyy/MM/dd HH:mm:ss")
+                    .withZone(Utils.getDefaultTimeZone())
+                    .parseDateTime(targetDateTime)
                     .getMillis();
             return absTime - DateTimeProvider.now().getMillis();
         } catch (IllegalArgumentException e) {

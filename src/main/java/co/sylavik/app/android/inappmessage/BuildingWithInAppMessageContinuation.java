@@ -37,6 +37,6 @@ public final class BuildingWithInAppMessageContinuation implements Continuation 
 
     @Override
     public final Object then(Task task) {
-        return InAppMessageBuilder.BuildingWithInAppMessage._lambda$gZXU3oV3eSVhkKivzw_JD18xCaA(message, reference, firstCapture, secondCapture, thirdCapture, fourthCapture, fifthCapture, sixthCapture, task);
+        return message.onCurrentGoalLoaded(reference, firstCapture, secondCapture, thirdCapture, fourthCapture, fifthCapture, sixthCapture, task);
     }
 }

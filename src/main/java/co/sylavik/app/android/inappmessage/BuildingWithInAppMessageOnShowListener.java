@@ -27,6 +27,6 @@ public final class BuildingWithInAppMessageOnShowListener implements DialogInter
     public final void onShow(DialogInterface dialogInterface) {
         // The argument order must match the parameter order of the target method, with the dialog
         // being shown passed last.
-        InAppMessageBuilder.BuildingWithInAppMessage._lambda$45R6Z9aClUUprutQ8E9htEMScdE(message, firstCapture, view, secondCapture, thirdCapture, dialogInterface);
+        message.onCurrentGoalShow(firstCapture, view, secondCapture, thirdCapture, dialogInterface);
     }
 }

@@ -334,8 +334,8 @@ public class InAppMessageBuilder
                 imageView.setMaxHeight(UiUtil.dipToPx(120));
                 imageView.setPadding(0, UiUtil.dipToPx(16), 0, 0);
                 RequestCreator requestCreator = picasso.load(imageUrl);
-                requestCreator.a = true;
-                requestCreator.e().into(imageView, null);
+                requestCreator.fit();
+                requestCreator.centerInside().into(imageView, null);
 
                 return headerImage.withViews().addText(message, 0, -1).addView(imageView).build();
             }
@@ -395,7 +395,7 @@ public class InAppMessageBuilder
         {
             try
             {
-                inAppMessage = jsonMapper.fromJson(inAppMessageJson, InAppMessage.class);
+                inAppMessage = jsonMapper.readValue(inAppMessageJson, InAppMessage.class);
             }
             catch (JSONStructureException e)
             {
@@ -906,7 +906,7 @@ public class InAppMessageBuilder
                         int buttonBackgroundColor = Color.parseColor(raisedButton.getBackgroundColor());
                         // Without an explicit text color, black or white is chosen to contrast
                         // with the button background.
-                        int buttonTextColor = Strings.isNotEmpty(raisedButton.getTextColor()) ? Color.parseColor(raisedButton.getTextColor()) : ColorUtils.pickContrastingColor(buttonBackgroundColor, Color.BLACK, Color.WHITE);
+                        int buttonTextColor = Strings.isNotEmpty(raisedButton.getTextColor()) ? Color.parseColor(raisedButton.getTextColor()) : ColorUtils.pickReadableColor(buttonBackgroundColor, Color.BLACK, Color.WHITE);
                         raisedBodyButton.setText(replaceMappings(raisedButton.getText(), mappings));
                         raisedBodyButton.setTextColor(buttonTextColor);
 
@@ -934,7 +934,7 @@ public class InAppMessageBuilder
                         int bodyBackgroundColor = viewsBuilder.backgroundColor.isPresent() ? viewsBuilder.backgroundColor.get() : Color.WHITE;
                         // Without an explicit text color, black or white is picked against the
                         // body background, and white is assumed when no background is set.
-                        int buttonTextColor = Strings.isNotEmpty(flatButton.getTextColor()) ? Color.parseColor(flatButton.getTextColor()) : ColorUtils.pickContrastingColor(bodyBackgroundColor, Color.BLACK, Color.WHITE);
+                        int buttonTextColor = Strings.isNotEmpty(flatButton.getTextColor()) ? Color.parseColor(flatButton.getTextColor()) : ColorUtils.pickReadableColor(bodyBackgroundColor, Color.BLACK, Color.WHITE);
                         flatBodyButton.setText(replaceMappings(flatButton.getText(), mappings));
                         flatBodyButton.setTextColor(buttonTextColor);
 
@@ -987,7 +987,7 @@ public class InAppMessageBuilder
             }
         }
 
-        private void onCurrentGoalShow(Capture<Boolean> dialogShown,
+        void onCurrentGoalShow(Capture<Boolean> dialogShown,
                                        AnimatedGoalView currentGoalView,
                                        Capture<Boolean> currentGoalLoaded,
                                        Capture<Boolean> animated,
@@ -1030,7 +1030,7 @@ public class InAppMessageBuilder
             return null;
         }
 
-        private Object onCurrentGoalLoaded(WeakReference<AnimatedGoalView> currentGoalViewRef,
+        Object onCurrentGoalLoaded(WeakReference<AnimatedGoalView> currentGoalViewRef,
                                            Capture<String> currentGoalTitle,
                                            Capture<String> currentGoalSubtitle,
                                            Capture<Integer> currentGoalCount,

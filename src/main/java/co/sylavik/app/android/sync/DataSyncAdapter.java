@@ -41,9 +41,9 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
 
     @Override
     public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
-        Ln.c("DataSyncAdapter", "Beginning data synchronization");
-        // All three repository calls are made, left to right, before Task.b receives the list.
-        Task<Void> task = Task.b(
+        Ln.info("DataSyncAdapter", "Beginning data synchronization");
+        // All three repository calls are made, left to right, before Task.whenAll receives the list.
+        Task<Void> task = Task.whenAll(
                 Arrays.asList(
                         habitRepository.a(false, false),
                         tipRepository.a(false),
@@ -51,13 +51,13 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
                 )
         );
         try {
-            Utils.a(task);
-            Ln.c("DataSyncAdapter", "Data synchronization complete");
+            Utils.awaitResult(task);
+            Ln.info("DataSyncAdapter", "Data synchronization complete");
         } catch (Exception e) {
             // This adds one however many of the three failed. A non-zero numIoExceptions marks a
             // soft error, so the system retries later.
             syncResult.stats.numIoExceptions++;
-            Ln.c("DataSyncAdapter", e, "Data synchronization complete with errors");
+            Ln.info("DataSyncAdapter", e, "Data synchronization complete with errors");
         }
     }
 }

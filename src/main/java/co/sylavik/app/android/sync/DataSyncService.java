@@ -22,7 +22,7 @@ public class DataSyncService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Ln.c("DataSyncService", "Service created");
+        Ln.info("DataSyncService", "Service created");
         synchronized (lock) {
             if (adapter == null) {
                 // Built from the application context, so the static reference does not hold on to
@@ -35,7 +35,7 @@ public class DataSyncService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Ln.c("DataSyncService", "Service destroyed");
+        Ln.info("DataSyncService", "Service destroyed");
     }
 
     @Override

@@ -50,10 +50,10 @@ public class SkillTrackSyncAdapter extends AbstractThreadedSyncAdapter {
 
     @Override
     public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
-        Ln.c("SkillTrackSyncAdapter", "Beginning SkillTracks synchronization");
+        Ln.info("SkillTrackSyncAdapter", "Beginning SkillTracks synchronization");
 
-        Task task = syncManager.a(false, null)
-                .c(new Continuation() {
+        Task task = syncManager.syncSkillTrack(false, null)
+                .onSuccess(new Continuation() {
                     @Override
                     public Object then(Task completedTask) throws Exception {
                         skillManager.g();
@@ -64,13 +64,13 @@ public class SkillTrackSyncAdapter extends AbstractThreadedSyncAdapter {
                     }
                 });
         try {
-            Utils.a(task);
-            Ln.c("SkillTrackSyncAdapter", "SkillTrack synchronization complete");
+            Utils.awaitResult(task);
+            Ln.info("SkillTrackSyncAdapter", "SkillTrack synchronization complete");
         } catch (Exception e) {
             // Any exception from the chain is counted once as an I/O error. The system treats that
             // as a soft error and retries the sync later.
             syncResult.stats.numIoExceptions++;
-            Ln.c("SkillTrackSyncAdapter", e, "SkillTrack synchronization complete with errors");
+            Ln.info("SkillTrackSyncAdapter", e, "SkillTrack synchronization complete with errors");
         }
     }
 }

@@ -22,7 +22,7 @@ public class SkillTrackSyncService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Ln.c("SkillTrackSyncService", "Service created");
+        Ln.info("SkillTrackSyncService", "Service created");
         synchronized (lock) {
             if (adapter == null) {
                 // Using the application context keeps the static adapter from holding on to this
@@ -35,7 +35,7 @@ public class SkillTrackSyncService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Ln.c("SkillTrackSyncService", "Service destroyed");
+        Ln.info("SkillTrackSyncService", "Service destroyed");
     }
 
     @Override

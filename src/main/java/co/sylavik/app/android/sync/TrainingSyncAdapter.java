@@ -29,35 +29,35 @@ public class TrainingSyncAdapter extends AbstractThreadedSyncAdapter {
 
     @Override
     public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
-        Ln.c("TrainingSyncAdapter", "Beginning Trainings synchronization");
+        Ln.info("TrainingSyncAdapter", "Beginning Trainings synchronization");
 
-        // Kept in a local so the very same object reaches syncManager.b in finally; a second
+        // Kept in a local so the very same object reaches removeTrainingUpdateProgressListener in finally; a second
         // lambda would be a different object.
         final SyncManager.TrainingUpdateProgressListener listener = (training, progress) -> reportTrainingProgress(syncResult, training, progress);
 
         try {
-            syncManager.a(listener);
+            syncManager.addTrainingUpdateProgressListener(listener);
 
-            Task task = syncManager.a(false, true, null).a(new Continuation() {
+            Task task = syncManager.syncTrainings(false, true, null).continueWith(new Continuation() {
                 @Override
                 public Object then(Task task) throws Exception {
                     // A task for which e() is true is counted here without throwing. Exceptions
                     // caught below are counted separately.
-                    if (task.e()) {
+                    if (task.isFaulted()) {
                         syncResult.stats.numIoExceptions++;
                     }
                     return null;
                 }
             });
-            Utils.a(task);
+            Utils.awaitResult(task);
 
-            Ln.c("TrainingSyncAdapter", "Trainings synchronization complete");
+            Ln.info("TrainingSyncAdapter", "Trainings synchronization complete");
         } catch (Exception e) {
             syncResult.stats.numIoExceptions++;
-            Ln.c("TrainingSyncAdapter", e, "Data synchronization complete with errors");
+            Ln.info("TrainingSyncAdapter", e, "Data synchronization complete with errors");
         } finally {
             // Runs on success and on failure alike.
-            syncManager.b(listener);
+            syncManager.removeTrainingUpdateProgressListener(listener);
         }
     }
 

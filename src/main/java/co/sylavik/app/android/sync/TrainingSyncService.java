@@ -22,7 +22,7 @@ public class TrainingSyncService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Ln.c("TrainingSyncService", "Service created");
+        Ln.info("TrainingSyncService", "Service created");
         synchronized (lock) {
             if (adapter == null) {
                 adapter = new TrainingSyncAdapter(getApplicationContext());
@@ -33,7 +33,7 @@ public class TrainingSyncService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Ln.c("TrainingSyncService", "Service destroyed");
+        Ln.info("TrainingSyncService", "Service destroyed");
     }
 
     @Override

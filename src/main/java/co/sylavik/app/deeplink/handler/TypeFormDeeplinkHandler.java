@@ -66,7 +66,7 @@ public class TypeFormDeeplinkHandler extends DeeplinkFromLettersHandler {
             typeFormCallback.onTrackEvent(eventName, getEventProperties(uri, queryParamNames));
 
         } else {
-            typeFormCallback.onTrackEvent(eventName, Analytics.EventProperties.EMPTY);
+            typeFormCallback.onTrackEvent(eventName, Analytics.EventProperties.blank);
         }
 
     }

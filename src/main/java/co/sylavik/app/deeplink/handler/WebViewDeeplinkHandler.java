@@ -88,7 +88,7 @@ public class WebViewDeeplinkHandler extends DeeplinkFromLettersHandler {
      */
     private void rescheduleReminders(String deeplink) {
         reminderManager.rescheduleAllReminders();
-        SnackBarUtils.showSnackbar(sourceActivity, sourceActivity.getString(R.string.saving_mode_settings_reschedule_snackbar));
+        SnackBarUtils.show(sourceActivity, sourceActivity.getString(R.string.saving_mode_settings_reschedule_snackbar));
     }
 
     private void sendFeedback(String deeplink) {
@@ -99,7 +99,7 @@ public class WebViewDeeplinkHandler extends DeeplinkFromLettersHandler {
             if (Strings.isNullOrEmpty(userStorage.getEmail())) {
                 userStorage.setEmail(email);
             }
-            inAppMessageApi.sendMessage(feedback, "alarm-issue", userStorage.getUserName());
+            inAppMessageApi.sendMessage(feedback, "alarm-issue", userStorage.getName());
         };
         feedbackDialog.show();
     }

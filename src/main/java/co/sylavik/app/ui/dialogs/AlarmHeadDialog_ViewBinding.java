@@ -19,9 +19,9 @@ public class AlarmHeadDialog_ViewBinding implements Unbinder {
     public AlarmHeadDialog_ViewBinding(AlarmHeadDialog target, View source) {
         this.target = target;
 
-        target.negativeButton = Utils.b(source, R.id.negativeButton, "field 'negativeButton'", RobotoButton.class);
-        target.positiveButton = Utils.b(source, R.id.positiveButton, "field 'positiveButton'", RobotoButton.class);
-        target.drawingOverAppText = Utils.b(source, R.id.drawingOverAppText, "field 'drawingOverAppText'", RobotoTextView.class);
+        target.negativeButton = Utils.findRequiredViewAsType(source, R.id.negativeButton, "field 'negativeButton'", RobotoButton.class);
+        target.positiveButton = Utils.findRequiredViewAsType(source, R.id.positiveButton, "field 'positiveButton'", RobotoButton.class);
+        target.drawingOverAppText = Utils.findRequiredViewAsType(source, R.id.drawingOverAppText, "field 'drawingOverAppText'", RobotoTextView.class);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class BackupDevicesDialog extends AlertDialog {
         title.setTextSize(20);
         title.setPadding(UiUtil.dipToPx(24), UiUtil.dipToPx(20), 0, UiUtil.dipToPx(14));
         title.setText(getContext().getString(R.string.backup_restore_journey_dialog_title));
-        title.setTextColor(ContextCompat.c(context,R.color.black_87pc));
-        title.setTypeface(RobotoTypefaces.a(context, 6));
+        title.setTextColor(ContextCompat.getColor(context,R.color.black_87pc));
+        title.setTypeface(RobotoTypefaces.obtainTypeface(context, 6));
 
         final View dialogContent = View.inflate(context, R.layout.dialog_choose_device, null);
         deviceListView = (DeviceListView) dialogContent.findViewById(R.id.deviceListView);
@@ -61,10 +61,10 @@ public class BackupDevicesDialog extends AlertDialog {
         // NoSuchElementException here.
         deviceListView.setCheckedDevice(devices.entrySet().iterator().next().getKey());
 
-        b(dialogContent);
-        a(title);
-        a(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.select));
-        a(AlertDialog.BUTTON_NEGATIVE, context.getString(R.string.cancel));
+        setView(dialogContent);
+        setCustomTitle(title);
+        setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.select), (DialogInterface.OnClickListener) null);
+        setButton(AlertDialog.BUTTON_NEGATIVE, context.getString(R.string.cancel), (DialogInterface.OnClickListener) null);
 
         // Button handlers are set in onShow because the dialog's buttons are only available once
         // it is shown. Replacing their click listeners also bypasses AlertDialog's automatic
@@ -73,7 +73,7 @@ public class BackupDevicesDialog extends AlertDialog {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 final Button positiveButton = BackupDevicesDialog.this.a(BUTTON_POSITIVE);
-                positiveButton.setTextColor(ContextCompat.c(getContext(), R.color.theme_color_accent));
+                positiveButton.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_color_accent));
                 positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -91,7 +91,7 @@ public class BackupDevicesDialog extends AlertDialog {
                 });
 
                 Button negativeButton = BackupDevicesDialog.this.a(BUTTON_NEGATIVE);
-                negativeButton.setTextColor(ContextCompat.c(getContext(), R.color.warm_grey_five));
+                negativeButton.setTextColor(ContextCompat.getColor(getContext(), R.color.warm_grey_five));
                 negativeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

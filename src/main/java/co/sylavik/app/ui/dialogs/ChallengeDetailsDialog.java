@@ -121,14 +121,14 @@ public class ChallengeDetailsDialog extends AlertDialog implements View.OnClickL
 
         //Set layout
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_challenge_details, null, false);
-        setContentView(binding.d);
+        setContentView(binding.getRoot());
 
         //Prepare content
         boolean isJourneyChallenge = this.journeyInfo != null;
         // {{NAME}} is replaced by the user's display name, with "Fabulous Traveler" passed as the
         // fallback.
         String description = track.getDescription()
-                .replace("{{NAME}}", userStorage.getDisplayName("Fabulous Traveler"));
+                .replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
         String color = isJourneyChallenge ? journeyInfo.journeyOnboardingColor : track.getColor();
 
         binding.trackTitle.setText(track.getTitle());
@@ -151,8 +151,8 @@ public class ChallengeDetailsDialog extends AlertDialog implements View.OnClickL
         if (isJourneyChallenge) {
             binding.trackImage.post(() -> loadImage(imageCreator));
         } else {
-            imageCreator.a = true;
-            imageCreator.d()
+            imageCreator.fit();
+            imageCreator.centerCrop()
                     .config(Bitmap.Config.ARGB_8888)
                     .into(binding.trackImage, null);
         }
@@ -179,7 +179,7 @@ public class ChallengeDetailsDialog extends AlertDialog implements View.OnClickL
         // the decoded bitmap.
         int imageSize = binding.trackImage.getWidth();
         imageCreator
-                .b(48)
+                .centerCrop(48)
                 .resize(imageSize, binding.trackImage.getHeight())
                 .config(Bitmap.Config.ARGB_8888)
                 .into(binding.trackImage, null);

@@ -18,9 +18,9 @@ public class FabulousVoiceDialog_ViewBinding implements Unbinder {
   public FabulousVoiceDialog_ViewBinding(FabulousVoiceDialog target, View source) {
     this.target = target;
 
-    target.nowButton = Utils.b(source, R.id.nowButton, "field 'nowButton'", RobotoButton.class);
-    target.withWifiLaterButton = Utils.b(source, R.id.withWifiLaterButton, "field 'withWifiLaterButton'", RobotoButton.class);
-    target.notNowButton = Utils.b(source, R.id.notNowButton, "field 'notNowButton'", RobotoButton.class);
+    target.nowButton = Utils.findRequiredViewAsType(source, R.id.nowButton, "field 'nowButton'", RobotoButton.class);
+    target.withWifiLaterButton = Utils.findRequiredViewAsType(source, R.id.withWifiLaterButton, "field 'withWifiLaterButton'", RobotoButton.class);
+    target.notNowButton = Utils.findRequiredViewAsType(source, R.id.notNowButton, "field 'notNowButton'", RobotoButton.class);
   }
 
   @Override

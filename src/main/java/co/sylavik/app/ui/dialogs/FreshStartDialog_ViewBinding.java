@@ -20,10 +20,10 @@ public class FreshStartDialog_ViewBinding implements Unbinder {
     public FreshStartDialog_ViewBinding(FreshStartDialog target, View source) {
         this.target = target;
 
-        target.restartJourneyButton = Utils.b(source, R.id.restartJourneyButton, "field 'restartJourneyButton'", RobotoButton.class);
-        target.changeJourneyButton = Utils.b(source, R.id.changeJourneyButton, "field 'changeJourneyButton'", RobotoButton.class);
-        target.keepJourneyButton = Utils.b(source, R.id.keepJourneyButton, "field 'keepJourneyButton'", RobotoButton.class);
-        target.restartJourneyText = Utils.b(source, R.id.restartJourneyText, "field 'restartJourneyText'", RobotoTextView.class);
+        target.restartJourneyButton = Utils.findRequiredViewAsType(source, R.id.restartJourneyButton, "field 'restartJourneyButton'", RobotoButton.class);
+        target.changeJourneyButton = Utils.findRequiredViewAsType(source, R.id.changeJourneyButton, "field 'changeJourneyButton'", RobotoButton.class);
+        target.keepJourneyButton = Utils.findRequiredViewAsType(source, R.id.keepJourneyButton, "field 'keepJourneyButton'", RobotoButton.class);
+        target.restartJourneyText = Utils.findRequiredViewAsType(source, R.id.restartJourneyText, "field 'restartJourneyText'", RobotoTextView.class);
     }
 
     /**

@@ -108,8 +108,8 @@ public class GoalAcceptDialog extends AlertDialog implements DialogInterface.OnC
 
             tpb.hour = alarmHour;
             tpb.minute = alarmMinute;
-            tpb.twentyFourHour = TimeHelper.isTwentyFourHourFormat(getContext());
-            tpb.timeSetListener = GoalAcceptDialog.this;
+            tpb.twentyFourHourFormat = TimeHelper.isTwentyFourHourFormat(getContext());
+            tpb.onTimeSetListener = GoalAcceptDialog.this;
 
             tpb.show();
 

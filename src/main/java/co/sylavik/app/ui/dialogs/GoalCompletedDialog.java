@@ -487,7 +487,7 @@ public class GoalCompletedDialog extends AlertDialog {
         }
         final RequestCreator requestCreator = picasso.load(imageUrl);
         // Picasso is loaded with the same imageUrl for every goal image.
-        requestCreator.a = true;
+        requestCreator.fit();
         requestCreator.into(goalImageView, null);
         applyHighlightColor(goalImageView);
         goalImageView.setAlpha(0f);

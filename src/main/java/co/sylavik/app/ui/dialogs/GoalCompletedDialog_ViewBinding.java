@@ -32,29 +32,29 @@ public class GoalCompletedDialog_ViewBinding implements Unbinder {
   public GoalCompletedDialog_ViewBinding(GoalCompletedDialog dialog, View view) {
     this.dialog = dialog;
 
-    dialog.layoutSpace = Utils.b(view, R.id.spaceLayout, "field 'layoutSpace'", Space.class);
-    dialog.firstGoalImage = Utils.b(view, R.id.firstGoalImage, "field 'firstGoalImage'", ImageView.class);
-    dialog.firstGroupedFirstDot = Utils.b(view, R.id.firstGroupedFirstDot, "field 'firstGroupedFirstDot'", ImageView.class);
-    dialog.firstGroupedSecondDot = Utils.b(view, R.id.firstGroupedSecondDot, "field 'firstGroupedSecondDot'", ImageView.class);
-    dialog.firstGroupedThirdDot = Utils.b(view, R.id.firstGroupedThirdDot, "field 'firstGroupedThirdDot'", ImageView.class);
-    dialog.firstGroupedFourthDot = Utils.b(view, R.id.firstGroupedFourthDot, "field 'firstGroupedFourthDot'", ImageView.class);
-    dialog.secondGoalImage = Utils.b(view, R.id.secondGoalImage, "field 'secondGoalImage'", ImageView.class);
-    dialog.secondGroupedFirstDot = Utils.b(view, R.id.secondGroupedFirstDot, "field 'secondGroupedFirstDot'", ImageView.class);
-    dialog.secondGroupedSecondDot = Utils.b(view, R.id.secondGroupedSecondDot, "field 'secondGroupedSecondDot'", ImageView.class);
-    dialog.secondGroupedThirdDot = Utils.b(view, R.id.secondGroupedThirdDot, "field 'secondGroupedThirdDot'", ImageView.class);
-    dialog.secondGroupedFourthDot = Utils.b(view, R.id.secondGroupedFourthDot, "field 'secondGroupedFourthDot'", ImageView.class);
-    dialog.thirdGoalImage = Utils.b(view, R.id.thirdGoalImage, "field 'thirdGoalImage'", ImageView.class);
-    dialog.goalsImagesLayout = Utils.b(view, R.id.goalsImagesLayout, "field 'goalsImagesLayout'", LinearLayout.class);
-    dialog.newLetterHeader = Utils.b(view, R.id.newLetterHeader, "field 'newLetterHeader'", ImageView.class);
-    dialog.newLetterTitle = Utils.b(view, R.id.newLetterTitle, "field 'newLetterTitle'", RobotoTextView.class);
-    dialog.newLetterText = Utils.b(view, R.id.newLetterText, "field 'newLetterText'", RobotoTextView.class);
-    dialog.revealCongrat = Utils.b(view, R.id.revealCongrat, "field 'revealCongrat'", LinearLayout.class);
-    dialog.congratulationTitle = Utils.b(view, R.id.congratulationTitle, "field 'congratulationTitle'", RobotoTextView.class);
-    dialog.congratulationText = Utils.b(view, R.id.congratulationText, "field 'congratulationText'", RobotoTextView.class);
+    dialog.layoutSpace = Utils.findRequiredViewAsType(view, R.id.spaceLayout, "field 'layoutSpace'", Space.class);
+    dialog.firstGoalImage = Utils.findRequiredViewAsType(view, R.id.firstGoalImage, "field 'firstGoalImage'", ImageView.class);
+    dialog.firstGroupedFirstDot = Utils.findRequiredViewAsType(view, R.id.firstGroupedFirstDot, "field 'firstGroupedFirstDot'", ImageView.class);
+    dialog.firstGroupedSecondDot = Utils.findRequiredViewAsType(view, R.id.firstGroupedSecondDot, "field 'firstGroupedSecondDot'", ImageView.class);
+    dialog.firstGroupedThirdDot = Utils.findRequiredViewAsType(view, R.id.firstGroupedThirdDot, "field 'firstGroupedThirdDot'", ImageView.class);
+    dialog.firstGroupedFourthDot = Utils.findRequiredViewAsType(view, R.id.firstGroupedFourthDot, "field 'firstGroupedFourthDot'", ImageView.class);
+    dialog.secondGoalImage = Utils.findRequiredViewAsType(view, R.id.secondGoalImage, "field 'secondGoalImage'", ImageView.class);
+    dialog.secondGroupedFirstDot = Utils.findRequiredViewAsType(view, R.id.secondGroupedFirstDot, "field 'secondGroupedFirstDot'", ImageView.class);
+    dialog.secondGroupedSecondDot = Utils.findRequiredViewAsType(view, R.id.secondGroupedSecondDot, "field 'secondGroupedSecondDot'", ImageView.class);
+    dialog.secondGroupedThirdDot = Utils.findRequiredViewAsType(view, R.id.secondGroupedThirdDot, "field 'secondGroupedThirdDot'", ImageView.class);
+    dialog.secondGroupedFourthDot = Utils.findRequiredViewAsType(view, R.id.secondGroupedFourthDot, "field 'secondGroupedFourthDot'", ImageView.class);
+    dialog.thirdGoalImage = Utils.findRequiredViewAsType(view, R.id.thirdGoalImage, "field 'thirdGoalImage'", ImageView.class);
+    dialog.goalsImagesLayout = Utils.findRequiredViewAsType(view, R.id.goalsImagesLayout, "field 'goalsImagesLayout'", LinearLayout.class);
+    dialog.newLetterHeader = Utils.findRequiredViewAsType(view, R.id.newLetterHeader, "field 'newLetterHeader'", ImageView.class);
+    dialog.newLetterTitle = Utils.findRequiredViewAsType(view, R.id.newLetterTitle, "field 'newLetterTitle'", RobotoTextView.class);
+    dialog.newLetterText = Utils.findRequiredViewAsType(view, R.id.newLetterText, "field 'newLetterText'", RobotoTextView.class);
+    dialog.revealCongrat = Utils.findRequiredViewAsType(view, R.id.revealCongrat, "field 'revealCongrat'", LinearLayout.class);
+    dialog.congratulationTitle = Utils.findRequiredViewAsType(view, R.id.congratulationTitle, "field 'congratulationTitle'", RobotoTextView.class);
+    dialog.congratulationText = Utils.findRequiredViewAsType(view, R.id.congratulationText, "field 'congratulationText'", RobotoTextView.class);
     // One view backs both the button field and its click handler, so it is found once as required,
     // then typed, and the same instance gets the listener.
     View positiveView = Utils.findRequiredView(view, R.id.goalCompletePositive, "field 'goalCompletePositive' and method 'onClickPositive'");
-    dialog.goalCompletePositive = Utils.c(positiveView, R.id.goalCompletePositive, "field 'goalCompletePositive'", RobotoButton.class);
+    dialog.goalCompletePositive = Utils.castView(positiveView, R.id.goalCompletePositive, "field 'goalCompletePositive'", RobotoButton.class);
     positiveButtonView = positiveView;
     // The listener captures the dialog, so it keeps the dialog reachable until unbind() removes
     // it.
@@ -65,7 +65,7 @@ public class GoalCompletedDialog_ViewBinding implements Unbinder {
       }
     });
     View negativeView = Utils.findRequiredView(view, R.id.goalCompleteNegative, "field 'goalCompleteNegative' and method 'onClickNegative'");
-    dialog.goalCompleteNegative = Utils.c(negativeView, R.id.goalCompleteNegative, "field 'goalCompleteNegative'", RobotoButton.class);
+    dialog.goalCompleteNegative = Utils.castView(negativeView, R.id.goalCompleteNegative, "field 'goalCompleteNegative'", RobotoButton.class);
     negativeButtonView = negativeView;
     negativeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

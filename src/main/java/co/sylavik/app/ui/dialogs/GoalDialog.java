@@ -124,7 +124,7 @@ public class GoalDialog extends AlertDialog {
         // Both memory policies skip the memory cache, so the icon is neither read from it nor
         // stored in it.
         RequestCreator creator = picasso.load(SkillSpec.getIconPath(skill)).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-        creator.a = true;
+        creator.fit();
         creator.into(goalIcon, null);
 
         // The result is dereferenced at once, so the goal's skill level must exist.
@@ -145,7 +145,7 @@ public class GoalDialog extends AlertDialog {
 
             goalButtonAccept.setText(R.string.challenge_accept);
             goalButtonAccept.setTextColor(getContext().getResources().getColor(R.color.white));
-            goalButtonAccept.setSupportBackgroundTintList(ContextCompat.b(getContext(), R.color.roti));
+            goalButtonAccept.setSupportBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.roti));
 
             goalStatusTextView.setVisibility(View.INVISIBLE);
 
@@ -166,7 +166,7 @@ public class GoalDialog extends AlertDialog {
 
             goalButtonAccept.setText(R.string.challenge_share_app_invite);
             goalButtonAccept.setTextColor(getContext().getResources().getColor(R.color.white));
-            goalButtonAccept.setSupportBackgroundTintList(ContextCompat.b(getContext(), R.color.chambray));
+            goalButtonAccept.setSupportBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.chambray));
         }
 
         // v.getId() is passed as "which", so listeners get R.id.goalButtonAccept, not a

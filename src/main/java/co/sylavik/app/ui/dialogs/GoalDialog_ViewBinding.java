@@ -21,13 +21,13 @@ public class GoalDialog_ViewBinding implements Unbinder {
   public GoalDialog_ViewBinding(GoalDialog dialog, View view) {
     this.dialog = dialog;
 
-    dialog.goalIcon = Utils.b(view, R.id.goalIcon, "field 'goalIcon'", ImageView.class);
-    dialog.goalTitle = Utils.b(view, R.id.goalTitle, "field 'goalTitle'", RobotoTextView.class);
-    dialog.goalSubTitle = Utils.b(view, R.id.goalSubTitle, "field 'goalSubTitle'", RobotoTextView.class);
-    dialog.goalDaysView = Utils.b(view, R.id.goalDaysView, "field 'goalDaysView'", DaysView.class);
-    dialog.goalDescription = Utils.b(view, R.id.goalDescription, "field 'goalDescription'", RobotoTextView.class);
-    dialog.goalButtonAccept = Utils.b(view, R.id.goalButtonAccept, "field 'goalButtonAccept'", RobotoButton.class);
-    dialog.goalStatusTextView = Utils.b(view, R.id.goalStatusTextView, "field 'goalStatusTextView'", RobotoTextView.class);
+    dialog.goalIcon = Utils.findRequiredViewAsType(view, R.id.goalIcon, "field 'goalIcon'", ImageView.class);
+    dialog.goalTitle = Utils.findRequiredViewAsType(view, R.id.goalTitle, "field 'goalTitle'", RobotoTextView.class);
+    dialog.goalSubTitle = Utils.findRequiredViewAsType(view, R.id.goalSubTitle, "field 'goalSubTitle'", RobotoTextView.class);
+    dialog.goalDaysView = Utils.findRequiredViewAsType(view, R.id.goalDaysView, "field 'goalDaysView'", DaysView.class);
+    dialog.goalDescription = Utils.findRequiredViewAsType(view, R.id.goalDescription, "field 'goalDescription'", RobotoTextView.class);
+    dialog.goalButtonAccept = Utils.findRequiredViewAsType(view, R.id.goalButtonAccept, "field 'goalButtonAccept'", RobotoButton.class);
+    dialog.goalStatusTextView = Utils.findRequiredViewAsType(view, R.id.goalStatusTextView, "field 'goalStatusTextView'", RobotoTextView.class);
     // These two fields are declared as plain View, so no typed lookup is needed.
     dialog.goalDetailsContainer = Utils.findRequiredView(view, R.id.goalDetailsContainer, "field 'goalDetailsContainer'");
     dialog.closeButton = Utils.findRequiredView(view, R.id.closeButton, "field 'closeButton'");

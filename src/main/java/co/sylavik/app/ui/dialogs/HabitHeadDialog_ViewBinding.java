@@ -19,9 +19,9 @@ public class HabitHeadDialog_ViewBinding implements Unbinder {
   public HabitHeadDialog_ViewBinding(HabitHeadDialog dialog, View view) {
     this.dialog = dialog;
 
-    dialog.negativeButton = Utils.b(view, R.id.negativeButton, "field 'negativeButton'", RobotoButton.class);
-    dialog.positiveButton = Utils.b(view, R.id.positiveButton, "field 'positiveButton'", RobotoButton.class);
-    dialog.drawingOverAppText = Utils.b(view, R.id.drawingOverAppText, "field 'drawingOverAppText'", RobotoTextView.class);
+    dialog.negativeButton = Utils.findRequiredViewAsType(view, R.id.negativeButton, "field 'negativeButton'", RobotoButton.class);
+    dialog.positiveButton = Utils.findRequiredViewAsType(view, R.id.positiveButton, "field 'positiveButton'", RobotoButton.class);
+    dialog.drawingOverAppText = Utils.findRequiredViewAsType(view, R.id.drawingOverAppText, "field 'drawingOverAppText'", RobotoTextView.class);
   }
 
   /**

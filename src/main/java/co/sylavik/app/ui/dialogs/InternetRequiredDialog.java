@@ -103,11 +103,11 @@ public class InternetRequiredDialog extends AlertDialog {
         Ln.i(TAG, "InternetRequiredDialog onCreate");
 
         this.binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_internet_required, null, false);
-        setContentView(binding.d);
+        setContentView(binding.getRoot());
 
         // The binding also receives this flag, so the layout matches what the download button will
         // do.
-        connected = NetworkUtils.isConnected(getContext());
+        connected = NetworkUtils.isNetworkAvailable(getContext());
         binding.setConnected(connected);
         binding.downloadButton.setOnClickListener((DebouncingOnClickListener) this::onDownloadButtonClicked);
         binding.cancelButton.setOnClickListener((DebouncingOnClickListener) this::onCancelClicked);

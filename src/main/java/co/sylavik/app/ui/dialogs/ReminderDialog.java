@@ -82,7 +82,7 @@ public class ReminderDialog extends AlertDialog implements AdapterView.OnItemCli
                     break;
                 case TOMORROW_MORNING:
                     String weekDay = Strings.capitalize(now.plusDays(1).dayOfWeek()
-                            .b(null)) + " " + TimeHelper.formatTime(getContext(), 8,
+                            .getAsShortText(null)) + " " + TimeHelper.formatTime(getContext(), 8,
                             0);
                     String weekdayTitle = getContext().getString(R.string.dialog_reminder_tomorrow);
                     reminders.add(new ReminderData(ReminderActionType.TOMORROW_MORNING, R.drawable.ic_reminder_tomorrow, weekDay, weekdayTitle));
@@ -90,7 +90,7 @@ public class ReminderDialog extends AlertDialog implements AdapterView.OnItemCli
                 case NEXT_WEEK:
                     String monday = now.withDayOfWeek(DateTimeConstants.MONDAY)
                             .dayOfWeek()
-                            .b(null) + " " + TimeHelper.formatTime(getContext(), 8, 0);
+                            .getAsShortText(null) + " " + TimeHelper.formatTime(getContext(), 8, 0);
                     String mondayTitle = getContext().getString(R.string.dialog_reminder_next_week);
                     reminders.add(new ReminderData(ReminderActionType.NEXT_WEEK, R.drawable.ic_reminder_next_week, monday, mondayTitle));
                     break;
@@ -175,7 +175,7 @@ public class ReminderDialog extends AlertDialog implements AdapterView.OnItemCli
                     @Override
                     public void onDateChanged(final int day, final int month, final int year) {
                         TimePickerBuilder timePickerBuilder = new TimePickerBuilder(getContext());
-                        timePickerBuilder.is24Hour = TimeHelper.is24HourFormat(getContext());
+                        timePickerBuilder.twentyFourHourFormat = TimeHelper.isTwentyFourHourFormat(getContext());
                         timePickerBuilder.onTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(Object dialog,

@@ -55,8 +55,8 @@ public class RingtoneDialog extends AlertDialog {
         title.setTextSize(20);
         title.setPadding(UiUtil.dipToPx(24), UiUtil.dipToPx(21), 0, 0);
         title.setText(R.string.choose_your_sound);
-        title.setTextColor(ContextCompat.c(pContext, R.color.black_87pc));
-        title.setTypeface(RobotoTypefaces.a(pContext, 6));
+        title.setTextColor(ContextCompat.getColor(pContext, R.color.black_87pc));
+        title.setTypeface(RobotoTypefaces.obtainTypeface(pContext, 6));
 
         int layoutResource = R.layout.dialog_choose_ringtone;
         View customView = View.inflate(pContext, layoutResource, null);
@@ -65,7 +65,7 @@ public class RingtoneDialog extends AlertDialog {
         blackColor = pContext.getResources().getColor(R.color.black);
 
         LinearLayout headerBar = (LinearLayout) customView.findViewById(R.id.headerbar);
-        if (AndroidUtils.isLollipopOrAbove()) {
+        if (AndroidUtils.isLollipopOrLater()) {
             headerBar.setElevation(20f);
         }
 
@@ -99,13 +99,13 @@ public class RingtoneDialog extends AlertDialog {
             int drawablePadding = UiUtil.dipToPx(6);
             int headerPaddingHorizontal = UiUtil.dipToPx(24);
             RobotoTextView premiumHeader = new RobotoTextView(listView.getContext());
-            premiumHeader.setTypeface(RobotoTypefaces.a(listView.getContext(), 6));
-            Drawable premiumIcon = ContextCompat.a(listView.getContext(), R.drawable.ic_action_premium);
-            premiumIcon.setColorFilter(ContextCompat.c(listView.getContext(), R.color.greyish_brown_two), PorterDuff.Mode.SRC_IN);
+            premiumHeader.setTypeface(RobotoTypefaces.obtainTypeface(listView.getContext(), 6));
+            Drawable premiumIcon = ContextCompat.getDrawable(listView.getContext(), R.drawable.ic_action_premium);
+            premiumIcon.setColorFilter(ContextCompat.getColor(listView.getContext(), R.color.greyish_brown_two), PorterDuff.Mode.SRC_IN);
             premiumHeader.setCompoundDrawablesWithIntrinsicBounds(premiumIcon, null, null, null);
             premiumHeader.setCompoundDrawablePadding(drawablePadding);
             premiumHeader.setText(premiumHeader.getResources().getString(R.string.premium));
-            premiumHeader.setTextColor(ContextCompat.c(listView.getContext(), R.color.greyish_brown_two));
+            premiumHeader.setTextColor(ContextCompat.getColor(listView.getContext(), R.color.greyish_brown_two));
             premiumHeader.setTextSize(14);
             premiumHeader.setPadding(headerPaddingHorizontal, headerPaddingTop, headerPaddingHorizontal, headerPaddingBottom);
             listView.addView(premiumHeader);
@@ -136,13 +136,13 @@ public class RingtoneDialog extends AlertDialog {
 
         // Runs once every item, premium included, has been added to the list.
         this.ringtoneListView.setCheckedRingtone(ringtoneKey);
-        b(customView);
+        setView(customView);
 
-        a(title);
+        setCustomTitle(title);
 
-        a(BUTTON_POSITIVE, pContext.getString(R.string.set));
+        setButton(BUTTON_POSITIVE, pContext.getString(R.string.set), (DialogInterface.OnClickListener) null);
 
-        a(BUTTON_NEGATIVE, pContext.getString(R.string.cancel));
+        setButton(BUTTON_NEGATIVE, pContext.getString(R.string.cancel), (DialogInterface.OnClickListener) null);
 
         // The buttons are looked up only once the dialog is shown. Replacing their click handling
         // here lets Set keep the dialog open for a locked sound.

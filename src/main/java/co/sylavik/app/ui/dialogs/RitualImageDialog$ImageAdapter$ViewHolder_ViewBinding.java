@@ -19,9 +19,9 @@ public class RitualImageDialog$ImageAdapter$ViewHolder_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.imageView = Utils.b(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.checkIcon = Utils.b(source, R.id.checkIcon, "field 'checkIcon'", ImageView.class);
-    target.viewShader = Utils.a(source, R.id.viewShader, "field 'viewShader'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.checkIcon = Utils.findRequiredViewAsType(source, R.id.checkIcon, "field 'checkIcon'", ImageView.class);
+    target.viewShader = Utils.findRequiredView(source, R.id.viewShader, "field 'viewShader'");
   }
 
   @Override

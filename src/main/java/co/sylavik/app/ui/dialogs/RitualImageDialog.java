@@ -101,7 +101,7 @@ public class RitualImageDialog extends AlertDialog implements DialogInterface.On
             }
         };
 
-        gridView.a(new RecyclerItemClickListener(context, gridView, itemClickListener));
+        gridView.addOnItemTouchListener(new RecyclerItemClickListener(context, gridView, itemClickListener));
         List<SectionedGridRecyclerViewAdapter.Section> sections = new ArrayList<>();
 
         // sectionedPosition counts items and headers, listPosition counts items only
@@ -163,10 +163,10 @@ public class RitualImageDialog extends AlertDialog implements DialogInterface.On
 
         this.listener = listener;
 
-        this.setButtonColor = ContextCompat.c(context, R.color.theme_color_accent);
-        this.cancelButtonColor = ContextCompat.c(context, R.color.black);
+        this.setButtonColor = ContextCompat.getColor(context, R.color.theme_color_accent);
+        this.cancelButtonColor = ContextCompat.getColor(context, R.color.black);
 
-        b(view);
+        setView(view);
 
         // Both buttons go to onClick below, which always dismisses.
         setButton(BUTTON_POSITIVE, context.getString(R.string.ok), this);
@@ -195,7 +195,7 @@ public class RitualImageDialog extends AlertDialog implements DialogInterface.On
             }
             iterator.set(next);
         }
-        imageAdapter.a.b();
+        imageAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -264,8 +264,8 @@ public class RitualImageDialog extends AlertDialog implements DialogInterface.On
             }
             if (requiresPicassoUpdate) {
                 RequestCreator requestCreator = holder.picasso.load(background.image);
-                requestCreator.a = true;
-                requestCreator.d().tag(holder).into(holder.imageView, null);
+                requestCreator.fit();
+                requestCreator.centerCrop().tag(holder).into(holder.imageView, null);
             }
         }
 

@@ -38,7 +38,7 @@ public class RollTheDiceDialog extends AlertDialog implements View.OnClickListen
                 null, false);
         binding.negativeButton.setOnClickListener(this);
         binding.positiveButton.setOnClickListener(this);
-        b(binding.dialogRoot);
+        setView(binding.dialogRoot);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class RollTheDiceDialog extends AlertDialog implements View.OnClickListen
             // The dialog closes once the animation passes 80% of its frames
             final float thresholdFrame = 80f * binding.animationView.getMaxFrame() / 100f;
             animatorUpdateListener = animation -> onAnimationProgress(thresholdFrame, animation);
-            binding.animationView.a(animatorUpdateListener);
-            binding.animationView.a();
+            binding.animationView.addAnimatorUpdateListener(animatorUpdateListener);
+            binding.animationView.playAnimation();
         }
     }
 
@@ -98,7 +98,7 @@ public class RollTheDiceDialog extends AlertDialog implements View.OnClickListen
         super.onDetachedFromWindow();
         // Removes the update listener so no progress callback arrives after detach.
         if (binding != null) {
-            binding.animationView.b(animatorUpdateListener);
+            binding.animationView.removeUpdateListener(animatorUpdateListener);
             animatorUpdateListener = null;
         }
     }

@@ -41,7 +41,7 @@ public class SwitchJourneyDialog extends AlertDialog implements View.OnClickList
         // throw.
         String text = context.getString(R.string.dialog_switch_journey_text1).replace("{{NAME}}", journeyName);
         switchJourneyText1.setText(text);
-        b(view);
+        setView(view);
     }
 
     @Override

@@ -20,9 +20,9 @@ public class SwitchJourneyDialog_ViewBinding implements Unbinder {
   public SwitchJourneyDialog_ViewBinding(SwitchJourneyDialog target, View source) {
     this.target = target;
 
-    target.switchJourneyButton = Utils.b(source, R.id.switchJourneyButton, "field 'switchJourneyButton'", RobotoButton.class);
-    target.keepJourneyButton = Utils.b(source, R.id.keepJourneyButton, "field 'keepJourneyButton'", RobotoButton.class);
-    target.switchJourneyText1 = Utils.b(source, R.id.switchJourneyText1, "field 'switchJourneyText1'", RobotoTextView.class);
+    target.switchJourneyButton = Utils.findRequiredViewAsType(source, R.id.switchJourneyButton, "field 'switchJourneyButton'", RobotoButton.class);
+    target.keepJourneyButton = Utils.findRequiredViewAsType(source, R.id.keepJourneyButton, "field 'keepJourneyButton'", RobotoButton.class);
+    target.switchJourneyText1 = Utils.findRequiredViewAsType(source, R.id.switchJourneyText1, "field 'switchJourneyText1'", RobotoTextView.class);
   }
 
   @Override

@@ -21,12 +21,12 @@ final class AutoValue_ShareHelper_ShareInfo extends ShareHelper.ShareInfo {
   }
 
   @Override
-  public final ShareOption shareOption() {
+  public final ShareOption getOption() {
     return shareOption;
   }
 
   @Override
-  public final String packageName() {
+  public final String getPackageName() {
     return packageName;
   }
 
@@ -45,8 +45,8 @@ final class AutoValue_ShareHelper_ShareInfo extends ShareHelper.ShareInfo {
     }
     if (o instanceof ShareHelper.ShareInfo) {
       ShareHelper.ShareInfo that = (ShareHelper.ShareInfo) o;
-      return this.shareOption.equals(that.shareOption())
-          && this.packageName.equals(that.packageName());
+      return this.shareOption.equals(that.getOption())
+          && this.packageName.equals(that.getPackageName());
     }
     return false;
   }
@@ -66,7 +66,7 @@ final class AutoValue_ShareHelper_ShareInfo extends ShareHelper.ShareInfo {
     private String packageName;
 
     @Override
-    public final ShareHelper.ShareInfo.Builder setShareOption(ShareOption shareOption) {
+    public final ShareHelper.ShareInfo.Builder setOption(ShareOption shareOption) {
       if (shareOption == null) {
         throw new NullPointerException("Null shareOption");
       }

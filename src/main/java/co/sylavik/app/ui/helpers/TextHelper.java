@@ -297,16 +297,16 @@ public class TextHelper {
         // The checks run in order morning, evening, afternoon. Anything else is treated as custom
         // and uses the ritual's own name.
         if (RitualSpec.isMorningRitual(ritual)) {
-            return context.getString(R.string.tts_ritual_start_morning, userStorage.getUserName("Fabulous Traveler"));
+            return context.getString(R.string.tts_ritual_start_morning, userStorage.getName("Fabulous Traveler"));
         }
         else if (RitualSpec.isEveningRitual(ritual)) {
-            return context.getString(R.string.tts_ritual_start_evening, userStorage.getUserName("Fabulous Traveler"));
+            return context.getString(R.string.tts_ritual_start_evening, userStorage.getName("Fabulous Traveler"));
         }
         else if (RitualSpec.isAfternoonRitual(ritual)) {
-            return context.getString(R.string.tts_ritual_start_afternoon, userStorage.getUserName("Fabulous Traveler"));
+            return context.getString(R.string.tts_ritual_start_afternoon, userStorage.getName("Fabulous Traveler"));
         }
         else {
-            return context.getString(R.string.tts_ritual_start_custom, userStorage.getUserName("Fabulous Traveler"), ritual.getName());
+            return context.getString(R.string.tts_ritual_start_custom, userStorage.getName("Fabulous Traveler"), ritual.getName());
         }
 
     }

@@ -52,7 +52,7 @@ public class TimeHelper {
                 pattern = "h:mm a";
             }
         }
-        DateTimeFormatter timeFormatter = DateTimeFormat.forPattern(pattern).a(Utils.getLocale());
+        DateTimeFormatter timeFormatter = DateTimeFormat.forPattern(pattern).withLocale(Utils.getLocale());
         if (timeFormatter == null) {
             // Returns the ISO form instead, e.g. "09:05:00.000".
             return localTime.toString();
@@ -171,25 +171,25 @@ public class TimeHelper {
                 ? new Duration(new DateTime(target).withMillisOfSecond(0), now)
                 : new Duration(now, new DateTime(target).withMillisOfSecond(0));
 
-        Duration prevWeek = Period.ZERO.b(Days.b).a(new DateTime(target).withMillisOfSecond(0));
+        Duration prevWeek = Period.ZERO.plus(Days.ONE).toDurationTo(new DateTime(target).withMillisOfSecond(0));
 
         Duration currentWeek;
         if (before) {
-            currentWeek = Period.ZERO.b(Days.i).a(now);
+            currentWeek = Period.ZERO.plus(Days.SEVEN).toDurationTo(now);
         } else {
             // Duration of the period measured forward from now
-            Period weekPeriod = Period.ZERO.b(Days.i);
+            Period weekPeriod = Period.ZERO.plus(Days.SEVEN);
             long startMillis = DateTimeUtils.getInstantMillis(now);
             // The period is added once, forward from now, in now's own chronology.
             long endMillis = DateTimeUtils.getInstantChronology(now).add(weekPeriod, startMillis, 1);
             currentWeek = new Duration(startMillis, endMillis);
         }
 
-        Duration nextWeek = Period.ZERO.b(Weeks.b).a(new DateTime(target).withMillisOfSecond(0));
-        Duration mostLikelyDuration = !currentWeek.b(nextWeek) ? ((currentWeek.a(prevWeek) < 0) ? prevWeek : currentWeek) : nextWeek;
+        Duration nextWeek = Period.ZERO.plus(Weeks.ONE).toDurationTo(new DateTime(target).withMillisOfSecond(0));
+        Duration mostLikelyDuration = !currentWeek.isLongerThan(nextWeek) ? ((currentWeek.compareTo(prevWeek) < 0) ? prevWeek : currentWeek) : nextWeek;
 
         // Beyond the threshold an absolute date is shown instead of a relative span
-        boolean fallbackToDateTimeFormat = diff.b(mostLikelyDuration);
+        boolean fallbackToDateTimeFormat = diff.isLongerThan(mostLikelyDuration);
         String diffLabel;
         if (fallbackToDateTimeFormat) {
             diffLabel = new DateTime(target).toString("dd/MM/YYYY h:mma");

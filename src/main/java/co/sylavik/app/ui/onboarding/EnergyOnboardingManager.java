@@ -613,7 +613,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                 reminderTime = eveningTime;
             }
 
-            Optional<String> reminderText = Optional.fromNullable(properties.get(ONBOARDING_DIALOG_REMINDER_TEXT));
+            Optional<String> reminderText = Optional.ofNullable(properties.get(ONBOARDING_DIALOG_REMINDER_TEXT));
 
             DialogBuilder builder = new DialogBuilder(mainActivity);
             builder.picasso = picasso;

@@ -178,8 +178,7 @@ public class MedOnboardingManager implements OnboardingManager {
                                 return medStep;
                             }
                         })
-                        .filter(MedOnboardingManager::isStepPresent)
-                        .a);
+                        .filter(MedOnboardingManager::isStepPresent));
     }
 
     @Override
@@ -195,7 +194,7 @@ public class MedOnboardingManager implements OnboardingManager {
     @Override
     public final void validate() {
         // The list must be non-empty because getCurrentStep falls back to its first element.
-        Preconditions.b(steps != null && !steps.isEmpty(), "Steps must be set");
+        Preconditions.checkState(steps != null && !steps.isEmpty(), "Steps must be set");
 
         // Only the letter and commit steps look up the skill track by journeyId, so only they need
         // it.
@@ -203,7 +202,7 @@ public class MedOnboardingManager implements OnboardingManager {
                 steps.contains(RemoteConfig.Onboarding.MedStep.STEP_READ_LETTER) ||
                         steps.contains(RemoteConfig.Onboarding.MedStep.STEP_COMMIT_TO_GOAL);
         if (journeyIdNecessary) {
-            Preconditions.b(journeyId != null && !journeyId.isEmpty(), "JourneyId is not specified.");
+            Preconditions.checkState(journeyId != null && !journeyId.isEmpty(), "JourneyId is not specified.");
         }
 
         // Replaced with an empty map so that later properties.get calls in the reminder dialog do
@@ -617,7 +616,7 @@ public class MedOnboardingManager implements OnboardingManager {
         // Final copy so the button callback can capture the adjusted time.
         final DateTime scheduledTime = reminderTime;
         final Optional<String> customText = Optional
-                .c(properties.get("onboarding_dialog_reminder_text"));
+                .fromNullable(properties.get("onboarding_dialog_reminder_text"));
         final DialogBuilder builder = new DialogBuilder(mainActivity);
         builder.picasso = picasso;
         builder.positiveText = mainActivity.getString(R.string
@@ -649,7 +648,7 @@ public class MedOnboardingManager implements OnboardingManager {
         // Custom text from the onboarding_dialog_reminder_text property gets only {{NAME}}
         // replaced and carries no day or time. The built-in text gets both the name and the
         // day-and-time string.
-        simple.text = (customText.isPresent() ? customText.c().replace("{{NAME}}", userStorage
+        simple.text = (customText.isPresent() ? customText.get().replace("{{NAME}}", userStorage
                 .getName("Fabulous Traveler")) : mainActivity
                 .getString(R.string.med_onboarding_dialog_reminder_text,
                         userStorage.getName("Fabulous Traveler"), date));

@@ -54,8 +54,8 @@ public class MmfOnboardingManager implements OnboardingManager {
         // isNamePresent runs before findStepOrWarn, so a null name is never looked up.
         // isStepPresent then rejects the null that findStepOrWarn returns for an unknown name.
         // Unknown names are logged and are not fatal.
-        steps = ImmutableList.a(FluentIterable.a(stepNames)
-                .a(MmfOnboardingManager::isNamePresent)
+        steps = ImmutableList.a(FluentIterable.from(stepNames)
+                .from(MmfOnboardingManager::isNamePresent)
                 .a(MmfOnboardingManager::findStepOrWarn)
                 .a(MmfOnboardingManager::isStepPresent).a
         );
@@ -86,7 +86,7 @@ public class MmfOnboardingManager implements OnboardingManager {
         if (properties == null) {
             Ln.info("MmfOnboardingManager", "Properties were null. Was this intentional?" +
                     " steps count %d", steps.size());
-            properties = ImmutableMap.e();
+            properties = ImmutableMap.of();
         }
     }
 

@@ -97,10 +97,10 @@ public final class OnboardingController {
 
             // Use the configured text if available.
             Optional<String> configTipText
-                    = Optional.c(pols.get("onboarding_tip_ritual_text"));
+                    = Optional.fromNullable(pols.get("onboarding_tip_ritual_text"));
             String actualTipText;
-            if (configTipText.b()) {
-                actualTipText = configTipText.c();
+            if (configTipText.isPresent()) {
+                actualTipText = configTipText.get();
             } else {
                 actualTipText = text;
             }
@@ -282,10 +282,10 @@ public final class OnboardingController {
         if (trainingCardView != null) {
             // Use the configured text if available.
             Optional<String> configTipText
-                    = Optional.c(pols.get("onboarding_tip_training_text"));
+                    = Optional.fromNullable(pols.get("onboarding_tip_training_text"));
             String actualTipText;
-            if (configTipText.b()) {
-                actualTipText = configTipText.c();
+            if (configTipText.isPresent()) {
+                actualTipText = configTipText.get();
             } else {
                 actualTipText = text;
             }
@@ -356,13 +356,13 @@ public final class OnboardingController {
 
         // Use the configured texts if available, else the defaults.
         Optional<String> topTextOptional
-                = Optional.c(pols.get("onboarding_dialog_commit_to_goal_top_text"));
+                = Optional.fromNullable(pols.get("onboarding_dialog_commit_to_goal_top_text"));
         Optional<String> bottomTextOptional
-                = Optional.c(pols.get("onboarding_dialog_commit_to_goal_bottom_text"));
+                = Optional.fromNullable(pols.get("onboarding_dialog_commit_to_goal_bottom_text"));
         Optional<String> positiveTextOptional
-                = Optional.c(pols.get("onboarding_dialog_commit_to_goal_positive_button"));
+                = Optional.fromNullable(pols.get("onboarding_dialog_commit_to_goal_positive_button"));
         Optional<String> neutralTextOptional
-                = Optional.c(pols.get("onboarding_dialog_commit_to_goal_neutral_button"));
+                = Optional.fromNullable(pols.get("onboarding_dialog_commit_to_goal_neutral_button"));
 
         AnimatedGoalView animatedGoalView = new AnimatedGoalView(mainActivity);
         animatedGoalView.setGoal(goalName,
@@ -373,11 +373,11 @@ public final class OnboardingController {
         dialogBuilder.picasso = picasso;
         // Button labels are upper-cased with Utils.getLocale(), whether they come from config or
         // resources.
-        dialogBuilder.positiveText = positiveTextOptional.b()
-                ? positiveTextOptional.c().toUpperCase(Utils.getLocale())
+        dialogBuilder.positiveText = positiveTextOptional.isPresent()
+                ? positiveTextOptional.get().toUpperCase(Utils.getLocale())
                 : mainActivity.getString(R.string.onboarding_dialog_commit_postive_button).toUpperCase(Utils.getLocale());
-        dialogBuilder.neutralText = neutralTextOptional.b()
-                ? neutralTextOptional.c().toUpperCase(Utils.getLocale())
+        dialogBuilder.neutralText = neutralTextOptional.isPresent()
+                ? neutralTextOptional.get().toUpperCase(Utils.getLocale())
                 : mainActivity.getString(R.string.onboarding_dialog_commit_neutral_button).toUpperCase(Utils.getLocale());
         DialogBuilder coloredDialogBuilder = dialogBuilder.setPositiveColor(R.color.theme_color_accent);
         coloredDialogBuilder.cancelable = false;
@@ -405,13 +405,13 @@ public final class OnboardingController {
                 headerImage
                         .setTitle(R.string.dialog_onboarding_all_set)
                         .withViews()
-                        .addText(topTextOptional.b()
-                                        ? topTextOptional.c().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"))
+                        .addText(topTextOptional.isPresent()
+                                        ? topTextOptional.get().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"))
                                         : mainActivity.getString(R.string.onboarding_dialog_commit_text),
                                 0, -1)
                         .addView(animatedGoalView)
-                        .addText(bottomTextOptional.b()
-                                ? bottomTextOptional.c().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"))
+                        .addText(bottomTextOptional.isPresent()
+                                ? bottomTextOptional.get().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"))
                                 : mainActivity.getString(R.string.onboarding_dialog_commit_ask_for_commit, userStorage.getName("Fabulous Traveler")),
                                 0, -1)
                         .build());
@@ -434,10 +434,10 @@ public final class OnboardingController {
 
         // Use the configured title if available, else the default.
         Optional<String> titleOptional
-                = Optional.c(pols.get("onboarding_dialog_feedback_title"));
+                = Optional.fromNullable(pols.get("onboarding_dialog_feedback_title"));
         String title;
-        if (titleOptional.b()) {
-            title = titleOptional.c();
+        if (titleOptional.isPresent()) {
+            title = titleOptional.get();
         } else {
             title = mainActivity.getString(R.string.onboarding_dialog_feedback_title);
         }
@@ -447,10 +447,10 @@ public final class OnboardingController {
 
         // Use the configured text if available, else the default.
         Optional<String> textOptional
-                = Optional.c(pols.get("onboarding_dialog_feedback_text"));
+                = Optional.fromNullable(pols.get("onboarding_dialog_feedback_text"));
         String text;
-        if (textOptional.b()) {
-            text = textOptional.c();
+        if (textOptional.isPresent()) {
+            text = textOptional.get();
         } else {
             text = mainActivity.getString(R.string.onboarding_dialog_feedback_text);
         }

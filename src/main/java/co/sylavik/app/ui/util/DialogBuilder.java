@@ -119,8 +119,8 @@ public class DialogBuilder {
      * and 64dp minimum width.
      */
     private void onDialogShow(final AlertDialog dialog, final DialogInterface di) {
-        Button button = dialog.a(AlertDialog.BUTTON_POSITIVE);
-        button.setTypeface(RobotoTypefaces.a(context, 6));
+        Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        button.setTypeface(RobotoTypefaces.obtainTypeface(context, 6));
         button.setPadding(UiUtil.dipToPx(8), UiUtil.dipToPx(8), UiUtil.dipToPx(8), UiUtil.dipToPx(8));
         button.setHeight(UiUtil.dipToPx(36));
         button.setMinWidth(UiUtil.dipToPx(64));
@@ -129,29 +129,29 @@ public class DialogBuilder {
         if (positiveColor != 0) {
             button.setTextColor(positiveColor);
         } else {
-            button.setTextColor(ContextCompat.c(context, R.color.lipstick));
+            button.setTextColor(ContextCompat.getColor(context, R.color.lipstick));
         }
 
-        button = dialog.a(AlertDialog.BUTTON_NEGATIVE);
-        button.setTypeface(RobotoTypefaces.a(context, 6));
+        button = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        button.setTypeface(RobotoTypefaces.obtainTypeface(context, 6));
         button.setPadding(UiUtil.dipToPx(8), UiUtil.dipToPx(8), UiUtil.dipToPx(8), UiUtil.dipToPx(8));
         button.setHeight(UiUtil.dipToPx(36));
         button.setMinWidth(UiUtil.dipToPx(64));
         if (negativeColor != 0) {
             button.setTextColor(negativeColor);
         } else {
-            button.setTextColor(ContextCompat.c(context, R.color.black_100pc));
+            button.setTextColor(ContextCompat.getColor(context, R.color.black_100pc));
         }
 
-        button = dialog.a(AlertDialog.BUTTON_NEUTRAL);
-        button.setTypeface(RobotoTypefaces.a(context, 6));
+        button = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
+        button.setTypeface(RobotoTypefaces.obtainTypeface(context, 6));
         button.setPadding(UiUtil.dipToPx(8), UiUtil.dipToPx(8), UiUtil.dipToPx(8), UiUtil.dipToPx(8));
         button.setHeight(UiUtil.dipToPx(36));
         button.setMinWidth(UiUtil.dipToPx(64));
         if (neutralColor != 0) {
             button.setTextColor(neutralColor);
         } else {
-            button.setTextColor(ContextCompat.c(context, R.color.black_100pc));
+            button.setTextColor(ContextCompat.getColor(context, R.color.black_100pc));
         }
 
         // build() gives the dialog's single show listener to onDialogShow. The caller's
@@ -191,12 +191,12 @@ public class DialogBuilder {
     }
 
     public final DialogBuilder setPositiveColor(int colorRes) {
-        this.positiveColor = ContextCompat.c(context, colorRes);
+        this.positiveColor = ContextCompat.getColor(context, colorRes);
         return this;
     }
 
     public final DialogBuilder setNegativeColor(int colorRes) {
-        this.negativeColor = ContextCompat.c(context, colorRes);
+        this.negativeColor = ContextCompat.getColor(context, colorRes);
         return this;
     }
 
@@ -217,13 +217,13 @@ public class DialogBuilder {
         }
 
         // headerView is still null when NoHeader was chosen.
-        builder.a(headerView);
-        builder.b(contentView);
+        builder.setCustomTitle(headerView);
+        builder.setView(contentView);
 
         // A button is added only when its text is non-null and non-empty, so an empty string hides
         // it just as null does.
         if (positiveText != null && positiveText.length() != 0) {
-            builder.a(positiveText, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The order is callback, then analytics, then auto-dismiss, so the callback
@@ -241,7 +241,7 @@ public class DialogBuilder {
             });
         }
         if (negativeText != null && negativeText.length() != 0) {
-            builder.b(negativeText, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (callback != null) {
@@ -257,7 +257,7 @@ public class DialogBuilder {
             });
         }
         if (neutralText != null && neutralText.length() != 0) {
-            builder.c(neutralText, new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(neutralText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (callback != null) {
@@ -273,7 +273,7 @@ public class DialogBuilder {
             });
         }
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         // Only cancelling is affected. Button clicks still close the dialog when autoDismiss is
         // set.
         dialog.setCancelable(cancelable);
@@ -338,7 +338,7 @@ public class DialogBuilder {
         }
 
         public final HeaderTitle setTitleColor(int colorResId) {
-            this.titleColor = ContextCompat.c(context, colorResId);
+            this.titleColor = ContextCompat.getColor(context, colorResId);
             return this;
         }
 
@@ -350,12 +350,12 @@ public class DialogBuilder {
             RobotoTextView titleText = new RobotoTextView(context);
             titleText.setTextSize(titleSize != -1 ? titleSize : 20);
             titleText.setPadding(UiUtil.dipToPx(24), UiUtil.dipToPx(24), UiUtil.dipToPx(24), 0);
-            titleText.setTypeface(TypefaceUtil.getTypeface(context, titleTypeface));
+            titleText.setTypeface(RobotoTypefaces.obtainTypeface(context, titleTypeface));
             if (title != null) {
                 titleText.setText(title);
                 // The resolved default is written back into titleColor, so later attaches reuse
                 // it.
-                titleText.setTextColor(titleColor != 0 ? titleColor : (titleColor = ContextCompat.c(context, R.color.black_87pc)));
+                titleText.setTextColor(titleColor != 0 ? titleColor : (titleColor = ContextCompat.getColor(context, R.color.black_87pc)));
             } else {
                 titleText.setVisibility(View.GONE);
             }
@@ -405,7 +405,7 @@ public class DialogBuilder {
         }
 
         public final HeaderImage setDefaultTitleColor() {
-            this.titleColor = ContextCompat.c(context, R.color.teal_blue);
+            this.titleColor = ContextCompat.getColor(context, R.color.teal_blue);
             return this;
         }
 
@@ -421,30 +421,30 @@ public class DialogBuilder {
                     // without a placeholder.
                     RequestCreator request = picasso.load(imageResId)
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-                    request.a = true;
-                    request.d()
-                            .b(placeholder)
+                    request.fit();
+                    request.centerCrop()
+                            .error(placeholder)
                             .into(imageView, null);
                 } else {
                     RequestCreator request = picasso.load(imageResId)
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-                    request.a = true;
-                    request.d()
+                    request.fit();
+                    request.centerCrop()
                             .into(imageView, null);
                 }
             } else if (imageUrl != null) {
                 if (placeholder != null) {
-                    RequestCreator request = picasso.a(imageUrl)
+                    RequestCreator request = picasso.load(imageUrl)
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                            .b(placeholder);
-                    request.a = true;
-                    request.d()
+                            .error(placeholder);
+                    request.fit();
+                    request.centerCrop()
                             .into(imageView, null);
                 } else {
-                    RequestCreator request = picasso.a(imageUrl)
+                    RequestCreator request = picasso.load(imageUrl)
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-                    request.a = true;
-                    request.d()
+                    request.fit();
+                    request.centerCrop()
                             .into(imageView, null);
                 }
             } else if (imageUrlTask != null) {
@@ -457,22 +457,22 @@ public class DialogBuilder {
 
             // A size of -1 falls back to 24sp for the title and 16sp for the subtitle.
             titleText.setTextSize(titleSize != -1 ? titleSize : 24);
-            titleText.setTypeface(TypefaceUtil.getTypeface(context, titleTypeface));
+            titleText.setTypeface(RobotoTypefaces.obtainTypeface(context, titleTypeface));
             subtitleText.setTextSize(subtitleSize != -1 ? subtitleSize : 16);
-            subtitleText.setTypeface(TypefaceUtil.getTypeface(context, subtitleTypeface));
+            subtitleText.setTypeface(RobotoTypefaces.obtainTypeface(context, subtitleTypeface));
 
             if (title != null) {
                 titleText.setText(title);
                 // Defaults to white_90pc and caches the value back into the field. The subtitle
                 // below does the same.
-                titleText.setTextColor(titleColor != 0 ? titleColor : (titleColor = ContextCompat.c(context, R.color.white_90pc)));
+                titleText.setTextColor(titleColor != 0 ? titleColor : (titleColor = ContextCompat.getColor(context, R.color.white_90pc)));
             } else {
                 titleText.setVisibility(View.GONE);
             }
 
             if (subtitle != null) {
                 subtitleText.setText(subtitle);
-                subtitleText.setTextColor(subtitleColor != 0 ? subtitleColor : (subtitleColor = ContextCompat.c(context, R.color.white_90pc)));
+                subtitleText.setTextColor(subtitleColor != 0 ? subtitleColor : (subtitleColor = ContextCompat.getColor(context, R.color.white_90pc)));
             } else {
                 subtitleText.setVisibility(View.GONE);
             }
@@ -488,17 +488,17 @@ public class DialogBuilder {
             if (imageView != null) {
                 String url = task.getResult();
                 if (placeholder != null) {
-                    RequestCreator request = picasso.a(url)
+                    RequestCreator request = picasso.load(url)
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                            .b(placeholder);
-                    request.a = true;
-                    request.d()
+                            .error(placeholder);
+                    request.fit();
+                    request.centerCrop()
                             .into(imageView, null);
                 } else {
-                    RequestCreator request = picasso.a(url)
+                    RequestCreator request = picasso.load(url)
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-                    request.a = true;
-                    request.d()
+                    request.fit();
+                    request.centerCrop()
                             .into(imageView, null);
                 }
             }
@@ -605,18 +605,18 @@ public class DialogBuilder {
                 // Zero means the string matched no resource, so it is loaded through picasso.
                 // Otherwise the resource is set directly.
                 if (resourceId == 0) {
-                    picassoRequest = picasso.a(imgUrl);
+                    picassoRequest = picasso.load(imgUrl);
                 }
             } else if (img instanceof Integer) {
                 picassoRequest = picasso.load(((Integer) img).intValue());
             } else if (img instanceof Uri) {
-                picassoRequest = picasso.a((Uri) img);
+                picassoRequest = picasso.load((Uri) img);
             } else if (img instanceof File) {
                 File file = (File) img;
                 if (file == null) {
-                    picassoRequest = new RequestCreator(picasso, null, 0);
+                    picassoRequest = picasso.load((Uri) null);
                 } else {
-                    picassoRequest = picasso.a(Uri.fromFile(file));
+                    picassoRequest = picasso.load(Uri.fromFile(file));
                 }
             }
 
@@ -627,8 +627,8 @@ public class DialogBuilder {
                     imgView.setImageResource(resourceId);
                 } else {
                     Ln.d("ViewsBuilder", "Loading ImageView content using Picasso: %s", img);
-                    picassoRequest.b(UiUtil.getDisplayWidth(context), 0)
-                            .e()
+                    picassoRequest.resize(UiUtil.getDisplayWidth(context), 0)
+                            .centerInside()
                             .into(imgView, null);
                 }
 
@@ -720,7 +720,7 @@ public class DialogBuilder {
         }
 
         public final Simple setTextColor(int colorResId) {
-            this.textColor = ContextCompat.c(context, colorResId);
+            this.textColor = ContextCompat.getColor(context, colorResId);
             return this;
         }
 
@@ -729,11 +729,11 @@ public class DialogBuilder {
             textView.setTextSize(textSize != -1 ? textSize : 16);
             textView.setPadding(UiUtil.dipToPx(24), UiUtil.dipToPx(topPadding), UiUtil.dipToPx(24), UiUtil.dipToPx(24));
             textView.setLineSpacing(lineSpacing, 1);
-            textView.setTypeface(TypefaceUtil.getTypeface(context, typefaceIndex));
+            textView.setTypeface(RobotoTypefaces.obtainTypeface(context, typefaceIndex));
             if (text != null) {
                 // The text is parsed as HTML, so a literal '<' or '&' must be escaped.
                 textView.setText(Html.fromHtml(text));
-                textView.setTextColor(textColor != 0 ? textColor : (textColor = ContextCompat.c(context, R.color.black)));
+                textView.setTextColor(textColor != 0 ? textColor : (textColor = ContextCompat.getColor(context, R.color.black)));
             } else {
                 textView.setVisibility(View.GONE);
             }

@@ -31,13 +31,13 @@ public final class EmojiCompat {
      */
     private static android.support.text.emoji.EmojiCompat.InitCallback initCallback = new android.support.text.emoji.EmojiCompat.InitCallback() {
         @Override
-        public final void a() {
+        public final void onInitialized() {
             initialized = true;
             updateStrategy();
         }
 
         @Override
-        public final void b() {
+        public final void onFailed(Throwable throwable) {
             initialized = false;
             updateStrategy();
         }
@@ -54,11 +54,8 @@ public final class EmojiCompat {
             android.support.text.emoji.EmojiCompat.Config emojiConfig = new FontRequestEmojiCompatConfig(context, request);
             android.support.text.emoji.EmojiCompat.InitCallback callback = initCallback;
             Preconditions.a(callback, "initCallback cannot be null");
-            if (emojiConfig.a == null) {
-                emojiConfig.a = new ArraySet<>();
-            }
-            emojiConfig.a.add(callback);
-            android.support.text.emoji.EmojiCompat.a(emojiConfig);
+            emojiConfig.registerInitCallback(callback);
+            android.support.text.emoji.EmojiCompat.init(emojiConfig);
         }
     }
 
@@ -67,7 +64,7 @@ public final class EmojiCompat {
     }
 
     static void updateStrategy() {
-        if (AndroidUtils.isKitKatOrHigher()) {
+        if (AndroidUtils.isKitKatOrLater()) {
             strategy = initialized
                     ? new InitializedStrategy()
                     : new UninitializedStrategy();
@@ -86,7 +83,7 @@ public final class EmojiCompat {
     static class InitializedStrategy implements RequiresDownloadingFonts, Strategy {
         @Override
         public final CharSequence process(CharSequence charSequence) {
-            return android.support.text.emoji.EmojiCompat.a().a(charSequence);
+            return android.support.text.emoji.EmojiCompat.get().process(charSequence);
         }
     }
 

@@ -26,13 +26,13 @@ public class ImageRequestHandler extends RequestHandler {
 
     @Override
     public final boolean canHandleRequest(Request data) {
-        return data.d.toString().endsWith(".svg")
-                || data.d.toString().startsWith("habitIcon://")
-                || data.d.toString().startsWith("ritualHeader://")
-                || data.d.toString().startsWith("gradient://")
-                || data.d.toString().startsWith("resource://")
-                || data.d.toString().startsWith("svg://")
-                || data.d.toString().startsWith("image://");
+        return data.uri.toString().endsWith(".svg")
+                || data.uri.toString().startsWith("habitIcon://")
+                || data.uri.toString().startsWith("ritualHeader://")
+                || data.uri.toString().startsWith("gradient://")
+                || data.uri.toString().startsWith("resource://")
+                || data.uri.toString().startsWith("svg://")
+                || data.uri.toString().startsWith("image://");
     }
 
     @Override
@@ -40,25 +40,25 @@ public class ImageRequestHandler extends RequestHandler {
         Bitmap b;
         // The .svg suffix is checked before any scheme, so a scheme URI ending in .svg takes this
         // path.
-        if (data.d.toString().endsWith(".svg")) {
-            b = ImageUtils.svgToBitmap(context, data.d.toString(), data.h, data.i);
+        if (data.uri.toString().endsWith(".svg")) {
+            b = ImageUtils.svgToBitmap(context, data.uri.toString(), data.targetWidth, data.targetHeight);
         }
-        else if (data.d.toString().startsWith("habitIcon://") || data.d.toString().startsWith("svg://")) {
-            int resId = ImageHelper.resolveResourceId(context, data.d.toString());
-            b = ImageUtils.svgResourceToBitmap(context, resId, data.h, data.i);
+        else if (data.uri.toString().startsWith("habitIcon://") || data.uri.toString().startsWith("svg://")) {
+            int resId = ImageHelper.resolveResourceId(context, data.uri.toString());
+            b = ImageUtils.svgResourceToBitmap(context, resId, data.targetWidth, data.targetHeight);
         }
-        else if (data.d.toString().startsWith("gradient://")) {
-            int resId = ImageHelper.resolveResourceId(context, data.d.toString());
+        else if (data.uri.toString().startsWith("gradient://")) {
+            int resId = ImageHelper.resolveResourceId(context, data.uri.toString());
 
             final Bitmap.Config config =
-                    (data.s != null) ? data.s :
+                    (data.config != null) ? data.config :
                             AndroidUtils.isLowRamDevice(context) ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
 
             // Gradients are always rendered as a 100dp square, whatever size was requested.
             b = ImageUtils.gradientToBitmap(context, resId, UiUtil.dipToPx(100), UiUtil.dipToPx(100), config);
         }
         else {
-            int resId = ImageHelper.resolveResourceId(context, data.d.toString());
+            int resId = ImageHelper.resolveResourceId(context, data.uri.toString());
 
             // RGB_565 uses 2 bytes per pixel instead of 4 but has no alpha.
             final Bitmap.Config config =
@@ -66,7 +66,7 @@ public class ImageRequestHandler extends RequestHandler {
 
             final Resources res = context.getResources();
 
-            boolean forceBitmapDecoding = data.c();
+            boolean forceBitmapDecoding = data.hasSize();
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = forceBitmapDecoding;
             o.inPreferredConfig = config;
@@ -75,7 +75,7 @@ public class ImageRequestHandler extends RequestHandler {
             if (o.inJustDecodeBounds) {
                 BitmapFactory.decodeResource(res, resId, o);
 
-                o.inSampleSize = ImageUtils.calculateInSampleSize(data.h, data.i, o.outWidth, o.outHeight);
+                o.inSampleSize = ImageUtils.calculateInSampleSize(data.targetWidth, data.targetHeight, o.outWidth, o.outHeight);
 
                 o.inJustDecodeBounds = false;
             }

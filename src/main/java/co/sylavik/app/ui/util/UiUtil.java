@@ -90,6 +90,10 @@ public class UiUtil {
     /**
      * Truncates toward zero: 75px at density 2.0 gives 37.
      */
+    public static int dpToPx(int dp) {
+        return dipToPx(dp);
+    }
+
     public static int pxToDip(int px) {
         return (int) (px / Resources.getSystem().getDisplayMetrics().density);
     }
@@ -131,7 +135,7 @@ public class UiUtil {
     public static void startActivityWithTransition(Activity activity, Intent intent, Bitmap screenshot, View expandableView, int requestCode) {
         // The thumbnail scale-up needs Jelly Bean. Older versions start with no options but the
         // same request code.
-        if (AndroidUtils.isJellyBeanOrLater()) {
+        if (AndroidUtils.isJellyBeanOrHigher()) {
             int[] downLocation = new int[2];
             // The thumbnail animation starts from the view's top-left corner in screen
             // coordinates.
@@ -157,6 +161,21 @@ public class UiUtil {
         Point size = new Point();
         display.getSize(size);
         return size.y;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return getDisplayHeight(context);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return getDisplayWidth(context);
+    }
+
+    /**
+     * The height left to an activity's content: the display less the status bar.
+     */
+    public static int getContentHeight(Context context) {
+        return getDisplayHeight(context) - getStatusBarHeight(context);
     }
 
     public static int getDisplayWidth(Context ctx) {
@@ -230,6 +249,14 @@ public class UiUtil {
         }
     }
 
+    public static int getActionBarHeight(Context context) {
+        return getActionBarSize(context);
+    }
+
+    public static int getToolbarHeight(Context context) {
+        return getActionBarSize(context);
+    }
+
     /**
      * Returns 0 rather than throwing when the framework has no dimen with this name.
      */
@@ -242,6 +269,18 @@ public class UiUtil {
         }
 
         return result;
+    }
+
+    public static Interpolator getDefaultInterpolator() {
+        return AnimationUtils.DEFAULT_INTERPOLATOR;
+    }
+
+    public static Interpolator getEnterInterpolator() {
+        return AnimationUtils.FADE_IN_INTERPOLATOR;
+    }
+
+    public static Interpolator getExitInterpolator() {
+        return AnimationUtils.EXIT_INTERPOLATOR;
     }
 
     public static Interpolator getEaseOutInterpolator() {
@@ -264,8 +303,12 @@ public class UiUtil {
         }
     }
 
+    public static void setStatusBarColor(Activity activity, int color) {
+        setStatusBarColor2(activity, color);
+    }
+
     public static void setStatusBarColorRes(Activity activity, int colorRes) {
-        setStatusBarColor2(activity, ColorUtils.toStatusBarColor(colorRes));
+        setStatusBarColor2(activity, ColorUtils.darken(colorRes));
     }
 
     public static boolean canDrawOverlays(Context context) {

@@ -48,17 +48,17 @@ public class ViewAnimationUtils {
     public static class SupportAnimatorListenerAdapter implements SupportAnimator.AnimatorListener {
 
         @Override
-        public void onAnimationStart2() {
+        public void onAnimationStart() {
 
         }
 
         @Override
-        public void onAnimationEnd2() {
+        public void onAnimationEnd() {
 
         }
 
         @Override
-        public final void onAnimationCancel2() {
+        public final void onAnimationCancel() {
 
         }
 

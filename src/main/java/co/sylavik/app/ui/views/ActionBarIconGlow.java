@@ -24,9 +24,9 @@ public class ActionBarIconGlow extends FrameLayout {
      */
     public int countDownMillis;
     public AnimatorSet cycleAnimator;
-    @BindView
+    @BindView(R.id.circleBackground)
     public View circleBackground;
-    @BindView
+    @BindView(R.id.icon)
     ImageView icon;
     private ActionBarIconGlowListener listener;
     private Unbinder unbinder;

@@ -16,9 +16,9 @@ public class ActionBarIconGlow_ViewBinding implements Unbinder {
     public ActionBarIconGlow_ViewBinding(ActionBarIconGlow target, View source) {
         this.target = target;
 
-        target.circleBackground = Utils.a(source, R.id.circleBackground,
+        target.circleBackground = Utils.findRequiredView(source, R.id.circleBackground,
                 "field 'circleBackground'");
-        target.icon = Utils.b(source, R.id.icon, "field 'icon'",
+        target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'",
                 ImageView.class);
     }
 

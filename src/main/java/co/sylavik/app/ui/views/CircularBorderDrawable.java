@@ -53,12 +53,12 @@ class CircularBorderDrawable extends Drawable {
 			final float borderRatio = state.borderWidth / bounds.height();
 
 			final int[] colors = new int[] {
-					ColorUtils.a(state.startColor, state.currentColor),
-					ColorUtils.a(state.centerStartColor, state.currentColor),
-					ColorUtils.a(ColorUtils.b(state.centerStartColor, 0), state.currentColor),
-					ColorUtils.a(ColorUtils.b(state.centerEndColor, 0), state.currentColor),
-					ColorUtils.a(state.centerEndColor, state.currentColor),
-					ColorUtils.a(state.endColor, state.currentColor),
+					ColorUtils.compositeColors(state.startColor, state.currentColor),
+					ColorUtils.compositeColors(state.centerStartColor, state.currentColor),
+					ColorUtils.compositeColors(ColorUtils.setAlphaComponent(state.centerStartColor, 0), state.currentColor),
+					ColorUtils.compositeColors(ColorUtils.setAlphaComponent(state.centerEndColor, 0), state.currentColor),
+					ColorUtils.compositeColors(state.centerEndColor, state.currentColor),
+					ColorUtils.compositeColors(state.endColor, state.currentColor),
 			};
 
 			// Must have as many entries as colors. With ratio 0.04: 0, 0.04, 0.5, 0.5, 0.96, 1, so

@@ -51,7 +51,7 @@ public class CustomGridLayout extends ViewGroup {
 
             // Reports the first measured capacity to the listener once layout has run. It skips
             // the listener if none is set by then.
-            SchedulingUtils.runAfterLayout(this, new Runnable() {
+            SchedulingUtils.doAfterLayout(this, new Runnable() {
                 @Override
                 public void run() {
 
@@ -203,7 +203,7 @@ public class CustomGridLayout extends ViewGroup {
                 requestLayout();
             } else {
                 // Not measured yet: retry once the layout pass has run.
-                SchedulingUtils.runAfterLayout(this, new Runnable() {
+                SchedulingUtils.doAfterLayout(this, new Runnable() {
                     @Override
                     public void run() {
 

@@ -81,7 +81,7 @@ public class FloatingLabel extends CardView {
         setCardBackgroundColor(backgroundColor);
         setUseCompatPadding(false);
 
-        if (AndroidUtils.isLollipopOrAbove()) {
+        if (AndroidUtils.isLollipopOrLater()) {
             setForeground(ContextCompat.getDrawable(context, R.drawable.clickable_item_foreground));
         } else {
             // Before Lollipop the same foreground is inset 5dp left and right and 7dp top and
@@ -149,7 +149,7 @@ public class FloatingLabel extends CardView {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     final void resetForegroundState() {
-        if (AndroidUtils.isLollipopOrAbove()) {
+        if (AndroidUtils.isLollipopOrLater()) {
             if (getForeground() instanceof RippleDrawable) {
                 RippleDrawable foreground = (RippleDrawable) getForeground();
                 foreground.setState(new int[]{});

@@ -73,7 +73,7 @@ public class GlowViewCircle extends GlowView {
             halfStrokeWidth = strokeWidth / 2f;
 
             // The second argument falls from 1.0 at progress 0 to 0.5 at full size.
-            glowPaint.setColor(ColorUtils.c(backgroundColor, (2.0f - pulseProgress) * 0.5f));
+            glowPaint.setColor(ColorUtils.adjustAlpha(backgroundColor, (2.0f - pulseProgress) * 0.5f));
             // A stroke is centred on its path, so growing the rect by half the stroke puts the
             // ring's inner edge on the circle's edge.
             glowRect.set(left - halfStrokeWidth, top - halfStrokeWidth, right + halfStrokeWidth, bottom + halfStrokeWidth);

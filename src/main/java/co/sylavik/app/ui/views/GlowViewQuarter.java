@@ -68,7 +68,7 @@ public class GlowViewQuarter extends GlowView {
             float strokeWidth = glowWidth * pulseProgress;
             float halfStrokeWidth = strokeWidth / 2f;
 
-            glowPaint.setColor(ColorUtils.c(backgroundColor, (2.0f - pulseProgress) * 0.5f));
+            glowPaint.setColor(ColorUtils.adjustAlpha(backgroundColor, (2.0f - pulseProgress) * 0.5f));
             glowRect.set(left - halfStrokeWidth, top - halfStrokeWidth, right + halfStrokeWidth, bottom + halfStrokeWidth);
             glowPaint.setStrokeWidth(strokeWidth);
             // Angles run clockwise from the x axis, so 90 to 180 is the lower-left quarter.

@@ -18,16 +18,16 @@ import com.devspark.robototextview.widget.RobotoTextView;
  */
 public class GoalProgressCardView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.goalCard)
     public CompatCardView goalCard;
 
-    @BindView
+    @BindView(R.id.goalIcon)
     public ImageView goalIcon;
 
-    @BindView
+    @BindView(R.id.goalTitle)
     public RobotoTextView goalTitle;
 
-    @BindView
+    @BindView(R.id.goalProgress)
     public DaysView goalProgress;
 
     private Unbinder unbinder;

@@ -16,10 +16,10 @@ public class GoalProgressCardView_ViewBinding implements Unbinder {
     public GoalProgressCardView_ViewBinding(GoalProgressCardView target, View source) {
         this.target = target;
 
-        target.goalCard = Utils.b(source, R.id.goalCard, "field 'goalCard'", CompatCardView.class);
-        target.goalIcon = Utils.b(source, R.id.goalIcon, "field 'goalIcon'", ImageView.class);
-        target.goalTitle = Utils.b(source, R.id.goalTitle, "field 'goalTitle'", RobotoTextView.class);
-        target.goalProgress = Utils.b(source, R.id.goalProgress, "field 'goalProgress'", DaysView.class);
+        target.goalCard = Utils.findRequiredViewAsType(source, R.id.goalCard, "field 'goalCard'", CompatCardView.class);
+        target.goalIcon = Utils.findRequiredViewAsType(source, R.id.goalIcon, "field 'goalIcon'", ImageView.class);
+        target.goalTitle = Utils.findRequiredViewAsType(source, R.id.goalTitle, "field 'goalTitle'", RobotoTextView.class);
+        target.goalProgress = Utils.findRequiredViewAsType(source, R.id.goalProgress, "field 'goalProgress'", DaysView.class);
     }
 
     @Override

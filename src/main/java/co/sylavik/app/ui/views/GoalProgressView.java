@@ -16,13 +16,13 @@ import com.devspark.robototextview.widget.RobotoTextView;
 
 public class GoalProgressView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.goalIcon)
     public ImageView goalIcon;
 
-    @BindView
+    @BindView(R.id.goalTitle)
     public RobotoTextView goalTitle;
 
-    @BindView
+    @BindView(R.id.goalProgress)
     public DaysView goalProgress;
 
     private Unbinder unbinder;

@@ -19,9 +19,9 @@ public class GoalProgressView_ViewBinding implements Unbinder {
     public GoalProgressView_ViewBinding(GoalProgressView target, View source) {
         this.target = target;
 
-        target.goalIcon = Utils.b(source, R.id.goalIcon, "field 'goalIcon'", ImageView.class);
-        target.goalTitle = Utils.b(source, R.id.goalTitle, "field 'goalTitle'", RobotoTextView.class);
-        target.goalProgress = Utils.b(source, R.id.goalProgress, "field 'goalProgress'", DaysView.class);
+        target.goalIcon = Utils.findRequiredViewAsType(source, R.id.goalIcon, "field 'goalIcon'", ImageView.class);
+        target.goalTitle = Utils.findRequiredViewAsType(source, R.id.goalTitle, "field 'goalTitle'", RobotoTextView.class);
+        target.goalProgress = Utils.findRequiredViewAsType(source, R.id.goalProgress, "field 'goalProgress'", DaysView.class);
     }
 
     @Override

@@ -39,12 +39,12 @@ public class GoogleLoginProgressButton extends RobotoButton {
         // then make a transition drawable
         progressDrawable = new IndeterminateProgressDrawable(getContext());
         // The spinner's tint comes from R.color.punch.
-        progressDrawable.setTint(ContextCompat.c(getContext(), R.color.punch));
+        progressDrawable.setTint(ContextCompat.getColor(getContext(), R.color.punch));
 
         // Layer 0 is the Google icon and layer 1 the spinner. startTransition moves toward the
         // spinner; reverseTransition moves back.
         Drawable[] drawables = new Drawable[]{
-                ContextCompat.a(getContext(), R.drawable.ic_google_login),
+                ContextCompat.getDrawable(getContext(), R.drawable.ic_google_login),
                 progressDrawable
         };
 

@@ -198,14 +198,14 @@ public class HintBar extends ConstraintLayout {
         //icon dismiss and corner decoration icon
 
         if (expandable) {
-            picasso.a(config.getIcon())
-                    .b(UiUtil.dipToPx(48), UiUtil.dipToPx(48))
-                    .e()
-                    .f()
+            picasso.load(config.getIcon())
+                    .resize(UiUtil.dipToPx(48), UiUtil.dipToPx(48))
+                    .centerInside()
+                    .onlyScaleDown()
                     .into(binding.icon, null);
 
             //apply a color filter that ensures dismiss icon is visible on every background color
-            binding.dismissButton.setColorFilter(ColorUtils.pickContrastColor(backgroundColor,
+            binding.dismissButton.setColorFilter(ColorUtils.pickReadableColor(backgroundColor,
                     ContextCompat.getColor(getContext(), R.color.black_54pc),
                     ContextCompat.getColor(getContext(), R.color.white_90pc)));
 
@@ -227,7 +227,7 @@ public class HintBar extends ConstraintLayout {
 
         HintBarState() {
             constraints = new ConstraintSet();
-            constraints.a(HintBar.this);
+            constraints.clone(HintBar.this);
             setConstraints(constraints);
         }
 
@@ -238,9 +238,9 @@ public class HintBar extends ConstraintLayout {
          */
         final void applyState(boolean animate) {
             if (animate && AndroidUtils.isTransitionSupported()) {
-                TransitionManager.a(HintBar.this);
+                TransitionManager.beginDelayedTransition(HintBar.this);
             }
-            constraints.b(HintBar.this);
+            constraints.applyTo(HintBar.this);
         }
     }
 
@@ -252,31 +252,31 @@ public class HintBar extends ConstraintLayout {
             final int bodyId = binding.bodyText.getId();
 
             //hide icon, dismiss button and corner decoration
-            constraints.a(binding.icon.getId(), ConstraintSet.GONE);
-            constraints.a(binding.dismissButton.getId(), ConstraintSet.GONE);
-            constraints.a(binding.cornerDecoration.getId(), ConstraintSet.GONE);
+            constraints.setVisibility(binding.icon.getId(), ConstraintSet.GONE);
+            constraints.setVisibility(binding.dismissButton.getId(), ConstraintSet.GONE);
+            constraints.setVisibility(binding.cornerDecoration.getId(), ConstraintSet.GONE);
 
             //position cta centered vertically
-            constraints.a(ctaId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-            constraints.a(ctaId, ConstraintSet.LEFT, bodyId, ConstraintSet.RIGHT);
-            constraints.a(ctaId).u = 0.5f;
+            constraints.connect(ctaId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            constraints.connect(ctaId, ConstraintSet.LEFT, bodyId, ConstraintSet.RIGHT);
+            constraints.setHorizontalBias(ctaId, 0.5f);
 
             //set cta margin
             int margin = UiUtil.dipToPx(8);
             // CTA gets 8dp top and bottom margins; body text gets 16dp top, bottom and right.
-            constraints.a(ctaId, ConstraintSet.TOP, margin);
-            constraints.a(ctaId, ConstraintSet.BOTTOM, margin);
+            constraints.setMargin(ctaId, ConstraintSet.TOP, margin);
+            constraints.setMargin(ctaId, ConstraintSet.BOTTOM, margin);
 
             //position body centered vertically and with margin to cta
-            constraints.a(bodyId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-            constraints.a(bodyId, ConstraintSet.LEFT, binding.bodyAnchor.getId(), ConstraintSet.RIGHT);
-            constraints.a(bodyId, ConstraintSet.RIGHT, ctaId, ConstraintSet.LEFT);
+            constraints.connect(bodyId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraints.connect(bodyId, ConstraintSet.LEFT, binding.bodyAnchor.getId(), ConstraintSet.RIGHT);
+            constraints.connect(bodyId, ConstraintSet.RIGHT, ctaId, ConstraintSet.LEFT);
 
             //set text margin
             margin = UiUtil.dipToPx(16);
-            constraints.a(bodyId, ConstraintSet.TOP, margin);
-            constraints.a(bodyId, ConstraintSet.BOTTOM, margin);
-            constraints.a(bodyId, ConstraintSet.RIGHT, margin);
+            constraints.setMargin(bodyId, ConstraintSet.TOP, margin);
+            constraints.setMargin(bodyId, ConstraintSet.BOTTOM, margin);
+            constraints.setMargin(bodyId, ConstraintSet.RIGHT, margin);
 
         }
     }
@@ -306,7 +306,7 @@ public class HintBar extends ConstraintLayout {
             int offset = recyclerView.computeVerticalScrollOffset();
             // Offset 0 means the list is at the very top, so the bar lies flat; any scroll gives
             // 4dp.
-            ViewCompat.c(child, offset == 0 ? 0 : UiUtil.dipToPx(4));
+            ViewCompat.setElevation(child, offset == 0 ? 0 : UiUtil.dipToPx(4));
 
             //check if collapsing behavior is disabled
 

@@ -78,24 +78,24 @@ public class HourView
             alarmSecondChoiceButton.setChecked(false);
             alarmThirdChoiceButton.setChecked(false);
             alarmCustomChoiceButton.setChecked(false);
-            hour = choices.get(0).first;
-            minute = choices.get(0).second;
+            hour = choices.get(0).left;
+            minute = choices.get(0).right;
             return;
         }
         if (id == R.id.alarmSecondChoiceButton) {
             alarmFirstChoiceButton.setChecked(false);
             alarmThirdChoiceButton.setChecked(false);
             alarmCustomChoiceButton.setChecked(false);
-            hour = choices.get(1).first;
-            minute = choices.get(1).second;
+            hour = choices.get(1).left;
+            minute = choices.get(1).right;
             return;
         }
         if (id == R.id.alarmThirdChoiceButton) {
             alarmFirstChoiceButton.setChecked(false);
             alarmSecondChoiceButton.setChecked(false);
             alarmCustomChoiceButton.setChecked(false);
-            hour = choices.get(2).first;
-            minute = choices.get(2).second;
+            hour = choices.get(2).left;
+            minute = choices.get(2).right;
         }
     }
 
@@ -103,10 +103,10 @@ public class HourView
     public void onClick(View v) {
         // The picker opens on the currently selected time.
         TimePickerBuilder builder = new TimePickerBuilder(getContext());
-        builder.initialHours = hour;
-        builder.initialMinutes = minute;
-        builder.twentyFourHours = TimeHelper.isTwentyFourHourFormat(getContext());
-        builder.timeSetListener = this;
+        builder.hour = hour;
+        builder.minute = minute;
+        builder.twentyFourHourFormat = TimeHelper.isTwentyFourHourFormat(getContext());
+        builder.onTimeSetListener = this;
         builder.show();
 
         // Keep select the last value

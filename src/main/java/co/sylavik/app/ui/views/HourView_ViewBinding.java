@@ -14,11 +14,11 @@ public class HourView_ViewBinding implements Unbinder {
   public HourView_ViewBinding(HourView target, View source) {
     this.target = target;
 
-    target.alarmFirstChoiceButton = Utils.b(source, R.id.alarmFirstChoiceButton, "field 'alarmFirstChoiceButton'", GreyableToggleButton.class);
-    target.alarmSecondChoiceButton = Utils.b(source, R.id.alarmSecondChoiceButton, "field 'alarmSecondChoiceButton'", GreyableToggleButton.class);
-    target.alarmThirdChoiceButton = Utils.b(source, R.id.alarmThirdChoiceButton, "field 'alarmThirdChoiceButton'", GreyableToggleButton.class);
-    target.alarmCustomChoiceImage = Utils.b(source, R.id.alarmCustomChoiceImage, "field 'alarmCustomChoiceImage'", ImageView.class);
-    target.alarmCustomChoiceButton = Utils.b(source, R.id.alarmCustomChoiceButton, "field 'alarmCustomChoiceButton'", GreyableToggleButton.class);
+    target.alarmFirstChoiceButton = Utils.findRequiredViewAsType(source, R.id.alarmFirstChoiceButton, "field 'alarmFirstChoiceButton'", GreyableToggleButton.class);
+    target.alarmSecondChoiceButton = Utils.findRequiredViewAsType(source, R.id.alarmSecondChoiceButton, "field 'alarmSecondChoiceButton'", GreyableToggleButton.class);
+    target.alarmThirdChoiceButton = Utils.findRequiredViewAsType(source, R.id.alarmThirdChoiceButton, "field 'alarmThirdChoiceButton'", GreyableToggleButton.class);
+    target.alarmCustomChoiceImage = Utils.findRequiredViewAsType(source, R.id.alarmCustomChoiceImage, "field 'alarmCustomChoiceImage'", ImageView.class);
+    target.alarmCustomChoiceButton = Utils.findRequiredViewAsType(source, R.id.alarmCustomChoiceButton, "field 'alarmCustomChoiceButton'", GreyableToggleButton.class);
   }
 
   @Override

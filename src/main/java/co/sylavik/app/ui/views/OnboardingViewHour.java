@@ -105,7 +105,7 @@ public class OnboardingViewHour extends OnboardingView<OnboardingQuestionHour> i
             emailEditText.setOnEditorActionListener(this);
             // Falls back to the device's default address when no email, or an empty one, was
             // passed in.
-            String defaultEmail = Strings.isNullOrEmpty((CharSequence) email) ? AndroidUtils.getDefaultEmail(getContext()) : email;
+            String defaultEmail = Strings.isNullOrEmpty((CharSequence) email) ? AndroidUtils.getAccountEmail(getContext()) : email;
             emailEditText.setText(defaultEmail);
             emailEditText.setOnClickListener(new OnClickListener() {
                 @Override
@@ -226,10 +226,10 @@ public class OnboardingViewHour extends OnboardingView<OnboardingQuestionHour> i
     public void onClick(View v) {
         // Shared by the custom button and its icon. The picker opens on the current selection.
         TimePickerBuilder settingsBuilder = new TimePickerBuilder(getContext());
-        settingsBuilder.hourOfDay = hourOfDay;
+        settingsBuilder.hour = hourOfDay;
         settingsBuilder.minute = minute;
         settingsBuilder.twentyFourHourFormat = TimeHelper.isTwentyFourHourFormat(getContext());
-        settingsBuilder.listener = this;
+        settingsBuilder.onTimeSetListener = this;
         settingsBuilder.show();
     }
 

@@ -61,10 +61,10 @@ public class OnboardingViewHourWeekend extends OnboardingView<OnboardingQuestion
 
         // The second and third choices are the first one shifted by the question's offsets
         LocalTime firstChoice = new LocalTime(xHour, xMinute);
-        choice2Hour = firstChoice.b(question.getOffset1()).a();
-        choice2Minute = firstChoice.b(question.getOffset1()).d();
-        choice3Hour = firstChoice.b(question.getOffset2()).a();
-        choice3Minute = firstChoice.b(question.getOffset2()).d();
+        choice2Hour = firstChoice.plusHours(question.getOffset1()).getHourOfDay();
+        choice2Minute = firstChoice.plusHours(question.getOffset1()).getMinuteOfHour();
+        choice3Hour = firstChoice.plusHours(question.getOffset2()).getHourOfDay();
+        choice3Minute = firstChoice.plusHours(question.getOffset2()).getMinuteOfHour();
 
         // Starts on the first choice so the getters have a value before any selection.
         hourOfDay = xHour;
@@ -171,10 +171,10 @@ public class OnboardingViewHourWeekend extends OnboardingView<OnboardingQuestion
     public void onClick(View v) {
 
         TimePickerBuilder settingsBuilder = new TimePickerBuilder(getContext());
-        settingsBuilder.hourOfDay = hourOfDay;
+        settingsBuilder.hour = hourOfDay;
         settingsBuilder.minute = minute;
         settingsBuilder.twentyFourHourFormat = TimeHelper.isTwentyFourHourFormat(getContext());
-        settingsBuilder.listener = this;
+        settingsBuilder.onTimeSetListener = this;
         settingsBuilder.show();
 
         // On the first open, the icon is replaced by the custom button, and GONE frees the icon's

@@ -14,12 +14,12 @@ public class OnboardingViewHourWeekend_ViewBinding implements Unbinder {
     public OnboardingViewHourWeekend_ViewBinding(OnboardingViewHourWeekend target, View source) {
         this.target = target;
 
-        target.alarmTextView = Utils.b(source, R.id.alarmTextView, "field 'alarmTextView'", HtmlTextView.class);
-        target.alarmFirstChoiceButton = Utils.b(source, R.id.alarmFirstChoiceButton, "field 'alarmFirstChoiceButton'", GreyableToggleButton.class);
-        target.alarmSecondChoiceButton = Utils.b(source, R.id.alarmSecondChoiceButton, "field 'alarmSecondChoiceButton'", GreyableToggleButton.class);
-        target.alarmThirdChoiceButton = Utils.b(source, R.id.alarmThirdChoiceButton, "field 'alarmThirdChoiceButton'", GreyableToggleButton.class);
-        target.alarmCustomChoiceImage = Utils.b(source, R.id.alarmCustomChoiceImage, "field 'alarmCustomChoiceImage'", ImageView.class);
-        target.alarmCustomChoiceButton = Utils.b(source, R.id.alarmCustomChoiceButton, "field 'alarmCustomChoiceButton'", GreyableToggleButton.class);
+        target.alarmTextView = Utils.findRequiredViewAsType(source, R.id.alarmTextView, "field 'alarmTextView'", HtmlTextView.class);
+        target.alarmFirstChoiceButton = Utils.findRequiredViewAsType(source, R.id.alarmFirstChoiceButton, "field 'alarmFirstChoiceButton'", GreyableToggleButton.class);
+        target.alarmSecondChoiceButton = Utils.findRequiredViewAsType(source, R.id.alarmSecondChoiceButton, "field 'alarmSecondChoiceButton'", GreyableToggleButton.class);
+        target.alarmThirdChoiceButton = Utils.findRequiredViewAsType(source, R.id.alarmThirdChoiceButton, "field 'alarmThirdChoiceButton'", GreyableToggleButton.class);
+        target.alarmCustomChoiceImage = Utils.findRequiredViewAsType(source, R.id.alarmCustomChoiceImage, "field 'alarmCustomChoiceImage'", ImageView.class);
+        target.alarmCustomChoiceButton = Utils.findRequiredViewAsType(source, R.id.alarmCustomChoiceButton, "field 'alarmCustomChoiceButton'", GreyableToggleButton.class);
     }
 
     @Override

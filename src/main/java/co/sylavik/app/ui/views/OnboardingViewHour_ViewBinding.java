@@ -17,15 +17,15 @@ public class OnboardingViewHour_ViewBinding implements Unbinder {
     public OnboardingViewHour_ViewBinding(OnboardingViewHour target, View source) {
         this.target = target;
 
-        target.alarmTextView = Utils.b(source, R.id.alarmTextView, "field 'alarmTextView'", HtmlTextView.class);
-        target.alarmFirstChoiceButton = Utils.b(source, R.id.alarmFirstChoiceButton, "field 'alarmFirstChoiceButton'", GreyableToggleButton.class);
-        target.alarmSecondChoiceButton = Utils.b(source, R.id.alarmSecondChoiceButton, "field 'alarmSecondChoiceButton'", GreyableToggleButton.class);
-        target.alarmThirdChoiceButton = Utils.b(source, R.id.alarmThirdChoiceButton, "field 'alarmThirdChoiceButton'", GreyableToggleButton.class);
-        target.alarmCustomChoiceImage = Utils.b(source, R.id.alarmCustomChoiceImage, "field 'alarmCustomChoiceImage'", ImageView.class);
-        target.alarmCustomChoiceButton = Utils.b(source, R.id.alarmCustomChoiceButton, "field 'alarmCustomChoiceButton'", GreyableToggleButton.class);
-        target.emailLabelTextView = Utils.b(source, R.id.emailLabelTextView, "field 'emailLabelTextView'", HtmlTextView.class);
-        target.emailEditText = Utils.b(source, R.id.emailEditText, "field 'emailEditText'", RobotoEditText.class);
-        target.emailErrorLayout = Utils.b(source, R.id.emailErrorLayout, "field 'emailErrorLayout'", TextInputLayout.class);
+        target.alarmTextView = Utils.findRequiredViewAsType(source, R.id.alarmTextView, "field 'alarmTextView'", HtmlTextView.class);
+        target.alarmFirstChoiceButton = Utils.findRequiredViewAsType(source, R.id.alarmFirstChoiceButton, "field 'alarmFirstChoiceButton'", GreyableToggleButton.class);
+        target.alarmSecondChoiceButton = Utils.findRequiredViewAsType(source, R.id.alarmSecondChoiceButton, "field 'alarmSecondChoiceButton'", GreyableToggleButton.class);
+        target.alarmThirdChoiceButton = Utils.findRequiredViewAsType(source, R.id.alarmThirdChoiceButton, "field 'alarmThirdChoiceButton'", GreyableToggleButton.class);
+        target.alarmCustomChoiceImage = Utils.findRequiredViewAsType(source, R.id.alarmCustomChoiceImage, "field 'alarmCustomChoiceImage'", ImageView.class);
+        target.alarmCustomChoiceButton = Utils.findRequiredViewAsType(source, R.id.alarmCustomChoiceButton, "field 'alarmCustomChoiceButton'", GreyableToggleButton.class);
+        target.emailLabelTextView = Utils.findRequiredViewAsType(source, R.id.emailLabelTextView, "field 'emailLabelTextView'", HtmlTextView.class);
+        target.emailEditText = Utils.findRequiredViewAsType(source, R.id.emailEditText, "field 'emailEditText'", RobotoEditText.class);
+        target.emailErrorLayout = Utils.findRequiredViewAsType(source, R.id.emailErrorLayout, "field 'emailErrorLayout'", TextInputLayout.class);
     }
 
     @Override

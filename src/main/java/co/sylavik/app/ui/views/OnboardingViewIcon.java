@@ -40,7 +40,7 @@ public class OnboardingViewIcon extends OnboardingView<OnboardingQuestionIcon> {
         questionImageView.setColorFilter(filter);
 
         RequestCreator requestCreator = picasso.load(question.getIcon());
-        requestCreator.a = true;
+        requestCreator.fit();
         requestCreator.into(questionImageView, null);
 
         hideChildren();

@@ -14,8 +14,8 @@ public class OnboardingViewIcon_ViewBinding implements Unbinder {
   public OnboardingViewIcon_ViewBinding(OnboardingViewIcon target, View source) {
     this.target = target;
 
-    target.questionTextView = Utils.b(source, R.id.questionTextView, "field 'questionTextView'", HtmlTextView.class);
-    target.questionImageView = Utils.b(source, R.id.questionImageView, "field 'questionImageView'", ImageView.class);
+    target.questionTextView = Utils.findRequiredViewAsType(source, R.id.questionTextView, "field 'questionTextView'", HtmlTextView.class);
+    target.questionImageView = Utils.findRequiredViewAsType(source, R.id.questionImageView, "field 'questionImageView'", ImageView.class);
   }
 
   @Override

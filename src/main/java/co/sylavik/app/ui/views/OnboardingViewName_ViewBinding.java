@@ -16,8 +16,8 @@ public class OnboardingViewName_ViewBinding implements Unbinder {
   public OnboardingViewName_ViewBinding(OnboardingViewName target, View source) {
     this.target = target;
 
-    target.nameEditText = Utils.b(source, R.id.nameEditText, "field 'nameEditText'", RobotoEditText.class);
-    target.nameErrorLayout = Utils.b(source, R.id.nameErrorLayout, "field 'nameErrorLayout'", TextInputLayout.class);
+    target.nameEditText = Utils.findRequiredViewAsType(source, R.id.nameEditText, "field 'nameEditText'", RobotoEditText.class);
+    target.nameErrorLayout = Utils.findRequiredViewAsType(source, R.id.nameErrorLayout, "field 'nameErrorLayout'", TextInputLayout.class);
   }
 
   @Override

@@ -63,9 +63,9 @@ public class ProgressBar extends View {
         final TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.FabulousProgressBar, defStyleAttr, 0);
 
         reachedBarColor = typedArray.getColor(3, DEFAULT_REACHED_COLOR);
-        // The reached color is passed through ColorUtils.adjust with 0.8 here only.
+        // The reached color is passed through ColorUtils.adjustColor with 0.8 here only.
         // setReachedBarColor uses its value as given.
-        reachedBarColor = ColorUtils.adjust(reachedBarColor, 0.8f);
+        reachedBarColor = ColorUtils.adjustColor(reachedBarColor, 0.8f);
         unreachedBarColor = typedArray.getColor(8, DEFAULT_UNREACHED_COLOR);
         textColor = typedArray.getColor(4, DEFAULT_TEXT_COLOR);
         progressTextSize = typedArray.getDimension(6, DEFAULT_TEXT_SIZE);

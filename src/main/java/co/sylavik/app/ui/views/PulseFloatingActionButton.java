@@ -186,7 +186,7 @@ public class PulseFloatingActionButton extends FloatingActionButton {
             float half = stroke / 2;
             // The ring alpha scales with progress. At progress 0.5 with the default 0.2, it is
             // 0.1.
-            pulsePaint.setColor(ColorUtils.applyAlpha(pulseColor, pulseProgress * pulseAlpha));
+            pulsePaint.setColor(ColorUtils.adjustAlpha(pulseColor, pulseProgress * pulseAlpha));
             pulseRect.set(pulseLeft - half, pulseTop - half, pulseRight + half, pulseBottom + half);
             pulsePaint.setStrokeWidth(stroke);
             canvas.drawRoundRect(pulseRect, pulseRadius + stroke, pulseRadius + stroke, pulsePaint);

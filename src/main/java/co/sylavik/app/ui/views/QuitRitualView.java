@@ -134,7 +134,7 @@ public class QuitRitualView extends FrameLayout {
         cycleAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (ViewCompat.E(QuitRitualView.this)
+                if (ViewCompat.isAttachedToWindow(QuitRitualView.this)
                         && relativeLayout != null
                         && relativeLayout.getVisibility() == VISIBLE) {
                     animation.start();
@@ -147,7 +147,7 @@ public class QuitRitualView extends FrameLayout {
     private void updateBackgroundSize() {
         // This runs posted, so the view may already be detached and unbound by the time it
         // executes.
-        if (!ViewCompat.E(QuitRitualView.this) || backgroundButton == null) {
+        if (!ViewCompat.isAttachedToWindow(QuitRitualView.this) || backgroundButton == null) {
             return;
         }
         backgroundButton.getLayoutParams().width = ritualMinsSnoozeButton.getWidth();
@@ -203,7 +203,7 @@ public class QuitRitualView extends FrameLayout {
             public final void onAnimationEnd() {
                 // The button cycle starts only after the reveal has finished and the layout is
                 // still shown.
-                if (ViewCompat.E(QuitRitualView.this)
+                if (ViewCompat.isAttachedToWindow(QuitRitualView.this)
                         && relativeLayout != null
                         && relativeLayout.getVisibility() == VISIBLE) {
 

@@ -22,14 +22,14 @@ public class QuitRitualView_ViewBinding implements Unbinder {
     public QuitRitualView_ViewBinding(QuitRitualView target, View source) {
         this.target = target;
 
-        target.quitRitualText = Utils.b(source, R.id.quitRitualText, "field 'quitRitualText'", RobotoTextView.class);
-        target.ritualCloseButton = Utils.b(source, R.id.ritualCloseButton, "field 'ritualCloseButton'", RobotoButton.class);
+        target.quitRitualText = Utils.findRequiredViewAsType(source, R.id.quitRitualText, "field 'quitRitualText'", RobotoTextView.class);
+        target.ritualCloseButton = Utils.findRequiredViewAsType(source, R.id.ritualCloseButton, "field 'ritualCloseButton'", RobotoButton.class);
         // backgroundButton is a plain View, so it is looked up without a type argument.
         target.backgroundButton = Utils.findRequiredView(source, R.id.backgroundButton, "field 'backgroundButton'");
-        target.ritualMinsSnoozeButton = Utils.b(source, R.id.ritualMinsSnoozeButton, "field 'ritualMinsSnoozeButton'", RobotoButton.class);
-        target.ritualHourSnoozeButton = Utils.b(source, R.id.ritualHourSnoozeButton, "field 'ritualHourSnoozeButton'", RobotoButton.class);
-        target.groupButtonLayout = Utils.b(source, R.id.groupButtonLayout, "field 'groupButtonLayout'", LinearLayout.class);
-        target.relativeLayout = Utils.b(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+        target.ritualMinsSnoozeButton = Utils.findRequiredViewAsType(source, R.id.ritualMinsSnoozeButton, "field 'ritualMinsSnoozeButton'", RobotoButton.class);
+        target.ritualHourSnoozeButton = Utils.findRequiredViewAsType(source, R.id.ritualHourSnoozeButton, "field 'ritualHourSnoozeButton'", RobotoButton.class);
+        target.groupButtonLayout = Utils.findRequiredViewAsType(source, R.id.groupButtonLayout, "field 'groupButtonLayout'", LinearLayout.class);
+        target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class RingtoneItem_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.radioButton, "field 'radioView' and method 'onItemSelected'");
-        target.radioView = Utils.c(view, R.id.radioButton, "field 'radioView'", RadioButton.class);
+        target.radioView = Utils.castView(view, R.id.radioButton, "field 'radioView'", RadioButton.class);
         // The clicked views are kept so unbind can remove their listeners.
         radioClickTarget = view;
         // ButterKnife's DebouncingOnClickListener ignores a click arriving right after another, so
@@ -40,10 +40,10 @@ public class RingtoneItem_ViewBinding implements Unbinder {
                 target.onItemSelected();
             }
         });
-        target.iconView = Utils.b(source, R.id.premiumIcon, "field 'iconView'", ImageView.class);
-        target.textView = Utils.b(source, R.id.text, "field 'textView'", RobotoTextView.class);
+        target.iconView = Utils.findRequiredViewAsType(source, R.id.premiumIcon, "field 'iconView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.text, "field 'textView'", RobotoTextView.class);
         view = Utils.findRequiredView(source, R.id.rowView, "field 'rowView' and method 'onItemSelected'");
-        target.rowView = Utils.c(view, R.id.rowView, "field 'rowView'", ForegroundRelativeLayout.class);
+        target.rowView = Utils.castView(view, R.id.rowView, "field 'rowView'", ForegroundRelativeLayout.class);
         rowClickTarget = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -25,7 +25,7 @@ public class RippleAnimatedRobotoTextView extends RobotoTextView {
     public Runnable pressStartRunnable = new Runnable() {
         @Override
         public void run() {
-            if (AndroidUtils.isLollipop()) {
+            if (AndroidUtils.isLollipopOrLater()) {
                 setPressed(true);
                 postOnAnimationDelayed(pressEndRunnable, 850);
             }
@@ -37,7 +37,7 @@ public class RippleAnimatedRobotoTextView extends RobotoTextView {
         public void run() {
             //we set unpressed state again, to create a press effect
             setPressed(false);
-            if (AndroidUtils.isLollipop()) {
+            if (AndroidUtils.isLollipopOrLater()) {
                 postOnAnimationDelayed(pressStartRunnable, 850);
             }
         }
@@ -60,7 +60,7 @@ public class RippleAnimatedRobotoTextView extends RobotoTextView {
 
     private void setupBackground() {
         //In Lollipop we use Ripple ink effect on background to give animated effect on text button
-        if (AndroidUtils.isLollipop()) {
+        if (AndroidUtils.isLollipopOrLater()) {
             setBackground(ContextCompat.getDrawable(getContext(), R.drawable.background_ripple_white));
         }
     }
@@ -69,7 +69,7 @@ public class RippleAnimatedRobotoTextView extends RobotoTextView {
      * Both callbacks are removed because either one may be the pending one.
      */
     public final void stopRipple() {
-        if (AndroidUtils.isLollipop()) {
+        if (AndroidUtils.isLollipopOrLater()) {
             removeCallbacks(pressStartRunnable);
             removeCallbacks(pressEndRunnable);
             setPressed(false);

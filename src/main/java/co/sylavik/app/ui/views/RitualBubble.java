@@ -88,18 +88,18 @@ public class RitualBubble extends ConstraintLayout {
         // bubble cannot be swiped away.
         if (lp instanceof CoordinatorLayout.LayoutParams) {
             SwipeDismissBehavior<RitualBubble> behavior = new Behavior();
-            behavior.c = new SwipeDismissBehavior.OnDismissListener() {
+            behavior.setListener(new SwipeDismissBehavior.OnDismissListener() {
                 @Override
                 public final void onDismiss(View v) {
                     if (dismissListener.isPresent()) {
-                        dismissListener.c().onDismissed();
+                        dismissListener.get().onDismissed();
                     }
                 }
 
                 @Override
                 public final void onDragStateChanged(int state) {
                 }
-            };
+            });
             ((CoordinatorLayout.LayoutParams) lp).setBehavior(behavior);
         }
 
@@ -129,7 +129,7 @@ public class RitualBubble extends ConstraintLayout {
     }
 
     public void setOnDismissedListener(OnDismissedListener listener) {
-        dismissListener = Optional.b(listener);
+        dismissListener = Optional.of(listener);
     }
 
     private void setupLaunchDrawable(Context context) {
@@ -150,7 +150,7 @@ public class RitualBubble extends ConstraintLayout {
         final ShapeDrawable drawable = new ShapeDrawable(shape);
         drawable.getPaint().setColor(Color.WHITE);
 
-        if (AndroidUtils.isLollipop()) {
+        if (AndroidUtils.isLollipopOrLater()) {
             // The same white shape serves as content and mask, so the ripple stays inside the
             // rounded outline.
             final RippleDrawable content = new RippleDrawable(ColorUtils.getRippleColor(getContext()), drawable, drawable);
@@ -176,7 +176,7 @@ public class RitualBubble extends ConstraintLayout {
         binding.setTitle(title);
 
         picasso.load(ImageHelper.getRitualLaunchIconId(ritual.getImage()))
-                .a(R.drawable.background_dummy_ritual_launcher)
+                .placeholder(R.drawable.background_dummy_ritual_launcher)
                 .into(binding.iconView, null);
     }
 
@@ -192,8 +192,8 @@ public class RitualBubble extends ConstraintLayout {
 
         public Behavior() {
             super();
-            d = 0;
-            a(0.8f);
+            setSwipeDirection(0);
+            setDragDismissDistance(0.8f);
             a();
         }
     }

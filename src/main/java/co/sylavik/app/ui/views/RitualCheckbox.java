@@ -98,7 +98,7 @@ public class RitualCheckbox extends FrameLayout implements View.OnClickListener,
 
             String headerPath = "ritualHeader://"+ritualType.name().toLowerCase();
             picasso.load(ImageHelper.getRitualBackgroundId(headerPath))
-                    .a(R.drawable.img_ritual_bg_morning_ritual)
+                    .placeholder(R.drawable.img_ritual_bg_morning_ritual)
                     .into(binding.headerImage, null);
 
             binding.colorView.setBackgroundResource(ImageHelper.getRitualColorId(headerPath));

@@ -49,7 +49,7 @@ public class RoundImageCrop extends CropImageView {
     }
 
     private void initPaints() {
-        if (!AndroidUtils.isLollipop()) {
+        if (!AndroidUtils.isLollipopOrLater()) {
             cornerPaint.setAntiAlias(true);
             cornerPaint.setColor(Color.argb(255, 255, 255, 255));
             srcAtopPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
@@ -62,7 +62,7 @@ public class RoundImageCrop extends CropImageView {
     protected void onDraw(Canvas canvas) {
         // On Lollipop and newer the image is drawn plainly; older releases round the corners
         // through an offscreen layer.
-        if(AndroidUtils.isLollipop()){
+        if(AndroidUtils.isLollipopOrLater()){
             super.onDraw(canvas);
             return;
         }

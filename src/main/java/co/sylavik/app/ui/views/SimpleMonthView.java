@@ -107,17 +107,17 @@ public class SimpleMonthView extends View {
                 // combined.
                 if (ta.hasValue(3)) {
                     int typefaceConstant = ta.getInt(3, 4);
-                    typeface = RobotoTypefaces.a(context, typefaceConstant);
+                    typeface = RobotoTypefaces.obtainTypeface(context, typefaceConstant);
                 } else {
                     int weightConstant = ta.getInt(0, 0);
                     int italicConstant = ta.getInt(2, 0);
                     int roboto = ta.getInt(1, 0);
-                    typeface = RobotoTypefaces.a(context, weightConstant, italicConstant, roboto);
+                    typeface = RobotoTypefaces.obtainTypeface(context, weightConstant, italicConstant, roboto);
                 }
                 ta.recycle();
             } else {
                 // Use Roboto typeface by default
-                typeface = RobotoTypefaces.a(context, 4);
+                typeface = RobotoTypefaces.obtainTypeface(context, 4);
             }
         }
 
@@ -208,19 +208,19 @@ public class SimpleMonthView extends View {
         dayStates = new SparseArray<InternalDayState>();
 
         this.date = pivotDate.toLocalDate();
-        this.firstOfMonth = date.c(1);
-        this.year = firstOfMonth.e();
-        this.month = firstOfMonth.d();
-        this.firstWeekday = firstOfMonth.h();
-        LocalDate.Property dayOfMonth = new LocalDate.Property(this.firstOfMonth, this.firstOfMonth.b.u());
-        daysInMonth = dayOfMonth.a.a(dayOfMonth.b.b(dayOfMonth.a.a, dayOfMonth.g())).g();
+        this.firstOfMonth = date.withDayOfMonth(1);
+        this.year = firstOfMonth.getYear();
+        this.month = firstOfMonth.getMonthOfYear();
+        this.firstWeekday = firstOfMonth.getDayOfWeek();
+        LocalDate.Property dayOfMonth = this.firstOfMonth.dayOfMonth();
+        daysInMonth = dayOfMonth.withMaximumValue().getDayOfMonth();
 
         SparseArray<SimpleActionType> actionsPerDay = new SparseArray<SimpleActionType>();
         // Only actions whose date matches this year and month are kept. A later action for the
         // same day overwrites an earlier one.
         for (ImmutablePair<LocalDate, SimpleActionType> action : actions) {
-            if (action.a.e() == year && action.a.d() == month) {
-                actionsPerDay.put(action.a.g(), action.b);
+            if (action.left.getYear() == year && action.left.getMonthOfYear() == month) {
+                actionsPerDay.put(action.left.getDayOfMonth(), action.right);
             }
         }
         // Consecutive COMPLETE days are linked into a bar. Each next day turns the previous FULL

@@ -21,10 +21,10 @@ public class SimpleReminderView_ViewBinding implements Unbinder {
   public SimpleReminderView_ViewBinding(SimpleReminderView target, View source) {
     this.target = target;
 
-    target.reminderNotSetView = Utils.b(source, R.id.reminderNotSetView, "field 'reminderNotSetView'", RelativeLayout.class);
-    target.reminderSetView = Utils.b(source, R.id.reminderSetView, "field 'reminderSetView'", RelativeLayout.class);
-    target.reminderText = Utils.b(source, R.id.reminderText, "field 'reminderText'", RobotoTextView.class);
-    target.reminderDeleteButton = Utils.b(source, R.id.reminderDeleteButton, "field 'reminderDeleteButton'", ImageButton.class);
+    target.reminderNotSetView = Utils.findRequiredViewAsType(source, R.id.reminderNotSetView, "field 'reminderNotSetView'", RelativeLayout.class);
+    target.reminderSetView = Utils.findRequiredViewAsType(source, R.id.reminderSetView, "field 'reminderSetView'", RelativeLayout.class);
+    target.reminderText = Utils.findRequiredViewAsType(source, R.id.reminderText, "field 'reminderText'", RobotoTextView.class);
+    target.reminderDeleteButton = Utils.findRequiredViewAsType(source, R.id.reminderDeleteButton, "field 'reminderDeleteButton'", ImageButton.class);
   }
 
   @Override

@@ -386,7 +386,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             scrollState = state;
 
             if (pageChangeListener != null) {
-                pageChangeListener.b(state);
+                pageChangeListener.onPageScrollStateChanged(state);
             }
         }
 
@@ -406,7 +406,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
 
             if (pageChangeListener != null) {
-                pageChangeListener.c_(position);
+                pageChangeListener.onPageSelected(position);
             }
 
             int tabStripChildCount = tabStrip.getChildCount();

@@ -18,7 +18,7 @@ public class SnoozeListPopupWindow$SnoozeAdapter$ButterknifeViewHolder_ViewBindi
       View source) {
     this.target = target;
 
-    target.text = Utils.b(source, R.id.text, "field 'text'", RobotoTextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", RobotoTextView.class);
   }
 
   @Override

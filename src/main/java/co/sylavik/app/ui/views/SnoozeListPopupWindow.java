@@ -41,15 +41,15 @@ public class SnoozeListPopupWindow extends ListPopupWindow implements AdapterVie
 
     public SnoozeListPopupWindow(Context context) {
         super(context);
-        f();
+        setModal(true);
         snoozeAdapter = new SnoozeAdapter(context);
-        a(snoozeAdapter);
-        o=this;
+        setAdapter(snoozeAdapter);
+        setOnItemClickListener(this);
     }
 
 
     @Override
-    public final void b() {
+    public final void show() {
 
         // Sizes the popup to its widest row by measuring every row.
         int maxWidth = 0;
@@ -68,20 +68,20 @@ public class SnoozeListPopupWindow extends ListPopupWindow implements AdapterVie
                 maxWidth = Math.max(maxWidth, contextMenuItemView.getMeasuredWidth());
             }
         }
-        b(maxWidth);
+        setContentWidth(maxWidth);
         int yOffset = 0;
         h();
 
-        if(AndroidUtils.isLollipopOrHigher()) {
+        if(AndroidUtils.isLollipopOrLater()) {
             // Overlap toolbar on lollipop
             yOffset =+ UiUtil.dipToPx(48);
         }
         else {
-            yOffset =-n.getHeight();;
+            yOffset =-getAnchorView().getHeight();;
         }
 
-        a(yOffset);
-        super.b();
+        setVerticalOffset(yOffset);
+        super.show();
     }
 
 
@@ -101,7 +101,7 @@ public class SnoozeListPopupWindow extends ListPopupWindow implements AdapterVie
                     break;
             }
         }
-        c();
+        dismiss();
     }
 
     public static class SnoozeAdapter extends BaseAdapter {

@@ -128,10 +128,10 @@ public class SpherePlanButton extends ConstraintLayout implements View.OnClickLi
                     textColor = Color.parseColor("#0a4e51");
 
                     binding.typeText.setTextColor(Color.parseColor("#00bcbc"));
-                    ViewUtils.setBackground(binding.planFrame, ContextCompat.a(binding.planFrame.getContext(), co.sylavik.mmf.app.R.drawable.rectangle_rounded_corners_robins));
+                    ViewUtils.setBackground(binding.planFrame, ContextCompat.getDrawable(binding.planFrame.getContext(), co.sylavik.mmf.app.R.drawable.rectangle_rounded_corners_robins));
                 } else {
                     pageBackgroundColor = Color.parseColor("#bebebe");
-                    textColor =  ContextCompat.c(binding.typeText.getContext(), co.sylavik.mmf.app.R.color.brownish_grey_three);;
+                    textColor =  ContextCompat.getColor(binding.typeText.getContext(), co.sylavik.mmf.app.R.color.brownish_grey_three);;
 
                     binding.typeText.setTextColor(textColor);
                     ViewUtils.setBackground(binding.planFrame, null);

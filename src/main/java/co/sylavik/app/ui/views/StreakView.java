@@ -201,16 +201,16 @@ public class StreakView extends View {
                 for (int i = 0; i < otherDays.size(); i++) {
 
                     ImmutablePair<LocalDate, Float> day = otherDays.get(i);
-                    leftPadding += drawDay(canvas, day.second, day.first, leftPadding);
+                    leftPadding += drawDay(canvas, day.right, day.left, leftPadding);
 
                     // Only a day at exactly 100 starts a connector. It is drawn when the next day
                     // is also complete, and always after the last day, where its colour follows
                     // todayProgress.
-                    if (day.second == MAX_PROGRESS) {
+                    if (day.right == MAX_PROGRESS) {
                         float nextProgress;
                         boolean shouldDraw;
                         if ((i + 1) < otherDays.size()) {
-                            final Float f = otherDays.get(i + 1).second;
+                            final Float f = otherDays.get(i + 1).right;
                             shouldDraw = f == MAX_PROGRESS;
                             nextProgress = f;
                         } else {
@@ -382,7 +382,7 @@ public class StreakView extends View {
     }
 
     private int drawDay(Canvas canvas, float progress, LocalDate date, float leftPadding) {
-        String dayText = TextHelper.getDayText(getResources(), date.h());
+        String dayText = TextHelper.getDayName(getResources(), date.getDayOfWeek());
         textPaint.setColor(textColor);
         float left = leftPadding + halfHeight;
         float top = this.top + halfHeight;
@@ -621,7 +621,7 @@ public class StreakView extends View {
         // progress.
         while (!this.otherDays.isEmpty()) {
             final ImmutablePair<LocalDate, Float> immutablePair = this.otherDays.get(0);
-            if (immutablePair.second == 0) {
+            if (immutablePair.right == 0) {
                 this.otherDays.remove(immutablePair);
             } else {
                 break;
@@ -631,8 +631,8 @@ public class StreakView extends View {
         // When the list is empty after trimming, todayProgress keeps its previous value.
         if (!this.otherDays.isEmpty()) {
             final ImmutablePair<LocalDate, Float> immutablePair = this.otherDays.get(this.otherDays.size() - 1);
-            if (DateUtils.isSameDay(today, immutablePair.first)) {
-                this.todayProgress = immutablePair.second;
+            if (DateUtils.isSameDay(today, immutablePair.left)) {
+                this.todayProgress = immutablePair.right;
                 this.otherDays.remove(immutablePair);
             } else {
                 this.todayProgress = 0;

@@ -18,9 +18,9 @@ public class TimelineView$TimelineTodayAdapter$RitualViewHolder_ViewBinding impl
     public TimelineView$TimelineTodayAdapter$RitualViewHolder_ViewBinding(TimelineView.TimelineTodayAdapter.RitualViewHolder target, View source) {
         this.target = target;
 
-        target.ritualImageView = Utils.b(source, R.id.ritualImageView, "field 'ritualImageView'", ImageView.class);
-        target.ritualProgressBar = Utils.b(source, R.id.ritualProgressBar, "field 'ritualProgressBar'", SimpleCircularProgressbar.class);
-        target.ritualProgressTextView = Utils.b(source, R.id.ritualProgressTextView, "field 'ritualProgressTextView'", TextView.class);
+        target.ritualImageView = Utils.findRequiredViewAsType(source, R.id.ritualImageView, "field 'ritualImageView'", ImageView.class);
+        target.ritualProgressBar = Utils.findRequiredViewAsType(source, R.id.ritualProgressBar, "field 'ritualProgressBar'", SimpleCircularProgressbar.class);
+        target.ritualProgressTextView = Utils.findRequiredViewAsType(source, R.id.ritualProgressTextView, "field 'ritualProgressTextView'", TextView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class TimelineView$TimelineTodayAdapter$StartViewHolder_ViewBinding imple
     public TimelineView$TimelineTodayAdapter$StartViewHolder_ViewBinding(TimelineView.TimelineTodayAdapter.StartViewHolder target, View source) {
         this.target = target;
 
-        target.dateTextView = Utils.b(source, R.id.dateTextView, "field 'dateTextView'", TextView.class);
+        target.dateTextView = Utils.findRequiredViewAsType(source, R.id.dateTextView, "field 'dateTextView'", TextView.class);
     }
 
     @Override

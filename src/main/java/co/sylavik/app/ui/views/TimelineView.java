@@ -150,7 +150,7 @@ public class TimelineView extends ViewGroup {
                     view = LayoutInflater.from(context).inflate(R.layout.timeline_start, parent, false);
                     ButterKnife.bind(holder, view);
 
-                    DateTimeFormatter formatter = DateTimeFormat.a(context.getString(R.string.day_format));
+                    DateTimeFormatter formatter = DateTimeFormat.forPattern(context.getString(R.string.day_format));
                     holder.dateTextView.setText(day.toString(formatter));
                     break;
                 }

@@ -104,7 +104,7 @@ public class TrainingStartView extends FrameLayout implements View.OnClickListen
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        picasso.b(imageUrl);
+        picasso.invalidate(imageUrl);
         unbinder.unbind();
     }
 

@@ -25,16 +25,16 @@ public class TrainingStartView_ViewBinding implements Unbinder {
 
     // Each id is tied to one field and one view type. Changing an id, field or type in the layout
     // or the annotations must be mirrored here.
-    target.trainingImageView = Utils.b(source, R.id.trainingImageView, "field 'trainingImageView'", RoundedImageView.class);
-    target.trainingTitle = Utils.b(source, R.id.trainingTitle, "field 'trainingTitle'", RobotoTextView.class);
-    target.trainingDuration = Utils.b(source, R.id.trainingDuration, "field 'trainingDuration'", RobotoTextView.class);
-    target.trainingSubtitle = Utils.b(source, R.id.trainingSubtitle, "field 'trainingSubtitle'", RobotoTextView.class);
-    target.trainingStartButton = Utils.b(source, R.id.trainingStartButton, "field 'trainingStartButton'", GlowFloatingActionButton.class);
-    target.cardViewTrainingStart = Utils.b(source, R.id.cardViewTrainingStart, "field 'cardViewTrainingStart'", CardView.class);
-    target.notNowButton = Utils.b(source, R.id.notNowButton, "field 'notNowButton'", RobotoTextView.class);
-    target.downloadProgressLayout = Utils.b(source, R.id.downloadProgress, "field 'downloadProgressLayout'", LinearLayout.class);
-    target.downloadProgressValue = Utils.b(source, R.id.downloadProgressValue, "field 'downloadProgressValue'", RobotoTextView.class);
-    target.downloadedButton = Utils.b(source, R.id.downloadedButton, "field 'downloadedButton'", RobotoButton.class);
+    target.trainingImageView = Utils.findRequiredViewAsType(source, R.id.trainingImageView, "field 'trainingImageView'", RoundedImageView.class);
+    target.trainingTitle = Utils.findRequiredViewAsType(source, R.id.trainingTitle, "field 'trainingTitle'", RobotoTextView.class);
+    target.trainingDuration = Utils.findRequiredViewAsType(source, R.id.trainingDuration, "field 'trainingDuration'", RobotoTextView.class);
+    target.trainingSubtitle = Utils.findRequiredViewAsType(source, R.id.trainingSubtitle, "field 'trainingSubtitle'", RobotoTextView.class);
+    target.trainingStartButton = Utils.findRequiredViewAsType(source, R.id.trainingStartButton, "field 'trainingStartButton'", GlowFloatingActionButton.class);
+    target.cardViewTrainingStart = Utils.findRequiredViewAsType(source, R.id.cardViewTrainingStart, "field 'cardViewTrainingStart'", CardView.class);
+    target.notNowButton = Utils.findRequiredViewAsType(source, R.id.notNowButton, "field 'notNowButton'", RobotoTextView.class);
+    target.downloadProgressLayout = Utils.findRequiredViewAsType(source, R.id.downloadProgress, "field 'downloadProgressLayout'", LinearLayout.class);
+    target.downloadProgressValue = Utils.findRequiredViewAsType(source, R.id.downloadProgressValue, "field 'downloadProgressValue'", RobotoTextView.class);
+    target.downloadedButton = Utils.findRequiredViewAsType(source, R.id.downloadedButton, "field 'downloadedButton'", RobotoButton.class);
   }
 
   @Override

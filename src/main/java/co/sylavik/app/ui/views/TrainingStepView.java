@@ -53,7 +53,7 @@ public class TrainingStepView extends FrameLayout {
         super.onDetachedFromWindow();
         // imageLoader must be set through setImageLoader before detach and before bindStep, since
         // both use it.
-        imageLoader.b(imageUrl);
+        imageLoader.invalidate(imageUrl);
     }
 
     public void setImageLoader(Picasso imageLoader) {
@@ -104,8 +104,8 @@ public class TrainingStepView extends FrameLayout {
                     imageUrl = step.getImage();
 
                     RequestCreator creator = imageLoader.load(imageUrl);
-                    creator.a = true;
-                    creator.e()
+                    creator.fit();
+                    creator.centerInside()
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE) // ignore memory caching
                             .into(binding.fullScreenImage, null);
 
@@ -122,8 +122,8 @@ public class TrainingStepView extends FrameLayout {
                     imageUrl = step.getImage();
 
                     RequestCreator creator = imageLoader.load(imageUrl);
-                    creator.a = true;
-                    creator.e()
+                    creator.fit();
+                    creator.centerInside()
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE) // ignore memory caching
                             .into(binding.stepImage, null);
                 }
@@ -144,8 +144,8 @@ public class TrainingStepView extends FrameLayout {
             // The final step shows the training's big image, not the step's own image.
             imageUrl = training.getBigImage();
             RequestCreator creator = imageLoader.load(imageUrl);
-            creator.a = true;
-            creator.e()
+            creator.fit();
+            creator.centerInside()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE) // ignore memory caching
                     .into(binding.fullScreenImage, null);
 

@@ -18,7 +18,7 @@ public class UserHabitPopupWindow$HabitAdapter$ButterknifeViewHolder_ViewBinding
       View source) {
     this.target = target;
 
-    target.text = Utils.b(source, R.id.text, "field 'text'", RobotoTextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", RobotoTextView.class);
   }
 
   @Override

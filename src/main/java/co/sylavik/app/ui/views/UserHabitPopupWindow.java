@@ -28,14 +28,14 @@ public class UserHabitPopupWindow extends ListPopupWindow implements AdapterView
     public UserHabitPopupWindow(Context context, boolean withDuration) {
         super(context);
         this.withDuration = withDuration;
-        f();
+        setModal(true);
         adapter = new HabitAdapter(context, withDuration);
         setAdapter(adapter);
-        o = this;
+        setOnItemClickListener(this);
     }
 
     @Override
-    public final void b() {
+    public final void show() {
         // Size the popup to its widest row
         int maxWidth = 0;
         if (adapter != null) {
@@ -52,13 +52,13 @@ public class UserHabitPopupWindow extends ListPopupWindow implements AdapterView
                 maxWidth = Math.max(maxWidth, itemView.getMeasuredWidth());
             }
         }
-        b(maxWidth);
+        setContentWidth(maxWidth);
 
         h();
-        a(-(f + UiUtil.dipToPx(40)));
-        h = -(g - UiUtil.dipToPx(30));
+        setVerticalOffset(-(getHeight() + UiUtil.dipToPx(40)));
+        setHorizontalOffset(-(getWidth() - UiUtil.dipToPx(30)));
 
-        super.b();
+        super.show();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class UserHabitPopupWindow extends ListPopupWindow implements AdapterView
                     break;
             }
         }
-        c();
+        dismiss();
     }
 
     public interface OnHabitContextMenuItemClickListener {

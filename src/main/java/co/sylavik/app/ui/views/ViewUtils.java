@@ -181,7 +181,7 @@ public class ViewUtils {
         // Lollipop, then support-library views, then a generic two-state list.
         if (view instanceof FloatingActionButton) {
             ((FloatingActionButton) view).setBackgroundTintList(ColorStateList.valueOf(color));
-        } else if(AndroidUtils.isLollipopOrHigher()){
+        } else if(AndroidUtils.isLollipopOrLater()){
             view.setBackgroundTintList(ColorStateList.valueOf(color));
         } else if (view instanceof TintableBackgroundView) {
             ((TintableBackgroundView) view).setSupportBackgroundTintList(ColorStateList.valueOf(color));
@@ -246,15 +246,15 @@ public class ViewUtils {
      * @return The tinted drawable copy
      */
     public static Drawable getTintedDrawable(Context context, int drawableId, int color) {
-        return tintDrawable(ContextCompat.a(context, drawableId), ContextCompat.c(context, color));
+        return tintDrawable(ContextCompat.getDrawable(context, drawableId), ContextCompat.getColor(context, color));
     }
 
     public static Drawable tintDrawable(Drawable drawable, int color) {
         // mutate() keeps the tint from reaching other drawables loaded from the same resource,
         // since they share state.
         Drawable drawableMutant = drawable.mutate();
-        drawableMutant = DrawableCompat.g(drawableMutant);
-        DrawableCompat.a(drawableMutant, color);
+        drawableMutant = DrawableCompat.wrap(drawableMutant);
+        DrawableCompat.setTint(drawableMutant, color);
         return drawableMutant;
     }
 
@@ -391,5 +391,65 @@ public class ViewUtils {
         } else {
             return View.generateViewId();
         }
+    }
+
+    /**
+     * The child's top edge measured from the top of the ancestor it sits in.
+     */
+    public static int getRelativeTop(View ancestor, View child) {
+        int top = 0;
+        for (View view = child; view != ancestor && view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            top += view.getTop();
+        }
+        return top;
+    }
+
+    public static int getRelativeLeft(View ancestor, View child) {
+        int left = 0;
+        for (View view = child; view != ancestor && view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            left += view.getLeft();
+        }
+        return left;
+    }
+
+    public static int getRelativeBottom(View ancestor, View child) {
+        return getRelativeTop(ancestor, child) + child.getHeight();
+    }
+
+    public static boolean hasState(int[] stateSet, int state) {
+        for (int s : stateSet) {
+            if (s == state) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void setHeight(View view, int height) {
+        setViewHeight(view, height);
+    }
+
+    public static void setMargin(ViewGroup.MarginLayoutParams marginLayoutParams, int side, int margin) {
+        setMarginSide(marginLayoutParams, side, margin);
+    }
+
+    public static void animateInWithDelay(View view, int startDelay) {
+        fadeInDelayed(view, startDelay);
+    }
+
+    public static void animateInWithDelayAndListener(View view, int startDelay, Animator.AnimatorListener listener) {
+        fadeIn(view, startDelay, listener);
+    }
+
+    public static void animateOut(View view) {
+        fadeOut(view);
+    }
+
+    public static Drawable tint(Drawable drawable, int color) {
+        return tintDrawable(drawable, color);
+    }
+
+    public static void tintBackground(View view, int color) {
+        setBackgroundTint(view, color);
     }
 }

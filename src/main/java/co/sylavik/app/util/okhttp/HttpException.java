@@ -11,9 +11,9 @@ public final class HttpException extends Exception {
   private final transient Response<?> response;
 
   public HttpException(Response<?> response) {
-    super("HTTP " + response.a.c + " " + response.a.d);
-    this.statusCode = response.a.c;
-    this.reason = response.a.d;
+    super("HTTP " + response.raw().code() + " " + response.raw().message());
+    this.statusCode = response.raw().code();
+    this.reason = response.raw().message();
     this.response = response;
   }
 }

@@ -4,6 +4,7 @@ import co.sylavik.shared.task.Task;
 import co.sylavik.shared.task.TaskCompletionSource;
 
 import java.io.IOException;
+import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.CancellationException;
@@ -13,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Utils;
+import retrofit2.Retrofit;
 
 /**
  * Turns Retrofit calls into Tasks. Task<Response<T>> completes with the whole response, and
@@ -36,9 +37,9 @@ public final class TaskCallAdapterFactory extends CallAdapter.Factory {
   }
 
   @Override
-  public final CallAdapter<?, ?> a(Type returnType) {
+  public final CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
     // Any return type other than Task gets no adapter (null) rather than an error.
-    if (Utils.a(returnType) != Task.class) {
+    if (getRawType(returnType) != Task.class) {
       return null;
     }
 
@@ -46,8 +47,8 @@ public final class TaskCallAdapterFactory extends CallAdapter.Factory {
       throw new IllegalArgumentException(
           "Task return type must be parameterized as Task<Foo> or Task<? extends Foo>");
     }
-    Type responseType = Utils.a(0, (ParameterizedType) returnType);
-    Class<?> rawType = Utils.a(responseType);
+    Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
+    Class<?> rawType = getRawType(responseType);
 
     // A non-Response type argument means the caller wants only the body.
     if (rawType != Response.class) {
@@ -59,7 +60,7 @@ public final class TaskCallAdapterFactory extends CallAdapter.Factory {
       throw new IllegalArgumentException(
           "Response must be parameterized as Response<Foo> or Response<? extends Foo>");
     }
-    Type bodyType = Utils.a(0, (ParameterizedType) responseType);
+    Type bodyType = getParameterUpperBound(0, (ParameterizedType) responseType);
     return new ResponseCallAdapter<>(callbackExecutor, bodyType);
   }
 
@@ -73,12 +74,12 @@ public final class TaskCallAdapterFactory extends CallAdapter.Factory {
     }
 
     @Override
-    public final Type a() {
+    public final Type responseType() {
       return responseType;
     }
 
     @Override
-    public final Object a(Call<R> call) {
+    public final Object adapt(Call<R> call) {
       final TaskCompletionSource<Response<R>> source = new TaskCompletionSource<>();
 
       if (executor != null) {
@@ -86,14 +87,14 @@ public final class TaskCallAdapterFactory extends CallAdapter.Factory {
         // unwrapped.
         executor.execute(() -> executeCall(call, source));
       } else {
-        call.a(new Callback<R>() {
+        call.enqueue(new Callback<R>() {
           @Override
-          public final void a(Response<R> response) {
+          public final void onResponse(Call<R> call, Response<R> response) {
             dispatchResponse(response, source);
           }
 
           @Override
-          public final void a(Throwable t) {
+          public final void onFailure(Call<R> call, Throwable t) {
             // This path wraps the throwable in a new Exception, unlike the executor path.
             source.setError(new Exception(t));
           }
@@ -105,7 +106,7 @@ public final class TaskCallAdapterFactory extends CallAdapter.Factory {
 
     private void executeCall(Call<R> call, TaskCompletionSource<Response<R>> source) {
       try {
-        dispatchResponse(call.a(), source);
+        dispatchResponse(call.execute(), source);
       } catch (IOException e) {
         source.setError(e);
       }
@@ -136,25 +137,25 @@ public final class TaskCallAdapterFactory extends CallAdapter.Factory {
     }
 
     @Override
-    public final Type a() {
+    public final Type responseType() {
       return bodyType;
     }
 
     @Override
-    public final Object a(Call<R> call) {
+    public final Object adapt(Call<R> call) {
       final TaskCompletionSource<R> source = new TaskCompletionSource<>();
 
       if (executor != null) {
         executor.execute(() -> executeCall(call, source));
       } else {
-        call.a(new Callback<R>() {
+        call.enqueue(new Callback<R>() {
           @Override
-          public final void a(Response<R> response) {
+          public final void onResponse(Call<R> call, Response<R> response) {
             dispatchBody(response, source);
           }
 
           @Override
-          public final void a(Throwable t) {
+          public final void onFailure(Call<R> call, Throwable t) {
             source.setError(new Exception(t));
           }
         });
@@ -165,7 +166,7 @@ public final class TaskCallAdapterFactory extends CallAdapter.Factory {
 
     private void executeCall(Call<R> call, TaskCompletionSource<R> source) {
       try {
-        dispatchBody(call.a(), source);
+        dispatchBody(call.execute(), source);
       } catch (IOException e) {
         source.setError(e);
       }
@@ -175,8 +176,8 @@ public final class TaskCallAdapterFactory extends CallAdapter.Factory {
       try {
         // Only the first branch completes with a result. Otherwise the task fails with
         // HttpException carrying the full response.
-        if (response.a.a()) {
-          source.setResult(response.b);
+        if (response.raw().isSuccessful()) {
+          source.setResult(response.body());
         } else {
           source.setError(new HttpException(response));
         }

@@ -43,7 +43,7 @@ public class RemoteShareConfigProvider extends BaseShareConfigProvider {
     private Optional<ShareConfigs> fetchRemoteShareConfigs() {
         try {
             // This check only logs. Loading still runs and yields empty when the key is absent.
-            if (!remoteConfig.hasKey("config_share")) {
+            if (remoteConfig.isEmpty("config_share")) {
                 Ln.i("RemoteShareConfigProvider", "No %s available. Fetching RemoteConfig", "config_share");
             }
             return loadShareConfigs(jsonMapper);

@@ -42,9 +42,9 @@ public class RemoteSphereDialogsConfigProvider implements SphereDialogsConfigPro
     public final Optional<SphereDialogsConfigMap> getConfigMap() {
         Optional<SphereDialogsConfigMap> configMap = Optional.empty();
         try {
-            if (!remoteConfig.containsKey(REMOTE_KEY_SPHERE_DIALOGS)) {
+            if (remoteConfig.isEmpty(REMOTE_KEY_SPHERE_DIALOGS)) {
                 Ln.i(TAG, "No %s available. Fetching RemoteConfig.", REMOTE_KEY_SPHERE_DIALOGS);
-                Utils.awaitTask(remoteConfig.fetch());
+                Utils.awaitResult(remoteConfig.fetch());
             }
             // Runs even when the fetch did not add the key. The json is then empty, giving an
             // empty Optional and the fallback.

@@ -43,7 +43,7 @@ public interface SphereDialogsConfigProvider {
             throws MissingOnboardingException {
         if (!Strings.isNullOrEmpty(json)) {
             try {
-                return Optional.of(jsonMapper.deserialize(json,
+                return Optional.of(jsonMapper.readValue(json,
                         SphereDialogsConfigMap.class));
             } catch (JSONStructureException | JSONValidationException e) {
                 throw new MissingOnboardingException("Failed to deserialize SphereDialogsConfigMap json", e);

@@ -38,10 +38,10 @@ public class InAppMessage implements Validate {
      * Transient, so Java serialization skips it. The list it yields drops every
      * InAppMessageBodyUnknown element of body and keeps the rest in order.
      */
-    transient Supplier<List<InAppMessageBody>> knownBodyElements = Suppliers.a(new Supplier<List<InAppMessageBody>>() {
+    transient Supplier<List<InAppMessageBody>> knownBodyElements = Suppliers.memoize(new Supplier<List<InAppMessageBody>>() {
         @Override public List<InAppMessageBody> get() {
-            return ImmutableList.a(FluentIterable.a(body)
-                    .a((Predicate<InAppMessageBody>) input -> isKnownBody(input)).a);
+            return ImmutableList.a(FluentIterable.from(body)
+                    .from((Predicate<InAppMessageBody>) input -> isKnownBody(input)).a);
         }
 
         private boolean isKnownBody(InAppMessageBody input) {

@@ -28,7 +28,7 @@ public class InAppMessageBodyText extends InAppMessageBody implements Validate {
     public InAppMessageBodyText() {
         // Resolves gravity from the field only when get is called, not when the object is
         // constructed.
-        resolvedGravity = Suppliers.a(new Supplier<Gravity>() {
+        resolvedGravity = Suppliers.memoize(new Supplier<Gravity>() {
             @Override public Gravity get() {
                 return Gravity.parse(gravity);
             }

@@ -159,7 +159,7 @@ public class StatRepository {
         List<ImmutablePair<Long, Float>> ritualProgressRates = new ArrayList<>(count);
 
         for (int i = 0; i < count; i++) {
-            ritualProgressRates.add(new ImmutablePair(stats.get(i).a, stats.get(i).b.floatValue()));
+            ritualProgressRates.add(new ImmutablePair(stats.get(i).left, stats.get(i).right.floatValue()));
         }
 
         return ritualProgressRates;
@@ -179,7 +179,7 @@ public class StatRepository {
             int ritualCount = ritualSuccessRate.size();
             int ritualFulfilledCount = 0;
             for (int i = 0; i < ritualSuccessRate.size(); i++) {
-                if (ritualSuccessRate.get(i).b == SimpleActionType.COMPLETE) {
+                if (ritualSuccessRate.get(i).right == SimpleActionType.COMPLETE) {
                     ritualFulfilledCount++;
                 }
             }
@@ -196,7 +196,7 @@ public class StatRepository {
 
     public final List<ImmutablePair<LocalDate, Float>> getHabitHistory(final UserHabit habit, final LocalDate dateTime) {
         List<ImmutablePair<LocalDate,Float>> habitHistory = new ArrayList<>();
-        LocalDate beginDate = dateTime.b(4);
+        LocalDate beginDate = dateTime.minusDays(4);
         LocalDateIterator dateIterator = new LocalDateIterator(beginDate, dateTime);
         while (dateIterator.hasNext()) {
             LocalDate localDate = dateIterator.next();
@@ -224,7 +224,7 @@ public class StatRepository {
             if (activity.size() > 0) {
                 int habitFulfilledCount = 0;
                 for (int i = 0; i < activity.size(); i++) {
-                    if (activity.get(i).b == SimpleActionType.COMPLETE) {
+                    if (activity.get(i).right == SimpleActionType.COMPLETE) {
                         habitFulfilledCount++;
                     }
                 }
@@ -614,7 +614,7 @@ public class StatRepository {
                 // value2 holds the time of the last counted completion, so a second completion
                 // that falls on the same day of the year adds nothing to the monthly
                 // RITUAL_FABULOUSDAY count.
-                if (stat != null && new DateTime(stat.getValue2()).dayOfYear().f() != today.dayOfYear().f()) {
+                if (stat != null && new DateTime(stat.getValue2()).dayOfYear().get() != today.dayOfYear().get()) {
                     stat.setValue(stat.getValue() + 1);
                     stat.setValue2(today.getMillis());
                     database.persistWithOnConflict(stat, null);
@@ -673,7 +673,7 @@ public class StatRepository {
      * Keeps habits created on or before the given day, at any time of day.
      */
     public final List<UserHabit> getHabitsOnDate(final DateTime date, List allHabits) {
-        List<UserHabit> dayHabits = Lists.a(Collections2.filter(allHabits, new Predicate<UserHabit>() {
+        List<UserHabit> dayHabits = Lists.newArrayList(Collections2.filter(allHabits, new Predicate<UserHabit>() {
             @Override
             public boolean apply(UserHabit input) {
                 return DateUtils.isSameDay(input.getCreatedDate(), date) || input.getCreatedDate().isBefore(date);
@@ -716,7 +716,7 @@ public class StatRepository {
                 List<SimpleActionType> fixedHabitActions = Lists.transform(habitActions, new com.google.common.base.Function<ImmutablePair<LocalDate, SimpleActionType>, SimpleActionType>() {
                     @Override
                     public SimpleActionType apply(final ImmutablePair<LocalDate, SimpleActionType> input) {
-                        return input.b;
+                        return input.right;
                     }
                 });
                 actions.addAll(fixedHabitActions);
@@ -725,8 +725,8 @@ public class StatRepository {
         }
 
         ImmutablePair<Integer, Integer> counts = countCompleted(actions);
-        int completed = counts.a;
-        int total = counts.b;
+        int completed = counts.left;
+        int total = counts.right;
         final float percentage = total > 0 ? 100F * completed / total : 0f;
         // Rounded to two decimals through text, e.g. 2 of 3 gives 66.666… and becomes 66.67.
         double pct = Double.valueOf(new DecimalFormat("#.00").format(percentage));

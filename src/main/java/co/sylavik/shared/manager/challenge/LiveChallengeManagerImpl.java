@@ -54,16 +54,16 @@ public class LiveChallengeManagerImpl implements LiveChallengeManager {
     @Override
     public final LiveChallengeConfig getLiveChallengeConfig(String challengeId) {
         final Optional<LiveChallengeConfig> liveConfig = findLiveConfig(challengeId);
-        if (liveConfig.isAbsent()) {
+        if (liveConfig.isEmpty()) {
             throw new IllegalArgumentException("there is no live challenge config for " + challengeId);
         }
         return liveConfig.get();
     }
 
     private Optional<LiveChallengeConfig> findLiveConfig(String challengeId) {
-        RuntimeAssert.assertNotMainThread();
+        RuntimeAssert.assertInBackground();
         final Optional<ChallengesConfig> challengesConfigOpt = challengesConfigProvider.getChallengesConfig();
-        if (challengesConfigOpt.isAbsent()) {
+        if (challengesConfigOpt.isEmpty()) {
             return Optional.empty();
         }
 

@@ -116,7 +116,7 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Task<Void> loadRitualById(long ritualId, List<RitualBackgroundData> backgrounds, ImmutableBiMap<String, String> ringtoneMap, String defaultRingtone) {
+    public Task<Void> loadRitual(long ritualId, List<RitualBackgroundData> backgrounds, ImmutableBiMap<String, String> ringtoneMap, String defaultRingtone) {
 
         this.ringtoneMap = ringtoneMap;
         this.defaultRingtone = defaultRingtone;
@@ -131,7 +131,7 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
     }
 
     @Override
-    public Task<Void> loadRitualByType(RitualType ritualType, List<RitualBackgroundData> backgrounds, ImmutableBiMap<String, String> ringtoneMap, String defaultRingtone) {
+    public Task<Void> loadRitualOfType(RitualType ritualType, List<RitualBackgroundData> backgrounds, ImmutableBiMap<String, String> ringtoneMap, String defaultRingtone) {
 
         this.ringtoneMap = ringtoneMap;
         this.defaultRingtone = defaultRingtone;
@@ -146,7 +146,7 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
     }
 
     @Override
-    public Task<Void> setAlarmsEnabled(boolean isAlarmsEnabled) {
+    public Task<Void> setRitualEnabled(boolean isAlarmsEnabled) {
 
         // Storage work runs in the background, and the view is refreshed on the UI thread
         // afterwards.
@@ -182,13 +182,13 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
 
     private Void onAlarmsEnabledChanged(Task<Void> task) throws Exception {
         if (viewHolder.isAttached()) {
-            viewHolder.get().showReminders(reminders, this.alarmsEnabled);
+            viewHolder.getView().showReminders(reminders, this.alarmsEnabled);
         }
         return null;
     }
 
     @Override
-    public Task<Void> saveRitual(Ritual ritual) {
+    public Task<Void> updateRitual(Ritual ritual) {
         return Task.callInBackground(() -> storeRitual(ritual)).continueWith(t -> onRitualSaved(ritual, t), Task.UI_THREAD_EXECUTOR);
     }
 
@@ -205,7 +205,7 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
 
     private Void onRitualSaved(Ritual ritual, Task<Void> task) throws Exception {
         if (viewHolder.isAttached()) {
-            viewHolder.get().showRitualUpdate(ritual, this.alarmsEnabled);
+            viewHolder.getView().showRitualUpdated(ritual, this.alarmsEnabled);
         }
         return null;
     }
@@ -248,19 +248,19 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
 
     private Void onReminderChanged(Task<Void> task) throws Exception {
         if (viewHolder.isAttached()) {
-            viewHolder.get().showReminders(reminders, this.alarmsEnabled);
+            viewHolder.getView().showReminders(reminders, this.alarmsEnabled);
         }
         return null;
     }
 
     @Override
-    public Task<Void> removeReminder(Reminder reminder) {
+    public Task<Void> deleteReminder(Reminder reminder) {
 
-        return Task.callInBackground(() -> deleteReminder(reminder)).continueWith(this::onReminderRemoved, Task.UI_THREAD_EXECUTOR);
+        return Task.callInBackground(() -> deleteStoredReminder(reminder)).continueWith(this::onReminderRemoved, Task.UI_THREAD_EXECUTOR);
     }
 
 
-    private Void deleteReminder(Reminder reminder) throws Exception {
+    private Void deleteStoredReminder(Reminder reminder) throws Exception {
 
         // The reminder is dropped from the list and cancelled. alarmsEnabled is then true only if
         // some remaining reminder is enabled, so deleting the last one gives false.
@@ -286,7 +286,7 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
 
     private Void onReminderRemoved(Task<Void> task) throws Exception {
         if (viewHolder.isAttached()) {
-            viewHolder.get().showReminders(reminders, this.alarmsEnabled);
+            viewHolder.getView().showReminders(reminders, this.alarmsEnabled);
         }
         return null;
     }
@@ -300,7 +300,7 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
 
         // Scheduled reminders are cancelled first. Then the ritual's user habits are archived, and
         // the ritual is flagged deleted rather than removed.
-        reminderManager.cancelAll(reminderManager.reminderRepository.findAllByRitual(ritual));
+        reminderManager.cancelReminders(reminderManager.reminderRepository.findAllByRitual(ritual));
 
         // Apply the archived template to every user habit of the ritual
         UserHabit archivedUserHabit = UserHabitRepository.createArchivedUserHabit();
@@ -326,14 +326,14 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
      */
     private Void onRitualDeleted(Ritual ritual, Task<Void> task) throws Exception {
         if (viewHolder.isAttached()) {
-            viewHolder.get().showRitualUpdate(ritual, this.alarmsEnabled);
+            viewHolder.getView().showRitualUpdated(ritual, this.alarmsEnabled);
         }
 
         return null;
     }
 
     @Override
-    public Task<Void> enableReminder(Reminder reminder) {
+    public Task<Void> updateReminder(Reminder reminder) {
         return Task.callInBackground(() -> performEnableReminder(reminder)).continueWith(this::onReminderEnabled, Task.UI_THREAD_EXECUTOR);
     }
 
@@ -366,7 +366,7 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
 
     private Void onReminderEnabled(Task<Void> task) throws Exception {
         if (viewHolder.isAttached()) {
-            viewHolder.get().showReminders(reminders, this.alarmsEnabled);
+            viewHolder.getView().showReminders(reminders, this.alarmsEnabled);
         }
         return null;
     }
@@ -376,12 +376,12 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
         // parameter.
         this.ritual = ritual;
 
-        final Capture<List<RitualBackgroundData>> updatedBackgrounds = new Capture<>();
+        final Capture<List<Ringtone>> ringtones = new Capture<>();
 
-        return Task.callInBackground(() -> prepareRitualState(ritual, updatedBackgrounds)).continueWith(t -> showRitualView(updatedBackgrounds, t), Task.UI_THREAD_EXECUTOR);
+        return Task.callInBackground(() -> prepareRitualState(ritual, ringtones)).continueWith(t -> showRitualView(ringtones, t), Task.UI_THREAD_EXECUTOR);
     }
 
-    private Void prepareRitualState(Ritual ritual, Capture<List<RitualBackgroundData>> updatedBackgrounds) throws Exception {
+    private Void prepareRitualState(Ritual ritual, Capture<List<Ringtone>> ringtones) throws Exception {
         this.reminders = reminderRepository.findByRitual(this.ritual);
         // Sorted in place by time so the view lists reminders chronologically, so the list
         // returned by findByRitual must be mutable.
@@ -426,7 +426,7 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
             }
         }
 
-        updatedBackgrounds.set(new ArrayList<>());
+        ringtones.set(ringtoneRepository.getAll());
 
         // Skill Ritual is pending
         boolean skillPending = false;
@@ -459,12 +459,12 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
         return null;
     }
 
-    private Void showRitualView(Capture<List<RitualBackgroundData>> updatedBackgrounds, Task<Void> task) throws Exception {
+    private Void showRitualView(Capture<List<Ringtone>> ringtones, Task<Void> task) throws Exception {
         // The alarm feature flag is read at display time on the UI thread, not cached.
         final boolean alarmFeatureEnabled = this.feature.isEnabled("alarm_feature");
 
         if (this.viewHolder.isAttached()) {
-            this.viewHolder.get().showRitual(this.ritual, this.ringtone, this.reminders, this.backgrounds, updatedBackgrounds.get(), this.alarmsEnabled, alarmFeatureEnabled, skillRitualPending);
+            this.viewHolder.getView().showRitual(this.ritual, this.ringtone, this.reminders, this.backgrounds, ringtones.get(), this.alarmsEnabled, alarmFeatureEnabled, skillRitualPending);
         }
 
         return null;

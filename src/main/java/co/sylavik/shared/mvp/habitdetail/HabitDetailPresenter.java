@@ -76,7 +76,7 @@ public class HabitDetailPresenter implements HabitDetailContract.Presenter {
 
                 return Task.callInBackground(callable).continueWith(t -> {
                     if(viewHolder.isAttached()) {
-                        viewHolder.get().showHabit(habit, t.getResult());
+                        viewHolder.getView().showHabit(habit, t.getResult());
                     }
 
                     return null;
@@ -87,7 +87,7 @@ public class HabitDetailPresenter implements HabitDetailContract.Presenter {
 
 
     @Override
-    public Task<Void> setHabit(Habit habit, final long ritualId) {
+    public Task<Void> updateHabit(Habit habit, final long ritualId) {
 
         // Same flow as loadHabit, except the habit is created first, and the instance returned by
         // create is the one stored and shown.
@@ -108,7 +108,7 @@ public class HabitDetailPresenter implements HabitDetailContract.Presenter {
 
                 return Task.callInBackground(callable).continueWith(t -> {
                     if(viewHolder.isAttached()) {
-                        viewHolder.get().showHabit(habit, t.getResult());
+                        viewHolder.getView().showHabit(habit, t.getResult());
                     }
 
                     return null;
@@ -119,7 +119,7 @@ public class HabitDetailPresenter implements HabitDetailContract.Presenter {
 
 
     @Override
-    public Task<UserHabit> createUserHabit() {
+    public Task<UserHabit> addHabit() {
 
         final Callable<UserHabit> callable = new Callable<UserHabit>() {
             @Override
@@ -133,7 +133,7 @@ public class HabitDetailPresenter implements HabitDetailContract.Presenter {
         return Task.callInBackground(callable).continueWith(t -> {
             if (viewHolder.isAttached()) {
                 // Analytics
-                viewHolder.get();
+                viewHolder.getView();
                 Analytics.trackAddUserHabit(viewHolder.getScreenName(), habit);
             }
             return t.getResult();

@@ -27,13 +27,13 @@ public class NoteManagingPresenter implements NoteManagingContract.Presenter {
     public final void attachView(BaseView view) {
         // Casts without a check, so attaching any BaseView that is not a NoteManagingContract.View
         // throws ClassCastException.
-        viewHolder.setView((NoteManagingContract.View) view);
+        viewHolder.attach((NoteManagingContract.View) view);
     }
 
     @Override
     public final void detachView(BaseView view) {
         // Ignores the view argument and clears whichever view is attached.
-        viewHolder.clearView();
+        viewHolder.detach();
     }
 
     public NoteManagingPresenter(NoteRepository noteRepository, HabitRepository habitRepository, UserStorage userStorage) {
@@ -53,12 +53,12 @@ public class NoteManagingPresenter implements NoteManagingContract.Presenter {
         }).continueWith(new Continuation<Note, Void>() {
             @Override
             public Void then(Task<Note> task) throws Exception {
-                // continueWith runs this step whether the lookup succeeded or failed. The hasView
+                // continueWith runs this step whether the lookup succeeded or failed. The isAttached
                 // check covers a screen that was detached while loading.
-                if (viewHolder.hasView()) {
+                if (viewHolder.isAttached()) {
                     // Passes "Fabulous Traveler" as the argument to getDisplayName. loadHabit
                     // passes the same literal, so keep the two in step.
-                    viewHolder.getView().showNote(task.getResult(), userStorage.getDisplayName("Fabulous Traveler"));
+                    viewHolder.getView().showNote(task.getResult(), userStorage.getName("Fabulous Traveler"));
                 }
                 return null;
             }
@@ -72,8 +72,8 @@ public class NoteManagingPresenter implements NoteManagingContract.Presenter {
         return habitRepository.getHabit(habitId).continueWith(new Continuation<Habit, Void>() {
             @Override
             public Void then(Task<Habit> task) throws Exception {
-                if (viewHolder.hasView()) {
-                    viewHolder.getView().showHabit(task.getResult(), userStorage.getDisplayName("Fabulous Traveler"));
+                if (viewHolder.isAttached()) {
+                    viewHolder.getView().showHabit(task.getResult(), userStorage.getName("Fabulous Traveler"));
                 }
                 return null;
             }
@@ -95,7 +95,7 @@ public class NoteManagingPresenter implements NoteManagingContract.Presenter {
             public Void then(Task<Void> task) throws Exception {
                 // Runs on the UI thread once the write step has ended. The view is notified only
                 // if it is still attached.
-                if (viewHolder.hasView()) {
+                if (viewHolder.isAttached()) {
                     viewHolder.getView().onNoteSaved();
                 }
                 return null;
@@ -117,7 +117,7 @@ public class NoteManagingPresenter implements NoteManagingContract.Presenter {
             @Override
             public Void then(Task<Void> task) throws Exception {
 
-                if (viewHolder.hasView()) {
+                if (viewHolder.isAttached()) {
                     viewHolder.getView().onNoteDeleted();
                 }
                 return null;

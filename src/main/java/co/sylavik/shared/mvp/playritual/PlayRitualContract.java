@@ -71,5 +71,9 @@ public class PlayRitualContract {
 
         boolean isLastHabit();
 
+        Task<Void> reloadNote(long noteId);
+
+        Task<Void> reloadHabit(String habitId);
+
     }
 }

@@ -62,24 +62,24 @@ public class ProfilePresenter extends ProfileContract.Presenter implements Featu
     }
 
     private void showProfile(ProfileConfig config) {
-        view.get().showProfileConfig(config);
+        viewHolder.getView().showProfileConfig(config);
     }
 
     @Override
     public final void onSignInClicked() {
-        if (!authManager.isSignedIn() && view.isAttached()) {
-            view.get().showSignIn();
+        if (!authManager.isSignedIn() && viewHolder.isAttached()) {
+            viewHolder.getView().showSignIn();
         }
     }
 
     @Override
     public final void onAccountClicked() {
-        if (view.isAttached()) {
+        if (viewHolder.isAttached()) {
             if (authManager.isSignedIn()) {
-                view.get().showSignedInOptions();
+                viewHolder.getView().showSignedInOptions();
             }
             else {
-                view.get().showSignedOutOptions();
+                viewHolder.getView().showSignedOutOptions();
             }
         }
     }
@@ -90,7 +90,7 @@ public class ProfilePresenter extends ProfileContract.Presenter implements Featu
                 .setSignedIn(authManager.isSignedIn())
                 .setSphereDisabled();
 
-        String displayName = userStorage.getDisplayName("Fabulous Traveler");
+        String displayName = userStorage.getName("Fabulous Traveler");
         // A null or empty name becomes Optional.empty(), never Optional.of("").
         builder = Strings.isNullOrEmpty(displayName) ? builder.setDisplayName(Optional.empty()) : builder.setDisplayName(Optional.of(displayName));
 

@@ -133,10 +133,10 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
 
     @Override
     public final void attachView(BaseView view) {
-        viewHolder.attachView((RitualDetailContract.View) view);
+        viewHolder.attach((RitualDetailContract.View) view);
         // The previous-day button starts visible only when "ritualAlarmTutorial" is set. It
         // defaults to hidden.
-        viewHolder.getView().setGoPreviousDayVisible(uiStorage.storage.getBoolean("ritualAlarmTutorial", false));
+        viewHolder.getView().setGoPreviousDayVisible(uiStorage.keyValueStorage.getBoolean("ritualAlarmTutorial", false));
     }
 
     @Override
@@ -219,13 +219,13 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
     public final void onHabitUncheckAttempt() {
         // Once the dialog has been dismissed, this flag is false and the dialog is never shown
         // again.
-        boolean shouldShowHabitUnCheckDialog = uiStorage.storage.getBoolean("shouldShowHabitUnCheckDialog", true);
+        boolean shouldShowHabitUnCheckDialog = uiStorage.keyValueStorage.getBoolean("shouldShowHabitUnCheckDialog", true);
 
         if (!shouldShowHabitUnCheckDialog) {
             return;
         }
 
-        int habitUnCheckAttemptCount = uiStorage.storage.getInt("habitUnCheckAttemptCount", 0);
+        int habitUnCheckAttemptCount = uiStorage.keyValueStorage.getInt("habitUnCheckAttemptCount", 0);
         // Attempts 1, 4, 7 and so on show the dialog. A stored count of 0 shows it and becomes 1.
         // Counts 1 and 2 only increment. Count 3 shows it and is reset to 1.
         boolean showHabitUnCheckDialog = habitUnCheckAttemptCount == 0 ||//first time
@@ -248,7 +248,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
     public final void playGoPreviousDayAnimation() {
         if (uiStorage.shouldShowGoPreviousDayAnimation()) {
             // Cleared before playing so the animation plays at most once.
-            uiStorage.storage.putBoolean("show_go_previous_day_button_animation", false);
+            uiStorage.keyValueStorage.putBoolean("show_go_previous_day_button_animation", false);
             viewHolder.getView().setGoPreviousDayVisible(false);
             viewHolder.getView().playGoPreviousDayAnimation();
         }
@@ -257,7 +257,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
     @Override
     public final void onUncheckDialogDismissed() {
         uiStorage.setHabitUnCheckAttemptCount(1);
-        uiStorage.storage.putBoolean("shouldShowHabitUnCheckDialog", false);
+        uiStorage.keyValueStorage.putBoolean("shouldShowHabitUnCheckDialog", false);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
 
     @Override
     public final void detachView(BaseView view) {
-        viewHolder.detachView();
+        viewHolder.detach();
     }
 
     private Task onRitualFetched(Task task) throws Exception {
@@ -340,7 +340,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         }
 
         // Midnight of the app's current date. Day items are counted back from this.
-        this.today = AppDateTime.from(DateTimeProvider.now()).getDate().withTimeAtStartOfDay();
+        this.today = AppDateTime.from(DateTimeProvider.now()).toDateTime().withTimeAtStartOfDay();
 
         // Earliest creation time among the habits. It stays null when the ritual has no habits.
         DateTime firstHabitCreatedAt = null;
@@ -400,7 +400,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
 
     private Void showRitualView(Ritual ritual, Task task) throws Exception {
         // The view may have detached during the background work.
-        if (viewHolder.isViewAttached()) {
+        if (viewHolder.isAttached()) {
             viewHolder.getView().showRitual(ritual, habitCount, totalHabitCount, reminder, dayItems, uiStorage.shouldShowGoPreviousDayAnimation(), canCompleteRitual);
         }
         return null;
@@ -432,7 +432,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         }
 
         // Saved before the loop below, which compares other reminders against this one's id.
-        reminderManager.saveReminder(ritual, reminder);
+        reminderManager.updateReminder(ritual, reminder);
 
         List<Reminder> reminders = reminderRepository.getReminders(ritual);
 
@@ -445,7 +445,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
                     reminder.setEnabled(true);
                 }
                 if (reminder.isModified()) {
-                    reminderManager.saveReminder(ritual, reminder);
+                    reminderManager.updateReminder(ritual, reminder);
                 }
             }
         }
@@ -455,7 +455,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
     }
 
     private Void showAlarmReminder(Task task) throws Exception {
-        if (viewHolder.isViewAttached()) {
+        if (viewHolder.isAttached()) {
             viewHolder.getView().showReminder(reminder);
         }
         return null;
@@ -503,7 +503,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
             skillGoalCapture.set(skillGoalResult.right);
         }
 
-        DateTime today = AppDateTime.from(DateTimeProvider.now()).getDate();
+        DateTime today = AppDateTime.from(DateTimeProvider.now()).toDateTime();
         boolean isToday = DateUtils.isSameDay(userAction.getDate(), today);
 
         // When the ritual has no habits left, all of its reminders are cancelled.
@@ -517,11 +517,11 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
             reminderManager.onRitualCompleted(ritual);
             reminderManager.scheduleNextReminders(ritual);
 
-            notificationManager.dismissRitualNotification(ritual);
-            notificationManager.dismissHabitNotifications(ritual);
+            notificationManager.cancelRitualNotification(ritual);
+            notificationManager.cancelUserHabitReminderNotification(ritual);
         } else {
             List<UserHabit> userHabits = userHabitRepository.getUserHabits(ritual);
-            notificationManager.updateHabitNotifications(ritual, userHabits);
+            notificationManager.updateUserHabitReminderNotification(ritual, userHabits);
         }
 
         int todayCount;
@@ -562,7 +562,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
 
         // Today's reminders are refreshed only for completions dated today.
         if (isToday) {
-            reminderManager.updateTodayReminders(ritual);
+            reminderManager.updateReminders(ritual);
         }
 
         return null;
@@ -570,7 +570,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
 
     private Void showCompletionResult(Capture<UserAction> userActionCapture, Capture<Integer> completionCountCapture, Capture<DayItem> dayItemCapture, Capture<SkillState> stateCapture, Capture<SkillGoal> skillGoalCapture, Capture<SkillTrack> skillTrackCapture, Capture<SkillLevel> nextSkillLevelCapture, Capture<SkillLevel> skillLevelCapture, UserHabit userHabit, Task task) throws Exception {
         // If the view detached meanwhile, nothing here runs, including the analytics calls.
-        if (viewHolder.isViewAttached()) {
+        if (viewHolder.isAttached()) {
             viewHolder.getView().showHabitCompletion(userActionCapture.get(), completionCountCapture.get(), dayItemCapture.get());
 
             if (stateCapture.get() != null) {
@@ -591,12 +591,12 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
                             if (skillGoalCapture.get().getType() == 1) {
                                 viewHolder.getView().showGoalCompleted();
                             } else {
-                                viewHolder.getView().showSkillLevelUp(SkillLevelSpec.getSkill(skillLevelCapture.get()), nextSkillLevelCapture.get(), userStorage.getDisplayName("Fabulous Traveler"));
+                                viewHolder.getView().showSkillLevelUp(SkillLevelSpec.getSkill(skillLevelCapture.get()), nextSkillLevelCapture.get(), userStorage.getName("Fabulous Traveler"));
                             }
                         } else {
                             // No next level was found locally, and an INTERNET_REQUIRED card was
                             // created instead.
-                            viewHolder.getView().showSkillChange(SkillLevelSpec.getSkill(skillLevelCapture.get()), userStorage.getDisplayName("Fabulous Traveler"));
+                            viewHolder.getView().showSkillChange(SkillLevelSpec.getSkill(skillLevelCapture.get()), userStorage.getName("Fabulous Traveler"));
                         }
                     }
                 }
@@ -696,7 +696,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
     }
 
     private Void showSkillStatus(Capture<String> trackIdCapture, Capture<SkillGoal> skillGoalCapture, Capture<SkillLevel> nextSkillLevelCapture, Capture<SkillLevel> currentSkillLevelCapture, Task task) throws Exception {
-        if (viewHolder.isViewAttached()) {
+        if (viewHolder.isAttached()) {
             // Mirrors the dialogs in showCompletionResult, marking each completion as shown before
             // showing it.
             if (trackIdCapture.get() != null) {
@@ -708,10 +708,10 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
                     if (skillGoalCapture.get().getType() == 1) {
                         viewHolder.getView().showGoalCompleted();
                     } else {
-                        viewHolder.getView().showSkillLevelUp(SkillLevelSpec.getSkill(currentSkillLevelCapture.get()), nextSkillLevelCapture.get(), userStorage.getDisplayName("Fabulous Traveler"));
+                        viewHolder.getView().showSkillLevelUp(SkillLevelSpec.getSkill(currentSkillLevelCapture.get()), nextSkillLevelCapture.get(), userStorage.getName("Fabulous Traveler"));
                     }
                 } else {
-                    viewHolder.getView().showSkillChange(SkillLevelSpec.getSkill(currentSkillLevelCapture.get()), userStorage.getDisplayName("Fabulous Traveler"));
+                    viewHolder.getView().showSkillChange(SkillLevelSpec.getSkill(currentSkillLevelCapture.get()), userStorage.getName("Fabulous Traveler"));
                 }
             }
 

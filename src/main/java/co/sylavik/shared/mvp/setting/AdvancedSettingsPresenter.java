@@ -27,28 +27,28 @@ public class AdvancedSettingsPresenter extends SimplePresenter<AdvancedSettingsC
 
     @Override // co.sylavik.shared.mvp.setting.AdvancedSettingsContract.Presenter
     public final void sync() {
-        // Every branch checks hasView, because the view may be detached before the sync finishes.
+        // Every branch checks isAttached, because the view may be detached before the sync finishes.
         // A failure is logged with its error and also reported to the view.
-        this.syncManager.sync().b(new Continuation() {
+        this.syncManager.sync().continueWith(new Continuation() {
             @Override // co.sylavik.shared.task.Continuation
             public Object then(Task task) throws Exception {
                 if (task.e()) {
-                    Ln.e("AdvancedSettingsPresent", task.g(), "sync failed");
-                    if (AdvancedSettingsPresenter.this.viewHolder.hasView()) {
+                    Ln.e("AdvancedSettingsPresent", task.getError(), "sync failed");
+                    if (AdvancedSettingsPresenter.this.viewHolder.isAttached()) {
                         AdvancedSettingsPresenter.this.viewHolder.getView().showSyncFailed();
                     }
-                } else if (AdvancedSettingsPresenter.this.viewHolder.hasView()) {
+                } else if (AdvancedSettingsPresenter.this.viewHolder.isAttached()) {
                     AdvancedSettingsPresenter.this.viewHolder.getView().showSyncSucceeded();
                 }
                 return null;
             }
-        }, Task.c);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override // co.sylavik.shared.mvp.setting.AdvancedSettingsContract.Presenter
     public final void refreshValue() {
         // Without an attached view, nothing is read from storage.
-        if (this.viewHolder.hasView()) {
+        if (this.viewHolder.isAttached()) {
             this.viewHolder.getView().showValue(this.valueStorage.get());
         }
     }
@@ -66,21 +66,21 @@ public class AdvancedSettingsPresenter extends SimplePresenter<AdvancedSettingsC
         // When there is no current skill track, nothing runs and the view is not updated. When
         // there is one, it is reset, not just read.
         if (this.skillManager.hasCurrentSkillTrack()) {
-            Task.a(new Callable<SkillTrack>() {
+            Task.callInBackground(new Callable<SkillTrack>() {
                 @Override // java.util.concurrent.Callable
                 public SkillTrack call() throws Exception {
                     return AdvancedSettingsPresenter.this.skillManager.resetCurrentSkillTrack();
                 }
-            }).d(new Continuation() {
+            }).onSuccessTask(new Continuation() {
                 @Override // co.sylavik.shared.task.Continuation
                 public Object then(Task task) throws Exception {
                     // A null track from the reset is never shown.
-                    if (task.f() != null && AdvancedSettingsPresenter.this.viewHolder.hasView()) {
-                        AdvancedSettingsPresenter.this.viewHolder.getView().showSkillTrack((SkillTrack) task.f());
+                    if (task.f() != null && AdvancedSettingsPresenter.this.viewHolder.isAttached()) {
+                        AdvancedSettingsPresenter.this.viewHolder.getView().showSkillTrack((SkillTrack) task.getResult());
                     }
                     return null;
                 }
-            }, Task.c);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 

@@ -46,15 +46,15 @@ public class SkillPresenter implements SkillContract.Presenter {
     public final Task<Void> loadSkill(String skillId) {
         // The view receives the fields the load step has just written, so showSkill must only run
         // after loading.
-        return loadSkillData(skillId).e(new Continuation() {
+        return loadSkillData(skillId).onSuccess(new Continuation() {
             @Override // co.sylavik.shared.task.Continuation
             public Object then(Task task) throws Exception {
-                if (SkillPresenter.this.viewHolder.hasView()) {
+                if (SkillPresenter.this.viewHolder.isAttached()) {
                     SkillPresenter.this.viewHolder.getView().showSkill(SkillPresenter.this.skill, SkillPresenter.this.skillLevels, SkillPresenter.this.currentLevelIndex);
                 }
                 return null;
             }
-        }, Task.c);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override // co.sylavik.shared.mvp.skill.SkillContract.Presenter
@@ -64,7 +64,7 @@ public class SkillPresenter implements SkillContract.Presenter {
         return loadSkillData(skillId).e(new Continuation() {
             @Override // co.sylavik.shared.task.Continuation
             public Object then(Task task) throws Exception {
-                if (SkillPresenter.this.viewHolder.hasView()) {
+                if (SkillPresenter.this.viewHolder.isAttached()) {
                     SkillPresenter.this.viewHolder.getView().showSkillLevels(SkillPresenter.this.skillLevels, SkillPresenter.this.currentLevelIndex);
                 }
                 if (SkillPresenter.this.skillManager.hasCurrentSkillTrack()) {
@@ -72,11 +72,11 @@ public class SkillPresenter implements SkillContract.Presenter {
                 }
                 return null;
             }
-        }, Task.c);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private Task<Void> loadSkillData(String skillId) {
-        return Task.a(new SkillPresenter$3(this, skillId));
+        return Task.callInBackground(new SkillPresenter$3(this, skillId));
     }
 
     @Override
@@ -87,6 +87,6 @@ public class SkillPresenter implements SkillContract.Presenter {
     private Task<Void> loadSkillTrack() {
         // This uses whatever track id is current at call time. Callers check hasCurrentSkillTrack
         // first.
-        return this.skillTrackRepository.findById(this.skillManager.currentSkillTrackId.get()).e(new SkillPresenter$4(this), Task.c);
+        return this.skillTrackRepository.findById(this.skillManager.currentSkillTrackId.get()).e(new SkillPresenter$4(this), Task.UI_THREAD_EXECUTOR);
     }
 }

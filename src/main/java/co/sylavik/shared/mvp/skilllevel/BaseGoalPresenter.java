@@ -59,16 +59,16 @@ class BaseGoalPresenter {
     final SkillLevelPresenterData getPresenterData() {
         // The comparison is by reference, so only the EMPTY instance itself counts as "not
         // fetched".
-        Preconditions.b(this.presenterData != SkillLevelPresenterData.EMPTY, "PresenterData wasn't fetched. If you're sure you're using data() after load(...) method, the most plausible explanation is that Fragment was recreated but load(..) was skipped on the Presenter.");
+        Preconditions.checkState(this.presenterData != SkillLevelPresenterData.EMPTY, "PresenterData wasn't fetched. If you're sure you're using data() after load(...) method, the most plausible explanation is that Fragment was recreated but load(..) was skipped on the Presenter.");
         return this.presenterData;
     }
 
     protected final void requireTargetRitual() {
-        Preconditions.b(getPresenterData().hasTargetRitual(), "This shouldn't be called if there isn't targetRitual found.");
+        Preconditions.checkState(getPresenterData().hasTargetRitual(), "This shouldn't be called if there isn't targetRitual found.");
     }
 
     final Task<Void> load(String skillLevelId) {
-        return Task.a(() -> fetchData(skillLevelId));
+        return Task.callInBackground(() -> fetchData(skillLevelId));
     }
 
     private Void fetchData(String skillLevelId) throws Exception {
@@ -80,7 +80,7 @@ class BaseGoalPresenter {
     }
 
     final Task<SkillLevelStartResult> recreateRitual(SkillLevelStartResult result) {
-        return Task.a(() -> recreateRitualIfMissing(result));
+        return Task.callInBackground(() -> recreateRitualIfMissing(result));
     }
 
     /**
@@ -96,26 +96,26 @@ class BaseGoalPresenter {
             Optional<JourneyChallengeOnboardingConfig> onboardingConfig = this.remoteConfigProvider.getConfig();
             // A track counts as a challenge only if the remote config lists its id and the user
             // has a stored challenge config for it.
-            if (!onboardingConfig.b() && onboardingConfig.d().getInfo().containsKey(skillTrack.getId()) && this.userStorage.getTrackChallengeConfig(skillTrack.getId()).c()) {
+            if (!onboardingConfig.isEmpty() && onboardingConfig.get().getInfo().containsKey(skillTrack.getId()) && this.userStorage.getTrackChallengeConfig(skillTrack.getId()).isPresent()) {
                 isChallengeTrack = true;
             }
-            Preconditions.b(skillGoal.getRitualType() == RitualType.CUSTOM || isChallengeTrack, "Recreating the ritual is only available for Challenge SkillTracks.");
+            Preconditions.checkState(skillGoal.getRitualType() == RitualType.CUSTOM || isChallengeTrack, "Recreating the ritual is only available for Challenge SkillTracks.");
             ChallengeRitualConfig config;
             // A challenge track uses its own stored config. Any other track falls back to the
             // user's general challenge ritual config.
             if (isChallengeTrack) {
-                config = (ChallengeRitualConfig) this.userStorage.getTrackChallengeConfig(SkillLevelSpec.getSkillTrack(data.getSkillLevel()).getId()).d();
+                config = (ChallengeRitualConfig) this.userStorage.getTrackChallengeConfig(SkillLevelSpec.getSkillTrack(data.getSkillLevel()).getId()).get();
             } else {
                 config = this.userStorage.getChallengeRitualConfig();
             }
             Ritual ritual = this.ritualEditManager.createChallengeRitual(config);
-            this.presenterData = SkillLevelPresenterData.create(data.getSkillLevel(), Optional.a(ritual), this.reminderRepository);
+            this.presenterData = SkillLevelPresenterData.create(data.getSkillLevel(), Optional.of(ritual), this.reminderRepository);
         }
         return result;
     }
 
     final Task<SkillLevelStartResult> collectRitualIds(SkillLevelStartResult result) {
-        return Task.a(() -> addTargetRitualId(result));
+        return Task.callInBackground(() -> addTargetRitualId(result));
     }
 
     /**
@@ -124,16 +124,16 @@ class BaseGoalPresenter {
     private SkillLevelStartResult addTargetRitualId(SkillLevelStartResult result) throws Exception {
         requireTargetRitual();
         SkillLevel skillLevel = getPresenterData().getSkillLevel();
-        Ritual ritual = getPresenterData().getTargetRitual().d();
+        Ritual ritual = getPresenterData().getTargetRitual().get();
         // non-short-circuit or: both calls always run
-        if (this.ritualEditManager.hasHabitsForGoal(SkillLevelSpec.getSkillGoal(skillLevel), Optional.a(ritual)) | this.ritualEditManager.hasHabitsForSkillLevel(skillLevel, Optional.a(ritual))) {
+        if (this.ritualEditManager.hasHabitsForGoal(SkillLevelSpec.getSkillGoal(skillLevel), Optional.of(ritual)) | this.ritualEditManager.hasHabitsForSkillLevel(skillLevel, Optional.of(ritual))) {
             result.updatedRitualIds.add(Long.valueOf(ritual.getId()));
         }
         return result;
     }
 
     final Task<SkillLevelStartResult> collectReplacedLevel(SkillLevelStartResult result) {
-        return Task.a(() -> findReplacedLevel(result));
+        return Task.callInBackground(() -> findReplacedLevel(result));
     }
 
     private SkillLevelStartResult findReplacedLevel(SkillLevelStartResult result) throws Exception {
@@ -155,13 +155,13 @@ class BaseGoalPresenter {
     }
 
     final Task<SkillLevelStartResult> completeSkillLevel(SkillLevelStartResult result, boolean advance, String source) {
-        return Task.a(() -> markLevelCompleted(source, result, advance));
+        return Task.callInBackground(() -> markLevelCompleted(source, result, advance));
     }
 
     private SkillLevelStartResult markLevelCompleted(String source, SkillLevelStartResult result, boolean advance) throws Exception {
         SkillLevel finishedLevel = getPresenterData().getSkillLevel();
         // The completion time is taken once, when the level completes.
-        SkillLevel nextGoalLevel = this.skillManager.completeLevel(finishedLevel, AppDateTime.of(DateTimeProvider.now()).getDateTime(), source);
+        SkillLevel nextGoalLevel = this.skillManager.completeLevel(finishedLevel, AppDateTime.from(DateTimeProvider.now()).toDateTime(), source);
         SkillTrack skillTrack = SkillLevelSpec.getSkillTrack(finishedLevel);
         // On a journey track, completing one level also marks the track's other levels completed.
         if (SkillTrackSpec.isJourney(skillTrack)) {
@@ -183,12 +183,12 @@ class BaseGoalPresenter {
     }
 
     public Task<Void> setReminderTime(int hourOfDay, int minute) {
-        return Task.a(() -> applyReminderTime(hourOfDay, minute));
+        return Task.callInBackground(() -> applyReminderTime(hourOfDay, minute));
     }
 
     private Void applyReminderTime(int hourOfDay, int minute) throws Exception {
         requireTargetRitual();
-        Ritual targetRitual = getPresenterData().getTargetRitual().d();
+        Ritual targetRitual = getPresenterData().getTargetRitual().get();
         List<Reminder> reminders = this.reminderRepository.findByRitual(targetRitual);
         // Without any reminders, a new alarm reminder is created. Otherwise only the first
         // reminder gets the new time and repeats.

@@ -254,7 +254,7 @@ public class SkillTrackListPresenter implements SkillTrackListContract.Presenter
 
         // The track is synced before any skill state is read, so the unlock pass works on synced
         // data.
-        return syncManager.sync(false, trackId)
+        return syncManager.syncSkillTrack(false, trackId)
                 .onSuccess(task -> {
                     // Evaluated once before the loop. It decides whether newly unlocked levels get
                     // started and notified, or only marked as headline sent.
@@ -281,7 +281,7 @@ public class SkillTrackListPresenter implements SkillTrackListContract.Presenter
                                     if (skillManager.markLevelStarted(skillLevel, false)) {
                                         skillManager.updateLevelNotification(skillLevel);
                                     }
-                                    userStorage.saveUnlockedLevel(skillLevel);
+                                    userStorage.setLastUnlockedLevel(skillLevel);
                                 } else {
                                     // For a track that isn't the current one, mark the headline as already sent
                                     skillLevel.setHeadLineSent(true);

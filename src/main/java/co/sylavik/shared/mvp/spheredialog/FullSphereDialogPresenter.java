@@ -22,7 +22,7 @@ public class FullSphereDialogPresenter extends FullSphereDialogContract.Presente
     /**
      * The provider is read only through this supplier, from fetchConfig on the background thread.
      */
-    final Supplier<Optional<SphereDialogsConfigMap>> configSupplier = Suppliers.a(new Supplier<Optional<SphereDialogsConfigMap>>() {
+    final Supplier<Optional<SphereDialogsConfigMap>> configSupplier = Suppliers.memoize(new Supplier<Optional<SphereDialogsConfigMap>>() {
         @Override
         public Optional<SphereDialogsConfigMap> get() {
             return configProvider.getConfigMap();
@@ -57,7 +57,7 @@ public class FullSphereDialogPresenter extends FullSphereDialogContract.Presente
 
     private Object onConfigLoaded(Task task) throws Exception {
         // The view may be gone by the time loading finishes. An absent config shows nothing.
-        if (viewHolder.hasView() && ((Optional<SphereDialogsConfigMap.SphereDialogConfig>) task.getResult()).isPresent()) {
+        if (viewHolder.isAttached() && ((Optional<SphereDialogsConfigMap.SphereDialogConfig>) task.getResult()).isPresent()) {
             viewHolder.getView().showSphereDialog(((Optional<SphereDialogsConfigMap.SphereDialogConfig>) task.getResult()).get());
         }
 

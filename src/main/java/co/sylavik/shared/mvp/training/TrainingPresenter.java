@@ -51,7 +51,7 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
     }
 
     @Override
-    public final Task<Void> prepareTraining(String trainingId) {
+    public final Task<Void> loadTraining(String trainingId) {
         // Kept so that onStop can detach the progress listener for this training.
         this.trainingId = trainingId;
         // onSuccess means the view is shown only when loading did not fail.
@@ -78,14 +78,14 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
                 }
             }
         }
-        boolean isTrainingValid = FluentIterable.a(trainingSteps).b(TrainingStep::isValid).b();
+        boolean isTrainingValid = FluentIterable.from(trainingSteps).firstMatch(TrainingStep::isValid).isPresent();
         trainingData = new TrainingData(training, trainingSteps, isTrainingValid, duration, userStorage.isPremium(), isDownloading, downloadProgress);
         return null;
     }
 
     private Void onTrainingPrepared(Task task) throws Exception {
-        if (viewHolder.hasView()) {
-            viewHolder.getView().showTraining(trainingData);
+        if (viewHolder.isAttached()) {
+            viewHolder.getView().show(trainingData);
         }
 
         // Re-attaches this presenter to a download already underway when the screen opened.
@@ -101,7 +101,7 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
         // Only the Training inside trainingData is replaced. Steps, duration and flags keep their
         // last values. continueWith updates the view even when the load failed.
         return downloadManager.loadTraining(trainingId)
-                .continueOnSuccess(this::setTraining)
+                .onSuccess(this::setTraining)
                 .continueWith(this::onTrainingRefreshed, Task.UI_THREAD_EXECUTOR);
     }
 
@@ -111,19 +111,19 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
     }
 
     private Void onTrainingRefreshed(Task task) throws Exception {
-        if (viewHolder.hasView()) {
-            viewHolder.getView().updateTraining(trainingData);
+        if (viewHolder.isAttached()) {
+            viewHolder.getView().updateTrainingData(trainingData);
         }
 
         return null;
     }
 
     @Override
-    public final Task<Void> startDownload(String trainingId) {
+    public final Task<Void> downloadTraining(String trainingId) {
         // Registration comes before scheduling, so this presenter is the listener when the
         // download starts. isDownloading is set only after registration succeeds.
         return downloadManager.registerDownload(trainingId, this)
-                .continueOnSuccess(task -> scheduleDownload(trainingId, task))
+                .onSuccess(task -> scheduleDownload(trainingId, task))
                 .continueWith(this::trackDownloadStarted, Task.UI_THREAD_EXECUTOR);
     }
 
@@ -134,10 +134,32 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
     }
 
     private Void trackDownloadStarted(Task task) throws Exception {
-        if (viewHolder.hasView()) {
-            viewHolder.getView().showDownloadStarted(trainingData);
+        if (viewHolder.isAttached()) {
+            viewHolder.getView().updateTrainingData(trainingData);
         }
 
+        return null;
+    }
+
+    @Override
+    public final Task<Void> removeDownload(String trainingId) {
+        // The downloaded state goes back to none, so the training is fetched again before it plays.
+        return Task.callInBackground(() -> clearDownload(trainingId))
+                .continueWith(this::onDownloadRemoved, Task.UI_THREAD_EXECUTOR);
+    }
+
+    private Object clearDownload(String trainingId) throws Exception {
+        Training training = trainingRepository.getById(trainingId);
+        training.setDownloadState(DownloadState.NONE);
+        trainingRepository.save(training);
+        trainingData.training = training;
+        return null;
+    }
+
+    private Void onDownloadRemoved(Task task) throws Exception {
+        if (viewHolder.isAttached()) {
+            viewHolder.getView().showDownloadRemoved(trainingData);
+        }
         return null;
     }
 
@@ -148,7 +170,7 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
     }
 
     private Object trackProgress(long percentage) throws Exception {
-        if (viewHolder.hasView()) {
+        if (viewHolder.isAttached()) {
             viewHolder.getView().showDownloadProgress(percentage);
         }
 
@@ -161,8 +183,8 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
     }
 
     private Object trackScreenView() throws Exception {
-        if (viewHolder.hasView()) {
-            viewHolder.getView().refreshView();
+        if (viewHolder.isAttached()) {
+            viewHolder.getView().updateTrainingData(trainingData);
         }
         return null;
     }
@@ -178,8 +200,8 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
      * 0.
      */
     private Object buildTrainingData(ImmutablePair<Training, List<TrainingStep>> trainings) throws Exception {
-        Training training = trainings.first;
-        List<TrainingStep> trainingSteps = trainings.second;
+        Training training = trainings.left;
+        List<TrainingStep> trainingSteps = trainings.right;
         long duration = 0;
         // Total duration is the sum of step durations: steps of 60 and 90 give 150.
         for (TrainingStep trainingStep : trainingSteps) {
@@ -193,14 +215,14 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
                 return Ints.compare(left.getPosition().intValue(), right.getPosition().intValue());
             }
         });
-        boolean isTrainingValid = FluentIterable.a(trainingSteps).b(TrainingStep::isValid).b();
+        boolean isTrainingValid = FluentIterable.from(trainingSteps).firstMatch(TrainingStep::isValid).isPresent();
         trainingData = new TrainingData(training, trainingSteps, isTrainingValid, duration, userStorage.isPremium(), false, 0);
         return null;
     }
 
     private Object trackTrainingData(Task task) throws Exception {
-        if (viewHolder.hasView()) {
-            viewHolder.getView().showLoadedTraining(trainingData);
+        if (viewHolder.isAttached()) {
+            viewHolder.getView().showDownloadCompleted(trainingData);
         }
 
         return null;

@@ -79,7 +79,7 @@ public class UserFeedbackMessageOperation extends Operation {
             Utils.awaitResult(remoteFileStorage.uploadFile(remoteDestinationPath, logFile.getName(), logFile));
         }
 
-        ApiResponse apiResponse = Utils.awaitResult(inAppMessageApi.service.sendFeedback(
+        ApiResponse apiResponse = Utils.awaitResult(inAppMessageApi.messageService.sendFeedback(
                 userFeedback.message,
                 userFeedback.feedbackId,
                 screenshotUrl,

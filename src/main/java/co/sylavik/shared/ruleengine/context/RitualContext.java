@@ -195,7 +195,7 @@ public class RitualContext {
         int left = 0;
 
         for (ImmutablePair<UserHabit, Boolean> userHabitDone : getUserHabitDones()) {
-            if (userHabitDone.second == false) {
+            if (userHabitDone.right == false) {
                 left++;
             }
         }
@@ -211,8 +211,8 @@ public class RitualContext {
         List<UserHabit> userHabits = repositories.getUserHabitRepository().findByRitualId(ritual.getId());
         List<ImmutablePair<UserHabit, Boolean>> userHabitDones = repositories.getHabitDoneResolver().resolveDones(userHabits, triggerDate);
         for (ImmutablePair<UserHabit, Boolean> habitDone : userHabitDones) {
-            if (!habitDone.second) {
-                Habit habit = UserHabitSpec.getHabit(habitDone.first);
+            if (!habitDone.right) {
+                Habit habit = UserHabitSpec.getHabit(habitDone.left);
                 return Optional.ofNullable(habit);
             }
         }
@@ -284,7 +284,7 @@ public class RitualContext {
             return 10;
         }
 
-        return Utils.roundUpStreakGoal(streak);
+        return Utils.roundUpToMultipleOfFive(streak);
     }
 
     private DateTime getNextAlarm() {

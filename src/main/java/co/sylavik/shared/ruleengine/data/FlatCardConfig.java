@@ -94,7 +94,7 @@ public class FlatCardConfig implements Validate, WithExclusionCondition{
 
     @Override
     public Optional<String> getExclusionCondition() {
-        return Optional.b(exclusion_condition);
+        return Optional.ofNullable(exclusion_condition);
     }
 
     @Override
@@ -156,10 +156,10 @@ public class FlatCardConfig implements Validate, WithExclusionCondition{
     public void validate() throws RuntimeException {
         // The fields checked here are the ones equals and hashCode dereference directly. When
         // adding a required field, update all three places together.
-        Preconditions.a(id, "id==null");
-        Preconditions.a(title, "title==null");
-        Preconditions.a(subtitle, "subtitle==null");
-        Preconditions.a(positive_action_button, "positive_action_button==null");
-        Preconditions.a(image, "image==null");
+        Preconditions.checkNotNull(id, "id==null");
+        Preconditions.checkNotNull(title, "title==null");
+        Preconditions.checkNotNull(subtitle, "subtitle==null");
+        Preconditions.checkNotNull(positive_action_button, "positive_action_button==null");
+        Preconditions.checkNotNull(image, "image==null");
     }
 }

@@ -47,7 +47,7 @@ public class HintBarConfig implements Validate, WithExclusionCondition {
     }
 
     public Optional<String> getCornerDecorationColor(){
-        return Optional.b(corner_decoration_color);
+        return Optional.ofNullable(corner_decoration_color);
     }
 
     public String getIcon() {
@@ -72,7 +72,7 @@ public class HintBarConfig implements Validate, WithExclusionCondition {
 
     @Override
     public Optional<String> getExclusionCondition() {
-        return Optional.b(exclusion_condition);
+        return Optional.ofNullable(exclusion_condition);
     }
 
     @Override
@@ -135,17 +135,17 @@ public class HintBarConfig implements Validate, WithExclusionCondition {
 
     @Override
     public void validate() throws RuntimeException {
-        Preconditions.a(id, "id==null");
-        Preconditions.a(text, "text==null");
-        Preconditions.a(text_color, "text_color==null");
-        Preconditions.a(cta_button, "cta_button==null");
-        Preconditions.a(cta_button_color, "cta_button_color==null");
-        Preconditions.a(background_color, "background_color==null");
-        Preconditions.a(deeplink, "deeplink==null");
+        Preconditions.checkNotNull(id, "id==null");
+        Preconditions.checkNotNull(text, "text==null");
+        Preconditions.checkNotNull(text_color, "text_color==null");
+        Preconditions.checkNotNull(cta_button, "cta_button==null");
+        Preconditions.checkNotNull(cta_button_color, "cta_button_color==null");
+        Preconditions.checkNotNull(background_color, "background_color==null");
+        Preconditions.checkNotNull(deeplink, "deeplink==null");
 
         // A collapsed bar may have no icon, so icon is checked only for expandable bars.
         if (is_expandable) {
-            Preconditions.a(icon, "icon==null when is_expandable==true");
+            Preconditions.checkNotNull(icon, "icon==null when is_expandable==true");
         }
     }
 }

@@ -41,7 +41,7 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
     }
 
     public boolean hasSubtitle() {
-        return Strings.a((CharSequence) subtitle);
+        return Strings.isNotEmpty((CharSequence) subtitle);
     }
 
     public String getSubtitle() {
@@ -49,7 +49,7 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
     }
 
     public boolean hasTopText() {
-        return Strings.a((CharSequence) toptext);
+        return Strings.isNotEmpty((CharSequence) toptext);
     }
 
     public String getToptext() {
@@ -61,7 +61,7 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
     }
 
     public boolean hasCtaColor() {
-        return Strings.a((CharSequence) color_cta);
+        return Strings.isNotEmpty((CharSequence) color_cta);
     }
 
     public String getCtaColor() {
@@ -69,7 +69,7 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
     }
 
     public boolean hasCtaButtonColor() {
-        return Strings.a((CharSequence) color_cta_button);
+        return Strings.isNotEmpty((CharSequence) color_cta_button);
     }
 
     public String getCtaButtonColor() {
@@ -85,7 +85,7 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
     }
 
     public boolean hasImage() {
-        return Strings.a((CharSequence) image);
+        return Strings.isNotEmpty((CharSequence) image);
     }
 
     public String getImage() {
@@ -97,7 +97,7 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
     }
 
     public boolean hasBackgroundColor() {
-        return Strings.a((CharSequence) color_background);
+        return Strings.isNotEmpty((CharSequence) color_background);
     }
 
     public boolean isHideCloseIcon() {
@@ -113,7 +113,7 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
     }
 
     public boolean hasLottieUrl() {
-        return Strings.a((CharSequence) lottie_url);
+        return Strings.isNotEmpty((CharSequence) lottie_url);
     }
 
     public boolean isLottieLoop() {
@@ -134,15 +134,15 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
 
     @Override
     public Optional<String> getExclusionCondition() {
-        return Optional.b(exclusion_condition);
+        return Optional.ofNullable(exclusion_condition);
     }
 
     @Override
     public void validate() throws RuntimeException {
         // Only id and title are required. Every other string may be absent and is reported through
         // the has* methods.
-        Preconditions.a(id, "id==null");
-        Preconditions.a(title, "title==null");
+        Preconditions.checkNotNull(id, "id==null");
+        Preconditions.checkNotNull(title, "title==null");
 
         // The user can leave the screen if either the close icon or the CTA is visible.
         boolean hasDismissMethod = !isHideCloseIcon() || !isHideCta();
@@ -151,6 +151,6 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
         boolean hasAutodismissAnimation = hasLottieUrl() && isCloseOnAnimationCompleted();
         // Example: hide_close_icon and hide_cta both true, with close_on_animation_completed
         // false, make this condition false even if lottie_url is set.
-        Preconditions.a(hasDismissMethod || hasAutodismissAnimation, "No means to dismiss interstitial");
+        Preconditions.checkArgument(hasDismissMethod || hasAutodismissAnimation, "No means to dismiss interstitial");
     }
 }

@@ -85,9 +85,9 @@ public class PushNotificationConfig {
     @Override
     public String toString() {
         // Labels use camelCase names, not the snake_case field names.
-        return MoreObjects.a(this)
-                .a("id", id)
-                .a("title", title)
+        return MoreObjects.toStringHelper(this)
+                .add("id", id)
+                .add("title", title)
                 .a("summary", summary)
                 .a("color", color)
                 .a("image", image)

@@ -34,6 +34,10 @@ public class CampaignStorage {
         return keyValueStorage.getLong("campaignBeenDoneTime_" + campaignId, -1L);
     }
 
+    public final boolean isDisabled(String campaignId) {
+        return keyValueStorage.getBoolean("campaignDisabled_" + campaignId, false);
+    }
+
     public final boolean isPartOf(String campaignId) {
         return keyValueStorage.getBoolean("campaignIsPartOf_" + campaignId, false);
     }
@@ -66,10 +70,10 @@ public class CampaignStorage {
         for (Interaction interaction : campaign.getInteractions()) {
             // Reset the stored state of each interaction of the campaign
             String interactionId = interaction.getId();
-            interactionStorage.keyValueStorage.delete("beenExecutedCount_" + interactionId);
-            interactionStorage.keyValueStorage.delete("beenDone_" + interactionId);
-            interactionStorage.keyValueStorage.delete("beenDoneTime_" + interactionId);
-            interactionStorage.keyValueStorage.delete("quarantineHash_" + interactionId);
+            interactionStorage.keyValueStorage.remove("beenExecutedCount_" + interactionId);
+            interactionStorage.keyValueStorage.remove("beenDone_" + interactionId);
+            interactionStorage.keyValueStorage.remove("beenDoneTime_" + interactionId);
+            interactionStorage.keyValueStorage.remove("quarantineHash_" + interactionId);
             interactionScheduler.cancel(interaction.getId());
         }
     }

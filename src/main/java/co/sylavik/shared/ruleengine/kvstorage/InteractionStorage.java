@@ -17,6 +17,10 @@ public class InteractionStorage {
         return keyValueStorage.getBoolean("beenDone_" + id, false);
     }
 
+    public final boolean isDisabled(String id) {
+        return keyValueStorage.getBoolean("disabled_" + id, false);
+    }
+
     public final long getDoneTime(String id) {
         return keyValueStorage.getLong("beenDoneTime_" + id, -1L);
     }

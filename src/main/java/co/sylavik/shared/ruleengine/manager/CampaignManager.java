@@ -39,9 +39,9 @@ public class CampaignManager {
                     String exitCondition = campaign.getExitCondition();
                     // A failing condition is rethrown as CampaignException and caught below, so
                     // the campaign's stored state is left as it was.
-                    boolean shouldExit = (Boolean) Try.a(() -> evaluateExitCondition(exitCondition, event))
-                            .a((UFunction1<Throwable, Boolean>) e -> exitConditionError(exitCondition, e))
-                            .a();
+                    boolean shouldExit = (Boolean) Try.of(() -> evaluateExitCondition(exitCondition, event))
+                            .recover((UFunction1<Throwable, Boolean>) e -> exitConditionError(exitCondition, e))
+                            .get();
                     if (shouldExit) {
                         exitCampaign(campaign);
                     } else {
@@ -49,9 +49,9 @@ public class CampaignManager {
                     }
                 } else if (!campaignStorage.isBeenDone(campaign.getId())) {
                     String entryCondition = campaign.getEntryCondition();
-                    boolean shouldEnter = (Boolean) Try.a(() -> evaluateEntryCondition(entryCondition, event))
-                            .a((UFunction1<Throwable, Boolean>) e -> entryConditionError(entryCondition, e))
-                            .a();
+                    boolean shouldEnter = (Boolean) Try.of(() -> evaluateEntryCondition(entryCondition, event))
+                            .recover((UFunction1<Throwable, Boolean>) e -> entryConditionError(entryCondition, e))
+                            .get();
                     if (shouldEnter) {
                         // Entry is stored before the interactions run. If one of them throws, the
                         // campaign stays entered and continues on a later event.
@@ -122,8 +122,8 @@ public class CampaignManager {
                 exitCampaign(campaign);
                 return;
             } else {
-                boolean isExecuted = (Boolean) Try.a(() -> runInteraction(firstNotDoneInteraction, event))
-                        .a((UFunction1<Throwable, Boolean>) e -> interactionError(firstNotDoneInteraction, e)).a();
+                boolean isExecuted = (Boolean) Try.of(() -> runInteraction(firstNotDoneInteraction, event))
+                        .recover((UFunction1<Throwable, Boolean>) e -> interactionError(firstNotDoneInteraction, e)).get();
                 // executeIfDue returns true only when the interaction ran and is now done. That
                 // advances doneCounter on the next pass. Any other result stops the loop, so it
                 // never retries the same interaction.

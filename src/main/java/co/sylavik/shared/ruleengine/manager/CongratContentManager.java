@@ -57,15 +57,15 @@ public class CongratContentManager {
     public final Optional<Screen> getCongratScreen(Ritual ritual, PlayRitualResult playRitualResult, DateTime now) {
         RemoteConfig.Script script = RemoteConfig.Script.CONGRAT_REINFORCE;
         try {
-            RuntimeAssert.assertBackgroundThread();
+            RuntimeAssert.assertInBackground();
             Optional<String> optionalFileContent = Optional.ofNullable(remoteConfig.getString(script.scriptName));
             if (optionalFileContent.isPresent()) {
                 String scriptContent = optionalFileContent.get();
                 // scriptError logs and rethrows, so a failed script is logged twice: once as an
                 // error and once as the warning below.
-                return Optional.of((Screen) Try.a(() -> executeScript(playRitualResult, ritual, now, scriptContent))
-                        .a((UFunction1<Throwable, Screen>) e -> scriptError(script, e))
-                        .a());
+                return Optional.of((Screen) Try.of(() -> executeScript(playRitualResult, ritual, now, scriptContent))
+                        .recover((UFunction1<Throwable, Screen>) e -> scriptError(script, e))
+                        .get());
             }
         } catch (Exception e) {
             Ln.warn("CongratContentManager", "Error in Script", e);

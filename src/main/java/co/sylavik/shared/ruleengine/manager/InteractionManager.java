@@ -69,16 +69,16 @@ public class InteractionManager {
         String condition = interaction.getCondition();
         // Unlike the entry, exit and exclusion conditions, a null or empty condition here means
         // execute.
-        boolean shouldExecute = (Boolean) Try.a(() -> evaluateCondition(condition, event))
-                .a((UFunction1<Throwable, Boolean>) e -> conditionError(condition, e))
-                .a();
+        boolean shouldExecute = (Boolean) Try.of(() -> evaluateCondition(condition, event))
+                .recover((UFunction1<Throwable, Boolean>) e -> conditionError(condition, e))
+                .get();
         if (shouldExecute) {
             if (!hasDelay(interaction)) {
-                return (Boolean) executeInteraction(interaction, event).a();
+                return (Boolean) executeInteraction(interaction, event).get();
             } else {
                 // A delayed interaction always returns false. A delay or scheduling failure
                 // surfaces here as InteractionException.
-                scheduleAt((DateTime) resolveDelay(interaction.getDelay()).a(), interaction, fromCampaign).a();
+                scheduleAt((DateTime) resolveDelay(interaction.getDelay()).get(), interaction, fromCampaign).get();
             }
         }
         return false;
@@ -105,15 +105,15 @@ public class InteractionManager {
 
         try {
             String exclusionCondition = interaction.getExclusionCondition();
-            boolean shouldExclude = (Boolean) Try.a(() -> evaluateExclusionCondition(exclusionCondition, TriggeredEvent.BLANK))
-                    .a((UFunction1<Throwable, Boolean>) e -> exclusionError(exclusionCondition, e))
-                    .a();
+            boolean shouldExclude = (Boolean) Try.of(() -> evaluateExclusionCondition(exclusionCondition, TriggeredEvent.BLANK))
+                    .recover((UFunction1<Throwable, Boolean>) e -> exclusionError(exclusionCondition, e))
+                    .get();
             if (!shouldExclude) {
                 Analytics.trackEventWithProperties("Scheduled Interaction Received", new Analytics.EventProperties(
                         "Id", interaction.getId(),
                         "Source", source
                 ));
-                executeInteraction(interaction, TriggeredEvent.BLANK).a();
+                executeInteraction(interaction, TriggeredEvent.BLANK).get();
                 if (hasDelay(interaction)) {
                     // Only unlimited interactions are rescheduled, and only if neither condition
                     // nor action mentions triggeredEvent, because scheduled runs get the blank
@@ -122,7 +122,7 @@ public class InteractionManager {
                             && (interaction.getCondition() == null || !interaction.getCondition().contains("triggeredEvent"))
                             && !interaction.getAction().contains("triggeredEvent");
                     if (shouldReschedule) {
-                        scheduleAt((DateTime) resolveDelay(interaction.getDelay()).a(), interaction, fromCampaign).a();
+                        scheduleAt((DateTime) resolveDelay(interaction.getDelay()).get(), interaction, fromCampaign).get();
                     }
                 }
             }
@@ -148,8 +148,8 @@ public class InteractionManager {
     }
 
     private Try<DateTime> resolveDelay(String delay) {
-        return Try.a(() -> evaluateDelay(delay))
-                .a((UFunction1<Throwable, DateTime>) e -> delayError(delay, e));
+        return Try.of(() -> evaluateDelay(delay))
+                .recover((UFunction1<Throwable, DateTime>) e -> delayError(delay, e));
     }
 
     /**
@@ -184,11 +184,11 @@ public class InteractionManager {
      * InteractionException.
      */
     private Try<Void> scheduleAt(DateTime scheduleAt, Interaction interaction, boolean fromCampaign) {
-        return Try.a(() -> {
+        return Try.of(() -> {
             return scheduleInteraction(scheduleAt, interaction, fromCampaign);
         })
-                .a((Function1<DateTime, Void>) e -> logScheduled(interaction, e))
-                .a((UFunction1<Throwable, Void>) e -> scheduleError(e));
+                .map((Function1<DateTime, Void>) e -> logScheduled(interaction, e))
+                .recover((UFunction1<Throwable, Void>) e -> scheduleError(e));
     }
 
     private DateTime scheduleInteraction(DateTime scheduleAt, Interaction interaction, boolean fromCampaign) throws Throwable {
@@ -210,9 +210,9 @@ public class InteractionManager {
     }
 
     private Try<Boolean> executeInteraction(Interaction interaction, TriggeredEvent event) {
-        return Try.a(() -> performAction(interaction, event))
-                .a((Function1<Boolean, Boolean>) r -> onExecuted(interaction, r))
-                .a((UFunction1<Throwable, Boolean>) e -> onActionError(interaction, e));
+        return Try.of(() -> performAction(interaction, event))
+                .map((Function1<Boolean, Boolean>) r -> onExecuted(interaction, r))
+                .recover((UFunction1<Throwable, Boolean>) e -> onActionError(interaction, e));
     }
 
     /**
@@ -252,7 +252,7 @@ public class InteractionManager {
     private void recordExecution(Interaction interaction) {
         int executedCount = interactionStorage.getExecutedCount(interaction.getId()) + 1;
         interactionStorage.keyValueStorage.putInt("beenExecutedCount_" + interaction.getId(), executedCount);
-        interactionStorage.keyValueStorage.delete("quarantineHash_" + interaction.getId());
+        interactionStorage.keyValueStorage.remove("quarantineHash_" + interaction.getId());
         // With limit 3, the third recorded run marks the interaction done. A non-infinite
         // interaction with limit 0 is done after its first run, since 1 >= 0.
         boolean limitHit = interactionStorage.getExecutedCount(interaction.getId()) >= interaction.getLimit();

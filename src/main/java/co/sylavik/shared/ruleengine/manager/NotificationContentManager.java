@@ -86,7 +86,7 @@ public class NotificationContentManager {
                 scriptText,
                 ritual,
                 dateTime);
-        return notificationContentTry.a();
+        return notificationContentTry.get();
     }
 
     /**
@@ -98,7 +98,7 @@ public class NotificationContentManager {
         try {
             final Optional<String> scriptTextOptional = fetchScript(script);
             if (scriptTextOptional.isPresent()) {
-                return Optional.of(tryExecuteScript(script, scriptTextOptional.get(), ritual, dateTime).a());
+                return Optional.of(tryExecuteScript(script, scriptTextOptional.get(), ritual, dateTime).get());
             }
         } catch (Exception e) {
             Ln.warn(NotificationContentManager.class.getSimpleName(), "Error in Script", e);
@@ -117,8 +117,8 @@ public class NotificationContentManager {
     }
 
     private Try<NotificationContent> tryExecuteScript(RemoteConfig.Script script, String scriptText, Ritual ritual, DateTime dateTime) {
-        return Try.a(() -> runScript(ritual, dateTime, scriptText))
-                .a((UFunction1<Throwable, NotificationContent>) e -> handleScriptError(script, e));
+        return Try.of(() -> runScript(ritual, dateTime, scriptText))
+                .recover((UFunction1<Throwable, NotificationContent>) e -> handleScriptError(script, e));
     }
 
     /**

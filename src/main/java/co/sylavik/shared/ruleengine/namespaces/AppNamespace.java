@@ -194,7 +194,7 @@ public class AppNamespace {
             @Override
             public void setHabitCountFirstDay() {
                 int countOfHabits = repositoriesLazy.get().userHabitRepository().database.count(UserHabit.class, UserHabit.isDeletedProperty.eq(false));
-                userStorageLazy.get().storage.putInt("habitCountFirstDay", countOfHabits);
+                userStorageLazy.get().keyValueStorage.putInt("habitCountFirstDay", countOfHabits);
             }
 
             // Every ritual is updated one by one, whatever its current setting, so an existing
@@ -226,8 +226,8 @@ public class AppNamespace {
                 EventCounterStorage eventCounterStorage = eventCounterStorageLazy.get();
                 final String appUpdatePrefix = "App Update_";
 
-                for (String key : eventCounterStorage.storage.getAllWithPrefix("eventCount_" + EventCounterStorage.formatEventName(appUpdatePrefix)).keySet()) {
-                    eventCounterStorage.storage.remove("eventCount_" + EventCounterStorage.formatEventName(key));
+                for (String key : eventCounterStorage.storage.getAllWithPrefix("eventCount_" + EventCounterStorage.stripSpaces(appUpdatePrefix)).keySet()) {
+                    eventCounterStorage.storage.remove("eventCount_" + EventCounterStorage.stripSpaces(key));
                 }
 
             }

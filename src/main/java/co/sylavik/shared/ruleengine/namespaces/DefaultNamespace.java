@@ -375,7 +375,7 @@ public class DefaultNamespace {
                 List<Card> allCards = cardRepository.getAll();
                 for (Card card : allCards) {
                     Optional<String> lifecycleCardId = getCardLifecycleId(card);
-                    if (lifecycleCardId.isPresent() && lifecycleCardId.c().equals(cardId)) {
+                    if (lifecycleCardId.isPresent() && lifecycleCardId.get().equals(cardId)) {
                         if (card.getType().isStatic()) {
                             Ln.wtf(TAG, "Used deleteCardWithId to delete a static card.");
                             return;
@@ -710,7 +710,7 @@ public class DefaultNamespace {
             public void enterCampaign(String campaignId) throws Exception {
                 // The campaign id must exist in the provider, otherwise the call throws. Entering
                 // a campaign the user already belongs to does nothing.
-                final Campaign campaign = CollectionUtils.find(campaignProviderLazy.get().getCampaigns(),
+                final Campaign campaign = CollectionUtils.findFirst(campaignProviderLazy.get().getCampaigns(),
                         candidate -> candidate.getId().equals(campaignId));
 
                 if (campaign == null) {
@@ -724,7 +724,7 @@ public class DefaultNamespace {
 
             @Override
             public void exitCampaign(String campaignId) throws Exception {
-                final Campaign campaign = CollectionUtils.find(campaignProviderLazy.get().getCampaigns(),
+                final Campaign campaign = CollectionUtils.findFirst(campaignProviderLazy.get().getCampaigns(),
                         candidate -> candidate.getId().equals(campaignId));
 
                 if (campaign == null) {
@@ -777,7 +777,7 @@ public class DefaultNamespace {
 
                 try {
                     LifecycleCardConfig cardConfig = jsonMapperLazy.get().readValue(data, LifecycleCardConfig.class);
-                    return Optional.c(cardConfig.getId());
+                    return Optional.fromNullable(cardConfig.getId());
                 } catch (Exception e) {
                     Ln.e(TAG, e, "Failed to convert card data to config");
                     return Optional.absent();
@@ -825,7 +825,7 @@ public class DefaultNamespace {
                         // Only CUSTOM ritual goals may fall back to the default challenge ritual
                         // config. Any other goal without a ritual must belong to a challenge
                         // track.
-                        Preconditions.b(goal.getRitualType() == RitualType.CUSTOM || isChallengeTrack,
+                        Preconditions.checkState(goal.getRitualType() == RitualType.CUSTOM || isChallengeTrack,
                                 "Recreating the ritual is only available for Challenge SkillTracks.");
                         ChallengeRitualConfig config = isChallengeTrack
                                 ? (ChallengeRitualConfig) helper.configProvider.getChallengeRitualConfig(SkillLevelSpec.getTrack(level).getId()).get()
@@ -849,7 +849,7 @@ public class DefaultNamespace {
                         }
                     }
                     // The start date comes from DateTimeProvider, not from the rule time.
-                    SkillLevel startedLevel = helper.skillManager.startSkillLevel(level, AppDateTime.from(DateTimeProvider.now()).toDate(), null);
+                    SkillLevel startedLevel = helper.skillManager.startSkillLevel(level, AppDateTime.from(DateTimeProvider.now()).toDateTime(), null);
                     SkillTrack track = SkillLevelSpec.getTrack(level);
                     if (SkillTrackSpec.isJourney(track)) {
                         helper.skillManager.startSkillTrack(track.getId());

@@ -34,19 +34,19 @@ public class PremiumNamespace {
   public boolean isIsMonthly() {
     // The null or empty check stops an unset purchase from reaching sphereConfig. These four
     // checks therefore return false when no product is recorded.
-    return !Strings.isNullOrEmpty(userStorage.get().getLatestPurchasedProduct()) && sphereConfig.get().isLifetimeProduct(userStorage.get().getLatestPurchasedProduct());
+    return !Strings.isNullOrEmpty(userStorage.get().getCurrentSku()) && sphereConfig.get().isLifetimeProduct(userStorage.get().getCurrentSku());
   }
 
   public boolean isIsSemester() {
-    return !Strings.isNullOrEmpty(userStorage.get().getLatestPurchasedProduct()) && sphereConfig.get().isYearlyProduct(userStorage.get().getLatestPurchasedProduct());
+    return !Strings.isNullOrEmpty(userStorage.get().getCurrentSku()) && sphereConfig.get().isYearlyProduct(userStorage.get().getCurrentSku());
   }
 
   public boolean isIsAnnual() {
-    return !Strings.isNullOrEmpty(userStorage.get().getLatestPurchasedProduct()) && sphereConfig.get().isTrialProduct(userStorage.get().getLatestPurchasedProduct());
+    return !Strings.isNullOrEmpty(userStorage.get().getCurrentSku()) && sphereConfig.get().isTrialProduct(userStorage.get().getCurrentSku());
   }
 
   public boolean isIsDiscount() {
-    return !Strings.isNullOrEmpty(userStorage.get().getLatestPurchasedProduct()) && sphereConfig.get().isSpecialOffer(userStorage.get().getLatestPurchasedProduct());
+    return !Strings.isNullOrEmpty(userStorage.get().getCurrentSku()) && sphereConfig.get().isSpecialOffer(userStorage.get().getCurrentSku());
   }
 
 }

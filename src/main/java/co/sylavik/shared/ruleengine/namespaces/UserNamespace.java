@@ -115,11 +115,11 @@ public class UserNamespace {
     }
 
     public String getId() {
-        return userStorageLazy.get().getId();
+        return userStorageLazy.get().getUserId();
     }
 
     public String getFullName() {
-        return userStorageLazy.get().getFullName();
+        return userStorageLazy.get().getName();
     }
 
     /**
@@ -128,7 +128,7 @@ public class UserNamespace {
      */
     public String getDisplayName() {
         // The fixed fallback is used when the stored display name is empty.
-        return userStorageLazy.get().getDisplayName("Fabulous Traveler");
+        return userStorageLazy.get().getName("Fabulous Traveler");
     }
 
     /**
@@ -138,7 +138,7 @@ public class UserNamespace {
      * @return the user display name.
      */
     public String getDisplayName(String defaultReturnValue) {
-        return userStorageLazy.get().getDisplayName(defaultReturnValue);
+        return userStorageLazy.get().getName(defaultReturnValue);
     }
 
     public String getEmail() {
@@ -154,7 +154,7 @@ public class UserNamespace {
     }
 
     public DateTime getCreatedAt() {
-        return userStorageLazy.get().getCreatedAt();
+        return userStorageLazy.get().getFirstRunDate();
     }
 
     public String getFirstSkillTrackId() {
@@ -333,7 +333,7 @@ public class UserNamespace {
     }
 
     public String getLatestPurchasedProduct() {
-        return userStorageLazy.get().getLatestPurchasedProduct();
+        return userStorageLazy.get().getCurrentSku();
     }
 
     public int getLastGoalProgress() {

@@ -35,11 +35,11 @@ public class MusicHandler implements MediaPlayer.OnErrorListener
     public static int    maxVolume  = 100;
 
     private static float maxFloatVolume = 1.0f;
-    private Timer        timer;
+    public Timer         timer;
 
     private OnProgressListener progressListener;
 
-    private MusicHandler( float volume )
+    protected MusicHandler( float volume )
     {
         streamType = AudioManager.STREAM_MUSIC;
         // Values above 1 keep the previous limits. The default constructor passes 1.0, giving

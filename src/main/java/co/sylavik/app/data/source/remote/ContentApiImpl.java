@@ -93,7 +93,7 @@ public class ContentApiImpl implements ContentApi {
                         Ln.i("ContentApiImpl", "Versions :" + task.getResult().keySet().toString());
                         // Every key must parse as a decimal integer; for example, keys "3" and
                         // "12" become 3 and 12. A key that is not numeric makes parseInt throw.
-                        minorVersion = (Integer) Ordering.d().b(Iterables.transform(task.getResult().keySet(),
+                        minorVersion = (Integer) Ordering.natural().max(Iterables.transform(task.getResult().keySet(),
                                 (Function<String, Integer>) s -> Integer.parseInt(s)));
                         completionSource.setResult(minorVersion);
                         return minorVersion;
@@ -184,8 +184,8 @@ public class ContentApiImpl implements ContentApi {
         if (remoteFile == null || remoteFile.getCachedFile() == null) {
             return null;
         }
-        if (!fileStorage.folderExists(resourceFolder)) {
-            fileStorage.createFolder(resourceFolder);
+        if (!fileStorage.exists(resourceFolder)) {
+            fileStorage.createDirectory(resourceFolder);
         }
         final String name = remoteFile.getCachedFile().getName();
         fileStorage.copyFile(remoteFile.getCachedFile(), resourceFolder, name);

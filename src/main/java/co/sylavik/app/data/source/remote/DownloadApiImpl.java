@@ -11,7 +11,6 @@ import java.util.List;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -34,7 +33,7 @@ public class DownloadApiImpl implements DownloadApi {
     }
 
     @Override
-    public final File downloadFile(String url, String storagePath) throws ApiException {
+    public final File download(String url, String storagePath) throws ApiException {
         // Two calls with the same URL and storage path resolve to the same file. An existing file
         // is returned as is, without its content being checked.
         File file = new File(storagePath, Utils.toFileName(url));
@@ -45,25 +44,25 @@ public class DownloadApiImpl implements DownloadApi {
             // Try-with-resources closes the body once the write ends, including when the write
             // throws.
             try (ResponseBody body = fetchResponseBody(url, okHttpClient)) {
-                this.fileStorage.write(file, body.d());
+                this.fileStorage.write(file, body.byteStream());
             }
         }
         return file;
     }
 
     @Override
-    public final BufferedSource openSource(String url) throws ApiException {
+    public final BufferedSource download(String url) throws ApiException {
         // The source stays open when returned, so the caller owns it and must close it to release
         // the response.
-        return fetchResponseBody(url, okHttpClient).c();
+        return fetchResponseBody(url, okHttpClient).source();
     }
 
     @Override
-    public final File downloadFile(String url, String storagePath, final DownloadProgressListener listener) throws ApiException {
+    public final File download(String url, String storagePath, final DownloadProgressListener listener) throws ApiException {
         // Without a listener there is nothing to report, so the shared client is used through the
         // plain download.
         if (listener == null) {
-            return downloadFile(url, storagePath);
+            return download(url, storagePath);
         }
 
         File file = new File(storagePath, Utils.toFileName(url));
@@ -77,21 +76,18 @@ public class DownloadApiImpl implements DownloadApi {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Wraps the response body so that the listener is told about the download progress.
             Interceptor progressInterceptor = chain -> {
-                Response originalResponse = chain.a(chain.a());
-                Response.Builder responseBuilder = originalResponse.b();
-                responseBuilder.g = new ProgressResponseBody(originalResponse.g, listener);
-                return responseBuilder.a();
+                Response originalResponse = chain.proceed(chain.request());
+                Response.Builder responseBuilder = originalResponse.newBuilder();
+                responseBuilder.body(new ProgressResponseBody(originalResponse.body(), listener));
+                return responseBuilder.build();
             };
-            if (progressInterceptor == null) {
-                throw new IllegalArgumentException("interceptor == null");
-            }
-            builder.f.add(progressInterceptor);
+            builder.addNetworkInterceptor(progressInterceptor);
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
-            OkHttpClient client = builder.a();
+            OkHttpClient client = builder.build();
             try (ResponseBody body = fetchResponseBody(url, client)) {
-                this.fileStorage.write(file, body.d());
+                this.fileStorage.write(file, body.byteStream());
             }
         }
         return file;
@@ -103,20 +99,20 @@ public class DownloadApiImpl implements DownloadApi {
      */
     private static ResponseBody fetchResponseBody(String url, OkHttpClient okHttpClient) throws ApiException {
         Request request = new Request.Builder()
-                .a(url)
-                .a();
+                .url(url)
+                .build();
         Response response = null;
         ResponseBody body = null;
         try {
             // Runs synchronously and blocks the calling thread, so this must not be called where
             // blocking is not allowed.
-            response = RealCall.a(okHttpClient, request, false)
-                    .a();
+            response = okHttpClient.newCall(request)
+                    .execute();
             // The response may be sent with error code
-            if (!response.a()) {
-                throw new ApiException("Failed to download file result=[" + body + "], url=[" + url + "]  responseCode=[" + response.c + "]");
+            if (!response.isSuccessful()) {
+                throw new ApiException("Failed to download file result=[" + body + "], url=[" + url + "]  responseCode=[" + response.code() + "]");
             }
-            body = response.g;
+            body = response.body();
 
             if (body == null) {
                 throw new ApiException("Failed to download file result=[" + body + "], url=[" + url + "]");

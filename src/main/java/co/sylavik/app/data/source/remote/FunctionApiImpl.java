@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Calls the remote function endpoints and sends the headers from buildHeaders on every request.
- * sendMail, getUserProfile, createPurchase and getSubscriptions first fetch a Firebase token and
+ * sendMail, getUserProfile, createPurchase and getWebSubscription first fetch a Firebase token and
  * send it as a Bearer Authorization header.
  */
 public class FunctionApiImpl implements FunctionApi {
@@ -70,7 +70,7 @@ public class FunctionApiImpl implements FunctionApi {
     }
 
     @Override
-    public final Task<ApiResponse> saveError(String id, String tag, String message) {
+    public final Task<ApiResponse> sendError(String id, String tag, String message) {
         SendErrorRequestBody.Builder builder = new SendErrorRequestBody.Builder();
         builder.id = id;
         builder.message = message;
@@ -161,7 +161,7 @@ public class FunctionApiImpl implements FunctionApi {
     }
 
     @Override
-    public final Task<WebSubscription> getSubscriptions() {
+    public final Task<WebSubscription> getWebSubscription() {
         return fetchAuthToken().onSuccessTask(task -> fetchSubscriptions(task));
     }
 
@@ -177,13 +177,13 @@ public class FunctionApiImpl implements FunctionApi {
      * extracted on the completing thread without switching executors.
      */
     private static Task<String> fetchAuthToken() {
-        FirebaseUser user = FirebaseAuth.getInstance().d;
-        return AndroidUtils.fromGmsTask(FirebaseAuth.getInstance(user.f()).a(user, true))
-                .onSuccessOn(FunctionApiImpl::extractToken, Task.IMMEDIATE_EXECUTOR);
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return AndroidUtils.fromGmsTask(user.getIdToken(true))
+                .onSuccess(FunctionApiImpl::extractToken, Task.IMMEDIATE_EXECUTOR);
     }
 
     private static String extractToken(Task<GetTokenResult> task) throws Exception {
-        return task.getResult().a;
+        return task.getResult().getToken();
     }
 
     private Map<String, String> buildHeaders() {
@@ -198,9 +198,9 @@ public class FunctionApiImpl implements FunctionApi {
                 .b("Fabulous-Device-Id", deviceInfoProvider.getDeviceId());
         // The ad id header is sent only when an ad id is present, and is otherwise left out.
         if (deviceInfoProvider.getAdId().isPresent()) {
-            builder.b("Fabulous-Ad-Id", (String) deviceInfoProvider.getAdId().get());
+            builder.put("Fabulous-Ad-Id", (String) deviceInfoProvider.getAdId().get());
         }
-        return builder.b();
+        return builder.build();
     }
 
     /**

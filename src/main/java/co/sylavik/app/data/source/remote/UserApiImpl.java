@@ -71,10 +71,16 @@ public class UserApiImpl implements UserApi {
         }
         // Logging context is set on every call, after the id has been created, so first-run logs
         // carry the new id.
-        Ln.setFirstRun(isFirstRun);
-        Ln.setUserId(userStorage.getUserId());
-        Ln.setUserName(userStorage.getUserName());
-        Ln.setUserEmail(userStorage.getEmail());
+        Ln.setEnabled(isFirstRun);
+        Ln.setTag(userStorage.getUserId());
+        Ln.setPrefix(userStorage.getName());
+        Ln.setFormat(userStorage.getEmail());
+    }
+
+    @Override
+    public final void signOut() {
+        // The signed-out device starts again as a new anonymous user.
+        initUserStorage();
     }
 
     /**
@@ -87,9 +93,9 @@ public class UserApiImpl implements UserApi {
     }
 
     @Override
-    public final Task<UserProfile> fetchCurrentUserProfile() {
+    public final Task<UserProfile> fetchCurrentProfile() {
 
-        return AndroidUtils.fetchValue(FirebaseDatabase.a().a("user").a(userStorage.getUserId()))
+        return AndroidUtils.fetchValue(FirebaseDatabase.getInstance().getReference("user").child(userStorage.getUserId()))
                 .onSuccess(UserApiImpl::extractUserProfile);
 
     }
@@ -98,9 +104,9 @@ public class UserApiImpl implements UserApi {
         UserProfile user;
         // A snapshot without data gives a null profile rather than an error, so callers must
         // handle a missing profile.
-        if (task.getResult().a()) {
-            user = task.getResult().a(UserProfile.class);
-            user.setId(task.getResult().b.a());
+        if (task.getResult().exists()) {
+            user = task.getResult().getValue(UserProfile.class);
+            user.setId(task.getResult().getKey());
         } else {
             user = null;
         }
@@ -108,28 +114,28 @@ public class UserApiImpl implements UserApi {
     }
 
     @Override
-    public final Task<UserProfile> getUserProfile(String authUid) {
+    public final Task<UserProfile> fetchProfile(String authUid) {
         return functionApi.getUserProfile(authUid);
     }
 
     @Override
-    public final Task<Void> saveUserProfile(UserProfile userProfile) {
+    public final Task<Void> saveProfile(UserProfile userProfile) {
         // Writes under the profile's own id, which may differ from the stored user id.
-        return AndroidUtils.fromGmsTask(FirebaseDatabase.a().a("user").a(userProfile.getId()).a(userProfile.toMap()));
+        return AndroidUtils.fromGmsTask(FirebaseDatabase.getInstance().getReference("user").child(userProfile.getId()).setValue(userProfile.toMap()));
     }
 
     @Override
-    public final Task<Void> saveDeviceDetail(RemoteDeviceDetail deviceDetail, String deviceId) {
+    public final Task<Void> updateDeviceDetail(RemoteDeviceDetail deviceDetail, String deviceId) {
         String userId = userStorage.getUserId();
         // The Firebase callbacks complete this source: success sets a null result, and failure
         // logs the error and then passes it on.
         TaskCompletionSource<Void> taskCompletionSource = new TaskCompletionSource<>();
 
-        FirebaseDatabase.a().a("user").a(userId)
-                .a("device")
-                .a(deviceId).a(deviceDetail)
-                .a((OnSuccessListener<Void>) v -> onDeviceSaved(taskCompletionSource, v))
-                .a((OnFailureListener) e -> logDeviceUpdateError(userId, taskCompletionSource, e));
+        FirebaseDatabase.getInstance().getReference("user").child(userId)
+                .child("device")
+                .child(deviceId).setValue(deviceDetail)
+                .addOnSuccessListener((OnSuccessListener<Void>) v -> onDeviceSaved(taskCompletionSource, v))
+                .addOnFailureListener((OnFailureListener) e -> logDeviceUpdateError(userId, taskCompletionSource, e));
 
         return taskCompletionSource.task;
     }
@@ -142,10 +148,10 @@ public class UserApiImpl implements UserApi {
 
         String userAuthId = null;
         // When no Firebase user is signed in, the log shows userAuthId as null.
-        if (FirebaseAuth.getInstance().d != null) {
-            userAuthId = FirebaseAuth.getInstance().d.a();
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            userAuthId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         }
-        Ln.e("UserApi", e, "updateUserDevice error updating user device: " + userId + " authId:" + userStorage.getAuthId() + " userAuthId:" + userAuthId + " error:" + e.getMessage());
+        Ln.e("UserApi", e, "updateUserDevice error updating user device: " + userId + " authId:" + userStorage.getAuthUid() + " userAuthId:" + userAuthId + " error:" + e.getMessage());
         taskCompletionSource.setError(e);
     }
 
@@ -155,28 +161,28 @@ public class UserApiImpl implements UserApi {
 
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
-            public final void a(DataSnapshot dataSnapshot) {
+            public final void onDataChange(DataSnapshot dataSnapshot) {
                 // When the device node holds no data, the task completes with a null detail
                 // instead of failing.
-                RemoteDeviceDetail remoteDeviceDetail = dataSnapshot.a(RemoteDeviceDetail.class);
+                RemoteDeviceDetail remoteDeviceDetail = dataSnapshot.getValue(RemoteDeviceDetail.class);
                 taskCompletionSource.setResult(remoteDeviceDetail);
             }
 
             @Override
-            public final void a(DatabaseError databaseError) {
-                taskCompletionSource.setError(databaseError.b());
+            public final void onCancelled(DatabaseError databaseError) {
+                taskCompletionSource.setError(databaseError.toException());
             }
         };
-        FirebaseDatabase.a().a("user").a(userStorage.getUserId())
-                .a("device")
-                .a(deviceId)
-                .a(valueEventListener);
+        FirebaseDatabase.getInstance().getReference("user").child(userStorage.getUserId())
+                .child("device")
+                .child(deviceId)
+                .addListenerForSingleValueEvent(valueEventListener);
 
         return taskCompletionSource.task;
     }
 
     @Override
-    public final Task<ApiResponse> createPurchase(Purchase purchase) {
+    public final Task<ApiResponse> savePurchase(Purchase purchase) {
         return functionApi.createPurchase(purchase);
     }
 
@@ -187,20 +193,20 @@ public class UserApiImpl implements UserApi {
 
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
-            public final void a(DataSnapshot dataSnapshot) {
-                Map<String, RemoteDeviceDetail> data = dataSnapshot.a(new GenericTypeIndicator<Map<String, RemoteDeviceDetail>>() {
+            public final void onDataChange(DataSnapshot dataSnapshot) {
+                Map<String, RemoteDeviceDetail> data = dataSnapshot.getValue(new GenericTypeIndicator<Map<String, RemoteDeviceDetail>>() {
                 });
                 taskCompletionSource.setResult(data);
             }
 
             @Override
-            public final void a(DatabaseError databaseError) {
-                taskCompletionSource.setError(databaseError.b());
+            public final void onCancelled(DatabaseError databaseError) {
+                taskCompletionSource.setError(databaseError.toException());
             }
         };
-        FirebaseDatabase.a().a("user").a(userId)
-                .a("device")
-                .a(valueEventListener);
+        FirebaseDatabase.getInstance().getReference("user").child(userId)
+                .child("device")
+                .addListenerForSingleValueEvent(valueEventListener);
 
         // Versions are fetched alongside the device read. whenAll waits for both, and the filter
         // below runs only if both succeed.

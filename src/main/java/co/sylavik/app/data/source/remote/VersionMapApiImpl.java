@@ -11,8 +11,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.snapshot.DoubleNode;
-import com.google.firebase.database.snapshot.PriorityUtilities;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,28 +26,26 @@ public class VersionMapApiImpl implements VersionMapApi {
      * The task fails when no mapping is available.
      */
     @Override
-    public Task<VersionMap> fetchVersionMap(String contentId, long version) {
+    public Task<VersionMap> getVersionMap(String contentId, long version) {
         // The task is returned at once and is completed later by whichever listener callback runs.
         TaskCompletionSource<VersionMap> doneSignal = new TaskCompletionSource<>();
 
-        Query query = FirebaseDatabase.a().a("version-map").b(contentId);
-        // The long is widened to double for DoubleNode. Above 2^53 neighbouring versions round to
+        Query query = FirebaseDatabase.getInstance().getReference("version-map").orderByChild(contentId);
+        // The long is widened to double for the query. Above 2^53 neighbouring versions round to
         // the same double and can match each other.
         double value = version;
-        query.b();
-        // Both calls get a node with the same value and null priority, so the query is keyed on
-        // this one version.
-        query.a(new DoubleNode(value, PriorityUtilities.NullPriority()))
-                .b(new DoubleNode(value, PriorityUtilities.NullPriority()))
-                .a(new ValueEventListener() {
+        // Both bounds get the same value, so the query is keyed on this one version.
+        query.startAt(value)
+                .endAt(value)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         VersionMap versionMap = null;
                         // When children are present, each child is a candidate. Otherwise the
                         // snapshot itself is read as one mapping, and that mapping may be null.
-                        if (dataSnapshot.a.b.c() > 0) {
+                        if (dataSnapshot.getChildrenCount() > 0) {
                             // keep the mapping with the highest Android version up to 35306
-                            for (DataSnapshot snap : dataSnapshot.c()) {
+                            for (DataSnapshot snap : dataSnapshot.getChildren()) {
                                 final VersionMap candidate = snap.getValue(VersionMap.class);
                                 if (candidate.getAndroid() <= 35306L && (versionMap == null || versionMap.getAndroid() < candidate.getAndroid())) {
                                     versionMap = candidate;
@@ -70,7 +66,7 @@ public class VersionMapApiImpl implements VersionMapApi {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-                        doneSignal.setError(new Exception(databaseError.b));
+                        doneSignal.setError(new Exception(databaseError.getMessage()));
                     }
                 });
 
@@ -78,8 +74,8 @@ public class VersionMapApiImpl implements VersionMapApi {
     }
 
     @Override
-    public Task<List<Long>> getSupportedIosVersions() {
-        return AndroidUtils.loadSnapshot(FirebaseDatabase.a().a("version-map")).continueWith(task -> parseIosVersions(task));
+    public Task<List<Long>> getVersions() {
+        return AndroidUtils.fetchValue(FirebaseDatabase.getInstance().getReference("version-map")).continueWith(task -> parseIosVersions(task));
     }
 
     /**
@@ -87,14 +83,14 @@ public class VersionMapApiImpl implements VersionMapApi {
      * of child iteration.
      */
     private static List parseIosVersions(Task<DataSnapshot> task) throws Exception {
-        if (!task.getResult().a()) {
+        if (!task.getResult().exists()) {
             return null;
         }
-        Iterable<DataSnapshot> versionMaps = task.getResult().c();
+        Iterable<DataSnapshot> versionMaps = task.getResult().getChildren();
         List<Long> iosVersions = new ArrayList<>();
         for (DataSnapshot snapshot : versionMaps) {
             VersionMap versionMap = snapshot.getValue(VersionMap.class);
-            // Uses the same cap as fetchVersionMap, so iOS versions of mappings above it are never
+            // Uses the same cap as getVersionMap, so iOS versions of mappings above it are never
             // listed.
             if (versionMap.getAndroid() <= 35306L) {
                 iosVersions.add(versionMap.getIos());

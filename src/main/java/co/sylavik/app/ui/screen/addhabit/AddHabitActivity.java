@@ -168,8 +168,8 @@ public class AddHabitActivity extends BaseActivity
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(R.string.title_add_habit);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(R.string.title_add_habit);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         habitListContainer.setScrollViewCallbacks(this);
         habitListContainer.setOnTouchListener(this::handleTouch);
@@ -217,8 +217,8 @@ public class AddHabitActivity extends BaseActivity
             this.loadTask = presenter.loadRitualHabits(ritualId);
         } else {
             RequestCreator requestCreator = picasso.load(R.drawable.img_bg_select_medicine);
-            requestCreator.a = true;
-            requestCreator.d().into(this.headerBackground, null);
+            requestCreator.fit();
+            requestCreator.centerCrop().into(this.headerBackground, null);
             this.habitCount.setVisibility(View.INVISIBLE);
             this.ritualDuration.setVisibility(View.INVISIBLE);
             this.loadTask = presenter.loadHabits();
@@ -292,7 +292,7 @@ public class AddHabitActivity extends BaseActivity
     @Override
     public final void removeHabit(HabitItem item) {
         // This only logs in RITUAL_UNDEFINED mode; the removal still runs in every mode.
-        Ln.when(this.habitAddMode.equals(RemoteConfig.HabitAddMode.Mode.RITUAL_UNDEFINED)).log("AddHabitActivity", "Cannot access removeUserHabit from Undefined Ritual Mode");
+        Ln.ifTrue(this.habitAddMode.equals(RemoteConfig.HabitAddMode.Mode.RITUAL_UNDEFINED)).errorIf("AddHabitActivity", "Cannot access removeUserHabit from Undefined Ritual Mode");
         presenter.removeUserHabit(item.habit).continueWith(this::onHabitRemoved, Task.UI_THREAD_EXECUTOR);
     }
 
@@ -421,7 +421,7 @@ public class AddHabitActivity extends BaseActivity
     private Void onCustomHabitCreated(Task task) throws Exception {
         setResult(RESULT_OK);
 
-        SnackBarUtils.showSnackBar(this, getString(R.string.add_habit_custom_habit_added));
+        SnackBarUtils.show(this, getString(R.string.add_habit_custom_habit_added));
 
         return null;
     }
@@ -501,7 +501,7 @@ public class AddHabitActivity extends BaseActivity
             }
         } else {
             try {
-                startActivityForResult(CreateMedActivity.createIntentForHabit(this, item.habit.getId()), 5);
+                startActivityForResult(CreateMedActivity.newHabitIdIntent(this, item.habit.getId()), 5);
             } catch (Exception e) {
                 Ln.e("AddHabitActivity", e, "Add existent med failed");
             }
@@ -534,7 +534,7 @@ public class AddHabitActivity extends BaseActivity
     private void applySearchQuery(String query) {
         searchQuery = query;
 
-        String htmlBeforeTag = "<font color='" + ColorUtils.toHexString(UiUtil.getAccentColor(this)) + "'><b>";
+        String htmlBeforeTag = "<font color='" + ColorUtils.toHex(UiUtil.getAccentColor(this)) + "'><b>";
         String htmlAfterTag = "</b></font>";
         if (loadTask.isCompleted()) {
             presenter.search(query, htmlBeforeTag, htmlAfterTag);
@@ -569,8 +569,8 @@ public class AddHabitActivity extends BaseActivity
     @Override
     public final void showRitual(Ritual ritual, int ritualItemsSize, int ritualDurationSeconds) {
         RequestCreator requestCreator = picasso.load(ritual.getImage());
-        requestCreator.a = true;
-        requestCreator.d().into(this.headerBackground, null);
+        requestCreator.fit();
+        requestCreator.centerCrop().into(this.headerBackground, null);
         ritualDuration.setText(TimeHelper.formatMinutesLabel(getResources(), ritualDurationSeconds));
         habitCount.setText(getResources().getQuantityString(R.plurals.habit, ritualItemsSize, ritualItemsSize));
     }
@@ -621,9 +621,9 @@ public class AddHabitActivity extends BaseActivity
         if (Strings.isNotEmpty(query)) {
             searchHabitView.clearFocus();
             if (RemoteConfig.HabitAddMode.Mode.RITUAL_DEFINED.equals(this.habitAddMode)) {
-                startActivityForResult(CreateHabitActivity.createIntentForName(this, query), 2);
+                startActivityForResult(CreateHabitActivity.createNewHabitIntent(this, query), 2);
             } else {
-                startActivityForResult(CreateMedActivity.createIntentForName(this, query), 5);
+                startActivityForResult(CreateMedActivity.newHabitNameIntent(this, query), 5);
             }
         }
     }

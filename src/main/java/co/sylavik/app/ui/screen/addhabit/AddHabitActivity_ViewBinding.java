@@ -21,15 +21,15 @@ public class AddHabitActivity_ViewBinding implements Unbinder {
     public AddHabitActivity_ViewBinding(AddHabitActivity target, View source) {
         this.target = target;
 
-        target.habitListView = Utils.b(source, R.id.habitList, "field 'habitListView'", LinearListView.class);
-        target.habitListContainer = Utils.b(source, R.id.habitListContainer, "field 'habitListContainer'", LockableScrollView.class);
-        target.fakeHeaderView = Utils.b(source, R.id.fakeHeaderView, "field 'fakeHeaderView'", Space.class);
-        target.searchFakeHeaderView = Utils.b(source, R.id.searchFakeHeaderView, "field 'searchFakeHeaderView'", Space.class);
-        target.searchHabitView = Utils.b(source, R.id.searchHabitView, "field 'searchHabitView'", SearchHabitView.class);
-        target.habitCount = Utils.b(source, R.id.habitCount, "field 'habitCount'", RobotoTextView.class);
-        target.ritualDuration = Utils.b(source, R.id.ritualDuration, "field 'ritualDuration'", RobotoTextView.class);
-        target.headerBackground = Utils.b(source, R.id.headerBackground, "field 'headerBackground'", ImageView.class);
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.habitListView = Utils.findRequiredViewAsType(source, R.id.habitList, "field 'habitListView'", LinearListView.class);
+        target.habitListContainer = Utils.findRequiredViewAsType(source, R.id.habitListContainer, "field 'habitListContainer'", LockableScrollView.class);
+        target.fakeHeaderView = Utils.findRequiredViewAsType(source, R.id.fakeHeaderView, "field 'fakeHeaderView'", Space.class);
+        target.searchFakeHeaderView = Utils.findRequiredViewAsType(source, R.id.searchFakeHeaderView, "field 'searchFakeHeaderView'", Space.class);
+        target.searchHabitView = Utils.findRequiredViewAsType(source, R.id.searchHabitView, "field 'searchHabitView'", SearchHabitView.class);
+        target.habitCount = Utils.findRequiredViewAsType(source, R.id.habitCount, "field 'habitCount'", RobotoTextView.class);
+        target.ritualDuration = Utils.findRequiredViewAsType(source, R.id.ritualDuration, "field 'ritualDuration'", RobotoTextView.class);
+        target.headerBackground = Utils.findRequiredViewAsType(source, R.id.headerBackground, "field 'headerBackground'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

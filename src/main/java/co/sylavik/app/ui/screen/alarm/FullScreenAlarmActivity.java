@@ -240,7 +240,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
 
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
         getSupportActionBar();
 
         toolbar.setPadding(0, 0, UiUtil.dpToPx(8), 0);
@@ -267,11 +267,11 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
             }
         });
 
-        buttonLaunchBig.startScaleAnimation();
+        buttonLaunchBig.startAnimations();
         buttonLaunchBig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AndroidUtils.isSoundMuted(FullScreenAlarmActivity.this)) {
+                if (!AndroidUtils.isSilentMode(FullScreenAlarmActivity.this)) {
                     musicHandler = new MusicHandler(4, 0.5f);
                     musicHandler.setOnCompletionListener(FullScreenAlarmActivity.this);
                     musicHandler.load(FullScreenAlarmActivity.this, R.raw.play_snap, false, new MusicHandler.OnLoadListener() {
@@ -285,7 +285,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
                 // Set before the presenter call, so that leaving the screen afterwards is not
                 // counted as the user walking away.
                 actionTaken = true;
-                presenter.onLaunchClicked();
+                presenter.onLaunchRitualClicked();
             }
         });
         buttonHabitList.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +293,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
             public void onClick(View v) {
                 stopLaunchAnimation();
                 actionTaken = true;
-                presenter.onHabitListClicked();
+                presenter.onOpenRitualClicked();
             }
         });
         buttonSnoozeHabit.setOnClickListener(new View.OnClickListener() {
@@ -328,12 +328,12 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
             }
         });
 
-        launcherGreeting.setText(getString(R.string.ritual_launcher_tap_to_start, userStorage.getDisplayName("Fabulous Traveler")));
+        launcherGreeting.setText(getString(R.string.ritual_launcher_tap_to_start, userStorage.getName("Fabulous Traveler")));
 
         quitRitualView.setListener(this);
 
         Integer ritualRgb = ImageHelper.getRitualColor(this, ritualImage);
-        int backgroundColor = ColorUtils.blend(ritualRgb, ContextCompat.getColor(this, R.color.black_20pc));
+        int backgroundColor = ColorUtils.blendColors(ritualRgb, ContextCompat.getColor(this, R.color.black_20pc));
         rootLayout.setBackgroundColor(backgroundColor);
 
         switch (ImageHelper.getRitualType(ritualImage)) {
@@ -351,8 +351,8 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
                 .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
                 .into(backgroundImageView, null);
 
-        // Sampled once at creation; isTtsAvailable does not re-check the connection.
-        hasNetwork = NetworkUtils.isConnected(this);
+        // Sampled once at creation; isTtsEnabled does not re-check the connection.
+        hasNetwork = NetworkUtils.isNetworkAvailable(this);
 
         RelativeLayout.LayoutParams bottomMenuParams = (RelativeLayout.LayoutParams) bottomMenu.getLayoutParams();
         // Keeps the bottom menu above the navigation bar, since the layout may extend under it.
@@ -369,12 +369,12 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
             ttsManager = new TtsManager(Utils.getLocale(), this, new GoogleTTSEngine(getApplicationContext()));
             ttsManager.setLogger(new TtsManager.Logger() {
                 @Override
-                public void debug(String message) {
+                public void log(String message) {
                     Ln.d("FullScreenAlarmActivity", message);
                 }
 
                 @Override
-                public void error(Throwable tr, String message) {
+                public void logError(Throwable tr, String message) {
                     if (tr != null) {
                         Ln.e("FullScreenAlarmActivity", tr, message);
                     } else {
@@ -498,7 +498,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
 
     public final void stopLaunchAnimation() {
         if (buttonLaunchBig != null) {
-            buttonLaunchBig.stopScaleAnimation();
+            buttonLaunchBig.stopAnimations();
         }
     }
 
@@ -549,7 +549,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
     }
 
     @Override
-    public final boolean isTtsAvailable() {
+    public final boolean isTtsEnabled() {
         // TTS needs both a connection at creation time and the user setting.
         return hasNetwork && ttsEnabledStorage.get();
     }
@@ -616,12 +616,12 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
             ttsManager = new TtsManager(Utils.getLocale(), this, new GoogleTTSEngine(getApplicationContext()));
             ttsManager.setLogger(new TtsManager.Logger() {
                 @Override
-                public void debug(String message) {
+                public void log(String message) {
                     Ln.d("FullScreenAlarmActivity", message);
                 }
 
                 @Override
-                public void error(Throwable tr, String message) {
+                public void logError(Throwable tr, String message) {
                     Ln.e("FullScreenAlarmActivity", tr, message);
                 }
             });
@@ -641,7 +641,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
 
                 TTSEngineUtterance utteranceProgressListener = new TTSEngineUtterance() {
                     @Override
-                    public void utteranceDone() {
+                    public void onUtteranceDone() {
                         // Restores the volume saved by the timer task. The flag is set after the
                         // fade so that a timer that has not run yet skips lowering the volume.
                         AlarmKlaxon.fadeToVolume(alarmVolume, 3000);
@@ -653,16 +653,16 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
                 // The listener is attached only when the manager exposes an engine. Without it,
                 // utteranceDone never fires for this alarm.
                 if (manager.engine != null) {
-                    manager.engine.setUtteranceListener(utteranceProgressListener);
+                    manager.engine.setUtterance(utteranceProgressListener);
                 }
                 ttsManager.setSpeechDelay(5000L);
-                ttsManager.speak(TextHelper.getRitualLauncherText(ritualAlarm.userHabit, userStorage.getDisplayName("Fabulous Traveler"), this), false);
+                ttsManager.speak(TextHelper.getRitualLauncherText(ritualAlarm.userHabit, userStorage.getName("Fabulous Traveler"), this), false);
             }
         }
     }
 
     @Override
-    public final void launchPlayRitual(final Ritual ritual, final String ritualImage) {
+    public final void showPlayRitual(final Ritual ritual, final String ritualImage) {
         // The ritual id comes from the reminder stored by showRitualAlarm, not from the ritual
         // parameter. The new task replaces the current one.
         final Intent intent = PlayRitualActivity.getRitualIntent(this, ReminderSpec.getRitual(reminder).getId(), ritualImage, true, false);
@@ -672,7 +672,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
     }
 
     @Override
-    public final void openRitualDetail(final Ritual ritual) {
+    public final void showRitualDetail(final Ritual ritual) {
         // Uses the ritual field set by showRitualAlarm, so that must have run before this is
         // called.
         final Intent intent = RitualDetailActivity.createRitualIntent(this, this.ritual.getId(), true);
@@ -688,7 +688,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
     }
 
     @Override
-    public final void closeAndNavigateUp() {
+    public final void closeAlarm() {
         // Returns to home only when this activity was opened with shouldNavigateToParent.
         finish();
 

@@ -31,22 +31,22 @@ public class FullScreenAlarmActivity_ViewBinding implements Unbinder {
   public FullScreenAlarmActivity_ViewBinding(FullScreenAlarmActivity target, View source) {
     this.target = target;
 
-    target.rootLayout = Utils.b(source, R.id.rootLayout, "field 'rootLayout'", ViewGroup.class);
-    target.launcherGreeting = Utils.b(source, R.id.launcherGreeting, "field 'launcherGreeting'", TextView.class);
-    target.backgroundImageView = Utils.b(source, R.id.backgroundImageView, "field 'backgroundImageView'", ImageView.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.streakViewContainer = Utils.b(source, R.id.streakViewContainer, "field 'streakViewContainer'", FrameLayout.class);
-    target.streakView = Utils.b(source, R.id.streakView, "field 'streakView'", StreakView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", ViewGroup.class);
+    target.launcherGreeting = Utils.findRequiredViewAsType(source, R.id.launcherGreeting, "field 'launcherGreeting'", TextView.class);
+    target.backgroundImageView = Utils.findRequiredViewAsType(source, R.id.backgroundImageView, "field 'backgroundImageView'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.streakViewContainer = Utils.findRequiredViewAsType(source, R.id.streakViewContainer, "field 'streakViewContainer'", FrameLayout.class);
+    target.streakView = Utils.findRequiredViewAsType(source, R.id.streakView, "field 'streakView'", StreakView.class);
     // bottomMenu is kept as a plain View, so any view type with this id is accepted.
     // findRequiredView fails the bind if the id is missing from the layout.
     target.bottomMenu = Utils.findRequiredView(source, R.id.bottomMenu, "field 'bottomMenu'");
-    target.quitRitualView = Utils.b(source, R.id.quitRitualView, "field 'quitRitualView'", QuitRitualView.class);
-    target.ritualName = Utils.b(source, R.id.ritualName, "field 'ritualName'", TextView.class);
-    target.goalProgressCardView = Utils.b(source, R.id.goalProgressCardView, "field 'goalProgressCardView'", GoalProgressCardView.class);
-    target.buttonLaunchBig = Utils.b(source, R.id.buttonLaunchBig, "field 'buttonLaunchBig'", ScaleFloatingActionButton.class);
-    target.habitName = Utils.b(source, R.id.habitName, "field 'habitName'", TextView.class);
-    target.buttonHabitList = Utils.b(source, R.id.buttonHabitList, "field 'buttonHabitList'", AppCompatImageButton.class);
-    target.buttonSnoozeHabit = Utils.b(source, R.id.buttonSnoozeHabit, "field 'buttonSnoozeHabit'", AppCompatImageButton.class);
+    target.quitRitualView = Utils.findRequiredViewAsType(source, R.id.quitRitualView, "field 'quitRitualView'", QuitRitualView.class);
+    target.ritualName = Utils.findRequiredViewAsType(source, R.id.ritualName, "field 'ritualName'", TextView.class);
+    target.goalProgressCardView = Utils.findRequiredViewAsType(source, R.id.goalProgressCardView, "field 'goalProgressCardView'", GoalProgressCardView.class);
+    target.buttonLaunchBig = Utils.findRequiredViewAsType(source, R.id.buttonLaunchBig, "field 'buttonLaunchBig'", ScaleFloatingActionButton.class);
+    target.habitName = Utils.findRequiredViewAsType(source, R.id.habitName, "field 'habitName'", TextView.class);
+    target.buttonHabitList = Utils.findRequiredViewAsType(source, R.id.buttonHabitList, "field 'buttonHabitList'", AppCompatImageButton.class);
+    target.buttonSnoozeHabit = Utils.findRequiredViewAsType(source, R.id.buttonSnoozeHabit, "field 'buttonSnoozeHabit'", AppCompatImageButton.class);
   }
 
   @Override

@@ -198,7 +198,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
 
         // Collapses the container to zero height before the first draw, so the drop-down from 0 to
         // popupHeight starts hidden instead of flashing at full height.
-        SchedulingUtils.scheduleOnPreDraw(popupContainer, new Runnable() {
+        SchedulingUtils.doOnPreDraw(popupContainer, true, new Runnable() {
             @Override
             public void run() {
                 popupContainer.getLayoutParams().height = 0;
@@ -253,7 +253,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
                 buttonLaunch.stopAnimation();
 
                 // The snap effect plays only when the ringer is not silent.
-                if (!AndroidUtils.isRingerSilent(PopupAlarmActivity.this)) {
+                if (!AndroidUtils.isSilentMode(PopupAlarmActivity.this)) {
                     playSound(R.raw.play_snap, 0.5f);
                 }
 
@@ -308,7 +308,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
 
                 // change tip text
                 headerTip.setAlpha(0);
-                headerTip.setText(getString(R.string.popoup_take_your_time, userStorage.getDisplayName("Fabulous Traveler")));
+                headerTip.setText(getString(R.string.popoup_take_your_time, userStorage.getName("Fabulous Traveler")));
                 headerTip.setTranslationY(UiUtil.dipToPx(10));
                 // The 300 ms delay starts the new tip once the 300 ms fade-out above has ended.
                 headerTip.animate().translationY(0).alpha(1).setInterpolator(showInterpolator).setDuration(300).setStartDelay(300).start();
@@ -469,7 +469,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
         popupContainer.startAnimation(dropDownAnimation);
 
         if (remoteConfig.getBoolean("config_first_habit_sound_play", true)) {
-            if (soundEnabled.get() && (forcePlay || !AndroidUtils.isRingerSilent(this)) && habit != null) {
+            if (soundEnabled.get() && (forcePlay || !AndroidUtils.isSilentMode(this)) && habit != null) {
                 // Only the listed habit ids have a sound; any other habit plays nothing.
                 switch (UserHabitSpec.getHabit(habit).getId()) {
                     case "hMUfhBGtXv":
@@ -705,7 +705,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
     public final void showRitualAlarm(final RitualAlarm ritualAlarm) {
         // Stored in @State because the snooze animations pick their target view from it.
         ritualHasHabitWithGoal = ritualAlarm.hasHabitWithGoal;
-        timeForRitualString = getString(R.string.popoup_ritual_time_for_ritual, userStorage.getDisplayName("Fabulous Traveler"), ritualAlarm.ritual.getName());
+        timeForRitualString = getString(R.string.popoup_ritual_time_for_ritual, userStorage.getName("Fabulous Traveler"), ritualAlarm.ritual.getName());
         headerTip.setText(timeForRitualString);
 
         if (ritualHasHabitWithGoal) {
@@ -855,7 +855,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
         final Transformation createTransformation(int cornerSize) {
             // round the bottom left corner only
             return new RoundedTransformationBuilder()
-                    .a(2, cornerSize)
+                    .cornerRadius(2, cornerSize)
                     .build();
         }
 
@@ -863,11 +863,11 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
         final void applyLayout(ImageView imageView) {
             final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
 
-            layoutParams.O = 0.65f;
-            layoutParams.I = 0;
+            layoutParams.matchConstraintPercentWidth = 0.65f;
+            layoutParams.matchConstraintDefaultWidth = 0;
 
-            layoutParams.d = ConstraintLayout.LayoutParams.UNSET;
-            layoutParams.h = ConstraintLayout.LayoutParams.UNSET;
+            layoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
             // Wrap content lets the view take the height of the resized bitmap.
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -886,7 +886,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
             final int height = (int) (width * 9f / 16f);
             return requestCreator
                     .resize(width, height)
-                    .e();
+                    .centerInside();
         }
     }
 
@@ -896,8 +896,8 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
         final Transformation createTransformation(int cornerSize) {
             // round both bottom corners
             return new RoundedTransformationBuilder()
-                    .a(3, cornerSize)
-                    .a(2, cornerSize)
+                    .cornerRadius(3, cornerSize)
+                    .cornerRadius(2, cornerSize)
                     .build();
         }
 
@@ -905,11 +905,11 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
         final void applyLayout(ImageView imageView) {
             final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
 
-            layoutParams.O = 1f;
-            layoutParams.I = 0;
+            layoutParams.matchConstraintPercentWidth = 1f;
+            layoutParams.matchConstraintDefaultWidth = 0;
 
-            layoutParams.d = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             layoutParams.height = 0;
 
             imageView.setLayoutParams(layoutParams);
@@ -920,9 +920,9 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
 
         @Override
         final RequestCreator configureRequest(RequestCreator requestCreator, int displayWidth) {
-            requestCreator.a = true;
+            requestCreator.fit();
             return requestCreator
-                    .d();
+                    .centerCrop();
         }
     }
 
@@ -933,8 +933,8 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
         final Transformation createTransformation(int cornerSize) {
             // round both bottom corners
             return new RoundedTransformationBuilder()
-                    .a(3, cornerSize)
-                    .a(2, cornerSize)
+                    .cornerRadius(3, cornerSize)
+                    .cornerRadius(2, cornerSize)
                     .build();
         }
 
@@ -942,11 +942,11 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
         final void applyLayout(ImageView imageView) {
             final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
 
-            layoutParams.O = 1.0f;
-            layoutParams.I = 0;
+            layoutParams.matchConstraintPercentWidth = 1.0f;
+            layoutParams.matchConstraintDefaultWidth = 0;
 
-            layoutParams.d = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams.h = ConstraintLayout.LayoutParams.UNSET;
+            layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             imageView.setLayoutParams(layoutParams);
@@ -962,7 +962,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
             final int height = (int) (width * 9f / 16f);
             return requestCreator
                     .resize(width, height)
-                    .e();
+                    .centerInside();
         }
     }
 }

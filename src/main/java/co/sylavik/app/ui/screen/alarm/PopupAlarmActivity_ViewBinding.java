@@ -27,27 +27,27 @@ public class PopupAlarmActivity_ViewBinding implements Unbinder {
   public PopupAlarmActivity_ViewBinding(PopupAlarmActivity target, View source) {
     this.target = target;
 
-    target.popupContainer = Utils.b(source, R.id.popupContainer, "field 'popupContainer'", ViewGroup.class);
+    target.popupContainer = Utils.findRequiredViewAsType(source, R.id.popupContainer, "field 'popupContainer'", ViewGroup.class);
     // dimView is kept as a plain View. findRequiredView fails the bind when the layout has no
     // dimView.
     target.dimView = Utils.findRequiredView(source, R.id.dimView, "field 'dimView'");
-    target.buttonSnooze = Utils.b(source, R.id.buttonSnooze, "field 'buttonSnooze'", RobotoButton.class);
-    target.buttonList = Utils.b(source, R.id.buttonList, "field 'buttonList'", RobotoButton.class);
-    target.buttonLaunch = Utils.b(source, R.id.buttonLaunch, "field 'buttonLaunch'", GlowFloatingActionButton.class);
-    target.headerBackground = Utils.b(source, R.id.headerBackground, "field 'headerBackground'", ImageView.class);
-    target.headerTip = Utils.b(source, R.id.headerTip, "field 'headerTip'", RobotoTextView.class);
-    target.buttonSnoozeFiveMin = Utils.b(source, R.id.buttonSnoozeFiveMin, "field 'buttonSnoozeFiveMin'", FloatingActionButton.class);
-    target.buttonSnoozeTenMin = Utils.b(source, R.id.buttonSnoozeTenMin, "field 'buttonSnoozeTenMin'", FloatingActionButton.class);
-    target.buttonSnoozeTwentyFiveMin = Utils.b(source, R.id.buttonSnoozeTwentyFiveMin, "field 'buttonSnoozeTwentyFiveMin'", FloatingActionButton.class);
-    target.settingButton = Utils.b(source, R.id.settingButton, "field 'settingButton'", ImageButton.class);
+    target.buttonSnooze = Utils.findRequiredViewAsType(source, R.id.buttonSnooze, "field 'buttonSnooze'", RobotoButton.class);
+    target.buttonList = Utils.findRequiredViewAsType(source, R.id.buttonList, "field 'buttonList'", RobotoButton.class);
+    target.buttonLaunch = Utils.findRequiredViewAsType(source, R.id.buttonLaunch, "field 'buttonLaunch'", GlowFloatingActionButton.class);
+    target.headerBackground = Utils.findRequiredViewAsType(source, R.id.headerBackground, "field 'headerBackground'", ImageView.class);
+    target.headerTip = Utils.findRequiredViewAsType(source, R.id.headerTip, "field 'headerTip'", RobotoTextView.class);
+    target.buttonSnoozeFiveMin = Utils.findRequiredViewAsType(source, R.id.buttonSnoozeFiveMin, "field 'buttonSnoozeFiveMin'", FloatingActionButton.class);
+    target.buttonSnoozeTenMin = Utils.findRequiredViewAsType(source, R.id.buttonSnoozeTenMin, "field 'buttonSnoozeTenMin'", FloatingActionButton.class);
+    target.buttonSnoozeTwentyFiveMin = Utils.findRequiredViewAsType(source, R.id.buttonSnoozeTwentyFiveMin, "field 'buttonSnoozeTwentyFiveMin'", FloatingActionButton.class);
+    target.settingButton = Utils.findRequiredViewAsType(source, R.id.settingButton, "field 'settingButton'", ImageButton.class);
     // The last four fields are looked up differently from those above. A field moved between the
     // two groups should keep the call that matches its group.
-    target.habitIconImageView = Utils.a(source, R.id.habitIconImageView, "field 'habitIconImageView'", TintableImageView.class);
-    target.habitTitle = Utils.a(source, R.id.habitTitle, "field 'habitTitle'", RobotoTextView.class);
+    target.habitIconImageView = Utils.findOptionalViewAsType(source, R.id.habitIconImageView, "field 'habitIconImageView'", TintableImageView.class);
+    target.habitTitle = Utils.findOptionalViewAsType(source, R.id.habitTitle, "field 'habitTitle'", RobotoTextView.class);
     // Plain findViewById returns null when the id is absent, so habitContainer may be null and
     // code using it must allow for that.
     target.habitContainer = source.findViewById(R.id.habitContainer);
-    target.goalProgressView = Utils.a(source, R.id.goalProgressView, "field 'goalProgressView'", GoalProgressView.class);
+    target.goalProgressView = Utils.findOptionalViewAsType(source, R.id.goalProgressView, "field 'goalProgressView'", GoalProgressView.class);
   }
 
   @Override

@@ -122,8 +122,8 @@ public class BackupRestoreActivity extends BaseActivity implements ComponentProv
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.a(false);
-        actionBar.b(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         // The map is read only on a fresh start, not when the activity is rebuilt from saved
         // state. If the extra is missing or fails to deserialize, deviceDetailMap stays null and
@@ -139,7 +139,7 @@ public class BackupRestoreActivity extends BaseActivity implements ComponentProv
             }
         }
 
-        backupText.setText(getString(R.string.backup_restore_journey_text, userStorage.getDisplayName("Fabulous Traveler")));
+        backupText.setText(getString(R.string.backup_restore_journey_text, userStorage.getName("Fabulous Traveler")));
 
         decorView = getWindow().getDecorView();
         applyImmersiveUi();
@@ -352,7 +352,7 @@ public class BackupRestoreActivity extends BaseActivity implements ComponentProv
                         @Override
                         public void onAnimationStart(Animator animation) {
                             backupResultButton.setEnabled(false);
-                            actionBar.a(false);
+                            actionBar.setDisplayHomeAsUpEnabled(false);
                         }
 
                         @Override
@@ -528,7 +528,7 @@ public class BackupRestoreActivity extends BaseActivity implements ComponentProv
                             if (actionBar != null) {
                                 // Re-enabled only once the retry button is visible, so Home cannot
                                 // interrupt the failure animation.
-                                actionBar.a(true);
+                                actionBar.setDisplayHomeAsUpEnabled(true);
                             }
                         }
                     })
@@ -704,7 +704,7 @@ public class BackupRestoreActivity extends BaseActivity implements ComponentProv
                 // Home resets the journey to state 0, so the next restore replays the full entry
                 // animation. It also removes the support-mail click target.
                 journeyState = 0;
-                actionBar.a(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
 
                 backupResultButton.setVisibility(View.GONE);
                 textResult.setOnClickListener(null);
@@ -761,7 +761,7 @@ public class BackupRestoreActivity extends BaseActivity implements ComponentProv
     }
 
     private void applyImmersiveUi() {
-        if (AndroidUtils.canHideSystemUi()) {
+        if (AndroidUtils.supportsImmersiveMode()) {
             this.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }

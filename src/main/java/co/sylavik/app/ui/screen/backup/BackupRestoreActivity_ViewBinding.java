@@ -28,16 +28,16 @@ public class BackupRestoreActivity_ViewBinding implements Unbinder {
   public BackupRestoreActivity_ViewBinding(BackupRestoreActivity target, View source) {
     this.target = target;
 
-    target.restoreNowButton = Utils.b(source, R.id.restoreNowButton, "field 'restoreNowButton'", RobotoButton.class);
-    target.backupResultButton = Utils.b(source, R.id.backupResultButton, "field 'backupResultButton'", RobotoButton.class);
-    target.headerLayout = Utils.b(source, R.id.headerLayout, "field 'headerLayout'", LinearLayout.class);
-    target.iconProgress = Utils.b(source, R.id.iconProgress, "field 'iconProgress'", ImageView.class);
-    target.textProgress = Utils.b(source, R.id.textProgress, "field 'textProgress'", RobotoTextView.class);
-    target.indicatorProgress = Utils.b(source, R.id.indicatorProgress, "field 'indicatorProgress'", ProgressBar.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.contentLayout = Utils.b(source, R.id.contentLayout, "field 'contentLayout'", LinearLayout.class);
-    target.backupText = Utils.b(source, R.id.backupText, "field 'backupText'", RobotoTextView.class);
-    target.textResult = Utils.b(source, R.id.textResult, "field 'textResult'", RobotoTextView.class);
+    target.restoreNowButton = Utils.findRequiredViewAsType(source, R.id.restoreNowButton, "field 'restoreNowButton'", RobotoButton.class);
+    target.backupResultButton = Utils.findRequiredViewAsType(source, R.id.backupResultButton, "field 'backupResultButton'", RobotoButton.class);
+    target.headerLayout = Utils.findRequiredViewAsType(source, R.id.headerLayout, "field 'headerLayout'", LinearLayout.class);
+    target.iconProgress = Utils.findRequiredViewAsType(source, R.id.iconProgress, "field 'iconProgress'", ImageView.class);
+    target.textProgress = Utils.findRequiredViewAsType(source, R.id.textProgress, "field 'textProgress'", RobotoTextView.class);
+    target.indicatorProgress = Utils.findRequiredViewAsType(source, R.id.indicatorProgress, "field 'indicatorProgress'", ProgressBar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", LinearLayout.class);
+    target.backupText = Utils.findRequiredViewAsType(source, R.id.backupText, "field 'backupText'", RobotoTextView.class);
+    target.textResult = Utils.findRequiredViewAsType(source, R.id.textResult, "field 'textResult'", RobotoTextView.class);
   }
 
   @Override

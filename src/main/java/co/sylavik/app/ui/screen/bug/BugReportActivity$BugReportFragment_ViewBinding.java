@@ -28,13 +28,13 @@ public class BugReportActivity$BugReportFragment_ViewBinding implements Unbinder
     // missing.
     target.faqLayout = Utils.findRequiredView(source, R.id.faqLayout, "field 'faqLayout'");
     target.faqButton = Utils.findRequiredView(source, R.id.faqButton, "field 'faqButton'");
-    target.emailInputLayout = Utils.b(source, R.id.emailInputLayout, "field 'emailInputLayout'", TextInputLayout.class);
-    target.emailEditText = Utils.b(source, R.id.emailEditText, "field 'emailEditText'", RobotoEditText.class);
-    target.feedbackInputLayout = Utils.b(source, R.id.feedbackInputLayout, "field 'feedbackInputLayout'", TextInputLayout.class);
-    target.feedbackEditText = Utils.b(source, R.id.feedbackEditText, "field 'feedbackEditText'", RobotoEditText.class);
-    target.screenshotContainer = Utils.b(source, R.id.screenshotContainer, "field 'screenshotContainer'", ViewGroup.class);
-    target.screenshotDeleteButton = Utils.b(source, R.id.screenshotDeleteButton, "field 'screenshotDeleteButton'", ImageButton.class);
-    target.screenshotImageView = Utils.b(source, R.id.screenshotImageView, "field 'screenshotImageView'", ImageView.class);
+    target.emailInputLayout = Utils.findRequiredViewAsType(source, R.id.emailInputLayout, "field 'emailInputLayout'", TextInputLayout.class);
+    target.emailEditText = Utils.findRequiredViewAsType(source, R.id.emailEditText, "field 'emailEditText'", RobotoEditText.class);
+    target.feedbackInputLayout = Utils.findRequiredViewAsType(source, R.id.feedbackInputLayout, "field 'feedbackInputLayout'", TextInputLayout.class);
+    target.feedbackEditText = Utils.findRequiredViewAsType(source, R.id.feedbackEditText, "field 'feedbackEditText'", RobotoEditText.class);
+    target.screenshotContainer = Utils.findRequiredViewAsType(source, R.id.screenshotContainer, "field 'screenshotContainer'", ViewGroup.class);
+    target.screenshotDeleteButton = Utils.findRequiredViewAsType(source, R.id.screenshotDeleteButton, "field 'screenshotDeleteButton'", ImageButton.class);
+    target.screenshotImageView = Utils.findRequiredViewAsType(source, R.id.screenshotImageView, "field 'screenshotImageView'", ImageView.class);
   }
 
   @Override

@@ -141,8 +141,8 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
         public final void a(Bundle savedInstanceState) {
             super.a(savedInstanceState);
             ((ActivityComponent) Napkin.fromFragment(this)).plus(new FragmentModule(this)).inject(this);
-            if (q != null) {
-                String skillLevelId = q.getString("skillLevelId");
+            if (getArguments() != null) {
+                String skillLevelId = getArguments().getString("skillLevelId");
 
                 // An empty id counts as no id, so skillLevelId is present only for a non-empty
                 // value.
@@ -151,8 +151,8 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
                 }
                 // newInstance always supplies arguments. sendReport relies on that, because it
                 // reads skillLevelId without a null check.
-                this.skillLevelId = Optional.c(skillLevelId);
-                this.screenshotPath = q.getString("Screenshot");
+                this.skillLevelId = Optional.fromNullable(skillLevelId);
+                this.screenshotPath = getArguments().getString("Screenshot");
             }
         }
 
@@ -188,9 +188,9 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
             if (!Strings.isNullOrEmpty((CharSequence) this.userStorage.getEmail())) {
                 this.emailEditText.setEnabled(false);
                 this.emailEditText.setText(this.userStorage.getEmail());
-            } else if (!Strings.isNullOrEmpty((CharSequence) AndroidUtils.getAccountEmail(i()))) {
+            } else if (!Strings.isNullOrEmpty((CharSequence) AndroidUtils.getAccountEmail(getActivity()))) {
                 this.emailEditText.setEnabled(false);
-                this.emailEditText.setText(AndroidUtils.getAccountEmail(i()));
+                this.emailEditText.setText(AndroidUtils.getAccountEmail(getActivity()));
             }
 
             return layout;
@@ -212,7 +212,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
             // Skips Picasso's memory cache on both read and write. Each screenshot is a new temp
             // file, so a cached copy would only use memory.
             this.picasso.load(this.screenshotPath)
-                    .b(smallDimension, largeDimension)
+                    .resize(smallDimension, largeDimension)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(this.screenshotImageView, null);
         }
@@ -227,8 +227,8 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
         }
 
         private void openFaq(String faqUrl, View view) {
-            Intent webViewIntent = WebviewActivity.createIntent(i(), faqUrl);
-            i().startActivity(webViewIntent);
+            Intent webViewIntent = WebviewActivity.createIntent(getActivity(), faqUrl);
+            getActivity().startActivity(webViewIntent);
         }
 
         @Override
@@ -282,7 +282,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
                 // the custom fields below.
                 ArrayList<ReportField> fields = new ArrayList<>();
                 fields.add(new DatabaseField("sylavik.db"));
-                fields.add(new DefaultSharedPreferencesField(i()));
+                fields.add(new DefaultSharedPreferencesField(getActivity()));
                 fields.add(new SharedPreferencesField("BehaviourManager"));
                 fields.add(new SharedPreferencesField("uipref"));
                 fields.add(new SharedPreferencesField("user"));
@@ -298,8 +298,8 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
                 // The skill level passed in is looked up so its skill id can be reported alongside
                 // it.
                 if (this.skillLevelId.isPresent()) {
-                    SkillLevel skillLevel = this.skillLevelRepository.findByObjectId(this.skillLevelId.c());
-                    fields.add(new CustomDataField("bugReportSkillLevelId", this.skillLevelId.c()));
+                    SkillLevel skillLevel = this.skillLevelRepository.findByObjectId(this.skillLevelId.get());
+                    fields.add(new CustomDataField("bugReportSkillLevelId", this.skillLevelId.get()));
                     fields.add(new CustomDataField("skillId", skillLevel.getId()));
                 }
 
@@ -309,10 +309,10 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
                 if (Strings.isNullOrEmpty((CharSequence) userStorage.getCurrentSkillLevelId())) {
                     currentSkillLevelIdOptional = Optional.absent();
                 } else {
-                    currentSkillLevelIdOptional = Optional.b(userStorage.getCurrentSkillLevelId());
+                    currentSkillLevelIdOptional = Optional.of(userStorage.getCurrentSkillLevelId());
                 }
                 if (currentSkillLevelIdOptional.isPresent()) {
-                    SkillLevel currentSkillLevel = this.skillLevelRepository.findByObjectId(currentSkillLevelIdOptional.c());
+                    SkillLevel currentSkillLevel = this.skillLevelRepository.findByObjectId(currentSkillLevelIdOptional.get());
                     fields.add(new CustomDataField("currentSkillLevelId", currentSkillLevel.getId()));
                 }
 
@@ -327,18 +327,18 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
                 // RESULT_OK below.
                 try {
                     Reporter reporter = this.reporter;
-                    if (reporter.b != null) {
-                        ReportData reportData = reporter.a.a(fieldsArray);
-                        reporter.b.a(reportData);
-                        ACRA.a.b("About to start ReportSenderWorker from #sendReport");
-                        reporter.a();
+                    if (reporter.sender != null) {
+                        ReportData reportData = reporter.collect(fieldsArray);
+                        reporter.store(reportData);
+                        ACRA.log.d("About to start ReportSenderWorker from #sendReport");
+                        reporter.startSending();
                     }
                 } catch (IOException e) {
                     Ln.e("BugReportActivity", e, "Failed to send report");
                 }
 
-                i().setResult(RESULT_OK);
-                i().finish();
+                getActivity().setResult(RESULT_OK);
+                getActivity().finish();
             }
         }
     }
@@ -447,9 +447,9 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
         }
 
         this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
-        this.getSupportActionBar().a(true);
-        this.getSupportActionBar().a(this.getString(R.string.app_name));
-        this.getSupportActionBar().b("Version 3.53 (35306)");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setTitle(this.getString(R.string.app_name));
+        this.getSupportActionBar().setSubtitle("Version 3.53 (35306)");
 
         // On recreation, the fragment manager restores the existing fragment. Adding one here as
         // well would stack a duplicate form.
@@ -457,9 +457,9 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
             Fragment bugReportFragment
                     = BugReportFragment.newInstance(informedSkillLevelId, screenshotPath);
             this.getSupportFragmentManager()
-                    .a()
-                    .a(R.id.content, bugReportFragment)
-                    .c();
+                    .beginTransaction()
+                    .add(R.id.content, bugReportFragment)
+                    .commit();
         }
     }
 

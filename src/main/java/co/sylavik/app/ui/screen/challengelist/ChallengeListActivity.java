@@ -82,9 +82,9 @@ public class ChallengeListActivity extends BaseActivity implements ComponentProv
         if (savedInstanceState == null) {
             ChallengeListFragment fragment = ChallengeListFragment.newInstance();
             getSupportFragmentManager()
-                .a()
-                .a(android.support.design.R.id.container, fragment)
-                .c();
+                .beginTransaction()
+                .add(android.support.design.R.id.container, fragment)
+                .commit();
         }
 
         // Tracked only on first creation, so a configuration change does not count as a second
@@ -100,12 +100,12 @@ public class ChallengeListActivity extends BaseActivity implements ComponentProv
             if (!getIntent().hasExtra(EXTRA_ANALYTICS_SOURCE)) {
                 Ln.e(getScreenName(), "Missing analytics source for Screen Open.");
             } else {
-                builder.c("Source")
-                    .c(getIntent().getStringExtra(EXTRA_ANALYTICS_SOURCE));
+                builder.add("Source")
+                    .add(getIntent().getStringExtra(EXTRA_ANALYTICS_SOURCE));
             }
             Analytics.trackEventWithProperties(
                 "Screen Open",
-                new Analytics.EventProperties(builder.a().toArray()));
+                new Analytics.EventProperties(builder.build().toArray()));
         }
     }
 

@@ -90,11 +90,11 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
      * The lambda defers reading the dimension until get() is first called from the scroll
      * listener, rather than at field initialization.
      */
-    private final Supplier<Integer> headerImageHeight = Suppliers.a(
+    private final Supplier<Integer> headerImageHeight = Suppliers.memoize(
         () -> getHeaderImageHeight());
 
     private Integer getHeaderImageHeight() {
-        return k().getDimensionPixelSize(R.dimen.challenges_list_header_image_height);
+        return getResources().getDimensionPixelSize(R.dimen.challenges_list_header_image_height);
     }
 
     /**
@@ -132,35 +132,29 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
         challengeListPresenter.a(this);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_challenge_list, container, false);
         constraintSetCollapsed = new ConstraintSet();
-        constraintSetCollapsed.a(binding.challengeListConstraintLayout);
-        constraintSetCollapsed.a(binding.challengeGroupsRecyclerView.getId(), 8);
-        constraintSetCollapsed.a(binding.rollDiceButton.getId(), 8);
+        constraintSetCollapsed.clone(binding.challengeListConstraintLayout);
+        constraintSetCollapsed.setVisibility(binding.challengeGroupsRecyclerView.getId(), 8);
+        constraintSetCollapsed.setVisibility(binding.rollDiceButton.getId(), 8);
         // The count title offset is 60dp converted to pixels.
-        constraintSetCollapsed.a(binding.challengesCountTitle.getId(), ConstraintSet.TOP, UiUtil.dipToPx(60));
+        constraintSetCollapsed.setMargin(binding.challengesCountTitle.getId(), ConstraintSet.TOP, UiUtil.dipToPx(60));
 
         constraintSetExpanded = new ConstraintSet();
-        constraintSetExpanded.a(constraintSetCollapsed);
-        constraintSetExpanded.a(binding.challengeHeader.getId(), ConstraintSet.VISIBLE);
+        constraintSetExpanded.clone(constraintSetCollapsed);
+        constraintSetExpanded.setVisibility(binding.challengeHeader.getId(), ConstraintSet.VISIBLE);
 
         constraintSetDefault = new ConstraintSet();
-        constraintSetDefault.a(binding.challengeListConstraintLayout);
-        constraintSetDefault.a(binding.challengeGroupsRecyclerView.getId(), ConstraintSet.VISIBLE);
-        constraintSetDefault.a(binding.rollDiceButton.getId(), ConstraintSet.VISIBLE);
+        constraintSetDefault.clone(binding.challengeListConstraintLayout);
+        constraintSetDefault.setVisibility(binding.challengeGroupsRecyclerView.getId(), ConstraintSet.VISIBLE);
+        constraintSetDefault.setVisibility(binding.rollDiceButton.getId(), ConstraintSet.VISIBLE);
 
         constraintSetNoHeader = new ConstraintSet();
-        constraintSetNoHeader.a(constraintSetDefault);
+        constraintSetNoHeader.clone(constraintSetDefault);
         // unset the previous anchors of the roll dice button
         int rollDiceButtonId = binding.rollDiceButton.getId();
-        if (constraintSetNoHeader.a.containsKey(rollDiceButtonId)) {
-            ConstraintSet.Constraint constraint = constraintSetNoHeader.a.get(rollDiceButtonId);
-            constraint.m = -1;
-            constraint.l = -1;
-            constraint.F = -1;
-            constraint.L = -1;
-        }
-        constraintSetNoHeader.a(binding.rollDiceButton.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-        constraintSetNoHeader.a(binding.challengeGroupsRecyclerView.getId(), ConstraintSet.VISIBLE);
-        constraintSetNoHeader.a(binding.rollDiceButton.getId(), ConstraintSet.VISIBLE);
+        constraintSetNoHeader.clear(rollDiceButtonId, ConstraintSet.TOP);
+        constraintSetNoHeader.connect(binding.rollDiceButton.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        constraintSetNoHeader.setVisibility(binding.challengeGroupsRecyclerView.getId(), ConstraintSet.VISIBLE);
+        constraintSetNoHeader.setVisibility(binding.rollDiceButton.getId(), ConstraintSet.VISIBLE);
 
         binding.rollDiceButton.setOnClickListener(this::onRollDiceClicked);
 
@@ -169,7 +163,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
         binding.challengeGroupsRecyclerView.setAdapter(challengeGroupsAdapter);
         binding.challengeGroupsRecyclerView.c();
 
-        binding.challengeGroupsRecyclerView.a(new RecyclerView.OnScrollListener() {
+        binding.challengeGroupsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // shows the activity title once the header image is scrolled away
             @Override
             public void a(RecyclerView recyclerView, int dx, int dy) {
@@ -188,9 +182,9 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
             }
         });
 
-        constraintSetCollapsed.b(binding.challengeListConstraintLayout);
+        constraintSetCollapsed.applyTo(binding.challengeListConstraintLayout);
 
-        return binding.d;
+        return binding.getRoot();
     }
 
     @Override
@@ -227,12 +221,12 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
 
     final Transition createTransition() {
         AutoTransition autoTransition = new AutoTransition();
-        autoTransition.c(300L);
-        autoTransition.b(new FastOutSlowInInterpolator());
-        autoTransition.a(binding.challengesCountTitle.getId(), true);
-        autoTransition.a(binding.challengesTitle.getId(), true);
-        autoTransition.a(binding.challengesSubtitle.getId(), true);
-        autoTransition.a(binding.challengeImage.getId(), true);
+        autoTransition.setDuration(300L);
+        autoTransition.setInterpolator(new FastOutSlowInInterpolator());
+        autoTransition.excludeTarget(binding.challengesCountTitle.getId(), true);
+        autoTransition.excludeTarget(binding.challengesTitle.getId(), true);
+        autoTransition.excludeTarget(binding.challengesSubtitle.getId(), true);
+        autoTransition.excludeTarget(binding.challengeImage.getId(), true);
         return autoTransition;
     }
 
@@ -241,8 +235,8 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
      * use the result without checking it.
      */
     public final ChallengeListActivity getChallengeListActivity() {
-        if (i() instanceof ChallengeListActivity) {
-            return (ChallengeListActivity) i();
+        if (getActivity() instanceof ChallengeListActivity) {
+            return (ChallengeListActivity) getActivity();
         } else {
             throw new IllegalStateException("Null or incorrect parent activity.");
         }
@@ -258,19 +252,19 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
 
     private void fadeOutAndClearTitle() {
         TransitionSet transition = new TransitionSet();
-        transition.b(new FastOutSlowInInterpolator());
+        transition.setInterpolator(new FastOutSlowInInterpolator());
         Transition titleFade = new Fade();
         Transition subtitleFade = new Fade();
         Transition imageFade = new Fade();
-        titleFade.a(binding.titleTextView.getId());
-        subtitleFade.b(50).a(binding.titleSmall.getId());
-        imageFade.b(100).a(binding.titleImage.getId());
+        titleFade.addTarget(binding.titleTextView.getId());
+        subtitleFade.setStartDelay(50).addTarget(binding.titleSmall.getId());
+        imageFade.setStartDelay(100).addTarget(binding.titleImage.getId());
         transition
-            .b(titleFade)
-            .b(subtitleFade)
-            .b(imageFade);
-        TransitionManager.a(binding.challengeListConstraintLayout, transition);
-        constraintSetExpanded.b(binding.challengeListConstraintLayout);
+            .addTransition(titleFade)
+            .addTransition(subtitleFade)
+            .addTransition(imageFade);
+        TransitionManager.beginDelayedTransition(binding.challengeListConstraintLayout, transition);
+        constraintSetExpanded.applyTo(binding.challengeListConstraintLayout);
 
         getChallengeListActivity().fadeOutOverlay();
         ChallengeListActivity activity = getChallengeListActivity();
@@ -299,10 +293,10 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     private void showChallengeGroups(List challengeGroups) {
         ConstraintLayout constraintLayout = binding.challengeListConstraintLayout;
         Transition transition = new AutoTransition();
-        transition.a(200L);
-        transition.a(new FastOutSlowInInterpolator());
-        TransitionManager.a(constraintLayout, transition);
-        constraintSetDefault.b(binding.challengeListConstraintLayout);
+        transition.setDuration(200L);
+        transition.setInterpolator(new FastOutSlowInInterpolator());
+        TransitionManager.beginDelayedTransition(constraintLayout, transition);
+        constraintSetDefault.applyTo(binding.challengeListConstraintLayout);
         getChallengeListActivity().fadeOutOverlay();
 
         ChallengeGroupsAdapter groupsAdapter = challengeGroupsAdapter;
@@ -313,7 +307,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
 
         groupsAdapter.c = processor;
 
-        diffResult.a(groupsAdapter);
+        diffResult.dispatchUpdatesTo(groupsAdapter);
 
         ChallengeListActivity activity = getChallengeListActivity();
         // Same guard as in fadeOutAndClearTitle. The list is already updated at this point; only
@@ -343,7 +337,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
         // Only one details dialog at a time. Dismissing it clears the field so the next request
         // can open a new one.
         if (challengeDetailsDialog == null) {
-            challengeDetailsDialog = new ChallengeDetailsDialog(h(), skillTrack, skillGoal, skillTrackInfo, isFromDiamondDice);
+            challengeDetailsDialog = new ChallengeDetailsDialog(getContext(), skillTrack, skillGoal, skillTrackInfo, isFromDiamondDice);
             challengeDetailsDialog.beginListener = (dialog, which) -> onStartChallenge(skillTrack, dialog, which);
             challengeDetailsDialog.setOnDismissListener(this::onChallengeDetailsDismissed);
             challengeDetailsDialog.show();
@@ -365,12 +359,12 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
 
     @Override
     public final void b(SkillTrack skillTrack) {
-        a(ChallengeOnboardingActivity.a(h(), skillTrack.getId()));
+        a(ChallengeOnboardingActivity.createIntent(getContext(), skillTrack.getId()));
     }
 
     @Override
     public final void a(String cardId) {
-        a(ChallengeIntroActivity.companion.newIntent(h(), cardId, false));
+        a(ChallengeIntroActivity.companion.newIntent(getContext(), cardId, false));
     }
 
     // ---------------------------------------
@@ -381,7 +375,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     public final void b(String cardId) {
         // Only one internet dialog at a time. The dismiss listener clears the field.
         if (internetRequiredDialog == null) {
-            internetRequiredDialog = new InternetRequiredDialog(i(),
+            internetRequiredDialog = new InternetRequiredDialog(getActivity(),
                 new InternetRequiredDialog.DownloadListener() {
                     @Override
                     public final Task<SkillTrack> startDownload() {
@@ -394,7 +388,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
                         // sync-failed snackbar is shown and the presenter is not called.
                         dialog.dismiss();
                         if (!success) {
-                            SnackBarUtils.b(i(), a(R.string.sync_failed));
+                            SnackBarUtils.show(i(), a(R.string.sync_failed));
                             return;
                         }
                         challengePresenter.a(skillTrack, false);

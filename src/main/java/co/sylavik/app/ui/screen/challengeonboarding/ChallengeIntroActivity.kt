@@ -84,7 +84,7 @@ class ChallengeIntroActivity :
         return ProfileAndSettingsActivity.screenName()
     }
 
-    private var whyDialog: Optional<ChallengeWhyDialog> = Optional.absent<ChallengeWhyDialog>()
+    private var whyDialog: Optional<ChallengeWhyDialog> = Optional.empty<ChallengeWhyDialog>()
 
     /**
      * Read once from the intent on first access; a later setIntent does not change it.
@@ -168,7 +168,7 @@ class ChallengeIntroActivity :
                 override fun onDismiss(di: android.content.DialogInterface) {
                     // Resetting to absent lets the next call build a new dialog with the current
                     // description.
-                    whyDialog = Optional.absent<ChallengeWhyDialog>()
+                    whyDialog = Optional.empty<ChallengeWhyDialog>()
                 }
             })
             whyDialog.get().show()
@@ -221,7 +221,7 @@ class ChallengeIntroActivity :
                             // is called again to offer a retry; on success the challenge is
                             // reloaded.
                             if (!success) {
-                                SnackBarUtils.showError(this@ChallengeIntroActivity, getString(
+                                SnackBarUtils.show(this@ChallengeIntroActivity, getString(
                                         R.string.sync_failed))
                                 showInternetRequiredDialog()
                                 return

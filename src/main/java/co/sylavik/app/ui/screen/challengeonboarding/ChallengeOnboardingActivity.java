@@ -95,7 +95,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
 
     // Reads the journey challenge info passed in the intent extras.
     Supplier<Optional<JourneyChallengeOnboardingConfig.Info>> journeyChallengeInfoSupplier =
-            Suppliers.a(() -> ChallengeOnboardingActivity.this.getJourneyChallengeInfo());
+            Suppliers.memoize(() -> ChallengeOnboardingActivity.this.getJourneyChallengeInfo());
 
     /**
      * onSetup checks the "addSuperPower" key before "challengeId", so this extra selects the
@@ -142,7 +142,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
         presenter.attachView(this);
 
         final int actionBarSize = UiUtil.getActionBarSize(this);
-        StatusBarUtils.addStatusBarHeightListener(((ActivityChallengeOnboardingBinding) binding).appBarLayout,
+        StatusBarUtils.obtainStatusBarMargin(((ActivityChallengeOnboardingBinding) binding).appBarLayout,
                 offset -> updateHeaderOffsets(actionBarSize, offset));
 
         // Load only on a fresh start. On recreation the @State fields are restored, so only the
@@ -253,10 +253,10 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
             // and passes no name. Both use CUSTOM ritual defaults. The result arrives later
             // through onChallengeFinished.
             case SIGN_A_CONTRACT: {
-                if (journeyChallengeInfoSupplier.get().isAbsent()) {
-                    presenter.createChallengeRitual(ChallengeRitualConfig.create(challengeUid, hourOfDay, minute, selectedDays, ritualName, challengeInfo.ritualImage, DefaultValuesHelper.getDefaultsForRitualType(RitualType.CUSTOM)));
+                if (journeyChallengeInfoSupplier.get().isEmpty()) {
+                    presenter.createChallengeRitual(ChallengeRitualConfig.create(challengeUid, hourOfDay, minute, selectedDays, ritualName, challengeInfo.ritualImage, DefaultValuesHelper.getDefaultValue(RitualType.CUSTOM)));
                 } else {
-                    presenter.createJourneyChallengeRitual(challengeUid, hourOfDay, minute, selectedDays, journeyChallengeInfoSupplier.get().get().ritualImage, DefaultValuesHelper.getDefaultsForRitualType(RitualType.CUSTOM));
+                    presenter.createJourneyChallengeRitual(challengeUid, hourOfDay, minute, selectedDays, journeyChallengeInfoSupplier.get().get().ritualImage, DefaultValuesHelper.getDefaultValue(RitualType.CUSTOM));
                 }
 
                 return true;
@@ -281,7 +281,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
      * super power list is skipped.
      */
     private boolean hasSuperPowers() {
-        return superPowerConfigProvider.getSuperPowerConfig(challengeUid).isAbsent();
+        return superPowerConfigProvider.getConfigItemForChallenge(challengeUid).isEmpty();
     }
 
     /**

@@ -113,7 +113,7 @@ public class ChooseTimeFragment extends ChallengeBaseOnboardingFragment {
     @Override
     protected final void initFromActivity(ChallengeOnboardingActivity activity) {
         super.initFromActivity(activity);
-        bottomText = k().getString(R.string.challenges_choose_time_bottom_text, activity.challengeTitle);
+        bottomText = getResources().getString(R.string.challenges_choose_time_bottom_text, activity.challengeTitle);
         timeInfo = activity.journeyChallengeInfoSupplier.get().isPresent()
                 ?
                 activity.journeyChallengeInfoSupplier.get().get().timeInfo
@@ -160,7 +160,7 @@ public class ChooseTimeFragment extends ChallengeBaseOnboardingFragment {
                 // onDialogDismissed clears the field so the picker can be opened again.
                 if (timePickerDialog == null) {
                     TimePickerBuilder timePickerModal = new TimePickerBuilder(context);
-                    timePickerModal.is24HourMode = TimeHelper.isTwentyFourHourFormat(context);
+                    timePickerModal.twentyFourHourFormat = TimeHelper.isTwentyFourHourFormat(context);
                     timePickerModal.onTimeSetListener = this::onTimeSet;
 
                     // The picker opens at the first preset time. With no presets, the builder

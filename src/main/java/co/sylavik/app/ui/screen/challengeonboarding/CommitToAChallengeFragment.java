@@ -65,7 +65,7 @@ public class CommitToAChallengeFragment extends ChallengeBaseOnboardingFragment 
 
     @Override
     public final String getActionLabel(Context context) {
-        return q.getString(KEY_TITLE);
+        return getArguments().getString(KEY_TITLE);
     }
 
     private void onNoClicked(View v) {
@@ -141,7 +141,7 @@ public class CommitToAChallengeFragment extends ChallengeBaseOnboardingFragment 
     }
 
     private void resetPressState(FragmentCommitToAChallengeBinding binding) {
-        binding.holdButton.setSecondaryText(k().getString(R.string.tap_and_hold));
+        binding.holdButton.setSecondaryText(getResources().getString(R.string.tap_and_hold));
         binding.holdButton.setPressed(false);
     }
 

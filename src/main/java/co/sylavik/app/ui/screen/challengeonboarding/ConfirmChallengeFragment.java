@@ -91,7 +91,7 @@ public class ConfirmChallengeFragment extends ChallengeBaseOnboardingFragment {
 
         // Only the presence of the key counts, not its value. newInstanceWithOnboarding adds it,
         // and the ritual row is then hidden.
-        boolean hasChallengeOnboarding = q != null && q.containsKey("hasChallengeOnboarding");
+        boolean hasChallengeOnboarding = getArguments() != null && getArguments().containsKey("hasChallengeOnboarding");
         if (hasChallengeOnboarding) {
             binding.ritualRow.setVisibility(View.GONE);
         }

@@ -54,8 +54,8 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
         b.ritualNameInput.setOnEditorActionListener(this::onEditorAction);
         // Each emission comes 300 ms after typing pauses, so ritualName and the activity copy lag
         // the field by that much. Only changes of the Boolean reach onVisibilityChanged.
-        textSubscription = RxTextView.a(b.ritualNameInput)
-                .debounce(300, TimeUnit.MILLISECONDS, Schedulers.a())
+        textSubscription = RxTextView.afterTextChangeEvents(b.ritualNameInput)
+                .debounce(300, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .map(NewRitualNameFragment::textOf)
                 .doOnNext(this::onRitualNameChanged)
                 .map(Strings::b)
@@ -63,13 +63,13 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVisibilityChanged);
 
-        b.topText.setText(Html.fromHtml(a(R.string.challenge_ritual_name_top_text, challengeTitle)));
+        b.topText.setText(Html.fromHtml(getString(R.string.challenge_ritual_name_top_text, challengeTitle)));
         b.ritualNameInput.setText(ritualName);
         // ritualName must be non-null here. Placing the cursor at its length puts it after the
         // restored text.
         b.ritualNameInput.setSelection(ritualName.length());
         if (AndroidUtils.supportsEmoji()) {
-            b.setBottomText(EmojiCompat.a().a(k().getString(R.string.challenge_ritual_name_bottom_text, "\uD83D\uDCAA", "\uD83D\uDE4F", "\uD83E\uDD17")));
+            b.setBottomText(EmojiCompat.a().a(getResources().getString(R.string.challenge_ritual_name_bottom_text, "\uD83D\uDCAA", "\uD83D\uDE4F", "\uD83E\uDD17")));
         }
     }
 
@@ -129,7 +129,7 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
     }
 
     private static String textOf(TextViewAfterTextChangeEvent v) throws Exception {
-        return v.b().toString();
+        return v.editable().toString();
     }
 
     private void onVisibilityChanged(Boolean hasText) throws Exception {
@@ -168,7 +168,7 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
     public final void e() {
         super.e();
         if (textSubscription != null) {
-            textSubscription.a();
+            textSubscription.dispose();
         }
         // Drops a pending focusNameField post, so it cannot run after this point.
         handler.removeCallbacksAndMessages(null);

@@ -111,7 +111,7 @@ public class CreateHabitActivity extends BaseActivity implements ComponentProvid
             } else {
                 habitFragment = CreateHabitFragment.newCreateInstance(habitName);
             }
-            getSupportFragmentManager().beginTransaction().a(R.id.fragmentContainer, habitFragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, habitFragment).commit();
         }
     }
 
@@ -231,7 +231,7 @@ public class CreateHabitActivity extends BaseActivity implements ComponentProvid
     }
 
     @Override
-    public final void updateDoneState(String habitId, String habitName, boolean isEnabled) {
+    public final void setToolbarTitle(String habitId, String habitName, boolean isEnabled) {
         // The id and name are ignored. invalidateOptionsMenu makes onPrepareOptionsMenu apply the
         // new flag to both the enabled state and the icon.
         doneEnabled = isEnabled;

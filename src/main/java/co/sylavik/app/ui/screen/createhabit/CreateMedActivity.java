@@ -111,8 +111,8 @@ public class CreateMedActivity extends BaseActivity
                 fragment = CreateMedFragment.newInstanceWithId(habitId);
             }
             getSupportFragmentManager().beginTransaction()
-                    .a(R.id.fragmentContainer, fragment)
-                    .c();
+                    .add(R.id.fragmentContainer, fragment)
+                    .commit();
         }
     }
 
@@ -139,7 +139,7 @@ public class CreateMedActivity extends BaseActivity
     }
 
     /**
-     * The done item follows doneEnabled, which updateDoneButton sets before invalidating the menu.
+     * The done item follows doneEnabled, which setToolbarTitle sets before invalidating the menu.
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
@@ -222,7 +222,7 @@ public class CreateMedActivity extends BaseActivity
      * Records the subscription in the result so the caller sees "premium" = true even if no habit
      * is saved.
      */
-    @Override public final void onSubscribed() {
+    @Override public final void onSubscribeSuccess() {
         if (resultIntent == null){
             resultIntent = new Intent();
         }
@@ -237,7 +237,7 @@ public class CreateMedActivity extends BaseActivity
      * Only the validity flag is used; the name and description are ignored.
      */
     @Override
-    public final void updateDoneButton(String unusedName, String unusedDescription,
+    public final void setToolbarTitle(String unusedName, String unusedDescription,
                                        boolean isInputValid) {
         doneEnabled = isInputValid;
         invalidateOptionsMenu();

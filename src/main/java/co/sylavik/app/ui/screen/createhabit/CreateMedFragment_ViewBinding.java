@@ -28,26 +28,26 @@ public class CreateMedFragment_ViewBinding implements Unbinder {
   public CreateMedFragment_ViewBinding(CreateMedFragment target, View source) {
     this.target = target;
 
-    target.targetRitualsView = Utils.b(source, R.id.targetRitualsView, "field 'targetRitualsView'", SettingsLinearLayout.class);
+    target.targetRitualsView = Utils.findRequiredViewAsType(source, R.id.targetRitualsView, "field 'targetRitualsView'", SettingsLinearLayout.class);
     // The ids drop the TextView suffix: habitFrequencyTitle and habitFrequencyDescription feed the
     // two *TextView fields.
-    target.habitFrequencyTitleTextView = Utils.b(source, R.id.habitFrequencyTitle, "field 'habitFrequencyTitleTextView'", RobotoTextView.class);
-    target.habitFrequencyDescriptionTextView = Utils.b(source, R.id.habitFrequencyDescription, "field 'habitFrequencyDescriptionTextView'", RobotoTextView.class);
-    target.morningRitualCheckbox = Utils.b(source, R.id.morningRitualCheckbox, "field 'morningRitualCheckbox'", RitualCheckbox.class);
-    target.afternoonRitualCheckbox = Utils.b(source, R.id.afternoonRitualCheckbox, "field 'afternoonRitualCheckbox'", RitualCheckbox.class);
-    target.eveningRitualCheckbox = Utils.b(source, R.id.eveningRitualCheckbox, "field 'eveningRitualCheckbox'", RitualCheckbox.class);
-    target.habitSettingsSectionIcon = Utils.b(source, R.id.habitSettingsSectionIcon, "field 'habitSettingsSectionIcon'", TintableImageView.class);
-    target.habitNameEditText = Utils.b(source, R.id.habitNameEditText, "field 'habitNameEditText'", RobotoEditText.class);
-    target.habitNameErrorLayout = Utils.b(source, R.id.habitNameErrorLayout, "field 'habitNameErrorLayout'", ErrorLabelLayout.class);
-    target.habitIconPager = Utils.b(source, R.id.habitIconPager, "field 'habitIconPager'", ViewPager.class);
-    target.habitIconPagerIndicator = Utils.b(source, R.id.habitIconPagerIndicator, "field 'habitIconPagerIndicator'", CircleIndicator.class);
-    target.habitDurationView = Utils.b(source, R.id.habitDurationView, "field 'habitDurationView'", SettingsLinearLayout.class);
-    target.habitDurationTextView = Utils.b(source, R.id.habitDurationTextView, "field 'habitDurationTextView'", RobotoTextView.class);
-    target.habitDurationButton = Utils.b(source, R.id.habitDurationButton, "field 'habitDurationButton'", ForegroundLinearLayout.class);
+    target.habitFrequencyTitleTextView = Utils.findRequiredViewAsType(source, R.id.habitFrequencyTitle, "field 'habitFrequencyTitleTextView'", RobotoTextView.class);
+    target.habitFrequencyDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.habitFrequencyDescription, "field 'habitFrequencyDescriptionTextView'", RobotoTextView.class);
+    target.morningRitualCheckbox = Utils.findRequiredViewAsType(source, R.id.morningRitualCheckbox, "field 'morningRitualCheckbox'", RitualCheckbox.class);
+    target.afternoonRitualCheckbox = Utils.findRequiredViewAsType(source, R.id.afternoonRitualCheckbox, "field 'afternoonRitualCheckbox'", RitualCheckbox.class);
+    target.eveningRitualCheckbox = Utils.findRequiredViewAsType(source, R.id.eveningRitualCheckbox, "field 'eveningRitualCheckbox'", RitualCheckbox.class);
+    target.habitSettingsSectionIcon = Utils.findRequiredViewAsType(source, R.id.habitSettingsSectionIcon, "field 'habitSettingsSectionIcon'", TintableImageView.class);
+    target.habitNameEditText = Utils.findRequiredViewAsType(source, R.id.habitNameEditText, "field 'habitNameEditText'", RobotoEditText.class);
+    target.habitNameErrorLayout = Utils.findRequiredViewAsType(source, R.id.habitNameErrorLayout, "field 'habitNameErrorLayout'", ErrorLabelLayout.class);
+    target.habitIconPager = Utils.findRequiredViewAsType(source, R.id.habitIconPager, "field 'habitIconPager'", ViewPager.class);
+    target.habitIconPagerIndicator = Utils.findRequiredViewAsType(source, R.id.habitIconPagerIndicator, "field 'habitIconPagerIndicator'", CircleIndicator.class);
+    target.habitDurationView = Utils.findRequiredViewAsType(source, R.id.habitDurationView, "field 'habitDurationView'", SettingsLinearLayout.class);
+    target.habitDurationTextView = Utils.findRequiredViewAsType(source, R.id.habitDurationTextView, "field 'habitDurationTextView'", RobotoTextView.class);
+    target.habitDurationButton = Utils.findRequiredViewAsType(source, R.id.habitDurationButton, "field 'habitDurationButton'", ForegroundLinearLayout.class);
     // The field name differs from its id: habitQuestionForNote is bound to
     // R.id.habitRitualQuestion.
-    target.habitQuestionForNote = Utils.b(source, R.id.habitRitualQuestion, "field 'habitQuestionForNote'", RobotoEditText.class);
-    target.addNewRitualNoteHelp = Utils.b(source, R.id.addNewRitualNoteHelp, "field 'addNewRitualNoteHelp'", ImageView.class);
+    target.habitQuestionForNote = Utils.findRequiredViewAsType(source, R.id.habitRitualQuestion, "field 'habitQuestionForNote'", RobotoEditText.class);
+    target.addNewRitualNoteHelp = Utils.findRequiredViewAsType(source, R.id.addNewRitualNoteHelp, "field 'addNewRitualNoteHelp'", ImageView.class);
   }
 
   @Override

@@ -150,9 +150,9 @@ public class HabitIconAdapter extends BaseAdapter {
         // for that context at once.
         RequestCreator requestCreator = picasso.load(item.iconPath)
                 .tag(holder.icon.getContext());
-        requestCreator.a = true;
+        requestCreator.fit();
         requestCreator
-                .a(holder.icon.getDrawable())
+                .placeholder(holder.icon.getDrawable())
                 .into(holder.icon, null);
         boolean enabled = this.enabled;
 

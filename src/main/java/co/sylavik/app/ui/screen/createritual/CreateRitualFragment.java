@@ -176,7 +176,7 @@ public class CreateRitualFragment extends Fragment implements
                 .setType(RitualType.CUSTOM)
                 .setRingInSilentMode(remoteConfig.getBoolean("config_ring_silent_mode_value", false))
                 .setSayHabit(false)
-                .setRingtone(DefaultValuesHelper.getDefaultRingtone(RitualType.CUSTOM))
+                .setRingtone(DefaultValuesHelper.getDefaultValue(RitualType.CUSTOM))
                 .setImage(DefaultValuesHelper.getDefaultImage(RitualType.CUSTOM));
 
         // The adapter is given this list, and every add or remove below is followed by
@@ -286,14 +286,14 @@ public class CreateRitualFragment extends Fragment implements
                     ritual.setName(text);
                     //notify toolbar
                     if (toolbarHost != null) {
-                        toolbarHost.updateTitle(text, null, true);
+                        toolbarHost.setToolbarTitle(text, null, true);
                     }
                 } else {
                     ritualNameErrorLayout.setError(getResources().getString(R.string.edit_ritual_name_empty_error));
                     ritualNameEditText.requestFocus();
                     //notify toolbar
                     if (toolbarHost != null) {
-                        toolbarHost.updateTitle("", null, false);
+                        toolbarHost.setToolbarTitle("", null, false);
                     }
                 }
             }
@@ -314,11 +314,11 @@ public class CreateRitualFragment extends Fragment implements
 
         // Set image
         RequestCreator creator = picasso.load(ritual.getImage());
-        creator.a = true;
-        creator.d().into(ritualImageView, null);
+        creator.fit();
+        creator.centerCrop().into(ritualImageView, null);
 
         // Presenter
-        ImmutableBiMap<String, String> ringtoneTitles = RingtoneHelper.getRingtoneTitles(h());
+        ImmutableBiMap<String, String> ringtoneTitles = RingtoneHelper.getRingtoneTitles(getContext());
         String defaultRingtoneTitle = getString(R.string.ringtone_the_fabulous);
         // This local list shadows the backgrounds field. The field is only set when showRitual
         // runs.
@@ -332,8 +332,8 @@ public class CreateRitualFragment extends Fragment implements
      * The picker is preset to this ritual type's default time, and confirming adds a reminder.
      */
     private void showTimePicker(View view) {
-        TimePickerBuilder builder = new TimePickerBuilder(i());
-        builder.timeFormat = TimeHelper.getTimeFormat(i());
+        TimePickerBuilder builder = new TimePickerBuilder(getActivity());
+        builder.twentyFourHourFormat = TimeHelper.isTwentyFourHourFormat(getActivity());
         builder.hour = DefaultValuesHelper.getDefaultHour(ritual.getType());
         builder.minute = DefaultValuesHelper.getDefaultMinute(ritual.getType());
         builder.onTimeSetListener = this::addReminder;
@@ -351,7 +351,7 @@ public class CreateRitualFragment extends Fragment implements
     private void showRingtoneDialog(View view) {
         // The chosen ringtone is written straight into the unsaved ritual. A premium pick opens
         // the subscribe dialog instead, and success is passed to the host if it listens.
-        ringtoneDialog = new RingtoneDialog(i(), ritual.getRingtone(), new RingtoneDialog.OnRingtoneChangedListener() {
+        ringtoneDialog = new RingtoneDialog(getActivity(), ritual.getRingtone(), new RingtoneDialog.OnRingtoneChangedListener() {
             @Override
             public void onRingtoneSelected(String ringtoneKey, String ringtoneTitle) {
                 ringtoneTextView.setText(ringtoneTitle);
@@ -383,7 +383,7 @@ public class CreateRitualFragment extends Fragment implements
     }
 
     private void showSayHabitDialog(View view) {
-        new DialogBuilder(i())
+        new DialogBuilder(getActivity())
                 .setPositiveText(R.string.ok)
                 .headerTitle()
                 .setPositiveText(R.string.edit_ritual_say_habit_dialog_title)
@@ -393,7 +393,7 @@ public class CreateRitualFragment extends Fragment implements
     }
 
     private void showRingInSilentModeDialog(View view) {
-        new DialogBuilder(i()).setPositiveText(R.string.ok)
+        new DialogBuilder(getActivity()).setPositiveText(R.string.ok)
                 .headerTitle()
                 .setPositiveText(R.string.edit_ritual_ring_in_silent_mode_dialog_title)
                 .headerTitle()
@@ -417,13 +417,13 @@ public class CreateRitualFragment extends Fragment implements
                     ritual.setImage(imageUri);
                     //set ritual image view
                     RequestCreator creator = picasso.load(imageUri);
-                    creator.a = true;
-                    creator.d().into(ritualImageView, null);
+                    creator.fit();
+                    creator.centerCrop().into(ritualImageView, null);
                 }
             }
 
             @Override
-            public void onLockedImageTapped() {
+            public void onLockedImageSelected() {
                 // Locked images prompt a subscription only for users who are not premium. On
                 // success, the open image dialog's locks are cleared.
                 if(!userStorage.isPremium()) {
@@ -445,7 +445,7 @@ public class CreateRitualFragment extends Fragment implements
             }
         };
 
-        ritualImageDialog = new RitualImageDialog(i(), picasso, ritual.getImage(), backgrounds, imageChangedListener);
+        ritualImageDialog = new RitualImageDialog(getActivity(), picasso, ritual.getImage(), backgrounds, imageChangedListener);
         ritualImageDialog.show();
     }
 
@@ -504,7 +504,7 @@ public class CreateRitualFragment extends Fragment implements
     private boolean onRootTouch(View v, MotionEvent event) {
         if (ritualNameEditText.hasFocus()) {
             ritualNameEditText.clearFocus();
-            KeyboardUtil.hideKeyboard(i());
+            KeyboardUtil.hideKeyboard(getActivity());
         }
         return false;
     }

@@ -174,7 +174,7 @@ public class EditorialFragment extends BaseFragment implements CardCollectionsAd
     @Override
     public final void onDataItemLoaded(EditorialDataItem editorialDataItem) {
         // Navigation is refreshed only when the host is a HostActivity; other hosts skip it.
-        Optional<HostActivity> hostActivity = Optional.absent();
+        Optional<HostActivity> hostActivity = Optional.empty();
         if (getActivity() instanceof HostActivity) {
             hostActivity = Optional.of((HostActivity) getActivity());
         }
@@ -243,7 +243,7 @@ public class EditorialFragment extends BaseFragment implements CardCollectionsAd
                     // the challenge load is retried; on failure only an error snackbar is shown.
                     dialog.dismiss();
                     if (!isSuccess) {
-                        SnackBarUtils.showError(getActivity(), getString(R.string.sync_failed));
+                        SnackBarUtils.show(getActivity(), getString(R.string.sync_failed));
                     } else {
                         challengePresenter.loadChallenge(skillTrackId);
                     }

@@ -152,9 +152,9 @@ public class EditRitualActivity extends BaseActivity implements ComponentProvide
                 return;
             }
 
-            getSupportFragmentManager().a()
-                    .a(R.id.fragmentContainer, fragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragmentContainer, fragment)
+                    .commit();
         }
 
         // The int cast truncates the sum. For example, 72.5 + 168 gives 240.
@@ -162,7 +162,7 @@ public class EditRitualActivity extends BaseActivity implements ComponentProvide
                 (int) (getResources().getDimension(R.dimen.status_margin) + UiUtil.getActionBarSize(this));
 
         // Check if we should display the Deactivate Saving Mode snackbar to the user.
-        if (!uiStorage.storage.getBoolean("alarm_saving_mode", false) &&
+        if (!uiStorage.keyValueStorage.getBoolean("alarm_saving_mode", false) &&
                 DeviceInfo.hasAlarmSavingMode() && ActivityUtils.shouldShowWhitelisting(this)) {
             // Show the snackbar
 
@@ -176,24 +176,24 @@ public class EditRitualActivity extends BaseActivity implements ComponentProvide
             final View snackbarContainer = root.findViewById(R.id.snackbarContainer);
             final View callForAction = root.findViewById(R.id.callForAction);
 
-            ViewCompat.c(snackbarContainer, (float) UiUtil.dipToPx(10));
-            ViewCompat.b(shadowView, 0f);
-            ViewCompat.n(shadowView).a(1f).a(180L).b();
-            ViewCompat.a(snackbarContainer, (float) snackbarContainer.getHeight());
-            ViewCompat.n(snackbarContainer).b(0f).a(250L).a(UiUtil.getEaseInInterpolator()).b(100L).b();
+            ViewCompat.setElevation(snackbarContainer, (float) UiUtil.dipToPx(10));
+            ViewCompat.setAlpha(shadowView, 0f);
+            ViewCompat.animate(shadowView).alpha(1f).setDuration(180L).start();
+            ViewCompat.setTranslationY(snackbarContainer, (float) snackbarContainer.getHeight());
+            ViewCompat.animate(snackbarContainer).translationY(0f).setDuration(250L).setInterpolator(UiUtil.getEaseInInterpolator()).setStartDelay(100L).start();
 
             shadowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ViewCompat.n(shadowView).a(0f).a(180L).b();
-                    ViewPropertyAnimatorCompat snackAnimator = ViewCompat.n(snackbarContainer);
-                    snackAnimator.b((float) snackbarContainer.getHeight()).a(UiUtil.getEaseOutInterpolator()).a(250L)
-                            .a(new ViewPropertyAnimatorListenerAdapter() {
+                    ViewCompat.animate(shadowView).alpha(0f).setDuration(180L).start();
+                    ViewPropertyAnimatorCompat snackAnimator = ViewCompat.animate(snackbarContainer);
+                    snackAnimator.translationY((float) snackbarContainer.getHeight()).setInterpolator(UiUtil.getEaseOutInterpolator()).setDuration(250L)
+                            .setListener(new ViewPropertyAnimatorListenerAdapter() {
 
                                 @Override
                                 public void a(View view) {
-                                    ViewCompat.b(shadowView, 1f);
-                                    ViewCompat.n(shadowView).a(0f).a(180L).b();
+                                    ViewCompat.setAlpha(shadowView, 1f);
+                                    ViewCompat.animate(shadowView).alpha(0f).setDuration(180L).start();
                                 }
 
                                 @Override
@@ -207,7 +207,7 @@ public class EditRitualActivity extends BaseActivity implements ComponentProvide
                                         viewGroup.invalidate();
                                     }
                                 }
-                            }).b();
+                            }).start();
 
                     // The dismissal is recorded at tap time, not when the animation ends.
                     uiStorage.setAlarmSavingModeDismissed();
@@ -222,15 +222,15 @@ public class EditRitualActivity extends BaseActivity implements ComponentProvide
                     callForAction.setOnClickListener(null);
                     Analytics.trackEventWithProperties("Reactivate Rituals More Details",
                             new Analytics.EventProperties("Screen", "EditRitualActivity"));
-                    ViewCompat.n(shadowView).a(0f).a(180L).b();
-                    ViewPropertyAnimatorCompat snackAnimator = ViewCompat.n(snackbarContainer);
-                    snackAnimator.b((float) snackbarContainer.getHeight()).a(UiUtil.getEaseOutInterpolator()).a(250L)
-                            .a(new ViewPropertyAnimatorListenerAdapter() {
+                    ViewCompat.animate(shadowView).alpha(0f).setDuration(180L).start();
+                    ViewPropertyAnimatorCompat snackAnimator = ViewCompat.animate(snackbarContainer);
+                    snackAnimator.translationY((float) snackbarContainer.getHeight()).setInterpolator(UiUtil.getEaseOutInterpolator()).setDuration(250L)
+                            .setListener(new ViewPropertyAnimatorListenerAdapter() {
 
                                 @Override
                                 public void a(View view) {
-                                    ViewCompat.b(shadowView, 1f);
-                                    ViewCompat.n(shadowView).a(0f).a(180L).b();
+                                    ViewCompat.setAlpha(shadowView, 1f);
+                                    ViewCompat.animate(shadowView).alpha(0f).setDuration(180L).start();
                                 }
 
                                 @Override
@@ -247,7 +247,7 @@ public class EditRitualActivity extends BaseActivity implements ComponentProvide
                                     batteryOptimization.checkBatteryOptimizationState();
                                     ActivityUtils.openWhitelistingInstructions(EditRitualActivity.this);
                                 }
-                            }).b();
+                            }).start();
 
                     uiStorage.setAlarmSavingModeDismissed();
                 }
@@ -354,12 +354,12 @@ public class EditRitualActivity extends BaseActivity implements ComponentProvide
     }
 
     @Override
-    public void updateHeader(String title, String imageUrl, boolean saturated) {
+    public void setToolbarTitle(String title, String imageUrl, boolean saturated) {
         // toolbar is null until the views are bound.
         if (toolbar == null) return;
         if (this.title == null || !this.title.equals(title)) {
             this.title = title;
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
             toolbar.setTitle(title);
         }
         if (this.imageUrl == null || !this.imageUrl.equals(imageUrl)) {

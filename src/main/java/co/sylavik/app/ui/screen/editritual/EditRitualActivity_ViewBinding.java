@@ -16,10 +16,10 @@ public class EditRitualActivity_ViewBinding implements Unbinder {
   public EditRitualActivity_ViewBinding(EditRitualActivity target, View source) {
     this.target = target;
 
-    target.headerImage = Utils.b(source, R.id.headerImage, "field 'headerImage'", TopCropImageView.class);
-    target.headerBar = Utils.b(source, R.id.headerbar, "field 'headerBar'", FrameLayout.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.layout = Utils.b(source, R.id.frameLayout, "field 'layout'", FrameLayout.class);
+    target.headerImage = Utils.findRequiredViewAsType(source, R.id.headerImage, "field 'headerImage'", TopCropImageView.class);
+    target.headerBar = Utils.findRequiredViewAsType(source, R.id.headerbar, "field 'headerBar'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'layout'", FrameLayout.class);
   }
 
   @Override

@@ -194,7 +194,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
                 .plus(new FragmentModule(this))
                 .inject(this);
 
-        final Bundle args = q;
+        final Bundle args = getArguments();
         if (args != null) {
             ritualId = args.getLong(KEY_RITUAL_ID);
             // A missing type key gives an empty Optional. A missing id key reads as 0.
@@ -256,7 +256,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
             notificationStyleContainer.setVisibility(View.GONE);
         }
 
-        ImmutableBiMap<String, String> ringtoneTitles = RingtoneHelper.getRingtoneTitles(h());
+        ImmutableBiMap<String, String> ringtoneTitles = RingtoneHelper.getRingtoneTitles(getContext());
         String sylaVikRingtoneTitle = getString(R.string.ringtone_the_fabulous);
 
         List<RitualBackgroundData> backgrounds = ImageHelper.getRitualBackgroundData();
@@ -273,12 +273,12 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
 
     private void showAlarmTimePicker(View v) {
         TimePickerBuilder timePickerBuilder = new TimePickerBuilder(getActivity());
-        timePickerBuilder.is24HourFormat = TimeHelper.isTwentyFourHourFormat(getActivity());
+        timePickerBuilder.twentyFourHourFormat = TimeHelper.isTwentyFourHourFormat(getActivity());
         // Needs ritual to be set by showRitual first. The default time shown depends on the
         // ritual's type.
         timePickerBuilder.hour = DefaultValuesHelper.getDefaultHour(ritual.getType());
         timePickerBuilder.minute = DefaultValuesHelper.getDefaultMinute(ritual.getType());
-        timePickerBuilder.onTimeSelectedListener = this::scheduleReminderAt;
+        timePickerBuilder.onTimeSetListener = this::scheduleReminderAt;
 
         timePickerBuilder.build().show();
     }
@@ -349,14 +349,14 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
                 // Choosing the image that is already set neither reloads it nor sends an update.
                 if (!imageId.equals(ritual.getImage())) {
                     RequestCreator requestCreator = picasso.load(imageId);
-                    requestCreator.a = true;
-                    requestCreator.d().into(ritualImageView, null);
+                    requestCreator.fit();
+                    requestCreator.centerCrop().into(ritualImageView, null);
                     presenter.updateRitual(ritual.setImage(imageId));
                 }
             }
 
             @Override
-            public void onLockedImageTapped() {
+            public void onLockedImageSelected() {
                 purchaseManager.showSubscribeDialog(B, "ritual_background", new EmptyDialogSubscribeCallback() {
                     @Override
                     public void onSuccess(String productId, boolean isPlanChange) {
@@ -505,8 +505,8 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
 
         if (disableRitualDeletion) {
             deleteRitualButton.setEnabled(false);
-            ViewUtils.setBackgroundTint(deleteRitualButton, ContextCompat.c(getActivity(), R.color.alto));
-            deleteRitualButton.setTextColor(ContextCompat.c(getActivity(), R.color.warm_grey_six));
+            ViewUtils.setBackgroundTint(deleteRitualButton, ContextCompat.getColor(getActivity(), R.color.alto));
+            deleteRitualButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.warm_grey_six));
             Drawable drawable = ViewUtils.getTintedDrawable(getActivity(), R.drawable.ic_info, R.color.lipstick);
             disableRitualDeleteInfoButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             disableRitualDeleteInfoButton.setVisibility(View.VISIBLE);
@@ -520,11 +520,11 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
         }
 
         RequestCreator requestCreator = picasso.load(ritual.getImage());
-        requestCreator.a = true;
-        requestCreator.d().into(ritualImageView, null);
+        requestCreator.fit();
+        requestCreator.centerCrop().into(ritualImageView, null);
 
         if (toolbarHost != null) {
-            toolbarHost.updateToolbar(ritual.getName(), ritual.getImage(), isMemberAlive);
+            toolbarHost.setToolbarTitle(ritual.getName(), ritual.getImage(), isMemberAlive);
         }
     }
 
@@ -552,7 +552,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
             ritualSwitch.setOnCheckedChangeListener(this);
         }
         if (toolbarHost != null) {
-            toolbarHost.updateToolbar(ritual.getName(), ritual.getImage(), toggleSwitch);
+            toolbarHost.setToolbarTitle(ritual.getName(), ritual.getImage(), toggleSwitch);
         }
         // Tells the calling activity that reminders changed.
         getActivity().setResult(Activity.RESULT_OK);
@@ -562,7 +562,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
     @Override
     public final void showRitualUpdated(Ritual ritual, boolean toggleSwitch) {
         if (toolbarHost != null) {
-            toolbarHost.updateToolbar(ritual.getName(), ritual.getImage(), toggleSwitch);
+            toolbarHost.setToolbarTitle(ritual.getName(), ritual.getImage(), toggleSwitch);
         }
         // A deleted ritual closes the screen, and the "ritualDeleted" extra lets the caller tell a
         // deletion apart from an ordinary edit.

@@ -35,27 +35,27 @@ public class EditRitualFragment_ViewBinding implements Unbinder {
   public EditRitualFragment_ViewBinding(EditRitualFragment target, View source) {
     this.target = target;
 
-    target.alarmList = Utils.b(source, R.id.alarmList, "field 'alarmList'", LinearListView.class);
-    target.addAlarmButton = Utils.b(source, R.id.addAlarmButton, "field 'addAlarmButton'", RobotoButton.class);
-    target.simplenotificationButton = Utils.b(source, R.id.simplenotificationButton, "field 'simplenotificationButton'", NotificationStyleButton.class);
-    target.fullScreenNotificationButton = Utils.b(source, R.id.fullScreenNotificationButton, "field 'fullScreenNotificationButton'", NotificationStyleButton.class);
-    target.sayHabitTextView = Utils.b(source, R.id.sayHabitTextView, "field 'sayHabitTextView'", RobotoTextView.class);
-    target.sayHabitCheckBox = Utils.b(source, R.id.sayHabitCheckBox, "field 'sayHabitCheckBox'", RobotoCheckBox.class);
-    target.sayHabitCheckBoxContainer = Utils.b(source, R.id.sayHabitCheckBoxContainer, "field 'sayHabitCheckBoxContainer'", LinearLayout.class);
-    target.sayHabitButton = Utils.b(source, R.id.sayHabitButton, "field 'sayHabitButton'", ImageView.class);
-    target.ringtoneTextView = Utils.b(source, R.id.ringtoneTextView, "field 'ringtoneTextView'", RobotoTextView.class);
-    target.ritualNameEditText = Utils.b(source, R.id.ritualNameEditText, "field 'ritualNameEditText'", RobotoEditText.class);
-    target.ritualImageButton = Utils.b(source, R.id.ritualImageButton, "field 'ritualImageButton'", FrameLayout.class);
-    target.ritualImageView = Utils.b(source, R.id.ritualImageView, "field 'ritualImageView'", ImageView.class);
-    target.ringInSilentModeCheckBox = Utils.b(source, R.id.ringInSilentModeCheckBox, "field 'ringInSilentModeCheckBox'", RobotoCheckBox.class);
-    target.ringInSilentModeCheckBoxContainer = Utils.b(source, R.id.ringInSilentModeCheckBoxContainer, "field 'ringInSilentModeCheckBoxContainer'", LinearLayout.class);
-    target.ringInSilentModeButton = Utils.b(source, R.id.ringInSilentModeButton, "field 'ringInSilentModeButton'", ImageView.class);
-    target.disableRitualDeleteInfoButton = Utils.b(source, R.id.disableRitualDeleteInfoButton, "field 'disableRitualDeleteInfoButton'", RobotoButton.class);
-    target.deleteRitualButton = Utils.b(source, R.id.deleteRitualButton, "field 'deleteRitualButton'", RobotoButton.class);
-    target.ritualNameErrorLayout = Utils.b(source, R.id.ritualNameErrorLayout, "field 'ritualNameErrorLayout'", ErrorLabelLayout.class);
-    target.alarmsContainer = Utils.b(source, R.id.alarmsContainer, "field 'alarmsContainer'", SettingsLinearLayout.class);
-    target.notificationStyleContainer = Utils.b(source, R.id.notificationStyleContainer, "field 'notificationStyleContainer'", SettingsLinearLayout.class);
-    target.ritualSwitch = Utils.b(source, R.id.ritualSwitch, "field 'ritualSwitch'", SwitchCompat.class);
+    target.alarmList = Utils.findRequiredViewAsType(source, R.id.alarmList, "field 'alarmList'", LinearListView.class);
+    target.addAlarmButton = Utils.findRequiredViewAsType(source, R.id.addAlarmButton, "field 'addAlarmButton'", RobotoButton.class);
+    target.simplenotificationButton = Utils.findRequiredViewAsType(source, R.id.simplenotificationButton, "field 'simplenotificationButton'", NotificationStyleButton.class);
+    target.fullScreenNotificationButton = Utils.findRequiredViewAsType(source, R.id.fullScreenNotificationButton, "field 'fullScreenNotificationButton'", NotificationStyleButton.class);
+    target.sayHabitTextView = Utils.findRequiredViewAsType(source, R.id.sayHabitTextView, "field 'sayHabitTextView'", RobotoTextView.class);
+    target.sayHabitCheckBox = Utils.findRequiredViewAsType(source, R.id.sayHabitCheckBox, "field 'sayHabitCheckBox'", RobotoCheckBox.class);
+    target.sayHabitCheckBoxContainer = Utils.findRequiredViewAsType(source, R.id.sayHabitCheckBoxContainer, "field 'sayHabitCheckBoxContainer'", LinearLayout.class);
+    target.sayHabitButton = Utils.findRequiredViewAsType(source, R.id.sayHabitButton, "field 'sayHabitButton'", ImageView.class);
+    target.ringtoneTextView = Utils.findRequiredViewAsType(source, R.id.ringtoneTextView, "field 'ringtoneTextView'", RobotoTextView.class);
+    target.ritualNameEditText = Utils.findRequiredViewAsType(source, R.id.ritualNameEditText, "field 'ritualNameEditText'", RobotoEditText.class);
+    target.ritualImageButton = Utils.findRequiredViewAsType(source, R.id.ritualImageButton, "field 'ritualImageButton'", FrameLayout.class);
+    target.ritualImageView = Utils.findRequiredViewAsType(source, R.id.ritualImageView, "field 'ritualImageView'", ImageView.class);
+    target.ringInSilentModeCheckBox = Utils.findRequiredViewAsType(source, R.id.ringInSilentModeCheckBox, "field 'ringInSilentModeCheckBox'", RobotoCheckBox.class);
+    target.ringInSilentModeCheckBoxContainer = Utils.findRequiredViewAsType(source, R.id.ringInSilentModeCheckBoxContainer, "field 'ringInSilentModeCheckBoxContainer'", LinearLayout.class);
+    target.ringInSilentModeButton = Utils.findRequiredViewAsType(source, R.id.ringInSilentModeButton, "field 'ringInSilentModeButton'", ImageView.class);
+    target.disableRitualDeleteInfoButton = Utils.findRequiredViewAsType(source, R.id.disableRitualDeleteInfoButton, "field 'disableRitualDeleteInfoButton'", RobotoButton.class);
+    target.deleteRitualButton = Utils.findRequiredViewAsType(source, R.id.deleteRitualButton, "field 'deleteRitualButton'", RobotoButton.class);
+    target.ritualNameErrorLayout = Utils.findRequiredViewAsType(source, R.id.ritualNameErrorLayout, "field 'ritualNameErrorLayout'", ErrorLabelLayout.class);
+    target.alarmsContainer = Utils.findRequiredViewAsType(source, R.id.alarmsContainer, "field 'alarmsContainer'", SettingsLinearLayout.class);
+    target.notificationStyleContainer = Utils.findRequiredViewAsType(source, R.id.notificationStyleContainer, "field 'notificationStyleContainer'", SettingsLinearLayout.class);
+    target.ritualSwitch = Utils.findRequiredViewAsType(source, R.id.ritualSwitch, "field 'ritualSwitch'", SwitchCompat.class);
   }
 
   @Override

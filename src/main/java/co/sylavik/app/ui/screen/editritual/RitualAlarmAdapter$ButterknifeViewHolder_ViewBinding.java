@@ -21,15 +21,15 @@ public class RitualAlarmAdapter$ButterknifeViewHolder_ViewBinding implements Unb
   public RitualAlarmAdapter$ButterknifeViewHolder_ViewBinding(RitualAlarmAdapter.ButterknifeViewHolder target, View source) {
     this.target = target;
 
-    target.alarmTimeButton = Utils.b(source, R.id.alarmTimeButton, "field 'alarmTimeButton'", RobotoButton.class);
-    target.alarmRemoveButton = Utils.b(source, R.id.alarmRemoveButton, "field 'alarmRemoveButton'", ImageButton.class);
-    target.day1 = Utils.b(source, R.id.day1, "field 'day1'", WeekButton.class);
-    target.day2 = Utils.b(source, R.id.day2, "field 'day2'", WeekButton.class);
-    target.day3 = Utils.b(source, R.id.day3, "field 'day3'", WeekButton.class);
-    target.day4 = Utils.b(source, R.id.day4, "field 'day4'", WeekButton.class);
-    target.day5 = Utils.b(source, R.id.day5, "field 'day5'", WeekButton.class);
-    target.day6 = Utils.b(source, R.id.day6, "field 'day6'", WeekButton.class);
-    target.day7 = Utils.b(source, R.id.day7, "field 'day7'", WeekButton.class);
+    target.alarmTimeButton = Utils.findRequiredViewAsType(source, R.id.alarmTimeButton, "field 'alarmTimeButton'", RobotoButton.class);
+    target.alarmRemoveButton = Utils.findRequiredViewAsType(source, R.id.alarmRemoveButton, "field 'alarmRemoveButton'", ImageButton.class);
+    target.day1 = Utils.findRequiredViewAsType(source, R.id.day1, "field 'day1'", WeekButton.class);
+    target.day2 = Utils.findRequiredViewAsType(source, R.id.day2, "field 'day2'", WeekButton.class);
+    target.day3 = Utils.findRequiredViewAsType(source, R.id.day3, "field 'day3'", WeekButton.class);
+    target.day4 = Utils.findRequiredViewAsType(source, R.id.day4, "field 'day4'", WeekButton.class);
+    target.day5 = Utils.findRequiredViewAsType(source, R.id.day5, "field 'day5'", WeekButton.class);
+    target.day6 = Utils.findRequiredViewAsType(source, R.id.day6, "field 'day6'", WeekButton.class);
+    target.day7 = Utils.findRequiredViewAsType(source, R.id.day7, "field 'day7'", WeekButton.class);
   }
 
   @Override

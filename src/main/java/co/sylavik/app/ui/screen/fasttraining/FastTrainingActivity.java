@@ -90,7 +90,7 @@ public class FastTrainingActivity extends BaseActivity implements ComponentProvi
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             //noinspection ConstantConditions
-            getSupportActionBar().a(getString(R.string.mmf_title));
+            getSupportActionBar().setTitle(getString(R.string.mmf_title));
             toolbar.setNavigationIcon(R.drawable.ic_close_mmf);
             UiUtil.setStatusBarColor(this, getResources().getColor(R.color.amaranth));
         } else {
@@ -103,9 +103,9 @@ public class FastTrainingActivity extends BaseActivity implements ComponentProvi
         if (savedInstanceState == null) {
             trainingFragment = FastTrainingFragment.newInstance(false, false,
                     REQUEST_TRAINING);
-            getSupportFragmentManager().a()
-                    .a(R.id.container, trainingFragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, trainingFragment)
+                    .commit();
         }
     }
 
@@ -196,7 +196,7 @@ public class FastTrainingActivity extends BaseActivity implements ComponentProvi
      * Returns null when the container is empty or holds another fragment type.
      */
     private FastTrainingFragment getTrainingFragment() {
-        Fragment fragment = getSupportFragmentManager().a(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof FastTrainingFragment) {
             return (FastTrainingFragment) fragment;
         }

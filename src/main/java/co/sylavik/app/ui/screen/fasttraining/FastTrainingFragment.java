@@ -79,9 +79,9 @@ public class FastTrainingFragment extends BaseFragment
         //noinspection ConstantConditions
         gridView = (ObservableGridView) inflater.inflate(R.layout.fragment_fast_training, container, false);
 
-        final boolean isTab = q.getBoolean(KEY_IS_TAB);
-        final boolean isUnderToolbar = q.getBoolean(KEY_IS_UNDER_TOOLBAR);
-        requestCode = q.getInt(KEY_REQUEST_CODE);
+        final boolean isTab = getArguments().getBoolean(KEY_IS_TAB);
+        final boolean isUnderToolbar = getArguments().getBoolean(KEY_IS_UNDER_TOOLBAR);
+        requestCode = getArguments().getInt(KEY_REQUEST_CODE);
         if (isTab) {
             int spacingPx = UiUtil.dipToPx(8);
             gridView.setHorizontalSpacing(spacingPx);
@@ -93,9 +93,9 @@ public class FastTrainingFragment extends BaseFragment
         } else {
             // Only in this mode is the header bar looked up and scroll callbacks registered, so
             // the elevation handler never runs with a null headerBar. Elevation starts flat.
-            headerBar = i().findViewById(R.id.headerbar);
+            headerBar = getActivity().findViewById(R.id.headerbar);
             gridView.setScrollViewCallbacks(this);
-            ViewCompat.c(headerBar, 0);
+            ViewCompat.setElevation(headerBar, 0);
         }
 
         // The adapter keeps this same list. showCategories refills it in place, so replacing the
@@ -108,7 +108,7 @@ public class FastTrainingFragment extends BaseFragment
 
         // Standalone on Lollipop and above, attaching waits for the activity's onResume.
         // Everywhere else it happens now.
-        if (!AndroidUtils.isLollipopOrAbove() || isTab) {
+        if (!AndroidUtils.isLollipopOrLater() || isTab) {
             attachAdapter();
         }
         // continueWith runs whether loading succeeded or failed, so the listener is always
@@ -134,8 +134,8 @@ public class FastTrainingFragment extends BaseFragment
         final Optional<HostActivity> hostActivityOptional;
 
         // Only a HostActivity host is told that content has loaded.
-        if (i() instanceof HostActivity) {
-            hostActivityOptional = Optional.of((HostActivity) i());
+        if (getActivity() instanceof HostActivity) {
+            hostActivityOptional = Optional.of((HostActivity) getActivity());
         } else {
             hostActivityOptional = Optional.empty();
         }
@@ -170,9 +170,9 @@ public class FastTrainingFragment extends BaseFragment
     public final void b_(int state) {
         // State 0 keeps the header bar flat; any other state raises it to headerbar_elevation.
         if (state == 0) {
-            ViewCompat.c(headerBar, 0);
+            ViewCompat.setElevation(headerBar, 0);
         } else {
-            ViewCompat.c(headerBar, k().getDimension(R.dimen.headerbar_elevation));
+            ViewCompat.setElevation(headerBar, getResources().getDimension(R.dimen.headerbar_elevation));
         }
     }
     //------------------------------------------------
@@ -181,11 +181,11 @@ public class FastTrainingFragment extends BaseFragment
 
     @Override
     public final void onCategoryClick(View view, String id) {
-        Intent intent = SelectTrainingActivity.createIntent(i(), id);
+        Intent intent = SelectTrainingActivity.createIntent(getActivity(), id);
         // The view must already be laid out, because createBitmap throws on a zero width or
         // height. At 4 bytes per pixel, a 300x200 view takes 240,000 bytes.
         Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        UiUtil.startActivityWithTransition(i(), intent, bmp, view, requestCode);
+        UiUtil.startActivityWithTransition(getActivity(), intent, bmp, view, requestCode);
 
     }
 

@@ -22,12 +22,12 @@ public class TrainingCategoryAdapter$ButterknifeViewHolder_ViewBinding implement
       TrainingCategoryAdapter.ButterknifeViewHolder target, View source) {
     this.target = target;
 
-    target.trainingImageBackground = Utils.b(source, R.id.imageBackground, "field 'trainingImageBackground'", RoundImageCrop.class);
-    target.trainingTitle = Utils.b(source, R.id.trainingTitle, "field 'trainingTitle'", RobotoTextView.class);
-    target.trainingCardView = Utils.b(source, R.id.trainingCardView, "field 'trainingCardView'", CardView.class);
-    target.progressBar = Utils.b(source, R.id.progressBar, "field 'progressBar'", MaterialProgressBar.class);
+    target.trainingImageBackground = Utils.findRequiredViewAsType(source, R.id.imageBackground, "field 'trainingImageBackground'", RoundImageCrop.class);
+    target.trainingTitle = Utils.findRequiredViewAsType(source, R.id.trainingTitle, "field 'trainingTitle'", RobotoTextView.class);
+    target.trainingCardView = Utils.findRequiredViewAsType(source, R.id.trainingCardView, "field 'trainingCardView'", CardView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", MaterialProgressBar.class);
     // trainingGroupShade is declared as a plain View, so no class argument is passed.
-    target.trainingGroupShade = Utils.a(source, R.id.trainingGroupShade, "field 'trainingGroupShade'");
+    target.trainingGroupShade = Utils.findRequiredView(source, R.id.trainingGroupShade, "field 'trainingGroupShade'");
   }
 
   @Override

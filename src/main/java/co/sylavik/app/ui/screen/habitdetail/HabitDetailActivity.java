@@ -124,17 +124,17 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
     private Task<Void> loadTask;
     final DragScroller.MultiShrinkScrollerListener scrollerListener = new DragScroller.MultiShrinkScrollerListener() {
         @Override
-        public final void onScrolledOut() {
+        public final void onScrolledOffBottom() {
             finish();
         }
 
         @Override
-        public final void onStartScrollOut() {
+        public final void onStartScrollOffBottom() {
             exitRequested = true;
         }
 
         @Override
-        public final void onEntranceFinished() {
+        public final void onEntranceAnimationDone() {
             scrimVisible = true;
         }
 
@@ -179,7 +179,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
         if (scroller != null) {
             transparentView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    scroller.scrollOut();
+                    scroller.scrollOffBottom();
                 }
             });
         }
@@ -235,7 +235,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
                             view.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    scroller.scrollOut();
+                                    scroller.scrollOffBottom();
                                     scroller.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -252,7 +252,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
                     });
                 } else {
                     // Already added: the button only dismisses the sheet.
-                    scroller.scrollOut();
+                    scroller.scrollOffBottom();
                     scroller.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -289,7 +289,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
                                     Intent intent = new Intent();
                                     intent.putExtra("habitDeleted", habit.getId());
                                     setResult(Activity.RESULT_OK, intent);
-                                    scroller.scrollOut();
+                                    scroller.scrollOffBottom();
                                     scroller.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -366,7 +366,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
         final int iconRes;
 
         // Setup the icon
-        if (!AndroidUtils.isLollipopOrAbove()) {
+        if (!AndroidUtils.isLollipopOrLater()) {
             if (isAdded) {
                 iconRes = R.drawable.ic_done;
             } else {
@@ -450,9 +450,9 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
         // Request code 1 is the edit screen. Its result intent gains "habitEdited" and is passed
         // back as this screen's result.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            presenter.updateHabit(habit, ritualId).onSuccess(new Continuation<Habit, Void>() {
+            presenter.updateHabit(habit, ritualId).onSuccess(new Continuation<Void, Void>() {
                 @Override
-                public Void then(Task<Habit> task) throws Exception {
+                public Void then(Task<Void> task) throws Exception {
                     data.putExtra("habitEdited", habit.getId());
                     setResult(Activity.RESULT_OK, data);
                     return null;
@@ -484,7 +484,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
             if (scroller != null) {
                 // Back presses during a running scroll-out are ignored.
                 if (!exitRequested) {
-                    scroller.scrollOut();
+                    scroller.scrollOffBottom();
                 }
             } else {
                 super.onBackPressed();
@@ -511,7 +511,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
                                 // entrance.
                                 if (!restoring) {
                                     restoring = true;
-                                    scroller.startEntranceAnimation(true);
+                                    scroller.scrollUpForEntranceAnimation(true);
                                 }
                             }
                         });
@@ -543,8 +543,8 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
             ViewUtils.setBackgroundColor(statusBar, ContextCompat.getColor(this, R.color.black));
             RequestCreator creator = picasso.load(headerImageUrl)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-            creator.a = true;
-            creator.d().into(headerImage, null);
+            creator.fit();
+            creator.centerCrop().into(headerImage, null);
         } else {
             headerImage.setAlpha(1.0F);
 
@@ -563,7 +563,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
             headerIcon.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.white_25pc), PorterDuff.Mode.SRC_IN));
             headerIcon.setVisibility(View.VISIBLE);
             RequestCreator creator = picasso.load(HabitSpec.getIcon(habit)).tag(headerIcon.getContext());
-            creator.a = true;
+            creator.fit();
             creator.into(headerIcon, null);
         }
 

@@ -54,7 +54,7 @@ public class InterstitialScreenActivity extends BaseActivity implements Componen
         Intent intent = getIntent();
         Bundle savedBundle = intent.getExtras();
 
-        Optional<InterstitialScreenConfig> interstitialScreenConfigOptional = Optional.absent();
+        Optional<InterstitialScreenConfig> interstitialScreenConfigOptional = Optional.empty();
         // The config comes from the intent extras, or else from the stored one
         if (savedBundle != null || uiStorage.hasInterstitialScreenConfig()) {
             // A bundle without the "interstitialConfig" key falls back to the stored config, the
@@ -68,7 +68,7 @@ public class InterstitialScreenActivity extends BaseActivity implements Componen
         }
 
         // With no usable config, RESULT_CANCELED is set and no fragment is added.
-        if (interstitialScreenConfigOptional.isAbsent()) {
+        if (interstitialScreenConfigOptional.isEmpty()) {
             Ln.error(TAG, "Can not show Interstitial screen without bundle or a valid config");
             setResult(Activity.RESULT_CANCELED);
             return;
@@ -77,9 +77,9 @@ public class InterstitialScreenActivity extends BaseActivity implements Componen
         InterstitialScreenConfig interstitialScreenConfig = interstitialScreenConfigOptional.get();
         Fragment fragment = InterstitialBaseFragment.newInstance(interstitialScreenConfig);
 
-        getSupportFragmentManager().a()
-                .a(android.support.design.R.id.container, fragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(android.support.design.R.id.container, fragment)
+                .commit();
 
     }
 
@@ -93,7 +93,7 @@ public class InterstitialScreenActivity extends BaseActivity implements Componen
             return Optional.of(gson.fromJson(interstitialScreenConfig, InterstitialScreenConfig.class));
         } catch (JsonSyntaxException e) {
             Ln.error(TAG, e, "Failed to parse lifecycle interstitial_screen_config: " + interstitialScreenConfig);
-            return Optional.absent();
+            return Optional.empty();
         }
     }
 

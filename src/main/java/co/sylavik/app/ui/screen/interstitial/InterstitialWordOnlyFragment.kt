@@ -130,7 +130,7 @@ class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickLi
         } else {
             // Outside onboarding, the interstitial is marked seen before the deeplink opens and
             // the screen closes.
-            uiStorage.markInterstitialSeen()
+            uiStorage.markInterstitialScreenShown()
             ActivityUtils.openDeeplink(activity, interstitialConfig!!.deeplink)
             closeScreen()
         }
@@ -140,7 +140,7 @@ class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickLi
         if (onboardingListener().isPresent()) {
             revealCta(Optional.of((binding()!! as FragmentInterstitialWordOnlyBinding).closeButton), InterstitialHelper.optionalColor(interstitialConfig!!.backgroundColor))
         } else {
-            uiStorage.markInterstitialSeen()
+            uiStorage.markInterstitialScreenShown()
             closeScreen()
         }
     }
@@ -156,7 +156,7 @@ class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickLi
     override fun onAnimationCompleted() {
         // Animation completion only ends the screen when the config asks for it.
         if (interstitialConfig!!.isCloseOnAnimationCompleted) {
-            revealCta(Optional.absent(), InterstitialHelper.optionalColor(interstitialConfig!!.ctaButtonColor))
+            revealCta(Optional.empty(), InterstitialHelper.optionalColor(interstitialConfig!!.ctaButtonColor))
         }
     }
 

@@ -36,32 +36,29 @@ public class GoogleClientHelper implements GoogleApiClient.ConnectionCallbacks, 
     private GoogleClientHelper(Activity activity, ClientStatus status) {
         this.activity = activity;
         this.status = status;
-        // Default sign-in options with an empty server client id, set up through the builder's fields
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
-        builder.b = true;
-        Preconditions.a("");
-        Preconditions.b(builder.c == null || builder.c.equals(""), "two different server client ids provided");
-        builder.c = "";
-        builder.a.add(GoogleSignInOptions.b);
-        GoogleSignInOptions gso = builder.b();
+        // Default sign-in options with an empty server client id
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken("");
+        builder.requestEmail();
+        GoogleSignInOptions gso = builder.build();
         // This helper is the client's own connection and failure listener, so the callbacks below
         // receive its events.
         apiClient = new GoogleApiClient.Builder(this.activity)
-                .a((GoogleApiClient.ConnectionCallbacks) this)
-                .a((GoogleApiClient.OnConnectionFailedListener)this)
-                .a(Auth.e, gso)
-                .a();
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
         // Registered on the Application so the events of every activity arrive here. The callbacks
         // below filter for LoginActivity.
         activity.getApplication().registerActivityLifecycleCallbacks(new AppOpenLifecycleCallbacks());
     }
 
     /**
-     * Does nothing while apiClient is null or the k() check is true.
+     * Does nothing while apiClient is null or already connected.
      */
     public final void connect() {
-        if (apiClient != null && !apiClient.k()) {
-            apiClient.e();
+        if (apiClient != null && !apiClient.isConnected()) {
+            apiClient.connect();
         }
     }
 
@@ -76,12 +73,12 @@ public class GoogleClientHelper implements GoogleApiClient.ConnectionCallbacks, 
     }
 
     /**
-     * status hears about a failure only when connectionResult.a() is true. Any other failure is
+     * status hears about a failure only when connectionResult.hasResolution() is true. Any other failure is
      * dropped without notice.
      */
     @Override
     public final void onConnectionFailed(ConnectionResult connectionResult) {
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             status.onResult(connectionResult);
         }
     }
@@ -91,7 +88,7 @@ public class GoogleClientHelper implements GoogleApiClient.ConnectionCallbacks, 
      * sign-in result.
      */
     public final void startSignIn() {
-        Intent signInIntent = Auth.h.a(apiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(apiClient);
         activity.startActivityForResult(signInIntent, 1);
     }
 
@@ -107,8 +104,8 @@ public class GoogleClientHelper implements GoogleApiClient.ConnectionCallbacks, 
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if ((activity instanceof LoginActivity) && apiClient != null && apiClient.k()) {
-                apiClient.g();
+            if ((activity instanceof LoginActivity) && apiClient != null && apiClient.isConnected()) {
+                apiClient.disconnect();
             }
         }
 

@@ -32,6 +32,7 @@ import co.sylavik.mmf.app.R
 import co.sylavik.shared.Ln
 import co.sylavik.shared.analytics.Analytics
 import co.sylavik.shared.data.source.remote.UserApi
+import co.sylavik.shared.data.source.remote.entities.RemoteDeviceDetail
 import co.sylavik.shared.data.source.remote.auth.UserAuthManager
 import co.sylavik.shared.kvstorage.UserStorage
 import co.sylavik.shared.manager.BackupManager
@@ -203,7 +204,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
 
     private fun disableLoading() {
         val currentFragment = currentFragment
-        CastUtils.castSuccessful<LoadingView>(currentFragment, LoadingView::class.java) { aLoadingView -> aLoadingView.disableLoading() }
+        CastUtils.runIfInstance(currentFragment, LoadingView::class.java) { aLoadingView -> aLoadingView.stopLoading() }
     }
 
     val currentFragment: Fragment?
@@ -247,7 +248,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
     override fun onLoginFailure(error: Exception) {
         disableLoading()
         Ln.e(TAG, error, "LoginListener failed")
-        SnackBarUtils.showError(this, getString(R.string.login_failed_message))
+        SnackBarUtils.show(this, getString(R.string.login_failed_message))
     }
 
     override fun onDestroy() {
@@ -501,9 +502,9 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
          * restore opens when that check completes.
          */
         private fun checkBackupAndStartRestoreIfAvailable(activity: LoginActivity): Task<Void> {
-            return activity.userApi.userDevicesWithBackup().continueWith(Continuation<Map<Long, DeviceWithBackup>, Void> { task ->
+            return activity.userApi.getBackupDevices().continueWith(Continuation<Map<String, RemoteDeviceDetail>, Void> { task ->
                 if (task.isFaulted) {
-                    SnackBarUtils.showError(activity, activity.getString(R.string.login_failed_message))
+                    SnackBarUtils.show(activity, activity.getString(R.string.login_failed_message))
                     disableLoadingFor(activity)
                 } else {
                     val result = task.result
@@ -524,13 +525,13 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
             }, Task.UI_THREAD_EXECUTOR)
         }
 
-        private fun startBackupRestore(activity: LoginActivity, backup: Map<Long, DeviceWithBackup>) {
+        private fun startBackupRestore(activity: LoginActivity, backup: Map<String, RemoteDeviceDetail>) {
             activity.startActivityForResult(BackupRestoreActivity.createIntent(activity, backup), LoginActivity.REQUEST_CODE_BACKUP_RESTORE)
             activity.setResult(Activity.RESULT_OK)
             activity.finish()
         }
 
-        private fun restorePurchase(activity: LoginActivity, backup: Map<Long, DeviceWithBackup>) {
+        private fun restorePurchase(activity: LoginActivity, backup: Map<String, RemoteDeviceDetail>) {
             activity.purchaseManager.startCheckout(activity, 3, -1)
             activity.purchaseManager.restore(LoginActivity.TAG, object : EmptyRestoreCallback() {
                 override fun onRestoreCheckComplete() {

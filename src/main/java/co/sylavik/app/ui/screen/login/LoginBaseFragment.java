@@ -26,7 +26,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
     }
 
     public Optional<String> getEmailHint(Context context) {
-        return Optional.absent();
+        return Optional.empty();
     }
 
     /**
@@ -43,7 +43,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
      * Returns null instead of casting when i() gives null, so callers must check.
      */
     protected final LoginActivity getLoginActivity() {
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return null;
         }
@@ -71,7 +71,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
         @Override
         public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
-            return binding.d;
+            return binding.getRoot();
         }
 
         @Override
@@ -97,7 +97,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
 
         @Override
         public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            layout = new LoginStepLayoutView(h()).setStep(getStep());
+            layout = new LoginStepLayoutView(getContext()).setStep(getStep());
             return layout.getRootView();
         }
 

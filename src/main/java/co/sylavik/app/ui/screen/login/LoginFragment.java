@@ -81,8 +81,8 @@ public class LoginFragment extends LoginBaseFragment.Default<FragmentLoginBindin
      */
     private void onGoogleLoginClicked(final FragmentLoginBinding binding, View button) {
         boolean hasNavigated = false;
-        if (!NetworkUtils.isConnected(h())) {
-            SnackBarUtils.show(S, getString(R.string.card_internet_required_title));
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            SnackBarUtils.show(getView(), getString(R.string.card_internet_required_title));
         } else {
             hasNavigated = true;
         }
@@ -96,7 +96,7 @@ public class LoginFragment extends LoginBaseFragment.Default<FragmentLoginBindin
             // isLoading reports this flag.
             googleLoginProgressButton.loading = true;
             googleLoginProgressButton.invalidate();
-            ((LoginActivity)i()).signInWithGoogle();
+            ((LoginActivity)getActivity()).signInWithGoogle();
         }
     }
 

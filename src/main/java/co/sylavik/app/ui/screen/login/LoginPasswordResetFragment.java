@@ -34,10 +34,10 @@ public class LoginPasswordResetFragment extends LoginBaseFragment.Step implement
     @Override
     public final LoginStepLayoutView.Step getStep() {
         return LoginStepLayoutView.Step.builder()
-                .title(k().getString(R.string.login_password_reset_title))
-                .description(k().getString(R.string.login_password_reset_description))
-                .inputHint(k().getString(R.string.login_with_email_request))
-                .buttonText(k().getString(R.string.login_password_reset))
+                .title(getResources().getString(R.string.login_password_reset_title))
+                .description(getResources().getString(R.string.login_password_reset_description))
+                .inputHint(getResources().getString(R.string.login_with_email_request))
+                .buttonText(getResources().getString(R.string.login_password_reset))
                 .onButtonClick(this::onResetClicked)
                 .build();
     }
@@ -50,10 +50,10 @@ public class LoginPasswordResetFragment extends LoginBaseFragment.Step implement
         String email = layout.getInputText();
         boolean isValid = Strings.isNotEmpty((CharSequence) email) && Strings.isValidEmail(email);
         if (!isValid) {
-            layout.setError(k().getString(R.string.login_with_email_error));
-        } else if (!NetworkUtils.isConnected(i())) {
+            layout.setError(getResources().getString(R.string.login_with_email_error));
+        } else if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             isValid = false;
-            SnackBarUtils.showInActivity(i(), getString(R.string.card_internet_required_title));
+            SnackBarUtils.show(getActivity(), getString(R.string.card_internet_required_title));
         }
 
         if (isValid) {
@@ -71,7 +71,7 @@ public class LoginPasswordResetFragment extends LoginBaseFragment.Step implement
         layout.enableInput();
         LoginActivity activity = getLoginActivity();
         if (task.isFaulted()) {
-            DialogBuilder.HeaderTitle headerTitle = new DialogBuilder(h())
+            DialogBuilder.HeaderTitle headerTitle = new DialogBuilder(getContext())
                     .negativeText(R.string.login_google)
                     .negativeTextColor(R.color.lipstick)
                     .positiveText(R.string.ok)

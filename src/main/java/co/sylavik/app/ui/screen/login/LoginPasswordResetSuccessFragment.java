@@ -12,8 +12,8 @@ public class LoginPasswordResetSuccessFragment extends LoginBaseFragment.Step {
     @Override
     public final LoginStepLayoutView.Step getStep() {
         return LoginStepLayoutView.Step.builder()
-                .title(k().getString(R.string.login_password_reset_check_inbox_title))
-                .description(k().getString(R.string.login_password_reset_check_inbox_description))
+                .title(getResources().getString(R.string.login_password_reset_check_inbox_title))
+                .description(getResources().getString(R.string.login_password_reset_check_inbox_description))
                 .build();
     }
 

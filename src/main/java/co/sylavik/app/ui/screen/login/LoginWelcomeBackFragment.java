@@ -43,12 +43,12 @@ public class LoginWelcomeBackFragment extends LoginBaseFragment.Step implements 
         // {{NAME}} is replaced by the stored display name, or by the fixed fallback when none is
         // stored.
         return LoginStepLayoutView.Step.builder()
-                .title(k().getString(R.string.login_welcome_back_title).replace("{{NAME}}", userStorage.getDisplayName("Fabulous Traveler")))
-                .inputHint(k().getString(R.string.login_welcome_back_password_request))
-                .buttonText(k().getString(R.string.login_email_default))
+                .title(getResources().getString(R.string.login_welcome_back_title).replace("{{NAME}}", userStorage.getName("Fabulous Traveler")))
+                .inputHint(getResources().getString(R.string.login_welcome_back_password_request))
+                .buttonText(getResources().getString(R.string.login_email_default))
                 .inputType(128)
                 .onButtonClick(this::onLoginClicked)
-                .linkText(k().getString(R.string.login_welcome_back_forgot_password))
+                .linkText(getResources().getString(R.string.login_welcome_back_forgot_password))
                 .onLinkClick(this::onForgotPasswordClicked)
                 .build();
     }
@@ -59,17 +59,17 @@ public class LoginWelcomeBackFragment extends LoginBaseFragment.Step implements 
         // non-empty password while online starts sign-in.
         boolean isValid = !Strings.isEmpty((CharSequence) password);
         if (!isValid) {
-            this.layout.setError(k().getString(R.string.login_welcome_back_empty_password_error));
-        } else if (!NetworkUtils.isConnected(i())) {
+            this.layout.setError(getResources().getString(R.string.login_welcome_back_empty_password_error));
+        } else if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             isValid = false;
-            SnackBarUtils.showInActivity(i(), getString(R.string.card_internet_required_title));
+            SnackBarUtils.show(getActivity(), getString(R.string.card_internet_required_title));
         }
 
         if (isValid) {
             // The email is the one copied from the activity at attach time, and it may be null if
             // the activity had none.
             String email = this.email;
-            this.layout.showLoading(k().getString(R.string.login_welcome_back_loggin_in), LoginStepLayoutView.Type.PARTIAL);
+            this.layout.showLoading(getResources().getString(R.string.login_welcome_back_loggin_in), LoginStepLayoutView.Type.PARTIAL);
             // Completion runs on the UI thread so that listener callbacks can update views.
             this.userAuthManager.signIn(new FirebaseEmailAuthProvider(email, password)).continueWith(this::onLoginComplete, Task.UI_THREAD_EXECUTOR);
         }
@@ -81,10 +81,10 @@ public class LoginWelcomeBackFragment extends LoginBaseFragment.Step implements 
 
     private Object onLoginComplete(final Task task) throws Exception {
         if (task.isFaulted()) {
-            this.listener.onLoginFailed(task.getError());
+            this.listener.onLoginFailure(task.getError());
         } else {
             // The result is unboxed from Boolean, so a null result throws NullPointerException.
-            this.listener.onLoginSucceeded(((Boolean) task.getResult()).booleanValue());
+            this.listener.onLoginSuccess(((Boolean) task.getResult()).booleanValue());
         }
         return null;
     }

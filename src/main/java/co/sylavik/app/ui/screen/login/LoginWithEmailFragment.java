@@ -51,11 +51,11 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
     public LoginStepLayoutView.Step getStep() {
 
         return LoginStepLayoutView.Step.builder()
-                .title(k().getString(R.string.login_with_email))
-                .description(k().getString(R.string.login_with_email_description))
-                .inputHint(k().getString(R.string.login_with_email_request))
+                .title(getResources().getString(R.string.login_with_email))
+                .description(getResources().getString(R.string.login_with_email_description))
+                .inputHint(getResources().getString(R.string.login_with_email_request))
                 .inputText(email)
-                .buttonText(k().getString(R.string.next))
+                .buttonText(getResources().getString(R.string.next))
                 .buttonListener(this::onNextClicked)
                 .build();
 
@@ -80,10 +80,10 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
         boolean enabled = true;
 
         if (!(Strings.isNotEmpty((CharSequence) userEmail) && Strings.isValidEmail(userEmail))) {
-            layout.setError(k().getString(R.string.login_with_email_error));
+            layout.setError(getResources().getString(R.string.login_with_email_error));
             enabled = false;
-        } else if (!NetworkUtils.isNetworkAvailable(i())) {
-            SnackBarUtils.showSnackBar(S, getString(R.string.card_internet_required_title));
+        } else if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            SnackBarUtils.show(getView(), getString(R.string.card_internet_required_title));
             enabled = false;
         }
 
@@ -105,9 +105,9 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
         layout.enableInput();
         if (task.isFaulted()) {
             // The failure snackbar is skipped entirely when i() returns null.
-            if (i() != null) {
+            if (getActivity() != null) {
 
-                SnackBarUtils.showSnackBar(i(), getString(R.string.login_failed_message));
+                SnackBarUtils.show(getActivity(), getString(R.string.login_failed_message));
             }
 
             return null;
@@ -117,7 +117,7 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
         // branch.
         final Optional<AuthProvider.AuthType> authTypeOptional = Optional.ofNullable(task.getResult());
         if (authTypeOptional.isEmpty()) { // The user with provided email was not found
-            DialogBuilder builder = new DialogBuilder(h())
+            DialogBuilder builder = new DialogBuilder(getContext())
                     .setPositiveText(R.string.login_google)
                     .setPositiveColor(R.color.lipstick)
                     .setNegativeText(R.string.not_now)
@@ -145,7 +145,7 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
             // same way as the not-found dialog.
             if (AuthProvider.AuthType.GOOGLE.equals(authTypeOptional.get())) {
 
-                DialogBuilder builder = new DialogBuilder(h())
+                DialogBuilder builder = new DialogBuilder(getContext())
                         .setPositiveText(R.string.login_email)
                         .setPositiveColor(R.color.lipstick)
                         .setNegativeText(R.string.not_now)
@@ -186,7 +186,7 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
     }
 
     @Override
-    public void hideLoading() {
+    public void stopLoading() {
         if (layout != null) {
             layout.enableInput();
         }

@@ -110,13 +110,13 @@ public class AppUpdateDialogsControllerImpl implements AppUpdateDialogsControlle
             presenter.onNewLanguageConfirmed();
         } else {
             // Offline taps leave the button enabled so the user can retry.
-            SnackBarUtils.showSnackBar(activity.mainScreen.getRootView(), activity.getString(R.string.card_internet_required_title));
+            SnackBarUtils.show(activity.mainScreen.getRootView(), activity.getString(R.string.card_internet_required_title));
         }
     }
 
     @Override
     public void showSyncResult(boolean success) {
-        SnackBarUtils.showSnackBar(activity.mainScreen.getRootView(), success ? activity.getString(R.string.advanced_settings_sync_complete) :activity.getString(R.string.sync_failed));
+        SnackBarUtils.show(activity.mainScreen.getRootView(), success ? activity.getString(R.string.advanced_settings_sync_complete) :activity.getString(R.string.sync_failed));
     }
 
     @Override

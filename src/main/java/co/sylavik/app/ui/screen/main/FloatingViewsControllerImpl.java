@@ -102,7 +102,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
     private StorableObject.OnChangedListener<Boolean> changeListener = new StorableObject.OnChangedListener<Boolean>() {
         @Override
         public void onChanged(Boolean newValue) {
-            AndroidUtils.runOnUiThread(FloatingViewsControllerImpl.this::refreshState);
+            AndroidUtils.runOnMainThread(FloatingViewsControllerImpl.this::refreshState);
         }
     };
 
@@ -586,7 +586,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
         // Only these two flags change which buttons exist. Other flag changes,
         // ritual_bubble_hide_on_scroll included, are not acted on here.
         if ("challenges_fab".equals(featureName) || "mmf".equals(featureName)) {
-            AndroidUtils.runOnUiThread(this::refreshFabs);
+            AndroidUtils.runOnMainThread(this::refreshFabs);
         }
     }
 

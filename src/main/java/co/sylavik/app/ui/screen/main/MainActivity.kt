@@ -534,7 +534,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
                 }
             }
             9000 -> if (resultCode == Activity.RESULT_CANCELED) {
-                SnackBarUtils.showLong(this, "Google Play Services must be installed.")
+                SnackBarUtils.show(this, "Google Play Services must be installed.")
                 finish()
                 return
             }
@@ -872,7 +872,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
             goalTitle,
             imageUrl,
             isComplete,
-            userStorage.getDisplayName("Fabulous Traveler")
+            userStorage.getName("Fabulous Traveler")
         )
         dialog.downloadListener = object : GoalCompletedDialog.DownloadListener() {
             override fun startDownload(): Task<Void>? {
@@ -895,7 +895,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
             goalTitle,
             imageUrl,
             isComplete,
-            userStorage.getDisplayName("Fabulous Traveler")
+            userStorage.getName("Fabulous Traveler")
         )
         dialog.positiveListener = DialogInterface.OnClickListener { dialogInterface: DialogInterface, i: Int ->
             onSkillLevelSelected(level, dialogInterface, i)

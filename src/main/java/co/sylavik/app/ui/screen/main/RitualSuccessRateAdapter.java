@@ -55,11 +55,11 @@ public class RitualSuccessRateAdapter extends ArrayAdapter<ImmutablePair<Ritual,
 
         ImmutablePair<Ritual, Float> value = rates.get(position);
 
-        holder.ritualTitle.setText(value.a.getName());
+        holder.ritualTitle.setText(value.left.getName());
 
         // Rounded before picking a colour: 34.4 becomes 34 (level 1), while 34.5 becomes 35 (level
         // 2).
-        int rate = Math.round(value.b);
+        int rate = Math.round(value.right);
         holder.ritualSuccessBar.setProgress(rate);
         holder.ritualSuccessBar.setReachedBarColor(successRateColor(rate, holder.ritualSuccessBar.getContext()));
         return convertView;
@@ -97,7 +97,7 @@ public class RitualSuccessRateAdapter extends ArrayAdapter<ImmutablePair<Ritual,
     private final Comparator<ImmutablePair<Ritual, Float>> comparator = new Comparator<ImmutablePair<Ritual, Float>>() {
         @Override
         public int compare(ImmutablePair<Ritual, Float> lhs, ImmutablePair<Ritual, Float> rhs) {
-            int result = lhs.b.compareTo(rhs.b);
+            int result = lhs.right.compareTo(rhs.right);
             // Negated to sort in descending order of rate.
             return result * -1;
         }

@@ -18,14 +18,14 @@ public class SkillAdapter$ButterknifeViewHolder_ViewBinding implements Unbinder 
     public SkillAdapter$ButterknifeViewHolder_ViewBinding(SkillAdapter.ButterknifeViewHolder target, View source) {
         this.target = target;
 
-        target.skillIconContainer = Utils.b(source, R.id.skillIconContainer, "field 'skillIconContainer'", FrameLayout.class);
-        target.skillGlow = Utils.b(source, R.id.circleGlowView, "field 'skillGlow'", GlowViewCircle.class);
-        target.imageViewIcon = Utils.b(source, R.id.imageViewIcon, "field 'imageViewIcon'", ImageView.class);
-        target.skillTitle = Utils.b(source, R.id.skillTitle, "field 'skillTitle'", TextView.class);
-        target.skillProgression = Utils.b(source, R.id.skillProgression, "field 'skillProgression'", TextView.class);
-        target.skillCompletedTick = Utils.b(source, R.id.skillCompletedTick, "field 'skillCompletedTick'", ImageView.class);
-        target.topDotsView = Utils.b(source, R.id.topDotsView, "field 'topDotsView'", GripView.class);
-        target.bottomDotsView = Utils.b(source, R.id.bottomDotsView, "field 'bottomDotsView'", GripView.class);
+        target.skillIconContainer = Utils.findRequiredViewAsType(source, R.id.skillIconContainer, "field 'skillIconContainer'", FrameLayout.class);
+        target.skillGlow = Utils.findRequiredViewAsType(source, R.id.circleGlowView, "field 'skillGlow'", GlowViewCircle.class);
+        target.imageViewIcon = Utils.findRequiredViewAsType(source, R.id.imageViewIcon, "field 'imageViewIcon'", ImageView.class);
+        target.skillTitle = Utils.findRequiredViewAsType(source, R.id.skillTitle, "field 'skillTitle'", TextView.class);
+        target.skillProgression = Utils.findRequiredViewAsType(source, R.id.skillProgression, "field 'skillProgression'", TextView.class);
+        target.skillCompletedTick = Utils.findRequiredViewAsType(source, R.id.skillCompletedTick, "field 'skillCompletedTick'", ImageView.class);
+        target.topDotsView = Utils.findRequiredViewAsType(source, R.id.topDotsView, "field 'topDotsView'", GripView.class);
+        target.bottomDotsView = Utils.findRequiredViewAsType(source, R.id.bottomDotsView, "field 'bottomDotsView'", GripView.class);
     }
 
     @Override

@@ -64,12 +64,12 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
         // callbacks write into binding and adapter.
         this.presenter.attachView(this);
 
-        this.adapter = new SkillAdapter(this.picasso, i());
+        this.adapter = new SkillAdapter(this.picasso, getActivity());
         this.binding.skillList.setAdapter(this.adapter);
         this.binding.skillList.setOnItemClickListener(this);
         this.presenter.loadSkillTrack();
 
-        return this.binding.d;
+        return this.binding.getRoot();
     }
 
     @Override
@@ -81,12 +81,12 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
     @Override
     public final void a(LinearListView parent, int pos) {
         SkillItem gameItem = this.adapter.getSkillItem(pos);
-        CastUtils.runIfInstance(i(), MainActivity.class, activity -> SkillTrackFragment.startSkillActivity(gameItem, activity));
+        CastUtils.runIfInstance(getActivity(), MainActivity.class, activity -> SkillTrackFragment.startSkillActivity(gameItem, activity));
     }
 
     private Optional<HostActivity> getHostActivity() {
-        if (i() instanceof HostActivity) {
-            return Optional.of((HostActivity) i());
+        if (getActivity() instanceof HostActivity) {
+            return Optional.of((HostActivity) getActivity());
         }
 
         return Optional.empty();
@@ -99,14 +99,14 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
             hostActivity.get().onContentShown();
         }
         this.binding.contentContainer.setVisibility(View.VISIBLE);
-        this.binding.emptyState.a.setVisibility(View.GONE);
+        this.binding.emptyState.getViewStub().setVisibility(View.GONE);
         // With a null track or no completionText in the layout, the previous image, title and list
         // stay unchanged.
         if (track == null || this.binding.completionText == null) return;
 
         RequestCreator creator = this.picasso.load(track.getImage());
-        creator.a = true;
-        creator.d().a()
+        creator.fit();
+        creator.centerCrop().noPlaceholder()
                 .into(this.binding.trackImage, null);
         this.binding.trackTitle.setText(track.getTitle());
         SkillAdapter skillAdapter = this.adapter;
@@ -148,7 +148,7 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
         }
 
         this.binding.contentContainer.setVisibility(View.GONE);
-        this.binding.emptyState.a.setVisibility(View.VISIBLE);
+        this.binding.emptyState.getViewStub().setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class StatFragment extends Fragment implements StatContract.View {
 
         timelineContainer.setOnClickListener(v -> onTimelineClick(v));
 
-        this.successRateAdapter = new RitualSuccessRateAdapter(i(), this.successRates);
+        this.successRateAdapter = new RitualSuccessRateAdapter(getActivity(), this.successRates);
         this.ritualsSuccessRateList.setAdapter(this.successRateAdapter);
         this.ritualsSuccessRateList.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class StatFragment extends Fragment implements StatContract.View {
         });
 
         // Period spinner
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(i(),
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getActivity(),
                 R.layout.simple_spinner_item_stat,
                 Arrays.asList(new String[]{a(R.string.stat_period_week),
                         a(R.string.stat_period_month), a(R.string.stat_period_quarter)}));
@@ -194,12 +194,12 @@ public class StatFragment extends Fragment implements StatContract.View {
 
     private void onTimelineClick(View v) {
         // Ignored unless i() is a MainActivity.
-        CastUtils.runIfInstance(i(), MainActivity.class, MainActivity::openRitualTimeline);
+        CastUtils.runIfInstance(getActivity(), MainActivity.class, MainActivity::openRitualTimeline);
     }
 
     private Optional<HostActivity> getHostActivity() {
-        if (i() instanceof HostActivity) {
-            return Optional.of((HostActivity) i());
+        if (getActivity() instanceof HostActivity) {
+            return Optional.of((HostActivity) getActivity());
         }
 
         return Optional.empty();

@@ -28,16 +28,16 @@ public class StatFragment_ViewBinding implements Unbinder {
   public StatFragment_ViewBinding(StatFragment target, View source) {
     this.target = target;
 
-    target.monthlyViewMonth = Utils.b(source, R.id.monthlyViewMonth, "field 'monthlyViewMonth'", RobotoTextView.class);
-    target.monthlyListView = Utils.b(source, R.id.monthlyListView, "field 'monthlyListView'", LinearListView.class);
-    target.successRatePeriodSpinner = Utils.b(source, R.id.periodSpinner, "field 'successRatePeriodSpinner'", Spinner.class);
-    target.ritualsSuccessRateList = Utils.b(source, R.id.ritualsList, "field 'ritualsSuccessRateList'", LinearListView.class);
-    target.timelineView = Utils.b(source, R.id.todayTimelineView, "field 'timelineView'", TimelineView.class);
-    target.timelineContainer = Utils.b(source, R.id.timelineContainer, "field 'timelineContainer'", CardView.class);
-    target.successRateContainer = Utils.b(source, R.id.successRateContainer, "field 'successRateContainer'", CardView.class);
-    target.monthlyViewContainer = Utils.b(source, R.id.monthlyViewContainer, "field 'monthlyViewContainer'", CardView.class);
-    target.statContainer = Utils.b(source, R.id.statContainer, "field 'statContainer'", LinearLayout.class);
-    target.statEmptyView = Utils.b(source, R.id.statEmptyView, "field 'statEmptyView'", ViewStub.class);
+    target.monthlyViewMonth = Utils.findRequiredViewAsType(source, R.id.monthlyViewMonth, "field 'monthlyViewMonth'", RobotoTextView.class);
+    target.monthlyListView = Utils.findRequiredViewAsType(source, R.id.monthlyListView, "field 'monthlyListView'", LinearListView.class);
+    target.successRatePeriodSpinner = Utils.findRequiredViewAsType(source, R.id.periodSpinner, "field 'successRatePeriodSpinner'", Spinner.class);
+    target.ritualsSuccessRateList = Utils.findRequiredViewAsType(source, R.id.ritualsList, "field 'ritualsSuccessRateList'", LinearListView.class);
+    target.timelineView = Utils.findRequiredViewAsType(source, R.id.todayTimelineView, "field 'timelineView'", TimelineView.class);
+    target.timelineContainer = Utils.findRequiredViewAsType(source, R.id.timelineContainer, "field 'timelineContainer'", CardView.class);
+    target.successRateContainer = Utils.findRequiredViewAsType(source, R.id.successRateContainer, "field 'successRateContainer'", CardView.class);
+    target.monthlyViewContainer = Utils.findRequiredViewAsType(source, R.id.monthlyViewContainer, "field 'monthlyViewContainer'", CardView.class);
+    target.statContainer = Utils.findRequiredViewAsType(source, R.id.statContainer, "field 'statContainer'", LinearLayout.class);
+    target.statEmptyView = Utils.findRequiredViewAsType(source, R.id.statEmptyView, "field 'statEmptyView'", ViewStub.class);
   }
 
   @Override

@@ -54,7 +54,7 @@ public class EnergyAnimationController implements OnBoardingQuestionsAnimationCo
         this.container.addView(this.sunView, 0);
 
         // The path depends on the sun's measured size, so build it once the layout is done
-        SchedulingUtils.runAfterLayout(container, () -> buildPathAndShow());
+        SchedulingUtils.doAfterLayout(container, () -> buildPathAndShow());
 
     }
 
@@ -85,8 +85,8 @@ public class EnergyAnimationController implements OnBoardingQuestionsAnimationCo
 
     @Override
     public final void fadeOut() {
-        ViewCompat.animate(sunView).a();
-        ViewCompat.animate(sunView).a(200L).a(0.0F).b();
+        ViewCompat.animate(sunView).cancel();
+        ViewCompat.animate(sunView).setDuration(200L).alpha(0.0F).start();
     }
 
     @Override

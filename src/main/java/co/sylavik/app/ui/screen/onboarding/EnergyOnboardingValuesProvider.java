@@ -74,11 +74,11 @@ public class EnergyOnboardingValuesProvider implements OnboardingDefaultValuesPr
 
     @Override
     public final int getDefaultIntValue(RitualType ritualType) {
-        return DefaultValuesHelper.getDefaultIntValue(ritualType);
+        return DefaultValuesHelper.getDefaultHour(ritualType);
     }
 
     @Override
     public final int getDefaultOtherIntValue(RitualType type) {
-        return DefaultValuesHelper.getDefaultOtherIntValue(type);
+        return DefaultValuesHelper.getDefaultMinute(type);
     }
 }

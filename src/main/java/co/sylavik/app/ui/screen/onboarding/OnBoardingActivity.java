@@ -611,9 +611,9 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
         } else {
             fragmentTransaction.replace(containerId, onboardingFragment, FRAGMENT_ONBOARDING);
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
         if (animate && mainContent != null) {
-            if (ViewCompat.E(mainContent)) {
+            if (ViewCompat.isAttachedToWindow(mainContent)) {
                 // For a view spanning 0..1080 × 0..1920, the centre is (540, 960).
                 int cx = (mainContent.getLeft() + mainContent.getRight()) / 2;
                 int cy = (mainContent.getTop() + mainContent.getBottom()) / 2;
@@ -677,7 +677,7 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_ONBOARDING);
         if (fragment instanceof OnboardingLoadingFragment) {
             // The subtitle asks for a retry when online and for a connection when offline.
-            String subtitle = NetworkUtils.isConnected(this) ?
+            String subtitle = NetworkUtils.isNetworkAvailable(this) ?
                     getString(R.string.onboarding_loading_error_retry) : getString(R.string.card_internet_required_title);
             ((OnboardingLoadingFragment) fragment).showError(true, subtitle);
         }

@@ -33,7 +33,7 @@ public class OnboardingDownloadRegularAnimationController extends OnBoardingDown
                 Ln.info("OnboardingDownloadRegularAnimationController", "looping animation");
                 loopRequested = false;
                 binding.animationView.setRepeatCount(ValueAnimator.INFINITE);
-                binding.animationView.a.a(420, 480);
+                binding.animationView.setMinAndMaxFrame(420, 480);
             }
             // If animation end was requested, play the animation through to its end
             if (endRequested) {
@@ -62,7 +62,7 @@ public class OnboardingDownloadRegularAnimationController extends OnBoardingDown
 
     @Override
     public void attach() {
-        binding.animationView.b(frameUpdateListener);
+        binding.animationView.removeUpdateListener(frameUpdateListener);
     }
 
     @Override
@@ -80,19 +80,16 @@ public class OnboardingDownloadRegularAnimationController extends OnBoardingDown
 
     private void startRepeatingFirstAnimation() {
         LottieAnimationView animationView = binding.animationView;
-        // The flag is set before c() and checked first, so repeated calls do not repeat c().
-        if (!animationView.b) {
-            animationView.b = true;
-            animationView.c();
-        }
-        binding.animationView.a(new ViewAnimationUtils.AnimatorListenerAdapter(){
+        // Repeated calls leave the hardware layer as it is.
+        animationView.useHardwareAcceleration(true);
+        binding.animationView.addAnimatorListener(new ViewAnimationUtils.AnimatorListenerAdapter(){
             @Override
             public void onAnimationEnd(Animator animation) {
                 onAnimationCompleted();
             }
         });
-        binding.animationView.a(frameUpdateListener);
-        binding.animationView.a();
+        binding.animationView.addAnimatorUpdateListener(frameUpdateListener);
+        binding.animationView.playAnimation();
     }
 
     @Override

@@ -248,22 +248,22 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
         getStartedButton.setOnClickListener(this);
         fullCongratButton.setOnClickListener(this);
         scrimView.setViewAlpha(0);
-        scrimView.setScrimColor(ContextCompat.c(getActivity(), R.color.black_40pc_10));
+        scrimView.setScrimColor(ContextCompat.getColor(getActivity(), R.color.black_40pc_10));
 
         fullScrimView.setViewAlpha(0);
-        fullScrimView.setScrimColor(ContextCompat.c(getActivity(), R.color.black_40pc));
+        fullScrimView.setScrimColor(ContextCompat.getColor(getActivity(), R.color.black_40pc));
 
         String termsAndConditionsLine1 = getString(R.string.terms_and_conditions_line1);
         String termsAndConditionsLine2 = getString(R.string.terms_and_conditions_line2);
         SpannableString spannableString = new SpannableString(termsAndConditionsLine1 + "\n" + termsAndConditionsLine2);
         spannableString.setSpan(new RobotoTypefaceSpan(getActivity()), termsAndConditionsLine1.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.c(getActivity(), R.color.dodger_blue)), termsAndConditionsLine1.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.dodger_blue)), termsAndConditionsLine1.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new UnderlineSpan(), termsAndConditionsLine1.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         termsLinkTextView.setText(spannableString);
 
         // The layout setup waits for a layout pass so that the animation view's width and the
         // screen sizes are measured.
-        SchedulingUtils.runOnLayout(contentContainer, () -> setupInitialLayout());
+        SchedulingUtils.doAfterLayout(contentContainer, () -> setupInitialLayout());
 
         return rootView;
     }
@@ -314,10 +314,10 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
         nextPosition--;
 
         Transition transition = (new AutoTransition());
-        transition.a(new TransitionListenerAdapter() {
+        transition.addListener(new TransitionListenerAdapter() {
             @Override
             public final void a(Transition transition) {
-                ViewCompat.c(headerContainer, UiUtil.dipToPx(4));
+                ViewCompat.setElevation(headerContainer, UiUtil.dipToPx(4));
 
                 scrimView.animateViewAlpha(1f, 200, AnimationUtils.FADE_IN_INTERPOLATOR);
                 advanceQuestion(false);
@@ -442,7 +442,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
     }
 
     private void openTermsUrl(OnboardingQuestion question, View view) {
-        ActivityUtils.openTermsOfService(getActivity(), Optional.c(question.getTermsUrl()));
+        ActivityUtils.openTermsOfService(getActivity(), Optional.fromNullable(question.getTermsUrl()));
     }
 
     private void hideTermsLink() {
@@ -640,10 +640,10 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
             if (question.isShowCongrat() && !Strings.isNullOrEmpty(question.getCongratText())) {
                 // This waits for layout so that showFullCongrat reads a measured height for the
                 // slide-in.
-                SchedulingUtils.runOnLayoutIfNeeded(fullCongratContainer, true, () -> showFullCongrat());
+                SchedulingUtils.doOnPreDraw(fullCongratContainer, true, () -> showFullCongrat());
 
-                ViewCompat.c(fullScrimView, UiUtil.dipToPx(5));
-                ViewCompat.c(fullCongratContainer, UiUtil.dipToPx(5));
+                ViewCompat.setElevation(fullScrimView, UiUtil.dipToPx(5));
+                ViewCompat.setElevation(fullCongratContainer, UiUtil.dipToPx(5));
 
                 fullCongratContainer.setVisibility(View.VISIBLE);
             } else if (question.isShowCongrat()) {
@@ -828,7 +828,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
 
             // This restores the height saved in hideIntro.
             headerContainer.getLayoutParams().height = originalHeaderHeight;
-            ViewCompat.c(headerContainer, 0);
+            ViewCompat.setElevation(headerContainer, 0);
             scrimView.animateViewAlpha(0f, 200L, AnimationUtils.FADE_OUT_INTERPOLATOR);
 
             introContainer.animate()
@@ -851,7 +851,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
             onboardingViewContainer.removeView(currentView);
             onboardingButtonBar.hideButtons();
 
-            ViewCompat.c(headerContainer, 0);
+            ViewCompat.setElevation(headerContainer, 0);
             scrimView.animateViewAlpha(0f, 200L, AnimationUtils.FADE_OUT_INTERPOLATOR);
             headerContainer.getLayoutParams().height = originalHeaderHeight;
 

@@ -30,32 +30,32 @@ public class OnboardingFragmentQuestion_ViewBinding implements Unbinder {
         this.b = target;
         // Each lookup passes the view id and a text naming the target field. Most also pass the
         // expected view class.
-        target.contentContainer = Utils.b(source, R.id.contentContainer, "field 'contentContainer'", FrameLayout.class);
-        target.headerContainer = Utils.b(source, R.id.headerContainer, "field 'headerContainer'", FrameLayout.class);
-        target.scrimView = Utils.b(source, R.id.headerScrimView, "field 'scrimView'", ScrimView.class);
-        target.getStartedButton = Utils.b(source, R.id.getStartedButton, "field 'getStartedButton'", RobotoButton.class);
-        target.introContainer = Utils.b(source, R.id.introContainer, "field 'introContainer'", RelativeLayout.class);
-        target.introTitleTextView = Utils.b(source, R.id.introTitleTextView, "field 'introTitleTextView'", HtmlTextView.class);
-        target.introTextView = Utils.b(source, R.id.introTextView, "field 'introTextView'", HtmlTextView.class);
-        target.logoContainer = Utils.b(source, R.id.logoContainer, "field 'logoContainer'", LinearLayout.class);
-        target.onboardingHeaderViewContainer = Utils.b(source, R.id.onboardingHeaderViewContainer, "field 'onboardingHeaderViewContainer'", FrameLayout.class);
-        target.onboardingViewContainer = Utils.b(source, R.id.onboardingViewContainer, "field 'onboardingViewContainer'", FrameLayout.class);
-        target.termsLinkTextView = Utils.b(source, R.id.termsLinkText, "field 'termsLinkTextView'", RobotoTextView.class);
-        target.bottomPartContainer = Utils.b(source, R.id.bottomPartContainer, "field 'bottomPartContainer'", RelativeLayout.class);
-        target.onboardingButtonBar = Utils.b(source, R.id.onboardingButtonBar, "field 'onboardingButtonBar'", OnboardingButtonBar.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.contentContainer, "field 'contentContainer'", FrameLayout.class);
+        target.headerContainer = Utils.findRequiredViewAsType(source, R.id.headerContainer, "field 'headerContainer'", FrameLayout.class);
+        target.scrimView = Utils.findRequiredViewAsType(source, R.id.headerScrimView, "field 'scrimView'", ScrimView.class);
+        target.getStartedButton = Utils.findRequiredViewAsType(source, R.id.getStartedButton, "field 'getStartedButton'", RobotoButton.class);
+        target.introContainer = Utils.findRequiredViewAsType(source, R.id.introContainer, "field 'introContainer'", RelativeLayout.class);
+        target.introTitleTextView = Utils.findRequiredViewAsType(source, R.id.introTitleTextView, "field 'introTitleTextView'", HtmlTextView.class);
+        target.introTextView = Utils.findRequiredViewAsType(source, R.id.introTextView, "field 'introTextView'", HtmlTextView.class);
+        target.logoContainer = Utils.findRequiredViewAsType(source, R.id.logoContainer, "field 'logoContainer'", LinearLayout.class);
+        target.onboardingHeaderViewContainer = Utils.findRequiredViewAsType(source, R.id.onboardingHeaderViewContainer, "field 'onboardingHeaderViewContainer'", FrameLayout.class);
+        target.onboardingViewContainer = Utils.findRequiredViewAsType(source, R.id.onboardingViewContainer, "field 'onboardingViewContainer'", FrameLayout.class);
+        target.termsLinkTextView = Utils.findRequiredViewAsType(source, R.id.termsLinkText, "field 'termsLinkTextView'", RobotoTextView.class);
+        target.bottomPartContainer = Utils.findRequiredViewAsType(source, R.id.bottomPartContainer, "field 'bottomPartContainer'", RelativeLayout.class);
+        target.onboardingButtonBar = Utils.findRequiredViewAsType(source, R.id.onboardingButtonBar, "field 'onboardingButtonBar'", OnboardingButtonBar.class);
         // Unlike most lookups, no view class is passed here or for shadowView.
-        target.simpleCongratThumbsUpImageView = Utils.a(source, R.id.simpleCongratThumbsUpImageView, "field 'simpleCongratThumbsUpImageView'");
-        target.simpleCongratThumbsUpTextView = Utils.b(source, R.id.simpleCongratThumbsUpTextView, "field 'simpleCongratThumbsUpTextView'", RobotoTextView.class);
-        target.simpleCongratContainer = Utils.b(source, R.id.simpleCongratContainer, "field 'simpleCongratContainer'", LinearLayout.class);
-        target.fullCongratThumbsUpImageView = Utils.b(source, R.id.fullCongratThumbsUpImageView, "field 'fullCongratThumbsUpImageView'", ImageView.class);
-        target.fullCongratThumbsUpTextView = Utils.b(source, R.id.fullCongratThumbsUpTextView, "field 'fullCongratThumbsUpTextView'", RobotoTextView.class);
-        target.fullCongratHtmlTextView = Utils.b(source, R.id.fullCongratHtmlTextView, "field 'fullCongratHtmlTextView'", HtmlTextView.class);
-        target.fullCongratButton = Utils.b(source, R.id.fullCongratButton, "field 'fullCongratButton'", RobotoButton.class);
-        target.fullCongratContainer = Utils.b(source, R.id.fullCongratContainer, "field 'fullCongratContainer'", LinearLayout.class);
-        target.fullScrimView = Utils.b(source, R.id.fullScrimView, "field 'fullScrimView'", ScrimView.class);
-        target.stepTextView = Utils.b(source, R.id.stepTextView, "field 'stepTextView'", TextView.class);
-        target.onboardingViewContainerScroll = Utils.b(source, R.id.onboardingViewContainerScroll, "field 'onboardingViewContainerScroll'", ScrollView.class);
-        target.shadowView = Utils.a(source, R.id.viewShadow, "field 'shadowView'");
+        target.simpleCongratThumbsUpImageView = Utils.findRequiredView(source, R.id.simpleCongratThumbsUpImageView, "field 'simpleCongratThumbsUpImageView'");
+        target.simpleCongratThumbsUpTextView = Utils.findRequiredViewAsType(source, R.id.simpleCongratThumbsUpTextView, "field 'simpleCongratThumbsUpTextView'", RobotoTextView.class);
+        target.simpleCongratContainer = Utils.findRequiredViewAsType(source, R.id.simpleCongratContainer, "field 'simpleCongratContainer'", LinearLayout.class);
+        target.fullCongratThumbsUpImageView = Utils.findRequiredViewAsType(source, R.id.fullCongratThumbsUpImageView, "field 'fullCongratThumbsUpImageView'", ImageView.class);
+        target.fullCongratThumbsUpTextView = Utils.findRequiredViewAsType(source, R.id.fullCongratThumbsUpTextView, "field 'fullCongratThumbsUpTextView'", RobotoTextView.class);
+        target.fullCongratHtmlTextView = Utils.findRequiredViewAsType(source, R.id.fullCongratHtmlTextView, "field 'fullCongratHtmlTextView'", HtmlTextView.class);
+        target.fullCongratButton = Utils.findRequiredViewAsType(source, R.id.fullCongratButton, "field 'fullCongratButton'", RobotoButton.class);
+        target.fullCongratContainer = Utils.findRequiredViewAsType(source, R.id.fullCongratContainer, "field 'fullCongratContainer'", LinearLayout.class);
+        target.fullScrimView = Utils.findRequiredViewAsType(source, R.id.fullScrimView, "field 'fullScrimView'", ScrimView.class);
+        target.stepTextView = Utils.findRequiredViewAsType(source, R.id.stepTextView, "field 'stepTextView'", TextView.class);
+        target.onboardingViewContainerScroll = Utils.findRequiredViewAsType(source, R.id.onboardingViewContainerScroll, "field 'onboardingViewContainerScroll'", ScrollView.class);
+        target.shadowView = Utils.findRequiredView(source, R.id.viewShadow, "field 'shadowView'");
 
     }
 

@@ -63,7 +63,7 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
         // The key must match the one read back in a(Bundle).
         args.putSerializable("extra_step_journey_plan", step);
         OnboardingJourneyPlanFragment fragment = new OnboardingJourneyPlanFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,7 +76,7 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
         // Injection has to happen before personalize() reads userStorage.
         activityComponent.plus(fragmentModule).inject(this);
 
-        plan = (OnboardingStepJourneyPlan) q.getSerializable("extra_step_journey_plan");
+        plan = (OnboardingStepJourneyPlan) getArguments().getSerializable("extra_step_journey_plan");
     }
 
     @Override
@@ -91,7 +91,7 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_journey_plan, container, false);
-        return binding.d;
+        return binding.getRoot();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
             binding.welcomeTextView.setText(personalize(this.plan.getWelcomeText()));
             // Posted so the intro runs after layout, when revealContainer's bounds and
             // progressBar's width are known.
-            binding.d.post(() -> startIntroAnimation());
+            binding.getRoot().post(() -> startIntroAnimation());
         }
     }
 
@@ -150,15 +150,15 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
 
         ViewCompat.animate(binding.welcomeTextView)
                 .setInterpolator(new DecelerateInterpolator())
-                .a(400)
-                .b(0f)
-                .b();
+                .setDuration(400)
+                .translationY(0f)
+                .start();
 
         ViewCompat.animate(binding.welcomeTextView)
                 .setInterpolator(new DecelerateInterpolator())
-                .a(600)
-                .a(1f)
-                .b();
+                .setDuration(600)
+                .alpha(1f)
+                .start();
     }
 
     private void startProgressAnimation() {
@@ -173,16 +173,16 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
     }
 
     private void startPulseAnimation() {
-        if (!m()) return;
+        if (!isAdded()) return;
         // The list starts offset down by the button container's y and animates back to 0.
         binding.habitsRecyclerView.setTranslationY(binding.buttonContainer.getY());
         binding.habitsRecyclerView.setVisibility(View.VISIBLE);
 
         ViewCompat.animate(binding.habitsRecyclerView)
-                .b(0f)
+                .translationY(0f)
                 .setInterpolator(new OvershootInterpolator(1))
-                .a(300)
-                .b();
+                .setDuration(300)
+                .start();
 
         // Both animators share the 1200 ms duration and infinite repeat. Each cycle the indicator
         // fades from 1 to 0 while moving down from 0 to 8dp, in step.
@@ -205,13 +205,13 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
     }
 
     private void updateAlpha(ValueAnimator animator) {
-        if (m()) {
+        if (isAdded()) {
             binding.pulseIndicatorView.setAlpha((Float) animator.getAnimatedValue());
         }
     }
 
     private void updateTranslation(ValueAnimator animator) {
-        if (m()) {
+        if (isAdded()) {
             // ofInt yields Integer values, so the cast to int is valid.
             binding.pulseIndicatorView.setTranslationY((int) animator.getAnimatedValue());
         }
@@ -239,10 +239,10 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
     }
 
     private void showPlanContent() {
-        if (m()) {
-            ViewCompat.animate(binding.introView).a(200).a(0f).a((Runnable) binding.introView::b).b();
-            ViewCompat.animate(binding.progressBar).a(200).a(0f).b();
-            ViewCompat.animate(binding.welcomeTextView).a(200).a(0f).b();
+        if (isAdded()) {
+            ViewCompat.animate(binding.introView).setDuration(200).alpha(0f).withEndAction((Runnable) binding.introView::b).start();
+            ViewCompat.animate(binding.progressBar).setDuration(200).alpha(0f).start();
+            ViewCompat.animate(binding.welcomeTextView).setDuration(200).alpha(0f).start();
         }
 
         // The texts and the adapter are set whether or not the fade-outs above ran.
@@ -267,29 +267,29 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
         }
         for (int i = 0; i < views.size(); i++) {
             ViewPropertyAnimatorCompat animator = ViewCompat.animate(views.get(i))
-                    .a(1f)
-                    .b(0f)
-                    .a(300)
+                    .alpha(1f)
+                    .translationY(0f)
+                    .setDuration(300)
                     .setInterpolator(decelerateInterpolator)
-                    .b(i * 200);
+                    .setStartDelay(i * 200);
             // Only the last view's animator carries startPulseAnimation, so the pulse starts once,
             // after the final text.
             if (i == views.size() - 1) {
-                animator.a(startPulseAnimation);
+                animator.withEndAction(startPulseAnimation);
             }
-            animator.b();
+            animator.start();
         }
 
         // The container starts one full height below its place, then slides back to 0.
         binding.buttonContainer.setTranslationY(binding.buttonContainer.getHeight());
         binding.buttonContainer.setVisibility(View.VISIBLE);
-        ViewCompat.animate(binding.buttonContainer).b(0f).setInterpolator(decelerateInterpolator).a(300).b();
+        ViewCompat.animate(binding.buttonContainer).translationY(0f).setInterpolator(decelerateInterpolator).setDuration(300).start();
     }
 
     private static class HabitHeaderViewHolder extends RecyclerView.ViewHolder {
         final LayoutJourneyPlanHeaderBinding binding;
         HabitHeaderViewHolder(LayoutJourneyPlanHeaderBinding binding) {
-            super(binding.d);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -301,13 +301,13 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
         private final Picasso picasso;
 
         HabitsViewHolder(LayoutJourneyPlanHabitsBinding binding, Picasso picasso) {
-            super(binding.d);
+            super(binding.getRoot());
             this.binding = binding;
             this.picasso = picasso;
         }
 
         final void bind(OnboardingStepJourneyPlan.Habit habit, ImageView icon, TextView name) {
-            picasso.a(habit.getImage()).into(icon, null);
+            picasso.load(habit.getImage()).into(icon, null);
             name.setText(habit.getHabitName());
         }
     }

@@ -22,10 +22,10 @@ public class PlayHabitAdapter$HabitControlHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // The quoted string names the target field being assigned from the view with this id.
-    target.habitTimer = Utils.b(source, R.id.habitTimer, "field 'habitTimer'", CountDownTimerView.class);
-    target.mButtonHabitSkip = Utils.b(source, R.id.buttonHabitSkip, "field 'mButtonHabitSkip'", RobotoButton.class);
-    target.mButtonHabitDone = Utils.b(source, R.id.buttonHabitDone, "field 'mButtonHabitDone'", FloatingActionButton.class);
-    target.mButtonHabitSnooze = Utils.b(source, R.id.buttonHabitSnooze, "field 'mButtonHabitSnooze'", RobotoButton.class);
+    target.habitTimer = Utils.findRequiredViewAsType(source, R.id.habitTimer, "field 'habitTimer'", CountDownTimerView.class);
+    target.mButtonHabitSkip = Utils.findRequiredViewAsType(source, R.id.buttonHabitSkip, "field 'mButtonHabitSkip'", RobotoButton.class);
+    target.mButtonHabitDone = Utils.findRequiredViewAsType(source, R.id.buttonHabitDone, "field 'mButtonHabitDone'", FloatingActionButton.class);
+    target.mButtonHabitSnooze = Utils.findRequiredViewAsType(source, R.id.buttonHabitSnooze, "field 'mButtonHabitSnooze'", RobotoButton.class);
   }
 
   @Override

@@ -21,10 +21,10 @@ public class PlayHabitAdapter$HabitDetailHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.habitTip = Utils.b(source, R.id.habitTip, "field 'habitTip'", HtmlTextView.class);
-    target.habitTipContainer = Utils.b(source, R.id.habitTipContainer, "field 'habitTipContainer'", RelativeLayout.class);
-    target.streakView = Utils.b(source, R.id.streakView, "field 'streakView'", StreakView.class);
-    target.scrollUpImageView = Utils.b(source, R.id.scrollUpImageView, "field 'scrollUpImageView'", ImageView.class);
+    target.habitTip = Utils.findRequiredViewAsType(source, R.id.habitTip, "field 'habitTip'", HtmlTextView.class);
+    target.habitTipContainer = Utils.findRequiredViewAsType(source, R.id.habitTipContainer, "field 'habitTipContainer'", RelativeLayout.class);
+    target.streakView = Utils.findRequiredViewAsType(source, R.id.streakView, "field 'streakView'", StreakView.class);
+    target.scrollUpImageView = Utils.findRequiredViewAsType(source, R.id.scrollUpImageView, "field 'scrollUpImageView'", ImageView.class);
   }
 
   @Override

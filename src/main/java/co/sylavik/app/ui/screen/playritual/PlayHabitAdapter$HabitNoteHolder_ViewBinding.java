@@ -20,14 +20,14 @@ public class PlayHabitAdapter$HabitNoteHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.addNote = Utils.b(source, R.id.action_add_note, "field 'addNote'", ImageView.class);
-    target.habitNotes = Utils.b(source, R.id.action_show_habit_notes, "field 'habitNotes'", ImageView.class);
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-    target.description = Utils.b(source, R.id.description, "field 'description'", TextView.class);
+    target.addNote = Utils.findRequiredViewAsType(source, R.id.action_add_note, "field 'addNote'", ImageView.class);
+    target.habitNotes = Utils.findRequiredViewAsType(source, R.id.action_show_habit_notes, "field 'habitNotes'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
     // descriptionLayout is declared as a plain View, and this line passes no class argument.
-    target.descriptionLayout = Utils.a(source, R.id.description_layout, "field 'descriptionLayout'");
-    target.noteMainLayout = Utils.b(source, R.id.noteMainLayout, "field 'noteMainLayout'", ForegroundLinearLayout.class);
-    target.noteMainBlock = Utils.b(source, R.id.noteMainBlock, "field 'noteMainBlock'", ForegroundLinearLayout.class);
+    target.descriptionLayout = Utils.findRequiredView(source, R.id.description_layout, "field 'descriptionLayout'");
+    target.noteMainLayout = Utils.findRequiredViewAsType(source, R.id.noteMainLayout, "field 'noteMainLayout'", ForegroundLinearLayout.class);
+    target.noteMainBlock = Utils.findRequiredViewAsType(source, R.id.noteMainBlock, "field 'noteMainBlock'", ForegroundLinearLayout.class);
   }
 
   @Override

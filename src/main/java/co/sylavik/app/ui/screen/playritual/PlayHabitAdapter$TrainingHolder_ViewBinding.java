@@ -23,12 +23,12 @@ public class PlayHabitAdapter$TrainingHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each quoted string names the field being assigned from the view with that id.
-    target.imageView = Utils.b(source, R.id.trainingImageView, "field 'imageView'", RoundedImageView.class);
-    target.trainingTitle = Utils.b(source, R.id.trainingTitle, "field 'trainingTitle'", RobotoTextView.class);
-    target.trainingDuration = Utils.b(source, R.id.trainingDuration, "field 'trainingDuration'", RobotoTextView.class);
-    target.trainingSubtitle = Utils.b(source, R.id.trainingSubtitle, "field 'trainingSubtitle'", RobotoTextView.class);
-    target.trainingCardView = Utils.b(source, R.id.trainingCardView, "field 'trainingCardView'", CardView.class);
-    target.trainingSphere = Utils.b(source, R.id.trainingSphere, "field 'trainingSphere'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.trainingImageView, "field 'imageView'", RoundedImageView.class);
+    target.trainingTitle = Utils.findRequiredViewAsType(source, R.id.trainingTitle, "field 'trainingTitle'", RobotoTextView.class);
+    target.trainingDuration = Utils.findRequiredViewAsType(source, R.id.trainingDuration, "field 'trainingDuration'", RobotoTextView.class);
+    target.trainingSubtitle = Utils.findRequiredViewAsType(source, R.id.trainingSubtitle, "field 'trainingSubtitle'", RobotoTextView.class);
+    target.trainingCardView = Utils.findRequiredViewAsType(source, R.id.trainingCardView, "field 'trainingCardView'", CardView.class);
+    target.trainingSphere = Utils.findRequiredViewAsType(source, R.id.trainingSphere, "field 'trainingSphere'", ImageView.class);
   }
 
   @Override

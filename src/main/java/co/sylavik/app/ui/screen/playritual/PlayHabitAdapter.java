@@ -363,8 +363,8 @@ public class PlayHabitAdapter extends BaseAdapter {
                         RequestCreator requestCreator = picasso.load(training.getImage())
                                 .placeholder(placeHolderDrawable)
                                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-                        requestCreator.a = true;
-                        requestCreator.d().into(trainingHolder.imageView, null);
+                        requestCreator.fit();
+                        requestCreator.centerCrop().into(trainingHolder.imageView, null);
                     } else {
                         // Without an image the view is only tinted with the training colour, when
                         // one is set, and an error is logged.

@@ -253,12 +253,12 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
                 // R.dimen.headerbar_elevation is applied only at full scroll and 0 otherwise. Each
                 // value is checked first so the same one isn't re-applied on every scroll event.
                 if (scrollFraction == 1.0f) {
-                    if (ViewCompat.p(headerBar) != getResources().getDimension(R.dimen.headerbar_elevation)) {
-                        ViewCompat.d(headerBar, getResources().getDimension(R.dimen.headerbar_elevation));
+                    if (ViewCompat.getTranslationZ(headerBar) != getResources().getDimension(R.dimen.headerbar_elevation)) {
+                        ViewCompat.setTranslationZ(headerBar, getResources().getDimension(R.dimen.headerbar_elevation));
                     }
                 } else {
-                    if (ViewCompat.p(headerBar) != 0) {
-                        ViewCompat.d(headerBar, 0);
+                    if (ViewCompat.getTranslationZ(headerBar) != 0) {
+                        ViewCompat.setTranslationZ(headerBar, 0);
                     }
                 }
             }
@@ -303,7 +303,7 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
 
         // Initialize the timer with total duration and ticks every seconds
         timer = new CountDownTimer(0, 1000);
-        timer.addCallbacks(this);
+        timer.addCallBacks(this);
 
         // Configure the Shadows for the title
         final Resources resources = k_resources();
@@ -391,7 +391,7 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
      */
     public final void cancelTimer() {
         if (timer != null) {
-            timer.removeCallbacks(this);
+            timer.removeCallBacks(this);
             timer.cancel();
             timer = null;
         }
@@ -443,7 +443,7 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
             picasso.invalidate(previousBackgroundImageUrl);
         }
 
-        int transparentColor = ColorUtils.blend(Color.parseColor(UserHabitSpec.getHabit(userHabitItem.userHabit).getColor()), 0.3f);
+        int transparentColor = ColorUtils.adjustAlpha(Color.parseColor(UserHabitSpec.getHabit(userHabitItem.userHabit).getColor()), 0.3f);
 
 
         if (!Strings.isNullOrEmpty(backgroundImageUrl)) {
@@ -456,7 +456,7 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
             // The colour placeholder shows until the image arrives. Passing this routes the result
             // to onSuccess or onError, which set the header colour.
             picasso.load(backgroundImageUrl)
-                    .a(new ColorDrawable(transparentColor))
+                    .placeholder(new ColorDrawable(transparentColor))
                     .into(backgroundImageView, this);
         } else {
             habitHeaderIcon.setImageDrawable(null);
@@ -468,13 +468,13 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
                 habitHeaderIcon.setVisibility(View.VISIBLE);
                 RequestCreator iconRequest = picasso.load(HabitSpec.getIcon(UserHabitSpec.getHabit(userHabitItem.userHabit)))
                         .tag(habitHeaderIcon.getContext());
-                iconRequest.a = true;
+                iconRequest.fit();
                 iconRequest.into(habitHeaderIcon, null);
             }
 
             // Without a background image no palette is extracted, so the header colour comes from
             // the habit colour instead. It starts at alpha 0, hidden until the list scrolls.
-            headerColorDrawable = new ColorDrawable(ColorUtils.toHeaderColor(transparentColor));
+            headerColorDrawable = new ColorDrawable(ColorUtils.darken(transparentColor));
             headerColorDrawable.setAlpha(0);
             ViewUtils.setBackground(headerBar, headerColorDrawable);
         }
@@ -506,16 +506,16 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
                 this,
                 userHabitItem.userHabit,
                 userHabitItem.date.toLocalDate(),
-                userHabitItem.streak,
-                userHabitItem.notes,
-                userHabitItem.trainings,
                 userHabitItem.tips,
-                userHabitItem.ritualType,
-                userStorage.isPremium(),
-                userHabitItem.completion,
-                userHabitItem.shouldScrollToNewNote(),
+                userHabitItem.trainings,
+                userHabitItem.trainingDurations,
+                userHabitItem.history,
+                userHabitItem.streak,
                 userHabitItem.lastInRitual,
-                userStorage.getUserName("Fabulous Traveler"));
+                userHabitItem.notes.isEmpty() ? null : userHabitItem.notes.get(0),
+                userHabitItem.shouldScrollToNewNote(),
+                userStorage.isPremium(),
+                userStorage.getName("Fabulous Traveler"));
         adapter = playHabitAdapter;
 
         listView.setAdapter(adapter);
@@ -743,7 +743,7 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
     }
 
     @Override
-    public final void onTimerFinish() {
+    public final void onFinish() {
         // 0 marks a finished countdown, unlike -1, which means the habit has no timer.
         habit.timerValue = 0;
 
@@ -754,7 +754,7 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
         // the activity's ritualService has a ttsPlayer.
         if (soundManager != null && !AndroidUtils.isSilentMode(getContext())) {
             PlayRitualActivity activity = (PlayRitualActivity) getActivity();
-            boolean isTTsEnabled = activity.ritualService != null && activity.ritualService.ttsPlayer != null;
+            boolean isTTsEnabled = activity.ritualService != null && activity.ritualService.ttsManager != null;
             if (!isTTsEnabled) {
                 // Play sound of completed
                 soundManager.playTimeUp();
@@ -771,7 +771,7 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
 
         if (activity.ttsManager != null) {
             // TTS Congratulations
-            activity.ttsManager.setDelay(700L);
+            activity.ttsManager.setSpeechDelay(700L);
             activity.ttsManager.speak(TextHelper.getTimeUpTtsForHabit(activity, userHabit), false);
         }
     }
@@ -881,7 +881,7 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
     @Override
     public final void onError(Exception e) {
         Ln.e(TAG, "Failed to load image for habit %1$s, picasso snapshot: %2$s", UserHabitSpec.getHabit(habit.userHabit).getName(),
-                picasso.h.b().toString());
+                picasso.getSnapshot().toString());
 
         if (backgroundImageView != null) {
             // On load failure, lynch serves as both background and header colour, so the scroll
@@ -890,7 +890,7 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
             backgroundDrawable = new ColorDrawable(lynchColor);
             backgroundImageView.setImageDrawable(backgroundDrawable);
 
-            headerColorDrawable = new ColorDrawable(ColorUtils.toHeaderColor(lynchColor));
+            headerColorDrawable = new ColorDrawable(ColorUtils.darken(lynchColor));
             headerColorDrawable.setAlpha(0);
             ViewUtils.setBackground(headerBar, headerColorDrawable);
         }
@@ -911,14 +911,14 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
             try {
                 // Prefer vibrantSwatch, then mutedSwatch, then the theme accent colour. Any
                 // exception is logged and the accent colour kept.
-                Palette.Swatch vibrantSwatch = palette.getSwatchForTarget(Target.c);
+                Palette.Swatch vibrantSwatch = palette.getSwatchForTarget(Target.DARK_VIBRANT);
                 if (vibrantSwatch == null) {
-                    Palette.Swatch mutedSwatch = palette.getSwatchForTarget(Target.f);
+                    Palette.Swatch mutedSwatch = palette.getSwatchForTarget(Target.DARK_MUTED);
                     if (mutedSwatch != null) {
-                        vibrantColor = mutedSwatch.a;
+                        vibrantColor = mutedSwatch.getRgb();
                     }
                 } else {
-                    vibrantColor = vibrantSwatch.a;
+                    vibrantColor = vibrantSwatch.getRgb();
                 }
 
             } catch (Exception e) {

@@ -22,11 +22,11 @@ public class PlayRitualFragment_ViewBinding implements Unbinder {
     public PlayRitualFragment_ViewBinding(PlayRitualFragment target, View source) {
         this.target = target;
 
-        target.backgroundImageView = Utils.b(source, R.id.backgroundImageView, "field 'backgroundImageView'", ImageView.class);
-        target.habitHeaderIcon = Utils.b(source, R.id.habitHeaderIcon, "field 'habitHeaderIcon'", ImageView.class);
-        target.listView = Utils.b(source, R.id.list, "field 'listView'", ObservableListView.class);
-        target.habitTitleTextView = Utils.b(source, R.id.habitTitle, "field 'habitTitleTextView'", RobotoTextView.class);
-        target.scrollView = Utils.b(source, R.id.bgScrollView, "field 'scrollView'", ScrollView.class);
+        target.backgroundImageView = Utils.findRequiredViewAsType(source, R.id.backgroundImageView, "field 'backgroundImageView'", ImageView.class);
+        target.habitHeaderIcon = Utils.findRequiredViewAsType(source, R.id.habitHeaderIcon, "field 'habitHeaderIcon'", ImageView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", ObservableListView.class);
+        target.habitTitleTextView = Utils.findRequiredViewAsType(source, R.id.habitTitle, "field 'habitTitleTextView'", RobotoTextView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.bgScrollView, "field 'scrollView'", ScrollView.class);
     }
 
     @Override

@@ -21,9 +21,9 @@ public class PlayRitualSphereNudgeAdapter$FirstViewHolder_ViewBinding implements
     public PlayRitualSphereNudgeAdapter$FirstViewHolder_ViewBinding(PlayRitualSphereNudgeAdapter.FirstViewHolder target, View source) {
         this.target = target;
 
-        target.buttonNotNow = Utils.b(source, R.id.buttonNotNow, "field 'buttonNotNow'", RobotoButton.class);
-        target.buttonSphereAction = Utils.b(source, R.id.buttonSphereAction, "field 'buttonSphereAction'", FloatingActionButton.class);
-        target.sphereImageLayout = Utils.b(source, R.id.sphereImageLayout, "field 'sphereImageLayout'", LinearLayout.class);
+        target.buttonNotNow = Utils.findRequiredViewAsType(source, R.id.buttonNotNow, "field 'buttonNotNow'", RobotoButton.class);
+        target.buttonSphereAction = Utils.findRequiredViewAsType(source, R.id.buttonSphereAction, "field 'buttonSphereAction'", FloatingActionButton.class);
+        target.sphereImageLayout = Utils.findRequiredViewAsType(source, R.id.sphereImageLayout, "field 'sphereImageLayout'", LinearLayout.class);
     }
 
     @Override

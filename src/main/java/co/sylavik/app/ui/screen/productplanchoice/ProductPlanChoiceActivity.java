@@ -43,11 +43,11 @@ public class ProductPlanChoiceActivity extends BaseActivity implements Component
 
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        toolbar.setTitleTextColor(ContextCompat.c(this,R.color.black_87pc));
-        getSupportActionBar().a((CharSequence)null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setTitleTextColor(ContextCompat.getColor(this,R.color.black_87pc));
+        getSupportActionBar().setTitle((CharSequence)null);
 
-        UiUtil.setStatusBarColorRes(this, ContextCompat.c(this,R.color.black_26pc));
+        UiUtil.setStatusBarColorRes(this, ContextCompat.getColor(this,R.color.black_26pc));
 
         // On recreation the fragment manager brings the fragment back and @State restores source,
         // so adding it again here would stack a duplicate.
@@ -57,9 +57,9 @@ public class ProductPlanChoiceActivity extends BaseActivity implements Component
                 source = getIntent().getStringExtra("source");
             }
             getSupportFragmentManager()
-                    .a()
-                    .a(android.support.design.R.id.container, ProductPlanChoiceFragment.newInstance(source))
-                    .c();
+                    .beginTransaction()
+                    .add(android.support.design.R.id.container, ProductPlanChoiceFragment.newInstance(source))
+                    .commit();
         }
     }
 

@@ -109,7 +109,7 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
         // pricing is null when neither the remote config nor the raw resource yields parseable
         // JSON.
         pricing = loadPricing();
-        plans = ImmutableList.copyOf(FluentIterable.from(Iterables.f(FluentIterable.from(pricing.getPlans()).a)).a);
+        plans = ImmutableList.copyOf(FluentIterable.from(Iterables.limit(FluentIterable.from(pricing.getPlans()), 3)));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
 
         // The header starts at 0 here. b_ passes the headerbar_elevation dimension once the view
         // has scrolled.
-        ViewCompat.c(headerBar, 0);
+        ViewCompat.setElevation(headerBar, 0);
 
         RobotoButton button = (RobotoButton) rootView.findViewById(R.id.subscribe);
         button.setText(pricing.getPlanbutton());
@@ -176,10 +176,10 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
             featureTextView.setPadding(0, marginPx, 0, UiUtil.dipToPx(24));
             featureTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.BlackGray));
             featureTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            featureTextView.setTypeface(RobotoTypefaces.a(getActivity(), 6));
+            featureTextView.setTypeface(RobotoTypefaces.obtainTypeface(getActivity(), 6));
             rootView.addView(featureTextView);
-            set.c(featureTextView.getId(), ConstraintSet.WRAP_CONTENT);
-            set.b(featureTextView.getId(), ConstraintSet.WRAP_CONTENT);
+            set.constrainWidth(featureTextView.getId(), ConstraintSet.WRAP_CONTENT);
+            set.constrainHeight(featureTextView.getId(), ConstraintSet.WRAP_CONTENT);
             // Tied to both parent edges to centre the text horizontally. Its vertical constraint
             // is added later by connectFeatureRows.
             set.connect(featureTextView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
@@ -201,11 +201,11 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
                 String saveText = String.format(getString(R.string.product_plan_save), String.valueOf(plan.getSave()));
                 saveText += "%";
                 save.setText(saveText);
-                set.a(save.getId(), ConstraintSet.VISIBLE);
+                set.setVisibility(save.getId(), ConstraintSet.VISIBLE);
             }
 
             if (plan.isRecommended()) {
-                set.a(layoutViews.recommendedLabels.get(planIndex).getId(), ConstraintSet.VISIBLE);
+                set.setVisibility(layoutViews.recommendedLabels.get(planIndex).getId(), ConstraintSet.VISIBLE);
             }
 
             RobotoTextView price = (RobotoTextView) layoutViews.priceViews.get(planIndex);
@@ -281,8 +281,8 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
                 getActivity().getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
                 featureButton.setBackgroundResource(outValue.resourceId);
                 rootView.addView(featureButton);
-                set.c(featureButton.getId(), ConstraintSet.WRAP_CONTENT);
-                set.b(featureButton.getId(), ConstraintSet.WRAP_CONTENT);
+                set.constrainWidth(featureButton.getId(), ConstraintSet.WRAP_CONTENT);
+                set.constrainHeight(featureButton.getId(), ConstraintSet.WRAP_CONTENT);
                 // Centred horizontally on its plan's tab and placed just below its feature's text
                 // row.
                 set.connect(featureButton.getId(), ConstraintSet.END, layoutViews.planTabs.get(planIndex).getId(), ConstraintSet.END);
@@ -408,18 +408,18 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
         ActionBar supportActionBar = activity.getSupportActionBar();
 
         if (scrollY == 0) {
-            ViewCompat.c(headerBar, 0);
+            ViewCompat.setElevation(headerBar, 0);
         }
         else {
             float elevation = getResources().getDimension(R.dimen.headerbar_elevation);
-            ViewCompat.c(headerBar, elevation);
+            ViewCompat.setElevation(headerBar, elevation);
         }
 
         if (scrollY < titleBottom) {
-            supportActionBar.a((CharSequence) null);
+            supportActionBar.setTitle((CharSequence) null);
         }
-        else if (supportActionBar.a()==null){
-            supportActionBar.a(R.string.product_plan_choose_plan);
+        else if (supportActionBar.getTitle()==null){
+            supportActionBar.setTitle(R.string.product_plan_choose_plan);
         }
     }
 
@@ -524,8 +524,8 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
         divider.setId(ViewUtils.generateId());
         mainLayout.addView(divider);
         divider.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white_eight));
-        constraintSet.c(divider.getId(), UiUtil.dipToPx(1));
-        constraintSet.b(divider.getId(), UiUtil.dipToPx(24));
+        constraintSet.constrainWidth(divider.getId(), UiUtil.dipToPx(1));
+        constraintSet.constrainHeight(divider.getId(), UiUtil.dipToPx(24));
         constraintSet.connect(divider.getId(), ConstraintSet.START, connectFrom, ConstraintSet.END);
         constraintSet.connect(divider.getId(), ConstraintSet.TOP, connectTo, ConstraintSet.TOP);
     }
@@ -545,7 +545,7 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
         // Read or parse failures are only logged at debug level. The method then returns null.
         if (!Strings.isNullOrEmpty(configString)) {
             try {
-                return jsonMapper.fromJson(configString, ProductPlanPricing.class);
+                return jsonMapper.readValue(configString, ProductPlanPricing.class);
             }
             catch (JSONStructureException | JSONValidationException e) {
                 Ln.d(TAG, e, "failed to load product plan pricing data");

@@ -67,13 +67,13 @@ public class ProductPlanSubscribeActivity extends BaseActivity implements Compon
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_plan_subscribe);
         View headerBar = findViewById(R.id.headerbar);
-        ViewCompat.c(headerBar, 0);
+        ViewCompat.setElevation(headerBar, 0);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.black_87pc));
-        getSupportActionBar().a(R.string.product_plan_subscribe_title);
+        getSupportActionBar().setTitle(R.string.product_plan_subscribe_title);
         UiUtil.setStatusBarColorRes(this, ContextCompat.getColor(this, R.color.black_26pc));
 
         // The 1 passed here matches the request code that onActivityResult forwards to

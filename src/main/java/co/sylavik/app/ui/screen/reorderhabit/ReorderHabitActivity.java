@@ -82,17 +82,17 @@ public class ReorderHabitActivity extends BaseActivity implements ComponentProvi
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(getString(R.string.habit_reorder_title));
-        toolbar.setTitleTextColor(ContextCompat.c(this, R.color.black_87pc));
+        getSupportActionBar().setTitle(getString(R.string.habit_reorder_title));
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.black_87pc));
         toolbar.setNavigationIcon(R.drawable.ic_done_grey);
 
-        headerBar.setBackgroundColor(ContextCompat.c(this, R.color.white));
+        headerBar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
 
-        if (AndroidUtils.isLollipopOrHigher()) {
+        if (AndroidUtils.isLollipopOrLater()) {
             // setElevation takes pixels, so the header's shadow depth varies with screen density.
             headerBar.setElevation(20);
 
-            if (AndroidUtils.isLollipopOrHigher()) {
+            if (AndroidUtils.isLollipopOrLater()) {
                 getWindow().getSharedElementEnterTransition().addListener(new Transition.TransitionListener() {
                     @Override
                     public void onTransitionStart(Transition transition) {
@@ -132,7 +132,7 @@ public class ReorderHabitActivity extends BaseActivity implements ComponentProvi
             headerAnimated = true;
         }
 
-        UiUtil.setStatusBarColor(this, ContextCompat.c(this, R.color.black_26pc));
+        UiUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black_26pc));
 
 
         // Only on first creation is the fragment added. Adding it again on recreation would stack
@@ -151,9 +151,9 @@ public class ReorderHabitActivity extends BaseActivity implements ComponentProvi
 
             fragment = ReorderHabitFragment.newInstance(ritualId);
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.fragmentContainer, fragment)
-                    .c();
+                    .beginTransaction()
+                    .add(R.id.fragmentContainer, fragment)
+                    .commit();
         }
     }
 
@@ -194,7 +194,7 @@ public class ReorderHabitActivity extends BaseActivity implements ComponentProvi
     }
 
     @Override
-    public final void setSubtitle(String subtitle, String subtitleContentDescription, boolean isPlural) {
+    public final void setToolbarTitle(String subtitle, String subtitleContentDescription, boolean isPlural) {
         userHabitsCount.setText(subtitle);
     }
 

@@ -21,10 +21,10 @@ public class ReorderHabitActivity_ViewBinding implements Unbinder {
   public ReorderHabitActivity_ViewBinding(ReorderHabitActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.userHabitsCount = Utils.b(source, R.id.userHabitsCount, "field 'userHabitsCount'", RobotoTextView.class);
-    target.headerBar = Utils.b(source, R.id.headerbar, "field 'headerBar'", LinearLayout.class);
-    target.habitIconImageView = Utils.b(source, R.id.habitIconImageView, "field 'habitIconImageView'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.userHabitsCount = Utils.findRequiredViewAsType(source, R.id.userHabitsCount, "field 'userHabitsCount'", RobotoTextView.class);
+    target.headerBar = Utils.findRequiredViewAsType(source, R.id.headerbar, "field 'headerBar'", LinearLayout.class);
+    target.habitIconImageView = Utils.findRequiredViewAsType(source, R.id.habitIconImageView, "field 'habitIconImageView'", ImageView.class);
   }
 
   @Override

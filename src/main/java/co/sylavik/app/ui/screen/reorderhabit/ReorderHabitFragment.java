@@ -62,7 +62,7 @@ public class ReorderHabitFragment extends Fragment implements ReorderHabitContra
 
         ((ActivityComponent) Napkin.getComponent(this)).createFragmentComponent(new FragmentModule(this)).inject(this);
 
-        Bundle bundle = q;
+        Bundle bundle = getArguments();
         // Without arguments, ritualId stays 0.
         if (bundle != null) {
             ritualId = bundle.getLong(ReorderHabitActivity.KEY_RITUAL_ID);
@@ -213,12 +213,7 @@ public class ReorderHabitFragment extends Fragment implements ReorderHabitContra
     private void startDrag(RecyclerView.ViewHolder holder) {
         final ItemTouchHelper helper = itemTouchHelper;
 
-        if (helper.l.c(helper.p, holder) && holder.itemView.getParent() == helper.p) {
-            helper.a();
-            helper.h = 0.0f;
-            helper.g = 0.0f;
-            helper.a(holder, ItemTouchHelper.ACTION_STATE_DRAG);
-        }
+        helper.startDrag(holder);
     }
 
     @Override
@@ -230,7 +225,7 @@ public class ReorderHabitFragment extends Fragment implements ReorderHabitContra
                     if(saveTask.isCompleted()) {
                         presenter.refreshHabits(ritual);
                     }
-                    i().setResult(Activity.RESULT_OK);
+                    getActivity().setResult(Activity.RESULT_OK);
                 }
                 break;
             default:
@@ -254,15 +249,15 @@ public class ReorderHabitFragment extends Fragment implements ReorderHabitContra
         } else {
             adapter.habits.clear();
             adapter.habits.addAll(habits);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
 
         if (toolbarHost != null) {
             int habitsSize = habits.size();
             // The plural is chosen by count, e.g. 3 habits gives the "habit" quantity string for
             // 3.
-            String subtitle = k().getQuantityString(R.plurals.habit, habitsSize, habitsSize);
-            toolbarHost.setSubtitle(subtitle, null, true);
+            String subtitle = getResources().getQuantityString(R.plurals.habit, habitsSize, habitsSize);
+            toolbarHost.setToolbarTitle(subtitle, null, true);
         }
     }
 
@@ -270,8 +265,8 @@ public class ReorderHabitFragment extends Fragment implements ReorderHabitContra
     public final void updateHabit(UserHabit habit, int inListPosition) {
         // The position must be valid in the adapter's current list.
         adapter.habits.set(inListPosition, habit);
-        adapter.a.b();
-        i().setResult(Activity.RESULT_OK);
+        adapter.notifyDataSetChanged();
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
@@ -287,26 +282,26 @@ public class ReorderHabitFragment extends Fragment implements ReorderHabitContra
                 Collections.swap(adapter.habits, i, i - 1);
             }
         }
-        adapter.b(currentPosition, targetPosition);
-        i().setResult(Activity.RESULT_OK);
+        adapter.notifyItemMoved(currentPosition, targetPosition);
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
     public final void removeHabit(UserHabit habit) {
         int habitPosition = adapter.habits.indexOf(habit);
         adapter.habits.remove(habitPosition);
-        adapter.f(habitPosition);
-        i().setResult(Activity.RESULT_OK);
+        adapter.notifyItemRemoved(habitPosition);
+        getActivity().setResult(Activity.RESULT_OK);
 
         if (toolbarHost != null) {
             int habitsSize = adapter.getItemCount();
             // Removing the last habit closes the screen instead of showing a count of 0. This
             // happens only when a ToolbarHost is attached.
             if (habitsSize > 0) {
-                String subtitle = k().getQuantityString(R.plurals.habit, habitsSize, habitsSize);
-                toolbarHost.setSubtitle(subtitle, null, true);
+                String subtitle = getResources().getQuantityString(R.plurals.habit, habitsSize, habitsSize);
+                toolbarHost.setToolbarTitle(subtitle, null, true);
             } else {
-                i().supportFinishAfterTransition();
+                getActivity().supportFinishAfterTransition();
             }
         }
     }

@@ -17,7 +17,7 @@ public class ReorderHabitFragment_ViewBinding implements Unbinder {
   public ReorderHabitFragment_ViewBinding(ReorderHabitFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.habitList = Utils.b(source, R.id.habitList, "field 'habitList'", RecyclerView.class);
+    fragment.habitList = Utils.findRequiredViewAsType(source, R.id.habitList, "field 'habitList'", RecyclerView.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ class ReorderItemAnimator extends DefaultItemAnimator {
     private int lastAnimatedPosition = -2;
 
     @Override
-    public final boolean b(RecyclerView.ViewHolder viewHolder) {
-        final int viewHolderPosition = viewHolder.d();
+    public final boolean animateAdd(RecyclerView.ViewHolder viewHolder) {
+        final int viewHolderPosition = viewHolder.getAdapterPosition();
         if (viewHolderPosition > lastAnimatedPosition) {
             lastAnimatedPosition++;
 
@@ -38,7 +38,7 @@ class ReorderItemAnimator extends DefaultItemAnimator {
 
             return false;
         } else {
-            f(viewHolder);
+            dispatchAddFinished(viewHolder);
             return false;
         }
     }

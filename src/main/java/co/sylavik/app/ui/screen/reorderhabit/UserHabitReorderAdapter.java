@@ -72,7 +72,7 @@ class UserHabitReorderAdapter extends RecyclerView.Adapter {
 
     private void addHabit(UserHabit habit) {
         habits.add(habit);
-        e(delayStep);
+        notifyItemInserted(delayStep);
     }
 
     @Override
@@ -117,11 +117,11 @@ class UserHabitReorderAdapter extends RecyclerView.Adapter {
                 icon.setColorFilter(Color.parseColor(UserHabitSpec.getHabit(habit).getColor()));
             }
 
-            picasso.a(HabitSpec.getIcon(UserHabitSpec.getHabit(habit)))
-                    .a()
-                    .a(R.dimen.icon_size, R.dimen.icon_size)
-                    .a(icon.getContext())
-                    .a(icon, null);
+            picasso.load(HabitSpec.getIcon(UserHabitSpec.getHabit(habit)))
+                    .noPlaceholder()
+                    .resizeDimen(R.dimen.icon_size, R.dimen.icon_size)
+                    .tag(icon.getContext())
+                    .into(icon, null);
         }
         switch (viewType) {
             case 1:
@@ -192,7 +192,7 @@ class UserHabitReorderAdapter extends RecyclerView.Adapter {
     static class ReorderHabitViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder {
 
         private ReorderHabitViewHolder(ViewDataBinding viewDataBinding) {
-            super(viewDataBinding.d);
+            super(viewDataBinding.getRoot());
             binding = viewDataBinding;
         }
 
@@ -210,7 +210,7 @@ class UserHabitReorderAdapter extends RecyclerView.Adapter {
 
         private void setElevated(boolean elevated) {
             // translationZ exists only from Lollipop on. Older devices show no lift.
-            if (AndroidUtils.isLollipopOrHigher()) {
+            if (AndroidUtils.isLollipopOrLater()) {
                 itemView.setTranslationZ(elevated ? 8f : 0f);
             }
         }

@@ -18,7 +18,7 @@ public class ReportActivity$ContentFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.webViewReading = Utils.b(source, R.id.webViewReading, "field 'webViewReading'", WebView.class);
+    target.webViewReading = Utils.findRequiredViewAsType(source, R.id.webViewReading, "field 'webViewReading'", WebView.class);
   }
 
   @Override

@@ -80,7 +80,7 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
          * Absent until the presenter first calls showFollowing. Until then the follow button is
          * left untouched and has no click listener.
          */
-        Optional<Boolean> followingState = Optional.absent();
+        Optional<Boolean> followingState = Optional.empty();
 
         /**
          * The id travels in the arguments bundle, so it is read again when the fragment is
@@ -105,15 +105,15 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
 
             p();
             // If no arguments were set, reportId stays 0.
-            if (q != null) {
-                reportId = q.getLong(EXTRA_REPORT_ID);
+            if (getArguments() != null) {
+                reportId = getArguments().getLong(EXTRA_REPORT_ID);
             }
         }
 
         @Override
         public final void a(final Menu menu, final MenuInflater inflater) {
             inflater.inflate(R.menu.report, menu);
-            followButton = (FollowActionBarView) MenuItemCompat.a(menu.findItem(R.id.action_follow));
+            followButton = (FollowActionBarView) MenuItemCompat.getActionView(menu.findItem(R.id.action_follow));
             updateFollowButton();
         }
 
@@ -219,8 +219,8 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
             // dismissed.
             resultIntent.putExtra("reportId", reportId);
             resultIntent.putExtra("reportDismissed", true);
-            i().setResult(Activity.RESULT_OK, resultIntent);
-            i().finish();
+            getActivity().setResult(Activity.RESULT_OK, resultIntent);
+            getActivity().finish();
         }
     }
 
@@ -251,8 +251,8 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
         final Toolbar topToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(topToolbar);
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         // Only on first creation. On recreation the fragment manager restores the existing
         // fragment, and adding another would give two copies.
@@ -266,9 +266,9 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
             }
             // A missing key yields 0.
             reportId = extras.getLong(ContentFragment.EXTRA_REPORT_ID);
-            getSupportFragmentManager().a()
-                    .a(R.id.container, ContentFragment.newInstance(reportId))
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, ContentFragment.newInstance(reportId))
+                    .commit();
         }
     }
 

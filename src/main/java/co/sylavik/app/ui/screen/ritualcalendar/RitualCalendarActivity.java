@@ -62,15 +62,15 @@ public class RitualCalendarActivity extends BaseActivity implements ComponentPro
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_cross);
         // One colour is used for both the status bar and the window background.
-        int titleColor = ContextCompat.c(this, R.color.allports);
+        int titleColor = ContextCompat.getColor(this, R.color.allports);
         UiUtil.setStatusBarColorRes(this, titleColor);
         getWindow().getDecorView()
                    .setBackgroundColor(titleColor);
         // Only on first creation; otherwise the fragment manager restores the existing fragment.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                                       .a(R.id.container, RitualCalendarFragment.newInstance(ritualId))
-                                       .c();
+            getSupportFragmentManager().beginTransaction()
+                                       .add(R.id.container, RitualCalendarFragment.newInstance(ritualId))
+                                       .commit();
         }
     }
 

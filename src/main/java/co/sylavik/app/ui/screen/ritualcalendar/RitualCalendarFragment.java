@@ -68,8 +68,8 @@ public class RitualCalendarFragment extends Fragment implements RitualCalendarCo
                 .inject(this);
 
         // If no arguments were set, ritualId stays 0.
-        if (q != null) {
-            ritualId = q.getLong("ritualId");
+        if (getArguments() != null) {
+            ritualId = getArguments().getLong("ritualId");
         }
     }
 
@@ -87,24 +87,24 @@ public class RitualCalendarFragment extends Fragment implements RitualCalendarCo
     public final void showCalendar(Ritual ritual, List<CalendarUserHabitData> data) {
         // The current month in app time drives both the subtitle and the adapter's calendars.
         DateTime localTime = AppDateTime.from(DateTimeProvider.now()).toDateTime();
-        final Toolbar toolbar = (Toolbar) i().findViewById(R.id.toolbar);
+        final Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
 
         // Each pushSpan needs a matching popSpan before build. The title pushes two spans and the
         // subtitle three.
         final CharSequence title = new Truss()
-                .pushSpan(new RobotoTypefaceSpan(i(), 6))
-                .pushSpan(new ForegroundColorSpan(ContextCompat.c(i(), R.color.white)))
+                .pushSpan(new RobotoTypefaceSpan(getActivity(), 6))
+                .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.white)))
                 .append(ritual.getName())
                 .popSpan().popSpan()
                 .build();
         toolbar.setTitle(title);
 
         // The subtitle reads as the month name, a space, then the four-digit year.
-        String localisedMonth = TextHelper.getMonthName(k(), localTime.getMonthOfYear());
+        String localisedMonth = TextHelper.getMonthName(getResources(), localTime.getMonthOfYear());
 
         final CharSequence subtitle = new Truss()
-                .pushSpan(new RobotoTypefaceSpan(i(), 4))
-                .pushSpan(new ForegroundColorSpan(ContextCompat.c(i(), R.color.white_70pc)))
+                .pushSpan(new RobotoTypefaceSpan(getActivity(), 4))
+                .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.white_70pc)))
                 .pushSpan(new AbsoluteSizeSpan(12, true))
                 .append(localisedMonth + " " + localTime.getYear())
                 .popSpan().popSpan()
@@ -112,7 +112,7 @@ public class RitualCalendarFragment extends Fragment implements RitualCalendarCo
         toolbar.setSubtitle(subtitle);
 
         // A new adapter is built on every call, replacing any earlier one.
-        UserHabitCalendarAdapter adapter = new UserHabitCalendarAdapter(picasso, i(), data, localTime);
+        UserHabitCalendarAdapter adapter = new UserHabitCalendarAdapter(picasso, getActivity(), data, localTime);
 
         listView.setAdapter(adapter);
     }

@@ -22,9 +22,9 @@ public class UserHabitCalendarAdapter$ButterknifeViewHolder_ViewBinding implemen
       UserHabitCalendarAdapter.ButterknifeViewHolder target, View source) {
     this.target = target;
 
-    target.habitName = Utils.b(source, R.id.calendar_ritual_name, "field 'habitName'", RobotoTextView.class);
-    target.monthView = Utils.b(source, R.id.monthView, "field 'monthView'", SimpleMonthView.class);
-    target.habitIconImageView = Utils.b(source, R.id.habitIconImageView, "field 'habitIconImageView'", TintableImageView.class);
+    target.habitName = Utils.findRequiredViewAsType(source, R.id.calendar_ritual_name, "field 'habitName'", RobotoTextView.class);
+    target.monthView = Utils.findRequiredViewAsType(source, R.id.monthView, "field 'monthView'", SimpleMonthView.class);
+    target.habitIconImageView = Utils.findRequiredViewAsType(source, R.id.habitIconImageView, "field 'habitIconImageView'", TintableImageView.class);
   }
 
   @Override

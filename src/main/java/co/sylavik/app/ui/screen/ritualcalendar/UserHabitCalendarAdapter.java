@@ -86,8 +86,8 @@ class UserHabitCalendarAdapter extends BaseAdapter {
         // Every row shows the same month, the one passed at construction.
         DateTime mDate = date;
 
-        RequestCreator creator = holder.picasso.a(HabitSpec.getIcon(UserHabitSpec.getHabit(mUserHabit)));
-        creator.a = true;
+        RequestCreator creator = holder.picasso.load(HabitSpec.getIcon(UserHabitSpec.getHabit(mUserHabit)));
+        creator.fit();
         // With a null callback, icon load failures go unreported.
         creator.into(holder.habitIconImageView, null);
         holder.habitName.setText(UserHabitSpec.getHabitName(mUserHabit));

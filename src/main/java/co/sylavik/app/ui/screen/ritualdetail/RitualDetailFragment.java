@@ -336,7 +336,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
 
         // The habits header has no height until it has been laid out, so the fake header and the
         // pager's minimum height are sized after the first layout.
-        SchedulingUtils.doOnGlobalLayout(habitsListHeader, this::updateHabitsListHeight);
+        SchedulingUtils.doAfterLayout(habitsListHeader, this::updateHabitsListHeight);
 
         scrollView.setScrollViewCallbacks(this);
         launchRitualButton.setOnClickListener(this::onLaunchRitualClicked);
@@ -501,12 +501,12 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         if (toolbarHost != null) {
             // Requires showRitual to have set ritual. This method is only reached from showRitual
             // and showReminder.
-            toolbarHost.setTitle(ritual.getName(), null, true);
+            toolbarHost.setToolbarTitle(ritual.getName(), null, true);
         }
 
         RequestCreator creator = picasso.load(ritual.getImage());
-        creator.a = true;
-        creator.d().into(headerBackground, null);
+        creator.fit();
+        creator.centerCrop().into(headerBackground, null);
 
         // With no habits the duration line shows a "no habit" text and the launch button stays
         // invisible. With habits but zero minutes the line is hidden.
@@ -601,10 +601,10 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
                 // wrapper context and 280 dp wide.
                 Context popupContext = new ContextThemeWrapper(getActivity(), R.style.RitualDetailsPopupMenuStyle);
                 habitMenuPopup = new ListPopupWindow(popupContext);
-                habitMenuPopup.n = actionsMenuImageButton;
-                habitMenuPopup.g = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280f, getResources().getDisplayMetrics());
-                habitMenuPopup.f = ViewGroup.LayoutParams.WRAP_CONTENT;
-                habitMenuPopup.o = this::onMenuItemClicked;
+                habitMenuPopup.setAnchorView(actionsMenuImageButton);
+                habitMenuPopup.setWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280f, getResources().getDisplayMetrics()));
+                habitMenuPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                habitMenuPopup.setOnItemClickListener(this::onMenuItemClicked);
 
                 actionsMenuImageButton.setImageResource(R.drawable.ic_overflow_for_habit);
                 actionsMenuImageButton.setOnClickListener(v -> showOverflowMenu(popupContext, v));
@@ -615,11 +615,11 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
 
         // Today, yesterday and other days each use their own format string resource.
         if (dayItem.isToday) {
-            dateTimeFormatter = DateTimeFormat.a(getString(R.string.day_format_today));
+            dateTimeFormatter = DateTimeFormat.forPattern(getString(R.string.day_format_today));
         } else if (dayItem.isYesterday) {
-            dateTimeFormatter = DateTimeFormat.a(getString(R.string.day_format_yesterday));
+            dateTimeFormatter = DateTimeFormat.forPattern(getString(R.string.day_format_yesterday));
         } else {
-            dateTimeFormatter = DateTimeFormat.a(getString(R.string.day_format_other));
+            dateTimeFormatter = DateTimeFormat.forPattern(getString(R.string.day_format_other));
         }
 
         dayTextView.setText(dayItem.date.toString(dateTimeFormatter));
@@ -959,7 +959,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
             Intent intent = ReorderHabitActivity.createIntent(getActivity(), ritualId);
             // On Lollipop and later the reorder screen is started from the activity, with the list
             // header and the count as shared elements.
-            if (AndroidUtils.isLollipopOrHigher()) {
+            if (AndroidUtils.isLollipopOrLater()) {
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(),
                         Pair.create(habitsListHeader, "habitReorderTransition"),
                         Pair.create(userHabitsCount, "habitCountTransition"));
@@ -969,7 +969,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
             }
         }
 
-        habitMenuPopup.c();
+        habitMenuPopup.dismiss();
     }
 
     private void showOverflowMenu(Context popupContext, View v) {
@@ -1004,7 +1004,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
                 new int[]{R.id.icon, R.id.title});
 
         habitMenuPopup.setAdapter(adapter);
-        habitMenuPopup.b();
+        habitMenuPopup.show();
     }
 
     private void onEditRitualClicked(View v) {
@@ -1013,12 +1013,12 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
 
     private void showTimePicker() {
         TimePickerBuilder builder = new TimePickerBuilder(getActivity());
-        builder.is24HourView = TimeHelper.isTwentyFourHourFormat(getActivity());
+        builder.twentyFourHourFormat = TimeHelper.isTwentyFourHourFormat(getActivity());
         // With no reminder, the picker opens at the default time for the ritual's type. This needs
         // ritual to be loaded.
-        builder.hourOfDay = alarmReminder != null ? alarmReminder.getHour() : DefaultValuesHelper.getDefaultAlarmHour(ritual.getType());
-        builder.minute = alarmReminder != null ? alarmReminder.getMinute() : DefaultValuesHelper.getDefaultAlarmMinute(ritual.getType());
-        builder.callback = this::onTimeSet;
+        builder.hour = alarmReminder != null ? alarmReminder.getHour() : DefaultValuesHelper.getDefaultHour(ritual.getType());
+        builder.minute = alarmReminder != null ? alarmReminder.getMinute() : DefaultValuesHelper.getDefaultMinute(ritual.getType());
+        builder.onTimeSetListener = this::onTimeSet;
         builder.build().show();
     }
 
@@ -1228,7 +1228,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
             @Override
             public void onDownloadComplete(boolean success) {
                 if (!success) {
-                    SnackBarUtils.showError(getActivity(), getString(R.string.sync_failed));
+                    SnackBarUtils.show(getActivity(), getString(R.string.sync_failed));
                 }
             }
         };
@@ -1274,7 +1274,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         // ripple runnable is posted.
         if (visible) {
             RippleAnimatedRobotoTextView alarmTimeTextView = this.alarmTimeTextView;
-            if (AndroidUtils.isLollipopOrHigher()) {
+            if (AndroidUtils.isLollipopOrLater()) {
                 alarmTimeTextView.post(alarmTimeTextView.rippleRunnable);
                 return;
             }
@@ -1404,7 +1404,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
                 if (resultCode == Activity.RESULT_OK) {
                     // On Lollipop and later the reorder screen was started from the activity. Only
                     // the older launch path reloads here.
-                    if (!AndroidUtils.isLollipopOrHigher()) {
+                    if (!AndroidUtils.isLollipopOrLater()) {
                         hasUpdates = true;
                         loadTask = presenter.reloadRitual();
                     }
@@ -1485,7 +1485,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         // Ignored until a ritual with at least one day is loaded. The player gets the first day's
         // ritual date.
         if (hasRitual() && !dayItems.isEmpty()) {
-            startActivityForResult(PlayRitualActivity.getRitualIntent(getActivity(), ritual.getId(), dayItems.get(0).ritualDate, false, true), 2);
+            startActivityForResult(PlayRitualActivity.getRitualIntent(getActivity(), ritual.getId(), ritual.getName(), false, true), 2);
         }
     }
 

@@ -50,7 +50,7 @@ public class RitualDetailPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         DayItem dayItem = dayItems.get(position);
         LinearListView habitDetailList = (LinearListView) LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_ritual_detail_day_view, container, false);
-        habitDetailList.setAdapter(new UserHabitDetailAdapter(picasso, dayItem.userHabits, dayItem.date.secondOfDay().d(), dayItem.status, isPremium, dateClickCallback, emptyStateCallback, habitClickCallback, addHabitCallback));
+        habitDetailList.setAdapter(new UserHabitDetailAdapter(picasso, dayItem.userHabits, dayItem.date.secondOfDay().withMinimumValue(), dayItem.status, isPremium, dateClickCallback, emptyStateCallback, habitClickCallback, addHabitCallback));
         //Find today position using view tag
         if (position == dayItems.size() - 1) {
             // Only the last page, today, gets this tag; an empty list produces no tagged page.

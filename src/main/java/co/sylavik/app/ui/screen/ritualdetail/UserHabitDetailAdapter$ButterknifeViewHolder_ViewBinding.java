@@ -21,11 +21,11 @@ public class UserHabitDetailAdapter$ButterknifeViewHolder_ViewBinding implements
   public UserHabitDetailAdapter$ButterknifeViewHolder_ViewBinding(UserHabitDetailAdapter.ButterknifeViewHolder target, View source) {
     this.target = target;
 
-    target.habitTitle = Utils.b(source, R.id.habitTitle, "field 'habitTitle'", RobotoTextView.class);
-    target.completionTime = Utils.b(source, R.id.habitCompletionTime, "field 'completionTime'", RobotoTextView.class);
-    target.doneToggle = Utils.b(source, R.id.habitDoneButton, "field 'doneToggle'", AnimatedCheckBox.class);
-    target.habitIconImageView = Utils.b(source, R.id.habitIconImageView, "field 'habitIconImageView'", ImageView.class);
-    target.rowView = Utils.b(source, R.id.userHabitDetailRow, "field 'rowView'", ForegroundRelativeLayout.class);
+    target.habitTitle = Utils.findRequiredViewAsType(source, R.id.habitTitle, "field 'habitTitle'", RobotoTextView.class);
+    target.completionTime = Utils.findRequiredViewAsType(source, R.id.habitCompletionTime, "field 'completionTime'", RobotoTextView.class);
+    target.doneToggle = Utils.findRequiredViewAsType(source, R.id.habitDoneButton, "field 'doneToggle'", AnimatedCheckBox.class);
+    target.habitIconImageView = Utils.findRequiredViewAsType(source, R.id.habitIconImageView, "field 'habitIconImageView'", ImageView.class);
+    target.rowView = Utils.findRequiredViewAsType(source, R.id.userHabitDetailRow, "field 'rowView'", ForegroundRelativeLayout.class);
   }
 
   @Override

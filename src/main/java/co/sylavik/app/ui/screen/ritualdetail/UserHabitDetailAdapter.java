@@ -129,8 +129,8 @@ public class UserHabitDetailAdapter extends BaseAdapter {
                 // This is not null here, because habit rows only appear at positions that map to
                 // an index of 0 or more.
                 final ImmutablePair<UserHabit, Boolean> habitPair = getHabitPair(index);
-                final UserHabit habit = habitPair.a;
-                final boolean done = habitPair.b;
+                final UserHabit habit = habitPair.left;
+                final boolean done = habitPair.right;
 
                 final int habitPosition = toHabitPosition(index);
                 // These locals are captured by the listeners below, so each listener keeps the
@@ -162,11 +162,11 @@ public class UserHabitDetailAdapter extends BaseAdapter {
                     // parseable color.
                     holder.habitIconImageView.setColorFilter(Color.parseColor(UserHabitSpec.getHabit(habit).getColor()));
                 }
-                holder.picasso.a(HabitSpec.getIcon(UserHabitSpec.getHabit(habit)))
-                        .a()
-                        .a(R.dimen.icon_size, R.dimen.icon_size)
-                        .a(holder.habitIconImageView.getContext())
-                        .a(holder.habitIconImageView, null);
+                holder.picasso.load(HabitSpec.getIcon(UserHabitSpec.getHabit(habit)))
+                        .noPlaceholder()
+                        .resizeDimen(R.dimen.icon_size, R.dimen.icon_size)
+                        .tag(holder.habitIconImageView.getContext())
+                        .into(holder.habitIconImageView, null);
 
                 holder.doneToggle.setChecked(done);
                 // The listener is replaced on every bind, so a recycled row reports the habit it

@@ -66,16 +66,16 @@ public class RitualStatActivity extends BaseActivity implements ComponentProvide
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         // One color value fills both the status bar and the window background.
-        int color = ContextCompat.c(this, R.color.geyser);
+        int color = ContextCompat.getColor(this, R.color.geyser);
         UiUtil.setStatusBarColorRes(this, color);
         getWindow().getDecorView().setBackgroundColor(color);
 
         // On recreation the fragment manager restores the existing fragment, so adding again would
         // stack a second copy.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                    .a(R.id.container, RitualStatFragment.newInstance(ritualId, period))
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, RitualStatFragment.newInstance(ritualId, period))
+                    .commit();
         }
     }
 

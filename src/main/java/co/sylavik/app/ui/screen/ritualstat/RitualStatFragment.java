@@ -82,9 +82,9 @@ public class RitualStatFragment extends Fragment implements RitualStatContract.V
         // presenter is used in onCreateView.
         Napkin.<ActivityComponent>componentFrom(this).plus(new FragmentModule(this)).inject(this);
         // Without arguments, ritualId stays 0 and period stays null.
-        if (q != null) {
-            ritualId = q.getLong("ritualId");
-            period = (StatPeriod) q.getSerializable("period");
+        if (getArguments() != null) {
+            ritualId = getArguments().getLong("ritualId");
+            period = (StatPeriod) getArguments().getSerializable("period");
         }
     }
 
@@ -101,30 +101,30 @@ public class RitualStatFragment extends Fragment implements RitualStatContract.V
     @Override
     public void showStats(Ritual ritual, List<ImmutablePair<UserHabit, Integer>> userHabitWithSuccessRate) {
         // The toolbar lives in the host activity's layout, not in this fragment's view.
-        final Toolbar toolbar = (Toolbar) i().findViewById(R.id.toolbar);
-        Drawable closeDrawable = ContextCompat.a(i(), R.drawable.ic_cross);
+        final Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Drawable closeDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_cross);
         // mutate() keeps the color filter off the drawable state shared with other users of
         // ic_cross.
-        closeDrawable.mutate().setColorFilter(ContextCompat.c(i(), R.color.fabulousGray), PorterDuff.Mode.SRC_ATOP);
+        closeDrawable.mutate().setColorFilter(ContextCompat.getColor(getActivity(), R.color.fabulousGray), PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationIcon(closeDrawable);
         // Each popSpan closes the most recently pushed span, so pushes and pops must stay equal in
         // number.
         toolbar.setTitle(new Truss()
-                .pushSpan(new RobotoTypefaceSpan(i(), 6))
-                .pushSpan(new ForegroundColorSpan(ContextCompat.c(i(), R.color.black)))
+                .pushSpan(new RobotoTypefaceSpan(getActivity(), 6))
+                .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.black)))
                 .append(ritual.getName())
                 .popSpan().popSpan().build());
 
         toolbar.setSubtitle(new Truss()
-                .pushSpan(new RobotoTypefaceSpan(i(), 4))
-                .pushSpan(new ForegroundColorSpan(ContextCompat.c(i(), R.color.black_54pc)))
+                .pushSpan(new RobotoTypefaceSpan(getActivity(), 4))
+                .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.black_54pc)))
                 .pushSpan(new AbsoluteSizeSpan(12, true))
-                .append(period == StatPeriod.WEEK ? k().getString(R.string.stat_period_week)
-                        : (period == StatPeriod.MONTH ? k().getString(R.string.stat_period_month) : k().getString(R.string.stat_period_quarter)))
+                .append(period == StatPeriod.WEEK ? getResources().getString(R.string.stat_period_week)
+                        : (period == StatPeriod.MONTH ? getResources().getString(R.string.stat_period_month) : getResources().getString(R.string.stat_period_quarter)))
                 .popSpan().popSpan().popSpan().build());
 
         // The adapter sorts this list in place, so the presenter's list is reordered too.
-        UserHabitSuccessRateAdapter userHabitSuccessRateAdapter = new UserHabitSuccessRateAdapter(picasso, i(), userHabitWithSuccessRate);
+        UserHabitSuccessRateAdapter userHabitSuccessRateAdapter = new UserHabitSuccessRateAdapter(picasso, getActivity(), userHabitWithSuccessRate);
         listView.setAdapter(userHabitSuccessRateAdapter);
     }
 

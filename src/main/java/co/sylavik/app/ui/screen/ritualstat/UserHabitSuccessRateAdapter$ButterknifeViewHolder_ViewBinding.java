@@ -22,10 +22,10 @@ public class UserHabitSuccessRateAdapter$ButterknifeViewHolder_ViewBinding imple
     // Keeps the holder so unbind() clears the same instance it filled.
     this.target = target;
 
-    target.habitTitle = Utils.b(source, R.id.habitTitleTextView, "field 'habitTitle'", RobotoTextView.class);
-    target.habitIconImageView = Utils.b(source, R.id.habitIconImageView, "field 'habitIconImageView'", TintableImageView.class);
-    target.habitSuccessBar = Utils.b(source, R.id.habitSuccessBar, "field 'habitSuccessBar'", ProgressBar.class);
-    target.habitProgressTextView = Utils.b(source, R.id.habitProgressTextView, "field 'habitProgressTextView'", RobotoTextView.class);
+    target.habitTitle = Utils.findRequiredViewAsType(source, R.id.habitTitleTextView, "field 'habitTitle'", RobotoTextView.class);
+    target.habitIconImageView = Utils.findRequiredViewAsType(source, R.id.habitIconImageView, "field 'habitIconImageView'", TintableImageView.class);
+    target.habitSuccessBar = Utils.findRequiredViewAsType(source, R.id.habitSuccessBar, "field 'habitSuccessBar'", ProgressBar.class);
+    target.habitProgressTextView = Utils.findRequiredViewAsType(source, R.id.habitProgressTextView, "field 'habitProgressTextView'", RobotoTextView.class);
   }
 
   @Override

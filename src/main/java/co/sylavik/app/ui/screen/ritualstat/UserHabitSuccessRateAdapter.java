@@ -76,14 +76,14 @@ public class UserHabitSuccessRateAdapter extends BaseAdapter {
             holder = (ButterknifeViewHolder) convertView.getTag();
         }
         final ImmutablePair<UserHabit, Integer> t = habits.get(position);
-        final UserHabit userHabit = t.first;
+        final UserHabit userHabit = t.left;
         // Unboxing a null rate throws NullPointerException.
-        final int successRate = t.second;
+        final int successRate = t.right;
         holder.habitTitle.setText(UserHabitSpec.getName(userHabit));
         // For example, a rate of 72 shows as "72%".
         holder.habitProgressTextView.setText(String.format("%d%%", successRate));
-        RequestCreator requestCreator = holder.picasso.a(HabitSpec.getIcon(UserHabitSpec.getHabit(userHabit)));
-        requestCreator.a = true;
+        RequestCreator requestCreator = holder.picasso.load(HabitSpec.getIcon(UserHabitSpec.getHabit(userHabit)));
+        requestCreator.fit();
         requestCreator.into(holder.habitIconImageView, null);
         holder.habitSuccessBar.setProgress(successRate);
         holder.habitSuccessBar.setReachedBarColor(ButterknifeViewHolder.getSuccessRateColor(holder.habitSuccessBar.getContext(), successRate));
@@ -96,7 +96,7 @@ public class UserHabitSuccessRateAdapter extends BaseAdapter {
         @Override
         public int compare(ImmutablePair<UserHabit, Integer> left, ImmutablePair<UserHabit, Integer> right) {
             // descending by success rate
-            return Utils.compare(left.second, right.second) * -1;
+            return Utils.compare(left.right, right.right) * -1;
         }
     }
 

@@ -34,12 +34,12 @@ public class RitualTimelineActivity extends BaseActivity implements ComponentPro
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getString(R.string.activity_title_timeline));
+        getSupportActionBar().setTitle(getString(R.string.activity_title_timeline));
         toolbar.setNavigationIcon(R.drawable.ic_cross);
 
         // One resolved color paints both the status bar and the window background, so the two
         // always match.
-        final int jadeColor = ContextCompat.c(this, R.color.jade);
+        final int jadeColor = ContextCompat.getColor(this, R.color.jade);
         UiUtil.setStatusBarColorRes(this, jadeColor);
         getWindow().getDecorView().setBackgroundColor(jadeColor);
 
@@ -47,9 +47,9 @@ public class RitualTimelineActivity extends BaseActivity implements ComponentPro
         // the existing one, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.container, RitualTimelineFragment.newInstance())
-                    .c();
+                    .beginTransaction()
+                    .add(R.id.container, RitualTimelineFragment.newInstance())
+                    .commit();
         }
     }
 

@@ -65,7 +65,7 @@ public class RitualTimelineFragment extends Fragment implements RitualTimelineCo
                 .plus(new FragmentModule(this))
                 .inject(this);
 
-        adapter = new RitualTimelineAdapter(i(), picasso);
+        adapter = new RitualTimelineAdapter(getActivity(), picasso);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class RitualTimelineFragment extends Fragment implements RitualTimelineCo
         // Only the result of the detail request started above is handled.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // pass the OK result on to the hosting activity
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

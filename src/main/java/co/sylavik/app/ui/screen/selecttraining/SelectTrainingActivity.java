@@ -64,7 +64,7 @@ public class SelectTrainingActivity extends BaseActivity implements ComponentPro
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_training);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This runs only on first creation. After recreation the fragment manager restores the
         // fragment and the state saver restores trainingCategoryId, so adding it again would stack
@@ -77,9 +77,9 @@ public class SelectTrainingActivity extends BaseActivity implements ComponentPro
                 return;
             }
             trainingCategoryId = bundle.getString("trainingCategoryId");
-            getSupportFragmentManager().a()
-                    .a(R.id.container, SelectTrainingFragment.newInstance(trainingCategoryId))
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, SelectTrainingFragment.newInstance(trainingCategoryId))
+                    .commit();
         }
     }
 

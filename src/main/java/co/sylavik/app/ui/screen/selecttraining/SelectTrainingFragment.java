@@ -85,8 +85,8 @@ public class SelectTrainingFragment extends Fragment implements SyncManager.Trai
         super.a(savedInstanceState);
         ((ActivityComponent) Napkin.fromFragment(this)).fragmentComponent(new FragmentModule(this)).inject(this);
         // The key must match the one newInstance stores.
-        if (q != null) {
-            trainingCategoryId = q.getString("trainingCategoryId");
+        if (getArguments() != null) {
+            trainingCategoryId = getArguments().getString("trainingCategoryId");
         }
     }
 
@@ -96,23 +96,23 @@ public class SelectTrainingFragment extends Fragment implements SyncManager.Trai
         // adapter and list set up before it.
         presenter.bindView(this);
         binding = (FragmentSelectTrainingBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_select_training, container, false);
-        statusBar = i().findViewById(R.id.statusBar);
-        toolbar = (Toolbar) i().findViewById(R.id.toolbar);
-        headerHeight = (int) k().getDimension(R.dimen.row_group_training_header_height);
+        statusBar = getActivity().findViewById(R.id.statusBar);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        headerHeight = (int) getResources().getDimension(R.dimen.row_group_training_header_height);
         // The adapter keeps this same list. showTrainingData refills it in place and never
         // replaces it, so the adapter always sees the current rows.
         trainingData = new ArrayList<>();
         // listener is set in onAttach, which runs before this. It stays null unless the host is
         // SelectTrainingActivity.
         adapter = new TrainingAdapter(picasso, trainingData, userStorage.isPremium(), headerHeight, listener);
-        binding.trainingList.setLayoutManager(new LinearLayoutManager(h()));
+        binding.trainingList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.trainingList.setAdapter(adapter);
         binding.trainingList.setScrollViewCallbacks(this);
 
         presenter.loadCategory(trainingCategoryId);
 
         //noinspection ConstantConditions
-        return binding.d;
+        return binding.getRoot();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SelectTrainingFragment extends Fragment implements SyncManager.Trai
             binding.headerImage.setImageDrawable(colorDrawable);
         } else {
             try {
-                binding.headerImage.setImageBitmap(ImageUtils.loadBitmap(i(), item.getBigImage()));
+                binding.headerImage.setImageBitmap(ImageUtils.loadBitmap(getActivity(), item.getBigImage()));
             } catch (IOException e) {
                 // A failed image load is only logged. The colors and title below are still
                 // applied.
@@ -161,7 +161,7 @@ public class SelectTrainingFragment extends Fragment implements SyncManager.Trai
             }
         }
         int color = Color.parseColor(item.getColor());
-        ViewUtils.setBackground(binding.d, new ColorDrawable(color));
+        ViewUtils.setBackground(binding.getRoot(), new ColorDrawable(color));
         toolbarBackground = new ColorDrawable(color);
         ViewUtils.setBackground(toolbar, toolbarBackground);
 
@@ -176,7 +176,7 @@ public class SelectTrainingFragment extends Fragment implements SyncManager.Trai
     public void showTrainingData(List<SelectTrainingData> trainingsData) {
         trainingData.clear();
         trainingData.addAll(trainingsData);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class SelectTrainingFragment extends Fragment implements SyncManager.Trai
         // Example: a 300px header, a 24px status bar and a 56px action bar give maxScroll 220.
         // scrollY 110 then gives ratio 0.5 and alpha 127. When maxScroll is 0 or less, the ratio
         // stays 0.
-        int maxScroll = headerHeight - UiUtil.getStatusBarHeight(i()) - UiUtil.getActionBarHeight(i());
+        int maxScroll = headerHeight - UiUtil.getStatusBarHeight(getActivity()) - UiUtil.getActionBarHeight(getActivity());
         float ratio = 0;
         if (scrollY > 0 && maxScroll > 0) {
             ratio = (float) Math.min(Math.max(scrollY, 0), maxScroll) / (float) maxScroll;
@@ -201,11 +201,11 @@ public class SelectTrainingFragment extends Fragment implements SyncManager.Trai
 
         // Because of the clamp, the ratio is exactly 1f only when scrollY is at least maxScroll.
         if (ratio == 1f) {
-            if (ViewCompat.o(toolbar) != k().getDimension(R.dimen.headerbar_elevation)) {
-                ViewCompat.c(toolbar, k().getDimension(R.dimen.headerbar_elevation));
+            if (ViewCompat.getElevation(toolbar) != getResources().getDimension(R.dimen.headerbar_elevation)) {
+                ViewCompat.setElevation(toolbar, getResources().getDimension(R.dimen.headerbar_elevation));
             }
-        } else if (ViewCompat.o(toolbar) != 0) {
-            ViewCompat.c(toolbar, 0);
+        } else if (ViewCompat.getElevation(toolbar) != 0) {
+            ViewCompat.setElevation(toolbar, 0);
         }
         // The header moves up by the full scroll distance, with no clamp.
         binding.headerImage.setTranslationY(-scrollY);

@@ -100,10 +100,10 @@ public class TrainingAdapter extends RecyclerView.Adapter {
                     binding.trainingImage.setImageDrawable(placeholderBackgroundColor);
                 } else {
                     RequestCreator creator = picasso.load(training.getImage());
-                    creator.a = true;
-                    creator.d()
-                            .a(placeholderBackgroundColor)
-                            .a(binding.d.getContext())
+                    creator.fit();
+                    creator.centerCrop()
+                            .placeholder(placeholderBackgroundColor)
+                            .tag(binding.getRoot().getContext())
                             .into(binding.trainingImage, null);
                 }
                 if (training.isPremium()) {
@@ -132,24 +132,24 @@ public class TrainingAdapter extends RecyclerView.Adapter {
                     int duration = (int) (durationMillis/DateUtils.MINUTE_IN_MILLIS);
                     // INVISIBLE keeps the row's layout the same as when the duration shows.
                     binding.trainingDuration.setVisibility(data.durationHidden ? View.INVISIBLE : View.VISIBLE);
-                    binding.trainingDuration.setText(binding.d.getResources().getQuantityString(R.plurals.mins, duration, duration).toLowerCase());
+                    binding.trainingDuration.setText(binding.getRoot().getResources().getQuantityString(R.plurals.mins, duration, duration).toLowerCase());
 
                     // Each branch sets every view it touches, because a recycled row may still
                     // carry the other branch's state.
                     binding.trainingImage.setColorFilter(null);
                     binding.downloadProgress.setVisibility(View.GONE);
 
-                    binding.d.setOnClickListener((view) -> onTrainingClicked(training, view));
+                    binding.getRoot().setOnClickListener((view) -> onTrainingClicked(training, view));
                 } else {
                     binding.trainingDuration.setVisibility(View.GONE);
 
-                    binding.trainingImage.setColorFilter(ContextCompat.c(binding.d.getContext(), R.color.black_70pc));
+                    binding.trainingImage.setColorFilter(ContextCompat.getColor(binding.getRoot().getContext(), R.color.black_70pc));
                     binding.downloadProgress.setVisibility(View.VISIBLE);
                     binding.downloadProgress.setProgress(data.downloadProgress);
 
                     // A row that is not yet downloaded opens nothing; tapping it only shows a
                     // snackbar.
-                    binding.d.setOnClickListener((view) -> showDownloadingMessage(binding, view));
+                    binding.getRoot().setOnClickListener((view) -> showDownloadingMessage(binding, view));
                 }
                 break;
         }
@@ -160,7 +160,7 @@ public class TrainingAdapter extends RecyclerView.Adapter {
     }
 
     private static void showDownloadingMessage(RowTrainingBinding binding, View view) {
-        SnackBarUtils.show(view, binding.d.getResources().getString(R.string.mmf_training_being_downloaded));
+        SnackBarUtils.show(view, binding.getRoot().getResources().getString(R.string.mmf_training_being_downloaded));
     }
 
     @Override

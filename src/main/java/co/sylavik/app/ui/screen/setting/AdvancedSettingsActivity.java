@@ -21,11 +21,11 @@ public class AdvancedSettingsActivity extends BaseActivity implements ComponentP
 
         AdvancedSettingsFragment fragment = new AdvancedSettingsFragment();
         // Each onCreate adds a new fragment, with no check on savedInstanceState.
-        getSupportFragmentManager().a().b(R.id.content, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
 
         setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
-        getSupportActionBar().a(getString(R.string.pref_advanced_settings));
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(getString(R.string.pref_advanced_settings));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

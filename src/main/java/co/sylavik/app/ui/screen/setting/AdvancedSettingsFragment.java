@@ -59,7 +59,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
                 .inject(this);
 
         syncDataPreference = (SyncDataPreference) a("sync");
-        syncDataPreference.n = new Preference.OnPreferenceClickListener() {
+        syncDataPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 // The progress shown here is hidden again only by showSyncFailed or
@@ -68,10 +68,10 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
                 presenter.syncData();
                 return true;
             }
-        };
+        });
 
         dayEndPreference = (DayEndDialogPreference) a("day_end");
-        dayEndPreference.m = new Preference.OnPreferenceChangeListener() {
+        dayEndPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // Saves the value held in dayEndPreference.dayEnd, not newValue.
@@ -81,7 +81,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
                 i().setResult(Activity.RESULT_OK);
                 return true;
             }
-        };
+        });
 
         RestartTrackDialogPreference restartTrackPreference = (RestartTrackDialogPreference) a("resetTrack");
         restartTrackPreference.restartClickListener = new DialogInterface.OnClickListener() {
@@ -97,7 +97,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         DialogFragment f = null;
 
         // The key is passed so the dialog fragment can find its preference again.
-        String key = preference.s;
+        String key = preference.getKey();
         if (preference instanceof RestartTrackDialogPreference) {
             f = RestartTrackPreferenceDialogFragment.newInstance(key);
         } else if (preference instanceof DayEndDialogPreference) {
@@ -106,10 +106,10 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
 
         // A null f means the preference is not one of the custom dialog types.
         if (f != null) {
-            f.a(this);
+            f.setTargetFragment(this, 0);
             // This tag matches the one PreferenceFragmentCompat uses for its own preference
             // dialogs.
-            f.a(B, "android.support.v7.preference.PreferenceFragment.DIALOG");
+            f.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
         } else {
             super.b(preference);
         }
@@ -119,15 +119,15 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
     public final void showSyncFailed() {
         // Failure only hides progress and shows a message; the activity result is left unchanged.
         syncDataPreference.hideSyncProgress();
-        SnackBarUtils.show(S, a(R.string.sync_failed));
+        SnackBarUtils.show(getView(), a(R.string.sync_failed));
     }
 
     @Override
     public final void showSyncSuccess() {
         syncDataPreference.hideSyncProgress();
         // Only a successful sync marks the result as OK.
-        i().setResult(Activity.RESULT_OK);
-        SnackBarUtils.show(S, a(R.string.advanced_settings_sync_complete));
+        getActivity().setResult(Activity.RESULT_OK);
+        SnackBarUtils.show(getView(), a(R.string.advanced_settings_sync_complete));
     }
 
     @Override
@@ -137,8 +137,8 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
 
     @Override
     public final void showSkillTrackReset(SkillTrack skillTrack) {
-        i().setResult(Activity.RESULT_OK);
-        SnackBarUtils.show(S, a(R.string.advanced_settings_reset_skilltrack, skillTrack.getTitle()));
+        getActivity().setResult(Activity.RESULT_OK);
+        SnackBarUtils.show(getView(), a(R.string.advanced_settings_reset_skilltrack, skillTrack.getTitle()));
     }
 
     @Override

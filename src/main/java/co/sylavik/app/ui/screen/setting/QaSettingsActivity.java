@@ -105,10 +105,10 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_staging_settings);
-        getSupportFragmentManager().beginTransaction().b(R.id.content, new QaSettingsFragment()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, new QaSettingsFragment()).commit();
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(getString(R.string.pref_qa_settings));
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(getString(R.string.pref_qa_settings));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -216,17 +216,17 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
             addPreferencesFromResource(R.xml.preferences_staging);
 
             Preference userId = findPreference("user_id");
-            userId.a(userStorage.getUserId());
-            userId.n = clicked -> copyUserId(clicked);
+            userId.setSummary(userStorage.getUserId());
+            userId.setOnPreferenceClickListener(clicked -> copyUserId(clicked));
 
             Preference deviceId = findPreference("device_id");
-            deviceId.a(deviceInfoProvider.getDeviceId());
-            deviceId.n = clicked -> copyDeviceId(clicked);
+            deviceId.setSummary(deviceInfoProvider.getDeviceId());
+            deviceId.setOnPreferenceClickListener(clicked -> copyDeviceId(clicked));
 
             Preference remoteConfigRefresh = findPreference("remote_config_refresh");
-            remoteConfigRefresh.a(ViewUtils.getTintedDrawable(i(),
+            remoteConfigRefresh.setIcon(ViewUtils.getTintedDrawable(getActivity(),
                     R.drawable.ic_redownload_training, R.color.light_gold));
-            remoteConfigRefresh.n = clicked -> refreshRemoteConfig(clicked);
+            remoteConfigRefresh.setOnPreferenceClickListener(clicked -> refreshRemoteConfig(clicked));
 
             SyncDataPreference syncData = (SyncDataPreference) findPreference("sync");
             SyncDataPreference forceSyncData = (SyncDataPreference) findPreference(
@@ -234,99 +234,99 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
             // The sync and force sync handlers each receive both preferences. In every handler and
             // completion the first argument is the other preference and the second is the one that
             // spins. Swapping them would spin the wrong row.
-            syncData.n = clicked -> onSyncClicked(forceSyncData, syncData,
-                    clicked);
-            forceSyncData.n = clicked -> onForceSyncClicked(syncData,
-                    forceSyncData, clicked);
+            syncData.setOnPreferenceClickListener(clicked -> onSyncClicked(forceSyncData, syncData,
+                    clicked));
+            forceSyncData.setOnPreferenceClickListener(clicked -> onForceSyncClicked(syncData,
+                    forceSyncData, clicked));
 
             Preference buildNum = findPreference("build_num");
             if (Strings.isNullOrEmpty("11043")) {
-                buildNum.b(false);
+                buildNum.setVisible(false);
             } else {
-                buildNum.a("11043");
-                buildNum.n = clicked -> copyBuildNumber(clicked);
+                buildNum.setSummary("11043");
+                buildNum.setOnPreferenceClickListener(clicked -> copyBuildNumber(clicked));
             }
             Preference gitSha1 = findPreference("git_sha1");
             if (Strings.isNullOrEmpty("087c2e98c")) {
-                gitSha1.b(false);
+                gitSha1.setVisible(false);
             } else {
-                gitSha1.a("087c2e98c");
-                gitSha1.n = clicked -> copySourceVersion(clicked);
+                gitSha1.setSummary("087c2e98c");
+                gitSha1.setOnPreferenceClickListener(clicked -> copySourceVersion(clicked));
             }
 
             CheckBoxPreference premiumSwitch = (CheckBoxPreference) findPreference(
                     "premium_switch");
-            premiumSwitch.a(ViewUtils.getTintedDrawable(i(),
+            premiumSwitch.setIcon(ViewUtils.getTintedDrawable(getActivity(),
                     R.drawable.ic_sphere_filled, R.color.dark_hot_pink));
             // The checkbox starts from the stored premium flag, not from the billing inventory.
-            premiumSwitch.g(userStorage.isPremium());
-            premiumSwitch.n = clicked -> togglePremium(clicked);
+            premiumSwitch.setChecked(userStorage.isPremium());
+            premiumSwitch.setOnPreferenceClickListener(clicked -> togglePremium(clicked));
 
-            findPreference("open_webview_premium").n = clicked -> openWebviewPremium(clicked);
+            findPreference("open_webview_premium").setOnPreferenceClickListener(clicked -> openWebviewPremium(clicked));
 
             CheckBoxPreference unlockJourneys = (CheckBoxPreference) findPreference(
                     "unlock_journeys");
-            unlockJourneys.g(unlockJourneysSupplier.getAsBoolean());
-            unlockJourneys.n = clicked -> onUnlockJourneysChanged(unlockJourneys, clicked);
+            unlockJourneys.setChecked(unlockJourneysSupplier.getAsBoolean());
+            unlockJourneys.setOnPreferenceClickListener(clicked -> onUnlockJourneysChanged(unlockJourneys, clicked));
 
             CheckBoxPreference bypassSphere = (CheckBoxPreference) findPreference(
                     "bypass_sphere");
-            bypassSphere.a(ViewUtils.getTintedDrawable(i(),
+            bypassSphere.setIcon(ViewUtils.getTintedDrawable(getActivity(),
                     R.drawable.ic_sphere_filled, R.color.light_gold));
-            bypassSphere.g(bypassSphereSupplier.getAsBoolean());
-            bypassSphere.n = clicked -> onBypassSphereChanged(bypassSphere, clicked);
+            bypassSphere.setChecked(bypassSphereSupplier.getAsBoolean());
+            bypassSphere.setOnPreferenceClickListener(clicked -> onBypassSphereChanged(bypassSphere, clicked));
 
-            findPreference("unlock").n = clicked -> unlockCurrentJourney(clicked);
+            findPreference("unlock").setOnPreferenceClickListener(clicked -> unlockCurrentJourney(clicked));
 
-            findPreference("notify").n = clicked -> sendAllCards(clicked);
+            findPreference("notify").setOnPreferenceClickListener(clicked -> sendAllCards(clicked));
 
-            findPreference("send_rate_card").n = clicked -> sendRateCard(clicked);
+            findPreference("send_rate_card").setOnPreferenceClickListener(clicked -> sendRateCard(clicked));
 
-            findPreference("pref_alarm_saving_mode_card").n = clicked -> sendAlarmSavingModeCard(clicked);
+            findPreference("pref_alarm_saving_mode_card").setOnPreferenceClickListener(clicked -> sendAlarmSavingModeCard(clicked));
 
-            findPreference("pref_fabulous_voice_card").n = clicked -> sendFabulousVoiceCard(clicked);
+            findPreference("pref_fabulous_voice_card").setOnPreferenceClickListener(clicked -> sendFabulousVoiceCard(clicked));
 
-            findPreference("pref_send_sphere_letter").n = clicked -> sendSphereLetterCard(clicked);
+            findPreference("pref_send_sphere_letter").setOnPreferenceClickListener(clicked -> sendSphereLetterCard(clicked));
 
-            findPreference("pref_send_sphere_subscribers").n = clicked -> sendSphereSubscribersCard(clicked);
+            findPreference("pref_send_sphere_subscribers").setOnPreferenceClickListener(clicked -> sendSphereSubscribersCard(clicked));
 
-            findPreference("pref_send_sphere_reminder").n = clicked -> sendSphereReminderCard(clicked);
+            findPreference("pref_send_sphere_reminder").setOnPreferenceClickListener(clicked -> sendSphereReminderCard(clicked));
 
-            findPreference("pref_send_hint_bar").n = clicked -> sendHintBar(clicked);
-            findPreference("pref_send_flat_card").n = clicked -> sendFlatCard(clicked);
+            findPreference("pref_send_hint_bar").setOnPreferenceClickListener(clicked -> sendHintBar(clicked));
+            findPreference("pref_send_flat_card").setOnPreferenceClickListener(clicked -> sendFlatCard(clicked));
 
-            findPreference("pref_enable_alarms_card").n = clicked -> sendEnableAlarmsCard(clicked);
+            findPreference("pref_enable_alarms_card").setOnPreferenceClickListener(clicked -> sendEnableAlarmsCard(clicked));
 
-            findPreference("send_weekly_report").n = clicked -> sendWeeklyReport(clicked);
+            findPreference("send_weekly_report").setOnPreferenceClickListener(clicked -> sendWeeklyReport(clicked));
 
-            findPreference("dialog_preview").n = clicked -> showDialogPreview(clicked);
+            findPreference("dialog_preview").setOnPreferenceClickListener(clicked -> showDialogPreview(clicked));
 
-            findPreference("pref_mmf_card").n = clicked -> sendMmfCard(clicked);
+            findPreference("pref_mmf_card").setOnPreferenceClickListener(clicked -> sendMmfCard(clicked));
 
-            findPreference("pref_habit_head_card").n = clicked -> sendHabitHeadCard(clicked);
+            findPreference("pref_habit_head_card").setOnPreferenceClickListener(clicked -> sendHabitHeadCard(clicked));
 
-            findPreference("pref_alarm_head_card").n = clicked -> sendAlarmHeadCard(clicked);
+            findPreference("pref_alarm_head_card").setOnPreferenceClickListener(clicked -> sendAlarmHeadCard(clicked));
 
-            findPreference("pref_internet_required_card").n = clicked -> sendInternetRequiredCard(clicked);
+            findPreference("pref_internet_required_card").setOnPreferenceClickListener(clicked -> sendInternetRequiredCard(clicked));
 
-            findPreference("pref_show_alarm_head").n = clicked -> showAlarmHead(clicked);
+            findPreference("pref_show_alarm_head").setOnPreferenceClickListener(clicked -> showAlarmHead(clicked));
 
-            findPreference("pref_show_ritual_bubble").n = clicked -> showRitualBubble(clicked);
+            findPreference("pref_show_ritual_bubble").setOnPreferenceClickListener(clicked -> showRitualBubble(clicked));
         }
 
         private boolean copyUserId(Preference preference) {
-            ClipboardManager clipboard = (ClipboardManager) i().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("userId", userStorage.getUserId());
             clipboard.setPrimaryClip(clip);
-            SnackBarUtils.show(i(), "User id copied to clipboard");
+            SnackBarUtils.show(getActivity(), "User id copied to clipboard");
             return true;
         }
 
         private boolean copyDeviceId(Preference pref) {
-            ClipboardManager clipboard = (ClipboardManager) i().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("deviceId", deviceInfoProvider.getDeviceId());
             clipboard.setPrimaryClip(clip);
-            SnackBarUtils.show(i(), "Device id copied to clipboard");
+            SnackBarUtils.show(getActivity(), "Device id copied to clipboard");
             return true;
         }
 
@@ -345,10 +345,10 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
          */
         private Void onRemoteConfigRefreshed(Task task) throws Exception {
             if (task.isFaulted()) {
-                SnackBarUtils.show(i(),
+                SnackBarUtils.show(getActivity(),
                         "Remote Config failed to refresh");
             } else {
-                SnackBarUtils.show(i(),
+                SnackBarUtils.show(getActivity(),
                         "Remote Config refreshed");
             }
             return null;
@@ -359,7 +359,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
          */
         private boolean onSyncClicked(SyncDataPreference forceSyncData,
                                       SyncDataPreference syncData, Preference clicked) {
-            forceSyncData.a(false);
+            forceSyncData.setEnabled(false);
             syncData.startSpinning();
             // The completion is posted to the UI thread because it changes preference views and
             // shows a snackbar.
@@ -370,21 +370,21 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
 
         private Void onSyncComplete(SyncDataPreference forceSyncData,
                                     SyncDataPreference syncData, Task task) throws Exception {
-            forceSyncData.a(true);
+            forceSyncData.setEnabled(true);
             syncData.stopSpinning();
             if (task.isFaulted()) {
                 Ln.e("QaSettingsFragment", task.getError(),
                         "Sync failed");
                 String summary = getString(R.string.staging_settings_sync_failed);
-                syncData.a(summary);
-                SnackBarUtils.show(i(), summary);
+                syncData.setSummary(summary);
+                SnackBarUtils.show(getActivity(), summary);
             } else {
                 // Only a successful sync reports RESULT_OK. A failure only logs, updates the
                 // summary and shows a snackbar.
-                i().setResult(Activity.RESULT_OK);
+                getActivity().setResult(Activity.RESULT_OK);
                 String summary = getString(R.string.staging_settings_sync_complete);
-                syncData.a(summary);
-                SnackBarUtils.show(i(), summary);
+                syncData.setSummary(summary);
+                SnackBarUtils.show(getActivity(), summary);
             }
             return null;
         }
@@ -392,7 +392,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
         private boolean onForceSyncClicked(SyncDataPreference syncData,
                                            SyncDataPreference forceSyncData, Preference clicked) {
 
-            syncData.a(false);
+            syncData.setEnabled(false);
             forceSyncData.startSpinning();
             syncManager.sync(true, true)
                     .continueWith(task -> onForceSyncComplete(syncData, forceSyncData, task), Task.UI_THREAD_EXECUTOR);
@@ -401,36 +401,36 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
 
         private Void onForceSyncComplete(SyncDataPreference syncData,
                                          SyncDataPreference forceSyncData, Task task) throws Exception {
-            syncData.a(true);
+            syncData.setEnabled(true);
             forceSyncData.stopSpinning();
             if (task.isFaulted()) {
                 Ln.e("QaSettingsFragment", task.getError(),
                         "Force sync failed");
                 String summary = getString(R.string.staging_settings_sync_failed);
-                forceSyncData.a(summary);
-                SnackBarUtils.show(i(), summary);
+                forceSyncData.setSummary(summary);
+                SnackBarUtils.show(getActivity(), summary);
             } else {
-                i().setResult(Activity.RESULT_OK);
+                getActivity().setResult(Activity.RESULT_OK);
                 String summary = getString(R.string.staging_settings_sync_complete);
-                forceSyncData.a(summary);
-                SnackBarUtils.show(i(), summary);
+                forceSyncData.setSummary(summary);
+                SnackBarUtils.show(getActivity(), summary);
             }
             return null;
         }
 
         private boolean copyBuildNumber(Preference pref) {
-            ClipboardManager clipboard = (ClipboardManager) i().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("buildNum", "11043");
             clipboard.setPrimaryClip(clip);
-            SnackBarUtils.show(i(), "Build number copied to clipboard");
+            SnackBarUtils.show(getActivity(), "Build number copied to clipboard");
             return true;
         }
 
         private boolean copySourceVersion(Preference pref) {
-            ClipboardManager clipboard = (ClipboardManager) i().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("sha1", "087c2e98c");
             clipboard.setPrimaryClip(clip);
-            SnackBarUtils.show(i(), "Source code version copied to clipboard");
+            SnackBarUtils.show(getActivity(), "Source code version copied to clipboard");
             return true;
         }
 
@@ -452,7 +452,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                 try {
                     keyValueStorage.putBoolean("RestorePurchases", false);
                     premiumManager.updatePremium(premiumManager.createPremiumPurchase(premiumManager.getPremiumProduct(),
-                            "fabplugin")).continueOnSuccess(t -> onPremiumActivated(t), Task.UI_THREAD_EXECUTOR);
+                            "fabplugin")).onSuccess(t -> onPremiumActivated(t), Task.UI_THREAD_EXECUTOR);
                 } catch (Exception e) {
                     Ln.e("QaSettingsActivity", e,
                             "Failed to activatePremium");
@@ -460,7 +460,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
             }
 
             // RESULT_OK is set on every path, including after a caught exception.
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
@@ -469,15 +469,15 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
          * shows no snackbar.
          */
         private Object onPremiumActivated(Task t) throws Exception {
-            SnackBarUtils.show(i(), this.getString(R.string.staging_settings_sphere_enabled));
+            SnackBarUtils.show(getActivity(), this.getString(R.string.staging_settings_sphere_enabled));
             return null;
         }
 
         private boolean openWebviewPremium(Preference preference) {
-            final EditText editText = new EditText(i());
+            final EditText editText = new EditText(getActivity());
             editText.setHint("Url");
 
-            ClipboardManager clipboard = (ClipboardManager) i().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = clipboard.getPrimaryClip();
             // Only the first clip item is read. A missing clip, an empty clip or a non-text item
             // gives null, and the field stays empty.
@@ -488,17 +488,17 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                 editText.setText(url, TextView.BufferType.EDITABLE);
             }
 
-            AlertDialog dialog = new AlertDialog.Builder(i())
-                    .a("Open Webview premium")
-                    .b("Paste url of html mustache file")
-                    .b(editText)
-                    .a("Open", (dialog1, which) -> onWebviewUrlConfirmed(editText, dialog1, which))
+            AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                    .setTitle("Open Webview premium")
+                    .setMessage("Paste url of html mustache file")
+                    .setView(editText)
+                    .setPositiveButton("Open", (dialog1, which) -> onWebviewUrlConfirmed(editText, dialog1, which))
                     .c("Clear", null)
                     .b("Cancel", null)
                     .b();
 
             // change the default AlertDialog behavior to not close if clicking on "clear" button
-            dialog.a(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(view -> clearText(editText, view));
+            dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(view -> clearText(editText, view));
             return true;
         }
 
@@ -508,8 +508,8 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
         private void onWebviewUrlConfirmed(EditText editText, DialogInterface dialog1, int which) {
             String url = editText.getText().toString();
 
-            Intent intent = SphereLetterActivity.createIntentWithUrl(i(), url);
-            i().startActivity(intent);
+            Intent intent = SphereLetterActivity.createIntentWithUrl(getActivity(), url);
+            getActivity().startActivity(intent);
         }
 
         private static void clearText(EditText editText, View view) {
@@ -521,7 +521,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
          * reads its state from unlockJourneysSupplier, not from this handler.
          */
         private boolean onUnlockJourneysChanged(CheckBoxPreference unlockJourneys, Preference pref) {
-            keyValueStorage.putBoolean("UnlockedJourneys", unlockJourneys.f());
+            keyValueStorage.putBoolean("UnlockedJourneys", unlockJourneys.isChecked());
 
             return true;
         }
@@ -531,8 +531,8 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
          * RestorePurchases off, and turning bypass off turns it on.
          */
         private boolean onBypassSphereChanged(CheckBoxPreference bypassSphere, Preference pref) {
-            keyValueStorage.putBoolean("RestorePurchases", !bypassSphere.f());
-            keyValueStorage.putBoolean("ByPassSphere", bypassSphere.f());
+            keyValueStorage.putBoolean("RestorePurchases", !bypassSphere.isChecked());
+            keyValueStorage.putBoolean("ByPassSphere", bypassSphere.isChecked());
 
             return true;
         }
@@ -572,10 +572,10 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
             if (task.isFaulted()) {
                 Ln.e("QaSettingsFragment", task.getError(),
                         "unlock current journey failed");
-                SnackBarUtils.show(i(), this.getString(R.string.staging_settings_unlock_failed));
+                SnackBarUtils.show(getActivity(), this.getString(R.string.staging_settings_unlock_failed));
             } else {
-                i().setResult(Activity.RESULT_OK);
-                SnackBarUtils.show(i(), this.getString(R.string.staging_settings_unlock_complete));
+                getActivity().setResult(Activity.RESULT_OK);
+                SnackBarUtils.show(getActivity(), this.getString(R.string.staging_settings_unlock_complete));
             }
             return null;
         }
@@ -617,7 +617,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
             if (task.isFaulted()) {
                 Ln.e("QaSettingsFragment", task.getError(),
                         "send all cards failed");
-                SnackBarUtils.show(i(), this.getString(R.string.staging_settings_notify_failed));
+                SnackBarUtils.show(getActivity(), this.getString(R.string.staging_settings_notify_failed));
             } else {
                 SkillTrack skillTrack = task.getResult();
                 List<Skill> skills = skillRepository.getSkillsByTrackId(skillTrack.getUid());
@@ -631,8 +631,8 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                 }
 
                 // RESULT_OK is set only after the card loop has finished without throwing.
-                i().setResult(Activity.RESULT_OK);
-                SnackBarUtils.show(i(), this.getString(R.string.staging_settings_notify_complete));
+                getActivity().setResult(Activity.RESULT_OK);
+                SnackBarUtils.show(getActivity(), this.getString(R.string.staging_settings_notify_complete));
             }
             return null;
         }
@@ -643,37 +643,37 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
          */
         private boolean sendRateCard(Preference pref) {
             cardRepository.addCard(CardType.RATE);
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
         private boolean sendAlarmSavingModeCard(Preference pref) {
             cardRepository.addCard(CardType.ALARM_SAVING_MODE);
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
         private boolean sendFabulousVoiceCard(Preference pref) {
             cardRepository.addCard(CardType.FABULOUS_VOICE);
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
         private boolean sendSphereLetterCard(Preference pref) {
             cardRepository.addCard(CardType.SPHERE_LETTER);
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
         private boolean sendSphereSubscribersCard(Preference pref) {
             cardRepository.addCard(CardType.SPHERE_SUBSCRIBERS);
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
         private boolean sendSphereReminderCard(Preference pref) {
             cardRepository.addCard(CardType.SPHERE_REMINDER);
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
@@ -695,7 +695,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                     "\"is_expandable\": true\n" +
                     "}\n";
             uiStorage.setHintBar(hintBar, DateTimeProvider.now());
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
@@ -715,13 +715,13 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                     "}\n";
 
             uiStorage.setFlatCard(flatCard, DateTimeProvider.now());
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
         private boolean sendEnableAlarmsCard(Preference preference) {
             cardRepository.addCard(CardType.ENABLE_ALARMS);
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
@@ -730,10 +730,10 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
             // The true flag and the current time go to sendReport. Only a true return counts as
             // sent and sets RESULT_OK.
             if (weeklyReportManager.sendReport(DateTimeProvider.now(), true)) {
-                SnackBarUtils.show(i(), this.getString(R.string.staging_settings_weekly_report_sent));
-                i().setResult(Activity.RESULT_OK);
+                SnackBarUtils.show(getActivity(), this.getString(R.string.staging_settings_weekly_report_sent));
+                getActivity().setResult(Activity.RESULT_OK);
             } else {
-                SnackBarUtils.show(i(), this.getString(R.string.staging_settings_weekly_report_failed));
+                SnackBarUtils.show(getActivity(), this.getString(R.string.staging_settings_weekly_report_failed));
             }
             return true;
         }
@@ -743,7 +743,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
             // down. The null check covers a tap that comes before assignment.
             Capture<Callable<Void>> inAppMessageBuilder = new Capture<>();
 
-            DialogBuilder dialogBuilder = new DialogBuilder(h())
+            DialogBuilder dialogBuilder = new DialogBuilder(getContext())
                     .setPositiveText(R.string.next)
                     .setPositiveColor(R.color.theme_color_accent)
                     .setNegativeText(R.string.cancel)
@@ -761,9 +761,9 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
             DialogBuilder.ViewsBuilder viewsBuilder = dialogBuilder.noHeader().headerImage();
 
             ClipboardManager clipboard = (ClipboardManager)
-                    h().getSystemService(Context.CLIPBOARD_SERVICE);
+                    getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
-            EditText editText = new EditText(h());
+            EditText editText = new EditText(getContext());
             editText.setMinHeight(UiUtil.dipToPx(220));
             editText.setGravity(Gravity.TOP);
             // Only the first item of the clip is used to prefill the editor.
@@ -810,7 +810,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                 JSONObject jsonObject = skillGoalProgressManager.updateProgressJson(new JSONObject(json), skillGoal, goalStreak);
                 skillGoalProgressManager.displayProgress(jsonObject, attributes);
             } else {
-                Dialog dialog = new InAppMessageBuilder((BaseActivity) i())
+                Dialog dialog = new InAppMessageBuilder((BaseActivity) getActivity())
                         .withJson(json)
                         .withAttributes(attributes)
                         .build();
@@ -824,25 +824,25 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
 
         private boolean sendMmfCard(Preference preference) {
             cardRepository.addCard(CardType.ONBOARDING_MMF);
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
         private boolean sendHabitHeadCard(Preference pref) {
             cardRepository.addCard(CardType.HABIT_HEAD);
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
         private boolean sendAlarmHeadCard(Preference pref) {
             cardRepository.addCard(CardType.ALARM_HEAD);
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
         private boolean sendInternetRequiredCard(Preference pref) {
             cardRepository.addCard(CardType.INTERNET_REQUIRED);
-            i().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
@@ -859,21 +859,21 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
 
             // Returning false on each early exit leaves the activity result unchanged.
             if (reminders.isEmpty()) {
-                SnackBarUtils.show(i(), this.getString(R.string.staging_show_alarm_no_reminders));
+                SnackBarUtils.show(getActivity(), this.getString(R.string.staging_show_alarm_no_reminders));
                 return false;
             }
             // The overlay permission is checked after the reminders, so a device with no reminders
             // gets the no-reminders message even without the permission.
-            if (!UiUtil.canDrawOverlays(h())) {
-                SnackBarUtils.show(i(), this.getString(R.string.staging_show_alarm_disabled));
+            if (!UiUtil.canDrawOverlays(getContext())) {
+                SnackBarUtils.show(getActivity(), this.getString(R.string.staging_show_alarm_disabled));
                 return false;
             }
             Random rgenerator = new Random();
             // nextInt(size) gives 0 to size-1, for example 0, 1 or 2 for three reminders. The
             // isEmpty check above keeps size above zero, which nextInt requires.
             int index = rgenerator.nextInt(reminders.size());
-            AlarmHeadService.startAlarmHead(h(), reminders.get(index).getId());
-            i().setResult(Activity.RESULT_OK);
+            AlarmHeadService.startAlarmHead(getContext(), reminders.get(index).getId());
+            getActivity().setResult(Activity.RESULT_OK);
             return true;
         }
 
@@ -885,8 +885,8 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
         private static void hideRitualBubble(RitualBubble bubble) {
             CoordinatorLayout.LayoutParams coordinatorParams = (CoordinatorLayout.LayoutParams) bubble.getLayoutParams();
             SwipeDismissBehavior behavior = new SwipeDismissBehavior();
-            behavior.d = 0;
-            behavior.a(.8f);
+            behavior.setSwipeDirection(0);
+            behavior.setDragDismissDistance(.8f);
             behavior.a();
             coordinatorParams.setBehavior(behavior);
             bubble.setLayoutParams(coordinatorParams);
@@ -899,7 +899,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
         }
 
         private boolean showRitualBubble(Preference preference) {
-            RitualBubble bubble = (RitualBubble) i().findViewById(R.id.ritualBubble);
+            RitualBubble bubble = (RitualBubble) getActivity().findViewById(R.id.ritualBubble);
             // Always uses the first ritual in the repository.
             final Ritual ritual = ritualRepository.get().getAll().get(0);
 
@@ -911,9 +911,9 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
             // it has not been laid out yet, getHeight is 0 and it appears without sliding.
             bubble.setTranslationY(bubble.getHeight());
             ViewCompat.animate(bubble)
-                    .b(0.0f)
+                    .translationY(0.0f)
                     .setInterpolator(new FastOutSlowInInterpolator())
-                    .b();
+                    .start();
             // Each show sets the dismiss listener again, so every dismissal resets the bubble
             // through hideRitualBubble.
             bubble.setOnDismissedListener(() -> hideRitualBubble(bubble));

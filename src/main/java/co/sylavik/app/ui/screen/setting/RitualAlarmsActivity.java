@@ -42,15 +42,15 @@ public class RitualAlarmsActivity extends BaseActivity implements ComponentProvi
         setContentView(R.layout.activity_ritual_notification);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(getString(R.string.ritual_notification_title));
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(getString(R.string.ritual_notification_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // On recreation the fragment manager restores the existing fragment, so a new one is added
         // only on a fresh start.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                    .a(android.support.design.R.id.container, new PlaceholderFragment())
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.support.design.R.id.container, new PlaceholderFragment())
+                    .commit();
         }
     }
 
@@ -98,7 +98,7 @@ public class RitualAlarmsActivity extends BaseActivity implements ComponentProvi
                     .plus(new FragmentModule(this))
                     .inject(this);
 
-            PreferenceScreen screen = a.a(a.a);
+            PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(getPreferenceManager().getContext());
             rituals = ritualRepository.getAll();
             // After sorting, list order is screen order. onPreferenceChange relies on this to map
             // a checkbox back to its ritual.
@@ -111,22 +111,15 @@ public class RitualAlarmsActivity extends BaseActivity implements ComponentProvi
 
                 // Ritual ids are unique, which gives each checkbox a distinct key.
                 String key = Long.toString(ritual.getId());
-                CheckBoxPreference preference = new CheckBoxPreference(a.a);
-                preference.b(ritual.getName());
-                preference.g(isRemindersEnabled);
-                preference.a(i++);
-                preference.m = this;
-                preference.s=key;
-                if (preference.w && !preference.i()) {
-                    // A checkbox without a key fails fast with IllegalStateException.
-                    if (TextUtils.isEmpty(preference.s)) {
-                        throw new IllegalStateException("Preference does not have a key assigned.");
-                    }
-                    preference.w=true;
-                }
-                screen.b(preference);
+                CheckBoxPreference preference = new CheckBoxPreference(getPreferenceManager().getContext());
+                preference.setTitle(ritual.getName());
+                preference.setChecked(isRemindersEnabled);
+                preference.setOrder(i++);
+                preference.setOnPreferenceChangeListener(this);
+                preference.setKey(key);
+                screen.addPreference(preference);
             }
-            a(screen);
+            setPreferenceScreen(screen);
         }
 
         @Override
@@ -137,7 +130,7 @@ public class RitualAlarmsActivity extends BaseActivity implements ComponentProvi
                 boolean isChecked = (Boolean) newValue;
                 // Uses the index set while building the screen, so it is only valid while rituals
                 // keeps that sorted order.
-                final Ritual ritual = rituals.get(preference.o);
+                final Ritual ritual = rituals.get(preference.getOrder());
 
                 List<Reminder> reminders = reminderRepository.getReminders(ritual);
                 // A ritual with null or no reminders changes nothing, but the result is still set
@@ -151,7 +144,7 @@ public class RitualAlarmsActivity extends BaseActivity implements ComponentProvi
                     }
                 }
 
-                i().setResult(RESULT_OK);
+                getActivity().setResult(RESULT_OK);
                 return true;
             }
             // Returning false rejects changes from anything that is not a checkbox.

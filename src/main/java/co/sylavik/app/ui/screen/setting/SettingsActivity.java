@@ -59,8 +59,8 @@ public class SettingsActivity extends BaseActivity implements ViewPager.OnPageCh
         setContentView(R.layout.activity_settings);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(getString(R.string.pref_title));
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(getString(R.string.pref_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Request codes 8 and 9 given here are the ones onActivityResult switches on, so change
         // them together.
@@ -93,11 +93,11 @@ public class SettingsActivity extends BaseActivity implements ViewPager.OnPageCh
         } else {
             selectTab(Tab.TAB_GENERAL);
             // The header is tinted cerise only when the activity opens on the general tab.
-            headerImage.setColorFilter(ContextCompat.c(this, R.color.cerise));
+            headerImage.setColorFilter(ContextCompat.getColor(this, R.color.cerise));
         }
 
-        RequestCreator requestCreator = picasso.a(R.drawable.img_sphere_settings_bg);
-        requestCreator.a = true;
+        RequestCreator requestCreator = picasso.load(R.drawable.img_sphere_settings_bg);
+        requestCreator.fit();
         requestCreator.b(UiUtil.dpToPx(80)).a(headerImage, null);
     }
 
@@ -106,8 +106,8 @@ public class SettingsActivity extends BaseActivity implements ViewPager.OnPageCh
         // An offset of 0 means no swipe is in progress, so the tint is left as it is. At 0.5 the
         // tint is halfway between cerise and transparent.
         if (positionOffset != 0) {
-            int coloredTransition = ColorUtils.b(ContextCompat.c(this, R.color.cerise),
-                ContextCompat.c(this, R.color.transparent), positionOffset);
+            int coloredTransition = ColorUtils.blendARGB(ContextCompat.getColor(this, R.color.cerise),
+                ContextCompat.getColor(this, R.color.transparent), positionOffset);
             headerImage.setColorFilter(coloredTransition);
         }
     }

@@ -14,7 +14,6 @@ import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceCategory;
 import android.support.v7.preference.PreferenceFragmentCompat;
-import android.support.v7.preference.PreferenceFragmentCompat$3;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,77 +111,77 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
         e(R.xml.preferences);
         // Each top-level entry goes through initPreferenceTree, which walks categories down to any
         // depth.
-        for (int i = 0; i < T().f(); i++) {
-            initPreferenceTree(T().f(i));
+        for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
+            initPreferenceTree(getPreferenceScreen().getPreference(i));
         }
-        a("qa_settings").b(false);
+        findPreference("qa_settings").setVisible(false);
 
         // On devices with notification channels, sound is set per channel in system settings, so
         // the category and the sound preference get false here.
-        if (AndroidUtils.hasNotificationChannels()) {
-            a("notification_category").b(false);
-            a("notification_sound").b(false);
+        if (AndroidUtils.supportsNotificationChannels()) {
+            findPreference("notification_category").setVisible(false);
+            findPreference("notification_sound").setVisible(false);
         }
-        ratePreference = a("rate");
-        ratePreference.n = this::onRateClicked;
-        a("instagram").n = this::onInstagramClicked;
-        a("fb").n = this::onFacebookClicked;
-        a("youtube").n = this::onYoutubeClicked;
-        a("twitter").n = this::onTwitterClicked;
+        ratePreference = findPreference("rate");
+        ratePreference.setOnPreferenceClickListener(this::onRateClicked);
+        findPreference("instagram").setOnPreferenceClickListener(this::onInstagramClicked);
+        findPreference("fb").setOnPreferenceClickListener(this::onFacebookClicked);
+        findPreference("youtube").setOnPreferenceClickListener(this::onYoutubeClicked);
+        findPreference("twitter").setOnPreferenceClickListener(this::onTwitterClicked);
 
-        Preference communityGroupPreference = a("community");
-        if (ActivityUtils.isCommunityAvailable((Context) i())) {
-            communityGroupPreference.n = this::onCommunityClicked;
+        Preference communityGroupPreference = findPreference("community");
+        if (ActivityUtils.isCommunityAvailable((Context) getActivity())) {
+            communityGroupPreference.setOnPreferenceClickListener(this::onCommunityClicked);
         } else {
-            communityGroupPreference.b(false);
+            communityGroupPreference.setVisible(false);
         }
 
-        a("advanced").n = this::onAdvancedClicked;
+        findPreference("advanced").setOnPreferenceClickListener(this::onAdvancedClicked);
 
-        ((CheckBoxPreference) a("notification_sound")).m = this::onNotificationSoundChanged;
+        ((CheckBoxPreference) findPreference("notification_sound")).setOnPreferenceChangeListener(this::onNotificationSoundChanged);
 
-        ((CheckBoxPreference) a("alarm_enabled")).m = this::onAlarmEnabledChanged;
+        ((CheckBoxPreference) findPreference("alarm_enabled")).setOnPreferenceChangeListener(this::onAlarmEnabledChanged);
 
-        ((CheckBoxPreference) a("alarm_vibrate")).m = this::onAlarmVibrateChanged;
+        ((CheckBoxPreference) findPreference("alarm_vibrate")).setOnPreferenceChangeListener(this::onAlarmVibrateChanged);
 
-        ((CheckBoxPreference) a("sound_effects")).m = this::onSoundEffectsChanged;
+        ((CheckBoxPreference) findPreference("sound_effects")).setOnPreferenceChangeListener(this::onSoundEffectsChanged);
 
-        ((CheckBoxPreference) a("background_effects")).m = this::onBackgroundEffectsChanged;
+        ((CheckBoxPreference) findPreference("background_effects")).setOnPreferenceChangeListener(this::onBackgroundEffectsChanged);
 
-        ((CheckBoxPreference) a("coaching_voice_coach")).m = this::onCoachingVoiceChanged;
+        ((CheckBoxPreference) findPreference("coaching_voice_coach")).setOnPreferenceChangeListener(this::onCoachingVoiceChanged);
 
-        ritualAlarmsPreference = a("ritual_alarms");
+        ritualAlarmsPreference = findPreference("ritual_alarms");
         // Placeholder until showSettings passes the alarm count text to the same call.
-        ritualAlarmsPreference.a(" ");
-        ritualAlarmsPreference.n = this::onRitualAlarmsClicked;
+        ritualAlarmsPreference.setSummary(" ");
+        ritualAlarmsPreference.setOnPreferenceClickListener(this::onRitualAlarmsClicked);
 
-        Preference alarmSavingPreference = a("alarm_saving_mode");
-        Preference alarmSavingPreferenceDivider = a("alarm_saving_mode_divider");
-        alarmSavingPreference.n = this::onAlarmSavingModeClicked;
-        boolean alarmSavingModeSupported = ActivityUtils.isAlarmSavingModeAvailable(i());
-        alarmSavingPreference.b(alarmSavingModeSupported);
-        alarmSavingPreferenceDivider.b(alarmSavingModeSupported);
+        Preference alarmSavingPreference = findPreference("alarm_saving_mode");
+        Preference alarmSavingPreferenceDivider = findPreference("alarm_saving_mode_divider");
+        alarmSavingPreference.setOnPreferenceClickListener(this::onAlarmSavingModeClicked);
+        boolean alarmSavingModeSupported = ActivityUtils.isAlarmSavingModeAvailable(getActivity());
+        alarmSavingPreference.setVisible(alarmSavingModeSupported);
+        alarmSavingPreferenceDivider.setVisible(alarmSavingModeSupported);
 
-        floatingAlarmPreference = (CheckBoxPreference) a("floating_alarm_notification");
+        floatingAlarmPreference = (CheckBoxPreference) findPreference("floating_alarm_notification");
         // Without overlay permission, the checkbox and the presenter are both forced to false, and
         // a tap goes to onFloatingAlarmClicked, which asks for the permission first.
-        if (!UiUtil.canDrawOverlays(h())) {
-            floatingAlarmPreference.g(false);
+        if (!UiUtil.canDrawOverlays(getContext())) {
+            floatingAlarmPreference.setChecked(false);
             presenter.setFloatingAlarm(false);
-            floatingAlarmPreference.n = null;
-            floatingAlarmPreference.n = this::onFloatingAlarmClicked;
+            floatingAlarmPreference.setOnPreferenceClickListener(null);
+            floatingAlarmPreference.setOnPreferenceClickListener(this::onFloatingAlarmClicked);
         }
 
-        displayNamePreference = (EditTextPreference) a("display_name");
-        displayNamePreference.m = this::onDisplayNameChanged;
+        displayNamePreference = (EditTextPreference) findPreference("display_name");
+        displayNamePreference.setOnPreferenceChangeListener(this::onDisplayNameChanged);
 
-        Preference qaSettingsPreference = a("qa_settings");
+        Preference qaSettingsPreference = findPreference("qa_settings");
         // The lookup may return null if the key is missing from the XML.
         if (qaSettingsPreference != null) {
-            qaSettingsPreference.n = preference -> onQaSettingsClicked(qaSettingsPreference, preference);
+            qaSettingsPreference.setOnPreferenceClickListener(preference -> onQaSettingsClicked(qaSettingsPreference, preference));
         }
 
-        signInOutPreference = a("signInOut");
+        signInOutPreference = findPreference("signInOut");
         signOutClickListener = this::onSignOutClicked;
         signInClickListener = this::onSignInClicked;
         presenter.loadSettings();
@@ -268,8 +267,8 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
      * dialog, whose manage button opens the system overlay screen.
      */
     private boolean onFloatingAlarmClicked(Preference preference) {
-        if (!UiUtil.canDrawOverlays(h())) {
-            HabitHeadDialog hhd = new HabitHeadDialog(h());
+        if (!UiUtil.canDrawOverlays(getContext())) {
+            HabitHeadDialog hhd = new HabitHeadDialog(getContext());
             hhd.listener = this::onManageOverlayClicked;
             hhd.setOnDismissListener(this::onOverlayDialogDismissed);
             hhd.show();
@@ -280,7 +279,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
     private void onManageOverlayClicked(DialogInterface dialog, int button) {
         // The package URI makes the system screen open on this app's own entry.
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(
-                "package:" + i().getPackageName()));
+                "package:" + getActivity().getPackageName()));
         startActivityForResult(intent, REQUEST_OVERLAY_PERMISSIONS);
     }
 
@@ -289,11 +288,11 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
      * current permission state. This holds even if the user never pressed the manage button.
      */
     private void onOverlayDialogDismissed(DialogInterface dialog) {
-        if (UiUtil.canDrawOverlays(h())) {
-            floatingAlarmPreference.g(true);
+        if (UiUtil.canDrawOverlays(getContext())) {
+            floatingAlarmPreference.setChecked(true);
             presenter.setFloatingAlarm(true);
         } else {
-            floatingAlarmPreference.g(false);
+            floatingAlarmPreference.setChecked(false);
             presenter.setFloatingAlarm(false);
         }
     }
@@ -307,20 +306,20 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
         if (Strings.isNullOrEmpty((CharSequence) newName) || newName.equals(displayName)) {
             return false;
         }
-        preference.a(newName);
-        i().setResult(Activity.RESULT_OK);
+        preference.setSummary(newName);
+        getActivity().setResult(Activity.RESULT_OK);
         presenter.setDisplayName(newName);
         return true;
     }
 
     private boolean onQaSettingsClicked(Preference qaSettings, Preference preference) {
-        final Intent intent = qaSettings.t;
+        final Intent intent = qaSettings.getIntent();
         startActivityForResult(intent, 3);
         return true;
     }
 
     private boolean onSignOutClicked(Preference preference) {
-        DialogBuilder dialogBuilder = new DialogBuilder(h());
+        DialogBuilder dialogBuilder = new DialogBuilder(getContext());
         dialogBuilder.picasso = picasso;
         DialogBuilder signOutDialogBuilder = dialogBuilder.setPositiveText(R.string.pref_account_sign_out)
                 .setPositiveColor(R.color.theme_primary)
@@ -349,7 +348,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
   }
 
     private boolean onSignInClicked(Preference preference) {
-        Intent signMeIntent = LoginActivity.createIntent(i());
+        Intent signMeIntent = LoginActivity.createIntent(getActivity());
         startActivityForResult(signMeIntent, 8);
         return true;
     }
@@ -365,19 +364,19 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
             case 3:
             case 5:
                 if (resultCode == Activity.RESULT_OK) {
-                    i().setResult(Activity.RESULT_OK);
+                    getActivity().setResult(Activity.RESULT_OK);
                 }
                 break;
             case ACTIVITY_REQUEST_RITUAL_ALARMS:
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.loadSettings();
-                    i().setResult(Activity.RESULT_OK);
+                    getActivity().setResult(Activity.RESULT_OK);
                 }
                 break;
             case 8:
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.loadSettings();
-                    i().setResult(Activity.RESULT_OK);
+                    getActivity().setResult(Activity.RESULT_OK);
                     if (loginListener != null) {
                         loginListener.onLoggedIn();
                     }
@@ -396,10 +395,10 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
             // assigned.
             case REQUEST_OVERLAY_PERMISSIONS:
                 if (floatingAlarmPreference != null) {
-                    if (UiUtil.canDrawOverlays(i())) {
-                        floatingAlarmPreference.g(true);
+                    if (UiUtil.canDrawOverlays(getActivity())) {
+                        floatingAlarmPreference.setChecked(true);
                     } else {
-                        floatingAlarmPreference.g(false);
+                        floatingAlarmPreference.setChecked(false);
                     }
                 }
                 break;
@@ -423,17 +422,17 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
     private void initPreferenceTree(Preference preference) {
         if (preference instanceof PreferenceCategory) {
             PreferenceCategory pc = (PreferenceCategory) preference;
-            for (int i = 0; i < pc.f(); i++) {
-                initPreferenceTree(pc.f(i));
+            for (int i = 0; i < pc.getPreferenceCount(); i++) {
+                initPreferenceTree(pc.getPreference(i));
             }
         } else {
             if (preference instanceof ListPreference) {
                 ListPreference listPreference = (ListPreference) preference;
-                preference.a(listPreference.f());
+                preference.a(listPreference.getEntry());
             }
             if (preference instanceof EditTextPreference) {
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                preference.a(editTextPreference.g);
+                preference.setSummary(editTextPreference.getText());
             }
         }
     }
@@ -441,23 +440,23 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
     @Override
     public final void b(Preference preference) {
         DialogFragment f = null;
-        String key = preference.s;
+        String key = preference.getKey();
         // The first match wins, so a subclass of a later type must stay above it. Custom dialogs
         // are added under the same tag string the support library uses for its own preference
         // dialogs, and any other type falls back to super.
         if (preference instanceof CreditsDialogPreference) {
-            f = CreditsPreferenceDialogFragment.a(key);
+            f = CreditsPreferenceDialogFragment.newInstance(key);
         } else if (preference instanceof TtsChoiceDialogPreference) {
-            f = TtsChoicePreferenceDialogFragment.a(key);
+            f = TtsChoicePreferenceDialogFragment.newInstance(key);
         } else if (preference instanceof DayEndDialogPreference) {
-            f = DayEndPreferenceDialogFragment.a(key);
+            f = DayEndPreferenceDialogFragment.newInstance(key);
         } else if (preference instanceof EditTextPreference) {
-            f = EditTextPreferenceDialogFragmentCompat.a(preference.s);
+            f = EditTextPreferenceDialogFragmentCompat.newInstance(preference.getKey());
         }
 
         if (f != null) {
-            f.a(this);
-            f.a(B, TAG_PREFERENCE_DIALOG_FRAGMENT);
+            f.setTargetFragment(this, 0);
+            f.show(getFragmentManager(), TAG_PREFERENCE_DIALOG_FRAGMENT);
         } else {
             super.b(preference);
         }
@@ -465,32 +464,32 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
 
     @Override
     public void openAppSettings() {
-        ActivityUtils.openAppSettings((Context) i());
+        ActivityUtils.openAppSettings((Context) getActivity());
     }
 
     @Override
     public void openNotificationSettings() {
-        ActivityUtils.openNotificationSettings((Context) i());
+        ActivityUtils.openNotificationSettings((Context) getActivity());
     }
 
     @Override
     public void openSoundSettings() {
-        ActivityUtils.openSoundSettings(i());
+        ActivityUtils.openSoundSettings(getActivity());
     }
 
     @Override
     public void openBatterySettings() {
-        ActivityUtils.openBatterySettings((Context) i());
+        ActivityUtils.openBatterySettings((Context) getActivity());
     }
 
     @Override
     public void openOverlaySettings() {
-        ActivityUtils.openOverlaySettings(i());
+        ActivityUtils.openOverlaySettings(getActivity());
     }
 
     @Override
     public void openVibrationSettings() {
-        ActivityUtils.openVibrationSettings((Context) i());
+        ActivityUtils.openVibrationSettings((Context) getActivity());
     }
 
     @Override
@@ -499,29 +498,24 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
                              boolean alarmVibrate, boolean soundEffects, boolean backgroundEffects, boolean coachingVoice, boolean floatingAlarm, boolean userBound, String userLastSyncAt) {
         this.displayName = displayName;
 
-        ratePreference.b(showRateApp);
+        ratePreference.setVisible(showRateApp);
         // alarmCount is both the plural selector and the format argument. For example, 3 picks the
         // plural form for 3 and prints 3. A null alarmCount throws on unboxing.
-        ritualAlarmsPreference.a(k().getQuantityString(R.plurals.alarm, alarmCount, alarmCount));
-        displayNamePreference.a(displayName);
-        displayNamePreference.a((CharSequence) displayName);
-        Preference qaSettings = a("qa_settings");
+        ritualAlarmsPreference.setSummary(getResources().getQuantityString(R.plurals.alarm, alarmCount, alarmCount));
+        displayNamePreference.setText(displayName);
+        displayNamePreference.setSummary((CharSequence) displayName);
+        Preference qaSettings = findPreference("qa_settings");
         // The intent is reset on every call. The call with true below only runs when the entry was
         // not already in that state.
         if (showQASettings) {
-            qaSettings.t = new Intent(i(), QaSettingsActivity.class);
-            if (!qaSettings.y) {
-                qaSettings.b(true);
+            qaSettings.setIntent(new Intent(getActivity(), QaSettingsActivity.class));
+            if (!qaSettings.isVisible()) {
+                qaSettings.setVisible(true);
                 // Runs now if the list already exists, otherwise once it is created
-                Runnable runnable = new PreferenceFragmentCompat$3(this, "qa_settings");
-                if (b == null) {
-                    c = runnable;
-                } else {
-                    runnable.run();
-                }
+                scrollToPreference("qa_settings");
             }
         } else {
-            qaSettings.b(false);
+            qaSettings.setVisible(false);
         }
 
         setCheckBoxChecked("notification_sound", notificationSound);
@@ -533,36 +527,36 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
         // Overlay permission can be withdrawn in system settings while the stored value stays
         // true, so the box is checked only when both the stored value is true and the permission
         // is held now.
-        setCheckBoxChecked("floating_alarm_notification", floatingAlarm && UiUtil.canDrawOverlays(h()));
+        setCheckBoxChecked("floating_alarm_notification", floatingAlarm && UiUtil.canDrawOverlays(getContext()));
         // The same preference serves both sign-in and sign-out. Its click listener is swapped
         // here, so this branch must run on every showSettings. When signed out, the last-sync text
         // is cleared with null.
         if (userBound) {
-            signInOutPreference.n = signOutClickListener;
-            signInOutPreference.b(R.string.pref_account_sign_out);
-            signInOutPreference.c(R.drawable.ic_sign_out);
-            signInOutPreference.a(userLastSyncAt);
+            signInOutPreference.setOnPreferenceClickListener(signOutClickListener);
+            signInOutPreference.setTitle(R.string.pref_account_sign_out);
+            signInOutPreference.setIcon(R.drawable.ic_sign_out);
+            signInOutPreference.setSummary(userLastSyncAt);
         } else {
-            signInOutPreference.b(R.string.pref_account_sign_in);
-            signInOutPreference.n = signInClickListener;
-            signInOutPreference.c(R.drawable.ic_sign_in);
-            signInOutPreference.a((CharSequence) null);
+            signInOutPreference.setTitle(R.string.pref_account_sign_in);
+            signInOutPreference.setOnPreferenceClickListener(signInClickListener);
+            signInOutPreference.setIcon(R.drawable.ic_sign_in);
+            signInOutPreference.setSummary((CharSequence) null);
         }
     }
 
     private void setCheckBoxChecked(String prefId, boolean value) {
-        CheckBoxPreference pref = (CheckBoxPreference) a(prefId);
-        pref.g(value);
+        CheckBoxPreference pref = (CheckBoxPreference) findPreference(prefId);
+        pref.setChecked(value);
     }
 
     @Override
     public void openRitualAlarms() {
-        startActivityForResult(new Intent(i(), RitualAlarmsActivity.class), ACTIVITY_REQUEST_RITUAL_ALARMS);
+        startActivityForResult(new Intent(getActivity(), RitualAlarmsActivity.class), ACTIVITY_REQUEST_RITUAL_ALARMS);
     }
 
     @Override
     public void openAdvancedSettings() {
-        startActivityForResult(new Intent(i(), AdvancedSettingsActivity.class),
+        startActivityForResult(new Intent(getActivity(), AdvancedSettingsActivity.class),
                 ACTIVITY_REQUEST_ADVANCED_PREFERENCE);
     }
 
@@ -570,7 +564,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
     public void requestBatteryOptimizationExemption() {
         // The state is checked before the exemption request is sent.
         batteryOptimization.checkBatteryOptimizationState();
-        ActivityUtils.requestBatteryOptimizationExemption(i());
+        ActivityUtils.requestBatteryOptimizationExemption(getActivity());
     }
 
     @Override

@@ -50,6 +50,11 @@ class SettingsNavigationAdapter
         return tabForPosition(position);
     }
 
+    @Override
+    public Fragment getItem(int position) {
+        return createFragment(tabForPosition(position));
+    }
+
     /**
      * Return existing or create a new Sphere fragment.
      */

@@ -75,7 +75,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        a((Drawable) null);
+        setDivider((Drawable) null);
         d(0);
         // The view is attached before loadBackupState so the presenter's showBackupState callback
         // has a view to reach.
@@ -108,18 +108,18 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
         e(R.xml.preferences_sphere);
         // Only top-level entries are walked here; updatePreferenceSummary recurses into
         // categories.
-        for (int i = 0; i < T().f(); i++) {
-            Preference preferenceScreen = T().f(i);
+        for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
+            Preference preferenceScreen = getPreferenceScreen().getPreference(i);
             updatePreferenceSummary(preferenceScreen);
         }
 
-        SyncDataPreference restorePurchasePreference = (SyncDataPreference) a("restorePurchase");
+        SyncDataPreference restorePurchasePreference = (SyncDataPreference) findPreference("restorePurchase");
         // The same SyncDataPreference is passed in so its progress can be shown and hidden around
         // the restore check.
-        restorePurchasePreference.n = preference -> handleRestorePurchase(restorePurchasePreference, preference);
+        restorePurchasePreference.setOnPreferenceClickListener(preference -> handleRestorePurchase(restorePurchasePreference, preference));
 
-        backupPreference = (SphereBackupPreference)a("performBackup");
-        backupPreference.n = this::onBackupPerformClicked;
+        backupPreference = (SphereBackupPreference)findPreference("performBackup");
+        backupPreference.setOnPreferenceClickListener(this::onBackupPerformClicked);
         // lastBackupTime may still be null here, which shows the "none" string.
         backupPreference.setBackupDate(formatBackupTime(lastBackupTime));
         backupPreference.listener = new SphereBackupPreference.BackupListener() {
@@ -154,16 +154,16 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
             }
         };
 
-        restoreBackupPreference = (SphereBackupRestorePreference)a("restoreBackup");
-        restoreBackupPreference.n = this::onRestoreBackupClicked;
+        restoreBackupPreference = (SphereBackupRestorePreference)findPreference("restoreBackup");
+        restoreBackupPreference.setOnPreferenceClickListener(this::onRestoreBackupClicked);
 
-        habitHeadsPreference = (HabitHeadsCheckBoxPreference)a("floating_notification");
+        habitHeadsPreference = (HabitHeadsCheckBoxPreference)findPreference("floating_notification");
         habitHeadsPreference.permissionListener = this::showHabitHeadDialog;
 
     }
 
     private void showHabitHeadDialog() {
-        HabitHeadDialog dialog = new HabitHeadDialog(h());
+        HabitHeadDialog dialog = new HabitHeadDialog(getContext());
         dialog.confirmListener = this::requestOverlayPermission;
         dialog.show();
     }
@@ -171,7 +171,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
     private void requestOverlayPermission(DialogInterface dialog, int button) {
         Intent myIntent = new Intent(
                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                Uri.parse("package:" + h().getPackageName()));
+                Uri.parse("package:" + getContext().getPackageName()));
         // Request code 6 is handled in onActivityResult, which re-checks the overlay permission
         // itself.
         startActivityForResult(myIntent, 6);
@@ -194,7 +194,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
                     presenter.loadBackupState();
                     SettingsSphereFragment.this.i().setResult(Activity.RESULT_OK, null);
                 } else {
-                    SnackBarUtils.showMessage(SettingsSphereFragment.this.S,
+                    SnackBarUtils.show(SettingsSphereFragment.this.S,
                             SettingsSphereFragment.this.a(R.string.pref_sphere_restore_purchase_completed_nothing));
                 }
             }
@@ -208,7 +208,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
      */
     private String formatBackupTime(DateTime dateTime) {
         return dateTime == null
-                ? a(R.string.none)
+                ? getString(R.string.none)
                 : TimeHelper.formatRelativeTime(dateTime);
     }
 
@@ -242,11 +242,11 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
     void requestBackup() {
         // Only the connectivity flag is passed on; the presenter decides what happens without a
         // network.
-        presenter.backup(NetworkUtils.isNetworkAvailable(h()));
+        presenter.backup(NetworkUtils.isNetworkAvailable(getContext()));
     }
 
     public void requestRestore() {
-        presenter.restore(NetworkUtils.isNetworkAvailable(h()));
+        presenter.restore(NetworkUtils.isNetworkAvailable(getContext()));
     }
 
     /**
@@ -256,18 +256,18 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
     private void updatePreferenceSummary(Preference preference) {
         if (preference instanceof PreferenceCategory) {
             PreferenceCategory category = (PreferenceCategory) preference;
-            for (int i = 0; i < category.f(); i++) {
-                Preference p = category.f(i);
+            for (int i = 0; i < category.getPreferenceCount(); i++) {
+                Preference p = category.getPreference(i);
                 updatePreferenceSummary(p);
             }
         } else {
             if (preference instanceof ListPreference) {
                 ListPreference listPref = (ListPreference) preference;
-                preference.a(listPref.f());
+                preference.setSummary(listPref.getEntry());
             }
             if (preference instanceof EditTextPreference) {
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                preference.a(editTextPreference.g);
+                preference.setSummary(editTextPreference.getText());
             }
         }
     }
@@ -283,7 +283,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
     public void onDisplayPreferenceDialog(Preference preference) {
         // Custom dialog types are tested before the generic EditTextPreference. Any other type
         // falls back to the superclass.
-        String key = preference.s;
+        String key = preference.getKey();
         DialogFragment f = null;
         if (preference instanceof CreditsDialogPreference) {
             f = CreditsPreferenceDialogFragment.newInstance(key);
@@ -292,10 +292,10 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
         } else if (preference instanceof DayEndDialogPreference) {
             f = DayEndPreferenceDialogFragment.newInstance(key);
         } else if (preference instanceof EditTextPreference) {
-            f = EditTextPreferenceDialogFragmentCompat.newInstance(preference.s);
+            f = EditTextPreferenceDialogFragmentCompat.newInstance(preference.getKey());
         }
         if(f != null) {
-            f.a(this);
+            f.setTargetFragment(this, 0);
             f.a(this.B, "android.support.v7.preference.PreferenceFragment.DIALOG");
         } else {
             super.onDisplayPreferenceDialog(preference);
@@ -314,13 +314,13 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
                     if (backupPreference != null) {
                         onBackupEnabled();
                     }
-                    i().setResult(Activity.RESULT_OK);
+                    getActivity().setResult(Activity.RESULT_OK);
                 }
                 break;
             case 6:
                 // The result code is ignored for this request. The preference is ticked only if
                 // overlays can now be drawn.
-                if(habitHeadsPreference != null && UiUtil.canDrawOverlays(i())){
+                if(habitHeadsPreference != null && UiUtil.canDrawOverlays(getActivity())){
                     habitHeadsPreference.checked = true;
                     // Updates the field, the stored value and, once it is bound, the visible
                     // checkbox.
@@ -338,7 +338,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
     public void showSyncFailed() {
         // Ends restore progress on failure as well as on success.
         restoreBackupPreference.onRestoreFinished();
-        Snackbar.make(S, a(R.string.sync_failed), Snackbar.LENGTH_LONG).a();
+        Snackbar.make(getView(), getString(R.string.sync_failed), Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -347,25 +347,25 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
         // A non-empty map opens BackupRestoreActivity with it. An empty map shows a snackbar
         // naming the device.
         if (backups.size() != 0) {
-            Intent intent = BackupRestoreActivity.createIntent(h(), backups);
-            a(intent);
+            Intent intent = BackupRestoreActivity.createIntent(getContext(), backups);
+            startActivity(intent);
         } else {
-            Snackbar.make(S, a(R.string.pref_sphere_backup_not_found_snackbar, deviceName), Snackbar.LENGTH_LONG)
-                    .a();
+            Snackbar.make(getView(), getString(R.string.pref_sphere_backup_not_found_snackbar, deviceName), Snackbar.LENGTH_LONG)
+                    .show();
         }
     }
 
     @Override
     public void showBackupFailed() {
         backupPreference.onBackupFinished();
-        Snackbar.make(S, a(R.string.sync_failed), Snackbar.LENGTH_LONG).a();
+        Snackbar.make(getView(), getString(R.string.sync_failed), Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public void onBackupCompleted(DateTime backupTime) {
         backupPreference.onBackupFinished();
         backupPreference.setBackupDate(formatBackupTime(backupTime));
-        Snackbar.make(S, a(R.string.pref_sphere_backup_completed), Snackbar.LENGTH_LONG).a();
+        Snackbar.make(getView(), getString(R.string.pref_sphere_backup_completed), Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -383,7 +383,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
     public void onBackupSetupRequired() {
         // After subscribing, a restore starts rather than a backup. The caller gets this
         // activity's own intent with "isSphere" set to true.
-        purchaseManager.showSubscribeDialog(B, "settings_backup_setup",
+        purchaseManager.showSubscribeDialog(getFragmentManager(), "settings_backup_setup",
                 new EmptyDialogSubscribeCallback() {
                     @Override
                     public void onSuccess(String productId, boolean billingCardWasUnlocked) {
@@ -399,7 +399,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
 
     @Override
     public void openLoginScreen() {
-        Intent intent = LoginActivity.createSignInIntent(h());
+        Intent intent = LoginActivity.createSignInIntent(getContext());
         startActivityForResult(intent, 9);
     }
 
@@ -409,7 +409,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
         // backup-now button for progress. Each view is null-checked because it may not be bound
         // yet.
         if (forRestore) {
-            restoreBackupPreference.a(false);
+            restoreBackupPreference.setEnabled(false);
             if (restoreBackupPreference.restoreButton != null) {
                 restoreBackupPreference.restoreButton.setVisibility(View.GONE);
             }
@@ -418,7 +418,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
             }
             if (restoreBackupPreference.titleView != null) {
                 restoreBackupPreference.titleView.setTextColor(
-                        ContextCompat.c(restoreBackupPreference.j, R.color.warm_grey_four));
+                        ContextCompat.getColor(restoreBackupPreference.getContext(), R.color.warm_grey_four));
             }
         } else {
             if (backupPreference.backupNowButton != null) {
@@ -433,7 +433,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
 
     @Override
     public void showInternetRequiredMessage() {
-        Snackbar.make(S, a(R.string.card_internet_required_title), Snackbar.LENGTH_LONG).a();
+        Snackbar.make(getView(), getString(R.string.card_internet_required_title), Snackbar.LENGTH_LONG).show();
     }
 
     /**

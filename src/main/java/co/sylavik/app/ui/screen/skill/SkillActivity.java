@@ -49,7 +49,7 @@ public class SkillActivity extends BaseActivity implements ComponentProvider, To
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Runs only on first creation. After recreation, skillId comes back through StateSaver and
         // the fragment manager restores the fragment, so adding it again would duplicate it.
@@ -63,10 +63,10 @@ public class SkillActivity extends BaseActivity implements ComponentProvider, To
                 return;
             }
             skillId = intentExtras.getString("skillId");
-            getSupportFragmentManager().a()
-                                       .a(android.support.design.R.id.container,
+            getSupportFragmentManager().beginTransaction()
+                                       .add(android.support.design.R.id.container,
                                                SkillFragment.newInstance(skillId))
-                                       .c();
+                                       .commit();
         }
     }
 
@@ -82,7 +82,7 @@ public class SkillActivity extends BaseActivity implements ComponentProvider, To
 
     @Override
     public void setToolbarTitle(String title, String titleUpperCase, boolean hasImage) {
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SkillActivity extends BaseActivity implements ComponentProvider, To
         // Code 1 is the skill level screen opened by SkillFragment.openSkillLevel. On OK the
         // levels are reloaded and the result is passed on to this activity's caller.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            Fragment f = getSupportFragmentManager().a(android.support.design.R.id.container);
+            Fragment f = getSupportFragmentManager().findFragmentById(android.support.design.R.id.container);
             SkillFragment skillFragment = null;
             if (f instanceof SkillFragment) {
                 skillFragment = (SkillFragment) f;

@@ -111,13 +111,13 @@ public class SkillFragment extends Fragment implements SkillContract.View, Obser
         unbinder = ButterKnife.bind(this, v);
         // Attached before loadSkill so that showSkill can reach this view.
         presenter.attachView(this);
-        headerBar = i().findViewById(R.id.headerbar);
+        headerBar = getActivity().findViewById(R.id.headerbar);
 
-        if (q != null) {
-            skillId = q.getString("skillId");
+        if (getArguments() != null) {
+            skillId = getArguments().getString("skillId");
         }
         // Starts empty; showSkill and showSkillLevels fill it later.
-        adapter = new SkillLevelAdapter(i(), new ArrayList<>(), this::onSkillLevelClicked);
+        adapter = new SkillLevelAdapter(getActivity(), new ArrayList<>(), this::onSkillLevelClicked);
 
         presenter.loadSkill(skillId);
         return v;
@@ -126,7 +126,7 @@ public class SkillFragment extends Fragment implements SkillContract.View, Obser
     private void onSkillLevelClicked(View skillLevelView, SkillLevel skillLevel) {
         // Level clicks act only while hosted by SkillActivity, because openSkillLevel needs its
         // skillManager.
-        CastUtils.ifInstanceOf(i(), SkillActivity.class, activity -> openSkillLevel(skillLevelView, skillLevel, activity));
+        CastUtils.runIfInstance(getActivity(), SkillActivity.class, activity -> openSkillLevel(skillLevelView, skillLevel, activity));
     }
 
     @Override
@@ -149,25 +149,25 @@ public class SkillFragment extends Fragment implements SkillContract.View, Obser
         // IllegalArgumentException.
         int primaryColor = Color.parseColor(skill.getColor());
         // The header image is tinted with the darkened skill colour at half alpha.
-        int tintColor = ColorUtils.setAlpha(ColorUtils.darken(primaryColor), 0.5f);
+        int tintColor = ColorUtils.adjustAlpha(ColorUtils.darken(primaryColor), 0.5f);
         skillListHeaderImageView.setColorFilter(tintColor);
         RequestCreator headerImageRequest = picasso.load(SkillSpec.from(skill).getHeaderImage());
-        headerImageRequest.a = true;
-        headerImageRequest.d()
+        headerImageRequest.fit();
+        headerImageRequest.centerCrop()
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .into(skillListHeaderImageView, null);
         headerDrawable = new ColorDrawable(primaryColor);
         ViewUtils.setBackground(headerBar, headerDrawable);
 
         RequestCreator iconImageRequest = picasso.load(SkillSpec.getIconImage(skill));
-        iconImageRequest.a = true;
+        iconImageRequest.fit();
         iconImageRequest.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                .into(skillListImageView, null);
-        Drawable circleDrawable = ContextCompat.a(i(), R.drawable.background_oval_white);
+        Drawable circleDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.background_oval_white);
         circleDrawable.setColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP);
         ViewUtils.setBackground(skillListImageViewContainer, circleDrawable);
 
-        headerSpace = new Space(i());
+        headerSpace = new Space(getActivity());
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 UiUtil.dipToPx(208));
         headerSpace.setLayoutParams(params);
@@ -187,7 +187,7 @@ public class SkillFragment extends Fragment implements SkillContract.View, Obser
 
     @Override
     public void openSkillTrack(SkillTrack skillTrack) {
-        a(SkillTrackActivity.createIntentWithoutStart(i(), skillTrack.getId()));
+        a(SkillTrackActivity.createIntentWithoutStart(getActivity(), skillTrack.getId()));
     }
 
     @Override
@@ -213,12 +213,12 @@ public class SkillFragment extends Fragment implements SkillContract.View, Obser
         // Elevation is applied only at full opacity, and is set only when it differs from the
         // current value.
         if (headerAlphaFactor == 1f) {
-            if (ViewCompat.p(headerBar) != k().getDimension(R.dimen.headerbar_elevation)) {
-                ViewCompat.d(headerBar, k().getDimension(R.dimen.headerbar_elevation));
+            if (ViewCompat.getTranslationZ(headerBar) != getResources().getDimension(R.dimen.headerbar_elevation)) {
+                ViewCompat.setTranslationZ(headerBar, getResources().getDimension(R.dimen.headerbar_elevation));
             }
         } else {
-            if (ViewCompat.p(headerBar) != 0f) {
-                ViewCompat.d(headerBar, 0f);
+            if (ViewCompat.getTranslationZ(headerBar) != 0f) {
+                ViewCompat.setTranslationZ(headerBar, 0f);
             }
         }
 
@@ -227,7 +227,7 @@ public class SkillFragment extends Fragment implements SkillContract.View, Obser
         skillListImageViewContainer.setScaleX(imageScaleAlphaFactor);
         skillListImageViewContainer.setScaleY(imageScaleAlphaFactor);
 
-        float parallaxMargin = k().getDimension(R.dimen.status_margin);
+        float parallaxMargin = getResources().getDimension(R.dimen.status_margin);
         int parallaxGap = (int)(headerSpace.getHeight() - parallaxMargin);
         // The header image moves up by the space height minus the status margin, scaled by the
         // factor.

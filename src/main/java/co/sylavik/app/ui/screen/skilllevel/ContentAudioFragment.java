@@ -431,13 +431,13 @@ public class ContentAudioFragment extends BaseFragment
                 && !goalAccepted
                 && currentSkillLevel.getState() != SkillState.COMPLETED
                 && currentSkillLevel.getState() != SkillState.IN_PROGRESS
-                && (snackbar == null || !snackbar.b())) {
+                && (snackbar == null || !snackbar.isShown())) {
             snackbar = Snackbar.a(scrollView);
-            snackbar.b(ContextCompat.getColor(getActivity(), R.color.black_40pc));
+            snackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.black_40pc));
             snackbar.setAction(R.string.show_me, this::onShowMeClicked);
             int color = Color.parseColor(SkillLevelSpec.getSkill(skillLevel).getColor());
-            snackbar.d.setBackgroundColor(color);
-            snackbar.a();
+            snackbar.getView().setBackgroundColor(color);
+            snackbar.show();
         }
     }
 
@@ -461,8 +461,8 @@ public class ContentAudioFragment extends BaseFragment
     private void onGoalDialogConfirmed(DialogInterface dialogInterface, int i) {
         // Set first so later progress ticks and completion no longer prompt for the goal.
         goalAccepted = true;
-        if (snackbar != null && snackbar.b()) {
-            snackbar.a(3);
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
         goalDialog.animateAcceptedStatus();
         presenter.startLevel();
@@ -530,11 +530,11 @@ public class ContentAudioFragment extends BaseFragment
             // without audio show a plain skill-colour fill instead.
             RequestCreator albumPicasso = picasso.load(skillLevel.getHeadlineImage())
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                    .b(new ColorDrawable(getResources().getColor(R.color.chambray)));
-            albumPicasso.a = true;
+                    .error(new ColorDrawable(getResources().getColor(R.color.chambray)));
+            albumPicasso.fit();
 
             albumPicasso
-                    .d()
+                    .centerCrop()
                     .into(contentImageView, null);
         } else {
             int color = Color.parseColor(SkillLevelSpec.getSkill(skillLevel).getColor());
@@ -578,7 +578,7 @@ public class ContentAudioFragment extends BaseFragment
 
         logoImageView.setColorFilter(Color.parseColor(SkillLevelSpec.getSkill(this.skillLevel).getColor()));
 
-        String date = DateTimeProvider.now().toString(DateTimeFormat.a());
+        String date = DateTimeProvider.now().toString(DateTimeFormat.mediumDate());
 
         String acceptUrl = "co.sylavik.mmf.app://deeplink/acceptgoal/" + this.skillLevel.getId();
         String accepted = getString(R.string.challenge_accepted);

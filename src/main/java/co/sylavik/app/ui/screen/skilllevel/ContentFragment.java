@@ -255,7 +255,7 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
                         toolbarHost.toggleToolbar();
                     }
                     if (hasActionSnackbar && goalAccepted && actionSnackbar != null) {
-                        actionSnackbar.a(3);
+                        actionSnackbar.dismiss();
                     }
                 }
             } else if (scrollState == ScrollState.DOWN) {
@@ -295,7 +295,7 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
                     // again.
                     if (actionSnackbar == null) {
                         actionSnackbar = Snackbar.make(scrollView, getString(R.string.content_snack_bar_text), Snackbar.LENGTH_INDEFINITE);
-                        TextView bodyTextView = (TextView) ((Snackbar.SnackbarLayout) actionSnackbar.d).findViewById(R.id.snackbar_action);
+                        TextView bodyTextView = (TextView) ((Snackbar.SnackbarLayout) actionSnackbar.getView()).findViewById(R.id.snackbar_action);
                         bodyTextView.setVisibility(View.VISIBLE);
                         bodyTextView.setCompoundDrawablePadding(UiUtil.dpToPx(10));
                         // mutate() keeps the tint off other users of ic_done that share the same
@@ -313,12 +313,12 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
                     // Unlike the action snackbar, a new info snackbar is created on every near-end
                     // gesture while the goal is not accepted.
                     infoSnackbar = Snackbar.a(scrollView);
-                    infoSnackbar.b(ContextCompat.getColor(getActivity(), R.color.black_40pc));
+                    infoSnackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.black_40pc));
                     infoSnackbar.setAction(R.string.show_me, this::onShowGoalDialog);
                     // hasActionSnackbar is set only in showLevels, so skillLevel is non-null here.
                     // Color.parseColor throws IllegalArgumentException on an unparseable color
                     // string.
-                    infoSnackbar.d.setBackgroundColor(Color.parseColor(SkillLevelSpec.getSkill(skillLevel).getColor()));
+                    infoSnackbar.getView().setBackgroundColor(Color.parseColor(SkillLevelSpec.getSkill(skillLevel).getColor()));
                     infoSnackbar.show();
                 }
             }
@@ -342,16 +342,16 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
         if (SkillLevelSpec.hasAudio(skillLevel)) {
             RequestCreator requestCreator = picasso.load(skillLevel.getHeadlineImage())
               .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-              .b(new ColorDrawable(getResources().getColor(R.color.chambray)));
-            requestCreator.a = true;
-            requestCreator.d().into(contentImageView, null);
+              .error(new ColorDrawable(getResources().getColor(R.color.chambray)));
+            requestCreator.fit();
+            requestCreator.centerCrop().into(contentImageView, null);
         } else {
             Drawable drawable = new ColorDrawable(themeColorRes);
             contentImageView.setImageDrawable(drawable);
         }
         logoImageView.setColorFilter(themeColorRes);
         String htmlTemplate;
-        String date = DateTimeProvider.now().toString(DateTimeFormat.a());
+        String date = DateTimeProvider.now().toString(DateTimeFormat.mediumDate());
         //create startNow link
         String startNow = "sampleapp://deeplink/acceptgoal/" + skillLevel.getId();
         String challengeAccepted = getString(R.string.challenge_accepted);
@@ -441,7 +441,7 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
         try {
             rendered = IOUtils.readFile(getActivity(), skillLevel.getContent());
             rendered = rendered
-              .replace("{{NAME}}", userStorage.getNameOrDefault("Dear Traveler"))
+              .replace("{{NAME}}", userStorage.getName("Dear Traveler"))
               .replace("{{DATE}}", date)
               .replace("{{ACCEPT}}", html);
         } catch (Exception e) {
@@ -505,8 +505,8 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
      * here.
      */
     private void onGoalDialogConfirmed(DialogInterface dialog, int response) {
-        if (infoSnackbar != null && infoSnackbar.b()) {
-            infoSnackbar.a(3);
+        if (infoSnackbar != null && infoSnackbar.isShown()) {
+            infoSnackbar.dismiss();
         }
         goalDialog.close();
         presenter.startLevel();
@@ -546,7 +546,7 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
      * is set.
      */
     private void onActionCompleteClick(View v) {
-        actionSnackbar.a(3);
+        actionSnackbar.dismiss();
         presenter.finishLevel();
     }
 

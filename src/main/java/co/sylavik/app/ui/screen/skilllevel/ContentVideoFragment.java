@@ -29,7 +29,7 @@ public class ContentVideoFragment extends BaseFragment implements VideoFragment.
         Bundle args = new Bundle();
         ContentVideoFragment contentVideoFragment = new ContentVideoFragment();
         args.putString("skillLevelId", skillLevelId);
-        contentVideoFragment.e(args);
+        contentVideoFragment.setArguments(args);
         return contentVideoFragment;
     }
 
@@ -39,14 +39,14 @@ public class ContentVideoFragment extends BaseFragment implements VideoFragment.
     @Override public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         //custom anim used for screen with video.
-        i().overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
-        if (q != null) {
-            skillLevelId = q.getString("skillLevelId");
+        getActivity().overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
+        if (getArguments() != null) {
+            skillLevelId = getArguments().getString("skillLevelId");
         }
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewPager = new VerticalViewPager(i());
+        viewPager = new VerticalViewPager(getActivity());
         // This local copy is effectively final, so the anonymous page-change listener below can
         // capture it.
         VerticalViewPager viewPager = this.viewPager;
@@ -60,7 +60,7 @@ public class ContentVideoFragment extends BaseFragment implements VideoFragment.
         // container id.
         viewPager.setId(android.R.id.content);
 
-        ViewPagerFragmentAdapter.Holder holder = new ViewPagerFragmentAdapter.Holder(l())
+        ViewPagerFragmentAdapter.Holder holder = new ViewPagerFragmentAdapter.Holder(getChildFragmentManager())
                 .addFragment(videoFragment)
                 .addFragment(contentFragment);
         viewPager.setAdapter(new ViewPagerFragmentAdapter(holder.fragmentManager, holder.fragments));

@@ -33,7 +33,7 @@ class CountDownAnimationListener extends AnimationListenerAdapter {
             this.listener.onAnimationEnd(null);
         } else {
             // The label is rebuilt for the new second count before it fades again.
-            String second = this.fragment.k().getQuantityString(R.plurals.second, nextSecond, nextSecond);
+            String second = this.fragment.getResources().getQuantityString(R.plurals.second, nextSecond, nextSecond);
             this.fragment.countDownTextView.setText(this.fragment.getString(R.string.embarking, second));
             AlphaAnimation animation1 = new AlphaAnimation(1f, 0f);
             animation1.setDuration(1000);

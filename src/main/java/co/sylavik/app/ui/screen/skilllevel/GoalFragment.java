@@ -169,9 +169,9 @@ public class GoalFragment extends BaseFragment
                 .inject(this);
         // Arguments may be absent. The fields then stay null, and handleGoalButtonClick logs and
         // returns.
-        if (q != null) {
-            this.skillLevelId = q.getString("skillLevelId");
-            this.onboardingStepGoalStart = (OnboardingStepGoalStart) q.getSerializable("onboardingStepGoalStart");
+        if (getArguments() != null) {
+            this.skillLevelId = getArguments().getString("skillLevelId");
+            this.onboardingStepGoalStart = (OnboardingStepGoalStart) getArguments().getSerializable("onboardingStepGoalStart");
         }
     }
 
@@ -190,7 +190,7 @@ public class GoalFragment extends BaseFragment
             goalStatusTextView.setClickable(true);
             goalStatusTextView.setVisibility(View.VISIBLE);
             goalStatusTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_why_info, 0, 0, 0);
-            goalStatusTextView.setTextColor(ContextCompat.c(i(), R.color.theme_primary));
+            goalStatusTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.theme_primary));
             goalStatusTextView.setText(R.string.onboarding_goal_why);
             // The padding is given in dp and converted to pixels for the current screen.
             goalStatusTextView.setCompoundDrawablePadding(UiUtil.dpToPx(10));
@@ -208,7 +208,7 @@ public class GoalFragment extends BaseFragment
                             .simple();
                     // The {{NAME}} placeholder in the step's why text is replaced with the display
                     // name, or "Fabulous Traveler" as the fallback.
-                    oSimple.text = onboardingStepGoalStart.getWhy().replace("{{NAME}}", userStorage.getDisplayName("Fabulous Traveler"));
+                    oSimple.text = onboardingStepGoalStart.getWhy().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
                     oSimple.build().show();
                 }
             });
@@ -293,7 +293,7 @@ public class GoalFragment extends BaseFragment
 
                 // The countdown starts at 3 seconds. This must match the 3 passed to
                 // CountDownAnimationListener below, or the label and the ticks disagree.
-                String second = k().getQuantityString(R.plurals.second, 3, 3);
+                String second = getResources().getQuantityString(R.plurals.second, 3, 3);
                 countDownTextView.setText(getString(R.string.embarking, second));
                 countDownTextView.setAlpha(0f);
                 countDownTextView.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public class GoalFragment extends BaseFragment
         final int color = Color.parseColor(SkillLevelSpec.getSkill(skillLevel).getColor());
 
         goalTitle.setText(skillGoal.getTitle());
-        goalSubTitle.setText(TextHelper.getGoalSubtitle(k(), skillGoal));
+        goalSubTitle.setText(TextHelper.getGoalSubtitle(getResources(), skillGoal));
 
         goalDescription.setText(Html.fromHtml(skillGoal.getDescription()));
         goalDetailsContainer.setBackgroundColor(color);
@@ -499,9 +499,9 @@ public class GoalFragment extends BaseFragment
             goalDaysView.setOnClickListener(v -> {
                 Snackbar.make(v, v.getResources().getString(R.string.tap_ongoal), Snackbar.LENGTH_LONG)
                         .setAction(v.getResources().getString(R.string.tap_ongoal_action), v1 -> {
-                            startActivityForResult(RitualDetailActivity.createRitualIntent(i(), ritual.get().getId(), false), 3);
+                            startActivityForResult(RitualDetailActivity.createRitualIntent(getActivity(), ritual.get().getId(), false), 3);
                         })
-                        .a();
+                        .show();
             });
         }
 
@@ -509,7 +509,7 @@ public class GoalFragment extends BaseFragment
         // The memory cache is neither read nor written, so the icon is fetched fresh each time.
         RequestCreator creator = picasso.load(imageURL)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-        creator.a = true;
+        creator.fit();
         creator.into(goalIcon, null);
 
         // This is the same condition as handleGoalButtonClick, so the button reads Accept exactly
@@ -520,8 +520,8 @@ public class GoalFragment extends BaseFragment
             goalDaysView.setActions(availableSimpleActionTypes, skillGoal.getRequiredCount(), currentTime, false);
 
             goalButtonAccept.setText(R.string.challenge_accept);
-            goalButtonAccept.setTextColor(k().getColor(R.color.white));
-            ViewCompat.a(goalButtonAccept, ContextCompat.b(i(), R.color.roti));
+            goalButtonAccept.setTextColor(getResources().getColor(R.color.white));
+            ViewCompat.setBackgroundTintList(goalButtonAccept, ContextCompat.getColorStateList(getActivity(), R.color.roti));
 
         } else {
             goalDaysView.setActions(availableSimpleActionTypes, skillGoal.getRequiredCount(), currentTime, true);
@@ -543,8 +543,8 @@ public class GoalFragment extends BaseFragment
             // keeps its layout space.
             if (feature.get().isEnabled("share")) {
                 goalButtonAccept.setText(R.string.challenge_share_app_invite);
-                goalButtonAccept.setTextColor(k().getColor(R.color.white));
-                ViewCompat.a(goalButtonAccept, ContextCompat.b(i(), R.color.lipstick));
+                goalButtonAccept.setTextColor(getResources().getColor(R.color.white));
+                ViewCompat.setBackgroundTintList(goalButtonAccept, ContextCompat.getColorStateList(getActivity(), R.color.lipstick));
             } else {
                 goalButtonAccept.setVisibility(View.INVISIBLE);
                 goalButtonAccept.setOnClickListener(null);
@@ -554,7 +554,7 @@ public class GoalFragment extends BaseFragment
 
     @Override
     public void showGoalAcceptDialog() {
-        GoalAcceptDialog accept = new GoalAcceptDialog(i(),
+        GoalAcceptDialog accept = new GoalAcceptDialog(getActivity(),
                 co.sylavik.shared.data.SkillLevelSpec.getGoal(skillLevel).getAcceptMessage(),
                 co.sylavik.shared.data.SkillLevelSpec.getGoal(skillLevel).getTitle());
 

@@ -25,19 +25,19 @@ public class GoalFragment_ViewBinding implements Unbinder {
   public GoalFragment_ViewBinding(GoalFragment target, View source) {
     this.target = target;
 
-    target.goalIcon = Utils.b(source, R.id.goalIcon, "field 'goalIcon'", ImageView.class);
-    target.goalTitle = Utils.b(source, R.id.goalTitle, "field 'goalTitle'", RobotoTextView.class);
-    target.goalSubTitle = Utils.b(source, R.id.goalSubTitle, "field 'goalSubTitle'", RobotoTextView.class);
-    target.goalDaysView = Utils.b(source, R.id.goalDaysView, "field 'goalDaysView'", DaysView.class);
-    target.goalDescription = Utils.b(source, R.id.goalDescription, "field 'goalDescription'", HtmlTextView.class);
-    target.goalButtonAccept = Utils.b(source, R.id.goalButtonAccept, "field 'goalButtonAccept'", RobotoButton.class);
-    target.goalStatusTextView = Utils.b(source, R.id.goalStatusTextView, "field 'goalStatusTextView'", Button.class);
+    target.goalIcon = Utils.findRequiredViewAsType(source, R.id.goalIcon, "field 'goalIcon'", ImageView.class);
+    target.goalTitle = Utils.findRequiredViewAsType(source, R.id.goalTitle, "field 'goalTitle'", RobotoTextView.class);
+    target.goalSubTitle = Utils.findRequiredViewAsType(source, R.id.goalSubTitle, "field 'goalSubTitle'", RobotoTextView.class);
+    target.goalDaysView = Utils.findRequiredViewAsType(source, R.id.goalDaysView, "field 'goalDaysView'", DaysView.class);
+    target.goalDescription = Utils.findRequiredViewAsType(source, R.id.goalDescription, "field 'goalDescription'", HtmlTextView.class);
+    target.goalButtonAccept = Utils.findRequiredViewAsType(source, R.id.goalButtonAccept, "field 'goalButtonAccept'", RobotoButton.class);
+    target.goalStatusTextView = Utils.findRequiredViewAsType(source, R.id.goalStatusTextView, "field 'goalStatusTextView'", Button.class);
     // goalDetailsContainer and actionBarSpace are held as plain View, so no widget type is
     // requested for them.
-    target.goalDetailsContainer = Utils.a(source, R.id.goalDetailsContainer, "field 'goalDetailsContainer'");
-    target.getReadyTextView = Utils.b(source, R.id.getReadyTextView, "field 'getReadyTextView'", TextView.class);
-    target.countDownTextView = Utils.b(source, R.id.countDownTextView, "field 'countDownTextView'", TextView.class);
-    target.actionBarSpace = Utils.a(source, R.id.actionBarSpace, "field 'actionBarSpace'");
+    target.goalDetailsContainer = Utils.findRequiredView(source, R.id.goalDetailsContainer, "field 'goalDetailsContainer'");
+    target.getReadyTextView = Utils.findRequiredViewAsType(source, R.id.getReadyTextView, "field 'getReadyTextView'", TextView.class);
+    target.countDownTextView = Utils.findRequiredViewAsType(source, R.id.countDownTextView, "field 'countDownTextView'", TextView.class);
+    target.actionBarSpace = Utils.findRequiredView(source, R.id.actionBarSpace, "field 'actionBarSpace'");
   }
 
   @Override

@@ -105,8 +105,8 @@ public class MotivatorFragment extends BaseFragment implements SkillLevelMotivat
 
         // Without arguments skillLevelId stays null, and that null is what later reaches
         // presenter.loadSkillLevel.
-        if (q != null) {
-            skillLevelId = q.getString("skillLevelId");
+        if (getArguments() != null) {
+            skillLevelId = getArguments().getString("skillLevelId");
         }
     }
 
@@ -155,12 +155,12 @@ public class MotivatorFragment extends BaseFragment implements SkillLevelMotivat
         // The headerbar_elevation dimension goes with full opacity only, and any lower alpha goes
         // with 0. Each write is skipped when the value already matches.
         if (alpha == 1f) {
-            if (ViewCompat.p(headerBar) != getResources().getDimension(R.dimen.headerbar_elevation)) {
-                ViewCompat.d(headerBar, getResources().getDimension(R.dimen.headerbar_elevation));
+            if (ViewCompat.getTranslationZ(headerBar) != getResources().getDimension(R.dimen.headerbar_elevation)) {
+                ViewCompat.setTranslationZ(headerBar, getResources().getDimension(R.dimen.headerbar_elevation));
             }
         } else {
-            if (ViewCompat.p(headerBar) != 0) {
-                ViewCompat.d(headerBar, 0);
+            if (ViewCompat.getTranslationZ(headerBar) != 0) {
+                ViewCompat.setTranslationZ(headerBar, 0);
             }
         }
     }
@@ -190,12 +190,12 @@ public class MotivatorFragment extends BaseFragment implements SkillLevelMotivat
         // a string it cannot parse.
         if (SkillLevelSpec.hasAudio(skillLevel)) {
             RequestCreator requestCreator = picasso
-                    .a(skillLevel.getHeadlineImage())
+                    .load(skillLevel.getHeadlineImage())
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                    .b(new ColorDrawable(getResources().getColor(R.color.chambray)));
-            requestCreator.a = true;
+                    .error(new ColorDrawable(getResources().getColor(R.color.chambray)));
+            requestCreator.fit();
             requestCreator
-                    .d()
+                    .centerCrop()
                     .into(contentImageView, null);
         } else {
             int color = Color.parseColor(SkillLevelSpec.getSkill(skillLevel).getColor());

@@ -21,9 +21,9 @@ public class MotivatorFragment_ViewBinding implements Unbinder {
   public MotivatorFragment_ViewBinding(MotivatorFragment target, View source) {
     this.target = target;
 
-    target.contentTitleTextView = Utils.b(source, R.id.contentTitleTextView, "field 'contentTitleTextView'", RobotoTextView.class);
-    target.contentImageView = Utils.b(source, R.id.contentImageView, "field 'contentImageView'", ImageView.class);
-    target.webViewContent = Utils.b(source, R.id.webViewSkillLevel, "field 'webViewContent'", WebView.class);
+    target.contentTitleTextView = Utils.findRequiredViewAsType(source, R.id.contentTitleTextView, "field 'contentTitleTextView'", RobotoTextView.class);
+    target.contentImageView = Utils.findRequiredViewAsType(source, R.id.contentImageView, "field 'contentImageView'", ImageView.class);
+    target.webViewContent = Utils.findRequiredViewAsType(source, R.id.webViewSkillLevel, "field 'webViewContent'", WebView.class);
   }
 
   @Override

@@ -168,7 +168,7 @@ public class ReminderFragment extends BaseFragment
 
         // Positions are only valid after layout, so the scroll range is computed once the button
         // container has been laid out.
-        SchedulingUtils.scheduleOnLayout(reminderButtonContainer, this::computeScrollRange);
+        SchedulingUtils.doAfterLayout(reminderButtonContainer, this::computeScrollRange);
 
         presenter.loadSkillLevel(skillLevelId);
 
@@ -422,7 +422,7 @@ public class ReminderFragment extends BaseFragment
         String content = null;
         try {
             content = IOUtils.readAssetFile(getActivity(), skillLevel.getContent());
-            content = content.replace("{{NAME}}", userStorage.getNameOrDefault("Fabulous Traveler"));
+            content = content.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
         } catch (Exception e) {
             Ln.e(TAG, e, "Failed rendering html: " + skillLevel.getContent());
         }

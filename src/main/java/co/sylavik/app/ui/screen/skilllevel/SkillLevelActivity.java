@@ -220,11 +220,11 @@ public class SkillLevelActivity extends BaseActivity implements
         progressBar = (ProgressBar) findViewById(R.id.audioProgressBar);
 
         setSupportActionBar(((Toolbar) findViewById(R.id.toolbar)));
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The title is cleared only on first launch; showSkillLevel sets it once the type is
         // known.
         if (isFreshStart) {
-            getSupportActionBar().a((CharSequence) null);
+            getSupportActionBar().setTitle((CharSequence) null);
         }
 
         decorView = getWindow().getDecorView();
@@ -354,7 +354,7 @@ public class SkillLevelActivity extends BaseActivity implements
         switch (item.getItemId()) {
             case R.id.action_share:
                 final IntentPickerSheetView shareSheetView = WebViewHelper.createShareSheetView(this, info -> onShareTargetSelected(info));
-                bottomSheetLayout.a(shareSheetView);
+                bottomSheetLayout.showWithSheetView(shareSheetView);
                 analytics.trackEventWithProperties("Share Picker Clicked", new Analytics.EventProperties("Screen", "SkillLevelActivity", "Id", skillLevel.getId()));
                 return true;
             case R.id.action_report_bug:
@@ -370,7 +370,7 @@ public class SkillLevelActivity extends BaseActivity implements
     }
 
     private void onShareTargetSelected(IntentPickerSheetView.ActivityInfo info) {
-        bottomSheetLayout.a((Runnable) null);
+        bottomSheetLayout.dismissSheet((Runnable) null);
     }
 
     @Override
@@ -497,7 +497,7 @@ public class SkillLevelActivity extends BaseActivity implements
 
     // Nothing to do here
     @Override
-    public final void onSkillLevelAction(@Nullable String s, @Nullable String s1, boolean b) {
+    public final void setToolbarTitle(@Nullable String s, @Nullable String s1, boolean b) {
 
     }
 
@@ -510,13 +510,13 @@ public class SkillLevelActivity extends BaseActivity implements
 
         final SkillLevelType type = skillLevel.getType();
         if(type == SkillLevelType.GOAL){
-            getSupportActionBar().a(getString(R.string.skill_level_actionbar_title_challenge));
+            getSupportActionBar().setTitle(getString(R.string.skill_level_actionbar_title_challenge));
         }
         else if(type == SkillLevelType.ONE_TIME_REMINDER){
-            getSupportActionBar().a(getString(R.string.skill_level_actionbar_onetime));
+            getSupportActionBar().setTitle(getString(R.string.skill_level_actionbar_onetime));
         }
         else {
-            getSupportActionBar().a((CharSequence) null);
+            getSupportActionBar().setTitle((CharSequence) null);
 
         }
 
@@ -570,9 +570,9 @@ public class SkillLevelActivity extends BaseActivity implements
         }
 
         getSupportFragmentManager()
-                .a()
-                .a(R.id.container, skillLevelFragment)
-                .c();
+                .beginTransaction()
+                .add(R.id.container, skillLevelFragment)
+                .commit();
     }
 
     @Override

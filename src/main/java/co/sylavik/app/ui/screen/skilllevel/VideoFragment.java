@@ -78,8 +78,8 @@ public class VideoFragment extends BaseFragment implements SkillLevelContentCont
         activityComponent
                 .plus(fragmentModule)
                 .inject(this);
-        if (q != null) {
-            skillLevelId = q.getString("skillLevelId");
+        if (getArguments() != null) {
+            skillLevelId = getArguments().getString("skillLevelId");
         }
     }
 
@@ -165,7 +165,7 @@ public class VideoFragment extends BaseFragment implements SkillLevelContentCont
         // A ready surface starts playback at once. Otherwise loading waits for the texture
         // callback.
         if(openingVideo.isAvailable()){
-            musicHandler.load(i(), skillLevel.getVideo(), false, new MusicHandler.OnLoadListener(){
+            musicHandler.load(getActivity(), skillLevel.getVideo(), false, new MusicHandler.OnLoadListener(){
 
                 @Override public void onLoad(MusicHandler musicHandler) {
                     musicHandler.playFrom(0);

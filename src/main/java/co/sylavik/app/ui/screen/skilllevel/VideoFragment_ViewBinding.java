@@ -31,10 +31,10 @@ public class VideoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.openingVideo = Utils.b(source, R.id.openingVideo, "field 'openingVideo'", TextureView.class);
-    target.bottomLayout = Utils.b(source, R.id.bottomLayout, "field 'bottomLayout'", FrameLayout.class);
-    view = Utils.a(source, R.id.slideDownImage, "field 'slideDownImage' and method 'slideDown'");
-    target.slideDownImage = Utils.c(view, R.id.slideDownImage, "field 'slideDownImage'", ImageView.class);
+    target.openingVideo = Utils.findRequiredViewAsType(source, R.id.openingVideo, "field 'openingVideo'", TextureView.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottomLayout, "field 'bottomLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.slideDownImage, "field 'slideDownImage' and method 'slideDown'");
+    target.slideDownImage = Utils.castView(view, R.id.slideDownImage, "field 'slideDownImage'", ImageView.class);
     viewSlideDownImage = view;
     // The debouncing listener keeps a quick double tap from firing slideDown twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +43,8 @@ public class VideoFragment_ViewBinding implements Unbinder {
         target.slideDown();
       }
     });
-    view = Utils.a(source, R.id.slideDownText, "field 'slideDownText' and method 'slideDown'");
-    target.slideDownText = Utils.c(view, R.id.slideDownText, "field 'slideDownText'", RobotoTextView.class);
+    view = Utils.findRequiredView(source, R.id.slideDownText, "field 'slideDownText' and method 'slideDown'");
+    target.slideDownText = Utils.castView(view, R.id.slideDownText, "field 'slideDownText'", RobotoTextView.class);
     viewSlideDownText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class VideoFragment_ViewBinding implements Unbinder {
         target.slideDown();
       }
     });
-    view = Utils.a(source, R.id.clickedLayout, "field 'clickedLayout' and method 'slideDown'");
-    target.clickedLayout = Utils.c(view, R.id.clickedLayout, "field 'clickedLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.clickedLayout, "field 'clickedLayout' and method 'slideDown'");
+    target.clickedLayout = Utils.castView(view, R.id.clickedLayout, "field 'clickedLayout'", LinearLayout.class);
     viewClickedLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -127,8 +127,8 @@ public class WebViewUtils {
             // Every URL that is not mailto goes to CustomTabActivityHelper.openCustomTab, with
             // WebviewFallback passed in as the fallback.
             CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-            intentBuilder.a(toolbarColor);
-            CustomTabActivityHelper.openCustomTab(activity, intentBuilder.a(), Uri.parse(url), new WebviewFallback());
+            intentBuilder.setToolbarColor(toolbarColor);
+            CustomTabActivityHelper.openCustomTab(activity, intentBuilder.build(), Uri.parse(url), new WebviewFallback());
         }
         return true;
     }

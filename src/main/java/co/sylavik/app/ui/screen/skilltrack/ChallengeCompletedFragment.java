@@ -54,7 +54,7 @@ public class ChallengeCompletedFragment extends Fragment implements ChallengeCom
     private String getTrackId() {
         // Bundle.getString returns null when KEY_TRACK_ID is absent. That null is then passed to
         // loadTrack.
-        Bundle arguments = q;
+        Bundle arguments = getArguments();
         return arguments.getString(KEY_TRACK_ID);
     }
 
@@ -102,7 +102,7 @@ public class ChallengeCompletedFragment extends Fragment implements ChallengeCom
     }
 
     private void onCloseClicked(View view) {
-        final FragmentActivity activity = i();
+        final FragmentActivity activity = getActivity();
         // Close finishes only when hosted by SkillTrackActivity. In any other host the click does
         // nothing.
         if (activity instanceof SkillTrackActivity) {
@@ -121,7 +121,7 @@ public class ChallengeCompletedFragment extends Fragment implements ChallengeCom
      */
     @Override
     public void showWellDoneMessage(String challengeShortTitle) {
-        binding.wellDoneText.setText(k().getString(R.string.well_done, challengeShortTitle));
+        binding.wellDoneText.setText(getResources().getString(R.string.well_done, challengeShortTitle));
     }
 
     /**
@@ -149,7 +149,7 @@ public class ChallengeCompletedFragment extends Fragment implements ChallengeCom
         binding.trackTitle.setText(track.getTitle());
         // The goal value is shown as plain digits, e.g. 21 becomes "21".
         binding.goalValue.setText(Integer.toString(goal.getValue()));
-        binding.goalDescription.setText(TextHelper.getSkillGoalDescription(k(), goal));
+        binding.goalDescription.setText(TextHelper.getSkillGoalDescription(getResources(), goal));
     }
 
 

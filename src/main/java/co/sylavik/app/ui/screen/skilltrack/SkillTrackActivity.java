@@ -239,7 +239,7 @@ public class SkillTrackActivity extends BaseActivity implements ComponentProvide
      * @see #onSubscribeSuccess()
      */
     @Override
-    public void onSubscribeCancelled() {
+    public void onFinish() {
         finishWithResult(RESULT_OK);
     }
 
@@ -248,17 +248,17 @@ public class SkillTrackActivity extends BaseActivity implements ComponentProvide
         // The start flag wins over the track's state.
         if (start) {
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.container, SkillTrackStartFragment.newInstance(trackId, bypassGoalWarning, module))
-                    .c();
+                    .beginTransaction()
+                    .add(R.id.container, SkillTrackStartFragment.newInstance(trackId, bypassGoalWarning, module))
+                    .commit();
         } else if (SkillTrackSpec.c(track)) {
-            getSupportFragmentManager().a()
-                    .a(R.id.container, SkillTrackEndFragment.newInstance(trackId))
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, SkillTrackEndFragment.newInstance(trackId))
+                    .commit();
         } else {
-            getSupportFragmentManager().a()
-                    .a(R.id.container, ChallengeCompletedFragment.newInstance(trackId))
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, ChallengeCompletedFragment.newInstance(trackId))
+                    .commit();
         }
     }
 

@@ -130,7 +130,7 @@ public class SkillTrackEndFragment extends Fragment
 
     @Override
     public void openTrackList() {
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
         if (activity instanceof SkillTrackActivity) {
             ((SkillTrackActivity) activity).startActivityForResult(SkillTrackListActivity.getIntent(((SkillTrackActivity) activity)), 1);
         }
@@ -138,7 +138,7 @@ public class SkillTrackEndFragment extends Fragment
 
     @Override
     public void closeScreen() {
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // Skipped when the activity reference is null, so no restart is attempted then.
             ActivityUtils.restartToHome(activity);

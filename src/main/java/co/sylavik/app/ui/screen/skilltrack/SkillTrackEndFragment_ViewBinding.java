@@ -22,10 +22,10 @@ public class SkillTrackEndFragment_ViewBinding implements Unbinder {
     public SkillTrackEndFragment_ViewBinding(SkillTrackEndFragment target, View source) {
         this.target = target;
 
-        target.trackBackgroundImageView = Utils.b(source, R.id.trackBackgroundImageView, "field 'trackBackgroundImageView'", ImageView.class);
-        target.endTextTextView = Utils.b(source, R.id.endTextTextView, "field 'endTextTextView'", RobotoTextView.class);
-        target.showNextJourneyButton = Utils.b(source, R.id.showNextJourneyButton, "field 'showNextJourneyButton'", RobotoButton.class);
-        target.endTextBisTextView = Utils.b(source, R.id.endTextBisTextView, "field 'endTextBisTextView'", RobotoTextView.class);
+        target.trackBackgroundImageView = Utils.findRequiredViewAsType(source, R.id.trackBackgroundImageView, "field 'trackBackgroundImageView'", ImageView.class);
+        target.endTextTextView = Utils.findRequiredViewAsType(source, R.id.endTextTextView, "field 'endTextTextView'", RobotoTextView.class);
+        target.showNextJourneyButton = Utils.findRequiredViewAsType(source, R.id.showNextJourneyButton, "field 'showNextJourneyButton'", RobotoButton.class);
+        target.endTextBisTextView = Utils.findRequiredViewAsType(source, R.id.endTextBisTextView, "field 'endTextBisTextView'", RobotoTextView.class);
     }
 
     @Override

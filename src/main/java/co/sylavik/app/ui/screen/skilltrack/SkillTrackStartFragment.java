@@ -208,7 +208,7 @@ public class SkillTrackStartFragment extends DialogFragment implements Onboardin
         chapterSubtitle.setText(track.getTitle());
         // "{{NAME}}" in the description is replaced by the user's display name, falling back to
         // "Fabulous Traveler"; the result is rendered as HTML.
-        chapterDescription.setText(Html.fromHtml(track.getDescription().replace("{{NAME}}", userStorage.getDisplayName("Fabulous Traveler"))));
+        chapterDescription.setText(Html.fromHtml(track.getDescription().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"))));
 
         //Load Background image onto background imageview
         picasso.load(track.getBigImage()).memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
@@ -292,7 +292,7 @@ public class SkillTrackStartFragment extends DialogFragment implements Onboardin
     }
 
     private void subscribeAndStart(int buttonColor, SkillGoal goal, View view) {
-        purchaseManager.subscribe(B, module,
+        purchaseManager.subscribe(getFragmentManager(), module,
                 new EmptyDialogSubscribeCallback() {
 
                     @Override
@@ -313,7 +313,7 @@ public class SkillTrackStartFragment extends DialogFragment implements Onboardin
         // not pass bypassGoalWarning. Confirming runs the same exit animation as the direct path.
         if (presenter.shouldWarnBeforeSwitching(goal) && !bypassGoalWarning) {
             final SwitchJourneyDialog dialog = new SwitchJourneyDialog(getActivity(),
-                                                                       userStorage.getDisplayName("Fabulous Traveler"));
+                                                                       userStorage.getName("Fabulous Traveler"));
             dialog.onDialogClickListener = this::onSwitchJourneyConfirmed;
             dialog.show();
         } else {

@@ -22,14 +22,14 @@ public class SkillTrackStartFragment_ViewBinding implements Unbinder {
   public SkillTrackStartFragment_ViewBinding(SkillTrackStartFragment target, View source) {
     this.target = target;
 
-    target.backgroundImageView = Utils.b(source, R.id.trackBackgroundImageView, "field 'backgroundImageView'", ImageView.class);
-    target.chapterTitleContainer = Utils.b(source, R.id.chapterTitleContainer, "field 'chapterTitleContainer'", FrameLayout.class);
-    target.chapterTitle = Utils.b(source, R.id.chapterTitle, "field 'chapterTitle'", RobotoTextView.class);
-    target.chapterSubtitle = Utils.b(source, R.id.chapterSubtitle, "field 'chapterSubtitle'", RobotoTextView.class);
-    target.chapterDescription = Utils.b(source, R.id.chapterDescription, "field 'chapterDescription'", RobotoTextView.class);
-    target.chapterDescriptionIntro = Utils.b(source, R.id.chapterDescriptionIntro, "field 'chapterDescriptionIntro'", RobotoTextView.class);
-    target.buttonStartTrack = Utils.b(source, R.id.buttonStartTrack, "field 'buttonStartTrack'", GlowFloatingActionButton.class);
-    target.notNowButton = Utils.b(source, R.id.notNowButton, "field 'notNowButton'", RobotoTextView.class);
+    target.backgroundImageView = Utils.findRequiredViewAsType(source, R.id.trackBackgroundImageView, "field 'backgroundImageView'", ImageView.class);
+    target.chapterTitleContainer = Utils.findRequiredViewAsType(source, R.id.chapterTitleContainer, "field 'chapterTitleContainer'", FrameLayout.class);
+    target.chapterTitle = Utils.findRequiredViewAsType(source, R.id.chapterTitle, "field 'chapterTitle'", RobotoTextView.class);
+    target.chapterSubtitle = Utils.findRequiredViewAsType(source, R.id.chapterSubtitle, "field 'chapterSubtitle'", RobotoTextView.class);
+    target.chapterDescription = Utils.findRequiredViewAsType(source, R.id.chapterDescription, "field 'chapterDescription'", RobotoTextView.class);
+    target.chapterDescriptionIntro = Utils.findRequiredViewAsType(source, R.id.chapterDescriptionIntro, "field 'chapterDescriptionIntro'", RobotoTextView.class);
+    target.buttonStartTrack = Utils.findRequiredViewAsType(source, R.id.buttonStartTrack, "field 'buttonStartTrack'", GlowFloatingActionButton.class);
+    target.notNowButton = Utils.findRequiredViewAsType(source, R.id.notNowButton, "field 'notNowButton'", RobotoTextView.class);
     // The separators and the spacer are bound as plain Views. Note the pairing: seperatorDown uses
     // R.id.seperator and seperatorUp uses R.id.seperator2.
     target.seperatorDown = Utils.findRequiredView(source, R.id.seperator, "field 'seperatorDown'");

@@ -23,19 +23,19 @@ public class SkillTrackAdapter$JourneyViewHolder_ViewBinding implements Unbinder
   public SkillTrackAdapter$JourneyViewHolder_ViewBinding(SkillTrackAdapter.JourneyViewHolder target, View source) {
     this.target = target;
 
-    target.trackimageView = Utils.b(source, R.id.trackimageView, "field 'trackimageView'", ImageView.class);
-    target.journeyLockedImageView = Utils.b(source, R.id.journey_locked_image, "field 'journeyLockedImageView'", ImageView.class);
-    target.trackTitle = Utils.b(source, R.id.track_title, "field 'trackTitle'", RobotoTextView.class);
-    target.trackSubtitle = Utils.b(source, R.id.track_subtitle, "field 'trackSubtitle'", RobotoTextView.class);
-    target.trackProgression = Utils.b(source, R.id.track_progression, "field 'trackProgression'", RobotoTextView.class);
-    target.lockedMessage = Utils.b(source, R.id.locked_message, "field 'lockedMessage'", RobotoTextView.class);
-    target.mainCardView = Utils.b(source, R.id.main_card_view, "field 'mainCardView'", CardView.class);
+    target.trackimageView = Utils.findRequiredViewAsType(source, R.id.trackimageView, "field 'trackimageView'", ImageView.class);
+    target.journeyLockedImageView = Utils.findRequiredViewAsType(source, R.id.journey_locked_image, "field 'journeyLockedImageView'", ImageView.class);
+    target.trackTitle = Utils.findRequiredViewAsType(source, R.id.track_title, "field 'trackTitle'", RobotoTextView.class);
+    target.trackSubtitle = Utils.findRequiredViewAsType(source, R.id.track_subtitle, "field 'trackSubtitle'", RobotoTextView.class);
+    target.trackProgression = Utils.findRequiredViewAsType(source, R.id.track_progression, "field 'trackProgression'", RobotoTextView.class);
+    target.lockedMessage = Utils.findRequiredViewAsType(source, R.id.locked_message, "field 'lockedMessage'", RobotoTextView.class);
+    target.mainCardView = Utils.findRequiredViewAsType(source, R.id.main_card_view, "field 'mainCardView'", CardView.class);
     // currentJourney is declared as a plain View, so it is looked up without a target class.
-    target.currentJourney = Utils.a(source, R.id.current_journey_text, "field 'currentJourney'");
-    target.journeyInfo = Utils.b(source, R.id.journey_info, "field 'journeyInfo'", ImageView.class);
-    target.revealLayout = Utils.b(source, R.id.reveal_layout, "field 'revealLayout'", RevealFrameLayout.class);
-    target.revealView = Utils.b(source, R.id.reveal_view, "field 'revealView'", FrameLayout.class);
-    target.journeyDescription = Utils.b(source, R.id.journey_description, "field 'journeyDescription'", RobotoTextView.class);
+    target.currentJourney = Utils.findRequiredView(source, R.id.current_journey_text, "field 'currentJourney'");
+    target.journeyInfo = Utils.findRequiredViewAsType(source, R.id.journey_info, "field 'journeyInfo'", ImageView.class);
+    target.revealLayout = Utils.findRequiredViewAsType(source, R.id.reveal_layout, "field 'revealLayout'", RevealFrameLayout.class);
+    target.revealView = Utils.findRequiredViewAsType(source, R.id.reveal_view, "field 'revealView'", FrameLayout.class);
+    target.journeyDescription = Utils.findRequiredViewAsType(source, R.id.journey_description, "field 'journeyDescription'", RobotoTextView.class);
   }
 
   /**

@@ -112,7 +112,7 @@ public class SkillTrackAdapter extends BaseAdapter {
         this.listener = listener;
         // Holds at most one entry per SectionHeader, so the enum size is enough capacity.
         this.sectionHeaderPositions = new ArrayMap<>(SectionHeader.values().length);
-        hasSpheres = Iterables.d(this.skillTrackData, SkillTrackAdapter::isSphere);
+        hasSpheres = Iterables.any(this.skillTrackData, SkillTrackAdapter::isSphere);
         this.skillTracks = skillTracks;
     }
 
@@ -127,7 +127,7 @@ public class SkillTrackAdapter extends BaseAdapter {
      */
     @Override
     public void notifyDataSetChanged() {
-        hasSpheres = Iterables.d(this.skillTrackData, SkillTrackAdapter::isSphereTrack);
+        hasSpheres = Iterables.any(this.skillTrackData, SkillTrackAdapter::isSphereTrack);
 
         if (hasSpheres && !this.skillTrackData.isEmpty()) {
             this.sectionHeaderPositions.clear();
@@ -283,7 +283,7 @@ public class SkillTrackAdapter extends BaseAdapter {
                 // SectionHeaderViewHolder as its tag.
                 if (convertView == null) {
                     headerViewHolder = SectionHeaderViewHolder.create(parent);
-                    headerView = headerViewHolder.binding.d;
+                    headerView = headerViewHolder.binding.getRoot();
                     headerView.setTag(headerViewHolder);
                 } else {
                     headerView = convertView;
@@ -386,8 +386,8 @@ public class SkillTrackAdapter extends BaseAdapter {
 
 
             RequestCreator creator = picasso.a(skillTrackData.getSkillTrack().getImage());
-            creator.a = true;
-            creator.d().into(trackimageView, null);
+            creator.fit();
+            creator.centerCrop().into(trackimageView, null);
 
 
             // An unreleased sphere is always locked, offers the reveal and hides progress,
@@ -397,7 +397,7 @@ public class SkillTrackAdapter extends BaseAdapter {
                 trackProgression.setVisibility(View.GONE);
                 setRevealVisible(context, true);
                 setLockedImage(true, comingSoon);
-                trackimageView.setColorFilter(ContextCompat.c(context, R.color.black_40pc));
+                trackimageView.setColorFilter(ContextCompat.getColor(context, R.color.black_40pc));
                 trackTitle.setText(skillTrackData.getSkillTrack().getTitle());
                 if (comingSoon) {
                     trackSubtitle.setText(context.getString(R.string.locked_journey_coming_soon));
@@ -465,7 +465,7 @@ public class SkillTrackAdapter extends BaseAdapter {
                             && ((DateTime) skillTrackData.getStartDate().get()).isAfter(DateTimeProvider.now())
                             && !skillTrackData.isCurrent()) {
 
-                        final DateTimeFormatter formatter = DateTimeFormat.a(
+                        final DateTimeFormatter formatter = DateTimeFormat.forPattern(
                                 context.getString(R.string.day_format_standard));
                         trackSubtitle.setText(context.getString(R.string.locked_journey_starting_in,
                                 ((DateTime) skillTrackData.getStartDate().get()).toString(formatter)));
@@ -506,10 +506,10 @@ public class SkillTrackAdapter extends BaseAdapter {
             if (showReveal) {
                 revealLayout.setVisibility(View.VISIBLE);
                 journeyInfo.setVisibility(View.VISIBLE);
-                journeyInfo.setColorFilter(ContextCompat.c(context, R.color.white),
+                journeyInfo.setColorFilter(ContextCompat.getColor(context, R.color.white),
                         PorterDuff.Mode.SRC_IN);
 
-                Drawable background = ContextCompat.a(context,
+                Drawable background = ContextCompat.getDrawable(context,
                         R.drawable.background_reveal_congrat);
 
                 // Color.parseColor throws IllegalArgumentException for a track colour string it

@@ -69,8 +69,8 @@ public class SkillTrackListActivity extends BaseActivity implements ComponentPro
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.activity_title_skilltrack_list));
 
         toolbar.setTitleTextColor(colorSupplier.get());
@@ -84,9 +84,9 @@ public class SkillTrackListActivity extends BaseActivity implements ComponentPro
         // Added only on a fresh start, because on recreation the fragment manager restores the
         // existing fragment and adding another would duplicate it.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                    .a(android.support.design.R.id.container, SkillTrackListFragment.newInstance())
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.support.design.R.id.container, SkillTrackListFragment.newInstance())
+                    .commit();
         }
     }
 

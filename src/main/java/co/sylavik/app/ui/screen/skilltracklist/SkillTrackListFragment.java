@@ -102,7 +102,7 @@ public class SkillTrackListFragment extends Fragment implements AbsListView.OnSc
         presenter.attachView(this);
         ListView view = (ListView) layoutInflater.inflate(R.layout.fragment_skilltrack_list, container, false);
         // The header bar belongs to the host's layout, not to this list.
-        headerBar = i().findViewById(R.id.headerbar);
+        headerBar = getActivity().findViewById(R.id.headerbar);
         trackDataList = new ArrayList<>();
         tracks = new ArrayList<>();
         adapter = new SkillTrackAdapter(picasso, trackDataList, tracks, this::onTrackClicked);
@@ -122,9 +122,9 @@ public class SkillTrackListFragment extends Fragment implements AbsListView.OnSc
      */
     final void launchTrack(final SkillTrackData data, final boolean switchJourney) {
         if (data.isDownloaded()) {
-            startActivityForResult(SkillTrackActivity.createIntentBypassingWarning(i(), data.getSkillTrack().getId(), switchJourney), 1);
+            startActivityForResult(SkillTrackActivity.createIntentBypassingWarning(getActivity(), data.getSkillTrack().getId(), switchJourney), 1);
         } else {
-            new InternetRequiredDialog(i(),
+            new InternetRequiredDialog(getActivity(),
                     new InternetRequiredDialog.DownloadListener() {
                         @Override
                         public final Task<SkillTrack> startDownload() {
@@ -136,7 +136,7 @@ public class SkillTrackListFragment extends Fragment implements AbsListView.OnSc
                             dialog.dismiss();
                             // On a failed download a message is shown and the track is not opened.
                             if (!successful) {
-                                SnackBarUtils.showMessage(i(), SkillTrackListFragment.this.a(R.string.sync_failed));
+                                SnackBarUtils.show(i(), SkillTrackListFragment.this.a(R.string.sync_failed));
                                 return;
                             }
                             Intent intent = SkillTrackActivity.createIntentBypassingWarning(i(), data.getSkillTrack().getId(), switchJourney);
@@ -162,12 +162,12 @@ public class SkillTrackListFragment extends Fragment implements AbsListView.OnSc
 
     @Override
     public final void showInProgressMessage() {
-        SnackBarUtils.showMessage(i(), a(R.string.track_list_inprogress_message));
+        SnackBarUtils.show(getActivity(), a(R.string.track_list_inprogress_message));
     }
 
     @Override
     public final void showSwitchJourneyDialog(SkillTrackData data) {
-        SwitchJourneyDialog dialog = new SwitchJourneyDialog(i(), userStorage.getName("Fabulous Traveler"));
+        SwitchJourneyDialog dialog = new SwitchJourneyDialog(getActivity(), userStorage.getName("Fabulous Traveler"));
         dialog.onDialogClickListener = (di, which) -> switchJourney(data, di, which);
         dialog.show();
     }
@@ -189,7 +189,7 @@ public class SkillTrackListFragment extends Fragment implements AbsListView.OnSc
     public final void checkSubscriptionToStart(final SkillTrackData data) {
         // On success the host is told, so its finish() reports premium, and the list reloads;
         // continuing without subscribing opens the track anyway.
-        purchaseManager.showSubscribeDialog(B, "start_journey", new EmptyDialogSubscribeCallback() {
+        purchaseManager.showSubscribeDialog(getFragmentManager(), "start_journey", new EmptyDialogSubscribeCallback() {
             @Override
             public void onSuccess(String purchaseId, boolean purchasedFromStandAloneScreen) {
                 if (subscribeListener != null) {
@@ -207,7 +207,7 @@ public class SkillTrackListFragment extends Fragment implements AbsListView.OnSc
 
     @Override
     public final void requestUpcomingJourneys() {
-        purchaseManager.showSubscribeDialog(B, "upcoming_journeys",
+        purchaseManager.showSubscribeDialog(getFragmentManager(), "upcoming_journeys",
                 new EmptyDialogSubscribeCallback() {
                     @Override
                     public void onSuccess(String purchaseId, boolean purchasedFromStandAloneScreen) {
@@ -249,8 +249,8 @@ public class SkillTrackListFragment extends Fragment implements AbsListView.OnSc
             // When the track screen returns RESULT_OK (-1), its data is passed up with result code
             // 4 and this screen closes.
             if (resultCode == -1) {
-                i().setResult(4, data);
-                i().finish();
+                getActivity().setResult(4, data);
+                getActivity().finish();
             } else if (isPremium != userStorage.isPremium()) {
                 reloadTracks();
             }
@@ -266,10 +266,10 @@ public class SkillTrackListFragment extends Fragment implements AbsListView.OnSc
         // The flag limits elevation changes to crossings of the top, not every scroll event.
         if (!top && !headerElevated) {
             headerElevated = true;
-            ViewCompat.c(headerBar, (float) elevationSupplier.get().intValue());
+            ViewCompat.setElevation(headerBar, (float) elevationSupplier.get().intValue());
         } else if (top && headerElevated) {
             headerElevated = false;
-            ViewCompat.c(headerBar, 0.0F);
+            ViewCompat.setElevation(headerBar, 0.0F);
         }
     }
 

@@ -14,7 +14,7 @@ public class SphereBenefitsActivity_ViewBinding implements Unbinder {
   public SphereBenefitsActivity_ViewBinding(SphereBenefitsActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.headerBar = Utils.findRequiredView(source, R.id.headerbar, "field 'headerBar'");
   }
 

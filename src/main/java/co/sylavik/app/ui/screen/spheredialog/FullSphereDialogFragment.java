@@ -94,7 +94,7 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
   public FullSphereDialogFragment() {
     // readSource is not called here because the arguments are attached only after construction,
     // when newInstance calls setArguments.
-    sourceSupplier = Suppliers.a(this::readSource);
+    sourceSupplier = Suppliers.memoize(this::readSource);
   }
 
   private Optional<String> readSource() {
@@ -139,18 +139,18 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
     // This clone is the end state that animateToPlans applies. The same six views are listed in
     // that transition, so keep the two lists in step.
     constraintSet.clone(binding.constraintLayout);
-    constraintSet.a(binding.title.getId(), 0);
-    constraintSet.a(binding.description.getId(), 0);
-    constraintSet.a(binding.plansContainer.getId(), 0);
-    constraintSet.a(binding.billingInfo.getId(), 0);
-    constraintSet.a(binding.detailsLayout.getId(), 0);
-    constraintSet.a(binding.termsAndConditions.getId(), 0);
+    constraintSet.setVisibility(binding.title.getId(), 0);
+    constraintSet.setVisibility(binding.description.getId(), 0);
+    constraintSet.setVisibility(binding.plansContainer.getId(), 0);
+    constraintSet.setVisibility(binding.billingInfo.getId(), 0);
+    constraintSet.setVisibility(binding.detailsLayout.getId(), 0);
+    constraintSet.setVisibility(binding.termsAndConditions.getId(), 0);
 
     // Move the close button below the status bar
-    StatusBarUtils.onStatusBarHeight(binding.closeButton, this::setButtonTopMargin);
+    StatusBarUtils.obtainStatusBarMargin(binding.closeButton, this::setButtonTopMargin);
     // Heights are zero until layout has run, so the overflow check waits for the first layout
     // pass.
-    SchedulingUtils.runOnLayout(binding.scrollView, this::checkContentOverflow);
+    SchedulingUtils.doAfterLayout(binding.scrollView, this::checkContentOverflow);
 
     // Underline Terms and condition text
     SpannableString content = new SpannableString(getString(R.string.terms_and_conditions));
@@ -216,7 +216,7 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
   }
 
   private void openTermsLink(View view) {
-    ActivityUtils.openTermsAndConditions(i(), com.google.common.base.Optional.absent());
+    ActivityUtils.openTermsAndConditions(getActivity(), com.google.common.base.Optional.absent());
   }
 
   @Override
@@ -229,7 +229,7 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
     binding.secondPlan.setBestDealText(dialogConfig.getBestDealTag());
 
     // Build product list
-    inventoryManager.fetchProducts(dialogConfig.getProductIds())
+    inventoryManager.getProducts(dialogConfig.getProductIds())
             .continueWith(inventory -> {
               // One price is built for each configured id, in config order. Plan buttons 0 to 2
               // read this list by index, so the order of ids decides which button shows which
@@ -250,7 +250,7 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
               }
               // Stored in a field so the next continuation, which runs on the UI thread, can read
               // it and touch the views.
-              productPrices = ImmutableList.a(productPriceList);
+              productPrices = ImmutableList.copyOf(productPriceList);
               return null;
             })
             .continueWith(this::onPricesLoaded, Task.UI_THREAD_EXECUTOR);
@@ -261,14 +261,14 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
 
     ConstraintLayout container = binding.constraintLayout;
     Transition t = new AutoTransition();
-    t.a(200L);
+    t.setDuration(200L);
     t.setInterpolator(new FastOutSlowInInterpolator());
-    t.a(binding.title.getId());
-    t.a(binding.description.getId());
-    t.a(binding.plansContainer.getId());
-    t.a(binding.billingInfo.getId());
-    t.a(binding.detailsLayout.getId());
-    t.a(binding.termsAndConditions.getId());
+    t.addTarget(binding.title.getId());
+    t.addTarget(binding.description.getId());
+    t.addTarget(binding.plansContainer.getId());
+    t.addTarget(binding.billingInfo.getId());
+    t.addTarget(binding.detailsLayout.getId());
+    t.addTarget(binding.termsAndConditions.getId());
     // The delayed transition must start before applyTo so that the constraint change is animated.
     TransitionManager.beginDelayedTransition(container, t);
     constraintSet.applyTo(container);
@@ -425,8 +425,8 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
       // animateToPlans.
       ConstraintSet constraintSet = new ConstraintSet();
       constraintSet.clone(binding.constraintLayout);
-      constraintSet.a(binding.plansContainer.getId(), ConstraintSet.START, UiUtil.dipToPx(46));
-      constraintSet.a(binding.plansContainer.getId(), ConstraintSet.END, UiUtil.dipToPx(46));
+      constraintSet.setMargin(binding.plansContainer.getId(), ConstraintSet.START, UiUtil.dipToPx(46));
+      constraintSet.setMargin(binding.plansContainer.getId(), ConstraintSet.END, UiUtil.dipToPx(46));
       constraintSet.applyTo(binding.constraintLayout);
       binding.thirdPlan.setVisibility(View.GONE);
     }

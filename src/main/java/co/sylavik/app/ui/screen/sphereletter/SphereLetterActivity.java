@@ -118,8 +118,8 @@ public class SphereLetterActivity extends BaseActivity implements ComponentProvi
 
     this.binding.toolbar.setNavigationIcon(R.drawable.ic_up_shadow);
     setSupportActionBar(this.binding.toolbar);
-    getSupportActionBar().a(true);
-    getSupportActionBar().a("");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setTitle("");
 
     purchaseManager.startCheckout(this, 2, 1);
 
@@ -135,7 +135,7 @@ public class SphereLetterActivity extends BaseActivity implements ComponentProvi
       if (getIntent().hasExtra("module")) {
         module = getIntent().getStringExtra("module");
       } else {
-        RuntimeAssert.a("Module value should be defined for each SphereLetterActivity invocation");
+        RuntimeAssert.fail("Module value should be defined for each SphereLetterActivity invocation");
         // Without a module extra, the module falls back to "deeplink".
         module = "deeplink";
       }
@@ -147,15 +147,15 @@ public class SphereLetterActivity extends BaseActivity implements ComponentProvi
         final String urlId = getIntent().getStringExtra("urlId");
         url = purchaseManager.getProductDetail(urlId);
       } else {
-        RuntimeAssert.a("WebView URL should be defined for each SphereLetterActivity invocation");
+        RuntimeAssert.fail("WebView URL should be defined for each SphereLetterActivity invocation");
       }
       final String cta = getIntent().getStringExtra("cta");
       final String ctaDeeplink = getIntent().getStringExtra("cta_deeplink");
 
-      params = new SphereLetterParams(url, module, Strings.b(cta), Strings.b(ctaDeeplink));
+      params = new SphereLetterParams(url, module, Strings.nullToEmpty(cta), Strings.nullToEmpty(ctaDeeplink));
       contentFragment = SphereLetterFragment.newInstance(params);
       this.getSupportFragmentManager()
-              .a().a(android.support.design.R.id.container, contentFragment).c();
+              .beginTransaction().add(android.support.design.R.id.container, contentFragment).commit();
     }
   }
 
@@ -199,7 +199,7 @@ public class SphereLetterActivity extends BaseActivity implements ComponentProvi
               WebViewHelper.createSharePicker(
                       this,
                       this::shareWith);
-      binding.bottomSheet.a(shareIntentPickerSheet);
+      binding.bottomSheet.showWithSheetView(shareIntentPickerSheet);
 
       // track
       analytics.trackEventWithProperties("Share Picker Clicked",
@@ -223,7 +223,7 @@ public class SphereLetterActivity extends BaseActivity implements ComponentProvi
   }
 
   private void shareWith(IntentPickerSheetView.ActivityInfo activityInfo) {
-    binding.bottomSheet.a((Runnable) null);
+    binding.bottomSheet.dismissSheet((Runnable) null);
     ShareHelper.ShareInfo shareData = ShareHelper.getShareInfo(activityInfo);
 
     WebViewShareData webViewShareData = new WebViewShareData(

@@ -91,7 +91,7 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
      */
     public static SphereLetterFragment newInstance(SphereLetterParams params) {
         SphereLetterFragment fragment = new SphereLetterFragment();
-        fragment.e(createArguments(params));
+        fragment.setArguments(createArguments(params));
         return fragment;
     }
 
@@ -117,7 +117,7 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
 
         ((ActivityComponent) Napkin.componentOf(this)).plus(new FragmentModule(this)).inject(this);
 
-        final Bundle args = q;
+        final Bundle args = getArguments();
         // Without params this asserts and returns early, leaving params and deeplinkHandler null.
         if (args == null || !args.containsKey(ARG_PARAMS)) {
             Ln.wtf(TAG, "Expected valid params");
@@ -176,7 +176,7 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
         webView.setAlpha(0F);
         binding.offlineStateBinding.offlineContainer.setAlpha(0F);
         loadHtml();
-        return binding.d;
+        return binding.getRoot();
     }
 
 
@@ -189,9 +189,9 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
 
             if (params.hasButton()) {
                 final Slide transition = new Slide();
-                transition.b(500L);
-                transition.a(new LinearOutSlowInInterpolator());
-                TransitionManager.a(binding.rootContainer, transition);
+                transition.setDuration(500L);
+                transition.setInterpolator(new LinearOutSlowInInterpolator());
+                TransitionManager.beginDelayedTransition(binding.rootContainer, transition);
                 binding.floatingButtonContainer.setVisibility(View.VISIBLE);
             }
         }
@@ -229,8 +229,8 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
      */
     public void handleUrl(String deeplink) {
         if (deeplinkHandler.process(deeplink)) return;
-        if (i() != null) {
-            ActivityUtils.openDeepLink(i(), deeplink);
+        if (getActivity() != null) {
+            ActivityUtils.openDeepLink(getActivity(), deeplink);
         }
     }
 
@@ -254,7 +254,7 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
         if (fileStorage.isLocalFile(params.url)) {
             htmlTask = Task.callInBackground(this::readCachedHtml);
         } else {
-            htmlTask = store.fetch(params.url)
+            htmlTask = store.getFile(params.url)
                     .onSuccess(this::readLocalHtml);
         }
         // readHtml runs even on failure so it can rethrow. processHtml runs only on success.
@@ -272,7 +272,7 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
         }
 
         // If i() is null, the load ends as a cancellation instead of reading or rendering.
-        if (i() == null) {
+        if (getActivity() == null) {
             throw new CancellationException("Sphere Letter activity destroyed");
         }
 
@@ -281,7 +281,7 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
         // local file is left in place.
         if (Strings.isNullOrEmpty(html)) {
             if (!fileStorage.isLocalFile(params.url)) {
-                store.delete(params.url);
+                store.remove(params.url);
             }
             Ln.i(TAG, "Unable to load html from " + params.url);
             throw new RuntimeException("Empty html from " + params.url);
@@ -327,11 +327,11 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
     }
 
     private String readCachedHtml() throws Exception {
-        return IOUtils.readFile(i(), params.url);
+        return IOUtils.readFile(getActivity(), params.url);
     }
 
     private String readLocalHtml(Task<String> task) throws Exception {
-        return IOUtils.readFile(i(), task.getResult());
+        return IOUtils.readFile(getActivity(), task.getResult());
     }
 
     /**
@@ -347,12 +347,12 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
         // Scrolling UP updates the system UI only when it is not hidden, and DOWN only when it is
         // hidden, so each direction acts once per change.
         if(scrollState == ScrollState.UP) {
-            if (!Utils.isSystemUiHidden(i().getWindow().getDecorView().getSystemUiVisibility())) {
-                ActivityUtils.updateSystemUiVisibility(((AppCompatActivity) i()));
+            if (!Utils.isSystemUiHidden(getActivity().getWindow().getDecorView().getSystemUiVisibility())) {
+                ActivityUtils.updateSystemUiVisibility(((AppCompatActivity) getActivity()));
             }
         } else if (scrollState == ScrollState.DOWN) {
-            if (Utils.isSystemUiHidden(i().getWindow().getDecorView().getSystemUiVisibility())) {
-                ActivityUtils.updateSystemUiVisibility(((AppCompatActivity) i()));
+            if (Utils.isSystemUiHidden(getActivity().getWindow().getDecorView().getSystemUiVisibility())) {
+                ActivityUtils.updateSystemUiVisibility(((AppCompatActivity) getActivity()));
             }
         }
     }

@@ -43,7 +43,7 @@ class SphereLetterWebViewClient extends WebViewClient {
                 || extension.equals("svg")
                 || extension.equals("eot")) {
 
-            response = IOUtils.createFontResponse(fragment.i(), url, SphereLetterFragment.fontPaths);
+            response = IOUtils.createFontResponse(fragment.getActivity(), url, SphereLetterFragment.fontPaths);
         }
 
         Ln.ifNull(response).verbose("WebViewClient", "Trying to load a non cached Url [" + url + "]");
@@ -66,9 +66,9 @@ class SphereLetterWebViewClient extends WebViewClient {
         final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         // The custom tab toolbar takes the amaranth colour. WebviewFallback is used when custom
         // tabs are unavailable.
-        builder.a(ContextCompat.c(fragment.h(), R.color.amaranth));
-        CustomTabsIntent customTabsIntent = builder.a();
-        CustomTabActivityHelper.openCustomTab(fragment.i(), customTabsIntent, Uri.parse(finalUrl), new WebviewFallback());
+        builder.setToolbarColor(ContextCompat.getColor(fragment.getContext(), R.color.amaranth));
+        CustomTabsIntent customTabsIntent = builder.build();
+        CustomTabActivityHelper.openCustomTab(fragment.getActivity(), customTabsIntent, Uri.parse(finalUrl), new WebviewFallback());
 
         //claim that we handled the url for all urls (internal sphere or external webpage)
         return true;

@@ -19,8 +19,8 @@ public class SwitchJourneyActivity$SwitchJourneyFragment_ViewBinding implements 
       View source) {
     this.target = target;
 
-    target.currentJourneyButton = Utils.b(source, R.id.currentJourneyButton, "field 'currentJourneyButton'", RobotoButton.class);
-    target.newJourneyButton = Utils.b(source, R.id.newJourneyButton, "field 'newJourneyButton'", RobotoButton.class);
+    target.currentJourneyButton = Utils.findRequiredViewAsType(source, R.id.currentJourneyButton, "field 'currentJourneyButton'", RobotoButton.class);
+    target.newJourneyButton = Utils.findRequiredViewAsType(source, R.id.newJourneyButton, "field 'newJourneyButton'", RobotoButton.class);
   }
 
   @Override

@@ -56,8 +56,8 @@ public class SwitchJourneyActivity extends BaseActivity {
                 trackId = extras.getString("trackId");
                 // A missing "cardId" extra reads as 0, not -1.
                 cardId = extras.getLong("cardId");
-                getSupportFragmentManager().a()
-                        .a(R.id.container, SwitchJourneyFragment.newInstance(trackId, cardId)).c();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.container, SwitchJourneyFragment.newInstance(trackId, cardId)).commit();
             } else {
                 Ln.e("SwitchJourneyActivity", "Can not show SwitchJourneyActivity activity without bundle");
                 // Without extras the activity cancels and finishes before adding any fragment.
@@ -110,10 +110,10 @@ public class SwitchJourneyActivity extends BaseActivity {
         @Override
         public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             final View layout = inflater.inflate(R.layout.fragment_switch_journey, container, false);
-            unbinder = ButterKnife.a(SwitchJourneyFragment.this, layout);
+            unbinder = ButterKnife.bind(SwitchJourneyFragment.this, layout);
 
             // With no arguments, trackId stays null and cardId stays 0.
-            final Bundle args = q;
+            final Bundle args = getArguments();
             if (args != null) {
                 trackId = args.getString("trackId");
                 cardId = args.getLong("cardId");

@@ -188,7 +188,7 @@ public class TrainingActivity extends BaseActivity implements ComponentProvider,
     }
 
     @Override
-    public final void setPremium() {
+    public final void onSubscribeSuccess() {
         isPremium = true;
     }
 

@@ -117,7 +117,7 @@ public class TrainingFragment extends BaseFragment
                     final NextTrainingStepData nextTrainingStepData = intent.getParcelableExtra("BROADCAST_NEXT_TRAINING_STEP_EXTRA");
 
                     // Discard old views
-                    if (fragment.m()) {
+                    if (fragment.isAdded()) {
                         // Removed from the queue at once, so the code below sees the next card as
                         // head. The view itself stays in the layout until its 200 ms fade ends.
                         final View oldView = fragment.queueViews.poll();
@@ -160,7 +160,7 @@ public class TrainingFragment extends BaseFragment
                             // back-card scale and alpha.
                             int newViewPosition = fragment.queueViews.size() + 1;
                             TrainingStep trainingStep = fragment.trainingData.trainingSteps.get(tsIndex);
-                            TrainingStepView trainingStepView = new TrainingStepView(fragment.i());
+                            TrainingStepView trainingStepView = new TrainingStepView(fragment.getActivity());
                             trainingStepView.setImageLoader(fragment.picasso);
                             trainingStepView.bind(trainingStep,
                                     nextTrainingStepData.muted,
@@ -213,7 +213,7 @@ public class TrainingFragment extends BaseFragment
 
         ((ActivityComponent) Napkin.componentFrom(this)).plus(new FragmentModule(this)).inject(this);
 
-        Bundle arguments = q;
+        Bundle arguments = getArguments();
         // Without arguments, trainingId stays null and playRitualCall false, and the null id is
         // still passed to loadTraining.
         if (arguments != null) {
@@ -230,9 +230,9 @@ public class TrainingFragment extends BaseFragment
         presenter.attachView(this);
         queueFrameLayout = (QueueFrameLayout) inflater.inflate(R.layout.fragment_training, container, false);
 
-        final int screenWidth = UiUtil.getScreenWidth(i());
+        final int screenWidth = UiUtil.getScreenWidth(getActivity());
         // The status bar height is excluded so cards are sized to the visible area.
-        final int screenHeight = UiUtil.getScreenHeight(i()) - UiUtil.getStatusBarHeight(i());
+        final int screenHeight = UiUtil.getScreenHeight(getActivity()) - UiUtil.getStatusBarHeight(getActivity());
 
         // Cards are 8dp narrower on each side, and 8dp plus 75dp shorter than the usable height.
         // The 75dp matches the front card's bottom margin. E.g. a 360dp-wide screen gives
@@ -327,7 +327,7 @@ public class TrainingFragment extends BaseFragment
         // slots 2 and 3 with steps 0 and 1 (offset i starts at 1, so -1 + 1 = 0).
         if (trainingService.currentStepIndex == -1) {
             //Init startingViewItem
-            trainingStartView = new TrainingStartView(i());
+            trainingStartView = new TrainingStartView(getActivity());
             trainingStartView.setOnTrainingActionListener(this);
             Training training = data.training;
             trainingStartView.training = training;
@@ -343,8 +343,8 @@ public class TrainingFragment extends BaseFragment
                 trainingStartView.downloadedButton.setVisibility(View.VISIBLE);
             }
             // While downloading, the progress display replaces the start button.
-            trainingStartView.showStartButton(!data.downloading);
-            if (data.downloading) {
+            trainingStartView.showStartButton(!data.isDownloading);
+            if (data.isDownloading) {
                 trainingStartView.setDownloadProgress(data.downloadProgress);
             }
             trainingStartView.trainingImageView.setColorFilter(trainingStartView.getResources().getColor(R.color.black_30pc));
@@ -352,11 +352,11 @@ public class TrainingFragment extends BaseFragment
             // The big image is preferred and the regular image is the fallback.
             trainingStartView.imageUrl = !Strings.isNullOrEmpty((CharSequence) training.getBigImage()) ? training.getBigImage() : training.getImage();
             if (!Strings.isNullOrEmpty((CharSequence) trainingStartView.imageUrl)) {
-                RequestCreator creator = trainingStartView.picasso.a(trainingStartView.imageUrl);
-                creator.a = true;
+                RequestCreator creator = trainingStartView.picasso.load(trainingStartView.imageUrl);
+                creator.fit();
                 // NO_CACHE and NO_STORE make Picasso skip reading from and writing to its memory
                 // cache for this image.
-                creator.d().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).a()
+                creator.centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).noPlaceholder()
                         .into(trainingStartView.trainingImageView, null);
             } else {
                 // With no image, the training color, if set, replaces the 30% black filter applied
@@ -409,7 +409,7 @@ public class TrainingFragment extends BaseFragment
 
                 TrainingStep trainingStep = data.trainingSteps.get(trainingStepIndex);
 
-                TrainingStepView trainingStepView = new TrainingStepView(i());
+                TrainingStepView trainingStepView = new TrainingStepView(getActivity());
                 trainingStepView.setImageLoader(picasso);
                 trainingStepView.setListener(this);
 
@@ -444,20 +444,20 @@ public class TrainingFragment extends BaseFragment
     public final void onStartTrainingClicked() {
         // A remove-download prompt still on screen is hidden before playback starts, so its action
         // is no longer offered.
-        if (removeDownloadSnackbar != null && removeDownloadSnackbar.b()) {
-            removeDownloadSnackbar.a(3);
+        if (removeDownloadSnackbar != null && removeDownloadSnackbar.isShown()) {
+            removeDownloadSnackbar.dismiss();
         }
         trainingService.start();
     }
 
     @Override
     public final void onNotNowClicked() {
-        i().finish();
+        getActivity().finish();
     }
 
     @Override
     public final void onDownloadClicked() {
-        if (NetworkUtils.isConnected(i())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             dismissNoInternetSnackbar();
             final TrainingStartView startView = trainingStartView;
             Animation animation = AnimationHelper.fadeIn(700L);
@@ -482,11 +482,11 @@ public class TrainingFragment extends BaseFragment
         } else {
             // Only one no-internet snackbar is shown at a time. -2 is Snackbar.LENGTH_INDEFINITE,
             // so it stays until dismissed or its retry runs.
-            if (noInternetSnackbar == null || !noInternetSnackbar.b()) {
+            if (noInternetSnackbar == null || !noInternetSnackbar.isShown()) {
                 noInternetSnackbar = Snackbar.make(queueFrameLayout, a(R.string.card_internet_required_title), -2);
-                noInternetSnackbar.b(ContextCompat.c(i(), R.color.lipstick));
+                noInternetSnackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.lipstick));
                 noInternetSnackbar.setAction(R.string.training_no_internet_button, this::onNoInternetRetry);
-                noInternetSnackbar.a();
+                noInternetSnackbar.show();
             }
         }
     }
@@ -497,8 +497,8 @@ public class TrainingFragment extends BaseFragment
     }
 
     private void dismissNoInternetSnackbar() {
-        if (noInternetSnackbar != null && noInternetSnackbar.b()) {
-            noInternetSnackbar.a(3);
+        if (noInternetSnackbar != null && noInternetSnackbar.isShown()) {
+            noInternetSnackbar.dismiss();
         }
     }
 
@@ -511,8 +511,8 @@ public class TrainingFragment extends BaseFragment
     }
 
     private void onDownloadFailedRetry(View view) {
-        if (downloadFailedSnackbar != null && downloadFailedSnackbar.b()) {
-            downloadFailedSnackbar.a(3);
+        if (downloadFailedSnackbar != null && downloadFailedSnackbar.isShown()) {
+            downloadFailedSnackbar.dismiss();
         }
         onDownloadClicked();
     }
@@ -521,7 +521,7 @@ public class TrainingFragment extends BaseFragment
     public final void onUnlockClicked() {
         // The purchase is tagged "training_" plus the id. On success the start card switches to
         // its unlocked look in place, without reloading.
-        purchaseManager.subscribe(B, "training_" + trainingId, new EmptyDialogSubscribeCallback() {
+        purchaseManager.subscribe(getFragmentManager(), "training_" + trainingId, new EmptyDialogSubscribeCallback() {
             @Override
             public void onSuccess(String productId, boolean isSubscribedProductId) {
                 TrainingStartView startView = trainingStartView;
@@ -561,7 +561,7 @@ public class TrainingFragment extends BaseFragment
 
     @Override
     public final void onCloseClicked() {
-        i().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -637,7 +637,7 @@ public class TrainingFragment extends BaseFragment
     }
 
     @Override
-    public final void onProgressChanged(float progress) {
+    public final void onProgress(float progress) {
         // Progress and play state go only to the head card. The field stays null while the start
         // card is at the head.
         if (currentTrainingStepView != null) {
@@ -646,7 +646,7 @@ public class TrainingFragment extends BaseFragment
     }
 
     @Override
-    public final void onPlayStateChanged(boolean playing) {
+    public final void onPlayingChanged(boolean playing) {
         if (currentTrainingStepView != null) {
             currentTrainingStepView.setPauseResume(playing);
         }
@@ -749,11 +749,11 @@ public class TrainingFragment extends BaseFragment
     public final void onRemoveDownloadClicked() {
         // Only one remove-download prompt is shown at a time. The removal runs only when its
         // action is tapped.
-        if (removeDownloadSnackbar == null || !removeDownloadSnackbar.b()) {
-            removeDownloadSnackbar = SnackBarUtils.make(i(), getString(R.string.training_remove_download_text, trainingData.training.getTitle()));
-            removeDownloadSnackbar.b(ContextCompat.c(i(), R.color.lipstick));
+        if (removeDownloadSnackbar == null || !removeDownloadSnackbar.isShown()) {
+            removeDownloadSnackbar = SnackBarUtils.make(getActivity(), getString(R.string.training_remove_download_text, trainingData.training.getTitle()));
+            removeDownloadSnackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.lipstick));
             removeDownloadSnackbar.setAction(R.string.training_remove_download_button, this::onRemoveDownloadConfirmed);
-            removeDownloadSnackbar.a();
+            removeDownloadSnackbar.show();
         }
     }
 
@@ -761,11 +761,11 @@ public class TrainingFragment extends BaseFragment
     public final void showDownloadFailed() {
         // Only one failure snackbar is shown at a time. Its retry dismisses it and restarts the
         // download flow.
-        if (downloadFailedSnackbar == null || !downloadFailedSnackbar.b()) {
+        if (downloadFailedSnackbar == null || !downloadFailedSnackbar.isShown()) {
             downloadFailedSnackbar = Snackbar.make(queueFrameLayout, a(R.string.training_download_failed), -2);
-            downloadFailedSnackbar.b(ContextCompat.c(i(), R.color.lipstick));
+            downloadFailedSnackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.lipstick));
             downloadFailedSnackbar.setAction(R.string.training_no_internet_button, this::onDownloadFailedRetry);
-            downloadFailedSnackbar.a();
+            downloadFailedSnackbar.show();
         }
     }
 

@@ -202,7 +202,7 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
         when (item.itemId) {
             R.id.action_share -> {
                 val intentListener = IntentPickerSheetView.OnIntentPickedListener { intentInfo ->
-                    binding.sheetContainer.b()
+                    binding.sheetContainer.dismissSheet()
                     val shareInfo = ShareHelper.getShareInfo(intentInfo)
                     val shareData = WebViewShareData(
                             html,
@@ -217,7 +217,7 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
                     }
                 }
                 val sheetView = WebViewHelper.createIntentPickerSheet(this, intentListener)
-                binding.sheetContainer.a(sheetView as View)
+                binding.sheetContainer.showWithSheetView(sheetView as View)
                 abstractedAnalytics.trackEventWithProperties("Share Picker Clicked", Analytics.EventProperties("Screen", "WebviewActivity", "Id", url))
             }
             else -> return super.onOptionsItemSelected(item)

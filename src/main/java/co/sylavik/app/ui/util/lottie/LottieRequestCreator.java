@@ -32,7 +32,7 @@ public class LottieRequestCreator {
             } else {
                 lottieAnimationView.setAnimation(AndroidUtils.getResourceId(context, animationName, "raw"));
             }
-            lottieAnimationView.a();
+            lottieAnimationView.playAnimation();
             return;
         } else if (url == null) {
             return;
@@ -42,8 +42,8 @@ public class LottieRequestCreator {
         store.getFile(url).continueWith(this::readFileFromTask, Task.BACKGROUND_EXECUTOR)
                 .onSuccess(task -> {
                     if (task.getResult() != null) {
-                        lottieAnimationView.a((String) task.getResult(), url);
-                        lottieAnimationView.a();
+                        lottieAnimationView.setAnimationFromJson((String) task.getResult(), url);
+                        lottieAnimationView.playAnimation();
                     }
                     return null;
                 }, Task.UI_THREAD_EXECUTOR);

@@ -13,7 +13,7 @@ import co.sylavik.app.ui.views.HintBar
 import co.sylavik.app.ui.views.PartialPaddingRecyclerView
 import co.sylavik.mmf.app.R
 import co.sylavik.shared.util.compat.Optional
-import org.jetbrains.anko.CustomViewPropertiesKt
+import org.jetbrains.anko.topPadding
 
 /**
  * Shifts the content of the child by the height of the dependency that uses [ElevatedBehavior]:
@@ -34,11 +34,11 @@ class ElevatingBehavior : CoordinatorLayout.Behavior<View> {
      * Holds the last view that layoutDependsOn accepted. It is cleared on detach so no old view is
      * kept.
      */
-    private var dependency: Optional<View> = Optional.absent()
+    private var dependency: Optional<View> = Optional.empty()
 
     override fun onDetachedFromLayoutParams() {
         super.onDetachedFromLayoutParams()
-        dependency = Optional.absent<View>()
+        dependency = Optional.empty<View>()
     }
 
     override fun layoutDependsOn(
@@ -91,7 +91,7 @@ class ElevatingBehavior : CoordinatorLayout.Behavior<View> {
             }
         }
         val scrollingViewShifted = createShifted(traversal.scalar(traversal.root, nestedScrollingViewMatcher))
-        val hintBarShifted = createShifted(Optional.fromNullable(view.findViewById(R.id.hint_bar)))
+        val hintBarShifted = createShifted(Optional.ofNullable(view.findViewById(R.id.hint_bar)))
         // Nothing is shifted until a dependency has been found.
         if (dependency.isPresent()) {
             val paddingTop = (dependency.get()).getHeight()
@@ -140,7 +140,7 @@ class ElevatingBehavior : CoordinatorLayout.Behavior<View> {
     class NestedScrollingViewShifted(private val view: View) :
         Shifted() {
         override fun applyPadding(paddingTop: Int) {
-            CustomViewPropertiesKt.a(view, paddingTop)
+            view.topPadding = paddingTop
         }
 
         override fun isPaddingDifferent(paddingTop: Int): Boolean {
@@ -169,7 +169,7 @@ class ElevatingBehavior : CoordinatorLayout.Behavior<View> {
         private const val TOOLBAR_PADDING = "ElevatingBehavior.TOOLBAR_PADDING"
 
         private fun createShifted(optionalView: Optional<View>): Shifted {
-            if (optionalView.isAbsent()) {
+            if (optionalView.isEmpty()) {
                 return DummyShifted()
             }
             val view = optionalView.get()

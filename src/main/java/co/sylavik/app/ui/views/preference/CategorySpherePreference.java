@@ -32,7 +32,7 @@ public class CategorySpherePreference extends PreferenceCategory {
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         TextView title = (TextView) holder.findViewById(android.R.id.title);
-        title.setTextColor(ContextCompat.getColor(j, R.color.sapphire_two));
+        title.setTextColor(ContextCompat.getColor(getContext(), R.color.sapphire_two));
         // Left and right padding are kept. Top becomes 18 dp converted to pixels and bottom is
         // zeroed, so a recycled row gets the same spacing again.
         title.setPadding(title.getPaddingLeft(), UiUtil.dipToPx(18), title.getPaddingRight(), 0);

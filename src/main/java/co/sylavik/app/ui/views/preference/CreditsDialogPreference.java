@@ -23,11 +23,11 @@ public class CreditsDialogPreference extends DialogPreference {
     }
 
     private void initialize() {
-        f = R.layout.dialog_preference_credits;
-        z = R.layout.preference_about_us;
-        d = j.getString(R.string.ok);
-        e = null;
-        b("Lead a Fabulous Life");
+        setDialogLayoutResource(R.layout.dialog_preference_credits);
+        setLayoutResource(R.layout.preference_about_us);
+        setPositiveButtonText(getContext().getString(R.string.ok));
+        setNegativeButtonText(null);
+        setTitle("Lead a Fabulous Life");
     }
 
 }

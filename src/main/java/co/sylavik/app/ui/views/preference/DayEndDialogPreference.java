@@ -17,24 +17,24 @@ public class DayEndDialogPreference extends DialogPreference {
     public DayEndDialogPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         Napkin.getComponent(context);
-        f = R.layout.dialog_pref_day_end;
-        d = null;
-        e = null;
-        a = null;
-        a(getSummary());
+        setDialogLayoutResource(R.layout.dialog_pref_day_end);
+        setPositiveButtonText(null);
+        setNegativeButtonText(null);
+        setDialogTitle(null);
+        setSummary(getSummary());
     }
 
     @Override
     public final CharSequence getSummary() {
         if (selectedOption == 0) {
-            return j.getString(R.string.pref_day_end_midnight);
+            return getContext().getString(R.string.pref_day_end_midnight);
         }
-        return j.getString(R.string.pref_day_end_2am_text);
+        return getContext().getString(R.string.pref_day_end_2am_text);
     }
 
     public final void setSelectedOption(int option) {
         selectedOption = option;
-        b_();
+        notifyChanged();
     }
 
     /**
@@ -43,7 +43,7 @@ public class DayEndDialogPreference extends DialogPreference {
      */
     final void persistSelectedOption(int option) {
         selectedOption = option;
-        b_();
+        notifyChanged();
         callChangeListener(Integer.valueOf(option));
     }
 }

@@ -14,11 +14,11 @@ public class DividerPreference extends Preference {
 
     public DividerPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        z = R.layout.preference_divider;
+        setLayoutResource(R.layout.preference_divider);
     }
 
     public DividerPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        z = R.layout.preference_divider;
+        setLayoutResource(R.layout.preference_divider);
     }
 }

@@ -31,7 +31,7 @@ public class EditTextPreferenceDialogFragmentCompat extends
 
         super.onBindDialogView(view);
         editText = ((EditTextPreference) getPreference()).editText;
-        editText.setText(((EditTextPreference) getPreference()).g);
+        editText.setText(((EditTextPreference) getPreference()).getText());
 
         Editable text = editText.getText();
         // Puts the cursor at the end of the current text; empty text gives a selection of 0..0.
@@ -78,7 +78,7 @@ public class EditTextPreferenceDialogFragmentCompat extends
         if (positiveResult) {
             String value = editText.getText().toString();
             if (((EditTextPreference) getPreference()).callChangeListener(value)) {
-                ((EditTextPreference) getPreference()).a(value);
+                ((EditTextPreference) getPreference()).setText(value);
             }
         }
     }

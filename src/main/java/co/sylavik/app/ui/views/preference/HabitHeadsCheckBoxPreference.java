@@ -44,10 +44,10 @@ public class HabitHeadsCheckBoxPreference extends CheckBoxPreference {
     public HabitHeadsCheckBoxPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         ((AppComponent)Napkin.getComponent(context)).inject(this);
-        z = R.layout.preference_sphere_checkbox;
+        setLayoutResource(R.layout.preference_sphere_checkbox);
         // A stored true still shows unchecked if overlay permission was revoked since. The stored
         // value is not changed here.
-        overlayChecked = storableBoolean.get() && UiUtil.canDrawOverlays(j);
+        overlayChecked = storableBoolean.get() && UiUtil.canDrawOverlays(getContext());
     }
 
     @Override
@@ -60,11 +60,8 @@ public class HabitHeadsCheckBoxPreference extends CheckBoxPreference {
         RobotoTextView summary = (RobotoTextView) holder.findViewById(R.id.summary);
         ImageView icon = (ImageView) holder.findViewById(com.facebook.common.R.id.icon);
 
-        title.setText(p);
-        if (r == null && q != 0) {
-            r = ContextCompat.getDrawable(j, q);
-        }
-        icon.setImageDrawable(r);
+        title.setText(getTitle());
+        icon.setImageDrawable(getIcon());
         summary.setText(getSummary());
 
         // The widget state comes from overlayChecked, not from the CheckBoxPreference's own
@@ -73,7 +70,7 @@ public class HabitHeadsCheckBoxPreference extends CheckBoxPreference {
 
         // The row and the checkbox share one toggle. Turning off always succeeds. Turning on
         // without overlay permission asks clickListener for it and leaves the box unchecked.
-        holder.c.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (overlayChecked) {

@@ -26,9 +26,9 @@ public class RestartTrackDialogPreference extends DialogPreference {
     }
 
     private void initialize() {
-        f = R.layout.dialog_restart_track;
-        d = null;
-        e = null;
-        a = null;
+        setDialogLayoutResource(R.layout.dialog_restart_track);
+        setPositiveButtonText(null);
+        setNegativeButtonText(null);
+        setDialogTitle(null);
     }
 }

@@ -45,18 +45,18 @@ public class SphereBackupPreference extends Preference {
 
     public SphereBackupPreference(Context context) {
         super(context);
-        z = R.layout.preference_sphere_backup;
+        setLayoutResource(R.layout.preference_sphere_backup);
     }
 
     public SphereBackupPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        z = R.layout.preference_sphere_backup;
+        setLayoutResource(R.layout.preference_sphere_backup);
     }
 
     public SphereBackupPreference(Context context, AttributeSet attrs,
                                   int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        z = R.layout.preference_sphere_backup;
+        setLayoutResource(R.layout.preference_sphere_backup);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SphereBackupPreference extends Preference {
         super.onBindViewHolder(holder);
 
         progressButton = (RobotoProgressButton) holder.findViewById(R.id.progressButton);
-        @ColorInt int color = ContextCompat.getColor(j, R.color.greyish_two);
+        @ColorInt int color = ContextCompat.getColor(getContext(), R.color.greyish_two);
         progressButton.setProgressColor(color);
         dateText = (RobotoTextView) holder.findViewById(R.id.backupDateText);
         joinSphereButton = (RobotoButton) holder.findViewById(R.id.joinSphereButton);
@@ -82,7 +82,7 @@ public class SphereBackupPreference extends Preference {
             }
         });
         // Formats the date stored so far; a null backupDate comes out as the text "null".
-        dateText.setText(j.getString(R.string.pref_sphere_backup_last, backupDate));
+        dateText.setText(getContext().getString(R.string.pref_sphere_backup_last, backupDate));
         backupNowButton = (RobotoButton) holder.findViewById(R.id.backupNowButton);
         backupNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,7 +146,7 @@ public class SphereBackupPreference extends Preference {
      */
     public final void setBackupDate(String backupDate) {
         this.backupDate = backupDate;
-        if(dateText != null) dateText.setText(j.getString(R.string.pref_sphere_backup_last, backupDate));
+        if(dateText != null) dateText.setText(getContext().getString(R.string.pref_sphere_backup_last, backupDate));
     }
 
     public interface BackupListener {

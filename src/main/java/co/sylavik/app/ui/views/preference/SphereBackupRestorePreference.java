@@ -25,18 +25,18 @@ public class SphereBackupRestorePreference extends Preference {
 
     public SphereBackupRestorePreference(Context context) {
         super(context);
-        z = R.layout.preference_sphere_backup_restore;
+        setLayoutResource(R.layout.preference_sphere_backup_restore);
     }
 
     public SphereBackupRestorePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        z = R.layout.preference_sphere_backup_restore;
+        setLayoutResource(R.layout.preference_sphere_backup_restore);
     }
 
     public SphereBackupRestorePreference(Context context, AttributeSet attrs,
                                          int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        z = R.layout.preference_sphere_backup_restore;
+        setLayoutResource(R.layout.preference_sphere_backup_restore);
     }
 
     @Override
@@ -52,10 +52,10 @@ public class SphereBackupRestorePreference extends Preference {
      * ends, the text turns black.
      */
     public final void onRestoreFinished() {
-        a(true);
+        setEnabled(true);
         if (progressBar != null) progressBar.setVisibility(View.GONE);
         if (icon != null) icon.setVisibility(View.VISIBLE);
-        if (text != null) text.setTextColor(ContextCompat.getColor(j, R.color.black));
+        if (text != null) text.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
     }
 
 }

@@ -39,11 +39,11 @@ public class TtsChoiceDialogPreference extends DialogPreference {
     private TtsChoiceDialogPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         ((AppComponent) Napkin.getComponent(context)).inject(this);
-        z = R.layout.preference_better_voice;
-        f = R.layout.dialog_choose_tts_engine;
-        d = null;
-        e = null;
-        a = null;
+        setLayoutResource(R.layout.preference_better_voice);
+        setDialogLayoutResource(R.layout.dialog_choose_tts_engine);
+        setPositiveButtonText(null);
+        setNegativeButtonText(null);
+        setDialogTitle(null);
     }
 
     @Override

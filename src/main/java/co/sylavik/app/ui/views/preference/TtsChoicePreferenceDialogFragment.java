@@ -103,10 +103,10 @@ public class TtsChoicePreferenceDialogFragment extends PreferenceDialogFragmentC
                     // shows the same text.
                     preference.ttsModeStore.set(ttsMode);
                     if(ttsMode == TtsMode.TEXT_TO_SPEECH) {
-                        preference.summaryText = preference.j.getString(R.string.pref_tts_choice_google);
+                        preference.summaryText = preference.getContext().getString(R.string.pref_tts_choice_google);
                         preference.summaryView.setText(preference.summaryText);
                     } else {
-                        preference.summaryText = preference.j.getString(R.string.pref_tts_choice_neovoice);
+                        preference.summaryText = preference.getContext().getString(R.string.pref_tts_choice_neovoice);
                         preference.summaryView.setText(preference.summaryText);
                     }
                 }

@@ -77,7 +77,7 @@ public class TipView extends FrameLayout {
         super(context);
         // onDraw clips with a path; below Lollipop the view draws in a software layer so that
         // clipping still applies.
-        if (!AndroidUtils.isAtLeastLollipop()) {
+        if (!AndroidUtils.isLollipopOrLater()) {
             this.setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
         // FrameLayout skips onDraw by default, and the dim layer is drawn there.
@@ -261,8 +261,8 @@ public class TipView extends FrameLayout {
                         addView(fb, params);
                         // Below Lollipop the button's drawn size includes its shadow padding,
                         // which is added so the button stays centred on the target.
-                        float w = fb.getSizeDimension() + (!AndroidUtils.isAtLeastLollipop() ? (fb.getShadowPadding().left + fb.getShadowPadding().right) : 0);
-                        float h = fb.getSizeDimension() + (!AndroidUtils.isAtLeastLollipop() ? (fb.getShadowPadding().top + fb.getShadowPadding().bottom) : 0);
+                        float w = fb.getSizeDimension() + (!AndroidUtils.isLollipopOrLater() ? (fb.getShadowPadding().left + fb.getShadowPadding().right) : 0);
+                        float h = fb.getSizeDimension() + (!AndroidUtils.isLollipopOrLater() ? (fb.getShadowPadding().top + fb.getShadowPadding().bottom) : 0);
                         // Top-left margin at centre minus half size puts the button's centre on
                         // the target centre.
                         params

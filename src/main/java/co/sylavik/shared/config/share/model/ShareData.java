@@ -94,19 +94,19 @@ public class ShareData {
     public ReferrerData createReferrerData() {
         final ReferrerData.Builder builder = new ReferrerData.Builder();
         if (config.hasUtmSource()) {
-            builder.source = config.getUtmSource();
+            builder.utmSource = config.getUtmSource();
         }
         if (config.hasUtmCampaign()) {
-            builder.campaign = config.getUtmCampaign();
+            builder.utmCampaign = config.getUtmCampaign();
         }
         if (config.hasUtmContent()) {
-            builder.content = config.getUtmContent();
+            builder.utmContent = config.getUtmContent();
         }
         if (config.hasUtmMedium()) {
-            builder.medium = config.getUtmMedium();
+            builder.utmMedium = config.getUtmMedium();
         }
         if (config.hasUtmTerm()) {
-            builder.term = config.getUtmTerm();
+            builder.utmTerm = config.getUtmTerm();
         }
         return builder.build();
     }

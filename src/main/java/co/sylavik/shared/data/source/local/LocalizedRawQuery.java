@@ -13,27 +13,27 @@ abstract public class LocalizedRawQuery {
      *
      * @return in case some queries are the same for multiple languages
      */
-    public String[] getDefaultQueries() {
+    protected String[] getDefaultQueries() {
         return new String[0];
     }
 
-    public String[] getEnglishQueries() {
+    protected String[] getEnglishQueries() {
         return new String[0];
     }
 
-    public String[] getFrenchQueries() {
+    protected String[] getFrenchQueries() {
         return new String[0];
     }
 
-    public String[] getSpanishQueries() {
+    protected String[] getSpanishQueries() {
         return new String[0];
     }
 
-    public String[] getGermanQueries() {
+    protected String[] getGermanQueries() {
         return new String[0];
     }
 
-    public String[] getSimplifiedChineseQueries() {
+    protected String[] getSimplifiedChineseQueries() {
         return new String[0];
     }
 

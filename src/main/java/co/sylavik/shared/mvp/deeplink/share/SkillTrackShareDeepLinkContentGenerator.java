@@ -53,7 +53,7 @@ public class SkillTrackShareDeepLinkContentGenerator extends ShareDeepLinkConten
     @Override
     public final String fillTemplateFields(String template, ShareData shareData) {
         if (Strings.isNotEmpty(template)) {
-            String name = userStorage.getUserName("Fabulous Traveler");
+            String name = userStorage.getName("Fabulous Traveler");
 
             // The context skill track is read without a check, so a non-empty template requires
             // one to be set.
@@ -63,8 +63,8 @@ public class SkillTrackShareDeepLinkContentGenerator extends ShareDeepLinkConten
             // Without a goal, both goal placeholders become empty strings. The debug line is
             // logged only if the template actually uses one of them.
             if (skillGoalOptional.isEmpty()) {
-                Ln.when(template.contains("{{GOAL_NAME}}") || template.contains("{{GOAL_VALUE}}"))
-                        .debug("SkillTrackShareDeepLinkContentGenerator",
+                Ln.ifTrue(template.contains("{{GOAL_NAME}}") || template.contains("{{GOAL_VALUE}}"))
+                        .debugIf("SkillTrackShareDeepLinkContentGenerator",
                                 "No SkillGoal provided for \"%s\"",
                                 template);
                 goal = GoalData.of("", "");

@@ -93,7 +93,7 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
     }
 
     private Void showEmptyState() throws Exception {
-        if (viewHolder.hasView()) {
+        if (viewHolder.isAttached()) {
             viewHolder.getView().showEmptyState();
         }
         return null;
@@ -166,7 +166,7 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
                 // skill count or goal state.
                 if (nexTrack.getType() == SkillTrackType.SPHERE) {
                     // A null purchase track id becomes an absent Optional.
-                    final Optional purchaseTrackId = Optional.fromNullable(premiumManager.getPurchaseTrackId(nexTrack.getId(), DateTimeProvider.now()));
+                    final Optional purchaseTrackId = Optional.ofNullable(premiumManager.getPurchaseTrackId(nexTrack.getId(), DateTimeProvider.now()));
                     skillTrackData = nexTrack.isReleased()
                             ? SkillTrackDataFactory.create(nexTrack, skillCount, hasIncompleteGoals, purchaseTrackId)
                             : SkillTrackDataFactory.create(nexTrack, purchaseTrackId);
@@ -186,7 +186,7 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
     }
 
     private Void showSkillTrack(Capture<SkillTrack> currentTrack, Capture<List<SkillItem>> skillItems, Capture<Integer> completedSkillLevels, Capture<SkillTrackData> nextTrackData, Task task) throws Exception {
-        if (viewHolder.hasView()) {
+        if (viewHolder.isAttached()) {
             final SkillTrackContentContract.View view = viewHolder.getView();
             nextTrackData.get();
             view.showSkillTrack(currentTrack.get(), skillItems.get(), completedSkillLevels.get());

@@ -99,8 +99,8 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
      * The pairs are raw, so the second element must be a DateTime or the cast throws.
      */
     private static int compareByTime(ImmutablePair o1, ImmutablePair o2) {
-        final int time1 = AppDateTime.of((DateTime) o1.b).getTimeOfDay();
-        final int time2 = AppDateTime.of((DateTime) o2.b).getTimeOfDay();
+        final int time1 = AppDateTime.from((DateTime) o1.right).getTimeOfDay();
+        final int time2 = AppDateTime.from((DateTime) o2.right).getTimeOfDay();
         return Utils.compare(time1, time2);
     }
 
@@ -133,7 +133,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
     }
 
     private Void showEmptyState() throws Exception {
-        if (viewHolder.hasView()) {
+        if (viewHolder.isAttached()) {
             viewHolder.getView().showEmptyState();
         }
         return null;
@@ -163,10 +163,10 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
         if (fetchRitualList) {
             final List<RitualProgression> reminderList = new ArrayList<>();
             for (ImmutablePair<Ritual, DateTime> ritualTimePair : filteredRituals) {
-                final List<UserHabit> userHabits = repositories.getUserHabitRepository().getUserHabitsForRitualOnDay(startTimeOfDay, ritualTimePair.a.getId());
-                final Reminder reminder = repositories.getReminderRepository().getReminderForDay(ritualTimePair.a, startTimeOfDay);
-                final float ritualProgress = repositories.getStatRepository().getRitualProgress(startTimeOfDay, ritualTimePair.a, userHabits);
-                reminderList.add(RitualProgression.create(ritualTimePair.a, reminder, ritualProgress));
+                final List<UserHabit> userHabits = repositories.getUserHabitRepository().getUserHabitsForRitualOnDay(startTimeOfDay, ritualTimePair.left.getId());
+                final Reminder reminder = repositories.getReminderRepository().getReminderForDay(ritualTimePair.left, startTimeOfDay);
+                final float ritualProgress = repositories.getStatRepository().getRitualProgress(startTimeOfDay, ritualTimePair.left, userHabits);
+                reminderList.add(RitualProgression.create(ritualTimePair.left, reminder, ritualProgress));
             }
             reminderListCapture.set(reminderList);
         }
@@ -194,7 +194,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
     }
 
     private Void showData(Capture<List<RitualProgression>> reminderListCapture, DateTime currentTime, Capture<List<ImmutablePair<Ritual, Float>>> ritualProgressCapture, Capture<LinkedHashMap<Ritual, List<ImmutablePair<LocalDate, SimpleActionType>>>> actionsCapture, Task task) throws Exception {
-        if (viewHolder.hasView()) {
+        if (viewHolder.isAttached()) {
             // Content exists when at least one section is shown.
             boolean hasContent = false;
 
@@ -239,7 +239,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
 
     private void loadGoldenTriangle() {
         if (!feature.isEnabled("golden_triangle")) {
-            if (viewHolder.hasView()) {
+            if (viewHolder.isAttached()) {
                 viewHolder.getView().hideGoldenTriangle();
             }
             return;
@@ -257,7 +257,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
 
     private GoldenTriangleDayItem buildGoldenTriangleDay(Capture<String> messageCapture, Capture<Integer> streakCapture, Capture<Integer> minCapture, Task task) throws Exception {
         // Heavy repository reads follow, so this must not run on the UI thread.
-        RuntimeAssert.assertBackgroundThread();
+        RuntimeAssert.assertInBackground();
         messageCapture.set((String) task.getResult());
         streakCapture.set(repositories.getStatRepository().getGoldenTriangleStreak());
 
@@ -295,8 +295,8 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
             int completedHabitCount = 0;
             // Both counts stay 0 when the iterator yields no day.
             if (!dailyCounts.isEmpty()) {
-                completedHabitCount = dailyCounts.get(0).b.a;
-                habitCount = dailyCounts.get(0).b.b;
+                completedHabitCount = dailyCounts.get(0).right.left;
+                habitCount = dailyCounts.get(0).right.right;
             }
 
             final boolean hasReminder = factoryRepositories.getReminderRepository().hasEnabledReminder(ritual);
@@ -327,7 +327,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
     }
 
     private Object showGoldenTriangle(Capture<Integer> minCapture, Capture<Integer> streakCapture, Capture<String> messageCapture, Task task) throws Exception {
-        if (viewHolder.hasView()) {
+        if (viewHolder.isAttached()) {
             final StatContract.View view = viewHolder.getView();
             task.getResult();
             minCapture.get().intValue();
@@ -349,7 +349,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
     }
 
     private Void showRituals(Task task) throws Exception {
-        if (viewHolder.hasView()) {
+        if (viewHolder.isAttached()) {
             viewHolder.getView().updateRitualStats((List) task.getResult());
         }
         return null;
@@ -385,7 +385,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
         final Iterator<ImmutablePair<Ritual, Float>> iterator = ritualProgress.iterator();
         // Rituals with a success rate under 5 are removed; a rate of exactly 5 stays.
         while (iterator.hasNext()) {
-            if (iterator.next().b < 5) {
+            if (iterator.next().right < 5) {
                 iterator.remove();
             }
         }

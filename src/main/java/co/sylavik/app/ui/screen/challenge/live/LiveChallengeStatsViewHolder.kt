@@ -59,7 +59,7 @@ class LiveChallengeStatsViewHolder(private val parent: ViewGroup,
         // Keeps the background RGB at zero alpha, so the fade does not drift toward black the way
         // Color.TRANSPARENT would.
         val backgroundColorTransparent = ColorUtils.adjustAlpha(backgroundColor, 0F)
-        val textColor = ColorUtils.getContrastColor(backgroundColor, shadowColor, Color.WHITE)
+        val textColor = ColorUtils.pickReadableColor(backgroundColor, shadowColor, Color.WHITE)
 
         // GradientDrawable spaces the stops evenly at 0, 0.5 and 1, so the fade runs over the top
         // half and the bottom half stays transparent.

@@ -82,8 +82,8 @@ public class BigCardCollectionAdapter extends RecyclerView.Adapter {
         // recycled view.
         picasso.cancelRequest(binding.cardImage);
         RequestCreator creator = picasso.load(card.imageUrl);
-        creator.a = true;
-        creator.b(80).into(binding.cardImage, null);
+        creator.fit();
+        creator.centerCrop(80).into(binding.cardImage, null);
 
         // Bind background
         int backgroundColorInt = Color.parseColor(card.color);

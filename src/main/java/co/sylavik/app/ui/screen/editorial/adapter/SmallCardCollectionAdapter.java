@@ -82,17 +82,17 @@ public class SmallCardCollectionAdapter extends RecyclerView.Adapter {
         // parseColor throws IllegalArgumentException and the bind fails.
         int color = Color.parseColor(item.backgroundColor);
         editorialCardBindingViewHolder.binding.image.setBackgroundColor(color);
-        picasso.a(editorialCardBindingViewHolder.binding.image);
+        picasso.cancelRequest(editorialCardBindingViewHolder.binding.image);
         RequestCreator requestCreator = picasso.load(item.imageUrl);
-        requestCreator.a = true;
-        requestCreator.d()
+        requestCreator.fit();
+        requestCreator.centerCrop()
                 .into(editorialCardBindingViewHolder.binding.image, null);
 
         // The gradient's lower colour is the card's background colour. Cards with a null gradient
         // skip this block.
         if (item.gradient != null) {
             int lowerColor = Color.parseColor(item.backgroundColor);
-            int upperColor = ColorUtils.b(lowerColor, 50);
+            int upperColor = ColorUtils.setAlphaComponent(lowerColor, 50);
             editorialCardBindingViewHolder.binding.gradientView.setBackgroundColor(lowerColor);
             int[] colors = new int[]{lowerColor, upperColor};
             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
@@ -109,13 +109,13 @@ public class SmallCardCollectionAdapter extends RecyclerView.Adapter {
         // including null, gets black title and subtitle.
         if (item.themeType == EditorialThemeType.DARK) {
             Context context = editorialCardBindingViewHolder.binding.card.getContext();
-            editorialCardBindingViewHolder.binding.title.setTextColor(ContextCompat.c(context, R.color.white));
+            editorialCardBindingViewHolder.binding.title.setTextColor(ContextCompat.getColor(context, R.color.white));
 
-            editorialCardBindingViewHolder.binding.subtitle.setTextColor(ContextCompat.c(context, R.color.white_80pc));
+            editorialCardBindingViewHolder.binding.subtitle.setTextColor(ContextCompat.getColor(context, R.color.white_80pc));
         } else {
             Context context = editorialCardBindingViewHolder.binding.card.getContext();
-            editorialCardBindingViewHolder.binding.title.setTextColor(ContextCompat.c(context, R.color.black));
-            editorialCardBindingViewHolder.binding.subtitle.setTextColor(ContextCompat.c(context, R.color.black));
+            editorialCardBindingViewHolder.binding.title.setTextColor(ContextCompat.getColor(context, R.color.black));
+            editorialCardBindingViewHolder.binding.subtitle.setTextColor(ContextCompat.getColor(context, R.color.black));
         }
 
 

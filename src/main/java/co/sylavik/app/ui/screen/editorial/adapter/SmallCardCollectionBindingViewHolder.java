@@ -53,7 +53,7 @@ public class SmallCardCollectionBindingViewHolder extends BindingViewHolder<Layo
         super(binding);
         this.collectionClickListener = collectionClickListener;
         GravitySnapHelper snapHelper = new GravitySnapHelper();
-        snapHelper.a(binding.recyclerView);
+        snapHelper.attachToRecyclerView(binding.recyclerView);
 
         // Each holder keeps one card adapter for its whole life. bind swaps in the data, so no new
         // adapter is created per bind.

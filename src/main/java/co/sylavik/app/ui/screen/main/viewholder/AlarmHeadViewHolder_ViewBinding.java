@@ -22,14 +22,14 @@ public class AlarmHeadViewHolder_ViewBinding implements Unbinder {
   public AlarmHeadViewHolder_ViewBinding(AlarmHeadViewHolder target, View source) {
     this.target = target;
 
-    target.cardTitle = Utils.b(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
-    target.cardText = Utils.b(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
-    target.cardButton = Utils.b(source, R.id.cardButton, "field 'cardButton'", RobotoButton.class);
-    target.cardView = Utils.b(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.cardTitle = Utils.findRequiredViewAsType(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
+    target.cardText = Utils.findRequiredViewAsType(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
+    target.cardButton = Utils.findRequiredViewAsType(source, R.id.cardButton, "field 'cardButton'", RobotoButton.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
     // revealCongrat is looked up as a plain View, so no subclass type is checked for it.
     target.revealCongrat = Utils.findRequiredView(source, R.id.revealCongrat, "field 'revealCongrat'");
-    target.cardCongratImageView = Utils.b(source, R.id.cardCongratImageView, "field 'cardCongratImageView'", ImageView.class);
-    target.cardCongratText = Utils.b(source, R.id.cardCongratText, "field 'cardCongratText'", RobotoTextView.class);
+    target.cardCongratImageView = Utils.findRequiredViewAsType(source, R.id.cardCongratImageView, "field 'cardCongratImageView'", ImageView.class);
+    target.cardCongratText = Utils.findRequiredViewAsType(source, R.id.cardCongratText, "field 'cardCongratText'", RobotoTextView.class);
   }
 
   @Override

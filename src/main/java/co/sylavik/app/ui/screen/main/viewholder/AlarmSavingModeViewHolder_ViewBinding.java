@@ -20,10 +20,10 @@ public class AlarmSavingModeViewHolder_ViewBinding implements Unbinder {
   public AlarmSavingModeViewHolder_ViewBinding(AlarmSavingModeViewHolder target, View source) {
     this.target = target;
 
-    target.cardTitle = Utils.b(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
-    target.cardText = Utils.b(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
-    target.cardButton = Utils.b(source, R.id.cardButton, "field 'cardButton'", RobotoButton.class);
-    target.cardView = Utils.b(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.cardTitle = Utils.findRequiredViewAsType(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
+    target.cardText = Utils.findRequiredViewAsType(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
+    target.cardButton = Utils.findRequiredViewAsType(source, R.id.cardButton, "field 'cardButton'", RobotoButton.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
   }
 
   @Override

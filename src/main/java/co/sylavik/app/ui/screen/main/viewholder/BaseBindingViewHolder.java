@@ -18,7 +18,7 @@ public class BaseBindingViewHolder<I extends BaseItem, T extends ViewDataBinding
     }
 
     private BaseBindingViewHolder(T binding) {
-        super(binding.d);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

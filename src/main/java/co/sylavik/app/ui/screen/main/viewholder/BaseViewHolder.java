@@ -51,11 +51,11 @@ public abstract class BaseViewHolder<T extends BaseItem> extends RecyclerView.Vi
         // returned instead of failing.
         if (adapter == null) {
             Ln.d("BaseViewHolder", "Adapter not attached. Cannot obtain item.");
-            return Optional.a();
+            return Optional.empty();
         }
 
-        final int position = d();
-        return Optional.b((T) adapter.getItem(position));
+        final int position = getAdapterPosition();
+        return Optional.ofNullable((T) adapter.getItem(position));
     }
 
     public boolean isExpandable() {
@@ -71,63 +71,63 @@ public abstract class BaseViewHolder<T extends BaseItem> extends RecyclerView.Vi
     }
 
     public void animateRemove(ViewPropertyAnimatorListener listener, long startDelay) {
-        Preconditions.b(!swiped, "animateRemove shouldn't be called if ViewHolder has been swiped.");
+        Preconditions.checkState(!swiped, "animateRemove shouldn't be called if ViewHolder has been swiped.");
         itemView.requestLayout();
         final ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.itemView);
-        animator.a(startDelay)
-                .b((float) -this.itemView.getHeight())
-                .a(0f)
+        animator.setDuration(startDelay)
+                .translationY((float) -this.itemView.getHeight())
+                .alpha(0f)
                 .setInterpolator(UiUtil.getExitInterpolator())
                 .setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public final void a(View view) {
+                    public final void onAnimationStart(View view) {
                         // Callbacks pass itemView on, whatever view the animator reports.
-                        listener.a(itemView);
+                        listener.onAnimationStart(itemView);
                     }
 
                     @Override
-                    public final void b(View view) {
+                    public final void onAnimationEnd(View view) {
                         // The listener is cleared first because the view's animator is reused, and
                         // a stale listener would fire again on the next animation of this view.
                         animator.setListener(null);
-                        listener.b(itemView);
+                        listener.onAnimationEnd(itemView);
                     }
 
                     @Override
-                    public final void c(View view) {
-                        listener.c(itemView);
+                    public final void onAnimationCancel(View view) {
+                        listener.onAnimationCancel(itemView);
                     }
                 })
-                .b();
+                .start();
     }
 
     public void animateEnd(ViewPropertyAnimatorListener listener) {
-        listener.b(itemView);
+        listener.onAnimationEnd(itemView);
     }
 
     public void animateAdd(ViewPropertyAnimatorListener listener, long startDelay) {
         final ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.itemView);
-        animator.a(startDelay)
-                .b(0f)
+        animator.setDuration(startDelay)
+                .translationY(0f)
                 .setInterpolator(UiUtil.getEnterInterpolator())
                 .setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public final void a(View view) {
-                        listener.a(itemView);
+                    public final void onAnimationStart(View view) {
+                        listener.onAnimationStart(itemView);
                     }
 
                     @Override
-                    public final void b(View view) {
+                    public final void onAnimationEnd(View view) {
                         animator.setListener(null);
-                        listener.b(itemView);
+                        listener.onAnimationEnd(itemView);
                     }
 
                     @Override
-                    public final void c(View view) {
-                        listener.c(itemView);
+                    public final void onAnimationCancel(View view) {
+                        listener.onAnimationCancel(itemView);
                     }
                 })
-                .b();
+                .start();
         // Child slide-ins use the card's own start delay as their base offset; the cast assumes it
         // fits an int.
         animateStaggered((int) startDelay);
@@ -202,35 +202,35 @@ public abstract class BaseViewHolder<T extends BaseItem> extends RecyclerView.Vi
         animator.setStartDelay(100);
         animator.addListener(new SupportAnimator.AnimatorListener() {
             @Override
-            public final void b() {
+            public final void onAnimationStart() {
                 view.setVisibility(View.VISIBLE);
-                listener.a(itemView);
+                listener.onAnimationStart(itemView);
             }
 
             @Override
-            public final void c() {
-                listener.c(itemView);
+            public final void onAnimationCancel() {
+                listener.onAnimationCancel(itemView);
             }
 
             @Override
-            public final void a() {
+            public final void onAnimationEnd() {
                 // The two views slide in at 200 and 400 ms; only view2's end reaches listener.b,
                 // so the caller gets it once, after the last slide.
                 slideInWithListener(view1, 200, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationCancel(Animator animation) {
-                        listener.c(itemView);
+                        listener.onAnimationCancel(itemView);
                     }
                 });
                 slideInWithListener(view2, 400, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationCancel(Animator animation) {
-                        listener.c(itemView);
+                        listener.onAnimationCancel(itemView);
                     }
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        listener.b(itemView);
+                        listener.onAnimationEnd(itemView);
                     }
                 });
             }

@@ -149,15 +149,15 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
             // Passing a null callback means onSuccess and onError never run for this load, so the
             // colors set just above are not overwritten.
             RequestCreator creator = picasso.load(lifecycleCardItem.config.getImage());
-            creator.a = true;
-            creator.b(80)
+            creator.fit();
+            creator.centerCrop(80)
                     .into(cardImage, null);
         } else {
             RequestCreator creator = picasso.load(lifecycleCardItem.config.getImage());
-            creator.a = true;
+            creator.fit();
             // The PaletteTransformation plus this holder as callback let onSuccess extract a
             // palette from the bitmap that finally lands in cardImage.
-            creator.b(80)
+            creator.centerCrop(80)
                     .transform(PaletteTransformation.create())
                     .into(cardImage, this);
         }
@@ -299,7 +299,7 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
             Palette.Swatch swatch = findSwatch(p);
             int color;
             if (swatch != null) {
-                color = swatch.a;
+                color = swatch.getRgb();
             } else {
                 // This color is used when findSwatch returns null, either because no target
                 // matched or because extraction failed.
@@ -343,22 +343,22 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
         Palette.Swatch swatch = null;
         if (p != null) {
             try {
-                swatch = p.getSwatchForTarget(Target.c);
+                swatch = p.getSwatchForTarget(Target.DARK_VIBRANT);
 
                 if (null == swatch) {
-                    swatch = p.getSwatchForTarget(Target.e);
+                    swatch = p.getSwatchForTarget(Target.MUTED);
                 }
                 if (null == swatch) {
-                    swatch = p.getSwatchForTarget(Target.b);
+                    swatch = p.getSwatchForTarget(Target.VIBRANT);
                 }
                 if (null == swatch) {
-                    swatch = p.getSwatchForTarget(Target.f);
+                    swatch = p.getSwatchForTarget(Target.DARK_MUTED);
                 }
                 if (null == swatch) {
-                    swatch = p.getSwatchForTarget(Target.d);
+                    swatch = p.getSwatchForTarget(Target.LIGHT_MUTED);
                 }
                 if (null == swatch) {
-                    swatch = p.getSwatchForTarget(Target.a);
+                    swatch = p.getSwatchForTarget(Target.LIGHT_VIBRANT);
                 }
             } catch (Exception e) {
                 Ln.e("BigCardViewHolder", e, "Failed to getSwatch from palette: " + e.getMessage());

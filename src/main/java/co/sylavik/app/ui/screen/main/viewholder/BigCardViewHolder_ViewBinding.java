@@ -29,12 +29,12 @@ public class BigCardViewHolder_ViewBinding implements Unbinder {
 
     public BigCardViewHolder_ViewBinding(final BigCardViewHolder target, View source) {
         this.target = target;
-        target.cardTitle = Utils.b(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
-        target.cardText = Utils.b(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
-        target.flatButtonView = Utils.a(source, R.id.flatButtonView, "field 'flatButtonView'");
+        target.cardTitle = Utils.findRequiredViewAsType(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
+        target.cardText = Utils.findRequiredViewAsType(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
+        target.flatButtonView = Utils.findRequiredView(source, R.id.flatButtonView, "field 'flatButtonView'");
         // The view is looked up once and then used for both the field and its click listener.
-        View view = Utils.a(source, R.id.flatCardButton, "field 'flatCardButton' and method 'checkNews'");
-        target.flatCardButton = Utils.c(view, R.id.flatCardButton, "field 'flatCardButton'", RobotoButton.class);
+        View view = Utils.findRequiredView(source, R.id.flatCardButton, "field 'flatCardButton' and method 'checkNews'");
+        target.flatCardButton = Utils.castView(view, R.id.flatCardButton, "field 'flatCardButton'", RobotoButton.class);
         this.viewFlatCardButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,9 +43,9 @@ public class BigCardViewHolder_ViewBinding implements Unbinder {
             }
         });
 
-        target.raisedButtonView = Utils.a(source, R.id.raisedButtonView, "field 'raisedButtonView'");
-        view = Utils.a(source, R.id.raisedCardButton, "field 'raisedCardButton' and method 'checkNews'");
-        target.raisedCardButton = Utils.c(view, R.id.raisedCardButton, "field 'raisedCardButton'", RobotoButton.class);
+        target.raisedButtonView = Utils.findRequiredView(source, R.id.raisedButtonView, "field 'raisedButtonView'");
+        view = Utils.findRequiredView(source, R.id.raisedCardButton, "field 'raisedCardButton' and method 'checkNews'");
+        target.raisedCardButton = Utils.castView(view, R.id.raisedCardButton, "field 'raisedCardButton'", RobotoButton.class);
         this.viewRaisedCardButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,8 +54,8 @@ public class BigCardViewHolder_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.cardView, "field 'cardView' and method 'checkNews'");
-        target.cardView = Utils.c(view, R.id.cardView, "field 'cardView'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.cardView, "field 'cardView' and method 'checkNews'");
+        target.cardView = Utils.castView(view, R.id.cardView, "field 'cardView'", CardView.class);
         this.viewCardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,10 +64,10 @@ public class BigCardViewHolder_ViewBinding implements Unbinder {
             }
         });
 
-        target.cardImage = Utils.b(source, R.id.cardImage, "field 'cardImage'", ImageView.class);
-        target.cardContentContainer = Utils.a(source, R.id.cardContentContainer, "field 'cardContentContainer'");
-        target.lottieAnimationView = Utils.b(source, R.id.img_animation, "field 'lottieAnimationView'", LottieAnimationView.class);
-        target.cardDetailContainer = Utils.a(source, R.id.cardDetailContainer, "field 'cardDetailContainer'");
+        target.cardImage = Utils.findRequiredViewAsType(source, R.id.cardImage, "field 'cardImage'", ImageView.class);
+        target.cardContentContainer = Utils.findRequiredView(source, R.id.cardContentContainer, "field 'cardContentContainer'");
+        target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.img_animation, "field 'lottieAnimationView'", LottieAnimationView.class);
+        target.cardDetailContainer = Utils.findRequiredView(source, R.id.cardDetailContainer, "field 'cardDetailContainer'");
     }
 
     @Override

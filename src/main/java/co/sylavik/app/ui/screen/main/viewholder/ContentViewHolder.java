@@ -90,8 +90,8 @@ public class ContentViewHolder extends BaseViewHolder implements Callback {
         cardCongratText.setText(TextHelper.getWellDoneMessage(cardCongratText.getContext()).replace("{{NAME}}", userStorage.getName("Fabulous Traveler")));
 
         RequestCreator creator = picasso.load(skillLevel.getHeadlineImage());
-        creator.a = true;
-        creator.d()
+        creator.fit();
+        creator.centerCrop()
                .into(cardImage, this);
 
         // A click dismisses the item through the presenter. animateEnd clears this listener so the
@@ -169,7 +169,7 @@ public class ContentViewHolder extends BaseViewHolder implements Callback {
         // The gradient runs left to right and ends in colorCongrat itself. That is the same color
         // the content container is filled with below.
         final GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
-                ColorUtils.b(colorCongrat, 76),
+                ColorUtils.setAlphaComponent(colorCongrat, 76),
                 colorCongrat
         });
         ViewUtils.setBackground(cardImageMask, gd);

@@ -20,16 +20,16 @@ public class ContentViewHolder_ViewBinding implements Unbinder {
 
     public ContentViewHolder_ViewBinding(ContentViewHolder target, View source) {
         this.target = target;
-        target.cardImage = Utils.b(source, R.id.cardImage, "field 'cardImage'", ImageView.class);
-        target.cardImageMask = Utils.a(source, R.id.cardImageMask, "field 'cardImageMask'");
-        target.cardIcon = Utils.b(source, R.id.cardIcon, "field 'cardIcon'", ImageView.class);
-        target.cardTitle = Utils.b(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
-        target.cardText = Utils.b(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
-        target.cardContentContainer = Utils.a(source, R.id.cardContentContainer, "field 'cardContentContainer'");
-        target.revealCongrat = Utils.a(source, R.id.revealCongrat, "field 'revealCongrat'");
-        target.cardCongratImageView = Utils.b(source, R.id.cardCongratImageView, "field 'cardCongratImageView'", ImageView.class);
-        target.cardCongratText = Utils.b(source, R.id.cardCongratText, "field 'cardCongratText'", RobotoTextView.class);
-        target.cardView = Utils.b(source, R.id.cardView, "field 'cardView'", CardView.class);
+        target.cardImage = Utils.findRequiredViewAsType(source, R.id.cardImage, "field 'cardImage'", ImageView.class);
+        target.cardImageMask = Utils.findRequiredView(source, R.id.cardImageMask, "field 'cardImageMask'");
+        target.cardIcon = Utils.findRequiredViewAsType(source, R.id.cardIcon, "field 'cardIcon'", ImageView.class);
+        target.cardTitle = Utils.findRequiredViewAsType(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
+        target.cardText = Utils.findRequiredViewAsType(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
+        target.cardContentContainer = Utils.findRequiredView(source, R.id.cardContentContainer, "field 'cardContentContainer'");
+        target.revealCongrat = Utils.findRequiredView(source, R.id.revealCongrat, "field 'revealCongrat'");
+        target.cardCongratImageView = Utils.findRequiredViewAsType(source, R.id.cardCongratImageView, "field 'cardCongratImageView'", ImageView.class);
+        target.cardCongratText = Utils.findRequiredViewAsType(source, R.id.cardCongratText, "field 'cardCongratText'", RobotoTextView.class);
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
     }
 
     @Override

@@ -48,14 +48,14 @@ public class DividerViewHolder extends BaseViewHolder {
     public final void animateRemove(ViewPropertyAnimatorListener listener, long animationDuration) {
         // Hands itemView straight to the listener without running any animation, so headers are
         // removed at once.
-        listener.b(itemView);
+        listener.onAnimationEnd(itemView);
     }
 
     @Override
     public final void animateAdd(ViewPropertyAnimatorListener listener, long animationDuration) {
         // Like animateRemove, this hands itemView straight to the listener without running any
         // animation.
-        listener.b(itemView);
+        listener.onAnimationEnd(itemView);
     }
 
     @Override

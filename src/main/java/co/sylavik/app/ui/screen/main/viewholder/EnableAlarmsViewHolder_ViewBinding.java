@@ -21,16 +21,16 @@ public class EnableAlarmsViewHolder_ViewBinding implements Unbinder {
   public EnableAlarmsViewHolder_ViewBinding(EnableAlarmsViewHolder target, View source) {
     this.target = target;
 
-    target.cardTitle = Utils.b(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
-    target.cardText = Utils.b(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
-    target.cardButton = Utils.b(source, R.id.cardButton, "field 'cardButton'", RobotoButton.class);
-    target.cardView = Utils.b(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.cardTitle = Utils.findRequiredViewAsType(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
+    target.cardText = Utils.findRequiredViewAsType(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
+    target.cardButton = Utils.findRequiredViewAsType(source, R.id.cardButton, "field 'cardButton'", RobotoButton.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
     // revealCongrat is declared as a plain View, so it is found without a type argument.
     target.revealCongrat = Utils.findRequiredView(source, R.id.revealCongrat, "field 'revealCongrat'");
     target.cardCongratImageView =
-        Utils.b(source, R.id.cardCongratImageView, "field 'cardCongratImageView'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.cardCongratImageView, "field 'cardCongratImageView'", ImageView.class);
     target.cardCongratText =
-        Utils.b(source, R.id.cardCongratText, "field 'cardCongratText'", RobotoTextView.class);
+        Utils.findRequiredViewAsType(source, R.id.cardCongratText, "field 'cardCongratText'", RobotoTextView.class);
   }
 
   @Override

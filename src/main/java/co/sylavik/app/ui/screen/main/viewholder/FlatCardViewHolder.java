@@ -44,9 +44,9 @@ public class FlatCardViewHolder extends BaseBindingViewHolder {
         // of 2.0 that is 200 by 200.
         int iconSize = UiUtil.dipToPx(100);
         picasso.load(item.config.getImage())
-                .b(iconSize, iconSize)
-                .e()
-                .f()
+                .resize(iconSize, iconSize)
+                .centerInside()
+                .onlyScaleDown()
                 .into(((CardFlatBinding)binding).image, null);
 
         if (item.config.hasBackgroundColor()) {

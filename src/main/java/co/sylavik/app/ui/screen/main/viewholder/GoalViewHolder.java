@@ -108,7 +108,7 @@ public class GoalViewHolder extends BaseViewHolder {
         ViewUtils.setBackgroundColor(revealRemove, cardColor);
 
         RequestCreator requestCreator = picasso.load(SkillSpec.getImagePath(SkillLevelSpec.getSkill(skillLevel)));
-        requestCreator.a = true;
+        requestCreator.fit();
         requestCreator.into(cardImage, null);
         cardTitle.setText(skillGoal.getTitle());
         cardText.setText(TextHelper.getSkillGoalSubtitle(cardText.getResources(), skillGoal));
@@ -140,7 +140,7 @@ public class GoalViewHolder extends BaseViewHolder {
             updateDismissVisibility(false);
         }
         //Adjust text color depending on background color
-        int buttonTextColor = ColorUtils.getContrastColor(cardColor,
+        int buttonTextColor = ColorUtils.pickReadableColor(cardColor,
                 ContextCompat.getColor(cardButton.getContext(), R.color.black_54pc),
                 ContextCompat.getColor(cardButton.getContext(), R.color.white_87pc));
         // Cancel and remove sit on the removal panel, which has the same card color, so the same

@@ -53,7 +53,7 @@ public class LetterFromFoundersViewHolder extends BaseViewHolder {
         // A null or empty title leaves cardTitle's text as it was.
         if (!Strings.isNullOrEmpty(title)) {
             // "Fabulous Traveler" is passed as the fallback name.
-            title = title.replace("{{NAME}}", userStorage.getDisplayName("Fabulous Traveler"));
+            title = title.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             // Html.fromHtml renders markup, so config strings may carry HTML tags.
             cardTitle.setText(Html.fromHtml(title));
         }
@@ -62,11 +62,11 @@ public class LetterFromFoundersViewHolder extends BaseViewHolder {
         // Without a config subtitle, the card_sphere_letter_text string is shown instead, with the
         // same {{NAME}} substitution.
         if (!Strings.isNullOrEmpty(subtitle)) {
-            subtitle = subtitle.replace("{{NAME}}", userStorage.getDisplayName("Fabulous Traveler"));
+            subtitle = subtitle.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             cardText.setText(Html.fromHtml(subtitle));
         } else {
             subtitle = cardText.getContext().getString(R.string.card_sphere_letter_text)
-                    .replace("{{NAME}}", userStorage.getDisplayName("Fabulous Traveler"));
+                    .replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
                     cardText.setText(Html.fromHtml(subtitle));
 
         }

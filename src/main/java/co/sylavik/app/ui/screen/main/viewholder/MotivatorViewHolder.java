@@ -98,16 +98,16 @@ public class MotivatorViewHolder extends BaseViewHolder {
             // "{{NAME}}" is replaced by the stored user name, with "Fabulous Traveler" passed as
             // the default. The result is parsed as HTML, so tags in the headline render as
             // formatting.
-            String headline = text.replace("{{NAME}}", userStorage.getUserName("Fabulous Traveler"));
+            String headline = text.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             cardText.setText(Html.fromHtml(headline));
         }
 
         cardTitle.setText(TextHelper.getSkillLevelTitle(cardTitle.getResources(), skillLevel));
-        cardCongratText.setText(TextHelper.getWellDoneMessage(cardCongratText.getContext()).replace("{{NAME}}", userStorage.getUserName("Fabulous Traveler")));
+        cardCongratText.setText(TextHelper.getWellDoneMessage(cardCongratText.getContext()).replace("{{NAME}}", userStorage.getName("Fabulous Traveler")));
 
         RequestCreator creator = picasso.load(skillLevel.getHeadlineImage());
-        creator.a = true;
-        creator.d().into(cardImage, null);
+        creator.fit();
+        creator.centerCrop().into(cardImage, null);
 
         // Set on every bind because animateEnd removes it.
         cardView.setOnClickListener(this::onCardClicked);

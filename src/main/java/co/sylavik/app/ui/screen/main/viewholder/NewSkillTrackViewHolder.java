@@ -93,8 +93,8 @@ public class NewSkillTrackViewHolder extends BaseViewHolder{
         // image and listeners are not set.
         if (skillTrack != null) {
             RequestCreator creator = picasso.load(skillTrack.getImage());
-            creator.a = true;
-            creator.d().into(cardImageView, null);
+            creator.fit();
+            creator.centerCrop().into(cardImageView, null);
 
             // One listener is shared by the card and its button, so both act the same.
             final View.OnClickListener clickListener = new View.OnClickListener() {

@@ -69,11 +69,11 @@ public class OneDayLeftViewHolder extends BaseViewHolder {
         String title = currentItem.config.getTitle();
 
         if (!Strings.isEmpty(title)) {
-            String text = title.replace("{{NAME}}", userStorage.getUserName("Fabulous Traveler"));
+            String text = title.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             cardTitle.setText(Html.fromHtml(text));
         }
         else {
-            String text = cardTitle.getContext().getString(R.string.card_sphere_reminder_title).replace("{{NAME}}", userStorage.getUserName("Fabulous Traveler"));
+            String text = cardTitle.getContext().getString(R.string.card_sphere_reminder_title).replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             cardTitle.setText(Html.fromHtml(text));
         }
 
@@ -81,7 +81,7 @@ public class OneDayLeftViewHolder extends BaseViewHolder {
 
         // An empty subtitle leaves cardText unchanged.
         if (!Strings.isEmpty(subtitle)) {
-            String text = subtitle.replace("{{NAME}}", userStorage.getUserName("Fabulous Traveler"));
+            String text = subtitle.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             cardText.setText(Html.fromHtml(text));
         }
 

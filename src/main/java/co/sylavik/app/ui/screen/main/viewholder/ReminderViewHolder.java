@@ -94,7 +94,7 @@ public class ReminderViewHolder extends BaseViewHolder<ReminderItem> {
 
         // The button text uses whichever of 54% black or 87% white contrasts with the skill
         // background.
-        int primaryDarkSkillColor = ColorUtils.getContrastingColor(skillColor,
+        int primaryDarkSkillColor = ColorUtils.pickReadableColor(skillColor,
                 ContextCompat.getColor(cardButton.getContext(), R.color.black_54pc),
                 ContextCompat.getColor(cardButton.getContext(), R.color.white_87pc));
         cardButton.setTextColor(primaryDarkSkillColor);

@@ -20,8 +20,8 @@ public class RitualViewHolder$ButterknifeViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.userhabitIcon = Utils.b(source, R.id.userhabitIcon, "field 'userhabitIcon'", ImageView.class);
-    target.userhabitTitle = Utils.b(source, R.id.userhabitTitle, "field 'userhabitTitle'", RobotoTextView.class);
+    target.userhabitIcon = Utils.findRequiredViewAsType(source, R.id.userhabitIcon, "field 'userhabitIcon'", ImageView.class);
+    target.userhabitTitle = Utils.findRequiredViewAsType(source, R.id.userhabitTitle, "field 'userhabitTitle'", RobotoTextView.class);
   }
 
   @Override

@@ -189,8 +189,8 @@ public class RitualViewHolder extends BaseViewHolder {
                         .setColorFilter(Color.parseColor(UserHabitSpec.getActiveHabitSpec(userHabit).getColor()));
             }
             RequestCreator creator = holder.picasso.a(HabitSpec.getIconPath(UserHabitSpec.getActiveHabitSpec(userHabit)));
-            creator.a = true;
-            creator.a(holder.userhabitIcon.getContext()).a(holder.userhabitIcon, null);
+            creator.fit();
+            creator.tag(holder.userhabitIcon.getContext()).into(holder.userhabitIcon, null);
             return rootView;
         }
 
@@ -293,7 +293,7 @@ public class RitualViewHolder extends BaseViewHolder {
                 break;
             case CHALLENGE_RITUAL:
             case CLASSIC:
-                ViewCompat.a(ritualClassicGradient,
+                ViewCompat.setBackground(ritualClassicGradient,
                         ImageHelper.createRitualGradient(ritualClassicGradient.getContext(), ritual.getImage()));
                 ritualClassicGradient.setVisibility(View.VISIBLE);
                 break;
@@ -310,7 +310,7 @@ public class RitualViewHolder extends BaseViewHolder {
             ritualActionImageView.setImageResource(R.drawable.ic_ritual_done);
             ritualActionImageView.setOnClickListener(null);
             ViewUtils.setBackground(ritualActionImageView, ContextCompat
-                    .a(ritualActionImageView.getContext(), R.drawable.background_oval_white));
+                    .getDrawable(ritualActionImageView.getContext(), R.drawable.background_oval_white));
         } else if (item.alarmScheduled) {
             int margin = UiUtil.dipToPx(8);
             ritualActionImageView.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class RitualViewHolder extends BaseViewHolder {
                 }
                 habitList.setAdapter(new UserHabitRitualAdapter(picasso, habits));
                 // Measure the list's full height for the expand/collapse animation
-                SchedulingUtils.scheduleOnLayout(habitList, true, new Runnable() {
+                SchedulingUtils.doOnPreDraw(habitList, true, new Runnable() {
                     @Override
                     public void run() {
                         // Measures at the parent's inner width, at most, with unspecified height,
@@ -473,21 +473,21 @@ public class RitualViewHolder extends BaseViewHolder {
         Transformation transformation;
         if (isTop) {
             transformation = new RoundedTransformationBuilder()
-                    .a(1, cornerRadius)
-                    .a();
+                    .cornerRadius(1, cornerRadius)
+                    .build();
         } else {
             transformation = new RoundedTransformationBuilder()
-                    .a(2, cornerRadius)
-                    .a(1, cornerRadius)
-                    .a();
+                    .cornerRadius(2, cornerRadius)
+                    .cornerRadius(1, cornerRadius)
+                    .build();
         }
         int height = UiUtil.dipToPx(65);
         int width = (int) (height * 16f / 9f);
-        picasso.a(activeRitual.getImage())
-                .b(width, height)
-                .e()
-                .a(transformation)
-                .a(ritualCardImageView, null);
+        picasso.load(activeRitual.getImage())
+                .resize(width, height)
+                .centerInside()
+                .transform(transformation)
+                .into(ritualCardImageView, null);
     }
 
     /**
@@ -570,12 +570,12 @@ public class RitualViewHolder extends BaseViewHolder {
      */
     @Override
     public final void animateRemove(ViewPropertyAnimatorListener listener, long duration) {
-        listener.b(itemView);
+        listener.onAnimationEnd(itemView);
     }
 
     @Override
     public final void animateAdd(ViewPropertyAnimatorListener listener, long duration) {
-        listener.b(itemView);
+        listener.onAnimationEnd(itemView);
     }
 
 }

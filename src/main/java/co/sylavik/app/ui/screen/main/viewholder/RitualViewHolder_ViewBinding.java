@@ -26,25 +26,25 @@ public class RitualViewHolder_ViewBinding implements Unbinder {
   public RitualViewHolder_ViewBinding(RitualViewHolder target, View source) {
     this.target = target;
 
-    target.ritualCardHeader = Utils.b(source, R.id.ritualCardHeader, "field 'ritualCardHeader'", ConstraintLayout.class);
-    target.ritualCardImageView = Utils.b(source, R.id.ritualCardImageView, "field 'ritualCardImageView'", ImageView.class);
+    target.ritualCardHeader = Utils.findRequiredViewAsType(source, R.id.ritualCardHeader, "field 'ritualCardHeader'", ConstraintLayout.class);
+    target.ritualCardImageView = Utils.findRequiredViewAsType(source, R.id.ritualCardImageView, "field 'ritualCardImageView'", ImageView.class);
     // Fields declared as plain View pass no class; the others name their expected view type.
-    target.ritualHeaderTint = Utils.a(source, R.id.ritualHeaderTint, "field 'ritualHeaderTint'");
-    target.ritualClassicGradient = Utils.a(source, R.id.ritualClassicGradient, "field 'ritualClassicGradient'");
-    target.ritualName = Utils.b(source, R.id.ritualName, "field 'ritualName'", RobotoTextView.class);
-    target.ritualHour = Utils.b(source, R.id.ritualHour, "field 'ritualHour'", RobotoTextView.class);
-    target.ritualReminder = Utils.b(source, R.id.ritualReminder, "field 'ritualReminder'", RobotoTextView.class);
-    target.habitList = Utils.b(source, R.id.habitList, "field 'habitList'", LinearListView.class);
-    target.expandButton = Utils.b(source, R.id.expandButton, "field 'expandButton'", ImageButton.class);
-    target.expandButtonContainer = Utils.b(source, R.id.expandButtonContainer, "field 'expandButtonContainer'", FrameLayout.class);
-    target.habitsCount = Utils.b(source, R.id.habitsCount, "field 'habitsCount'", RobotoTextView.class);
-    target.streakView = Utils.b(source, R.id.streakView, "field 'streakView'", StreakView.class);
-    target.streakViewContainer = Utils.a(source, R.id.streakViewContainer, "field 'streakViewContainer'");
-    target.divider = Utils.a(source, R.id.divider, "field 'divider'");
-    target.addHabitTextView = Utils.b(source, R.id.addHabitTextView, "field 'addHabitTextView'", RobotoButton.class);
-    target.ritualActionImageView = Utils.b(source, R.id.ritualActionImageView, "field 'ritualActionImageView'", ImageView.class);
-    target.ritualCard = Utils.b(source, R.id.ritualCard, "field 'ritualCard'", CardView.class);
-    target.ritualActionBackground = Utils.a(source, R.id.ritualActionBackground, "field 'ritualActionBackground'");
+    target.ritualHeaderTint = Utils.findRequiredView(source, R.id.ritualHeaderTint, "field 'ritualHeaderTint'");
+    target.ritualClassicGradient = Utils.findRequiredView(source, R.id.ritualClassicGradient, "field 'ritualClassicGradient'");
+    target.ritualName = Utils.findRequiredViewAsType(source, R.id.ritualName, "field 'ritualName'", RobotoTextView.class);
+    target.ritualHour = Utils.findRequiredViewAsType(source, R.id.ritualHour, "field 'ritualHour'", RobotoTextView.class);
+    target.ritualReminder = Utils.findRequiredViewAsType(source, R.id.ritualReminder, "field 'ritualReminder'", RobotoTextView.class);
+    target.habitList = Utils.findRequiredViewAsType(source, R.id.habitList, "field 'habitList'", LinearListView.class);
+    target.expandButton = Utils.findRequiredViewAsType(source, R.id.expandButton, "field 'expandButton'", ImageButton.class);
+    target.expandButtonContainer = Utils.findRequiredViewAsType(source, R.id.expandButtonContainer, "field 'expandButtonContainer'", FrameLayout.class);
+    target.habitsCount = Utils.findRequiredViewAsType(source, R.id.habitsCount, "field 'habitsCount'", RobotoTextView.class);
+    target.streakView = Utils.findRequiredViewAsType(source, R.id.streakView, "field 'streakView'", StreakView.class);
+    target.streakViewContainer = Utils.findRequiredView(source, R.id.streakViewContainer, "field 'streakViewContainer'");
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    target.addHabitTextView = Utils.findRequiredViewAsType(source, R.id.addHabitTextView, "field 'addHabitTextView'", RobotoButton.class);
+    target.ritualActionImageView = Utils.findRequiredViewAsType(source, R.id.ritualActionImageView, "field 'ritualActionImageView'", ImageView.class);
+    target.ritualCard = Utils.findRequiredViewAsType(source, R.id.ritualCard, "field 'ritualCard'", CardView.class);
+    target.ritualActionBackground = Utils.findRequiredView(source, R.id.ritualActionBackground, "field 'ritualActionBackground'");
   }
 
   @Override

@@ -117,14 +117,14 @@ public class SphereBulletinViewHolder extends BaseViewHolder {
         if (!Strings.isNullOrEmpty(titleText)) {
             // Replaces every "{{NAME}}" with the stored user name, passing "Fabulous Traveler" as
             // the fallback. The result is then parsed as HTML.
-            titleText = titleText.replace("{{NAME}}", userStorage.getUserName("Fabulous Traveler"));
+            titleText = titleText.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             cardTitle.setText(Html.fromHtml(titleText));
         }
 
         String subtitleText = bulletinItem.config.getSubtitle();
         if (!Strings.isNullOrEmpty(subtitleText)) {
             subtitleText = subtitleText
-                    .replace("{{NAME}}", userStorage.getUserName("Fabulous Traveler"));
+                    .replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             cardText.setText(Html.fromHtml(subtitleText));
         }
 

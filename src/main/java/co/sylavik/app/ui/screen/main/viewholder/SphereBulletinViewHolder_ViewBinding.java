@@ -35,13 +35,13 @@ public class SphereBulletinViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cardMainTitle = Utils.b(source, R.id.cardMainTitle, "field 'cardMainTitle'", RobotoTextView.class);
-    target.cardTitle = Utils.b(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
-    target.cardText = Utils.b(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
+    target.cardMainTitle = Utils.findRequiredViewAsType(source, R.id.cardMainTitle, "field 'cardMainTitle'", RobotoTextView.class);
+    target.cardTitle = Utils.findRequiredViewAsType(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
+    target.cardText = Utils.findRequiredViewAsType(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
     // ButterKnife's findRequiredView throws if cardView is absent from the layout. The description
     // string names the field and method in that error.
     view = Utils.findRequiredView(source, R.id.cardView, "field 'cardView' and method 'checkNews'");
-    target.cardView = Utils.c(view, R.id.cardView, "field 'cardView'", CardView.class);
+    target.cardView = Utils.castView(view, R.id.cardView, "field 'cardView'", CardView.class);
     viewCardView = view;
     // ButterKnife's DebouncingOnClickListener ignores rapid repeat clicks, so a double tap does
     // not call checkNews twice.
@@ -53,7 +53,7 @@ public class SphereBulletinViewHolder_ViewBinding implements Unbinder {
     });
     target.flatButtonView = Utils.findRequiredView(source, R.id.flatButtonView, "field 'flatButtonView'");
     view = Utils.findRequiredView(source, R.id.flatCardButton, "field 'flatCardButton' and method 'checkNews'");
-    target.flatCardButton = Utils.c(view, R.id.flatCardButton, "field 'flatCardButton'", RobotoButton.class);
+    target.flatCardButton = Utils.castView(view, R.id.flatCardButton, "field 'flatCardButton'", RobotoButton.class);
     viewFlatCardButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class SphereBulletinViewHolder_ViewBinding implements Unbinder {
     });
     target.raisedButtonView = Utils.findRequiredView(source, R.id.raisedButtonView, "field 'raisedButtonView'");
     view = Utils.findRequiredView(source, R.id.raisedCardButton, "field 'raisedCardButton' and method 'checkNews'");
-    target.raisedCardButton = Utils.c(view, R.id.raisedCardButton, "field 'raisedCardButton'", RobotoButton.class);
+    target.raisedCardButton = Utils.castView(view, R.id.raisedCardButton, "field 'raisedCardButton'", RobotoButton.class);
     viewRaisedCardButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class SphereBulletinViewHolder_ViewBinding implements Unbinder {
       }
     });
     target.revealCongrat = Utils.findRequiredView(source, R.id.revealCongrat, "field 'revealCongrat'");
-    target.cardCongratImageView = Utils.b(source, R.id.cardCongratImageView, "field 'cardCongratImageView'", ImageView.class);
-    target.cardCongratText = Utils.b(source, R.id.cardCongratText, "field 'cardCongratText'", RobotoTextView.class);
+    target.cardCongratImageView = Utils.findRequiredViewAsType(source, R.id.cardCongratImageView, "field 'cardCongratImageView'", ImageView.class);
+    target.cardCongratText = Utils.findRequiredViewAsType(source, R.id.cardCongratText, "field 'cardCongratText'", RobotoTextView.class);
   }
 
   @Override

@@ -59,7 +59,7 @@ public class SphereLetterViewHolder extends BaseViewHolder {
         // The text comes from string resources. cardTitle is not set here, so it keeps its layout
         // text.
         String text = cardText.getContext().getString(R.string.card_sphere_letter_text);
-        text = text.replace("{{NAME}}", userStorage.getUserName("Fabulous Traveler"));
+        text = text.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
         cardText.setText(Html.fromHtml(text));
 
         // The click handler is set on every bind rather than through a binding annotation.

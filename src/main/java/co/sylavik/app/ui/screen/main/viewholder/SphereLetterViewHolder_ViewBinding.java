@@ -19,9 +19,9 @@ public class SphereLetterViewHolder_ViewBinding implements Unbinder {
   public SphereLetterViewHolder_ViewBinding(SphereLetterViewHolder target, View source) {
     this.target = target;
 
-    target.cardTitle = Utils.b(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
-    target.cardText = Utils.b(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
-    target.cardView = Utils.b(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.cardTitle = Utils.findRequiredViewAsType(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
+    target.cardText = Utils.findRequiredViewAsType(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
   }
 
   @Override

@@ -73,7 +73,7 @@ public class SphereReminderViewHolder extends BaseViewHolder {
 
         // Only the title gets "{{NAME}}" replaced, with "Fabulous Traveler" as the fallback name.
         String title = cardTitle.getContext().getString(R.string.card_sphere_reminder_title);
-        title = title.replace("{{NAME}}", userStorage.getUserName("Fabulous Traveler"));
+        title = title.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
         cardTitle.setText(Html.fromHtml(title));
 
         // The text is used as HTML without any placeholder replacement.

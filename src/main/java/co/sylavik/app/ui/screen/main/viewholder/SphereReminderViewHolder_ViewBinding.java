@@ -32,10 +32,10 @@ public class SphereReminderViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cardTitle = Utils.b(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
-    target.cardText = Utils.b(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
+    target.cardTitle = Utils.findRequiredViewAsType(source, R.id.cardTitle, "field 'cardTitle'", RobotoTextView.class);
+    target.cardText = Utils.findRequiredViewAsType(source, R.id.cardText, "field 'cardText'", RobotoTextView.class);
     view = Utils.findRequiredView(source, R.id.cardView, "field 'cardView' and method 'checkNews'");
-    target.cardView = Utils.c(view, R.id.cardView, "field 'cardView'", CardView.class);
+    target.cardView = Utils.castView(view, R.id.cardView, "field 'cardView'", CardView.class);
     viewCardView = view;
     // ButterKnife's DebouncingOnClickListener ignores rapid repeat clicks, so a double tap does
     // not call checkNews twice.
@@ -47,7 +47,7 @@ public class SphereReminderViewHolder_ViewBinding implements Unbinder {
     });
     target.flatButtonView = Utils.findRequiredView(source, R.id.flatButtonView, "field 'flatButtonView'");
     view = Utils.findRequiredView(source, R.id.flatCardButton, "field 'flatCardButton' and method 'checkNews'");
-    target.flatCardButton = Utils.c(view, R.id.flatCardButton, "field 'flatCardButton'", RobotoButton.class);
+    target.flatCardButton = Utils.castView(view, R.id.flatCardButton, "field 'flatCardButton'", RobotoButton.class);
     viewFlatCardButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -60,7 +60,7 @@ public class SphereSubscribersViewHolder extends BaseViewHolder {
                 R.string.card_sphere_subscribers_text);
         // Only the text gets "{{NAME}}" replaced. The title below is the resource string parsed as
         // HTML as it is.
-        text = text.replace("{{NAME}}", userStorage.getUserName("Fabulous Traveler"));
+        text = text.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
         cardText.setText(Html.fromHtml(text));
         cardTitle.setText(
                 Html.fromHtml(

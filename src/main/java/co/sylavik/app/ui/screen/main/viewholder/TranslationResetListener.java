@@ -26,12 +26,12 @@ public class TranslationResetListener extends ViewPropertyAnimatorListenerAdapte
     }
 
     @Override
-    public final void a(View view) {
-        listener.a(view);
+    public final void onAnimationStart(View view) {
+        listener.onAnimationStart(view);
     }
 
     @Override
-    public final void c(View view) {
+    public final void onAnimationCancel(View view) {
         // resetX and resetY act only as flags; the translation is always set to 0, never to their
         // value.
         if (resetX != 0) {
@@ -40,14 +40,14 @@ public class TranslationResetListener extends ViewPropertyAnimatorListenerAdapte
         if (resetY != 0) {
             view.setTranslationY(0);
         }
-        listener.c(view);
+        listener.onAnimationCancel(view);
     }
 
     @Override
-    public final void b(View view) {
+    public final void onAnimationEnd(View view) {
         // Detach from the animator so a later animation on the same view does not call this
         // listener.
         animator.setListener(null);
-        listener.b(view);
+        listener.onAnimationEnd(view);
     }
 }

@@ -65,7 +65,7 @@ public class WeeklyReportViewHolder extends BaseViewHolder {
         // The user name is passed with "Fabulous Traveler" as the fallback.
         cardText.setText(TextHelper.getWeeklyReportText(cardText.getContext(),
                 weeklyReportItem.report.getScore().intValue(),
-                userStorage.getUserName("Fabulous Traveler")));
+                userStorage.getName("Fabulous Traveler")));
 
         // The click handler is set on every bind rather than through a binding annotation.
         cardView.setOnClickListener(this::onCardClick);

@@ -33,7 +33,7 @@ public class TimelineHeaderViewHolder extends BaseViewHolder {
         } else if (DateUtils.isSameDay(item.date, currentDate.minusDays(1))) {
             headerTextView.setText(headerTextView.getContext().getString(R.string.day_yesterday));
         } else {
-            String day = TextHelper.getDayName(headerTextView.getResources(), item.date.dayOfWeek().f());
+            String day = TextHelper.getDayName(headerTextView.getResources(), item.date.dayOfWeek().get());
             headerTextView.setText(day.toUpperCase());
         }
     }

@@ -18,10 +18,10 @@ public class TimelineRitualViewHolder_ViewBinding implements Unbinder {
   public TimelineRitualViewHolder_ViewBinding(TimelineRitualViewHolder target, View source) {
     this.target = target;
 
-    target.ritualNameTextView = Utils.b(source, R.id.ritualNameTextView, "field 'ritualNameTextView'", RobotoTextView.class);
-    target.ritualImageView = Utils.b(source, R.id.ritualImageView, "field 'ritualImageView'", ImageView.class);
-    target.ritualProgressBar = Utils.b(source, R.id.ritualProgressBar, "field 'ritualProgressBar'", SimpleCircularProgressbar.class);
-    target.ritualProgressTextView = Utils.b(source, R.id.ritualProgressTextView, "field 'ritualProgressTextView'", TextView.class);
+    target.ritualNameTextView = Utils.findRequiredViewAsType(source, R.id.ritualNameTextView, "field 'ritualNameTextView'", RobotoTextView.class);
+    target.ritualImageView = Utils.findRequiredViewAsType(source, R.id.ritualImageView, "field 'ritualImageView'", ImageView.class);
+    target.ritualProgressBar = Utils.findRequiredViewAsType(source, R.id.ritualProgressBar, "field 'ritualProgressBar'", SimpleCircularProgressbar.class);
+    target.ritualProgressTextView = Utils.findRequiredViewAsType(source, R.id.ritualProgressTextView, "field 'ritualProgressTextView'", TextView.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ public class TimelineStartViewHolder extends BaseViewHolder {
         StartTimelineItem startItem = (StartTimelineItem) item;
         // Pattern is read from resources on each bind, so it follows the current locale's string.
         String formatPattern = dateTextView.getContext().getString(R.string.day_format);
-        DateTimeFormatter fmt = DateTimeFormat.a(formatPattern);
+        DateTimeFormatter fmt = DateTimeFormat.forPattern(formatPattern);
         dateTextView.setText(startItem.date.toString(fmt));
     }
 }

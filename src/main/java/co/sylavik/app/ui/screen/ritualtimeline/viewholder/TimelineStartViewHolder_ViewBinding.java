@@ -17,7 +17,7 @@ public class TimelineStartViewHolder_ViewBinding implements Unbinder {
   public TimelineStartViewHolder_ViewBinding(TimelineStartViewHolder target, View source) {
     this.target = target;
 
-    target.dateTextView = Utils.b(source, R.id.dateTextView, "field 'dateTextView'", TextView.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.dateTextView, "field 'dateTextView'", TextView.class);
   }
 
   @Override

@@ -61,7 +61,7 @@ class WebViewShareDeepLinkBuilder(private val webViewShareData: WebViewShareData
                 Ln.e(TAG, "Unable to encode DeepLink: %s", webViewUrl)
                 // If encoding fails, no link is returned, rather than a link carrying the
                 // unencoded URL.
-                return Optional.absent()
+                return Optional.empty()
             }
 
             // The scheme has a single slash, so built links look like

@@ -25,7 +25,7 @@ public abstract class UserAuthManager {
 
     // region Query
 
-    public abstract AuthProvider getAuthProvider();
+    protected abstract AuthProvider getAuthProvider();
 
     public abstract boolean isAnonymous();
 
@@ -67,7 +67,7 @@ public abstract class UserAuthManager {
 
         // The auth name only fills an empty stored display name and never replaces one already
         // set.
-        if (!Strings.isNullOrEmpty(auth.name) && Strings.isNullOrEmpty(storage.getDisplayName("Fabulous Traveler"))) {
+        if (!Strings.isNullOrEmpty(auth.name) && Strings.isNullOrEmpty(storage.getName("Fabulous Traveler"))) {
             storage.setDisplayName(auth.name);
         }
         // An empty first name from the provider never clears the stored one.

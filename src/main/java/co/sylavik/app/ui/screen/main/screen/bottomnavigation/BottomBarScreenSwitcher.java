@@ -124,7 +124,7 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
         // Refreshes only a fragment already tagged with the tab key. No fragment is created here.
         Optional<Fragment> statFragment = findTabFragment(RemoteConfig.NavigationTabs.Tab.TAB_STAT);
         if (statFragment.c()) {
-            StatFragment fragment = (StatFragment) statFragment.d();
+            StatFragment fragment = (StatFragment) statFragment.get();
             if (fragment.presenter != null) {
                 fragment.presenter.refresh(fragment.currentState);
             }
@@ -135,8 +135,8 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
     public void refreshSkillTrackTab() {
         Optional<Fragment> skillTrackFragment = findTabFragment(RemoteConfig.NavigationTabs.Tab.TAB_SKILLS);
         // The Skills slot can hold a CommunityFragment, so the type is checked before casting.
-        if (skillTrackFragment.c() && skillTrackFragment.d() instanceof SkillTrackFragment) {
-            SkillTrackFragment fragment = (SkillTrackFragment) skillTrackFragment.d();
+        if (skillTrackFragment.isPresent() && skillTrackFragment.get() instanceof SkillTrackFragment) {
+            SkillTrackFragment fragment = (SkillTrackFragment) skillTrackFragment.get();
             if (fragment.presenter != null) {
                 fragment.presenter.refresh();
             }
@@ -199,7 +199,7 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
 
     @Override
     public void onTabSelected(RemoteConfig.NavigationTabs.Tab tab, boolean fromClick) {
-        Ln.b(getScreenName(), "Tab selected: %s, causedByClick: %s", tab, fromClick);
+        Ln.debug(getScreenName(), "Tab selected: %s, causedByClick: %s", tab, fromClick);
 
         selectedTab = tab;
 
@@ -209,11 +209,11 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
         Fragment fragment = getOrCreateFragment(tab, tabTag);
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.animator.tab_entry, R.animator.tab_exit);
-        transaction.b(R.id.container, fragment, tabTag)
-                .c();
+        transaction.replace(R.id.container, fragment, tabTag)
+                .commit();
         getActivity().floatingViewsController.reset();
 
         ViewCompat.c(getBinding().appBarLayout, 0);
@@ -268,12 +268,12 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
 
     private Fragment getOrCreateFragment(RemoteConfig.NavigationTabs.Tab tab, String tabTag) {
         Optional<Fragment> existingFragment = findFragmentByTag(tabTag);
-        if (existingFragment.c()) {
-            Ln.b(getScreenName(), "Reusing existing fragment: %s", existingFragment.d().getClass().getSimpleName());
-            return existingFragment.d();
+        if (existingFragment.isPresent()) {
+            Ln.debug(getScreenName(), "Reusing existing fragment: %s", existingFragment.get().getClass().getSimpleName());
+            return existingFragment.get();
         }
 
-        Ln.b(getScreenName(), "Creating a new fragment for tab %s", tab);
+        Ln.debug(getScreenName(), "Creating a new fragment for tab %s", tab);
 
         switch (tab) {
             case TAB_TODAY:
@@ -302,7 +302,7 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
     }
 
     private Optional<Fragment> findFragmentByTag(String tag) {
-        return Optional.b(getActivity().getSupportFragmentManager().findFragmentByTag(tag));
+        return Optional.ofNullable(getActivity().getSupportFragmentManager().findFragmentByTag(tag));
     }
 
     /**

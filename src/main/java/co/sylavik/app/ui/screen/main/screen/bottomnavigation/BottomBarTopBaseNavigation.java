@@ -41,7 +41,7 @@ public abstract class BottomBarTopBaseNavigation
         private final int tintColor;
 
         public TintedMenuItem(MenuItem item, int tintColor) {
-            Preconditions.a(item, "item==null");
+            Preconditions.checkNotNull(item, "item==null");
             this.item = item;
             this.tintColor = tintColor;
             applyTint(item.getIcon());
@@ -88,8 +88,8 @@ public abstract class BottomBarTopBaseNavigation
         // configured.
         getActivity().setSupportActionBar(toolbar);
         ActionBar ab = getActivity().getSupportActionBar();
-        ab.a(false);
-        ab.b(true);
+        ab.setDisplayHomeAsUpEnabled(false);
+        ab.setDisplayShowTitleEnabled(true);
         getActivity().getSupportActionBar().a(R.string.home);
         toolbar.setTitleTextColor(Color.BLACK);
         toolbar.a(UiUtil.dpToPx(16), toolbar.getContentInsetEnd());
@@ -118,7 +118,7 @@ public abstract class BottomBarTopBaseNavigation
         if (sphereMenuItem != null) {
             if (!feature.isEnabled("sphere_features")) {
                 sphereMenuItem.setVisible(false);
-            } else if (userStorage.hasSphere()) {
+            } else if (userStorage.isPremium()) {
                 sphereMenuItem.setVisible(true)
                         .applyTint(ContextCompat.getDrawable(getActivity(), R.drawable.ic_sphere_filled));
             } else {
@@ -181,8 +181,8 @@ public abstract class BottomBarTopBaseNavigation
      */
     private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
         View appBar = v;
-        ViewUtils.applyInset(appBar, 1, insets.b());
-        return insets.f();
+        ViewUtils.applyInset(appBar, 1, insets.getSystemWindowInsetTop());
+        return insets.consumeSystemWindowInsets();
     }
 
     //region < Key-value storage >

@@ -1,0 +1,12 @@
+package co.sylavik.app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+public abstract class LayoutChallengeListGroupContentsBinding extends ViewDataBinding {
+
+    protected LayoutChallengeListGroupContentsBinding(DataBindingComponent _bindingComponent, View _root) {
+        super(_bindingComponent, _root, 0);
+    }
+}

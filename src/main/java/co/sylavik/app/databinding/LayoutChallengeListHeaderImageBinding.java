@@ -1,0 +1,12 @@
+package co.sylavik.app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+public abstract class LayoutChallengeListHeaderImageBinding extends ViewDataBinding {
+
+    protected LayoutChallengeListHeaderImageBinding(DataBindingComponent _bindingComponent, View _root) {
+        super(_bindingComponent, _root, 0);
+    }
+}

@@ -1,0 +1,7 @@
+package co.sylavik.app.job;
+
+/**
+ * The rule engine module makes one; no job reads from it yet.
+ */
+public class InteractionBundler {
+}

@@ -1,0 +1,10 @@
+package co.sylavik.app.ui.adapters.helper;
+
+/**
+ * A row that shows when it is picked up for dragging and when it is let go.
+ */
+public interface ItemTouchHelperViewHolder {
+    void onItemSelected();
+
+    void onItemClear();
+}

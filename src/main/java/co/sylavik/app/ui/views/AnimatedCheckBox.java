@@ -1,0 +1,43 @@
+package co.sylavik.app.ui.views;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.util.AttributeSet;
+
+import co.sylavik.app.ui.views.animation.AnimationUtils;
+
+/**
+ * A check box that pops when the user toggles it. Its listener hears only the user's toggles, not
+ * setChecked calls, so a recycled row can be bound without firing it.
+ */
+public class AnimatedCheckBox extends AppCompatCheckBox {
+
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(boolean checked);
+    }
+
+    private OnCheckedChangeListener onCheckedChangeListener;
+
+    public AnimatedCheckBox(Context context) {
+        super(context);
+    }
+
+    public AnimatedCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        onCheckedChangeListener = listener;
+    }
+
+    @Override
+    public void toggle() {
+        super.toggle();
+        setScaleX(0.7f);
+        setScaleY(0.7f);
+        animate().scaleX(1f).scaleY(1f).setDuration(200).setInterpolator(AnimationUtils.EASE_OUT_INTERPOLATOR).start();
+        if (onCheckedChangeListener != null) {
+            onCheckedChangeListener.onCheckedChanged(isChecked());
+        }
+    }
+}

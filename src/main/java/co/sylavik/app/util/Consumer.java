@@ -1,0 +1,5 @@
+package co.sylavik.app.util;
+
+public interface Consumer<T> {
+    void accept(T value);
+}

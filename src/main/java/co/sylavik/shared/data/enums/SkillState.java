@@ -1,0 +1,5 @@
+package co.sylavik.shared.data.enums;
+
+public enum SkillState {
+    NONE, LOCKED, UNLOCKED, IN_PROGRESS, COMPLETED
+}

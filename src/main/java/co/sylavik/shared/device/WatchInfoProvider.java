@@ -1,0 +1,7 @@
+package co.sylavik.shared.device;
+
+/**
+ * The user's paired watch, as far as the rules look at it.
+ */
+public interface WatchInfoProvider {
+}

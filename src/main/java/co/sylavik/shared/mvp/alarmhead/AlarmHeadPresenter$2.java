@@ -1,0 +1,25 @@
+package co.sylavik.shared.mvp.alarmhead;
+
+import java.util.concurrent.Callable;
+
+import org.joda.time.DateTime;
+
+/**
+ * Counts the habits of the ritual not yet done at the given time.
+ */
+public final class AlarmHeadPresenter$2 implements Callable<Integer> {
+    final AlarmHeadPresenter presenter;
+    final long ritualId;
+    final DateTime time;
+
+    public AlarmHeadPresenter$2(AlarmHeadPresenter presenter, long ritualId, DateTime time) {
+        this.presenter = presenter;
+        this.ritualId = ritualId;
+        this.time = time;
+    }
+
+    @Override
+    public Integer call() throws Exception {
+        return presenter.userActionManager.filterHabitsAt(presenter.userHabitRepository.getByRitualId(ritualId), time).size();
+    }
+}

@@ -1,0 +1,42 @@
+package co.sylavik.shared.ruleengine;
+
+import co.sylavik.shared.storage.FileStorage;
+import co.sylavik.shared.util.JSONMapper;
+import co.sylavik.shared.util.Strings;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads the campaigns put as JSON files in the "campaigns" folder of the app's storage (for testing them).
+ */
+public class LocalCampaignLoader implements CampaignLoader {
+    static final String FOLDER = "campaigns";
+    private final JSONMapper jsonMapper;
+    private final FileStorage fileStorage;
+
+    public LocalCampaignLoader(JSONMapper jsonMapper, FileStorage fileStorage) {
+        this.jsonMapper = jsonMapper;
+        this.fileStorage = fileStorage;
+    }
+
+    @Override
+    public List<String> getKeys() {
+        List<String> paths = new ArrayList<>();
+        if (fileStorage.exists(FOLDER)) {
+            for (File file : fileStorage.listFiles(FOLDER)) {
+                paths.add(file.getPath());
+            }
+        }
+        return paths;
+    }
+
+    @Override
+    public Campaign load(String filePath) throws Exception {
+        String json = new String(Files.readAllBytes(new File(filePath).toPath()), StandardCharsets.UTF_8);
+        return !Strings.isNullOrEmpty(json) ? jsonMapper.readValue(json, Campaign.class) : null;
+    }
+}

@@ -1,0 +1,5 @@
+package co.sylavik.shared.util.compat;
+
+public interface Supplier<T> {
+    T get();
+}

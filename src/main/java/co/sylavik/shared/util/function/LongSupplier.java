@@ -1,0 +1,5 @@
+package co.sylavik.shared.util.function;
+
+public interface LongSupplier {
+    long getAsLong();
+}

@@ -1,0 +1,9 @@
+package co.sylavik.tts.library;
+
+/**
+ * Called by an engine when an utterance is done.
+ */
+public interface TTSEngineUtterance
+{
+    void onUtteranceDone();
+}
