@@ -62,6 +62,21 @@ public class FirebaseAuth {
         return Tasks.forResult(new AuthResult(user));
     }
 
+    /** A Google account signs in as the account of its e-mail, made on its first sign-in. */
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        FirebaseUser user;
+        synchronized (this) {
+            String[] account = accounts.get(credential.email);
+            if (account == null) {
+                account = new String[]{UUID.randomUUID().toString(), null};
+                accounts.put(credential.email, account);
+            }
+            user = currentUser = new FirebaseUser(account[0], credential.email, false);
+        }
+        notifyListeners();
+        return Tasks.forResult(new AuthResult(user));
+    }
+
     public Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(String email) {
         List<String> methods;
         synchronized (this) {

@@ -37,12 +37,12 @@ public abstract class Criterion {
         };
     }
 
-    public Criterion and(Criterion... more) {
-        return join(" AND ", this, more);
+    public Criterion and(Criterion criterion) {
+        return join(" AND ", this, criterion);
     }
 
-    public Criterion or(Criterion... more) {
-        return join(" OR ", this, more);
+    public Criterion or(Criterion criterion) {
+        return join(" OR ", this, criterion);
     }
 
     public Criterion negate() {

@@ -324,9 +324,9 @@ public class AppModule extends AbstractAppModule {
                 onboardingManager = onboardingManagerFactory.defaultOnboardingManager.get();
             }
         }
-        // initialize() runs exactly once on whichever manager was chosen, fallbacks included. It
+        // validate() runs exactly once on whichever manager was chosen, fallbacks included. It
         // sits outside the try, so an exception from it propagates to the caller.
-        onboardingManager.initialize();
+        onboardingManager.validate();
 
         return onboardingManager;
     }

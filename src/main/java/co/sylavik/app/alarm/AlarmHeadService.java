@@ -109,8 +109,10 @@ public class AlarmHeadService extends Service implements
 
     @NonNull
     private Target imageTarget = new Target() {
+        @Override public void onBitmapFailed(Exception e, Drawable errorDrawable) {}
+        @Override public void onPrepareLoad(Drawable placeHolderDrawable) {}
         @Override
-        public final void a(Bitmap bitmap) {
+        public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             if (binding != null) {
                 FadeInDrawable drawable = FadeInDrawable.create(AlarmHeadService.this, bitmap);
                 binding.binding.pulseButton.setFullImageDrawable(drawable);
@@ -197,7 +199,7 @@ public class AlarmHeadService extends Service implements
                 // Created once and reused by later start commands.
                 if (floatingViewManager == null) {
                     floatingViewManager = new FloatingViewManager(this, this);
-                    floatingViewManager.prepare();
+                    floatingViewManager.initialize();
                     floatingViewManager.enable();
                 }
 
@@ -390,7 +392,7 @@ public class AlarmHeadService extends Service implements
     public final void showValue(int value) {
         if (binding != null) {
             binding.binding.setValue(value);
-            TransitionManager.a(binding.binding.rootLayout);
+            TransitionManager.beginDelayedTransition(binding.binding.rootLayout);
             // Made visible here for the first time; it starts at alpha 0.
             binding.binding.labelView.setAlpha(1f);
         }

@@ -40,7 +40,7 @@ public class AlarmInitService extends JobIntentService {
     }
 
     @Override
-    protected final void a(Intent intent) {
+    protected final void onHandleWork(Intent intent) {
         // Defaults to false, so intents without the extra get the plain daily check.
         boolean timeHasChanged = intent.getBooleanExtra("timeHasChanged", false);
         try {

@@ -52,13 +52,11 @@ public class AmplitudeTree implements Analytics.Tree {
 
         //Collect the traits of this user
         TraitsBuilder.Traits traits = traitsBuilder.new Traits();
-        TraitsBuilder.putTraits(TraitsBuilder.userStorageOf(traitsBuilder), traits.properties);
-        TraitsBuilder.putExperimentTraits(TraitsBuilder.userStorageOf(traitsBuilder), TraitsBuilder.experimentsStorageOf(traitsBuilder), traits.properties);
-        TraitsBuilder.putTraits(TraitsBuilder.dayOfUseProviderOf(traitsBuilder), traits.properties);
-        TraitsBuilder.putTraits(TraitsBuilder.watchInfoProviderOf(traitsBuilder), traits.properties);
-        TraitsBuilder.putAccountTraits(TraitsBuilder.userStorageOf(traitsBuilder), traits.properties);
+        TraitsBuilder.addPersonalTraits(traitsBuilder.userStorage, traitsBuilder.dayOfUseProvider, traits.values);
+        TraitsBuilder.addExperimentTraits(traitsBuilder.experimentsStorage, traits.values);
+        TraitsBuilder.addProfileTraits(traitsBuilder.userStorage, traits.values);
 
-        JSONObject userProperties = ValueMap.toJsonObject(traits.properties.map);
+        JSONObject userProperties = ValueMap.toJsonObject(traits.values);
 
         AmplitudeClient propertyClient = this.amplitudeClient.get();
 

@@ -327,26 +327,25 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
      */
 
     @Override
-    public final void onFloatingViewDragStart() {
+    public final void onDown() {
 
     }
 
     @Override
-    public final void onCloseRequested() {
+    public final void onFinish() {
         stopSelf();
     }
 
     @Override
-    public final void onFloatingViewDragEnd() {
+    public final void onUp() {
 
     }
 
     @Override
-    public final void onFloatingViewDragMove() {
+    public final void onMove() {
 
     }
 
-    @Override
     public final void onDismissRequested() {
         stopSelf();
     }
@@ -435,8 +434,10 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
         picasso.load(habitIcon)
                 .resize(UiUtil.dipToPx(24), UiUtil.dipToPx(24))
                 .into(new Target() {
+                    @Override public void onBitmapFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {}
+                    @Override public void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {}
                     @Override
-                    public final void a(Bitmap bitmap) {
+                    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // The bitmap may arrive after hideChatHead cleared the drawable. In that
                         // case it is dropped.
                         if (progressDrawable != null) {
@@ -532,7 +533,7 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
     }
 
     @Override
-    public final void onHeadPositionChanged() {
+    public final void onPositionChanged() {
         if (chatheadBinding == null) {
             return;
         }

@@ -63,12 +63,12 @@ public class TrainingPersistentNotification {
     };
     private MediaSessionCompat.Callback mediaSessionCallback = new MediaSessionCompat.Callback() {
         @Override
-        public final void a() {
+        public final void onPlay() {
             playPauseListener.onPlayPauseClicked();
         }
 
         @Override
-        public final void b() {
+        public final void onPause() {
             playPauseListener.onPlayPauseClicked();
         }
     };
@@ -234,8 +234,8 @@ public class TrainingPersistentNotification {
             // 64dp square thumbnail. Picasso posts the notification itself under id 8022 once the
             // image loads, so that id must match the one the service uses.
             picasso.load(training.getImage())
-                    .b(UiUtil.dpToPx(64), UiUtil.dpToPx(64))
-                    .d()
+                    .resize(UiUtil.dpToPx(64), UiUtil.dpToPx(64))
+                    .centerCrop()
                     .into(remoteViews, R.id.trainingImage, 8022, notification);
         } else {
             Ln.error("TrainingPersistentNotif", "Training image is null or empty:" + training.toString());

@@ -151,7 +151,7 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
                         // The back stack lets navigation from TrainingActivity continue past it.
                         // The training's request code keeps pending intents of different trainings
                         // apart.
-                        PendingIntent contentIntent = TaskStackBuilder.create(trainingNotification.context).create(intent)
+                        PendingIntent contentIntent = TaskStackBuilder.create(trainingNotification.context).addNextIntent(intent)
                                 .getPendingIntent(training.getRequestCode().intValue(), PendingIntent.FLAG_UPDATE_CURRENT);
                         trainingNotification.notification.contentIntent = contentIntent;
                         trainingNotification.notificationManager.notify(8022, trainingNotification.notification);
@@ -319,8 +319,8 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
                     int position = (int) (currentStep.getDuration() - remainingMillis);
                     if (position > 0) {
                         //complete playback
-                        if (musicHandler.mediaPlayer != null) {
-                            musicHandler.mediaPlayer.seekTo(position);
+                        if (musicHandler.player != null) {
+                            musicHandler.player.seekTo(position);
                         }
                     }
                 }

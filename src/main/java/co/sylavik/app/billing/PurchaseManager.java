@@ -353,9 +353,9 @@ public class PurchaseManager {
             }
             final co.sylavik.shared.billing.Purchase.Builder purchaseBuilder = new co.sylavik.shared.billing.Purchase.Builder();
             purchaseBuilder.orderId = webSubscription.getSubscriptionUuid();
-            purchaseBuilder.purchaseTime = webSubscription.getActivatedAt();
-            purchaseBuilder.source = "web";
-            purchaseBuilder.productId = webSubscription.getProductId();
+            purchaseBuilder.time = webSubscription.getActivatedAt();
+            purchaseBuilder.moduleName = "web";
+            purchaseBuilder.sku = webSubscription.getProductId();
 
             final String previousPurchaseProductId = userStorage.getSubscriptionId();
             purchaseBuilder.fromSku = previousPurchaseProductId;
@@ -370,7 +370,7 @@ public class PurchaseManager {
     }
 
     private Task<WebSubscription> fetchWebSubscription() {
-        if (userAuthManager.isLoggedIn()) {
+        if (userAuthManager.isSignedIn()) {
             return functionApi.getWebSubscription().continueWith(PurchaseManager::extractActiveSubscription);
         } else {
             return Task.forResult(null);
@@ -479,13 +479,13 @@ public class PurchaseManager {
         }
         final co.sylavik.shared.billing.Purchase.Builder purchaseBuilder = new co.sylavik.shared.billing.Purchase.Builder();
         purchaseBuilder.orderId = android_purchase.orderId;
-        purchaseBuilder.purchaseTime = android_purchase.time;
-        purchaseBuilder.productId = android_purchase.sku;
+        purchaseBuilder.time = android_purchase.time;
+        purchaseBuilder.sku = android_purchase.sku;
         purchaseBuilder.token = android_purchase.token;
         purchaseBuilder.userId = userStorage.getUserId();
         if (purchasePayload != null) {
             purchaseBuilder.fromSku = purchasePayload.fromSku;
-            purchaseBuilder.source = purchasePayload.moduleName;
+            purchaseBuilder.moduleName = purchasePayload.moduleName;
             purchaseBuilder.url = purchasePayload.url;
             purchaseBuilder.fromSku = purchasePayload.fromSku;
             purchaseBuilder.userId = purchasePayload.userId;

@@ -21,7 +21,7 @@ class DefaultConfigValueProviderImpl(private val context: Context) : DefaultConf
             return null
         }
         try {
-            return IOUtils.readTextFile(context, resId)
+            return IOUtils.readRawResource(context, resId)
         } catch (e: IOException) {
             Ln.wtf(LOG_TAG, e, "Failed to read default config file from raw folder: %s", remoteConfigKey)
             return null

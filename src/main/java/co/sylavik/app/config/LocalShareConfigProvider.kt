@@ -20,7 +20,7 @@ class LocalShareConfigProvider(
      */
     override fun getConfigJson(): String {
         try {
-            return IOUtils.readTextFile(context, R.raw.rc_default_share_config)
+            return IOUtils.readRawResource(context, R.raw.rc_default_share_config)
         } catch (e: IOException) {
             Ln.wtf(LOG_TAG, e, "Failed to read sharing config file from raw folder")
             return ""
@@ -29,10 +29,10 @@ class LocalShareConfigProvider(
     }
 
     /**
-     * Parsing is left to the base class's getFromJson, using the injected mapper.
+     * Parsing is left to the base class's loadShareConfigs, using the injected mapper.
      */
     override fun getShareConfigs(): Optional<ShareConfigs> {
-        return getFromJson(jsonMapper)
+        return loadShareConfigs(jsonMapper)
     }
 
     companion object {

@@ -34,11 +34,11 @@ import java.io.File
 import java.net.URLDecoder
 import javax.inject.Inject
 
-class DeepLinkHandlerActivity : BaseActivity(), ComponentProvider<ActivityComponent>, DeepLinkHandlerContract.View {
+class DeepLinkHandlerActivity : BaseActivity(), ComponentProvider, DeepLinkHandlerContract.View {
 
     private lateinit var binding: ActivityDeeplinkHandlerBinding
     private val component: ActivityComponent by lazy {
-        (Napkin.appComponent(this) as AppComponent).createActivityComponent(ActivityModule(this)).apply {
+        (Napkin.getComponent(this) as AppComponent).plus(ActivityModule(this)).apply {
             inject(this@DeepLinkHandlerActivity)
         }
     }

@@ -95,7 +95,7 @@ class DeepLinkHandlerManagerImpl(private val fileStorage: FileStorage,
     override fun buildFirebaseDynamicLink(shareData: ShareData, analyticParams: Map<String, String>?) {
         val config = shareData.config
         val uriLink = getUriLink(shareData)
-        if (uriLink.isAbsent) {
+        if (uriLink.isEmpty) {
             Ln.wtf(TAG, "Cannot generate FirebaseDynamicLink for a null uri")
 
             listener?.onDynamicLinkFailed()

@@ -277,7 +277,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
         long ritualId = ReminderSpec.getRitual(reminder).getId();
         Intent intent = PlayRitualActivity.getRitualIntent(context, ritualId, ritualTitle, true, false);
         PendingIntent startPlayRitualIntent = TaskStackBuilder.create(context)
-                .create(intent)
+                .addNextIntent(intent)
                 .getPendingIntent((int) ritualId, PendingIntent.FLAG_UPDATE_CURRENT);
 
         PugNotification.a(context, "notification");
@@ -377,7 +377,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
 
         Intent playRitualIntent = PlayRitualActivity.getHabitRitualIntent(context, id);
         PendingIntent startPlayRitualIntent = TaskStackBuilder.create(context)
-                .create(playRitualIntent)
+                .addNextIntent(playRitualIntent)
                 .getPendingIntent((int) id, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Clears any alarm, reminder or missed notification for this ritual before posting the
@@ -435,7 +435,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
         // earlier one only if the ReportActivity intents differ beyond extras.
         Intent intent = ReportActivity.newIntentWithParent(context, (int) report.getId());
         PendingIntent startReportIntent = TaskStackBuilder.create(context)
-                .create(intent)
+                .addNextIntent(intent)
                 .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String userName = userStorage.getName("Fabulous Traveler");
@@ -471,7 +471,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
 
             Intent intent = SkillLevelActivity.newIntent(context, skillLevel.getId(), true);
             PendingIntent startReportIntent = TaskStackBuilder.create(context)
-                    .create(intent)
+                    .addNextIntent(intent)
                     .getPendingIntent(skillLevel.getPosition(), PendingIntent.FLAG_UPDATE_CURRENT);
 
             PugNotification.a(context, "notification");
@@ -558,7 +558,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
 
         Intent intent = SkillLevelActivity.newIntent(context, skillLevel.getId(), true);
         PendingIntent startReportIntent = TaskStackBuilder.create(context)
-                .create(intent)
+                .addNextIntent(intent)
                 .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The display name is prefixed with "@", for example "@Fabulous Traveler".
@@ -668,7 +668,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
 
         if (habitCount == 1) {
             PendingIntent startPlayRitualForHabitIntent = TaskStackBuilder.create(context)
-                    .create(playRitualIntentForHabit)
+                    .addNextIntent(playRitualIntentForHabit)
                     .getPendingIntent((int) ritual.getId(), PendingIntent.FLAG_UPDATE_CURRENT);
 
             builder.a(UserHabitSpec.getHabitName(firstUserHabit))
@@ -680,7 +680,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
             // FLAG_CANCEL_CURRENT invalidates any earlier PendingIntent with this request code, so
             // taps on older notifications stop working and the new extras apply.
             PendingIntent startPlayRitualForHabitIntent = TaskStackBuilder.create(context)
-                    .create(playRitualIntentForHabit)
+                    .addNextIntent(playRitualIntentForHabit)
                     .getPendingIntent((int) ritual.getId(), PendingIntent.FLAG_CANCEL_CURRENT);
 
             //discard notification
@@ -892,8 +892,10 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
     public void a(String url, final OnImageLoadingCompleted onImageLoadingCompleted) {
 
         final Target requestImageCreator = new Target() {
+            @Override public void onBitmapFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {}
+            @Override public void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {}
             @Override
-            public void a(Bitmap bitmap) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 onImageLoadingCompleted.a(bitmap);
                 if (pendingTargets != null) {
                     pendingTargets.remove(this);

@@ -64,13 +64,13 @@ public class AndroidWeeklyReportGenerator implements WeeklyReportGenerator {
             UserHabit bestHabitOne = hasBestHabit ? habitRepository.getById(ReportSpec.getBestHabitIds(report).get(0)) : null;
             // The second best habit is only looked up when at least two are listed.
             UserHabit bestHabitTwo = hasTwoHabits ? habitRepository.getById(ReportSpec.getBestHabitIds(report).get(1)) : null;
-            String habitOne = bestHabitOne != null ? UserHabitSpec.getName(bestHabitOne) : "";
-            String habitTwo = bestHabitTwo != null ? UserHabitSpec.getName(bestHabitTwo) : "";
+            String habitOne = bestHabitOne != null ? UserHabitSpec.getHabitName(bestHabitOne) : "";
+            String habitTwo = bestHabitTwo != null ? UserHabitSpec.getHabitName(bestHabitTwo) : "";
             String wellDoneAdviceOne = wellDoneAdvice(bestHabitOne);
             String wellDoneAdviceTwo = wellDoneAdvice(bestHabitTwo);
             String great = greatSentence(userStorage.getName("Fabulous Traveler"));
             UserHabit worstUserHabitOne = hasBadHabit ? habitRepository.getById(ReportSpec.getWorstHabitIds(report).get(0)) : null;
-            String worstHabitOne = worstUserHabitOne != null ? UserHabitSpec.getName(worstUserHabitOne) : "";
+            String worstHabitOne = worstUserHabitOne != null ? UserHabitSpec.getHabitName(worstUserHabitOne) : "";
             String noBigDeal = noBigDeal();
             // improveAdvice does not check for null, so the absent case is handled here.
             String improveAdviceOne = worstUserHabitOne != null ? improveAdvice(worstUserHabitOne) : "";
@@ -225,7 +225,7 @@ public class AndroidWeeklyReportGenerator implements WeeklyReportGenerator {
             default:
                 // The habit's name is placed into the default text by a plain replacement of
                 // #HABIT#.
-                worstHabitAdvice = context.getString(R.string.advice_worst_done_default_habit).replace("#HABIT#", UserHabitSpec.getName(userHabit));
+                worstHabitAdvice = context.getString(R.string.advice_worst_done_default_habit).replace("#HABIT#", UserHabitSpec.getHabitName(userHabit));
         }
 
         return worstHabitAdvice;

@@ -166,8 +166,8 @@ public class ManagerModule {
 
     protected static SkillGoalResolver createSkillGoalResolver(UserHabitRepository userHabitRepository,
                                               SkillLevelRepository skillLevelRepository,
-                                              StorableString onboardingJourney) {
-        return new SkillGoalResolver(userHabitRepository, skillLevelRepository, onboardingJourney);
+                                              UserStorage userStorage) {
+        return new SkillGoalResolver(userHabitRepository, skillLevelRepository, userStorage);
     }
 
     protected static ReminderScheduler createReminderScheduler(Context context) {

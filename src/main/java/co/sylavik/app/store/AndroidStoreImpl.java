@@ -18,7 +18,6 @@ import com.nytimes.android.external.store.base.Persister;
 import com.nytimes.android.external.store.base.impl.BarCode;
 import com.nytimes.android.external.cache.CacheBuilder;
 import com.nytimes.android.external.store.base.impl.MultiParser;
-import com.nytimes.android.external.store.base.impl.RealInternalStore;
 import com.nytimes.android.external.store.base.impl.RealStore;
 import com.nytimes.android.external.store.base.impl.RealStoreBuilder;
 import com.nytimes.android.external.store.base.impl.StoreBuilder;
@@ -196,7 +195,7 @@ public class AndroidStoreImpl implements Store {
         // Local keys are checked directly. Other keys count as cached only if their file exists on
         // disk; the in-memory cache is not consulted.
         if (fileStorage.isLocalFile(key))
-            return fileStorage.fileExists(key);
+            return fileStorage.exists(key);
         return getCacheFile(key).exists();
     }
 

@@ -25,9 +25,9 @@ import java.util.Set;
  */
 public class TraitsBuilder {
     public final UserStorage userStorage;
-    private final ExperimentsStorage experimentsStorage;
+    public final ExperimentsStorage experimentsStorage;
     public final DeviceInfoProvider deviceInfoProvider;
-    private final DayOfUseProvider dayOfUseProvider;
+    public final DayOfUseProvider dayOfUseProvider;
     private final WatchInfoProvider watchInfoProvider;
 
     /**

@@ -758,6 +758,14 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
         return sphereConfig.isLifetimeProduct(sku);
     }
 
+    public final boolean isMonthlyProduct(String sku) {
+        return sku.equals(getMonthlyNormalId()) || sku.equals(getMonthlyDiscountId());
+    }
+
+    public final boolean isHalfYearlyProduct(String sku) {
+        return sku.equals(getSemesterNormalId()) || sku.equals(getSemesterDiscountId());
+    }
+
     public final boolean isYearlyProduct(String sku) {
         return sphereConfig.isYearlyProduct(sku);
     }
@@ -771,7 +779,7 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
      * through a set so the same id is not requested twice.
      */
     private List<String> resolveProductIds(ArrayList<String> placeholders) {
-        return Lists.a(ImmutableSet.a(FluentIterable.from(placeholders)
+        return Lists.newArrayList(ImmutableSet.copyOf(FluentIterable.from(placeholders)
                 .transform((Function<String, String>) productIdAlias -> resolveProductId(productIdAlias))
                 .filter(Predicates.not(Predicates.isNull()))));
     }

@@ -13,7 +13,7 @@ import org.apache.commons.jexl3.JexlScript;
 import org.apache.commons.jexl3.introspection.JexlSandbox;
 
 /**
- * Fluent price formatter. Call initWith2 and set an id (or alias2) before getFormattedPrice;
+ * Fluent price formatter. Call initWith and set an id (or alias) before getFormattedPrice;
  * otherwise validate throws.
  */
 public class ProductPrice {
@@ -52,7 +52,7 @@ public class ProductPrice {
         }
     }
 
-    public final ProductPrice initWith2(PremiumManager premiumManager, List<Product> products) {
+    public final ProductPrice initWith(PremiumManager premiumManager, List<Product> products) {
         this.premiumManager = premiumManager;
         this.products = products;
         // Prices always show exactly two decimals, e.g. 9.5 gives "9.50", using the default
@@ -64,7 +64,7 @@ public class ProductPrice {
     }
 
     // indicates that what we pass as id is an alias of product ID
-    public final ProductPrice alias2(String alias) {
+    public final ProductPrice alias(String alias) {
         this.id = alias;
         this.usesAlias = true;
         return this;
@@ -74,7 +74,7 @@ public class ProductPrice {
     public final String resolveId() {
         validate();
         if (usesAlias) {
-            return premiumManager.getProductIdForAlias(id);
+            return premiumManager.getProductIdFromAlias(id);
         } else {
             return id;
         }
@@ -148,7 +148,7 @@ public class ProductPrice {
 
 
     /**
-     * Requires initWith2 to have run and an id or alias to be set.
+     * Requires initWith to have run and an id or alias to be set.
      */
     public final void validate() {
         Preconditions.checkNotNull(premiumManager, "[premiumManager == null] use initWith() before using get()");

@@ -43,7 +43,7 @@ public class StoreProductsPrefetcher {
             for (String path : templatePaths) {
                 if (path.toLowerCase().contains(".htm")) {
                     String content = fileStorage.readFileContent(path);
-                    List<String> templateProducts = premiumManager.getProductIdsFromTemplate(content);
+                    List<String> templateProducts = premiumManager.getProductsForTemplate(content);
                     requiredProducts.addAll(templateProducts);
                 }
             }
@@ -65,8 +65,8 @@ public class StoreProductsPrefetcher {
      */
     private Set<String> collectDialogProductIds() {
         Set<String> productIds = new HashSet<>();
-        if (dialogsConfigProvider.getConfigMap().c()) {
-            SphereDialogsConfigMap map = (SphereDialogsConfigMap) dialogsConfigProvider.getConfigMap().d();
+        if (dialogsConfigProvider.getConfigMap().isPresent()) {
+            SphereDialogsConfigMap map = (SphereDialogsConfigMap) dialogsConfigProvider.getConfigMap().get();
             for (String dialogName : map.keySet()) {
                 productIds.addAll(map.get(dialogName).getProductIds());
             }

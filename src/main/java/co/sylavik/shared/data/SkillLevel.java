@@ -21,7 +21,7 @@ public class SkillLevel extends TableModel {
      * The size must equal the 21 columns assigned in the static block. A new column needs a larger
      * size and the next index, or the assignment throws ArrayIndexOutOfBoundsException.
      */
-    public static final Property<?>[] PROPERTIES = new Property<?>[21];
+    public static final Property<?>[] PROPERTIES = new Property<?>[23];
 
     /**
      * This is built before PROPERTIES is filled. The static block below assigns the slots
@@ -81,6 +81,10 @@ public class SkillLevel extends TableModel {
 
     public static final Property.LongProperty SKILL_GOAL_START_DATE = new Property.LongProperty(TABLE_MODEL_NAME, "skillGoalStartDate");
 
+    public static final Property.BooleanProperty PUBLISHED = new Property.BooleanProperty(TABLE_MODEL_NAME, "isPublished", "DEFAULT 1");
+
+    public static final Property.BooleanProperty HIDDEN = new Property.BooleanProperty(TABLE_MODEL_NAME, "isHidden", "DEFAULT 0");
+
     static {
         TABLE.setRowIdProperty(ROWID);
 
@@ -105,6 +109,8 @@ public class SkillLevel extends TableModel {
         PROPERTIES[18] = SKILL_ID;
         PROPERTIES[19] = GOAL_ID;
         PROPERTIES[20] = SKILL_GOAL_START_DATE;
+        PROPERTIES[21] = PUBLISHED;
+        PROPERTIES[22] = HIDDEN;
     }
 
     @Override
@@ -126,6 +132,8 @@ public class SkillLevel extends TableModel {
         defaultValues.put(HEAD_LINE_SENT.getName(), false);
         defaultValues.put(HEAD_LINE_DISMISSED.getName(), false);
         defaultValues.put(IS_READ.getName(), false);
+        defaultValues.put(PUBLISHED.getName(), true);
+        defaultValues.put(HIDDEN.getName(), false);
     }
 
     @Override

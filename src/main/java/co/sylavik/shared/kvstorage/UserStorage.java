@@ -185,6 +185,11 @@ public class UserStorage {
         keyValueStorage.putBoolean("premium", premium);
     }
 
+    /** Cloud backup comes with premium. */
+    public Boolean hasBackup() {
+        return isPremium();
+    }
+
     public Boolean isWebSubscriber() {
         return keyValueStorage.getBoolean("webSubscriber", false);
     }

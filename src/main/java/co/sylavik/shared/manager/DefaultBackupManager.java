@@ -479,11 +479,11 @@ public class DefaultBackupManager implements BackupManager {
                 java.io.File databaseFile = fileStorage.getFile(DefaultBackupManager.RESTORE_DIR, DATABASE_FILE_NAME);
                 java.io.File destination = new java.io.File(database.getDatabasePath());
                 SquidDatabase squidDatabase = database;
-                squidDatabase.i();
+                squidDatabase.beginTransaction();
                 try {
-                    squidDatabase.g();
+                    squidDatabase.setTransactionSuccessful();
                 } finally {
-                    squidDatabase.j();
+                    squidDatabase.endTransaction();
                 }
                 // Overwrites the file at the live database path.
                 Files.copy(databaseFile, destination);

@@ -155,7 +155,7 @@ public class RitualEditManager {
         boolean allHabitsCompleted = true;
         // Once one persist returns false, the short circuit skips persist for every later habit.
         for (UserHabit habit : currentUserHabits) {
-            if (!allHabitsCompleted || !userHabitRepository.database.persist(habit, null)) {
+            if (!allHabitsCompleted || !userHabitRepository.database.persist(habit)) {
                 allHabitsCompleted = false;
             }
         }

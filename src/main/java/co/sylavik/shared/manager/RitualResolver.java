@@ -35,14 +35,14 @@ public class RitualResolver {
             if (config == null) {
                 return Optional.empty();
             }
-            for (Ritual ritual : repositories.ritualRepository().getAll()) {
+            for (Ritual ritual : repositories.getRitualRepository().getAll()) {
                 if (ritual.getType() == RitualType.CUSTOM && !ritual.isDeleted() && config.ritualName().equals(ritual.getName())) {
                     return Optional.of(ritual);
                 }
             }
             return Optional.empty();
         }
-        return Optional.ofNullable(repositories.ritualRepository().getByType(ritualType));
+        return Optional.ofNullable(repositories.getRitualRepository().getByType(ritualType));
     }
 
     public Optional<Ritual> resolve(SkillGoal skillGoal) {

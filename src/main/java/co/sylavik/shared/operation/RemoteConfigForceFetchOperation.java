@@ -24,7 +24,7 @@ public class RemoteConfigForceFetchOperation extends Operation {
     public Void call() throws Exception {
         // call returns as soon as the fetch starts. The outcome is only logged, so a failed fetch
         // never fails or re-runs this operation.
-        remoteConfig.forceFetch().whenComplete(trconfig -> {
+        remoteConfig.fetchNow().continueWith(trconfig -> {
             if (trconfig.isFaulted()) {
                 Ln.e(TAG, "Remote Config failed to refresh", trconfig.getError());
             } else {

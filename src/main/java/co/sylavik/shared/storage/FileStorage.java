@@ -41,17 +41,6 @@ public abstract class FileStorage {
         return new FileInputStream(url.startsWith(FILE_SCHEME) ? new File(url.substring(FILE_SCHEME.length())) : getFile(url));
     }
 
-    public boolean fileExists(String url) {
-        if (url.startsWith(ASSET_PREFIX)) {
-            try (InputStream in = openAsset(url.substring(ASSET_PREFIX.length()))) {
-                return true;
-            } catch (IOException e) {
-                return false;
-            }
-        }
-        return new File(url.startsWith(FILE_SCHEME) ? url.substring(FILE_SCHEME.length()) : url).exists();
-    }
-
     public String readFileContent(String url) throws IOException {
         try (InputStream in = open(url)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -80,8 +69,16 @@ public abstract class FileStorage {
         return getFile(directory).getPath();
     }
 
-    public boolean exists(String directory) {
-        return getFile(directory).exists();
+    /** Whether a "file://" URL (an asset included) or a path of the app's own files exists. */
+    public boolean exists(String pathOrUrl) {
+        if (pathOrUrl.startsWith(ASSET_PREFIX)) {
+            try (InputStream in = openAsset(pathOrUrl.substring(ASSET_PREFIX.length()))) {
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
+        return pathOrUrl.startsWith(FILE_SCHEME) ? new File(pathOrUrl.substring(FILE_SCHEME.length())).exists() : getFile(pathOrUrl).exists();
     }
 
     public boolean createDirectory(String directory) {

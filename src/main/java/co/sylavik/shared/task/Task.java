@@ -24,10 +24,13 @@ public class Task<TResult> {
     public static final ExecutorService BACKGROUND_EXECUTOR = Executors.newCachedThreadPool(daemon("task-bg"));
     /** Runs work on Android's main thread. */
     public static final Executor UI_THREAD_EXECUTOR = new Executor() {
-        private final Handler handler = new Handler(Looper.getMainLooper());
+        private Handler handler;
 
         @Override
         public void execute(Runnable command) {
+            synchronized (this) {
+                if (handler == null) handler = new Handler(Looper.getMainLooper());
+            }
             handler.post(command);
         }
     };

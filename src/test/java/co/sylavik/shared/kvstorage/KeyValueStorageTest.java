@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import co.sylavik.shared.data.source.local.Database;
@@ -43,7 +44,9 @@ public class KeyValueStorageTest {
 
     @Test
     public void valuesOutliveTheStorageAndStayUnderTheirOwnName() {
-        KeyValueStorage user = new KeyValueStorageFactory(database).create("user");
+        KeyValueStorageFactory factory = new KeyValueStorageFactory(database);
+        KeyValueStorage user = factory.create("user");
+        assertSame(user, factory.create("user"));
         DateTime date = new DateTime(2019, 3, 1, 8, 30);
         user.putBoolean("premium", true);
         user.putInt("firstAppVersion", 35306);
@@ -70,8 +73,9 @@ public class KeyValueStorageTest {
 
         Map<String, Object> restored = new HashMap<>();
         restored.put("display_name", "Grace");
-        ((DatabaseKeyValueStorage) user).putAll(restored);
-        assertEquals("Grace", reread.getString("display_name", null));
+        user.putAll(restored);
+        assertEquals("Grace", user.getString("display_name", null));
+        assertEquals("Ada", reread.getString("display_name", null));
         ((DatabaseKeyValueStorage) reread).flush();
         assertEquals("Grace", reread.getString("display_name", null));
     }

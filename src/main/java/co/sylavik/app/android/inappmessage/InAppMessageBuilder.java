@@ -134,7 +134,7 @@ public class InAppMessageBuilder
     InAppMessageBuilder(@NonNull ContextWrapper context)
     {
         this.contextWrapper = context;
-        ((AppComponent) Napkin.getAppGraph(context.getContext())).inject(this);
+        ((AppComponent) Napkin.getComponent(context.getContext())).inject(this);
     }
 
     private static boolean hasInAppMessageExtra(int requestCode, int resultCode, @Nullable Intent data)

@@ -36,7 +36,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
         // Passing true lets the base class answer initialization requests itself by marking the
         // account syncable, so onPerformSync is not called for them.
         super(context, true);
-        Napkin.<AppComponent>a(context).a(this);
+        Napkin.<AppComponent>getComponent(context).inject(this);
     }
 
     @Override

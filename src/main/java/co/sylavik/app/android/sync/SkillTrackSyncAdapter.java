@@ -45,7 +45,7 @@ public class SkillTrackSyncAdapter extends AbstractThreadedSyncAdapter {
         // Passing true lets the base class handle initialization requests by marking the account
         // syncable, without calling onPerformSync.
         super(context, true);
-        Napkin.<AppComponent>a(context).a(this);
+        Napkin.<AppComponent>getComponent(context).inject(this);
     }
 
     @Override

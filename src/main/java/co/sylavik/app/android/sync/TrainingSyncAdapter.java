@@ -24,7 +24,7 @@ public class TrainingSyncAdapter extends AbstractThreadedSyncAdapter {
 
     public TrainingSyncAdapter(Context context) {
         super(context, true);
-        Napkin.<AppComponent>a(context).a(this);
+        Napkin.<AppComponent>getComponent(context).inject(this);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class InterstitialDeeplinkHandler extends DeeplinkFromLettersHandler {
     // ##########################################################################################
     private void processPay(String payKey) {
         payKey = payKey.substring(payKey.indexOf("pay/") + "pay/".length());
-        String productId = premiumManager.getProductId(payKey);
+        String productId = premiumManager.getProductIdFromAlias(payKey);
         purchaseManager.subscribe(productId, "deeplink", null,
                 new EmptyDialogSubscribeCallback() {
                     @Override

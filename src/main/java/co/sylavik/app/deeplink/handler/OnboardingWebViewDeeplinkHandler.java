@@ -48,7 +48,7 @@ public class OnboardingWebViewDeeplinkHandler extends DeeplinkFromLettersHandler
     private void processPay(String payKey) {
         // The key is the text after the first "pay/", the same as in the interstitial handler.
         payKey = payKey.substring(payKey.indexOf("pay/") + "pay/".length());
-        String productId = premiumManager.getProductId(payKey);
+        String productId = premiumManager.getProductIdFromAlias(payKey);
         // moduleName is passed as the purchase source.
         purchaseManager.subscribe(productId, moduleName, null,
                 callback);

@@ -173,7 +173,7 @@ public class SphereLetterDeeplinkHandler extends DeeplinkFromLettersHandler {
 
     private void processPay(String payKey) {
         payKey = payKey.substring(payKey.indexOf("pay/") + "pay/".length());
-        String productId = premiumManager.getProductId(payKey);
+        String productId = premiumManager.getProductIdFromAlias(payKey);
         // The letter closes when the dialog's continue button is clicked, not on purchase success.
         purchaseManager.subscribeWithDialog(productId, moduleSource, htmlPath,
                 new EmptyDialogSubscribeCallback() {

@@ -69,21 +69,21 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             }
 
             @Override
-            public final void a(int positionStart, int itemCount) {
+            public final void onItemRangeChanged(int positionStart, int itemCount) {
                 SectionedGridRecyclerViewAdapter.this.hasData = wrappedAdapter.getItemCount() > 0;
-                SectionedGridRecyclerViewAdapter.this.a(positionStart, itemCount);
+                SectionedGridRecyclerViewAdapter.this.notifyItemRangeChanged(positionStart, itemCount);
             }
 
             @Override
-            public final void b(int positionStart, int itemCount) {
+            public final void onItemRangeInserted(int positionStart, int itemCount) {
                 SectionedGridRecyclerViewAdapter.this.hasData = wrappedAdapter.getItemCount() > 0;
-                SectionedGridRecyclerViewAdapter.this.c(positionStart, itemCount);
+                SectionedGridRecyclerViewAdapter.this.notifyItemRangeInserted(positionStart, itemCount);
             }
 
             @Override
-            public final void c(int positionStart, int itemCount) {
+            public final void onItemRangeRemoved(int positionStart, int itemCount) {
                 SectionedGridRecyclerViewAdapter.this.hasData = wrappedAdapter.getItemCount() > 0;
-                SectionedGridRecyclerViewAdapter.this.d(positionStart, itemCount);
+                SectionedGridRecyclerViewAdapter.this.notifyItemRangeRemoved(positionStart, itemCount);
             }
         });
 

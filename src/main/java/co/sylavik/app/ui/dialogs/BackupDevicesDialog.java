@@ -72,7 +72,7 @@ public class BackupDevicesDialog extends AlertDialog {
         setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                final Button positiveButton = BackupDevicesDialog.this.a(BUTTON_POSITIVE);
+                final Button positiveButton = BackupDevicesDialog.this.getButton(BUTTON_POSITIVE);
                 positiveButton.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_color_accent));
                 positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -90,7 +90,7 @@ public class BackupDevicesDialog extends AlertDialog {
                     }
                 });
 
-                Button negativeButton = BackupDevicesDialog.this.a(BUTTON_NEGATIVE);
+                Button negativeButton = BackupDevicesDialog.this.getButton(BUTTON_NEGATIVE);
                 negativeButton.setTextColor(ContextCompat.getColor(getContext(), R.color.warm_grey_five));
                 negativeButton.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -152,7 +152,7 @@ public class RingtoneDialog extends AlertDialog {
             public void onShow(DialogInterface dialog) {
 
                 // SET
-                Button setButton = RingtoneDialog.this.a(BUTTON_POSITIVE);
+                Button setButton = RingtoneDialog.this.getButton(BUTTON_POSITIVE);
                 setButton.setTextColor(accentColor);
                 setButton.setText(getContext().getString(R.string.set));
                 setButton.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class RingtoneDialog extends AlertDialog {
                 });
 
                 // CANCEL
-                Button cancelButton = RingtoneDialog.this.a(BUTTON_NEGATIVE);
+                Button cancelButton = RingtoneDialog.this.getButton(BUTTON_NEGATIVE);
                 cancelButton.setTextColor(RingtoneDialog.this.blackColor);
                 cancelButton.setText(getContext().getString(R.string.cancel));
                 cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -176,8 +176,8 @@ public class RitualImageDialog extends AlertDialog implements DialogInterface.On
 
             @Override
             public void onShow(DialogInterface dialog) {
-                a(BUTTON_POSITIVE).setTextColor(setButtonColor);
-                a(BUTTON_NEGATIVE).setTextColor(cancelButtonColor);
+                getButton(BUTTON_POSITIVE).setTextColor(setButtonColor);
+                getButton(BUTTON_NEGATIVE).setTextColor(cancelButtonColor);
             }
         });
 

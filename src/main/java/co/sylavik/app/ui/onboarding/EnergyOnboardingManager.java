@@ -133,7 +133,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                 }
                 return step;
             })
-            .filter(step -> step != null).a);
+            .filter(step -> step != null));
     }
 
     @Override
@@ -208,7 +208,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
     }
 
     @Override
-    public final void onScreenShown(final BaseActivity activity) {
+    public final void onActivityResumed(final BaseActivity activity) {
         if (!onboardingCompleted.get() && !onboardingCompleted.get()) {
             long defaultDelay = 1500;
             switch (getCurrentStep()) {
@@ -656,7 +656,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
     }
 
     @Override
-    public final boolean shouldShowTip(BaseActivity baseActivity) {
+    public final boolean onBackPressed(BaseActivity baseActivity) {
 
         boolean onboardingIsOngoing = !onboardingCompleted.get();
 
@@ -677,7 +677,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
     }
 
     @Override
-    public final void onScreenLeft(BaseActivity mainActivity) {
+    public final void onActivityDestroyed(BaseActivity mainActivity) {
 
     }
 
@@ -697,7 +697,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
     }
 
     @Override
-    public final void hideAddRitualMenu(BaseActivity mainActivity, Menu menu) {
+    public final void onPrepareOptionsMenu(BaseActivity mainActivity, Menu menu) {
         // The add-ritual menu item is hidden only on MainActivity before onboarding completes.
         if (!onboardingCompleted.get() && mainActivity instanceof MainActivity) {
             MenuItem addMenu = menu.findItem(R.id.action_add_ritual);

@@ -362,7 +362,7 @@ public class MedOnboardingManager implements OnboardingManager {
     }
 
     @Override
-    public final boolean isActivityAllowed(BaseActivity activity) {
+    public final boolean onBackPressed(BaseActivity activity) {
         // While the add-habit or complete-habit step is current, the ritual detail screen is
         // reported as not allowed.
         if (!onboardingCompleted.get()) {
@@ -386,7 +386,7 @@ public class MedOnboardingManager implements OnboardingManager {
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean isOnboardingCompleted() {
         return onboardingCompleted.get();
     }
 
@@ -421,12 +421,12 @@ public class MedOnboardingManager implements OnboardingManager {
     }
 
     @Override
-    public final void onPrepareMenu(BaseActivity activity,
+    public final void onPrepareOptionsMenu(BaseActivity activity,
                                     Menu menu) {
     }
 
     @Override
-    public final void onActivityStopped(BaseActivity activity) {
+    public final void onActivityDestroyed(BaseActivity activity) {
         // Listeners are detached so a stopped screen gets no onboarding callbacks; resume attaches
         // them again.
         if (activity instanceof AddHabitActivity) {

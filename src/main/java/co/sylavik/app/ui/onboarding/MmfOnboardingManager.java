@@ -54,10 +54,10 @@ public class MmfOnboardingManager implements OnboardingManager {
         // isNamePresent runs before findStepOrWarn, so a null name is never looked up.
         // isStepPresent then rejects the null that findStepOrWarn returns for an unknown name.
         // Unknown names are logged and are not fatal.
-        steps = ImmutableList.a(FluentIterable.from(stepNames)
-                .from(MmfOnboardingManager::isNamePresent)
-                .a(MmfOnboardingManager::findStepOrWarn)
-                .a(MmfOnboardingManager::isStepPresent).a
+        steps = ImmutableList.copyOf(FluentIterable.from(stepNames)
+                .filter(MmfOnboardingManager::isNamePresent)
+                .transform(MmfOnboardingManager::findStepOrWarn)
+                .filter(MmfOnboardingManager::isStepPresent)
         );
     }
 
@@ -90,7 +90,6 @@ public class MmfOnboardingManager implements OnboardingManager {
         }
     }
 
-    @Override
     public final void onStepChanged(String step) {
     }
 
@@ -99,12 +98,12 @@ public class MmfOnboardingManager implements OnboardingManager {
     }
 
     @Override
-    public final void onPause(BaseActivity baseActivity) {
+    public final void onActivityDestroyed(BaseActivity baseActivity) {
     }
 
     @Override
-    public final void showTip(BaseActivity baseActivity) {
-        if (!isCompleted() && !onboardingCompleted.get()) {
+    public final void onActivityResumed(BaseActivity baseActivity) {
+        if (!isOnboardingCompleted() && !onboardingCompleted.get()) {
             switch (getCurrentStep()) {
                 case STEP_START_TRAINING: {
                     if (baseActivity instanceof MainActivity) {
@@ -131,20 +130,20 @@ public class MmfOnboardingManager implements OnboardingManager {
     }
 
     @Override
-    public final boolean shouldSkip(BaseActivity baseActivity) {
+    public final boolean onBackPressed(BaseActivity baseActivity) {
         // Skip unless onboarding is pending, the screen is a MainActivity and the current step is
-        // the training one. That is the only case showTip acts on.
+        // the training one. That is the only case onActivityResumed acts on.
         return onboardingCompleted.get()
                 || !(baseActivity instanceof MainActivity)
                 || getCurrentStep() != RemoteConfig.Onboarding.MmfStep.STEP_START_TRAINING;
     }
 
     @Override
-    public final void onCreateMenu(BaseActivity baseActivity, Menu menu) {
+    public final void onPrepareOptionsMenu(BaseActivity baseActivity, Menu menu) {
     }
 
     @Override
-    public final boolean isCompleted() {
+    public final boolean isOnboardingCompleted() {
         return onboardingCompleted.get();
     }
 

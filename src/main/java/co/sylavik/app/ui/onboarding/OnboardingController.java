@@ -430,7 +430,7 @@ public final class OnboardingController {
         favMusicEditText.setMinHeight(UiUtil.dipToPx(120));
         favMusicEditText.setHint(R.string.onboarding_dialog_feedback_hint);
 
-        favMusicEditText.setHintTextColor(ContextCompat.c(mainActivity, R.color.black_26pc));
+        favMusicEditText.setHintTextColor(ContextCompat.getColor(mainActivity, R.color.black_26pc));
 
         // Use the configured title if available, else the default.
         Optional<String> titleOptional

@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so whatever it sets up already exists when the framework
         // restores fragments there.
         setupActivityComponent();
@@ -144,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract String getScreenName();
 
-    public abstract void setupActivityComponent();
+    protected abstract void setupActivityComponent();
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {

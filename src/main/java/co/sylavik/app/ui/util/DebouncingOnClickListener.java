@@ -1,5 +1,7 @@
 package co.sylavik.app.ui.util;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 /**
@@ -14,12 +16,13 @@ public interface DebouncingOnClickListener extends View.OnClickListener {
     default void onClick(View v) {
         if (Gate.enabled) {
             Gate.enabled = false;
-            v.post(Gate.ENABLE_AGAIN);
+            Gate.MAIN.post(Gate.ENABLE_AGAIN);
             doClick(v);
         }
     }
 
     final class Gate {
+        static final Handler MAIN = new Handler(Looper.getMainLooper());
         static boolean enabled = true;
         static final Runnable ENABLE_AGAIN = () -> enabled = true;
 

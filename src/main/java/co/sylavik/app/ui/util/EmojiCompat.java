@@ -53,7 +53,7 @@ public final class EmojiCompat {
                     "Noto Color Emoji Compat");
             android.support.text.emoji.EmojiCompat.Config emojiConfig = new FontRequestEmojiCompatConfig(context, request);
             android.support.text.emoji.EmojiCompat.InitCallback callback = initCallback;
-            Preconditions.a(callback, "initCallback cannot be null");
+            Preconditions.checkNotNull(callback, "initCallback cannot be null");
             emojiConfig.registerInitCallback(callback);
             android.support.text.emoji.EmojiCompat.init(emojiConfig);
         }

@@ -45,6 +45,7 @@ public class FloatingActionMenu extends ViewGroup {
         addView(menuButton);
         menuIconView = new ImageView(context);
         menuIconView.setScaleType(ImageView.ScaleType.CENTER);
+        menuIconView.setImageResource(R.drawable.ic_launch_ritual_white);
         addView(menuIconView);
     }
 

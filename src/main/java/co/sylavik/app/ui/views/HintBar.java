@@ -297,7 +297,7 @@ public class HintBar extends ConstraintLayout {
         }
 
         @Override
-        public final boolean b(final CoordinatorLayout parent, View child, View dependency) {
+        public final boolean onDependentViewChanged(final CoordinatorLayout parent, View child, View dependency) {
             HintBar hintBar = (HintBar) child;
             RecyclerView recyclerView = (RecyclerView) dependency;
 

@@ -381,7 +381,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
 
         @Override
-        public final void b(int state) {
+        public final void onPageScrollStateChanged(int state) {
             // Stored so the selection handler below can tell whether a scroll is still running.
             scrollState = state;
 
@@ -391,7 +391,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
 
         @Override
-        public final void c_(int position) {
+        public final void onPageSelected(int position) {
             // Jumps only when no scroll is running; during a drag or settle, onPageScrolled
             // already moves the indicator and the scroll.
             if (scrollState == ViewPager.SCROLL_STATE_IDLE) {

@@ -240,7 +240,7 @@ public class TimelineView extends ViewGroup {
     public TimelineView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        ((AppComponent) Napkin.componentFrom(this)).inject(this);
+        ((AppComponent) Napkin.getComponent(this)).inject(this);
 
         // Diameter equals the item width. dispatchDraw uses half of it as each line's offset below
         // a child's top.

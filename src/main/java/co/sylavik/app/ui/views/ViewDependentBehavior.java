@@ -32,12 +32,12 @@ public abstract class ViewDependentBehavior<V extends View, D extends View> exte
 	 * to the superclass.
 	 */
 	public boolean layoutDependsOnTyped(final CoordinatorLayout parent, final V child, final D dependency) {
-		return super.a(parent, child, dependency);
+		return super.layoutDependsOn(parent, child, dependency);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final boolean a(final CoordinatorLayout parent, final V child, final View dependency) {
+	public final boolean layoutDependsOn(final CoordinatorLayout parent, final V child, final View dependency) {
 		// Unchecked cast. D erases to View, so nothing is checked here. A mismatched view only
 		// fails where an override uses it as D.
 		return layoutDependsOnTyped(parent, child, (D) dependency);

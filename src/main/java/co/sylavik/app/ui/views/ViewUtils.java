@@ -449,6 +449,10 @@ public class ViewUtils {
         return tintDrawable(drawable, color);
     }
 
+    public static void applyInset(View view, int side, int inset) {
+        setPaddingSide(view, side, inset);
+    }
+
     public static void tintBackground(View view, int color) {
         setBackgroundTint(view, color);
     }

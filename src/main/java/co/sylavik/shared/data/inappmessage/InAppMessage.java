@@ -40,8 +40,8 @@ public class InAppMessage implements Validate {
      */
     transient Supplier<List<InAppMessageBody>> knownBodyElements = Suppliers.memoize(new Supplier<List<InAppMessageBody>>() {
         @Override public List<InAppMessageBody> get() {
-            return ImmutableList.a(FluentIterable.from(body)
-                    .from((Predicate<InAppMessageBody>) input -> isKnownBody(input)).a);
+            return ImmutableList.copyOf(FluentIterable.from(body)
+                    .filter((Predicate<InAppMessageBody>) input -> isKnownBody(input)));
         }
 
         private boolean isKnownBody(InAppMessageBody input) {

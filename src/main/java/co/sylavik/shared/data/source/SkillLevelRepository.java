@@ -58,9 +58,9 @@ public class SkillLevelRepository {
      */
     public final List<SkillLevel> findBySkillTrackId(String skillTrackId) {
         return readAll(database.query(SkillLevel.class,
-                Query.a(SkillLevel.PROPERTIES)
-                        .a(Order.a(SkillLevel.POSITION))
-                        .a(SkillLevel.SKILL_ID.a(skillTrackId))));
+                Query.select(SkillLevel.PROPERTIES)
+                        .orderBy(Order.asc(SkillLevel.POSITION))
+                        .where(SkillLevel.SKILL_ID.eq(skillTrackId))));
     }
 
     /**
@@ -69,16 +69,16 @@ public class SkillLevelRepository {
     public final SkillLevel findByPositionAndSkillTrackId(int position, String skillTrackId) {
         return attachRelations(database.fetchByCriterion(
                 SkillLevel.class,
-                SkillLevel.SKILL_ID.a(skillTrackId)
-                        .a(SkillLevel.POSITION.a(position)),
+                SkillLevel.SKILL_ID.eq(skillTrackId)
+                        .and(SkillLevel.POSITION.eq(position)),
                 SkillLevel.PROPERTIES));
     }
 
     public final SkillLevel findGoalBySkillTrackId(String skillTrackId) {
         return attachRelations(database.fetchByCriterion(
                 SkillLevel.class,
-                SkillLevel.SKILL_ID.a(skillTrackId)
-                        .a(SkillLevel.TYPE.a(SkillLevelType.GOAL)),
+                SkillLevel.SKILL_ID.eq(skillTrackId)
+                        .and(SkillLevel.TYPE.eq(SkillLevelType.GOAL)),
                 SkillLevel.PROPERTIES));
     }
 
@@ -86,9 +86,9 @@ public class SkillLevelRepository {
      * All one-time reminder levels of a skill, ordered by POSITION.
      */
     public final List<SkillLevel> findReminderBySkillTrackId(String skillTrackId) {
-        return readAll(database.query(SkillLevel.class, Query.a(SkillLevel.PROPERTIES)
-                .a(Order.a(SkillLevel.POSITION))
-                .a(SkillLevel.SKILL_ID.a(skillTrackId).a(SkillLevel.TYPE.a(SkillLevelType.ONE_TIME_REMINDER)))));
+        return readAll(database.query(SkillLevel.class, Query.select(SkillLevel.PROPERTIES)
+                .orderBy(Order.asc(SkillLevel.POSITION))
+                .where(SkillLevel.SKILL_ID.eq(skillTrackId).and(SkillLevel.TYPE.eq(SkillLevelType.ONE_TIME_REMINDER)))));
     }
 
     /**
@@ -96,18 +96,18 @@ public class SkillLevelRepository {
      * CONTENT_VIDEO types.
      */
     public final SkillLevel findContentBySkillTrackId(String skillTrackId) {
-        Criterion criterion = SkillLevel.SKILL_ID.a(skillTrackId)
-                .a(SkillLevel.TYPE.a(SkillLevelType.CONTENT)
-                        .b(SkillLevel.TYPE.a(SkillLevelType.CONTENT_AUDIO))
-                        .b(SkillLevel.TYPE.a(SkillLevelType.CONTENT_VIDEO)));
+        Criterion criterion = SkillLevel.SKILL_ID.eq(skillTrackId)
+                .and(SkillLevel.TYPE.eq(SkillLevelType.CONTENT)
+                        .or(SkillLevel.TYPE.eq(SkillLevelType.CONTENT_AUDIO))
+                        .or(SkillLevel.TYPE.eq(SkillLevelType.CONTENT_VIDEO)));
         return attachRelations(database.fetchByCriterion(SkillLevel.class, criterion, SkillLevel.PROPERTIES));
     }
 
 
     public final SkillLevel findBySkillGoalId(String skillGoalId) {
         return attachRelations(database.fetchByCriterion(SkillLevel.class,
-                SkillLevel.SKILL_GOAL_ID.a(skillGoalId)
-                        .a(SkillLevel.TYPE.a(SkillLevelType.GOAL)),
+                SkillLevel.GOAL_ID.eq(skillGoalId)
+                        .and(SkillLevel.TYPE.eq(SkillLevelType.GOAL)),
                 SkillLevel.PROPERTIES));
     }
 
@@ -116,11 +116,11 @@ public class SkillLevelRepository {
      * the skill table. No ordering is applied.
      */
     public final List<SkillLevel> findByTrackId(String trackId) {
-        Query subquery = Query.a(Skill.OBJECT_ID)
-                .a(Skill.TABLE)
-                .a(Skill.SKILL_TRACK_ID.a(trackId));
-        return readAll(database.query(SkillLevel.class, Query.a(SkillLevel.PROPERTIES)
-                .a(SkillLevel.SKILL_ID.a(subquery))));
+        Query subquery = Query.select(Skill.OBJECT_ID)
+                .from(Skill.TABLE)
+                .where(Skill.SKILL_TRACK_ID.eq(trackId));
+        return readAll(database.query(SkillLevel.class, Query.select(SkillLevel.PROPERTIES)
+                .where(SkillLevel.SKILL_ID.in(subquery))));
     }
 
     public final List<SkillLevel> findPublishedByTrackId(String trackId) {
@@ -128,13 +128,13 @@ public class SkillLevelRepository {
         if (Strings.isNullOrEmpty(trackId)) {
             return new ArrayList<>();
         }
-        Query subquery = Query.a(Skill.OBJECT_ID)
-                .a(Skill.TABLE)
-                .a(Skill.SKILL_TRACK_ID.a(trackId));
-        return readAll(database.query(SkillLevel.class, Query.a(SkillLevel.PROPERTIES).a(Criterion.a(
-                SkillLevel.SKILL_ID.a(subquery),
-                SkillLevel.PUBLISHED.a(true),
-                SkillLevel.HIDDEN.a(false)
+        Query subquery = Query.select(Skill.OBJECT_ID)
+                .from(Skill.TABLE)
+                .where(Skill.SKILL_TRACK_ID.eq(trackId));
+        return readAll(database.query(SkillLevel.class, Query.select(SkillLevel.PROPERTIES).where(Criterion.and(
+                SkillLevel.SKILL_ID.in(subquery),
+                SkillLevel.PUBLISHED.eq(true),
+                SkillLevel.HIDDEN.eq(false)
         ))));
     }
 
@@ -144,13 +144,13 @@ public class SkillLevelRepository {
         if (Strings.isNullOrEmpty(trackId)) {
             return null;
         }
-        Query subquery = Query.a(Skill.OBJECT_ID)
-                .a(Skill.TABLE)
-                .a(Skill.SKILL_TRACK_ID.a(trackId));
-        return attachRelations(database.fetchByCriterion(SkillLevel.class, Criterion.a(
-                SkillLevel.SKILL_ID.a(subquery),
-                SkillLevel.TYPE.a(SkillLevelType.GOAL),
-                SkillLevel.STATE.a(SkillState.IN_PROGRESS)), SkillLevel.PROPERTIES));
+        Query subquery = Query.select(Skill.OBJECT_ID)
+                .from(Skill.TABLE)
+                .where(Skill.SKILL_TRACK_ID.eq(trackId));
+        return attachRelations(database.fetchByCriterion(SkillLevel.class, Criterion.and(
+                SkillLevel.SKILL_ID.in(subquery),
+                SkillLevel.TYPE.eq(SkillLevelType.GOAL),
+                SkillLevel.STATE.eq(SkillState.IN_PROGRESS)), SkillLevel.PROPERTIES));
     }
 
     public final List<SkillLevel> findGoalsByTrackId(String trackId) {
@@ -159,12 +159,12 @@ public class SkillLevelRepository {
         if (Strings.isNullOrEmpty(trackId)) {
             return null;
         }
-        Query subquery = Query.a(Skill.OBJECT_ID)
-                .a(Skill.TABLE)
-                .a(Skill.SKILL_TRACK_ID.a(trackId));
-        return readAll(database.query(SkillLevel.class, Query.a(SkillLevel.PROPERTIES).a(Criterion.a(
-                SkillLevel.SKILL_ID.a(subquery),
-                SkillLevel.TYPE.a(SkillLevelType.GOAL)
+        Query subquery = Query.select(Skill.OBJECT_ID)
+                .from(Skill.TABLE)
+                .where(Skill.SKILL_TRACK_ID.eq(trackId));
+        return readAll(database.query(SkillLevel.class, Query.select(SkillLevel.PROPERTIES).where(Criterion.and(
+                SkillLevel.SKILL_ID.in(subquery),
+                SkillLevel.TYPE.eq(SkillLevelType.GOAL)
         ))));
     }
 
@@ -180,7 +180,7 @@ public class SkillLevelRepository {
     }
 
     public final SkillLevel findByObjectId(String id) {
-        return attachRelations(database.fetchByCriterion(SkillLevel.class, SkillLevel.OBJECT_ID.a(id), SkillLevel.PROPERTIES));
+        return attachRelations(database.fetchByCriterion(SkillLevel.class, SkillLevel.ID.eq(id), SkillLevel.PROPERTIES));
     }
 
     public final Task<SkillLevel> findByObjectIdAsync(final String id) {
@@ -188,7 +188,7 @@ public class SkillLevelRepository {
     }
 
     public final boolean save(SkillLevel skillLevel) {
-        return database.persist(skillLevel, null);
+        return database.persist(skillLevel);
     }
 
     /**
@@ -212,7 +212,7 @@ public class SkillLevelRepository {
     @Deprecated
     public final void reload(SkillLevel skillLevel) {
         SquidCursor<SkillLevel> cursor = database.query(SkillLevel.class,
-                Query.a(SkillLevel.PROPERTIES).a(SkillLevel.OBJECT_ID.a(skillLevel.getId())));
+                Query.select(SkillLevel.PROPERTIES).where(SkillLevel.ID.eq(skillLevel.getId())));
         try {
             if (cursor.getCount() == 0) {
                 return;
@@ -269,7 +269,7 @@ public class SkillLevelRepository {
         if (force || previewMode || !Strings.isNullOrEmpty(trackId) || database.count(SkillLevel.class, null) <= 0) {
             lastTimestamp = -1L;
         } else {
-            lastTimestamp = database.simpleQueryForLong(Query.a(SkillLevel.UPDATED_AT).a(Order.b(SkillLevel.UPDATED_AT)).a(SkillLevel.TABLE));
+            lastTimestamp = database.simpleQueryForLong(Query.select(SkillLevel.UPDATED_AT).orderBy(Order.desc(SkillLevel.UPDATED_AT)).from(SkillLevel.TABLE));
         }
 
         return api.getSkillLevels(trackId, lastTimestamp)
@@ -325,7 +325,7 @@ public class SkillLevelRepository {
         for (SkillLevel skillLevel : deletedLevels) {
             // The deleted level's files are queued with no remote counterpart, so every one of
             // them is a candidate for removal.
-            database.deleteWhere(SkillLevel.class, SkillLevel.OBJECT_ID.a(skillLevel.getId()));
+            database.deleteWhere(SkillLevel.class, SkillLevel.ID.eq(skillLevel.getId()));
             filesMaybeStale.addAll(collectFileUrls(skillLevel, null));
         }
 
@@ -351,7 +351,7 @@ public class SkillLevelRepository {
             // creation time.
             if (skillLevel == null) {
                 skillLevel = new SkillLevel();
-                skillLevel.set(SkillLevel.OBJECT_ID, remoteSkillLevel.getObjectId());
+                skillLevel.set(SkillLevel.ID, remoteSkillLevel.getObjectId());
                 skillLevel.set(SkillLevel.CREATED_AT, new DateTime(remoteSkillLevel.getCreatedAt()).getMillis());
             }
             skillLevel.set(SkillLevel.UPDATED_AT, new DateTime(remoteSkillLevel.getUpdatedAt()).getMillis());
@@ -370,11 +370,11 @@ public class SkillLevelRepository {
             skillLevel.setSkillId(remoteSkillLevel.getSkillId());
             // An empty remote goal id keeps the existing local link instead of clearing it.
             if (!Strings.isNullOrEmpty(remoteSkillLevel.getSkillGoalId())) {
-                skillLevel.setSkillGoalId(remoteSkillLevel.getSkillGoalId());
+                skillLevel.setGoalId(remoteSkillLevel.getSkillGoalId());
             }
             skillLevel.setSkillId(remoteSkillLevel.getSkillId());
             if (!Strings.isNullOrEmpty(remoteSkillLevel.getSkillGoalId())) {
-                skillLevel.setSkillGoalId(remoteSkillLevel.getSkillGoalId());
+                skillLevel.setGoalId(remoteSkillLevel.getSkillGoalId());
             }
             save(skillLevel);
         }

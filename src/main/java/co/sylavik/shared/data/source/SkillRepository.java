@@ -47,24 +47,24 @@ public class SkillRepository {
      */
     public final List<Skill> findByTrackId(String skillTrackId) {
         return readAll(database.query(Skill.class,
-                Query.a(Skill.PROPERTIES)
-                        .a(Order.a(Skill.POSITION))
-                        .a(Skill.SKILL_TRACK_ID.a(skillTrackId))));
+                Query.select(Skill.PROPERTIES)
+                        .orderBy(Order.asc(Skill.POSITION))
+                        .where(Skill.SKILL_TRACK_ID.eq(skillTrackId))));
     }
 
     public final Skill findByTrackIdAndPosition(String skillTrackId, int position) {
         return attachRelations(database.fetchByCriterion(Skill.class,
-                Skill.SKILL_TRACK_ID.a(skillTrackId)
-                        .a(Skill.POSITION.a(position)),
+                Skill.SKILL_TRACK_ID.eq(skillTrackId)
+                        .and(Skill.POSITION.eq(position)),
                 Skill.PROPERTIES));
     }
 
     public final Skill findByObjectId(String id) {
-        return attachRelations(database.fetchByCriterion(Skill.class, Skill.OBJECT_ID.a(id), Skill.PROPERTIES));
+        return attachRelations(database.fetchByCriterion(Skill.class, Skill.OBJECT_ID.eq(id), Skill.PROPERTIES));
     }
 
     public final boolean save(Skill skill) {
-        return database.persist(skill, null);
+        return database.persist(skill);
     }
 
     /**
@@ -88,7 +88,7 @@ public class SkillRepository {
     @Deprecated
     public final void reload(Skill skill) {
         SquidCursor<Skill> cursor = database.query(Skill.class,
-                Query.a(Skill.PROPERTIES).a(Skill.OBJECT_ID.a(skill.getId())));
+                Query.select(Skill.PROPERTIES).where(Skill.OBJECT_ID.eq(skill.getId())));
         try {
             if (cursor.getCount() == 0) {
                 return;
@@ -139,7 +139,7 @@ public class SkillRepository {
         if (force || previewMode || !Strings.isNullOrEmpty(trackId) || database.count(Skill.class, null) <= 0) {
             lastTimestamp = -1L;
         } else {
-            lastTimestamp = database.simpleQueryForLong(Query.a(Skill.UPDATED_AT).a(Order.b(Skill.UPDATED_AT)).a(Skill.TABLE));
+            lastTimestamp = database.simpleQueryForLong(Query.select(Skill.UPDATED_AT).orderBy(Order.desc(Skill.UPDATED_AT)).from(Skill.TABLE));
         }
 
         return api.getSkills(trackId, lastTimestamp)
@@ -181,7 +181,7 @@ public class SkillRepository {
                         for (Skill skill : deletedSkills) {
                             // Both files of a deleted skill are queued with no remote counterpart,
                             // so either may be removed.
-                            database.deleteWhere(Skill.class, Skill.OBJECT_ID.a(skill.getId()));
+                            database.deleteWhere(Skill.class, Skill.OBJECT_ID.eq(skill.getId()));
                             final List<String> output = new ArrayList<>();
                             RepoUtils.addIfStale(output,
                                     SkillSpec.getIcon(skill),

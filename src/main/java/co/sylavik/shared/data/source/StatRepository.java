@@ -72,7 +72,7 @@ public class StatRepository {
         // The checks run from cheapest and most certain to least. A ritual completed that day is
         // 100% whatever its habits. An empty habit list returns 0 before the division below can
         // divide by zero.
-        if(DateUtils.isSameDay(day, ritual.getCompletedDate())) {
+        if(DateUtils.isSameDay(day, ritual.getLastDone())) {
             dayProgress = 100f;
         } else if (dayHabits.isEmpty()) {
             dayProgress = 0f;
@@ -84,10 +84,10 @@ public class StatRepository {
             } else {
                 String dateString = dateFormatter.print(day);
                 Stat progressStat = database.fetchByCriterion(Stat.class,
-                        Criterion.a(Criterion.a(Function.b("DATE(date) = DATE('" + dateString + "')")),
-                                Stat.TYPE.a((Object) StatType.DAILY.toString()),
-                                Stat.KEY.a((Object) "RITUAL_PROGRESS_RATE"),
-                                Stat.OBJECT_ID.a(ritual.getId())));
+                        Criterion.and(Criterion.literal(Function.rawFunction("DATE(date) = DATE('" + dateString + "')")),
+                                Stat.STAT_TYPE.eq((Object) StatType.DAILY.toString()),
+                                Stat.KEY.eq((Object) "RITUAL_PROGRESS_RATE"),
+                                Stat.OBJECT_ID.eq(ritual.getId())));
                 // A stored rate wins over recounting habits, because recordRitualStats only ever
                 // raises it.
                 Long progressRate = progressStat != null ? progressStat.getValue() : null;
@@ -116,7 +116,7 @@ public class StatRepository {
         List<Long> habitsPendingActivity = new ArrayList<>();
         for(int i = 0; i < habits.size(); i++) {
             UserHabit habit = habits.get(i);
-            if(DateUtils.isSameDay(day, habit.getCompletedDate())) {
+            if(DateUtils.isSameDay(day, habit.getLastDone())) {
                 completedHabits++;
             } else {
                 habitsPendingActivity.add(habit.getId());
@@ -141,7 +141,7 @@ public class StatRepository {
         DateTime beginDate = fromDate.minusDays(4);
         DateIterator dateIterator = new DateIterator(beginDate, fromDate);
 
-        List<UserHabit> allHabits = userHabitRepository.getUserHabits(ritual.getId());
+        List<UserHabit> allHabits = userHabitRepository.findByRitualId(ritual.getId());
 
         while (dateIterator.hasNext()) {
             DateTime dateTime = dateIterator.next();
@@ -246,10 +246,10 @@ public class StatRepository {
         // Dates are compared through SQL DATE(), so the time of day in the stored date is ignored.
         String dateString = dateFormatter.print(dayDateTime);
         Stat stat = database.fetchByCriterion(Stat.class,
-                Criterion.a(Criterion.a(Function.b("DATE(date) = DATE('" + dateString + "')")),
-                        Stat.TYPE.a((Object) StatType.DAILY.toString()),
-                        Stat.KEY.a((Object) "RITUAL_SUCCESS"),
-                        Stat.OBJECT_ID.a(ritualId)));
+                Criterion.and(Criterion.literal(Function.rawFunction("DATE(date) = DATE('" + dateString + "')")),
+                        Stat.STAT_TYPE.eq((Object) StatType.DAILY.toString()),
+                        Stat.KEY.eq((Object) "RITUAL_SUCCESS"),
+                        Stat.OBJECT_ID.eq(ritualId)));
 
         if(stat != null) {
             Long value = stat.getValue();
@@ -285,11 +285,11 @@ public class StatRepository {
         String toDateString = dateFormatter.print(toDate);
         // Both ends of the BETWEEN are inclusive, matching the javadoc.
         SquidCursor cursor = database.query(Stat.class,
-                Query.a(Stat.PROPERTIES).a(
-                        Criterion.a(Criterion.a(Function.b("DATE(date) BETWEEN date('" + fromDateString + "') AND date('" + toDateString + "')")),
-                        Stat.TYPE.a((Object) StatType.DAILY.toString()),
-                        Stat.KEY.a((Object) "RITUAL_SUCCESS"),
-                        Stat.OBJECT_ID.a(ritualId))));
+                Query.select(Stat.PROPERTIES).where(
+                        Criterion.and(Criterion.literal(Function.rawFunction("DATE(date) BETWEEN date('" + fromDateString + "') AND date('" + toDateString + "')")),
+                        Stat.STAT_TYPE.eq((Object) StatType.DAILY.toString()),
+                        Stat.KEY.eq((Object) "RITUAL_SUCCESS"),
+                        Stat.OBJECT_ID.eq(ritualId))));
         try {
             while (cursor.moveToNext()) {
                 Stat stat = new Stat();
@@ -341,11 +341,11 @@ public class StatRepository {
 
         String dateString = dateFormatter.print(dayDate);
         Stat stat = database.fetchByCriterion(Stat.class,
-                Criterion.a(Criterion.a(Function.b("DATE(date) = DATE('" + dateString + "')")),
-                        Stat.TYPE.a((Object) StatType.DAILY.toString()),
-                        Stat.KEY.a((Object) "HABIT_SUCCESS"),
-                        Stat.OBJECT_ID.a(userHabitId),
-                        Stat.PARENT_ID.a(ritualId)));
+                Criterion.and(Criterion.literal(Function.rawFunction("DATE(date) = DATE('" + dateString + "')")),
+                        Stat.STAT_TYPE.eq((Object) StatType.DAILY.toString()),
+                        Stat.KEY.eq((Object) "HABIT_SUCCESS"),
+                        Stat.OBJECT_ID.eq(userHabitId),
+                        Stat.PARENT_ID.eq(ritualId)));
         if(stat != null) {
             Long value = stat.getValue();
             switch (value.intValue()) {
@@ -369,17 +369,17 @@ public class StatRepository {
 
         String dateString = dateFormatter.print(dayDate);
         SquidCursor<Stat> cursor = database.query(Stat.class,
-                Query.a(Stat.VALUE).a(Criterion.a(Criterion.a(Function.b("DATE(date) = DATE('" + dateString + "')")),
-                        Stat.TYPE.a((Object) StatType.DAILY.toString()),
-                        Stat.KEY.a((Object) "HABIT_SUCCESS"),
-                        Stat.PARENT_ID.a(ritualId),
-                        Stat.OBJECT_ID.a(userHabitIds))));
+                Query.select(Stat.VALUE).where(Criterion.and(Criterion.literal(Function.rawFunction("DATE(date) = DATE('" + dateString + "')")),
+                        Stat.STAT_TYPE.eq((Object) StatType.DAILY.toString()),
+                        Stat.KEY.eq((Object) "HABIT_SUCCESS"),
+                        Stat.PARENT_ID.eq(ritualId),
+                        Stat.OBJECT_ID.in(userHabitIds))));
 
         // One entry per returned row; rows from habits with no stat that day add nothing.
         List<ActionType> statsList = new ArrayList<>();
         try {
             while (cursor.moveToNext()) {
-                Long value = cursor.a(Stat.VALUE);
+                Long value = cursor.get(Stat.VALUE);
                 switch (value.intValue()) {
                     case 0:
                         habitStatsType = ActionType.HABIT_SKIP;
@@ -411,12 +411,12 @@ public class StatRepository {
         String fromDateString = dateFormatter.print(fromDate);
         String toDateString = dateFormatter.print(toDate);
         SquidCursor cursor = database.query(Stat.class,
-                Query.a(Stat.PROPERTIES).a(
-                        Criterion.a(Criterion.a(Function.b("DATE(date) BETWEEN date('" + fromDateString + "') AND date('" + toDateString + "')")),
-                                Stat.TYPE.a((Object) StatType.DAILY.toString()),
-                                Stat.KEY.a((Object) "HABIT_SUCCESS"),
-                                Stat.OBJECT_ID.a(userHabitId),
-                                Stat.PARENT_ID.a(ritualId))));
+                Query.select(Stat.PROPERTIES).where(
+                        Criterion.and(Criterion.literal(Function.rawFunction("DATE(date) BETWEEN date('" + fromDateString + "') AND date('" + toDateString + "')")),
+                                Stat.STAT_TYPE.eq((Object) StatType.DAILY.toString()),
+                                Stat.KEY.eq((Object) "HABIT_SUCCESS"),
+                                Stat.OBJECT_ID.eq(userHabitId),
+                                Stat.PARENT_ID.eq(ritualId))));
         try {
             while (cursor.moveToNext()) {
                 Stat stat = new Stat();
@@ -461,10 +461,10 @@ public class StatRepository {
 
         String dateString = dateFormatter.print(dateTime);
         SquidCursor cursor = database.query(Stat.class,
-                Query.a(Stat.PROPERTIES).a(
-                        Criterion.a(Criterion.a(Function.b("DATE(date) = date('" + dateString + "')")),
-                                Stat.TYPE.a((Object) StatType.DAILY.toString()),
-                                Stat.KEY.a((Object) "RITUAL_PROGRESS_RATE"))));
+                Query.select(Stat.PROPERTIES).where(
+                        Criterion.and(Criterion.literal(Function.rawFunction("DATE(date) = date('" + dateString + "')")),
+                                Stat.STAT_TYPE.eq((Object) StatType.DAILY.toString()),
+                                Stat.KEY.eq((Object) "RITUAL_PROGRESS_RATE"))));
         try {
             while (cursor.moveToNext()) {
                 Stat stat = new Stat();
@@ -502,12 +502,12 @@ public class StatRepository {
                 break;
         }
 
-        Criterion criterion = Criterion.a(Stat.DATE.a((Object) strDate), Stat.TYPE.a(statType), Stat.KEY.a((Object) id));
+        Criterion criterion = Criterion.and(Stat.DATE.eq((Object) strDate), Stat.STAT_TYPE.eq(statType), Stat.KEY.eq((Object) id));
         if(habitId != null) {
-            criterion = criterion.a(Stat.PARENT_ID.a(habitId));
+            criterion = criterion.and(Stat.PARENT_ID.eq(habitId));
         }
         if(ritualId != null) {
-            criterion = criterion.a(Stat.OBJECT_ID.a(ritualId));
+            criterion = criterion.and(Stat.OBJECT_ID.eq(ritualId));
         }
 
         Stat stat = database.fetchByCriterion(Stat.class, criterion, Stat.PROPERTIES);
@@ -516,7 +516,7 @@ public class StatRepository {
             String strType = statType != null ? statType.name() : null;
             Stat newStat = new Stat();
             newStat.set(Stat.DATE, strDate);
-            newStat.set(Stat.TYPE, strType);
+            newStat.set(Stat.STAT_TYPE, strType);
             newStat.set(Stat.OBJECT_ID, ritualId);
             newStat.set(Stat.PARENT_ID, habitId);
             newStat.set(Stat.KEY, id);
@@ -676,7 +676,7 @@ public class StatRepository {
         List<UserHabit> dayHabits = Lists.newArrayList(Collections2.filter(allHabits, new Predicate<UserHabit>() {
             @Override
             public boolean apply(UserHabit input) {
-                return DateUtils.isSameDay(input.getCreatedDate(), date) || input.getCreatedDate().isBefore(date);
+                return DateUtils.isSameDay(input.getCreatedAt(), date) || input.getCreatedAt().isBefore(date);
             }
         }));
         return dayHabits;
@@ -710,7 +710,7 @@ public class StatRepository {
         List<Ritual> rituals = ritualRepository.getRituals();
         for (Ritual ritual : rituals) {
             List<UserHabit> habits = userHabitRepository.readUserHabits(userHabitRepository.database.query(UserHabit.class,
-                    Query.a(UserHabit.PROPERTIES).a(Order.a(UserHabit.POSITION)).a(UserHabit.RITUAL_ID.a(ritual.getId()))));
+                    Query.select(UserHabit.properties).orderBy(Order.asc(UserHabit.positionProperty)).where(UserHabit.ritualIdProperty.eq(ritual.getId()))));
             for (UserHabit habit : habits) {
                 List<ImmutablePair<LocalDate, SimpleActionType>> habitActions = getHabitActionsBetween(from.toLocalDate(), to.toLocalDate(), habit.getId(), ritual.getId());
                 List<SimpleActionType> fixedHabitActions = Lists.transform(habitActions, new com.google.common.base.Function<ImmutablePair<LocalDate, SimpleActionType>, SimpleActionType>() {

@@ -22,13 +22,13 @@ public abstract class BaseLiveChallengeNotificationScheduler implements LiveChal
         cancelNotification("LiveChallengeNotification_4_"+ challengeId);
     }
 
-    public abstract PushNotificationConfig buildNotification1(SkillTrack skillTrack, String id);
+    protected abstract PushNotificationConfig buildNotification1(SkillTrack skillTrack, String id);
 
-    public abstract PushNotificationConfig buildNotification2(SkillTrack skillTrack, String id);
+    protected abstract PushNotificationConfig buildNotification2(SkillTrack skillTrack, String id);
 
-    public abstract PushNotificationConfig buildNotification3(SkillTrack skillTrack, String id);
+    protected abstract PushNotificationConfig buildNotification3(SkillTrack skillTrack, String id);
 
-    public abstract PushNotificationConfig buildNotification4(SkillTrack skillTrack, String id);
+    protected abstract PushNotificationConfig buildNotification4(SkillTrack skillTrack, String id);
 
     @Override
     public final void scheduleNotifications(SkillTrack skillTrack, LiveChallengeConfig liveChallengeConfig) {
@@ -64,7 +64,7 @@ public abstract class BaseLiveChallengeNotificationScheduler implements LiveChal
         }
     }
 
-    public abstract void scheduleNotification(PushNotificationConfig notificationConfig, DateTime notificationDate);
+    protected abstract void scheduleNotification(PushNotificationConfig notificationConfig, DateTime notificationDate);
 
     public abstract void cancelNotification(String notificationId);
 }

@@ -68,9 +68,9 @@ public class AlarmPresenter implements AlarmContract.Presenter {
             }
             RitualAlarm alarm = new RitualAlarm();
             alarm.reminder = reminder;
-            alarm.ritual = ritualRepository.getById(reminder.getRitualId());
+            alarm.ritual = ritualRepository.findById(reminder.getRitualId());
             alarm.date = now;
-            List<UserHabit> userHabits = userHabitRepository.getByRitualId(reminder.getRitualId());
+            List<UserHabit> userHabits = userHabitRepository.findByRitualId(reminder.getRitualId());
             alarm.userHabit = userHabits.isEmpty() ? null : userHabits.get(0);
             Integer streak = alarm.ritual.getStreak();
             alarm.currentStreak = streak == null ? 0 : streak;
@@ -91,7 +91,7 @@ public class AlarmPresenter implements AlarmContract.Presenter {
     }
 
     private Ritual recordAction(long ritualId, ActionType actionType) {
-        Ritual ritual = ritualRepository.getById(ritualId);
+        Ritual ritual = ritualRepository.findById(ritualId);
         if (ritual != null) {
             userActionManager.updateRitualState(ritual, actionType, DateTimeProvider.now());
             notificationManager.cancelRitualNotification(ritual);

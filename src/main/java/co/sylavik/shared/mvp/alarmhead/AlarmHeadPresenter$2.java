@@ -20,6 +20,6 @@ public final class AlarmHeadPresenter$2 implements Callable<Integer> {
 
     @Override
     public Integer call() throws Exception {
-        return presenter.userActionManager.filterHabitsAt(presenter.userHabitRepository.getByRitualId(ritualId), time).size();
+        return presenter.userActionManager.filterHabitsAt(presenter.userHabitRepository.findByRitualId(ritualId), time).size();
     }
 }

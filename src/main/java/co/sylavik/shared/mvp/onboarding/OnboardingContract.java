@@ -10,7 +10,6 @@ import co.sylavik.shared.data.OnboardingStepJourneyPlan;
 import co.sylavik.shared.data.OnboardingStepWebView;
 import co.sylavik.shared.data.SkillLevel;
 import co.sylavik.shared.data.enums.RitualType;
-import co.sylavik.shared.mvp.BasePresenter;
 import co.sylavik.shared.mvp.BaseView;
 
 import java.util.List;
@@ -64,44 +63,35 @@ public interface OnboardingContract {
         void showCompletion();
     }
 
-    interface Presenter extends BasePresenter<View> {
+    interface Presenter {
+
+        void attach(View view);
+
+        void detach(View view);
 
         void start();
 
-        void setProgress(int progress, int total);
+        void trackAnalytics(String onboardingType, Boolean forceLoading, Map<String, String> userAttributes, String source, String email, int launchDelay);
 
-        /**
-         * frequencyDays, hour and sound are plain ints. This contract sets no range for them.
-         */
-        void saveGoalSettings(int frequencyDays, int hour, boolean animationEnabled, RitualType ritualType, int sound);
+        void setEnabledOnboarding(EnabledOnboarding enabledOnboarding);
 
-        void handleEnabledOnboarding(EnabledOnboarding enabledOnboarding);
+        void nextStep();
 
-        void submitAnswer(OnboardingQuestion question, OnboardingQuestion.AnswerType type);
+        void onContinue();
 
-        /**
-         * The next step is passed as a String, and the contract does not restrict its values.
-         */
-        void handleStepAction(String nextStep);
-
-        /**
-         * navigation is a boxed Boolean, so null is possible besides true and false. Unboxing it
-         * directly would throw.
-         */
-        void trackAnalytics(String tag, Boolean navigation, Map<String, String> attrs, String softAssertTag, String fromStep, int interjectionPosition);
-
-        void onBackPressed();
-
-        void openUrl(String url);
-
-        void onNextPressed();
-
-        void onSkip();
+        void goBack();
 
         void onFinish();
 
-        void onResume();
+        void saveName(String name);
 
+        void saveEmail(String email);
+
+        void saveRitualTime(int hourOfDay, int minute, boolean fullScreen, RitualType ritualType, int weekendOffset);
+
+        void saveWeekendTime(int hourOfDay, int minute);
+
+        void saveAnswer(OnboardingQuestion question, OnboardingQuestion.AnswerType answerType);
     }
 
 }

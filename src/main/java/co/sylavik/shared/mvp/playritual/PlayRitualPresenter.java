@@ -114,8 +114,8 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
     public Task<Void> start() {
         return Task.callInBackground(() -> {
             DateTime now = DateTimeProvider.now();
-            ritual = ritualRepository.getById(state.getRitualId());
-            List<UserHabit> habits = new ArrayList<>(userHabitRepository.getByRitualId(state.getRitualId()));
+            ritual = ritualRepository.findById(state.getRitualId());
+            List<UserHabit> habits = new ArrayList<>(userHabitRepository.findByRitualId(state.getRitualId()));
             Collections.sort(habits, (a, b) -> Integer.compare(a.getPosition(), b.getPosition()));
             if (state.isPlayOnlySnoozedHabits() || state.isPlayOnlyUncompletedHabits()) {
                 habits = userActionManager.filterHabits(habits);

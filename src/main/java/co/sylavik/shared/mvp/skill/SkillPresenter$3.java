@@ -31,7 +31,7 @@ class SkillPresenter$3 implements Callable {
         // track, or when no level is unlocked and unfinished.
         this.skillPresenter.currentLevelIndex = -1;
         // only a skill of the current track gets a current level: the last unlocked one not yet finished
-        if (!SkillSpec.isEmpty(this.skillPresenter.skill) && this.skillPresenter.skillManager.getCurrentSkillTrackId().equals(this.skillPresenter.skill.getSkillTrackId())) {
+        if (!SkillSpec.isEmpty(this.skillPresenter.skill) && this.skillPresenter.skillManager.currentTrackId.get().equals(this.skillPresenter.skill.getSkillTrackId())) {
             int i = 0;
             for (SkillLevel level : this.skillPresenter.skillLevels) {
                 if (level.getState() == SkillState.UNLOCKED && !level.isFinished()) {

@@ -61,7 +61,7 @@ public class SkillPresenter implements SkillContract.Presenter {
     public final Task<Void> refreshSkill(String skillId) {
         // A refresh redraws only the levels, not the skill itself. It then reloads the skill
         // track, but only while a current track exists.
-        return loadSkillData(skillId).e(new Continuation() {
+        return loadSkillData(skillId).onSuccess(new Continuation() {
             @Override // co.sylavik.shared.task.Continuation
             public Object then(Task task) throws Exception {
                 if (SkillPresenter.this.viewHolder.isAttached()) {
@@ -87,6 +87,6 @@ public class SkillPresenter implements SkillContract.Presenter {
     private Task<Void> loadSkillTrack() {
         // This uses whatever track id is current at call time. Callers check hasCurrentSkillTrack
         // first.
-        return this.skillTrackRepository.findById(this.skillManager.currentSkillTrackId.get()).e(new SkillPresenter$4(this), Task.UI_THREAD_EXECUTOR);
+        return Task.callInBackground(() -> this.skillTrackRepository.findById(this.skillManager.currentTrackId.get())).onSuccess(new SkillPresenter$4(this), Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -140,12 +140,12 @@ class BaseGoalPresenter {
         SkillLevel currentGoal = getPresenterData().getSkillLevel();
         // The in-progress goal is looked up on the current track, which can differ from the track
         // of the level being started.
-        SkillLevel inProgressLevel = this.skillLevelRepository.findInProgressGoalByTrackId(this.skillManager.currentSkillTrackId.get());
+        SkillLevel inProgressLevel = this.skillLevelRepository.findInProgressGoalByTrackId(this.skillManager.currentTrackId.get());
         if (inProgressLevel != null) {
             SkillGoal currentSkillGoal = SkillLevelSpec.getSkillGoal(inProgressLevel);
             // Progress is cleared only when that level is not completed, has a goal, and that goal
             // differs from the one being started.
-            if (!(inProgressLevel.getState() == SkillState.COMPLETED || currentSkillGoal == null || currentSkillGoal.getId().equals(SkillLevelSpec.getSkillGoal(currentGoal).getId()))) {
+            if (!(inProgressLevel.getState() == SkillState.COMPLETED || currentSkillGoal == null || currentSkillGoal.getUid().equals(SkillLevelSpec.getSkillGoal(currentGoal).getUid()))) {
                 this.skillManager.clearGoalProgress(inProgressLevel);
             }
             // The id is recorded even when progress was kept.
@@ -160,8 +160,7 @@ class BaseGoalPresenter {
 
     private SkillLevelStartResult markLevelCompleted(String source, SkillLevelStartResult result, boolean advance) throws Exception {
         SkillLevel finishedLevel = getPresenterData().getSkillLevel();
-        // The completion time is taken once, when the level completes.
-        SkillLevel nextGoalLevel = this.skillManager.completeLevel(finishedLevel, AppDateTime.from(DateTimeProvider.now()).toDateTime(), source);
+        SkillLevel nextGoalLevel = this.skillManager.completeSkillLevel(finishedLevel);
         SkillTrack skillTrack = SkillLevelSpec.getSkillTrack(finishedLevel);
         // On a journey track, completing one level also marks the track's other levels completed.
         if (SkillTrackSpec.isJourney(skillTrack)) {
@@ -182,6 +181,25 @@ class BaseGoalPresenter {
         return result;
     }
 
+    /**
+     * Starts the level's goal: its ritual is made again when missing, a different goal in progress
+     * is replaced, and the goal level is unlocked from now.
+     */
+    final Task<SkillLevelStartResult> startGoal(String source) {
+        return recreateRitual(new SkillLevelStartResult())
+                .onSuccessTask(task -> collectReplacedLevel(task.getResult()))
+                .onSuccessTask(task -> Task.callInBackground(() -> unlockGoal(task.getResult(), source)))
+                .onSuccessTask(task -> collectRitualIds(task.getResult()));
+    }
+
+    private SkillLevelStartResult unlockGoal(SkillLevelStartResult result, String source) {
+        SkillLevel level = getPresenterData().getSkillLevel();
+        if (this.skillManager.unlockGoalLevel(level, AppDateTime.from(DateTimeProvider.now()).toDateTime(), source) != null) {
+            result.updatedLevelIds.add(level.getId());
+        }
+        return result;
+    }
+
     public Task<Void> setReminderTime(int hourOfDay, int minute) {
         return Task.callInBackground(() -> applyReminderTime(hourOfDay, minute));
     }
@@ -193,10 +211,10 @@ class BaseGoalPresenter {
         // Without any reminders, a new alarm reminder is created. Otherwise only the first
         // reminder gets the new time and repeats.
         if (reminders == null || reminders.isEmpty()) {
-            this.reminderManager.addReminder(targetRitual, ReminderSpec.setTime(ReminderSpec.forRitual(new Reminder().setType(ReminderType.ALARM), targetRitual), hourOfDay, minute, 69905));
+            this.reminderManager.addReminder(ReminderSpec.setRepeatingTime(ReminderSpec.setRitual(new Reminder().setType(ReminderType.ALARM), targetRitual), hourOfDay, minute, 69905));
         } else {
             Reminder firstReminder = reminders.get(0);
-            ReminderSpec.setTime(firstReminder.setRepeats(69905).setEnabled(true), hourOfDay, minute, firstReminder.getRepeats().intValue());
+            ReminderSpec.setRepeatingTime(firstReminder.setRepeats(69905).setEnabled(true), hourOfDay, minute, firstReminder.getRepeats().intValue());
             this.reminderManager.updateReminder(targetRitual, firstReminder);
             // The remaining reminders keep their own times and are only enabled. They are written
             // back only when modified, so reminders that were already enabled cause no update.

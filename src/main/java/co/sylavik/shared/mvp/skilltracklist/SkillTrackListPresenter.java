@@ -93,7 +93,7 @@ public class SkillTrackListPresenter implements SkillTrackListContract.Presenter
     }
 
     @Override
-    public final Task<Void> loadTracks() {
+    public final Task<Void> loadSkillTracks() {
         return Task.callInBackground(new Callable<List<SkillTrackData>>() {
             @Override
             public List<SkillTrackData> call() throws Exception {
@@ -179,11 +179,11 @@ public class SkillTrackListPresenter implements SkillTrackListContract.Presenter
     }
 
     @Override
-    public final void onTrackSelected(SkillTrackData trackData) {
+    public final void onSkillTrackClicked(SkillTrackData trackData) {
         // A locked track stops here, before premium or feature checks.
         if (trackData.isLocked()) {
             if (viewHolder.isAttached()) {
-                viewHolder.getView().showTrackLocked();
+                viewHolder.getView().showInProgressMessage();
             }
             return;
         }
@@ -205,19 +205,19 @@ public class SkillTrackListPresenter implements SkillTrackListContract.Presenter
             if (!userStorage.isPremium() && trackData.getSkillTrack().getType() == SkillTrackType.SPHERE && !trackData.getSkillTrack().isReleased()) {
                 // Free users can't play a sphere track before it is released
                 if (viewHolder.isAttached()) {
-                    viewHolder.getView().showTrackNotReleased();
+                    viewHolder.getView().requestUpcomingJourneys();
                 }
             } else if (trackData.getSkillTrack().isReleased()) {
                 // This is the goal captured by the last loadTracks. It is null when no level was
                 // in progress.
                 SkillGoal currentGoal = this.currentGoal;
-                if (goalStreakResolver.a(currentGoal)) {
+                if (goalStreakResolver.hasActiveStreak(currentGoal)) {
                     if (viewHolder.isAttached()) {
-                        viewHolder.getView().showGoalStreakWarning(trackData);
+                        viewHolder.getView().showSwitchJourneyDialog(trackData);
                     }
 
                 } else if (viewHolder.isAttached()) {
-                    viewHolder.getView().showStartTrackDialog(trackData);
+                    viewHolder.getView().openTrack(trackData);
                 }
             }
         } else if (viewHolder.isAttached()) {
@@ -240,16 +240,16 @@ public class SkillTrackListPresenter implements SkillTrackListContract.Presenter
             // With no chapter-1 track in the list, nothing is shown.
             if (firstFreeTrack != null) {
                 if (journeyChapters) {
-                    viewHolder.getView().showJourneyChapters(firstFreeTrack);
+                    viewHolder.getView().checkSubscriptionToStart(firstFreeTrack);
                 } else {
-                    viewHolder.getView().showStartTrackDialog(trackData);
+                    viewHolder.getView().openTrack(trackData);
                 }
             }
         }
     }
 
     @Override
-    public final Task<SkillTrack> startTrack(final SkillTrackData trackData) {
+    public final Task<SkillTrack> downloadSkillTrack(final SkillTrackData trackData) {
         final String trackId = trackData.getSkillTrack().getId();
 
         // The track is synced before any skill state is read, so the unlock pass works on synced

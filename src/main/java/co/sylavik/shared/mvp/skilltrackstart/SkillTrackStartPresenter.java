@@ -58,7 +58,7 @@ public class SkillTrackStartPresenter implements SkillTrackStartContract.Present
     }
 
     @Override
-    public final Task<Void> startTrack(final String trackId) {
+    public final Task<Void> loadTrack(final String trackId) {
         return Task.callInBackground(() -> loadTrackData(trackId))
                 .continueWith(task -> onTrackLoaded(task), Task.UI_THREAD_EXECUTOR);
     }
@@ -94,7 +94,7 @@ public class SkillTrackStartPresenter implements SkillTrackStartContract.Present
     }
 
     @Override
-    public final Task<Void> prepareTrack(final SkillTrack track) {
+    public final Task<Void> startTrack(final SkillTrack track) {
         // Selection runs on a background thread. The returned task carries no value.
         return Task.callInBackground(() -> enrollTrack(track));
     }
@@ -105,8 +105,8 @@ public class SkillTrackStartPresenter implements SkillTrackStartContract.Present
     }
 
     @Override
-    public final boolean isGoalStreakActive(SkillGoal goal) {
-        return goalStreakResolver.a(goal);
+    public final boolean shouldWarnBeforeSwitching(SkillGoal goal) {
+        return goalStreakResolver.hasActiveStreak(goal);
     }
 
     @Override

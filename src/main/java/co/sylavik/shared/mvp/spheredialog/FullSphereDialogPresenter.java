@@ -58,7 +58,7 @@ public class FullSphereDialogPresenter extends FullSphereDialogContract.Presente
     private Object onConfigLoaded(Task task) throws Exception {
         // The view may be gone by the time loading finishes. An absent config shows nothing.
         if (viewHolder.isAttached() && ((Optional<SphereDialogsConfigMap.SphereDialogConfig>) task.getResult()).isPresent()) {
-            viewHolder.getView().showSphereDialog(((Optional<SphereDialogsConfigMap.SphereDialogConfig>) task.getResult()).get());
+            viewHolder.getView().showConfig(((Optional<SphereDialogsConfigMap.SphereDialogConfig>) task.getResult()).get());
         }
 
         return null;

@@ -25,8 +25,8 @@ public class SkillTrackContext {
     public SkillContext getCurrentSkill() {
         String skillTrackId = skillTrack.getId();
         // The current skill is the unlocked skill of this track
-        Skill skill = skillRepository.populateSkill(skillRepository.database.a(Skill.class,
-                Skill.SKILL_TRACK_ID.a((Object) skillTrackId).a(Skill.STATE.a(SkillState.UNLOCKED)),
+        Skill skill = skillRepository.populateSkill(skillRepository.database.fetchByCriterion(Skill.class,
+                Skill.SKILL_TRACK_ID.eq((Object) skillTrackId).and(Skill.STATE.eq(SkillState.UNLOCKED)),
                 Skill.PROPERTIES));
         // A new SkillContext is built on each call, so its goal is looked up fresh.
         return new SkillContext(skill, skillLevelRepository);

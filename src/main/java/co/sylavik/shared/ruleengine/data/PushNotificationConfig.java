@@ -88,14 +88,14 @@ public class PushNotificationConfig {
         return MoreObjects.toStringHelper(this)
                 .add("id", id)
                 .add("title", title)
-                .a("summary", summary)
-                .a("color", color)
-                .a("image", image)
-                .a("largeIcon", large_icon)
-                .a("deeplink", deeplink)
-                .a("cta", cta)
-                .a("isHighPriority", is_high_priority)
-                .a("exclusionCondition", exclusion_condition)
+                .add("summary", summary)
+                .add("color", color)
+                .add("image", image)
+                .add("largeIcon", large_icon)
+                .add("deeplink", deeplink)
+                .add("cta", cta)
+                .add("isHighPriority", is_high_priority)
+                .add("exclusionCondition", exclusion_condition)
                 .toString();
     }
 

@@ -310,7 +310,7 @@ public class DefaultNamespace {
                     // and empty data are treated alike.
                     String cardData = Strings.nullToEmpty(cardConfig.getData());
                     Card card = cardRepository.database.b(Card.class, Query.a(Card.PROPERTIES)
-                            .a(Card.typeProperty.a(cardType).a(Card.dataProperty.a((Object) cardData))));
+                            .a(Card.typeProperty.eq(cardType).and(Card.dataProperty.eq((Object) cardData))));
 
                     // A card left soft-deleted is revived in place: the deleted flag is cleared
                     // and both timestamps reset to rule time, so no second row is inserted. When a
@@ -673,7 +673,7 @@ public class DefaultNamespace {
                 ReminderRepository reminderRepository = reminderManager.reminderRepository;
                 // Each reminder goes through ReminderManager.deactivateReminder one at a time.
                 for (Reminder reminder : reminderRepository.toList(
-                        reminderRepository.database.a(Reminder.class, Query.a(Reminder.PROPERTIES)))) {
+                        reminderRepository.database.query(Reminder.class, Query.select(Reminder.PROPERTIES)))) {
                     reminderManager.deactivateReminder(reminder);
                 }
             }
@@ -881,7 +881,7 @@ public class DefaultNamespace {
                 // position order.
                 SkillLevelType type = SkillLevelType.valueOf(skillLevelType);
                 List<SkillLevel> skillLevels = skillLevelRepository.toList(skillLevelRepository.database.a(SkillLevel.class,
-                        Query.a(SkillLevel.PROPERTIES).a(Order.a(SkillLevel.positionProperty))
+                        Query.select(SkillLevel.PROPERTIES).a(Order.a(SkillLevel.positionProperty))
                                 .a(SkillLevel.skillIdProperty.a((Object) skillId).a(SkillLevel.typeProperty.a(type)))));
                 for (SkillLevel skillLevel : skillLevels) {
                     skillManagerLazy.get().resetSkillLevel(skillLevel);

@@ -442,8 +442,9 @@ public class AddHabitActivity extends BaseActivity
         return null;
     }
 
+    @Override public void onDownMotionEvent() {}
     @Override
-    public final void b_(int scrollY) {
+    public final void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         // Example: headerHeight 607 and toolbarOffset 224 give -383. Any scrollY of 383 or more
         // clamps to -383 and pins the header.
         float minOverlayTransitionY = -(headerHeight - toolbarOffset);
@@ -490,7 +491,7 @@ public class AddHabitActivity extends BaseActivity
      * (request code 5). Start failures are logged, not thrown.
      */
     @Override
-    public final void a(LinearListView parent, int position) {
+    public final void onItemClick(LinearListView parent, View view, int position, long id) {
         final HabitItem item = adapter.getHabitItem(position);
 
         if (RemoteConfig.HabitAddMode.Mode.RITUAL_DEFINED.equals(this.habitAddMode)) {

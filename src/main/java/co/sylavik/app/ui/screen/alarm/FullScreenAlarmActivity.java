@@ -581,7 +581,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
             // be parsed.
             int cardColor = Color.parseColor(skillColor);
             goalProgressCardView.goalCard.setCardBackgroundColor(cardColor);
-            goalProgressCardView.goalProgress.setProgress(actions, goalType, goalDate, true);
+            goalProgressCardView.goalProgress.setActions(actions, goalType, goalDate, true);
             goalProgressCardView.goalTitle.setText(goalTitle);
             picasso.load(skillIcon)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
@@ -600,8 +600,8 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
         if (ritualAlarm.userHabit != null) {
             habitName.setText(UserHabitSpec.getHabit(ritualAlarm.userHabit).getName());
             picasso.load(HabitSpec.getIcon(UserHabitSpec.getHabit(ritualAlarm.userHabit)))
-                    .b(UiUtil.dpToPx(36), UiUtil.dpToPx(36))
-                    .d()
+                    .resize(UiUtil.dpToPx(36), UiUtil.dpToPx(36))
+                    .centerCrop()
                     .into(buttonLaunchBig, null);
             buttonLaunchBig.setColorFilter(Color.parseColor(UserHabitSpec.getHabit(ritualAlarm.userHabit).getColor()));
         } else {

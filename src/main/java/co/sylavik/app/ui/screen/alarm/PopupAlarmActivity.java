@@ -712,7 +712,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
             goalProgressView.setVisibility(View.VISIBLE);
             // Color.parseColor throws IllegalArgumentException for a malformed colour string.
             goalProgressView.setBackgroundColor(Color.parseColor(ritualAlarm.skill.getColor()));
-            goalProgressView.goalProgress.setProgress(ritualAlarm.goalActions, ritualAlarm.goal.getType(), ritualAlarm.goalDate, true);
+            goalProgressView.goalProgress.setActions(ritualAlarm.goalActions, ritualAlarm.goal.getType(), ritualAlarm.goalDate, true);
             goalProgressView.goalTitle.setText(ritualAlarm.goal.getTitle());
             // The skill icon skips the memory cache for both reading and writing.
             picasso.load(SkillSpec.getIcon(ritualAlarm.skill))

@@ -616,7 +616,7 @@ public class BackupRestoreActivity extends BaseActivity implements ComponentProv
         // Guarded so injection happens once, whether provideComponent or the base class calls this
         // first.
         if (activityComponent == null) {
-            activityComponent = ((AppComponent) Napkin.componentFrom(this)).plus(new ActivityModule(this));
+            activityComponent = ((AppComponent) Napkin.getComponent(this)).plus(new ActivityModule(this));
             activityComponent.inject(this);
         }
     }

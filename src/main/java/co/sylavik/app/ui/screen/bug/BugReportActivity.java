@@ -133,14 +133,14 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
             Bundle args = new Bundle();
             args.putString("skillLevelId", informedSkillLevelId);
             args.putString("Screenshot", screenshotPath);
-            bugReportFragment.e(args);
+            bugReportFragment.setArguments(args);
             return bugReportFragment;
         }
 
         @Override
-        public final void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
-            ((ActivityComponent) Napkin.fromFragment(this)).plus(new FragmentModule(this)).inject(this);
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
             if (getArguments() != null) {
                 String skillLevelId = getArguments().getString("skillLevelId");
 
@@ -160,7 +160,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
         public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View layout = inflater.inflate(R.layout.fragment_bug_report, container, false);
             this.unbinder = ButterKnife.bind(this, layout);
-            p();
+            setHasOptionsMenu(true);
 
             if (!Strings.isNullOrEmpty((CharSequence) this.screenshotPath)) {
                 // The image view must be measured before the screenshot can be resized to it
@@ -174,7 +174,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
             }
 
             // An empty faq_url string hides the FAQ row entirely.
-            String faqUrl = a(R.string.faq_url);
+            String faqUrl = getString(R.string.faq_url);
             if (Strings.isNullOrEmpty((CharSequence) faqUrl)) {
                 this.faqLayout.setVisibility(8);
             } else {
@@ -203,8 +203,8 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
          * integer halving.
          */
         private void loadScreenshot() {
-            int displayWidth = UiUtil.getDisplayWidth(this.i());
-            int displayHeight = UiUtil.getDisplayHeight(this.i());
+            int displayWidth = UiUtil.getDisplayWidth(this.getActivity());
+            int displayHeight = UiUtil.getDisplayHeight(this.getActivity());
             int smallDimension = this.screenshotImageView.getWidth() / 2;
             int largeDimension = (int) (this.screenshotImageView.getWidth()
                     * displayHeight * 1.0F / displayWidth) / 2;
@@ -242,8 +242,8 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
         }
 
         @Override
-        public final void e() {
-            super.e();
+        public final void onDestroyView() {
+            super.onDestroyView();
             this.unbinder.unbind();
         }
 
@@ -257,7 +257,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
             String feedback = this.feedbackEditText.getText().toString();
             String email = this.emailEditText.getText().toString();
             if (Strings.isNullOrEmpty((CharSequence) email) || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                this.emailInputLayout.setError(this.a(R.string.error_feedback_email_empty));
+                this.emailInputLayout.setError(this.getString(R.string.error_feedback_email_empty));
                 this.emailInputLayout.setErrorEnabled(true);
                 shouldSendReport = false;
             } else {
@@ -265,7 +265,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
                 if (!Strings.isNullOrEmpty((CharSequence) feedback)) {
                     this.feedbackInputLayout.setErrorEnabled(false);
                 } else {
-                    this.feedbackInputLayout.setError(this.a(R.string.error_feedback_empty));
+                    this.feedbackInputLayout.setError(this.getString(R.string.error_feedback_empty));
                     this.feedbackInputLayout.setErrorEnabled(true);
                     shouldSendReport = false;
                 }
@@ -468,7 +468,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
         // The component is built on the first request and reused by every later call, including
         // calls made through provideComponent.
         if (activityComponent == null) {
-            AppComponent appComponent = (AppComponent) Napkin.fromContext(this);
+            AppComponent appComponent = (AppComponent) Napkin.getComponent(this);
             activityComponent = appComponent.plus(new ActivityModule(this));
         }
     }

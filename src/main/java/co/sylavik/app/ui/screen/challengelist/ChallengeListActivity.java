@@ -114,7 +114,7 @@ public class ChallengeListActivity extends BaseActivity implements ComponentProv
         // Built once and reused, so provideComponent can be called any number of times and always
         // returns the same component.
         if (activityComponent == null) {
-            activityComponent = ((AppComponent) Napkin.a(this)).a(new ActivityModule(this));
+            activityComponent = ((AppComponent) Napkin.getComponent(this)).plus(new ActivityModule(this));
         }
     }
 

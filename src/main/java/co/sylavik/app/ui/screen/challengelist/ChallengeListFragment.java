@@ -64,7 +64,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     public static ChallengeListFragment newInstance() {
         Bundle args = new Bundle();
         ChallengeListFragment fragment = new ChallengeListFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -110,8 +110,8 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     // ---------------------------------------
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Napkin
             .<ActivityComponent>a(this)
             .a(new FragmentModule(this))
@@ -119,15 +119,15 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         challengeListPresenter.b(this);
         challengePresenter.b(this);
         uiHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         challengePresenter.a(this);
         challengeListPresenter.a(this);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_challenge_list, container, false);
@@ -166,7 +166,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
         binding.challengeGroupsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // shows the activity title once the header image is scrolled away
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Example: a header of 600px and a toolbarOffset of 150px (50dp at 3x density)
                 // shows the title once the list has scrolled more than 450px.
                 boolean showTitle = recyclerView.computeVerticalScrollOffset() > headerImageHeight.get() - toolbarOffset;
@@ -188,8 +188,8 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
         challengeListPresenter.a();
     }
 
@@ -303,7 +303,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
         ChallengeGroupsAdapterProcessor processor = new ChallengeGroupsAdapterProcessor(challengeGroups);
         // The diff must be computed against the adapter's current processor before c is replaced.
         // Swapping c first would compare the new list with itself and find no changes to dispatch.
-        DiffUtil.DiffResult diffResult = DiffUtil.a(new ChallengeGroupsDiffCallback(groupsAdapter.c, processor));
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ChallengeGroupsDiffCallback(groupsAdapter.c, processor));
 
         groupsAdapter.c = processor;
 
@@ -359,7 +359,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
 
     @Override
     public final void b(SkillTrack skillTrack) {
-        a(ChallengeOnboardingActivity.createIntent(getContext(), skillTrack.getId()));
+        startActivity(ChallengeOnboardingActivity.createIntent(getContext(), skillTrack.getId()));
     }
 
     @Override
@@ -388,7 +388,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
                         // sync-failed snackbar is shown and the presenter is not called.
                         dialog.dismiss();
                         if (!success) {
-                            SnackBarUtils.show(i(), a(R.string.sync_failed));
+                            SnackBarUtils.show(getActivity(), getString(R.string.sync_failed));
                             return;
                         }
                         challengePresenter.a(skillTrack, false);

@@ -11,6 +11,7 @@ import co.sylavik.app.deeplink.AppDeepLink
 import co.sylavik.app.deeplink.WebDeepLink
 import co.sylavik.app.di.ActivityComponent
 import co.sylavik.app.di.ActivityModule
+import co.sylavik.app.di.AppComponent
 import co.sylavik.app.di.ComponentProvider
 import co.sylavik.app.di.Napkin
 import co.sylavik.app.ui.dialogs.ChallengeWhyDialog
@@ -61,8 +62,8 @@ class ChallengeIntroActivity :
      * reuse the same component.
      */
     private val componentLazy: Lazy<ActivityComponent> = lazy<ActivityComponent> {
-        val component = Napkin.appComponent(this)
-                .activityComponent(ActivityModule(this))
+        val component = Napkin.getComponent<AppComponent>(this)
+                .plus(ActivityModule(this))
 
         component.inject(this)
         component

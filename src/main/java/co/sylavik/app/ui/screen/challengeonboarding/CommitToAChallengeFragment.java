@@ -28,7 +28,7 @@ public class CommitToAChallengeFragment extends ChallengeBaseOnboardingFragment 
             if (msg.what == 0) {
                 onYes();
             } else {
-                final String secondMoreLabel = k().getString(R.string.hold_for_more_seconds, msg.what);
+                final String secondMoreLabel = getResources().getString(R.string.hold_for_more_seconds, msg.what);
                 // Each message schedules the next one a second later: 5 (sent at once), 4, 3, 2,
                 // 1, then 0 about five seconds after the press.
                 startCountdown(msg.what - 1, 1000);
@@ -103,8 +103,8 @@ public class CommitToAChallengeFragment extends ChallengeBaseOnboardingFragment 
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Also drops pending countdown messages, so onYes cannot fire after this call.
         cancelCountdown();
     }

@@ -126,10 +126,10 @@ public class ConfirmChallengeFragment extends ChallengeBaseOnboardingFragment {
 
 
     @Override
-    public final void a(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         // userStorage is assigned only by this injection, and bindView dereferences it.
-        super.a(bundle);
-        ((ActivityComponent) Napkin.from(this)).plus(new FragmentModule(this)).inject(this);
+        super.onCreate(bundle);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
         NewRitualNameFragment fragment = new NewRitualNameFragment();
 
         Bundle b = new Bundle();
-        fragment.e(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -165,8 +165,8 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (textSubscription != null) {
             textSubscription.dispose();
         }
@@ -175,8 +175,8 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
         // Focus and the keyboard are delayed 300 ms. focusNameField checks the binding because it
         // may be gone by then.
         handler.postDelayed(this::focusNameField, 300);

@@ -163,10 +163,10 @@ public class CreateRitualFragment extends Fragment implements
      * default is read from remoteConfig.
      */
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ((ActivityComponent) Napkin.componentOf(this)).plus(new FragmentModule(this)).inject(this);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
 
         // One timestamp is used for both fields so createdAt and updatedAt match exactly.
         DateTime now = DateTimeProvider.now();
@@ -207,8 +207,8 @@ public class CreateRitualFragment extends Fragment implements
      * After unbind every bound view field is null.
      */
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         presenter.detachView(this);
     }
@@ -360,7 +360,7 @@ public class CreateRitualFragment extends Fragment implements
 
             @Override
             public void onPremiumRingtoneSelected() {
-                purchaseManager.showSubscribeDialog(B, "ritual_ringtone", new EmptyDialogSubscribeCallback() {
+                purchaseManager.showSubscribeDialog(getFragmentManager(), "ritual_ringtone", new EmptyDialogSubscribeCallback() {
                     @Override
                     public void onSuccess(String source, boolean firstTime) {
                         if (ritualImageDialog != null) {
@@ -427,7 +427,7 @@ public class CreateRitualFragment extends Fragment implements
                 // Locked images prompt a subscription only for users who are not premium. On
                 // success, the open image dialog's locks are cleared.
                 if(!userStorage.isPremium()) {
-                    purchaseManager.showSubscribeDialog(B, "ritual_background", new EmptyDialogSubscribeCallback() {
+                    purchaseManager.showSubscribeDialog(getFragmentManager(), "ritual_background", new EmptyDialogSubscribeCallback() {
                         @Override
                         public void onSuccess(String source, boolean firstTime) {
                             if (ritualImageDialog != null) {

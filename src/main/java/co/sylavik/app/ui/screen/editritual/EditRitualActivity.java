@@ -191,13 +191,13 @@ public class EditRitualActivity extends BaseActivity implements ComponentProvide
                             .setListener(new ViewPropertyAnimatorListenerAdapter() {
 
                                 @Override
-                                public void a(View view) {
+                                public void onAnimationStart(View view) {
                                     ViewCompat.setAlpha(shadowView, 1f);
                                     ViewCompat.animate(shadowView).alpha(0f).setDuration(180L).start();
                                 }
 
                                 @Override
-                                public void b(View view) {
+                                public void onAnimationEnd(View view) {
                                     // The parent check means removeView runs only while root is
                                     // still attached.
                                     ViewParent parent = root.getParent();
@@ -228,13 +228,13 @@ public class EditRitualActivity extends BaseActivity implements ComponentProvide
                             .setListener(new ViewPropertyAnimatorListenerAdapter() {
 
                                 @Override
-                                public void a(View view) {
+                                public void onAnimationStart(View view) {
                                     ViewCompat.setAlpha(shadowView, 1f);
                                     ViewCompat.animate(shadowView).alpha(0f).setDuration(180L).start();
                                 }
 
                                 @Override
-                                public void b(View view) {
+                                public void onAnimationEnd(View view) {
                                     ViewParent parent = root.getParent();
                                     if (parent instanceof ViewGroup) {
                                         ViewGroup viewGroup = (ViewGroup) parent;
@@ -284,7 +284,7 @@ public class EditRitualActivity extends BaseActivity implements ComponentProvide
         // The guard keeps injection to a single run, even though both provideComponent and the
         // base class call this.
         if (activityComponent == null) {
-            AppComponent appComponent = (AppComponent) Napkin.componentFrom(this);
+            AppComponent appComponent = (AppComponent) Napkin.getComponent(this);
             activityComponent = appComponent.plus(new ActivityModule(this));
             activityComponent.inject(this);
         }

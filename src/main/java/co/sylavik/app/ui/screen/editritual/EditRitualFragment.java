@@ -171,7 +171,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
         EditRitualFragment fragment = new EditRitualFragment();
         Bundle args = new Bundle();
         args.putSerializable(KEY_RITUAL_TYPE, ritualType);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -182,13 +182,13 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
         EditRitualFragment fragment = new EditRitualFragment();
         Bundle args = new Bundle();
         args.putLong(KEY_RITUAL_ID, ritualId);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         ((ActivityComponent) Napkin.getComponent(this))
                 .plus(new FragmentModule(this))
@@ -208,14 +208,14 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         presenter.detachView(this);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ScrollView fragmentLayout = (ScrollView) inflater.inflate(R.layout.fragment_edit_ritual, container, false);
         unbinder = ButterKnife.bind(this, fragmentLayout);
         // The presenter is attached here, before the load calls below, so it has a view to report
@@ -300,7 +300,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
 
             @Override
             public void onPremiumRingtoneSelected() {
-                purchaseManager.showSubscribeDialog(B, "ritual_ringtone", new EmptyDialogSubscribeCallback() {
+                purchaseManager.showSubscribeDialog(getFragmentManager(), "ritual_ringtone", new EmptyDialogSubscribeCallback() {
                     @Override
                     public void onSuccess(String productId, boolean isPlanChange) {
                         unlockPremiumItems();
@@ -357,7 +357,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
 
             @Override
             public void onLockedImageSelected() {
-                purchaseManager.showSubscribeDialog(B, "ritual_background", new EmptyDialogSubscribeCallback() {
+                purchaseManager.showSubscribeDialog(getFragmentManager(), "ritual_background", new EmptyDialogSubscribeCallback() {
                     @Override
                     public void onSuccess(String productId, boolean isPlanChange) {
                         unlockPremiumItems();
@@ -369,8 +369,8 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // Either interface is optional. Every use of these fields checks for null.
         if (context instanceof ToolbarHost) {
             toolbarHost = (ToolbarHost) context;

@@ -151,7 +151,7 @@ public class FastTrainingActivity extends BaseActivity implements ComponentProvi
         // provideComponent calls this repeatedly, and the null check keeps building and injection
         // to a single time.
         if (activityComponent == null) {
-            AppComponent appComponent = (AppComponent) Napkin.getAppComponent(this);
+            AppComponent appComponent = (AppComponent) Napkin.getComponent(this);
             activityComponent = appComponent.plus(new ActivityModule(this));
             activityComponent.inject(this);
 
@@ -189,7 +189,7 @@ public class FastTrainingActivity extends BaseActivity implements ComponentProvi
     @Override
     public final void onFragmentReady(Fragment fragment) {
         // The onboarding manager is only created once a fragment reports ready.
-        onboardingManager.get().start(this);
+        onboardingManager.get().onActivityResumed(this);
     }
 
     /**

@@ -62,15 +62,15 @@ public class FastTrainingFragment extends BaseFragment
         args.putBoolean(KEY_IS_TAB, isTab);
         args.putBoolean(KEY_IS_UNDER_TOOLBAR, isUnderToolbar);
         args.putInt(KEY_REQUEST_CODE, requestCode);
-        fragment.e(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ((ActivityComponent) Napkin.getActivityComponent(this)).plus(new FragmentModule(this)).inject(this);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
     }
 
     @Override
@@ -122,8 +122,8 @@ public class FastTrainingFragment extends BaseFragment
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Pairs with presenter.attach in onCreateView.
         presenter.detach(this);
     }
@@ -163,11 +163,12 @@ public class FastTrainingFragment extends BaseFragment
     //------------------------------------------------
 
     @Override
-    public final void a(ScrollState scrollState) {
+    public final void onUpOrCancelMotionEvent(ScrollState scrollState) {
     }
 
+    @Override public void onDownMotionEvent() {}
     @Override
-    public final void b_(int state) {
+    public final void onScrollChanged(int state, boolean firstScroll, boolean dragging) {
         // State 0 keeps the header bar flat; any other state raises it to headerbar_elevation.
         if (state == 0) {
             ViewCompat.setElevation(headerBar, 0);

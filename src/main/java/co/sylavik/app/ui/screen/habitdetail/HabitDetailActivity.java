@@ -480,7 +480,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
 
     @Override public void onBackPressed() {
         // Onboarding can block back entirely.
-        if (onboardingManager.shouldAllowBack(this)) {
+        if (onboardingManager.onBackPressed(this)) {
             if (scroller != null) {
                 // Back presses during a running scroll-out are ignored.
                 if (!exitRequested) {

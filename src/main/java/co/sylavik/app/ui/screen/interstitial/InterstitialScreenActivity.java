@@ -115,7 +115,7 @@ public class InterstitialScreenActivity extends BaseActivity implements Componen
     protected void setupActivityComponent() {
         // The null check keeps creation and injection to once, even if this is called again.
         if (activityComponent == null) {
-            activityComponent = ((AppComponent) Napkin.componentFrom(this)).plus(new ActivityModule(this));
+            activityComponent = ((AppComponent) Napkin.getComponent(this)).plus(new ActivityModule(this));
             activityComponent.inject(this);
         }
     }

@@ -108,9 +108,9 @@ class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickLi
     }
 
     override fun onConfigLoaded(interstitialConfig: InterstitialScreenConfig) {
-        (Napkin.componentFrom(this) as ActivityComponent).plus(FragmentModule(this)).inject(this)
+        (Napkin.getComponent(this) as ActivityComponent).plus(FragmentModule(this)).inject(this)
         this.interstitialConfig = interstitialConfig
-        viewModel = InterstitialViewModel(interstitialConfig, userStorage.displayName, picasso, lottieLoader, store, this)
+        viewModel = InterstitialViewModel(interstitialConfig, userStorage.name, picasso, lottieLoader, store, this)
         // This sets the process-wide default data-binding component, so the most recently loaded
         // config's view model serves later bindings too.
         DataBindingUtil.setDefaultComponent(viewModel)
@@ -147,7 +147,7 @@ class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickLi
 
     override fun onDismissClicked() {
         if (onboardingListener().isPresent()) {
-            (onboardingListener().get() as OnboardingListener).onStepFinished(this)
+            (onboardingListener().get() as OnboardingListener).onFragmentStarted(this)
         } else {
             closeScreen()
         }
@@ -165,13 +165,13 @@ class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickLi
         if (interstitialConfig!!.isShouldCloseAnimated) {
             viewModel!!.startCloseAnimation((binding()!! as FragmentInterstitialWordOnlyBinding).reveal, view, color)
         } else {
-            (onboardingListener().get() as OnboardingListener).onStepFinished(this)
+            (onboardingListener().get() as OnboardingListener).onFragmentStarted(this)
         }
     }
 
     override fun getScreenName(): String = "InterstitialWordOnlyFragment"
 
-    override fun x() {
+    override fun onDetach() {
         if (countDownTimer != null) {
             // Callbacks are detached before cancelling, so no tick or finish touches the binding
             // after teardown. Nulling the timer makes a repeated call a no-op.
@@ -182,6 +182,6 @@ class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickLi
         if (viewModel != null) {
             viewModel!!.release()
         }
-        super.x()
+        super.onDetach()
     }
 }

@@ -80,7 +80,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
      * later access returns the same injected component.
      */
     private val component: ActivityComponent by lazy {
-        val activityComponent = (Napkin.componentFrom(this) as AppComponent).plus(ActivityModule(this))
+        val activityComponent = (Napkin.getComponent(this) as AppComponent).plus(ActivityModule(this))
         activityComponent.inject(this)
         activityComponent
     }

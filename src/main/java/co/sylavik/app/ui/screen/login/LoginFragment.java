@@ -45,7 +45,7 @@ public class LoginFragment extends LoginBaseFragment.Default<FragmentLoginBindin
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                h().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/terms")));
+                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/terms")));
             }
         }, termsStartIndex, termsStartIndex + termsString.length(), 0);
 
@@ -56,7 +56,7 @@ public class LoginFragment extends LoginBaseFragment.Default<FragmentLoginBindin
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                h().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/privacy")));
+                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/privacy")));
             }
         }, spannable.toString().indexOf(policyString), spannable.toString().indexOf(policyString) + policyString.length(), 0);
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
@@ -65,9 +65,9 @@ public class LoginFragment extends LoginBaseFragment.Default<FragmentLoginBindin
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ((ActivityComponent)Napkin.componentFrom(this)).plus(new FragmentModule(this));
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ActivityComponent)Napkin.getComponent(this)).plus(new FragmentModule(this));
     }
 
     @Override

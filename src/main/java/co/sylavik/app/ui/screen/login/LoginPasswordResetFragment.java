@@ -26,9 +26,9 @@ public class LoginPasswordResetFragment extends LoginBaseFragment.Step implement
     UserAuthManager userAuthManager;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ((ActivityComponent) Napkin.componentFrom(this)).plus(new FragmentModule(this)).inject(this);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
     }
 
     @Override

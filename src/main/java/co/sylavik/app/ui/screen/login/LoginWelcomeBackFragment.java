@@ -33,9 +33,9 @@ public class LoginWelcomeBackFragment extends LoginBaseFragment.Step implements 
     String email;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ((ActivityComponent) Napkin.componentFrom(this)).plus(new FragmentModule(this)).inject(this);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivityComponent) Napkin.componentFrom(this)).plus(new FragmentModule(this)).inject(this);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
             builder.callback = new DialogBuilder.ButtonCallback() {
                 @Override
                 public void onPositive(DialogInterface dialog) {
-                    layout.showLoading(k()
+                    layout.showLoading(getResources()
                             .getString(R.string.login_welcome_back_loggin_in), LoginStepLayoutView.Type.FULL);
                     getLoginActivity().onStepCompleted();
                 }
@@ -153,7 +153,7 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
                 builder.callback = new DialogBuilder.ButtonCallback() {
                     @Override
                     public void onPositive(DialogInterface dialog) {
-                        layout.showLoading(k()
+                        layout.showLoading(getResources()
                                 .getString(R.string.login_welcome_back_loggin_in), LoginStepLayoutView.Type.FULL);
                         getLoginActivity().onStepCompleted();
                     }

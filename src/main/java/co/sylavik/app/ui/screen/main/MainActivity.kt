@@ -170,7 +170,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
     }
 
     override fun onFragmentReady(fragment: Fragment) {
-        onboardingManager.get().onMainActivityReady(this)
+        onboardingManager.get().onActivityResumed(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -255,7 +255,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
 
     override fun setupActivityComponent() {
         if (activityComponent == null) {
-            val appComponent = Napkin.componentFrom(this) as AppComponent
+            val appComponent = Napkin.getComponent(this) as AppComponent
             activityComponent = appComponent.plus(ActivityModule(this))
             activityComponent!!.inject(this)
         }
@@ -298,7 +298,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
         }
 
         if (!onboardingStarted) {
-            onboardingManager.get().onMainActivityDestroyed(this)
+            onboardingManager.get().onActivityDestroyed(this)
         }
 
         if (this::mainScreen.isInitialized) {

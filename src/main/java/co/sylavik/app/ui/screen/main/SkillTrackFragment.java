@@ -52,8 +52,8 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
     }
 
     @Override
-    public final void a(Bundle view) {
-        super.a(view);
+    public final void onCreate(Bundle view) {
+        super.onCreate(view);
         ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
     }
 
@@ -73,13 +73,13 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.presenter.detachView(this);
     }
 
     @Override
-    public final void a(LinearListView parent, int pos) {
+    public final void onItemClick(LinearListView parent, View view, int pos, long id) {
         SkillItem gameItem = this.adapter.getSkillItem(pos);
         CastUtils.runIfInstance(getActivity(), MainActivity.class, activity -> SkillTrackFragment.startSkillActivity(gameItem, activity));
     }
@@ -121,22 +121,22 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
             this.binding.completionText.setVisibility(View.INVISIBLE);
         } else {
             String content = String.valueOf(percentage + "%");
-            String content2 = " " + this.a(R.string.skill_track_completion);
+            String content2 = " " + this.getString(R.string.skill_track_completion);
             // The number is styled at 20dp in white and the label at 14dp in white_90pc. Each
             // group of three pushSpan calls is closed by three popSpan calls before the next
             // segment.
-            CharSequence formattedString = new Truss().pushSpan(new RobotoTypefaceSpan(this.i(), 6))
-                    .pushSpan(new ForegroundColorSpan(ContextCompat.c(this.i(), R.color.white))).pushSpan(new AbsoluteSizeSpan(20, true)).append(content).popSpan().popSpan().popSpan().pushSpan(new RobotoTypefaceSpan(this.i(), 4))
-                    .pushSpan(new ForegroundColorSpan(ContextCompat.c(this.i(), R.color.white_90pc))).pushSpan(new AbsoluteSizeSpan(14, true)).append(content2).popSpan().popSpan().popSpan().build();
+            CharSequence formattedString = new Truss().pushSpan(new RobotoTypefaceSpan(this.getActivity(), 6))
+                    .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white))).pushSpan(new AbsoluteSizeSpan(20, true)).append(content).popSpan().popSpan().popSpan().pushSpan(new RobotoTypefaceSpan(this.getActivity(), 4))
+                    .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white_90pc))).pushSpan(new AbsoluteSizeSpan(14, true)).append(content2).popSpan().popSpan().popSpan().build();
             this.binding.completionText.setVisibility(View.VISIBLE);
             this.binding.completionText.setText(formattedString);
         }
 
         // With 3 achieved in a track of 8 this reads "3/8" followed by the achieved label.
         String progressionStr = (achievedCount + "/" + track.getSkillLevelCount());
-        CharSequence progressionText = new Truss().pushSpan(new RobotoTypefaceSpan(this.i(), 6))
-                .pushSpan(new ForegroundColorSpan(ContextCompat.c(this.i(), R.color.white))).pushSpan(new AbsoluteSizeSpan(20, true)).append(progressionStr).popSpan().popSpan().popSpan().pushSpan(new RobotoTypefaceSpan(this.i(), 4))
-                .pushSpan(new ForegroundColorSpan(ContextCompat.c(this.i(), R.color.white_90pc))).pushSpan(new AbsoluteSizeSpan(14, true)).append(" " + this.a(R.string.skill_track_events_achieved)).popSpan().popSpan().popSpan().build();
+        CharSequence progressionText = new Truss().pushSpan(new RobotoTypefaceSpan(this.getActivity(), 6))
+                .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white))).pushSpan(new AbsoluteSizeSpan(20, true)).append(progressionStr).popSpan().popSpan().popSpan().pushSpan(new RobotoTypefaceSpan(this.getActivity(), 4))
+                .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white_90pc))).pushSpan(new AbsoluteSizeSpan(14, true)).append(" " + this.getString(R.string.skill_track_events_achieved)).popSpan().popSpan().popSpan().build();
         this.binding.eventsAchievedText.setText(progressionText);
     }
 

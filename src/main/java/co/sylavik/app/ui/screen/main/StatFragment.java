@@ -97,10 +97,10 @@ public class StatFragment extends Fragment implements StatContract.View {
     }
 
     @Override
-    public final void a(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         // These collections are created once and afterwards only cleared and refilled, keeping the
         // instances handed to the adapters in onCreateView.
-        super.a(bundle);
+        super.onCreate(bundle);
         ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
         this.successRates = new ArrayList<>();
         this.monthlyRituals = new LinkedHashMap<>();
@@ -123,20 +123,20 @@ public class StatFragment extends Fragment implements StatContract.View {
         this.ritualsSuccessRateList.setAdapter(this.successRateAdapter);
         this.ritualsSuccessRateList.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
-            public final void a(LinearListView parent, int pos) {
+            public final void onItemClick(LinearListView parent, View view, int pos, long id) {
                 ImmutablePair item = (ImmutablePair) parent.getAdapter().getItem(pos);
                 // Passes the period selected in the spinner at the time of the click.
                 Intent intent = RitualStatActivity.createIntent(
-                        StatFragment.this.i(), ((Ritual) item.left).getId(), selectedPeriod);
-                StatFragment.this.i().startActivity(intent);
+                        StatFragment.this.getActivity(), ((Ritual) item.left).getId(), selectedPeriod);
+                StatFragment.this.getActivity().startActivity(intent);
             }
         });
 
         // Period spinner
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getActivity(),
                 R.layout.simple_spinner_item_stat,
-                Arrays.asList(new String[]{a(R.string.stat_period_week),
-                        a(R.string.stat_period_month), a(R.string.stat_period_quarter)}));
+                Arrays.asList(new String[]{getString(R.string.stat_period_week),
+                        getString(R.string.stat_period_month), getString(R.string.stat_period_quarter)}));
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         successRatePeriodSpinner.setAdapter(dataAdapter);
         successRatePeriodSpinner.setSelection(0);
@@ -170,20 +170,20 @@ public class StatFragment extends Fragment implements StatContract.View {
             }
         });
 
-        DateTimeFormatter monthTitleFormatter = DateTimeFormat.a(this.a(R.string.month_format));
+        DateTimeFormatter monthTitleFormatter = DateTimeFormat.forPattern(this.getString(R.string.month_format));
         // Titles the card with the current month, using the month_format string as the pattern.
         monthlyViewMonth.setText(DateTimeProvider.now().toString(monthTitleFormatter));
 
-        this.monthlyAdapter = new RitualMonthViewAdapter(this.picasso, this.i(), this.monthlyRituals, currentDate);
+        this.monthlyAdapter = new RitualMonthViewAdapter(this.picasso, this.getActivity(), this.monthlyRituals, currentDate);
         this.monthlyListView.setAdapter(this.monthlyAdapter);
         this.monthlyListView.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
-            public final void a(LinearListView parent, int pos) {
+            public final void onItemClick(LinearListView parent, View view, int pos, long id) {
                 // The position indexes the adapter's ritualList.
                 Ritual currentRitual = StatFragment.this.monthlyAdapter.ritualList.get(pos);
                 Intent intent = RitualCalendarActivity.newIntent(StatFragment.this.
-                        i(), currentRitual.getId());
-                StatFragment.this.i().startActivity(intent);
+                        getActivity(), currentRitual.getId());
+                StatFragment.this.getActivity().startActivity(intent);
             }
         });
 
@@ -310,11 +310,11 @@ public class StatFragment extends Fragment implements StatContract.View {
     }
 
     @Override
-    public final void e() {
+    public final void onDestroyView() {
         // After unbind every @BindView field is null, so nothing may touch those views from here
         // on.
         this.unbinder.unbind();
-        super.e();
+        super.onDestroyView();
         this.presenter.detachView(this);
     }
 

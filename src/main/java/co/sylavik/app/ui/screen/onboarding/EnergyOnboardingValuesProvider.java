@@ -25,13 +25,13 @@ public class EnergyOnboardingValuesProvider implements OnboardingDefaultValuesPr
     }
 
     @Override
-    public final String getEnabledOnboardingName() {
+    public final String getDefaultOnboardingType() {
         return EnabledOnboarding.ENERGY.key;
     }
 
 
     @Override
-    public final String readDefaultOnboarding() {
+    public final String getDefaultOnboardingJson() {
         try {
             // Returns null on a read failure, so callers must handle a missing default.
             return IOUtils.readRawResource(context, R.raw.rc_default_onboarding_energy);
@@ -73,12 +73,12 @@ public class EnergyOnboardingValuesProvider implements OnboardingDefaultValuesPr
     }
 
     @Override
-    public final int getDefaultIntValue(RitualType ritualType) {
+    public final int getDefaultHour(RitualType ritualType) {
         return DefaultValuesHelper.getDefaultHour(ritualType);
     }
 
     @Override
-    public final int getDefaultOtherIntValue(RitualType type) {
+    public final int getDefaultMinute(RitualType type) {
         return DefaultValuesHelper.getDefaultMinute(type);
     }
 }

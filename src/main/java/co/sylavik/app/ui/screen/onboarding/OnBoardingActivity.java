@@ -291,7 +291,7 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     protected void setupActivityComponent() {
         // Guarded so that injection happens only once, even if this is called again.
         if (activityComponent == null) {
-            final AppComponent appComponent = (AppComponent) Napkin.componentFrom(this);
+            final AppComponent appComponent = (AppComponent) Napkin.getComponent(this);
             activityComponent = appComponent.plus(new ActivityModule(this));
             activityComponent.inject(this);
         }
@@ -435,7 +435,7 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
                 // Links that carry none of the handled keys are logged as unhandled, depending on
                 // how their parameter names compare with the share deep-link parameters plus
                 // "lang".
-                if (!Sets.a(uri.getQueryParameterNames(), new ImmutableSet.Builder().b(ShareDeepLinkConstants.DeepLinkParam.VALUES).c("lang").a()).isEmpty()) {
+                if (!Sets.difference(uri.getQueryParameterNames(), new ImmutableSet.Builder().addAll(ShareDeepLinkConstants.DeepLinkParam.ALL).add("lang").build()).isEmpty()) {
                     Ln.wtf(TAG, "Unable to handle onBoarding DeepLink = [%s]", uri.toString());
                 }
             }
@@ -605,11 +605,11 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
         // Fragments that can go back are added so that earlier steps stay underneath. The journey
         // plan is added without replacing. All other fragments replace the current one.
         if (onboardingFragment.canGoBack()) {
-            fragmentTransaction.add(containerId, onboardingFragment, FRAGMENT_ONBOARDING).a();
+            fragmentTransaction.add(containerId, (Fragment) onboardingFragment, FRAGMENT_ONBOARDING).a();
         } else if (onboardingFragment instanceof OnboardingJourneyPlanFragment) {
-            fragmentTransaction.add(containerId, onboardingFragment, FRAGMENT_ONBOARDING);
+            fragmentTransaction.add(containerId, (Fragment) onboardingFragment, FRAGMENT_ONBOARDING);
         } else {
-            fragmentTransaction.replace(containerId, onboardingFragment, FRAGMENT_ONBOARDING);
+            fragmentTransaction.replace(containerId, (Fragment) onboardingFragment, FRAGMENT_ONBOARDING);
         }
         fragmentTransaction.commit();
         if (animate && mainContent != null) {
@@ -699,7 +699,7 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
             OnBoardingDownloadStepAnimationController controller = ((OnboardingLoadingFragment) fragment).downloadStepAnimationController;
             // The started flag keeps a repeated call from restarting the download animation.
             if (!controller.started) {
-                controller.binding.downloadLayout.setVisibility(View.VISIBLE);
+                controller.binding.progressLayout.setVisibility(View.VISIBLE);
                 controller.started = true;
                 controller.running = true;
                 controller.startAnimation();

@@ -316,7 +316,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
         Transition transition = (new AutoTransition());
         transition.addListener(new TransitionListenerAdapter() {
             @Override
-            public final void a(Transition transition) {
+            public final void onTransitionEnd(Transition transition) {
                 ViewCompat.setElevation(headerContainer, UiUtil.dipToPx(4));
 
                 scrimView.animateViewAlpha(1f, 200, AnimationUtils.FADE_IN_INTERPOLATOR);
@@ -525,7 +525,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
                 onboardingButtonBar.hideButtons();
                 hideTermsLink();
             }
-            listener.onQuestionsFinished(this);
+            listener.onFragmentStarted(this);
         }
     }
 
@@ -556,7 +556,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
             hideIntro();
             presenter.onFinish();
         } else if (view.getId() == R.id.fullCongratButton) {
-            listener.onQuestionAnswered();
+            listener.playProgressiveSound();
 
             // With a "journey_plan" step the full congrat stays open. advanceQuestion then
             // finishes the questions behind it.
@@ -677,7 +677,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
                     }
                 });
             } else {
-                listener.onQuestionAnswered();
+                listener.playProgressiveSound();
                 advanceQuestion(false);
             }
         }
@@ -687,7 +687,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
     public final void onNegativeClick() {
         // The answer is reported to the listener before it is saved, then the view advances.
         if (currentView.validate()) {
-            listener.onQuestionAnswered();
+            listener.playProgressiveSound();
             saveAnswer(currentView, OnboardingView.ButtonType.NEGATIVE.answerType);
             advanceQuestion(false);
         }
@@ -696,7 +696,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
     @Override
     public final void onNeutralClick() {
         if (currentView.validate()) {
-            listener.onQuestionAnswered();
+            listener.playProgressiveSound();
             saveAnswer(currentView, OnboardingView.ButtonType.NEUTRAL.answerType);
             advanceQuestion(false);
         }
@@ -712,7 +712,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
                 view,
                 OnboardingView.ButtonType.POSITIVE.answerType);
         advanceQuestion(delayed);
-        listener.onQuestionAnswered();
+        listener.playProgressiveSound();
     }
 
     /**
@@ -779,7 +779,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
      * intro brings the intro back. The intro itself fades out and finishes.
      */
     @Override
-    public final void onBackPressed(OnboardingFragmentBackPressListener backPressListener) {
+    public final void handleBackPressed(OnboardingFragmentBackPressListener backPressListener) {
         if (fullCongratContainer.getVisibility() == View.VISIBLE) {
             hideFullCongrat();
             backPressListener.onEnd(false);
@@ -875,7 +875,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
      * question appears.
      */
     @Override
-    public final boolean hasPreviousQuestion() {
+    public final boolean canGoBack() {
         return nextPosition != 0;
     }
 

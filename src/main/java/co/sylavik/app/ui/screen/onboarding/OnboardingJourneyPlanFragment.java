@@ -68,8 +68,8 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         ActivityComponent activityComponent = (ActivityComponent) Napkin.getComponent(this);
         FragmentModule fragmentModule = new FragmentModule(this);
@@ -95,8 +95,8 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         // The reveal makes revealContainer visible, so the intro plays only the first time this
         // runs.
         if (binding.revealContainer.getVisibility() != View.VISIBLE) {
@@ -169,7 +169,7 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
     }
 
     private void onNextClicked(@SuppressWarnings("UnusedParameters") View view) {
-        listener.onStepFinished(this);
+        listener.onFragmentStarted(this);
     }
 
     private void startPulseAnimation() {
@@ -218,13 +218,13 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
     }
 
     @Override
-    public void setBackPressListener(OnboardingFragmentBackPressListener callback) {
-        // Back press ends immediately with true, and isBackEnabled() returns false.
+    public void handleBackPressed(OnboardingFragmentBackPressListener callback) {
+        // Back press ends immediately with true, and canGoBack() returns false.
         callback.onEnd(true);
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean canGoBack() {
         return false;
     }
 

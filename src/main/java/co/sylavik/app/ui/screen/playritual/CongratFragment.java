@@ -122,11 +122,11 @@ public class CongratFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivityComponent) Napkin.attainLowestComponent(this)).addFragmentModule(new FragmentModule(this)).inject(this);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
         // The view and resume code read result without a null check, so the fragment must be
         // created through newInstance.
-        if (mArguments != null) {
-            result = (PlayRitualResult) mArguments.getSerializable("result");
+        if (getArguments() != null) {
+            result = (PlayRitualResult) getArguments().getSerializable("result");
         }
     }
 

@@ -65,10 +65,10 @@ public class MissedFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivityComponent) Napkin.attainLowestComponent(this)).addFragmentModule(new FragmentModule(this)).inject(this);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
         // Without arguments result stays null, and onCreateView reads it unconditionally.
-        if (mArguments != null) {
-            result = (PlayRitualResult) mArguments.getSerializable("result");
+        if (getArguments() != null) {
+            result = (PlayRitualResult) getArguments().getSerializable("result");
         }
     }
 

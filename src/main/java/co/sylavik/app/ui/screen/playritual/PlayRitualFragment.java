@@ -191,8 +191,9 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
         headerBar = getActivity().findViewById(R.id.headerbar);
 
         listView.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
+            @Override public void onDownMotionEvent() {}
             @Override
-            public void b_(int scrollY) {
+            public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
                 // Parallax: the background moves at one third of the list's speed, and only while
                 // scrollY is below 2 * headerOffset. The largest shift is therefore about 2/3 of
                 // headerOffset, which fits inside the extra headerOffset given to
@@ -264,7 +265,7 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
             }
 
             @Override
-            public void a(ScrollState scrollState) {
+            public void onUpOrCancelMotionEvent(ScrollState scrollState) {
                 // The cast fails for any host other than PlayRitualActivity. Scrolling up hides
                 // the header bar and scrolling down shows it.
                 PlayRitualActivity activity = (PlayRitualActivity) getActivity();

@@ -102,7 +102,7 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivityComponent) Napkin.getComponent(this)).createFragmentComponent(new FragmentModule(this)).inject(this);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
         if (getArguments() != null) {
             source = getArguments().getString("source");
         }
@@ -400,8 +400,9 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
      * Below titleBottom the bar receives null. Past titleBottom the choose-plan string is passed
      * only while a() returns null, so it is not set again on every scroll event.
      */
+    @Override public void onDownMotionEvent() {}
     @Override
-    public final void b_(int scrollY) {
+    public final void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
         // The hosting activity must be a ProductPlanChoiceActivity.
         ProductPlanChoiceActivity activity = (ProductPlanChoiceActivity) getActivity();

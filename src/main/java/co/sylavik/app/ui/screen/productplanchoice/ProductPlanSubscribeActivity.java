@@ -157,7 +157,7 @@ public class ProductPlanSubscribeActivity extends BaseActivity implements Compon
         // The guard means the component is built and injected only once, whichever of
         // setupActivityComponent or provideComponent runs first.
         if (activityComponent == null) {
-            activityComponent = ((AppComponent) Napkin.getComponent(this)).createActivityComponent(new ActivityModule(this));
+            activityComponent = ((AppComponent) Napkin.getComponent(this)).plus(new ActivityModule(this));
             activityComponent.inject(this);
         }
     }

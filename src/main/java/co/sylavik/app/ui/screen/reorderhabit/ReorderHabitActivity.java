@@ -160,7 +160,7 @@ public class ReorderHabitActivity extends BaseActivity implements ComponentProvi
     @Override
     protected void setupActivityComponent() {
         if(component == null) {
-            component = ((AppComponent) Napkin.getComponent(this)).createActivityComponent(new ActivityModule(this));
+            component = ((AppComponent) Napkin.getComponent(this)).plus(new ActivityModule(this));
         }
     }
 

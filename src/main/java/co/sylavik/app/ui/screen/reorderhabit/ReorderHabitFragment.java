@@ -50,17 +50,17 @@ public class ReorderHabitFragment extends Fragment implements ReorderHabitContra
         ReorderHabitFragment fragment = new ReorderHabitFragment();
         Bundle bundle = new Bundle();
         bundle.putLong(ReorderHabitActivity.KEY_RITUAL_ID, ritualId);
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         // The presenter and Picasso are injected here. onCreateView uses both, so they must be set
         // before the view is created.
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        ((ActivityComponent) Napkin.getComponent(this)).createFragmentComponent(new FragmentModule(this)).inject(this);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
 
         Bundle bundle = getArguments();
         // Without arguments, ritualId stays 0.
@@ -104,8 +104,8 @@ public class ReorderHabitFragment extends Fragment implements ReorderHabitContra
     private Task<Void> saveTask;
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // After this call habitList is null and the presenter no longer sends results to this
         // view.
         unbinder.unbind();
@@ -123,7 +123,7 @@ public class ReorderHabitFragment extends Fragment implements ReorderHabitContra
         UserHabitOnClickListener listener = new UserHabitOnClickListener() {
             @Override
             public void onEdit(UserHabit userHabit) {
-                Intent intent = CreateHabitActivity.createEditIntent(ReorderHabitFragment.this.i(), UserHabitSpec.getHabit(userHabit).getId());
+                Intent intent = CreateHabitActivity.createEditIntent(ReorderHabitFragment.this.getActivity(), UserHabitSpec.getHabit(userHabit).getId());
                 // Request code 1 is matched in onActivityResult to refresh the list after an edit.
                 startActivityForResult(intent, 1);
             }
@@ -140,10 +140,10 @@ public class ReorderHabitFragment extends Fragment implements ReorderHabitContra
                 Habit habit = UserHabitSpec.getHabit(userHabit);
                 // The title with the habit name is used only when the habit has a non-empty name.
                 // Otherwise habitName is passed as null.
-                String dialogTitle = !Strings.isNullOrEmpty((CharSequence) habit.getName()) ? ReorderHabitFragment.this.i().getString(R.string.create_habit_hms_picker_title_with_habit_name) :
-                        ReorderHabitFragment.this.i().getString(R.string.create_habit_hms_picker_title_without_habit_name);
+                String dialogTitle = !Strings.isNullOrEmpty((CharSequence) habit.getName()) ? ReorderHabitFragment.this.getActivity().getString(R.string.create_habit_hms_picker_title_with_habit_name) :
+                        ReorderHabitFragment.this.getActivity().getString(R.string.create_habit_hms_picker_title_without_habit_name);
                 String habitName = !Strings.isNullOrEmpty((CharSequence) habit.getName()) ? habit.getName() : null;
-                HmsPickerBuilder hmsPickerBuilder = new HmsPickerBuilder(ReorderHabitFragment.this.i());
+                HmsPickerBuilder hmsPickerBuilder = new HmsPickerBuilder(ReorderHabitFragment.this.getActivity());
                 hmsPickerBuilder.title = dialogTitle;
                 hmsPickerBuilder.habitName = habitName;
                 // The habit goes out as the picker's reference and comes back as the tag in
@@ -186,7 +186,7 @@ public class ReorderHabitFragment extends Fragment implements ReorderHabitContra
                 listener
         );
 
-        habitList.setLayoutManager(new LinearLayoutManager(ReorderHabitFragment.this.i()));
+        habitList.setLayoutManager(new LinearLayoutManager(ReorderHabitFragment.this.getActivity()));
 
         habitList.setAdapter(adapter);
         habitList.setItemAnimator(new ReorderItemAnimator());

@@ -44,7 +44,7 @@ class ReorderItemAnimator extends DefaultItemAnimator {
     }
 
     @Override
-    public final boolean a(RecyclerView.ViewHolder holder) {
+    public final boolean animateRemove(RecyclerView.ViewHolder holder) {
         // Views passed here are hidden at once rather than animated.
         holder.itemView.setVisibility(View.GONE);
         return false;

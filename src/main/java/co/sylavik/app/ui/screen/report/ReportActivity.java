@@ -91,19 +91,19 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
             arguments.putLong(EXTRA_REPORT_ID, reportId);
 
             final ContentFragment fragment = new ContentFragment();
-            fragment.e(arguments);
+            fragment.setArguments(arguments);
 
             return fragment;
         }
 
         @Override
-        public final void a(final Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        public final void onCreate(final Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             ((ActivityComponent) Napkin.getComponent(this))
                     .plus(new FragmentModule(this))
                     .inject(this);
 
-            p();
+            setHasOptionsMenu(true);
             // If no arguments were set, reportId stays 0.
             if (getArguments() != null) {
                 reportId = getArguments().getLong(EXTRA_REPORT_ID);
@@ -111,7 +111,7 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
         }
 
         @Override
-        public final void a(final Menu menu, final MenuInflater inflater) {
+        public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
             inflater.inflate(R.menu.report, menu);
             followButton = (FollowActionBarView) MenuItemCompat.getActionView(menu.findItem(R.id.action_follow));
             updateFollowButton();
@@ -130,19 +130,19 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
         }
 
         @Override
-        public final boolean a(final MenuItem item) {
+        public final boolean onOptionsItemSelected(final MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.action_complete:
                     presenter.completeReport(reportId);
                     return true;
 
                 default:
-                    return super.a(item);
+                    return super.onOptionsItemSelected(item);
             }
         }
 
         @Override
-        public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
             // Paired with detachView in e().
             presenter.attachView(this);
             View view = inflater.inflate(R.layout.fragment_report, container, false);
@@ -172,16 +172,16 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
         }
 
         @Override
-        public final void v() {
-            super.v();
+        public final void onResume() {
+            super.onResume();
             // The report is requested every time v() runs, so it can load more than once over the
             // fragment's life.
             presenter.loadReport(reportId);
         }
 
         @Override
-        public final void e() {
-            super.e();
+        public final void onDestroyView() {
+            super.onDestroyView();
             unbinder.unbind();
             presenter.detachView(this);
         }

@@ -55,13 +55,13 @@ public class RitualCalendarFragment extends Fragment implements RitualCalendarCo
         args.putLong("ritualId", ritualId);
 
         final RitualCalendarFragment fragment = new RitualCalendarFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         ((ActivityComponent) Napkin.getComponent(this))
                 .plus(new FragmentModule(this))
@@ -74,7 +74,7 @@ public class RitualCalendarFragment extends Fragment implements RitualCalendarCo
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The cast works only because the layout's root view is itself a ListView.
         this.listView = (ListView) inflater.inflate(R.layout.fragment_ritual_stat_calendar, container, false);
         presenter.attachView(this);
@@ -118,8 +118,8 @@ public class RitualCalendarFragment extends Fragment implements RitualCalendarCo
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         presenter.detachView(this);
     }
 

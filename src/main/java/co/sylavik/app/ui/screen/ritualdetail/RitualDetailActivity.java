@@ -109,7 +109,7 @@ public class RitualDetailActivity extends BaseActivity implements ComponentProvi
         // Built and injected once. provideComponent can also call this, and the null check keeps
         // inject from running twice.
         if (activityComponent == null) {
-            activityComponent = ((AppComponent) Napkin.componentFrom(this)).plus(new ActivityModule(this));
+            activityComponent = ((AppComponent) Napkin.getComponent(this)).plus(new ActivityModule(this));
             activityComponent.inject(this);
         }
     }
@@ -117,14 +117,14 @@ public class RitualDetailActivity extends BaseActivity implements ComponentProvi
     protected boolean onHomePressed() {
         // Home and back pass the same onboarding gate; while it refuses, home returns false and
         // back is swallowed.
-        if(onboardingManager.canNavigateBack(RitualDetailActivity.this)) {
+        if(onboardingManager.onBackPressed(RitualDetailActivity.this)) {
             return  super.onHomePressed();
         }
         return false;
     }
     @Override
     public void onBackPressed() {
-        if (onboardingManager.canNavigateBack(RitualDetailActivity.this)) {
+        if (onboardingManager.onBackPressed(RitualDetailActivity.this)) {
             super.onBackPressed();
         }
     }
@@ -132,7 +132,7 @@ public class RitualDetailActivity extends BaseActivity implements ComponentProvi
     @Override
     public final void onFragmentReady(Fragment fragment) {
         // Onboarding is started only once the fragment reports its views ready.
-        onboardingManager.onScreenReady(RitualDetailActivity.this);
+        onboardingManager.onActivityResumed(RitualDetailActivity.this);
     }
 
     @Override
@@ -199,12 +199,12 @@ public class RitualDetailActivity extends BaseActivity implements ComponentProvi
     }
 
     @Override
-    public final void markSkillGoalCompleted() {
+    public final void onSkillGoalCompleted() {
         newCurrentSkillGoalState = SkillState.COMPLETED;
     }
 
     @Override
-    public final void markSkillGoalInProgress() {
+    public final void onSkillGoalInProgress() {
         newCurrentSkillGoalState = SkillState.IN_PROGRESS;
     }
 

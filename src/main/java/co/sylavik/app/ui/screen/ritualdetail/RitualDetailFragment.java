@@ -689,8 +689,9 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         }
     }
 
+    @Override public void onUpOrCancelMotionEvent(ScrollState scrollState) {}
     @Override
-    public final void b_(int backgroundScrollY) {
+    public final void onScrollChanged(int backgroundScrollY, boolean firstScroll, boolean dragging) {
 
         BaseActivity baseActivity = (BaseActivity) getActivity();
         if (baseActivity == null) {

@@ -83,7 +83,7 @@ public class RitualStatActivity extends BaseActivity implements ComponentProvide
     protected void setupActivityComponent() {
         // Builds the component only once, no matter how many times this is called.
         if (component == null) {
-            component = Napkin.<AppComponent>componentFrom(this).plus(new ActivityModule(this));
+            component = Napkin.<AppComponent>getComponent(this).plus(new ActivityModule(this));
         }
     }
 

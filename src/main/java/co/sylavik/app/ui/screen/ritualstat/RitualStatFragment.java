@@ -58,7 +58,7 @@ public class RitualStatFragment extends Fragment implements RitualStatContract.V
         bundle.putLong("ritualId", ritualId);
         bundle.putSerializable("period", period);
         final RitualStatFragment ritualStatFragment = new RitualStatFragment();
-        ritualStatFragment.e(bundle);
+        ritualStatFragment.setArguments(bundle);
         return ritualStatFragment;
     }
 
@@ -76,11 +76,11 @@ public class RitualStatFragment extends Fragment implements RitualStatContract.V
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection happens before the arguments are read and before any view is created. The
         // presenter is used in onCreateView.
-        Napkin.<ActivityComponent>componentFrom(this).plus(new FragmentModule(this)).inject(this);
+        Napkin.<ActivityComponent>getComponent(this).plus(new FragmentModule(this)).inject(this);
         // Without arguments, ritualId stays 0 and period stays null.
         if (getArguments() != null) {
             ritualId = getArguments().getLong("ritualId");
@@ -129,9 +129,9 @@ public class RitualStatFragment extends Fragment implements RitualStatContract.V
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         // Pairs with attachView in onCreateView.
-        super.e();
+        super.onDestroyView();
         presenter.detachView(this);
     }
 }

@@ -56,8 +56,8 @@ public class RitualTimelineFragment extends Fragment implements RitualTimelineCo
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Fills presenter and picasso from the hosting activity's component; the adapter below
         // needs picasso, so injection must come first.
@@ -83,7 +83,7 @@ public class RitualTimelineFragment extends Fragment implements RitualTimelineCo
                 // Rows without a ritual are ignored on click.
                 if (ritual != null) {
                     // Request code 1 is the one checked in onActivityResult.
-                    startActivityForResult(RitualDetailActivity.createRitualIntent(i(), ritual.getId(), false),1);
+                    startActivityForResult(RitualDetailActivity.createRitualIntent(getActivity(), ritual.getId(), false),1);
                 }
             }
         });
@@ -118,8 +118,8 @@ public class RitualTimelineFragment extends Fragment implements RitualTimelineCo
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -133,8 +133,8 @@ public class RitualTimelineFragment extends Fragment implements RitualTimelineCo
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Releases the view bound in onCreateView so the presenter stops holding it.
         presenter.unbindView(this);
     }

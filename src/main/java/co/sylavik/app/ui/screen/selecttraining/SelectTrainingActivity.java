@@ -88,7 +88,7 @@ public class SelectTrainingActivity extends BaseActivity implements ComponentPro
         if (activityComponent == null) {
             // The component is built lazily, so provideComponent and setupActivityComponent can be
             // called in either order without creating a second component.
-            activityComponent = ((AppComponent) Napkin.fromContext(this)).activityComponent(new ActivityModule(this));
+            activityComponent = ((AppComponent) Napkin.getComponent(this)).plus(new ActivityModule(this));
         }
     }
 

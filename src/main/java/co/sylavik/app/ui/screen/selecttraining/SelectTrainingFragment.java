@@ -71,7 +71,7 @@ public class SelectTrainingFragment extends Fragment implements SyncManager.Trai
         SelectTrainingFragment fragment = new SelectTrainingFragment();
         Bundle args = new Bundle();
         args.putString("trainingCategoryId", trainingCategoryId);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,9 +81,9 @@ public class SelectTrainingFragment extends Fragment implements SyncManager.Trai
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ((ActivityComponent) Napkin.fromFragment(this)).fragmentComponent(new FragmentModule(this)).inject(this);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
         // The key must match the one newInstance stores.
         if (getArguments() != null) {
             trainingCategoryId = getArguments().getString("trainingCategoryId");
@@ -116,22 +116,22 @@ public class SelectTrainingFragment extends Fragment implements SyncManager.Trai
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
         // The listener is added in v() and removed in w(), so progress callbacks arrive only
         // between those two calls.
         syncManager.addTrainingUpdateProgressListener(this);
     }
 
     @Override
-    public final void w() {
+    public final void onPause() {
         syncManager.removeTrainingUpdateProgressListener(this);
-        super.w();
+        super.onPause();
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         presenter.unbindView(this);
     }
 
@@ -169,7 +169,7 @@ public class SelectTrainingFragment extends Fragment implements SyncManager.Trai
         ViewUtils.setBackground(statusBar, statusBarBackground);
         toolbar.setTitle(item.getName());
         // Sets the starting alpha and elevation on the drawables just created.
-        onScrollChanged(0);
+        onScrollChanged(0, false, false);
     }
 
     @Override
@@ -179,8 +179,9 @@ public class SelectTrainingFragment extends Fragment implements SyncManager.Trai
         adapter.notifyDataSetChanged();
     }
 
+    @Override public void onDownMotionEvent() {}
     @Override
-    public void onScrollChanged(int scrollY) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         // Scroll events can arrive before showCategory has created these backgrounds.
         if (toolbarBackground == null || statusBarBackground == null) {
             return;

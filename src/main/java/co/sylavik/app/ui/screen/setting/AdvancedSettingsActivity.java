@@ -32,7 +32,7 @@ public class AdvancedSettingsActivity extends BaseActivity implements ComponentP
     protected void setupActivityComponent() {
         // The component is built once and then reused, so later calls return the same instance.
         if (activityComponent == null) {
-            activityComponent = Napkin.<AppComponent> fromContext(this).plus(new ActivityModule(this));
+            activityComponent = Napkin.<AppComponent>getComponent(this).plus(new ActivityModule(this));
         }
     }
 

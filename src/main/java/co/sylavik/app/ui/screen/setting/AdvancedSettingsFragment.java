@@ -34,31 +34,31 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
     private DayEndDialogPreference        dayEndPreference;
 
     @Override
-    public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         // The view is attached before loadDayEnd, so the presenter can already deliver showDayEnd
         // to it.
         presenter.attachView(this);
         presenter.loadDayEnd();
-        return super.a(paramLayoutInflater, paramViewGroup, paramBundle);
+        return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Detaches from the presenter so it stops calling back into this fragment.
         presenter.detachView(this);
     }
 
     @Override
-    public final void b() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The preferences are inflated before lookup by key below. A missing key would fail the
         // cast or throw a NullPointerException.
-        e(R.xml.preferences_advanced);
-        ((ActivityComponent) Napkin.fromFragment(this))
+        addPreferencesFromResource(R.xml.preferences_advanced);
+        ((ActivityComponent) Napkin.getComponent(this))
                 .plus(new FragmentModule(this))
                 .inject(this);
 
-        syncDataPreference = (SyncDataPreference) a("sync");
+        syncDataPreference = (SyncDataPreference) findPreference("sync");
         syncDataPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -70,7 +70,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
             }
         });
 
-        dayEndPreference = (DayEndDialogPreference) a("day_end");
+        dayEndPreference = (DayEndDialogPreference) findPreference("day_end");
         dayEndPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -78,12 +78,12 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
                 presenter.saveDayEnd(dayEndPreference.dayEnd);
                 // RESULT_OK tells the calling screen that settings changed. Returning true accepts
                 // the new value.
-                i().setResult(Activity.RESULT_OK);
+                getActivity().setResult(Activity.RESULT_OK);
                 return true;
             }
         });
 
-        RestartTrackDialogPreference restartTrackPreference = (RestartTrackDialogPreference) a("resetTrack");
+        RestartTrackDialogPreference restartTrackPreference = (RestartTrackDialogPreference) findPreference("resetTrack");
         restartTrackPreference.restartClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -93,7 +93,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
     }
 
     @Override
-    public final void b(Preference preference) {
+    public final void onDisplayPreferenceDialog(Preference preference) {
         DialogFragment f = null;
 
         // The key is passed so the dialog fragment can find its preference again.
@@ -111,7 +111,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
             // dialogs.
             f.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
         } else {
-            super.b(preference);
+            super.onDisplayPreferenceDialog(preference);
         }
     }
 
@@ -119,7 +119,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
     public final void showSyncFailed() {
         // Failure only hides progress and shows a message; the activity result is left unchanged.
         syncDataPreference.hideSyncProgress();
-        SnackBarUtils.show(getView(), a(R.string.sync_failed));
+        SnackBarUtils.show(getView(), getString(R.string.sync_failed));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         syncDataPreference.hideSyncProgress();
         // Only a successful sync marks the result as OK.
         getActivity().setResult(Activity.RESULT_OK);
-        SnackBarUtils.show(getView(), a(R.string.advanced_settings_sync_complete));
+        SnackBarUtils.show(getView(), getString(R.string.advanced_settings_sync_complete));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
     @Override
     public final void showSkillTrackReset(SkillTrack skillTrack) {
         getActivity().setResult(Activity.RESULT_OK);
-        SnackBarUtils.show(getView(), a(R.string.advanced_settings_reset_skilltrack, skillTrack.getTitle()));
+        SnackBarUtils.show(getView(), getString(R.string.advanced_settings_reset_skilltrack, skillTrack.getTitle()));
     }
 
     @Override

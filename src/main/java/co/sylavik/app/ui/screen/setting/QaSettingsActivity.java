@@ -116,7 +116,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
         // The component is built once and reused. The null check makes setupActivityComponent and
         // provideComponent safe to call in either order, and as often as needed.
         if (activityComponent == null) {
-            activityComponent = ((AppComponent) Napkin.getComponent(this)).createActivityComponent(new ActivityModule(this));
+            activityComponent = ((AppComponent) Napkin.getComponent(this)).plus(new ActivityModule(this));
         }
     }
 
@@ -208,8 +208,8 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
          * until inject has run.
          */
         @Override
-        public final void b() {
-            ((ActivityComponent) Napkin.getComponent(this)).createFragmentComponent(new FragmentModule(this)).inject(this);
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
             // The preferences must be loaded before any findPreference call. Each key used below
             // has to exist in preferences_staging, or findPreference returns null and the line
             // after it throws.
@@ -493,9 +493,9 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                     .setMessage("Paste url of html mustache file")
                     .setView(editText)
                     .setPositiveButton("Open", (dialog1, which) -> onWebviewUrlConfirmed(editText, dialog1, which))
-                    .c("Clear", null)
-                    .b("Cancel", null)
-                    .b();
+                    .setNeutralButton("Clear", null)
+                    .setNegativeButton("Cancel", null)
+                    .show();
 
             // change the default AlertDialog behavior to not close if clicking on "clear" button
             dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(view -> clearText(editText, view));

@@ -57,7 +57,7 @@ public class RitualAlarmsActivity extends BaseActivity implements ComponentProvi
     @Override
     protected void setupActivityComponent() {
         if (activityComponent == null) {
-            activityComponent = Napkin.<AppComponent> fromContext(this).plus(new ActivityModule(this));
+            activityComponent = Napkin.<AppComponent>getComponent(this).plus(new ActivityModule(this));
         }
     }
 
@@ -93,8 +93,8 @@ public class RitualAlarmsActivity extends BaseActivity implements ComponentProvi
         };
 
         @Override
-        public final void b() {
-            ((ActivityComponent) Napkin.fromFragment(this))
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            ((ActivityComponent) Napkin.getComponent(this))
                     .plus(new FragmentModule(this))
                     .inject(this);
 

@@ -98,11 +98,11 @@ public class SettingsActivity extends BaseActivity implements ViewPager.OnPageCh
 
         RequestCreator requestCreator = picasso.load(R.drawable.img_sphere_settings_bg);
         requestCreator.fit();
-        requestCreator.b(UiUtil.dpToPx(80)).a(headerImage, null);
+        requestCreator.centerCrop(UiUtil.dpToPx(80)).into(headerImage, null);
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // An offset of 0 means no swipe is in progress, so the tint is left as it is. At 0.5 the
         // tint is halfway between cerise and transparent.
         if (positionOffset != 0) {
@@ -113,12 +113,12 @@ public class SettingsActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // Nothing to do
     }
 
     @Override
-    public final void c_(int position) {
+    public final void onPageSelected(int position) {
         // Position 1 counts as the sphere tab only when the adapter has one. This flag is saved
         // and restored across recreation.
         boolean sphereTab = navigationAdapter.hasSphereTab && position == 1;
@@ -153,7 +153,7 @@ public class SettingsActivity extends BaseActivity implements ViewPager.OnPageCh
     protected void setupActivityComponent() {
         // Injection happens only on first creation, so the fields are injected once per activity.
         if (activityComponent == null) {
-            activityComponent = Napkin.<AppComponent> fromContext(this).plus(new ActivityModule(this));
+            activityComponent = Napkin.<AppComponent>getComponent(this).plus(new ActivityModule(this));
             activityComponent.inject(this);
         }
     }

@@ -79,7 +79,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         setDivider(null);
-        d(0);
+        setDividerHeight(0);
         // Paired with detachView in the override of e() below.
         presenter.attachView(this);
         return view;
@@ -94,8 +94,8 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         presenter.detachView(this);
     }
 
@@ -104,11 +104,11 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
      * loadSettings.
      */
     @Override
-    public final void b() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         ((ActivityComponent) Napkin.getComponent(this))
                 .plus(new FragmentModule(this))
                 .inject(this);
-        e(R.xml.preferences);
+        addPreferencesFromResource(R.xml.preferences);
         // Each top-level entry goes through initPreferenceTree, which walks categories down to any
         // depth.
         for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
@@ -333,7 +333,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
                     loginListener.onLoggedOut();
                 }
                 presenter.loadSettings();
-                SettingsGeneralFragment.this.i().setResult(Activity.RESULT_OK);
+                SettingsGeneralFragment.this.getActivity().setResult(Activity.RESULT_OK);
             }
         };
         DialogBuilder.HeaderImage headerImage = signOutDialogBuilder.withHeaderImage();
@@ -408,10 +408,10 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
         // StateSaver writes this fragment's annotated fields into the same bundle after super has
         // run.
-        super.d(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
         StateSaver.saveInstanceState(this, savedInstanceState);
     }
 
@@ -428,7 +428,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
         } else {
             if (preference instanceof ListPreference) {
                 ListPreference listPreference = (ListPreference) preference;
-                preference.a(listPreference.getEntry());
+                preference.setSummary(listPreference.getEntry());
             }
             if (preference instanceof EditTextPreference) {
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
@@ -438,7 +438,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
     }
 
     @Override
-    public final void b(Preference preference) {
+    public final void onDisplayPreferenceDialog(Preference preference) {
         DialogFragment f = null;
         String key = preference.getKey();
         // The first match wins, so a subclass of a later type must stay above it. Custom dialogs
@@ -458,7 +458,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
             f.setTargetFragment(this, 0);
             f.show(getFragmentManager(), TAG_PREFERENCE_DIALOG_FRAGMENT);
         } else {
-            super.b(preference);
+            super.onDisplayPreferenceDialog(preference);
         }
     }
 

@@ -76,7 +76,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         setDivider((Drawable) null);
-        d(0);
+        setDividerHeight(0);
         // The view is attached before loadBackupState so the presenter's showBackupState callback
         // has a view to reach.
         presenter.attachView(this);
@@ -90,8 +90,8 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with attachView in onCreateView.
         presenter.detachView(this);
     }
@@ -101,11 +101,11 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
      * handlers wired below.
      */
     @Override
-    public void b() {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         ((ActivityComponent) Napkin.getComponent(this))
               .plus(new FragmentModule(this))
               .inject(this);
-        e(R.xml.preferences_sphere);
+        addPreferencesFromResource(R.xml.preferences_sphere);
         // Only top-level entries are walked here; updatePreferenceSummary recurses into
         // categories.
         for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
@@ -130,7 +130,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
 
             @Override
             public void onLoginClicked() {
-                Intent intent = LoginActivity.createIntent(h());
+                Intent intent = LoginActivity.createIntent(getContext());
                 // Request code 9 is handled in onActivityResult, which turns backup on when the
                 // result is RESULT_OK.
                 startActivityForResult(intent, 9);
@@ -138,7 +138,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
 
             @Override
             public void onJoinSphereClicked() {
-                purchaseManager.showSubscribeDialog(B, "settings_backup_setup",
+                purchaseManager.showSubscribeDialog(getFragmentManager(), "settings_backup_setup",
                         new EmptyDialogSubscribeCallback() {
                     @Override
                     public void onSuccess(String productId, boolean billingCardWasUnlocked) {
@@ -148,7 +148,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
                         Intent intent = null; // no data to return
                         // No extras are returned here. The restore path in onBackupSetupRequired
                         // returns the activity intent with "isSphere" instead.
-                        SettingsSphereFragment.this.i().setResult(Activity.RESULT_OK, intent);
+                        SettingsSphereFragment.this.getActivity().setResult(Activity.RESULT_OK, intent);
                     }
                 });
             }
@@ -189,13 +189,13 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
                 // Progress is hidden on both the premium and the non-premium outcome.
                 syncPreference.hideProgress();
                 if (userStorage.isPremium()) {
-                    PurchaseManager.showSphereDialog(SettingsSphereFragment.this.i(), null, 9);
+                    PurchaseManager.showSphereDialog(SettingsSphereFragment.this.getActivity(), null, 9);
                     // Refreshes the backup state once the user is premium after the restore.
                     presenter.loadBackupState();
-                    SettingsSphereFragment.this.i().setResult(Activity.RESULT_OK, null);
+                    SettingsSphereFragment.this.getActivity().setResult(Activity.RESULT_OK, null);
                 } else {
-                    SnackBarUtils.show(SettingsSphereFragment.this.S,
-                            SettingsSphereFragment.this.a(R.string.pref_sphere_restore_purchase_completed_nothing));
+                    SnackBarUtils.show(SettingsSphereFragment.this.getView(),
+                            SettingsSphereFragment.this.getString(R.string.pref_sphere_restore_purchase_completed_nothing));
                 }
             }
         });
@@ -273,8 +273,8 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // @State fields are written after the superclass state into the same bundle.
         StateSaver.saveInstanceState(this, outState);
     }
@@ -296,7 +296,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
         }
         if(f != null) {
             f.setTargetFragment(this, 0);
-            f.a(this.B, "android.support.v7.preference.PreferenceFragment.DIALOG");
+            f.show(this.getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
         } else {
             super.onDisplayPreferenceDialog(preference);
         }
@@ -390,9 +390,9 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
                         backupPreference.setLoggedIn(true);
                         requestRestore(); // restore after subscribing
 
-                        Intent intent = SettingsSphereFragment.this.i().getIntent();
+                        Intent intent = SettingsSphereFragment.this.getActivity().getIntent();
                         intent.putExtra("isSphere", true);
-                        SettingsSphereFragment.this.i().setResult(Activity.RESULT_OK, intent);
+                        SettingsSphereFragment.this.getActivity().setResult(Activity.RESULT_OK, intent);
                     }
                 });
     }

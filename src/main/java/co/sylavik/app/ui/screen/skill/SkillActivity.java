@@ -96,7 +96,7 @@ public class SkillActivity extends BaseActivity implements ComponentProvider, To
                 skillFragment = (SkillFragment) f;
             }
             if (skillFragment != null) {
-                skillFragment.presenter.loadSkillLevels(skillFragment.skillId);
+                skillFragment.presenter.refreshSkill(skillFragment.skillId);
             }
             setResult(resultCode, data);
         }

@@ -84,7 +84,7 @@ public class SkillFragment extends Fragment implements SkillContract.View, Obser
         SkillFragment fragment = new SkillFragment();
         Bundle bundle = new Bundle();
         bundle.putString("skillId", skillId);
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -98,8 +98,8 @@ public class SkillFragment extends Fragment implements SkillContract.View, Obser
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ((ActivityComponent) Napkin.getComponent(this))
                .plus(new FragmentModule(this))
                .inject(this);
@@ -130,8 +130,8 @@ public class SkillFragment extends Fragment implements SkillContract.View, Obser
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the bind and attachView calls in onCreateView.
         unbinder.unbind();
         presenter.detachView(this);
@@ -187,11 +187,12 @@ public class SkillFragment extends Fragment implements SkillContract.View, Obser
 
     @Override
     public void openSkillTrack(SkillTrack skillTrack) {
-        a(SkillTrackActivity.createIntentWithoutStart(getActivity(), skillTrack.getId()));
+        startActivity(SkillTrackActivity.createIntentWithoutStart(getActivity(), skillTrack.getId()));
     }
 
+    @Override public void onDownMotionEvent() {}
     @Override
-    public void b_(int scrollY) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         updateHeaderForScroll(scrollY);
     }
 

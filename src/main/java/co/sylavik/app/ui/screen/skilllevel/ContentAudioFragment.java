@@ -193,7 +193,7 @@ public class ContentAudioFragment extends BaseFragment
         // handler exists, since showLevels uses both.
         presenter.attachView(this);
 
-        p();
+        setHasOptionsMenu(true);
         scrollView.setScrollViewCallbacks(this);
 
         headerBar = getActivity().findViewById(R.id.headerbar);
@@ -264,8 +264,8 @@ public class ContentAudioFragment extends BaseFragment
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
 
         T();
     }
@@ -292,24 +292,24 @@ public class ContentAudioFragment extends BaseFragment
     }
 
     @Override
-    public final void e_() {
-        super.e_();
+    public final void onStart() {
+        super.onStart();
         if (musicHandler != null && !musicHandler.isPlaying() && resumeMusicOnStart) {
             musicHandler.play(200);
         }
     }
 
     @Override
-    public final void o_() {
-        super.o_();
+    public final void onStop() {
+        super.onStop();
         if (musicHandler != null) {
             musicHandler.pause(200);
         }
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         presenter.detachView(this);
         if (musicHandler != null) {
@@ -320,8 +320,9 @@ public class ContentAudioFragment extends BaseFragment
         }
     }
 
+    @Override public void onDownMotionEvent() {}
     @Override
-    public final void onScrollChanged(int scrollY) {
+    public final void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         // respect when progress bar should travel
         if (scrollY <= progressBarTravel) {
             letterAudioProgressBar.setTranslationY(scrollY);

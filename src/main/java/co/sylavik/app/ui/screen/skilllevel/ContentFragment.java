@@ -210,8 +210,9 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
         notifyListener();
     }
 
+    @Override public void onDownMotionEvent() {}
     @Override
-    public void b_(int scrollY) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         int withDegreeStatusBarHeight = getResources().getDimensionPixelOffset(R.dimen.letter_fragment_title_margin);
         int realStatusBarHeight = UiUtil.getActionBarHeight(getActivity()) + UiUtil.getStatusBarHeight(getActivity());
         final int diff = withDegreeStatusBarHeight - realStatusBarHeight;

@@ -36,8 +36,8 @@ public class ContentVideoFragment extends BaseFragment implements VideoFragment.
     private String skillLevelId;
 
 
-    @Override public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //custom anim used for screen with video.
         getActivity().overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
         if (getArguments() != null) {
@@ -72,7 +72,7 @@ public class ContentVideoFragment extends BaseFragment implements VideoFragment.
             }
 
             @Override
-            public void c_(int position) {
+            public void onPageSelected(int position) {
                 // Paging stays enabled only on the video page. Once the content page is selected,
                 // swiping back is disabled.
                 boolean canScroll = position == 0;
@@ -93,7 +93,7 @@ public class ContentVideoFragment extends BaseFragment implements VideoFragment.
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -100,7 +100,7 @@ public class GoalFragment extends BaseFragment
         Bundle data = new Bundle();
         data.putString("skillLevelId", skillLevelId);
         data.putSerializable("onboardingStepGoalStart", stepGoalStart);
-        fragment.e(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -116,7 +116,7 @@ public class GoalFragment extends BaseFragment
         GoalFragment fragment = new GoalFragment();
         Bundle data = new Bundle();
         data.putString("skillLevelId", skillLevelId);
-        fragment.e(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -162,8 +162,8 @@ public class GoalFragment extends BaseFragment
         return "GoalFragment";
     }
 
-    @Override public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ((ActivityComponent) Napkin.getComponent(this))
                 .plus(new FragmentModule(this))
                 .inject(this);
@@ -181,7 +181,7 @@ public class GoalFragment extends BaseFragment
         // The presenter is attached before the load starts, so showSkillLevel finds a bound view.
         // It is detached next to the unbind below.
         presenter.attachView(this);
-        p();
+        setHasOptionsMenu(true);
         goalButtonAccept.setOnClickListener(this);
         // isOnboarding depends only on the host set in onAttach, which runs before the view is
         // created.
@@ -199,9 +199,9 @@ public class GoalFragment extends BaseFragment
                 @Override
                 public void onClick(View v) {
                     if (onboardingListener != null) {
-                        onboardingListener.onWhyClicked();
+                        onboardingListener.playProgressiveSound();
                     }
-                    DialogBuilder.Simple oSimple = new DialogBuilder(i()).setPositiveText(R.string.ok_got_it)
+                    DialogBuilder.Simple oSimple = new DialogBuilder(getActivity()).setPositiveText(R.string.ok_got_it)
                             .headerTitle()
                             .setText(R.string.onboarding_goal_why)
                             .setTextColor(R.color.theme_primary)
@@ -219,8 +219,8 @@ public class GoalFragment extends BaseFragment
         return view;
     }
 
-    @Override public void e() {
-        super.e();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         presenter.detachView(this);
         // Releases the views bound in onCreateView. The bound fields must not be used afterwards.
         unbinder.unbind();
@@ -257,7 +257,7 @@ public class GoalFragment extends BaseFragment
                 isOnboarding()) { //onboarding case
 
             if (isOnboarding()) {
-                onboardingListener.onContinueClicked();
+                onboardingListener.onContinue();
                 // Removing the listener stops a second tap from restarting the countdown sequence.
                 goalButtonAccept.setOnClickListener(null);
 
@@ -265,7 +265,7 @@ public class GoalFragment extends BaseFragment
                 // flow.
                 final AnimatorListenerAdapter o = new AnimatorListenerAdapter() {
                     @Override public void onAnimationEnd(Animator animation) {
-                        onboardingListener.onStepCompleted(GoalFragment.this);
+                        onboardingListener.onFragmentStarted(GoalFragment.this);
                     }
                 };
 
@@ -341,7 +341,7 @@ public class GoalFragment extends BaseFragment
     @Override public void showChallengeAccepted() {
         // In onboarding the status button serves as the Why button, so it is left untouched here.
         if (!isOnboarding()) {
-            goalStatusTextView.setText(a(R.string.challenge_accepted));
+            goalStatusTextView.setText(getString(R.string.challenge_accepted));
             goalStatusTextView.setScaleX(0f);
             goalStatusTextView.setScaleY(0f);
             goalStatusTextView.setAlpha(0f);
@@ -359,7 +359,7 @@ public class GoalFragment extends BaseFragment
                         }
 
                         @Override public void onAnimationEnd(Animator animation) {
-                            FragmentActivity activity = i();
+                            FragmentActivity activity = getActivity();
                             if (activity != null) {
                                 // The activity closes after the 200 ms animation. The null check
                                 // covers a fragment already detached.
@@ -530,9 +530,9 @@ public class GoalFragment extends BaseFragment
                 // With no actions yet, the status reads accepted. Once actions exist, it reads in
                 // progress.
                 if (!availableSimpleActionTypes.isEmpty()) {
-                    goalStatusTextView.setText(a(R.string.challenge_in_preogress));
+                    goalStatusTextView.setText(getString(R.string.challenge_in_preogress));
                 } else {
-                    goalStatusTextView.setText(a(R.string.challenge_accepted));
+                    goalStatusTextView.setText(getString(R.string.challenge_accepted));
                 }
                 goalStatusTextView.setVisibility(View.VISIBLE);
 
@@ -583,13 +583,13 @@ public class GoalFragment extends BaseFragment
     }
 
     @Override
-    public void handleOnboardingBack(OnboardingFragmentBackPressListener backPressListener) {
+    public void handleBackPressed(OnboardingFragmentBackPressListener backPressListener) {
         // A back press always ends the onboarding step with true.
         backPressListener.onEnd(true);
     }
 
     @Override
-    public boolean isToolbarHidden() {
+    public boolean canGoBack() {
         return false;
     }
 }

@@ -91,14 +91,14 @@ public class MotivatorFragment extends BaseFragment implements SkillLevelMotivat
 
         final Bundle arguments = new Bundle();
         arguments.putString("skillLevelId", skillLevelId);
-        fragment.e(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ((ActivityComponent) Napkin.getComponent(this))
                 .plus(new FragmentModule(this))
                 .inject(this);
@@ -117,7 +117,7 @@ public class MotivatorFragment extends BaseFragment implements SkillLevelMotivat
         // writes straight into them.
         unbinder = ButterKnife.bind(this, view);
         presenter.attachView(this);
-        p();
+        setHasOptionsMenu(true);
         view.setScrollViewCallbacks(this);
 
         // The header bar belongs to the host activity, not this layout. Its background must be a
@@ -130,8 +130,8 @@ public class MotivatorFragment extends BaseFragment implements SkillLevelMotivat
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding twice throws IllegalStateException, because the binding keeps no target after
         // the first call.
         unbinder.unbind();
@@ -140,8 +140,9 @@ public class MotivatorFragment extends BaseFragment implements SkillLevelMotivat
     /*
     The scrollable space is the difference between the header image, and the header bar.
      */
+    @Override public void onDownMotionEvent() {}
     @Override
-    public void b_(int scrollY) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         // Example: an image 600 px tall, a 168 px action bar and a 72 px status bar give
         // maxScrollY 360. scrollY 180 gives alpha 0.5, so a drawable alpha of 127 after the int
         // cast. scrollY 500 is clamped to 360, giving alpha 1.
@@ -304,11 +305,11 @@ public class MotivatorFragment extends BaseFragment implements SkillLevelMotivat
     }
 
     private void onCompleteClicked(MenuItem item) {
-        a(item);
+        onOptionsItemSelected(item);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.action_complete) {
@@ -317,7 +318,7 @@ public class MotivatorFragment extends BaseFragment implements SkillLevelMotivat
         }
 
         // Only action_complete is handled here; every other item goes to the superclass.
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

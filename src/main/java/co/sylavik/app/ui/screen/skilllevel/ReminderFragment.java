@@ -157,7 +157,7 @@ public class ReminderFragment extends BaseFragment
 
         presenter.attachView(this);
 
-        p();
+        setHasOptionsMenu(true);
 
         view.setScrollViewCallbacks(this);
 
@@ -260,8 +260,9 @@ public class ReminderFragment extends BaseFragment
         }
     }
 
+    @Override public void onDownMotionEvent() {}
     @Override
-    public void b_(int scrollY) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         // The scroll offset is clamped to [0, scrollRange] and mapped to a 0..1 ratio. Example:
         // range 400 and scrollY 100 give ratio 0.25, header alpha 63 and title alpha 0.75.
         int scrollComputed = Math.min(Math.max(scrollY, 0), scrollRange);

@@ -280,7 +280,7 @@ public class SkillLevelActivity extends BaseActivity implements
         // provideComponent also calls this method, so the guard keeps injection to one run and one
         // component instance.
         if (activityComponent == null) {
-            activityComponent = Napkin.<AppComponent> componentFrom(this).plus(new ActivityModule(this));
+            activityComponent = Napkin.<AppComponent>getComponent(this).plus(new ActivityModule(this));
             activityComponent.inject(this);
         }
     }
@@ -293,7 +293,7 @@ public class SkillLevelActivity extends BaseActivity implements
 
     @Override
     public final void onFragmentReady(Fragment fragment) {
-        onboardingManager.onScreenReady(this);
+        onboardingManager.onActivityResumed(this);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class SkillLevelActivity extends BaseActivity implements
                                    "Duration", duration));
         }
         presenter.unbindView(this);
-        onboardingManager.onScreenDestroyed(this);
+        onboardingManager.onActivityDestroyed(this);
         super.onDestroy();
     }
 

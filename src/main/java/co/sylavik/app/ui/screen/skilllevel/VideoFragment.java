@@ -63,7 +63,7 @@ public class VideoFragment extends BaseFragment implements SkillLevelContentCont
         VideoFragment fragment = new VideoFragment();
         Bundle args = new Bundle();
         args.putString("skillLevelId", skillLevelId);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,9 +71,9 @@ public class VideoFragment extends BaseFragment implements SkillLevelContentCont
      * Injection runs here so the presenter is set before onCreateView uses it. When q is null,
      * skillLevelId stays null.
      */
-    @Override public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        final ActivityComponent activityComponent = (ActivityComponent) Napkin.componentFrom(this);
+    @Override public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final ActivityComponent activityComponent = (ActivityComponent) Napkin.getComponent(this);
         final FragmentModule fragmentModule = new FragmentModule(this);
         activityComponent
                 .plus(fragmentModule)
@@ -133,8 +133,8 @@ public class VideoFragment extends BaseFragment implements SkillLevelContentCont
      * releaseMusic runs before unbind because it reads openingVideo, and unbind sets that field to
      * null.
      */
-    @Override public final void e() {
-        super.e();
+    @Override public final void onDestroyView() {
+        super.onDestroyView();
         releaseMusic();
         unbinder.unbind();
         presenter.detachView(this);
@@ -179,7 +179,7 @@ public class VideoFragment extends BaseFragment implements SkillLevelContentCont
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                     // Set before load so the handler has a surface to render into.
                     musicHandler.surface = new Surface(surface);
-                    musicHandler.load(i(), skillLevel.getVideo(), false, new MusicHandler.OnLoadListener(){
+                    musicHandler.load(getActivity(), skillLevel.getVideo(), false, new MusicHandler.OnLoadListener(){
 
                         @Override public void onLoad(MusicHandler musicHandler) {
                             musicHandler.playFrom(0);

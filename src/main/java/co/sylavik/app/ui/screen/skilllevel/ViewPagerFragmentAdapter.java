@@ -24,7 +24,7 @@ public class ViewPagerFragmentAdapter extends FragmentPagerAdapter {
      * position must be in the range 0 to size - 1.
      */
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         return fragments.get(position);
     }
 

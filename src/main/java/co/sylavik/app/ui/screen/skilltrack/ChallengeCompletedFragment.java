@@ -72,22 +72,22 @@ public class ChallengeCompletedFragment extends Fragment implements ChallengeCom
         final ChallengeCompletedFragment instance = new ChallengeCompletedFragment();
         Bundle arguments = new Bundle();
         arguments.putString(KEY_TRACK_ID, trackId);
-        instance.e(arguments);
+        instance.setArguments(arguments);
         return instance;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection fills presenter and picasso. It must run before the view-creating method,
         // which uses presenter immediately.
-        ActivityComponent activityComponent = (ActivityComponent) Napkin.getActivityComponent(this);
+        ActivityComponent activityComponent = (ActivityComponent) Napkin.getComponent(this);
         FragmentModule fragmentModule = new FragmentModule(this);
         activityComponent.plus(fragmentModule).inject(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Attached before loadTrack so the presenter's callbacks can reach this view.
         presenter.attachView(this);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_challenge_completed, container, false);
@@ -111,8 +111,8 @@ public class ChallengeCompletedFragment extends Fragment implements ChallengeCom
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.detachView(this);
     }
 
@@ -143,7 +143,7 @@ public class ChallengeCompletedFragment extends Fragment implements ChallengeCom
                     }
 
                     @Override
-                    public void onError() {
+                    public void onError(Exception e) {
                     }
                 });
         binding.trackTitle.setText(track.getTitle());

@@ -203,7 +203,7 @@ public class SkillTrackActivity extends BaseActivity implements ComponentProvide
         if (activityComponent != null) {
             return;
         }
-        AppComponent appComponent = (AppComponent) Napkin.getAppComponent(this);
+        AppComponent appComponent = (AppComponent) Napkin.getComponent(this);
         activityComponent = appComponent.plus(new ActivityModule(this));
         activityComponent.inject(this);
     }

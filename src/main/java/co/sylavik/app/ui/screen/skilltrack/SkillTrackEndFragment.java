@@ -62,7 +62,7 @@ public class SkillTrackEndFragment extends Fragment
     Supplier<String> trackIdSupplier = Suppliers.memoize(new Supplier<String>() {
         @Override
         public String get() {
-            return q.getString("trackId");
+            return getArguments().getString("trackId");
         }
     });
 
@@ -71,20 +71,20 @@ public class SkillTrackEndFragment extends Fragment
         final SkillTrackEndFragment instance = new SkillTrackEndFragment();
         Bundle arguments = new Bundle();
         arguments.putString("trackId", trackId);
-        instance.e(arguments);
+        instance.setArguments(arguments);
         return instance;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ActivityComponent activityComponent = (ActivityComponent) Napkin.getActivityComponent(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityComponent activityComponent = (ActivityComponent) Napkin.getComponent(this);
         FragmentModule fragmentModule = new FragmentModule(this);
         activityComponent.plus(fragmentModule).inject(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Attached before loadTrack so showTrack can reach this view.
         presenter.attachView(this);
         View view = inflater.inflate(R.layout.fragment_skill_track_complete, container, false);
@@ -96,8 +96,8 @@ public class SkillTrackEndFragment extends Fragment
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.detachView(this);
         // Detached first so the presenter stops calling into the views before their bindings are
         // released.

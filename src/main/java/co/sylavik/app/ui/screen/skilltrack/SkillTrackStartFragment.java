@@ -128,7 +128,7 @@ public class SkillTrackStartFragment extends DialogFragment implements Onboardin
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivityComponent) Napkin.componentFrom(this)).plus(new FragmentModule(this)).inject(this);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
         // Without arguments, trackId and module stay null and bypassGoalWarning stays false.
         if (getArguments() != null) {
             trackId = getArguments().getString("trackId");
@@ -377,8 +377,8 @@ public class SkillTrackStartFragment extends DialogFragment implements Onboardin
         //If onboarding we hand over to the onboarding listener and stop here
         if (hasOnboardingListener()) {
             // The onboarding path hands over to the listener and never calls presenter.startTrack.
-            onboardingListener.onStepEnding();
-            onboardingListener.onStepEnd(SkillTrackStartFragment.this);
+            onboardingListener.playProgressiveSound();
+            onboardingListener.onFragmentStarted(SkillTrackStartFragment.this);
             return;
         }
         //Otherwise let the presenter start the track and wait before exiting
@@ -418,13 +418,13 @@ public class SkillTrackStartFragment extends DialogFragment implements Onboardin
     }
 
     @Override
-    public final void handleOnboardingBackPress(OnboardingFragmentBackPressListener onboardingFragmentBackPressListener) {
+    public final void handleBackPressed(OnboardingFragmentBackPressListener onboardingFragmentBackPressListener) {
         // A back press during onboarding ends this step with true instead of navigating back.
         onboardingFragmentBackPressListener.onEnd(true);
     }
 
     @Override
-    public final boolean isBackPressAllowed() {
+    public final boolean canGoBack() {
         return false;
     }
     //</editor-fold>

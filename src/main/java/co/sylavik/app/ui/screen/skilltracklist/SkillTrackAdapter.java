@@ -385,7 +385,7 @@ public class SkillTrackAdapter extends BaseAdapter {
             this.skillTrackData = skillTrackData;
 
 
-            RequestCreator creator = picasso.a(skillTrackData.getSkillTrack().getImage());
+            RequestCreator creator = picasso.load(skillTrackData.getSkillTrack().getImage());
             creator.fit();
             creator.centerCrop().into(trackimageView, null);
 

@@ -104,7 +104,7 @@ public class SkillTrackListActivity extends BaseActivity implements ComponentPro
         // Guarded so the component is built and injected once, whether onCreate or
         // provideComponent reaches it first.
         if (activityComponent == null) {
-            activityComponent = ((AppComponent) Napkin.getAppComponent(this)).plus(new ActivityModule(this));
+            activityComponent = ((AppComponent) Napkin.getComponent(this)).plus(new ActivityModule(this));
             activityComponent.inject(this);
         }
     }

@@ -86,13 +86,13 @@ public class SkillTrackListFragment extends Fragment implements AbsListView.OnSc
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         injectFragment();
     }
 
     private void injectFragment() {
-        ((ActivityComponent) Napkin.getActivityComponent(this))
+        ((ActivityComponent) Napkin.getComponent(this))
                 .plus(new FragmentModule(this))
                 .inject(this);
     }
@@ -136,10 +136,10 @@ public class SkillTrackListFragment extends Fragment implements AbsListView.OnSc
                             dialog.dismiss();
                             // On a failed download a message is shown and the track is not opened.
                             if (!successful) {
-                                SnackBarUtils.show(i(), SkillTrackListFragment.this.a(R.string.sync_failed));
+                                SnackBarUtils.show(getActivity(), SkillTrackListFragment.this.getString(R.string.sync_failed));
                                 return;
                             }
-                            Intent intent = SkillTrackActivity.createIntentBypassingWarning(i(), data.getSkillTrack().getId(), switchJourney);
+                            Intent intent = SkillTrackActivity.createIntentBypassingWarning(getActivity(), data.getSkillTrack().getId(), switchJourney);
                             startActivityForResult(intent, 1);
                         }
                     })
@@ -162,7 +162,7 @@ public class SkillTrackListFragment extends Fragment implements AbsListView.OnSc
 
     @Override
     public final void showInProgressMessage() {
-        SnackBarUtils.show(getActivity(), a(R.string.track_list_inprogress_message));
+        SnackBarUtils.show(getActivity(), getString(R.string.track_list_inprogress_message));
     }
 
     @Override
@@ -229,8 +229,8 @@ public class SkillTrackListFragment extends Fragment implements AbsListView.OnSc
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         presenter.detachView(this);
     }
 

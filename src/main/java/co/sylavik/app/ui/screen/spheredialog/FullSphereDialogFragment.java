@@ -119,8 +119,8 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void onStart() {
+    super.onStart();
     // Set view
     presenter.bindView(this);
   }
@@ -178,8 +178,8 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
   }
 
   @Override
-  public void v() {
-    super.v();
+  public void onDestroyView() {
+    super.onDestroyView();
     presenter.detachView();
   }
 
@@ -236,14 +236,14 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
               // plan.
               List<ProductPrice> productPriceList = new ArrayList<>();
               for (String productId : dialogConfig.getProductIds()) {
-                ProductPrice productPrice = new ProductPrice().init(premiumManager, inventory.getResult());
+                ProductPrice productPrice = new ProductPrice().initWith(premiumManager, inventory.getResult());
                 productPrice.id = productId;
                 productPrice.usesAlias = false;
                 // Only semi-annual and yearly ids set a duration here; any other id keeps
                 // ProductPrice's default.
-                if (premiumManager.isSemiAnnual(productId)) {
+                if (premiumManager.isHalfYearlyProduct(productId)) {
                   productPrice.durationInMonths = 6;
-                } else if (premiumManager.isYearly(productId)) {
+                } else if (premiumManager.isYearlyProduct(productId)) {
                   productPrice.durationInMonths = 12;
                 }
                 productPriceList.add(productPrice);
@@ -323,9 +323,9 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
       if (unlockButtonListener != null) {
         unlockButtonListener.onClick(selectedPrice.resolveId());
       }
-      a(false);
+      dismiss();
     } else if (view.getId() == R.id.closeButton) {
-      a(false);
+      dismiss();
     } else if (view.getId() == R.id.firstPlan) {
       // Make sure we're not toggling the state again keep the check state for clicking the same
       // radio button twice
@@ -378,8 +378,9 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
     }
   }
 
+  @Override public void onDownMotionEvent() {}
   @Override
-  public void b_(int scrollY) {
+  public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
     // binding is assigned in onCreateView; scroll callbacks before that are ignored.
     if (binding != null) {
       // The view is at the bottom once scrollY reaches the child's bottom minus the viewport
@@ -400,7 +401,7 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
   }
 
   @Override
-  public void a(ScrollState scrollState) {
+  public void onUpOrCancelMotionEvent(ScrollState scrollState) {
   }
 
   private Object onPricesLoaded(Task task) throws Exception {

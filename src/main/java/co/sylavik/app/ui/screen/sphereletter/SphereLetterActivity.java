@@ -204,7 +204,7 @@ public class SphereLetterActivity extends BaseActivity implements ComponentProvi
       // track
       analytics.trackEventWithProperties("Share Picker Clicked",
               new Analytics.EventProperties("Screen", "SphereLetterActivity", "Id", params.url,
-                      "Source", params.module));
+                      "Source", params.location));
       return true;
     }
 

@@ -102,20 +102,20 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The listener is optional. If the context does not implement it, it stays null and
-        // onLoaded is skipped.
+        // onPageLoaded is skipped.
         if (context instanceof WebViewLoadingListener) {
             loadingListener = (WebViewLoadingListener) context;
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ((ActivityComponent) Napkin.componentOf(this)).plus(new FragmentModule(this)).inject(this);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
 
         final Bundle args = getArguments();
         // Without params this asserts and returns early, leaving params and deeplinkHandler null.
@@ -139,12 +139,12 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
 
     public DeeplinkFromLettersHandler createDeeplinkHandler() {
         // The handler keeps params.url and params.location as they are at creation.
-        return new SphereLetterDeeplinkHandler(this.i(), this.purchaseManager, this.premiumManager, this.shareManager, this.userAuthManager, this.B, params.url, params.location);
+        return new SphereLetterDeeplinkHandler(this.getActivity(), this.purchaseManager, this.premiumManager, this.shareManager, this.userAuthManager, this.getFragmentManager(), params.url, params.location);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentSphereLetterBinding.inflate(inflater, container);
         webView = binding.webView;
 
@@ -318,7 +318,7 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
                 webView.loadDataWithBaseURL(baseUrl, stringTask.getResult(), "text/html", "UTF-8", null);
 
                 if (loadingListener != null) {
-                    loadingListener.onLoaded(baseUrl, stringTask.getResult());
+                    loadingListener.onPageLoaded(params.location, params.url);
                 }
             }
         }
@@ -337,13 +337,14 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
     /**
      * Per-pixel scroll updates are not used. Only the scroll direction in a(ScrollState) matters.
      */
+    @Override public void onDownMotionEvent() {}
     @Override
-    public final void b_(int scrollY) {
+    public final void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
     }
 
     @Override
-    public void a(ScrollState scrollState) {
+    public void onUpOrCancelMotionEvent(ScrollState scrollState) {
         // Scrolling UP updates the system UI only when it is not hidden, and DOWN only when it is
         // hidden, so each direction acts once per change.
         if(scrollState == ScrollState.UP) {
@@ -358,8 +359,8 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDetach() {
+        super.onDetach();
         if (purchaseManager != null) {
             purchaseManager.stop();
         }

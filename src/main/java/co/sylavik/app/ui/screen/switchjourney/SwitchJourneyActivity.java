@@ -103,12 +103,12 @@ public class SwitchJourneyActivity extends BaseActivity {
             final Bundle args = new Bundle();
             args.putString("trackId", trackId);
             args.putLong("cardId", cardId);
-            fragment.e(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             final View layout = inflater.inflate(R.layout.fragment_switch_journey, container, false);
             unbinder = ButterKnife.bind(SwitchJourneyFragment.this, layout);
 
@@ -122,14 +122,14 @@ public class SwitchJourneyActivity extends BaseActivity {
             currentJourneyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((SwitchJourneyActivity) i()).finishWithResult(false,trackId,cardId);
+                    ((SwitchJourneyActivity) getActivity()).finishWithResult(false,trackId,cardId);
                 }
             });
 
             newJourneyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((SwitchJourneyActivity) i()).finishWithResult(true,trackId,cardId);
+                    ((SwitchJourneyActivity) getActivity()).finishWithResult(true,trackId,cardId);
                 }
             });
 
@@ -137,8 +137,8 @@ public class SwitchJourneyActivity extends BaseActivity {
         }
 
         @Override
-        public final void e() {
-            super.e();
+        public final void onDestroyView() {
+            super.onDestroyView();
             // The unbinder is released once. A second unbind throws.
             unbinder.unbind();
         }

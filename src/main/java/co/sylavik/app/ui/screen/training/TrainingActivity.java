@@ -144,7 +144,7 @@ public class TrainingActivity extends BaseActivity implements ComponentProvider,
     protected void setupActivityComponent() {
         // Builds and injects at most once, whichever of this and provideComponent runs first.
         if(activityComponent==null) {
-            activityComponent = ((AppComponent) Napkin.provideAppComponent(this)).createActivityComponent(new ActivityModule(this));
+            activityComponent = ((AppComponent) Napkin.getComponent(this)).plus(new ActivityModule(this));
             activityComponent.inject(this);
         }
     }

@@ -186,7 +186,7 @@ public class TrainingFragment extends BaseFragment
                     break;
                 case "BROADCAST_TRAINING_COMPLETED":
                     Analytics.trackTraining("TrainingActivity", TrainingFragment.this.trainingData.training, false);
-                    ((TrainingActivity) TrainingFragment.this.i()).finishTraining(-1, true, true);
+                    ((TrainingActivity) TrainingFragment.this.getActivity()).finishTraining(-1, true, true);
                     break;
                 default:
                     Ln.w(TAG, "Cannot handle local broadcast action %s", intent.getAction());
@@ -203,15 +203,15 @@ public class TrainingFragment extends BaseFragment
         Bundle args = new Bundle();
         args.putString(KEY_ID, trainingId);
         args.putBoolean(KEY_RITUAL, playRitualCall);
-        f.e(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ((ActivityComponent) Napkin.componentFrom(this)).plus(new FragmentModule(this)).inject(this);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
 
         Bundle arguments = getArguments();
         // Without arguments, trainingId stays null and playRitualCall false, and the null id is
@@ -282,8 +282,8 @@ public class TrainingFragment extends BaseFragment
     }
 
     @Override
-    public final void e_() {
-        super.e_();
+    public final void onStart() {
+        super.onStart();
 
         // Will really play training when training + service are not null
         if (!startTrainingIfReady()) {
@@ -483,7 +483,7 @@ public class TrainingFragment extends BaseFragment
             // Only one no-internet snackbar is shown at a time. -2 is Snackbar.LENGTH_INDEFINITE,
             // so it stays until dismissed or its retry runs.
             if (noInternetSnackbar == null || !noInternetSnackbar.isShown()) {
-                noInternetSnackbar = Snackbar.make(queueFrameLayout, a(R.string.card_internet_required_title), -2);
+                noInternetSnackbar = Snackbar.make(queueFrameLayout, getString(R.string.card_internet_required_title), -2);
                 noInternetSnackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.lipstick));
                 noInternetSnackbar.setAction(R.string.training_no_internet_button, this::onNoInternetRetry);
                 noInternetSnackbar.show();
@@ -589,8 +589,8 @@ public class TrainingFragment extends BaseFragment
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
 
         // Exactly the actions handled in localBroadcastReceiver. The receiver is registered here
         // and unregistered in w().
@@ -601,14 +601,14 @@ public class TrainingFragment extends BaseFragment
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onPause() {
+        super.onPause();
         localBroadcastManager.unregisterReceiver(localBroadcastReceiver);
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         presenter.detachView(this);
     }
 
@@ -624,8 +624,8 @@ public class TrainingFragment extends BaseFragment
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDetach() {
+        super.onDetach();
         // Clears the service's listener as well as the fragment's references, so the service stops
         // calling into this fragment.
         this.serviceProvider = null;
@@ -762,7 +762,7 @@ public class TrainingFragment extends BaseFragment
         // Only one failure snackbar is shown at a time. Its retry dismisses it and restarts the
         // download flow.
         if (downloadFailedSnackbar == null || !downloadFailedSnackbar.isShown()) {
-            downloadFailedSnackbar = Snackbar.make(queueFrameLayout, a(R.string.training_download_failed), -2);
+            downloadFailedSnackbar = Snackbar.make(queueFrameLayout, getString(R.string.training_download_failed), -2);
             downloadFailedSnackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.lipstick));
             downloadFailedSnackbar.setAction(R.string.training_no_internet_button, this::onDownloadFailedRetry);
             downloadFailedSnackbar.show();

@@ -75,7 +75,7 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
     lateinit var url: String
 
     private val component: ActivityComponent by lazy {
-        (Napkin.component(this@WebviewActivity as Context) as AppComponent)
+        (Napkin.getComponent(this@WebviewActivity as Context) as AppComponent)
                 .plus(ActivityModule(this@WebviewActivity as AppCompatActivity))
                 .apply {
                     inject(this@WebviewActivity)

@@ -61,7 +61,7 @@ public class DayEndPreferenceDialogFragment extends PreferenceDialogFragmentComp
                 nextDayButton.setChecked(false);
                 selectionMade = true;
                 selectedValue = 0;
-                DayEndPreferenceDialogFragment.this.f.dismiss();
+                DayEndPreferenceDialogFragment.this.getDialog().dismiss();
             }
         });
         midnightLayout.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class DayEndPreferenceDialogFragment extends PreferenceDialogFragmentComp
                 nextDayButton.setChecked(false);
                 selectionMade = true;
                 selectedValue = 0;
-                DayEndPreferenceDialogFragment.this.f.dismiss();
+                DayEndPreferenceDialogFragment.this.getDialog().dismiss();
             }
         });
         nextDayButton.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class DayEndPreferenceDialogFragment extends PreferenceDialogFragmentComp
                 midnightButton.setChecked(false);
                 selectionMade = true;
                 selectedValue = 2;
-                DayEndPreferenceDialogFragment.this.f.dismiss();
+                DayEndPreferenceDialogFragment.this.getDialog().dismiss();
             }
         });
         nextDayLayout.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class DayEndPreferenceDialogFragment extends PreferenceDialogFragmentComp
                 midnightButton.setChecked(false);
                 selectionMade = true;
                 selectedValue = 2;
-                DayEndPreferenceDialogFragment.this.f.dismiss();
+                DayEndPreferenceDialogFragment.this.getDialog().dismiss();
             }
         });
 
@@ -108,7 +108,7 @@ public class DayEndPreferenceDialogFragment extends PreferenceDialogFragmentComp
             @Override
             public void onClick(View v) {
                 selectionMade = false;
-                DayEndPreferenceDialogFragment.this.f.dismiss();
+                DayEndPreferenceDialogFragment.this.getDialog().dismiss();
             }
         });
         return v;

@@ -77,7 +77,7 @@ public class HabitHeadsCheckBoxPreference extends CheckBoxPreference {
                     overlayChecked = false;
                     storableBoolean.set(false);
                 } else {
-                    if (!UiUtil.canDrawOverlays(j)) {
+                    if (!UiUtil.canDrawOverlays(getContext())) {
                         if (clickListener != null) {
                             clickListener.onRequestOverlayPermission();
                         }
@@ -97,7 +97,7 @@ public class HabitHeadsCheckBoxPreference extends CheckBoxPreference {
                     overlayChecked = false;
                     storableBoolean.set(false);
                 } else {
-                    if (!UiUtil.canDrawOverlays(j)) {
+                    if (!UiUtil.canDrawOverlays(getContext())) {
                         if (clickListener != null) {
                             clickListener.onRequestOverlayPermission();
                         }

@@ -45,9 +45,9 @@ public class RestartTrackPreferenceDialogFragment extends PreferenceDialogFragme
             public void onClick(View v) {
                 // The listener runs before dismiss, while the dialog is still showing.
                 if (((RestartTrackDialogPreference) getPreference()).positiveListener != null) {
-                    ((RestartTrackDialogPreference) getPreference()).positiveListener.onClick(RestartTrackPreferenceDialogFragment.this.f, restartButton.getId());
+                    ((RestartTrackDialogPreference) getPreference()).positiveListener.onClick(RestartTrackPreferenceDialogFragment.this.getDialog(), restartButton.getId());
                 }
-                RestartTrackPreferenceDialogFragment.this.f.dismiss();
+                RestartTrackPreferenceDialogFragment.this.getDialog().dismiss();
             }
         });
         View cancelButton = view.findViewById(R.id.cancelTrackButton);
@@ -55,9 +55,9 @@ public class RestartTrackPreferenceDialogFragment extends PreferenceDialogFragme
             @Override
             public void onClick(View v) {
                 if (((RestartTrackDialogPreference) getPreference()).negativeListener != null) {
-                    ((RestartTrackDialogPreference) getPreference()).negativeListener.onClick(RestartTrackPreferenceDialogFragment.this.f, restartButton.getId());
+                    ((RestartTrackDialogPreference) getPreference()).negativeListener.onClick(RestartTrackPreferenceDialogFragment.this.getDialog(), restartButton.getId());
                 }
-                RestartTrackPreferenceDialogFragment.this.f.dismiss();
+                RestartTrackPreferenceDialogFragment.this.getDialog().dismiss();
             }
         });
         return view;

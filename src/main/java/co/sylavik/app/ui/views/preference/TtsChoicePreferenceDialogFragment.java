@@ -110,7 +110,7 @@ public class TtsChoicePreferenceDialogFragment extends PreferenceDialogFragmentC
                         preference.summaryView.setText(preference.summaryText);
                     }
                 }
-                TtsChoicePreferenceDialogFragment.this.f.dismiss();
+                TtsChoicePreferenceDialogFragment.this.getDialog().dismiss();
             }
         });
 
@@ -118,7 +118,7 @@ public class TtsChoicePreferenceDialogFragment extends PreferenceDialogFragmentC
         final Button negativeButton = (Button) dialogView.findViewById(android.R.id.button2);
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                TtsChoicePreferenceDialogFragment.this.f.dismiss();
+                TtsChoicePreferenceDialogFragment.this.getDialog().dismiss();
             }
         });
 

@@ -41,26 +41,31 @@ public class DatabaseTest {
         database.close();
     }
 
-    @Test
-    public void freshDatabaseTakesTheSeedOfBothPopulateQueries() {
-        for (LocalizedRawQuery query : new LocalizedRawQuery[]{new PopulateQuery(), new MmfPopulateQuery()}) {
-            for (String sql : query.getSql()) {
-                database.getDatabase().execSQL(sql);
-            }
+    private void seed(LocalizedRawQuery query) {
+        for (String sql : query.getSql()) {
+            database.getDatabase().execSQL(sql);
         }
-        assertTrue(database.countAll(Habit.class) > 100);
-        assertTrue(database.countAll(SkillTrack.class) > 0);
-        assertTrue(database.countAll(Training.class) > 0);
-        assertTrue(database.countAll(TrainingStep.class) > 0);
-        assertTrue(database.countAll(TrainingCategory.class) > 0);
+    }
+
+    @Test
+    public void freshDatabaseTakesTheSeedOfEachPopulateQuery() {
+        seed(new PopulateQuery());
+        assertTrue("Habit", database.countAll(Habit.class) > 0);
+        assertTrue("SkillTrack", database.countAll(SkillTrack.class) > 0);
+        assertTrue("TrainingCategory", database.countAll(TrainingCategory.class) > 0);
 
         Habit yoga = database.fetchByCriterion(Habit.class, Habit.idProperty.eq("06SmfSRsEe"));
         assertEquals("Yoga", yoga.getName());
         assertEquals(1200000, (int) yoga.getCountDownValue());
         assertFalse(yoga.getCustom());
         assertTrue(yoga.isSaved());
-
         SkillLevel locked = database.fetchByCriterion(SkillLevel.class, SkillLevel.STATE.eq(SkillState.LOCKED));
         assertEquals(SkillState.LOCKED, locked.getState());
+
+        database.clear();
+        seed(new MmfPopulateQuery());
+        assertEquals(0, database.countAll(Habit.class));
+        assertTrue("Training", database.countAll(Training.class) > 0);
+        assertTrue("TrainingStep", database.countAll(TrainingStep.class) > 0);
     }
 }

@@ -3,6 +3,7 @@ package co.sylavik.app.ui.views.pickers.hmspicker;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.ContextThemeWrapper;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,8 @@ public class HmsPickerDialogTest {
         dialog.hoursPicker.setValue(1);
         dialog.minutesPicker.setValue(30);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The dialog hands button clicks to its handler.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("habit-42", 90), results);
     }

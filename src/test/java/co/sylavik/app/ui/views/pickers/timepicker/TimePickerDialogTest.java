@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.ContextThemeWrapper;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,7 @@ public class TimePickerDialogTest {
         TimePickerBuilder builder = builder();
         builder.hour = 7;
         builder.minute = 30;
+        builder.twentyFourHourFormat = true;
         TimePickerDialog dialog = builder.show();
         assertEquals(7, (int) dialog.timePicker.getCurrentHour());
         assertEquals(30, (int) dialog.timePicker.getCurrentMinute());
@@ -42,6 +45,8 @@ public class TimePickerDialogTest {
         dialog.timePicker.setCurrentHour(21);
         dialog.timePicker.setCurrentMinute(5);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The dialog hands button clicks to its handler.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertSame(dialog, results.get(0));
         assertEquals("21:5", results.get(1));
@@ -59,6 +64,8 @@ public class TimePickerDialogTest {
 
         dialog.timePicker.setCurrentHour(9);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The dialog hands button clicks to its handler.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("15:0", results.get(1));
     }
@@ -67,6 +74,8 @@ public class TimePickerDialogTest {
     public void cancellingReportsNothing() {
         TimePickerDialog dialog = builder().show();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // The dialog hands button clicks to its handler.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, results.size());
     }
 }

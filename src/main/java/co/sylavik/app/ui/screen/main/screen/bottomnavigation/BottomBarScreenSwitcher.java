@@ -216,7 +216,7 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
                 .commit();
         getActivity().floatingViewsController.reset();
 
-        ViewCompat.c(getBinding().appBarLayout, 0);
+        ViewCompat.setElevation(getBinding().appBarLayout, 0);
 
         // Only Today forces an opaque toolbar. The other tabs keep the toolbar state they find.
         // Tabs not listed throw.

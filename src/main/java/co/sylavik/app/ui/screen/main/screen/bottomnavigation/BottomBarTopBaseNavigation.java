@@ -92,7 +92,7 @@ public abstract class BottomBarTopBaseNavigation
         ab.setDisplayShowTitleEnabled(true);
         getActivity().getSupportActionBar().a(R.string.home);
         toolbar.setTitleTextColor(Color.BLACK);
-        toolbar.a(UiUtil.dpToPx(16), toolbar.getContentInsetEnd());
+        toolbar.setContentInsetsRelative(UiUtil.dpToPx(16), toolbar.getContentInsetEnd());
         getBinding().appBarLayout.setBackgroundColor(Color.WHITE);
         // This matches the white background set above, so setToolbarOpaque does nothing until the
         // toolbar has been made transparent.

@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
 import co.sylavik.shared.util.compat.Optional;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class TrussAndColorUtilsTest {
+public class UiUtilRulesTest {
 
     @Test
     public void eachSpanCoversWhatWasAppendedWhileItWasOpen() {
@@ -54,5 +61,20 @@ public class TrussAndColorUtilsTest {
         assertFalse(ColorUtils.parseOptionalColor(Optional.of("not a colour")).isPresent());
         assertFalse(ColorUtils.parseOptionalColor(Optional.<String>empty()).isPresent());
         assertEquals(Integer.valueOf(Color.BLUE), ColorUtils.parseOptionalColor(Optional.of("#0000FF")).get());
+    }
+
+    @Test
+    public void aSecondClickBeforeTheMainThreadMovesOnIsDropped() {
+        View button = new View(RuntimeEnvironment.getApplication());
+        List<View> clicks = new ArrayList<>();
+        button.setOnClickListener((DebouncingOnClickListener) clicks::add);
+
+        button.performClick();
+        button.performClick();
+        assertEquals(1, clicks.size());
+
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        button.performClick();
+        assertEquals(2, clicks.size());
     }
 }

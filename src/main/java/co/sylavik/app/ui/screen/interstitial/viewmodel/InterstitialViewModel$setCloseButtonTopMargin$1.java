@@ -1,0 +1,22 @@
+package co.sylavik.app.ui.screen.interstitial.viewmodel;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import co.sylavik.app.ui.util.StatusBarUtils;
+
+public final class InterstitialViewModel$setCloseButtonTopMargin$1 implements StatusBarUtils.OnStatusBarMarginObtained {
+    private final View closeButton;
+
+    public InterstitialViewModel$setCloseButtonTopMargin$1(View closeButton) {
+        this.closeButton = closeButton;
+    }
+
+    @Override
+    public void onObtained(int margin) {
+        if (closeButton.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) closeButton.getLayoutParams()).topMargin = margin;
+            closeButton.requestLayout();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package co.sylavik.app.ui.screen.interstitial.viewmodel;
+
+public interface OnActionResultListener {
+    void onAnimationCompleted();
+
+    void onDismissClicked();
+}

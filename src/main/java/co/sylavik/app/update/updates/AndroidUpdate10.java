@@ -1,0 +1,22 @@
+package co.sylavik.app.update.updates;
+
+import co.sylavik.shared.kvstorage.KeyValueStorageFactory;
+import javax.inject.Provider;
+import co.sylavik.shared.update.Update;
+
+/**
+ * Upgrade step AndroidUpdate10. Nothing in the code shows what it changed, so it changes nothing; it
+ * keeps the dependencies it is built with.
+ */
+public class AndroidUpdate10 extends Update {
+
+    private final Provider<KeyValueStorageFactory> keyValueStorageFactory;
+
+    public AndroidUpdate10(Provider<KeyValueStorageFactory> keyValueStorageFactory) {
+        this.keyValueStorageFactory = keyValueStorageFactory;
+    }
+
+    @Override
+    public void apply() {
+    }
+}

@@ -1,0 +1,28 @@
+package co.sylavik.app.update.updates;
+
+import co.sylavik.shared.data.source.RitualRepository;
+import co.sylavik.shared.data.source.UserActionRepository;
+import co.sylavik.shared.mvp.onboarding.OnboardingDefaultValuesProvider;
+import javax.inject.Provider;
+import co.sylavik.shared.update.Update;
+
+/**
+ * Upgrade step AndroidUpdate6. Nothing in the code shows what it changed, so it changes nothing; it
+ * keeps the dependencies it is built with.
+ */
+public class AndroidUpdate6 extends Update {
+
+    private final Provider<RitualRepository> ritualRepository;
+    private final Provider<UserActionRepository> userActionRepository;
+    private final Provider<OnboardingDefaultValuesProvider> onboardingDefaultValuesProvider;
+
+    public AndroidUpdate6(Provider<RitualRepository> ritualRepository, Provider<UserActionRepository> userActionRepository, Provider<OnboardingDefaultValuesProvider> onboardingDefaultValuesProvider) {
+        this.ritualRepository = ritualRepository;
+        this.userActionRepository = userActionRepository;
+        this.onboardingDefaultValuesProvider = onboardingDefaultValuesProvider;
+    }
+
+    @Override
+    public void apply() {
+    }
+}

@@ -1,0 +1,99 @@
+package co.sylavik.shared.data.source;
+
+import co.sylavik.shared.data.Reminder;
+import co.sylavik.shared.data.ReminderSpec;
+import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.UserHabit;
+import co.sylavik.shared.data.enums.ReminderType;
+import co.sylavik.shared.data.source.local.Database;
+import co.sylavik.shared.util.DbUtils;
+
+import com.yahoo.squidb.data.SquidCursor;
+import com.yahoo.squidb.sql.Criterion;
+import com.yahoo.squidb.sql.Query;
+
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+/**
+ * Local store of reminders of rituals, habits, skill levels and reports.
+ */
+public class ReminderRepository {
+
+    public final Database database;
+
+    public ReminderRepository(Database database) {
+        this.database = database;
+    }
+
+    public final Reminder getById(long id) {
+        return database.fetch(Reminder.class, id, Reminder.PROPERTIES);
+    }
+
+    public final List<Reminder> toList(SquidCursor<Reminder> cursor) {
+        return DbUtils.toList(cursor, Reminder::new);
+    }
+
+    /**
+     * The ritual's reminders, each with the ritual attached.
+     */
+    public final List<Reminder> findByRitual(Ritual ritual) {
+        List<Reminder> reminders = toList(database.query(Reminder.class, Query.select(Reminder.PROPERTIES)
+                .where(Reminder.RITUAL_ID_PROPERTY.eq(ritual.getId()))));
+        for (Reminder reminder : reminders) {
+            ReminderSpec.setRitual(reminder, ritual);
+        }
+        return reminders;
+    }
+
+    public final boolean hasActiveReminder(Ritual ritual) {
+        return database.count(Reminder.class, Criterion.and(Reminder.RITUAL_ID_PROPERTY.eq(ritual.getId()),
+                Reminder.ENABLED_PROPERTY.isTrue())) > 0;
+    }
+
+    /**
+     * The ritual's enabled alarm, or null.
+     */
+    public final Reminder getAlarmReminder(Ritual ritual) {
+        Reminder reminder = database.fetchByCriterion(Reminder.class, Criterion.and(Reminder.RITUAL_ID_PROPERTY.eq(ritual.getId()),
+                Reminder.TYPE_PROPERTY.eq(ReminderType.ALARM), Reminder.ENABLED_PROPERTY.isTrue()), Reminder.PROPERTIES);
+        return reminder == null ? null : ReminderSpec.setRitual(reminder, ritual);
+    }
+
+    /**
+     * How many times an enabled reminder of the ritual was due on the days strictly between its
+     * last completion and the given date: the days it was missed.
+     */
+    public final int countRitualRemindersSince(Ritual ritual, DateTime until) {
+        return countDueBetween(findByRitual(ritual), ritual.getLastDone(), until);
+    }
+
+    public final int countHabitRemindersSince(UserHabit userHabit, DateTime until) {
+        return countDueBetween(toList(database.query(Reminder.class, Query.select(Reminder.PROPERTIES)
+                .where(Reminder.USER_HABIT_ID_PROPERTY.eq(userHabit.getId())))), userHabit.getLastDone(), until);
+    }
+
+    private static int countDueBetween(List<Reminder> reminders, DateTime from, DateTime until) {
+        int count = 0;
+        if (from == null || until == null) {
+            return 0;
+        }
+        for (DateTime day = from.withTimeAtStartOfDay().plusDays(1); day.isBefore(until.withTimeAtStartOfDay()); day = day.plusDays(1)) {
+            for (Reminder reminder : reminders) {
+                if (ReminderSpec.isDueAt(reminder, day, 0)) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    public final boolean save(Reminder reminder) {
+        return database.persist(reminder);
+    }
+
+    public final boolean delete(Reminder reminder) {
+        return database.delete(Reminder.class, reminder.getId());
+    }
+}

@@ -1,0 +1,48 @@
+package co.sylavik.shared.data.source;
+
+import co.sylavik.shared.data.SkillTrack;
+import co.sylavik.shared.data.enums.SkillTrackType;
+import co.sylavik.shared.data.source.local.Database;
+import co.sylavik.shared.util.DbUtils;
+
+import com.yahoo.squidb.sql.Order;
+import com.yahoo.squidb.sql.Query;
+
+import java.util.List;
+
+/**
+ * Local store of skill tracks (journeys and challenges).
+ */
+public class SkillTrackRepository {
+
+    public final Database database;
+
+    public SkillTrackRepository(Database database) {
+        this.database = database;
+    }
+
+    public final SkillTrack findById(String id) {
+        return database.fetchByCriterion(SkillTrack.class, SkillTrack.ID.eq(id), SkillTrack.PROPERTIES);
+    }
+
+    public final SkillTrack getSkillTrack(String id) {
+        return findById(id);
+    }
+
+    /**
+     * Every track, by position.
+     */
+    public final List<SkillTrack> getAll() {
+        return DbUtils.toList(database.query(SkillTrack.class, Query.select(SkillTrack.PROPERTIES)
+                .orderBy(Order.asc(SkillTrack.POSITION))), SkillTrack::new);
+    }
+
+    public final List<SkillTrack> findByType(SkillTrackType type) {
+        return DbUtils.toList(database.query(SkillTrack.class, Query.select(SkillTrack.PROPERTIES)
+                .where(SkillTrack.TYPE.eq(type)).orderBy(Order.asc(SkillTrack.POSITION))), SkillTrack::new);
+    }
+
+    public final boolean save(SkillTrack skillTrack) {
+        return database.persist(skillTrack);
+    }
+}

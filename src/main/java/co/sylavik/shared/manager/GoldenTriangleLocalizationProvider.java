@@ -1,0 +1,7 @@
+package co.sylavik.shared.manager;
+
+public interface GoldenTriangleLocalizationProvider {
+    String getFirstDayMessage();
+
+    String getDefaultMessage();
+}
