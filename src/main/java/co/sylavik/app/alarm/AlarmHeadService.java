@@ -192,7 +192,7 @@ public class AlarmHeadService extends Service implements
             if (intent.getExtras() != null) {
                 reminderId = intent.getLongExtra("reminderId", -1L);
             }
-            reminder = reminderRepository.get(reminderId);
+            reminder = reminderRepository.getById(reminderId);
             // The head needs overlay permission and an existing reminder; otherwise this start
             // shows nothing.
             if (UiUtil.canDrawOverlays(this) && reminder != null) {
@@ -307,7 +307,7 @@ public class AlarmHeadService extends Service implements
         AlarmHeadPresenter alarmHeadPresenter = presenter;
         // The click listener is attached only after a non-null reminder was loaded.
         long ritualId = reminder.getRitualId();
-        alarmHeadPresenter.ritualRepository.get(ritualId).onSuccess(new AlarmHeadPresenter$5(alarmHeadPresenter));
+        alarmHeadPresenter.ritualRepository.findByIdAsync(ritualId).onSuccess(new AlarmHeadPresenter$5(alarmHeadPresenter));
 
     }
 

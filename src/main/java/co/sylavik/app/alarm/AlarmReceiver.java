@@ -530,7 +530,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         // A missing extra yields -1, and whatever getById returns for it is passed
                         // on.
                         long ritualId = intent.getLongExtra(EXTRA_RITUAL_ID, -1);
-                        Ritual ritual = ritualRepository.getById(ritualId);
+                        Ritual ritual = ritualRepository.findById(ritualId);
                         reminderManager.dismissSimpleAlarm(ritual);
                         break;
                 }

@@ -26,14 +26,19 @@ import co.sylavik.shared.manager.NotificationManager;
  */
 public class AlarmService extends Service {
 
+    @Inject
     NotificationManager notificationManager;
 
+    @Inject
     ReminderRepository reminderRepository;
 
+    @Inject
     UserHabitRepository userHabitRepository;
 
+    @Inject
     StorableBoolean volumeRampEnabled;
 
+    @Inject
     StorableBoolean vibrateEnabled;
 
     private static final String TAG = "AlarmService";

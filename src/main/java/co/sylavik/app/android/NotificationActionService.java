@@ -27,6 +27,7 @@ public class NotificationActionService extends IntentService {
     /**
      * Filled by component.inject in onCreate, so it stays null until onCreate has run.
      */
+    @Inject
     NotificationManager notificationManager;
 
     public NotificationActionService() {

@@ -74,13 +74,18 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
      */
     private static long currentRitualId = -1;
 
+    @Inject
     Picasso picasso;
 
+    @Inject
     RemoteConfig remoteConfig;
 
+    @Inject
     StorableBoolean ttsEnabledSetting;
+    @Inject
     StorableBoolean ritualSoundEnabled;
 
+    @Inject
     NotificationManager notificationManager;
     public TtsManager ttsManager;
     SoundManager soundManager;

@@ -29,19 +29,29 @@ public class PlayStoreReceiver extends BroadcastReceiver {
 
     private static final String TAG = "PlayStoreReceiver";
 
+    @Inject
     UserStorage userStorage;
 
+    @Inject
     PremiumManager premiumManager;
 
+    @Inject
     InventoryManager inventoryManager;
 
+    @Inject
     RemoteConfig remoteConfig;
 
+    @Inject
     Billing billing;
+    @Inject
     BooleanSupplier premiumCheck;
+    @Inject
     BooleanSupplier subscriptionCheck;
+    @Inject
     UserAuthManager userAuthManager;
+    @Inject
     FunctionApi functionApi;
+    @Inject
     PrematurelyCanceledSubscriptionWatcher subscriptionWatcher;
 
     @Override

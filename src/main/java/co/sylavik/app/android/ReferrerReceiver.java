@@ -21,8 +21,10 @@ public class ReferrerReceiver extends BroadcastReceiver {
 
     private final static String TAG = "ReferrerReceiver";
 
+    @Inject
     ReferrerController referrerController;
 
+    @Inject
     Set<BroadcastReceiver> extraReceivers;
 
 

@@ -89,7 +89,7 @@ public class TrainingPersistentNotification {
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         // State 0 with position 0 and speed 0 keeps the session idle until setPlaybackState
         // reports playing or paused.
-        PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder().a()
+        PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder().setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE)
                 .setState(0, 0, 0);
         mediaSession.setPlaybackState(stateBuilder.build());
         mediaSession.setActive(true);
@@ -307,7 +307,7 @@ public class TrainingPersistentNotification {
      */
     public final void setPlaybackState(PlayerState playerState, long remainingMillis) {
         PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder()
-                .a();
+                .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE);
 
         switch (playerState) {
             case PLAYING:

@@ -102,7 +102,7 @@ class DeepLinkHandlerActivity : BaseActivity(), ComponentProvider, DeepLinkHandl
         val deepLinkDelegate = DeepLinkDelegate(appDeepLinkModuleLoader)
         val deepLinkResult = deepLinkDelegate.dispatchFrom(this)
         when {
-            !deepLinkResult.isSuccessful -> Ln.wtf(TAG, deepLinkResult.b())
+            !deepLinkResult.isSuccessful -> Ln.wtf(TAG, deepLinkResult.error())
         }
     }
 
@@ -226,7 +226,7 @@ class DeepLinkHandlerActivity : BaseActivity(), ComponentProvider, DeepLinkHandl
     private fun addImageAndGetIntent(shareImageFilePath: String?, builder: ShareCompat.IntentBuilder): Intent {
         if (shareImageFilePath != null) {
             val uri = FileProvider.getUriForFile(this, "co.sylavik.mmf.app.fileprovider", File(shareImageFilePath))
-            builder.setType("image/*").a(uri)
+            builder.setType("image/*").setStream(uri)
         }
         val intent = builder.intent
         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION

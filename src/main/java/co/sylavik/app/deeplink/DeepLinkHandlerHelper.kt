@@ -35,10 +35,10 @@ class DeepLinkHandlerHelper private constructor() {
             val deepLink = findDeepLinkEntry(sourceIntent, loader)
             if (deepLink.isPresent) {
                 try {
-                    val c = deepLink.get().a()
+                    val c = deepLink.get().activityClass
                     // getMethod only finds a public method whose single parameter is a Context;
                     // any other signature throws and ends in absent.
-                    val method = c.getMethod(deepLink.get().b(), Context::class.java)
+                    val method = c.getMethod(deepLink.get().method, Context::class.java)
                     val newIntent = method.invoke(c as Any, sourceActivity) as Intent
                     return Optional.of<Intent>(newIntent)
                 } catch (e: Exception) {
@@ -94,14 +94,14 @@ class DeepLinkHandlerHelper private constructor() {
 
         private fun getParamsFromDeepLinkEntry(deepLink: DeepLinkEntry, sourceIntent: Intent): MutableMap<String, String> {
             val deepLinkUri = getUriFromSourceIntent(sourceIntent)
-            val deepLinkDispatchUri = DeepLinkUri.c(deepLinkUri)
+            val deepLinkDispatchUri = DeepLinkUri.parse(deepLinkUri)
 
-            val paramMap = deepLink.a(deepLinkUri)
+            val paramMap = deepLink.getParameters(deepLinkUri)
 
             // Query parameters overwrite same-named entries already in the map, and the last value
             // of a repeated name wins; for example "?id=1&id=2" leaves id=2.
-            for (pathName in deepLinkDispatchUri.c()) {
-                for (pathValue in deepLinkDispatchUri.b(pathName)) {
+            for (pathName in deepLinkDispatchUri.queryParameterNames()) {
+                for (pathValue in deepLinkDispatchUri.queryParameterValues(pathName)) {
                     if (paramMap.containsKey(pathName)) {
                         Ln.w(TAG, "Duplicate parameter name in path and query param: [ %s ]", pathName)
                     }

@@ -1,10 +1,11 @@
 package co.sylavik.app.deeplink;
 
 import co.sylavik.shared.mvp.deeplink.share.ShareDeepLinkValidator;
-
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
+/* GENERATED-BY-GENCOMP */
 public final class DeepLinkHandlerModule_ProvideShareDeepLinkValidatorFactory implements Factory<ShareDeepLinkValidator> {
   private final DeepLinkHandlerModule module;
 
@@ -14,19 +15,10 @@ public final class DeepLinkHandlerModule_ProvideShareDeepLinkValidatorFactory im
 
   @Override
   public ShareDeepLinkValidator get() {
-    // A null result fails here with this message instead of reaching the injected field.
-    return Preconditions.checkNotNull(
-        module.provideShareDeepLinkValidator(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideShareDeepLinkValidator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ShareDeepLinkValidator> create(DeepLinkHandlerModule module) {
+  public static DeepLinkHandlerModule_ProvideShareDeepLinkValidatorFactory create(DeepLinkHandlerModule module) {
     return new DeepLinkHandlerModule_ProvideShareDeepLinkValidatorFactory(module);
-  }
-
-  /** Proxies {@link DeepLinkHandlerModule#provideShareDeepLinkValidator()}. */
-  public static ShareDeepLinkValidator proxyProvideShareDeepLinkValidator(
-      DeepLinkHandlerModule instance) {
-    // This path skips the null check that get() applies.
-    return instance.provideShareDeepLinkValidator();
   }
 }

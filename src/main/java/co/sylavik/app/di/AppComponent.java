@@ -1,5 +1,8 @@
 package co.sylavik.app.di;
 
+import android.app.Application;
+
+import co.sylavik.app.SylaVikApplication;
 import co.sylavik.app.alarm.AlarmHeadService;
 import co.sylavik.app.alarm.AlarmInitService;
 import co.sylavik.app.alarm.AlarmReceiver;
@@ -24,6 +27,16 @@ import co.sylavik.app.ui.views.TimelineView;
 import co.sylavik.app.ui.views.TrainingStartView;
 import co.sylavik.app.ui.views.preference.HabitHeadsCheckBoxPreference;
 import co.sylavik.app.ui.views.preference.TtsChoiceDialogPreference;
+import co.sylavik.shared.Hints;
+import co.sylavik.shared.analytics.Analytics;
+import co.sylavik.shared.kvstorage.StorableBoolean;
+import co.sylavik.shared.kvstorage.UiStorage;
+import co.sylavik.shared.kvstorage.UserStorage;
+import co.sylavik.shared.update.Update;
+import co.sylavik.shared.update.VersionStorage;
+
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The application's component: app-wide singletons, the activity component, and members injection
@@ -31,6 +44,24 @@ import co.sylavik.app.ui.views.preference.TtsChoiceDialogPreference;
  */
 public interface AppComponent {
     ActivityComponent plus(ActivityModule module);
+
+    Set<Analytics.Tree> trees();
+
+    Set<SylaVikApplication.Initializer> initializers();
+
+    Set<Application.ActivityLifecycleCallbacks> activityLifecycleCallbacks();
+
+    VersionStorage versionStorage();
+
+    Map<Integer, Update> updates();
+
+    UserStorage userStorage();
+
+    UiStorage uiStorage();
+
+    Hints hints();
+
+    StorableBoolean interstitialEnabled();
 
     void inject(AlarmHeadService target);
 

@@ -310,15 +310,15 @@ public class TraitsBuilder {
         // All eight attribution keys are always present, with "" for unset values. The same map is
         // returned, which allows chaining.
         traits.putAll(ImmutableMap.builder()
-                .b("trackerToken", userStorage.keyValueStorage.getString("trackerToken", ""))
-                .b("trackerName", userStorage.keyValueStorage.getString("trackerName", ""))
-                .b("network", userStorage.keyValueStorage.getString("network", ""))
-                .b("campaign", userStorage.keyValueStorage.getString("campaign", ""))
-                .b("adgroup", userStorage.keyValueStorage.getString("adgroup", ""))
-                .b("creative", userStorage.keyValueStorage.getString("creative", ""))
-                .b("clickLabel", userStorage.keyValueStorage.getString("clickLabel", ""))
-                .b("adid", userStorage.keyValueStorage.getString("adid", ""))
-                .b());
+                .put("trackerToken", userStorage.keyValueStorage.getString("trackerToken", ""))
+                .put("trackerName", userStorage.keyValueStorage.getString("trackerName", ""))
+                .put("network", userStorage.keyValueStorage.getString("network", ""))
+                .put("campaign", userStorage.keyValueStorage.getString("campaign", ""))
+                .put("adgroup", userStorage.keyValueStorage.getString("adgroup", ""))
+                .put("creative", userStorage.keyValueStorage.getString("creative", ""))
+                .put("clickLabel", userStorage.keyValueStorage.getString("clickLabel", ""))
+                .put("adid", userStorage.keyValueStorage.getString("adid", ""))
+                .build());
         return traits;
     }
 

@@ -156,6 +156,10 @@ public class Habit extends TableModel {
         return get(idProperty);
     }
 
+    public final String getUid() {
+        return getId();
+    }
+
     public final Habit setId(String id) {
         set(idProperty, id);
         return this;
@@ -215,6 +219,10 @@ public class Habit extends TableModel {
 
     public final Boolean getCustom() {
         return get(customProperty);
+    }
+
+    public final boolean isCustom() {
+        return Boolean.TRUE.equals(getCustom());
     }
 
     public final Habit setCustom(Boolean isCustom) {

@@ -175,6 +175,10 @@ public class Reminder extends TableModel {
         return get(ENABLED_PROPERTY);
     }
 
+    public final boolean isEnabled() {
+        return Boolean.TRUE.equals(getEnabled());
+    }
+
     public final Reminder setEnabled(Boolean value) {
         set(ENABLED_PROPERTY, value);
         return this;

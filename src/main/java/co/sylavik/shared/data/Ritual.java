@@ -134,6 +134,9 @@ public class Ritual extends TableModel {
     public final Boolean getFullScreenAlarm() {
         return get(fullScreenAlarmProperty);
     }
+    public final boolean isFullScreen() {
+        return Boolean.TRUE.equals(getFullScreenAlarm());
+    }
     public final Ritual setFullScreenAlarm(Boolean value) {
         set(fullScreenAlarmProperty, value);
         return this;

@@ -83,6 +83,11 @@ public class Skill extends TableModel {
         return get(OBJECT_ID);
     }
 
+    /** The same id, under the name many callers use. */
+    public final String getUid() {
+        return getId();
+    }
+
     public final Integer getPosition() {
         return get(POSITION);
     }

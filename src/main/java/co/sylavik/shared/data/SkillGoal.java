@@ -102,6 +102,15 @@ public class SkillGoal extends TableModel {
         return get(NAME);
     }
 
+    /** The goal's title column, under the name some callers use. */
+    public final String getTitle() {
+        return getName();
+    }
+
+    public final String getId() {
+        return getUid();
+    }
+
     public final String getDescription() {
         return get(DESCRIPTION);
     }

@@ -315,6 +315,10 @@ public class SkillLevel extends TableModel {
         }
     }
 
+    public final DateTime getGoalStartDate() {
+        return getSkillGoalStartDate();
+    }
+
     /**
      * Stores epoch milliseconds, and null clears the column.
      */

@@ -30,6 +30,14 @@ public class SkillLevelSpec {
         return null;
     }
 
+    public static SkillGoal getGoal(SkillLevel skillLevel) {
+        return getSkillGoal(skillLevel);
+    }
+
+    public static SkillTrack getTrack(SkillLevel skillLevel) {
+        return getSkillTrack(skillLevel);
+    }
+
     public static boolean hasAudio(SkillLevel skillLevel) {
         return !Strings.isNullOrEmpty(skillLevel.getHeadlineImage());
     }

@@ -154,6 +154,11 @@ public class SkillTrack extends TableModel {
         return get(ID);
     }
 
+    /** The same id, under the name most callers use. */
+    public final String getUid() {
+        return getId();
+    }
+
     /**
      * Sets the primary key column and returns this for chaining.
      */

@@ -61,6 +61,9 @@ public class UserAction extends TableModel {
         final String value = get(actionTypeProperty);
         return value == null ? (ActionType) null : ActionType.valueOf(value);
     }
+    public final ActionType getType() {
+        return getActionType();
+    }
     /**
      * Stored as the enum name, so renaming an ActionType constant makes getActionType throw for
      * existing rows.

@@ -118,6 +118,22 @@ public class UserHabitSpec {
         instance.setStreak(instance.getStreak() + 1);
     }
 
+    public static void incrementCompletedCount(UserHabit instance) {
+        incrementNbDone(instance);
+    }
+
+    public static void incrementSkippedCount(UserHabit instance) {
+        incrementNbSkip(instance);
+    }
+
+    public static void incrementSnoozedCount(UserHabit instance) {
+        incrementNbSnooze(instance);
+    }
+
+    public static String getName(UserHabit instance) {
+        return getHabitName(instance);
+    }
+
     public static String describe(UserHabit instance) {
         return MoreObjects.toStringHelper(instance)
                 .add("id", instance.getId())

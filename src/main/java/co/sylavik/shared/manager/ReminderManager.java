@@ -12,6 +12,8 @@ import co.sylavik.shared.data.source.UserHabitRepository;
 import co.sylavik.shared.kvstorage.StorableInteger;
 import co.sylavik.shared.time.DateTimeProvider;
 
+import com.yahoo.squidb.sql.Query;
+
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -126,7 +128,7 @@ public class ReminderManager {
     /** Sets every stored reminder again, e.g. after a reboot, a time change or a restore. */
     public void rescheduleAll() {
         DateTime now = DateTimeProvider.now();
-        for (Reminder reminder : reminderRepository.getAll()) {
+        for (Reminder reminder : reminderRepository.toList(reminderRepository.database.query(Reminder.class, Query.select(Reminder.PROPERTIES)))) {
             if (isOneOff(reminder.getType()) && RitualAlarmResolver.getNextAlarmTime(reminder, now) == null) {
                 removeReminder(reminder);
             } else {

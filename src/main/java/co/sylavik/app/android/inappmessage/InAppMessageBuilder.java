@@ -107,14 +107,21 @@ import java.util.regex.Matcher;
  */
 public class InAppMessageBuilder
 {
+    @Inject
     public UserStorage userStorage;
+    @Inject
     public JSONMapper jsonMapper;
+    @Inject
     public SkillManager skillManager;
+    @Inject
     Repositories repositories;
+    @Inject
     public InAppMessageApi api;
+    @Inject
     public AbstractedAnalytics analytics;
     public Picasso picasso;
     ContextWrapper contextWrapper;
+    @Inject
     public DeepLinkMessageResolver deepLinkResolver;
 
     public InAppMessageBuilder(@NonNull Fragment uiComponent)

@@ -166,8 +166,8 @@ public class RingtoneDialog extends AlertDialog {
                             // 1000 ms and the dialog stays open for the listener.
                             if (ringtoneName.second) {
                                 RingtoneListView ringtoneList = RingtoneDialog.this.ringtoneListView;
-                                if (ringtoneList.player != null && ringtoneList.player.isPlaying()) {
-                                    ringtoneList.player.fadeOut(1000);
+                                if (ringtoneList.musicHandler != null && ringtoneList.musicHandler.isPlaying()) {
+                                    ringtoneList.musicHandler.stop(1000);
                                 }
                                 listener.onPremiumRingtoneSelected();
                             } else {

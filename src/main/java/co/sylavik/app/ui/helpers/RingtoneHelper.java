@@ -44,7 +44,7 @@ public class RingtoneHelper {
     }
 
     @Nullable
-    public static String getRingtoneTitle(@NonNull Context context,@NonNull  String ringtone) {
+    public static String getRingtoneName(@NonNull Context context,@NonNull  String ringtone) {
         switch (ringtone) {
             case "ringtone_silence":
                 return context.getResources().getString(R.string.ringtone_silent);

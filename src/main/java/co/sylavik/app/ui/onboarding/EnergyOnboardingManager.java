@@ -174,7 +174,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
         // following step, which getCurrentStep reads on the next screen.
         if (stepIndex == steps.size() - 1) {
             //User completed Onboarding
-            OnboardingController.completeOnboarding(onboardingCompleted, userStorage);
+            OnboardingController.markOnboardingComplete(onboardingCompleted, userStorage);
             // The interstitial waits for the journey reset and runs on the UI thread. It is shown
             // only when the caller is a MainActivity.
             journeyResetHelper.resetJourney(journeyId, activity.getScreenName())
@@ -187,7 +187,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
 
     private Ritual loadRitual() throws Exception {
         String skillTrackId = skillManager.currentTrackId.get();
-        SkillTrack track = repositories.skillTrackRepository().getSkillTrack(skillTrackId);
+        SkillTrack track = repositories.getSkillTrackRepository().getSkillTrack(skillTrackId);
         // The track comes from the skill manager's current track id, not from journeyId.
         Optional<Ritual> ritualOptional = ritualResolver.resolve(track.getType());
         // Fails when no ritual resolves for the current track's type. The reminder task then gets
@@ -199,10 +199,10 @@ public class EnergyOnboardingManager implements OnboardingManager {
     private Object enableRitualReminders(Task ritualTask) throws Exception {
         // Every reminder of the resolved ritual is enabled and scheduled.
         Ritual ritual = (Ritual) ritualTask.getResult();
-        List<Reminder> reminders = repositories.reminderRepository().getReminders(ritual);
+        List<Reminder> reminders = repositories.getReminderRepository().getReminders(ritual);
         for (Reminder reminder : reminders) {
             reminder.setEnabled(true);
-            reminderManager.scheduleRitualReminder(ritual, reminder);
+            reminderManager.scheduleReminder(ritual, reminder);
         }
         return null;
     }
@@ -217,7 +217,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                         // The headline reminder chain runs only until its flag is stored. Tips and
                         // dialogs below are still shown on every visit.
                         if (!keyValueStorage.getBoolean(KEY_CONTROLLER, KEY_HAS_SCHEDULED_NOTIF)) {
-                            repositories.skillTrackRepository()
+                            repositories.getSkillTrackRepository()
                                     .getSkillTrackAsync(journeyId)
                                     .continueWith(Task::getResult)
                                     .continueWith(this::loadSkillLevel, Task.BACKGROUND_EXECUTOR)
@@ -232,21 +232,21 @@ public class EnergyOnboardingManager implements OnboardingManager {
                             DialogBuilder builder = new DialogBuilder(activity);
                             builder.picasso = picasso;
                             builder.positiveText = activity.getString(R.string.onboarding_button_continue);
-                            DialogBuilder accentBuilder = builder.color(R.color.theme_color_accent);
+                            DialogBuilder accentBuilder = builder.setPositiveColor(R.color.theme_color_accent);
                             accentBuilder.cancelable = false;
-                            accentBuilder.callback = new DialogBuilder.Callback() {
+                            accentBuilder.callback = new DialogBuilder.ButtonCallback() {
                                 @Override
                                 public void onPositive(DialogInterface dialog) {
                                     dialog.dismiss();
                                 }
                             };
                             DialogBuilder.HeaderImage headerImage = accentBuilder.headerImage();
-                            headerImage.drawable = R.drawable.ic_awesome_space_travel;
-                            Dialog dialog = headerImage.title(R.string.onboarding_dialog_habit_complete_title).simple()
-                                    .textRes(R.string.onboarding_dialog_habit_complete_text).textColor(R.color.black).build();
+                            headerImage.imageResId = R.drawable.ic_awesome_space_travel;
+                            Dialog dialog = headerImage.setTitle(R.string.onboarding_dialog_habit_complete_title).withSimpleBody()
+                                    .setText(R.string.onboarding_dialog_habit_complete_text).setTextColor(R.color.black).build();
 
                             RitualDetailActivity dispatcherActivity = (RitualDetailActivity) activity;
-                            OnboardingController.showTapDoneTip(dispatcherActivity,
+                            OnboardingController.showRitualDetailTip(dispatcherActivity,
                                     activity.getString(R.string.onboarding_tip_tap_done),
                                     view -> onCheckboxTapped(activity, dialog, view));
                         }
@@ -255,7 +255,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                 case STEP_READ_LETTER: {
                     if (activity instanceof SkillLevelActivity) {
                         // The step advances only if completing the level reports true.
-                        OnboardingController.completeSkillLevel(((SkillLevelActivity) activity).skillLevelId, repositories.skillLevelRepository(), reminderManager)
+                        OnboardingController.scheduleSkillReminder(((SkillLevelActivity) activity).skillLevelId, repositories.getSkillLevelRepository(), reminderManager)
                                 .onSuccess(task -> onLetterRead(activity, task), Task.UI_THREAD_EXECUTOR);
                     } else if (activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity; {
@@ -271,7 +271,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                 break;
                 case STEP_COMMIT_TO_GOAL: {
                     if (activity instanceof SkillLevelActivity) {
-                        OnboardingController.completeSkillLevel(((SkillLevelActivity) activity).skillLevelId, repositories.skillLevelRepository(), reminderManager);
+                        OnboardingController.scheduleSkillReminder(((SkillLevelActivity) activity).skillLevelId, repositories.getSkillLevelRepository(), reminderManager);
                     } else if (activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity; {
                             TipView.hideAll(mainActivity);
@@ -293,7 +293,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                 break;
                 case STEP_COMMIT_TO_GOAL_SIMPLE: {
                     if (activity instanceof SkillLevelActivity) {
-                        OnboardingController.completeSkillLevel(((SkillLevelActivity) activity).skillLevelId, repositories.skillLevelRepository(), reminderManager);
+                        OnboardingController.scheduleSkillReminder(((SkillLevelActivity) activity).skillLevelId, repositories.getSkillLevelRepository(), reminderManager);
                     } else if (activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity; {
                             TipView.hideAll(mainActivity);
@@ -311,7 +311,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                 break;
                 case STEP_COMMIT_TO_GOAL_INTERSTITIAL:
                     if (activity instanceof SkillLevelActivity) {
-                        OnboardingController.completeSkillLevel(((SkillLevelActivity) activity).skillLevelId, repositories.skillLevelRepository(), reminderManager);
+                        OnboardingController.scheduleSkillReminder(((SkillLevelActivity) activity).skillLevelId, repositories.getSkillLevelRepository(), reminderManager);
                     } else if (activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity;
                         TipView.hideAll(mainActivity);
@@ -327,7 +327,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                     break;
                 case STEP_COMMIT_TO_GOAL_SIMPLE_INTERSTITIAL:
                     if (activity instanceof SkillLevelActivity) {
-                        OnboardingController.completeSkillLevel(((SkillLevelActivity) activity).skillLevelId, repositories.skillLevelRepository(), reminderManager);
+                        OnboardingController.scheduleSkillReminder(((SkillLevelActivity) activity).skillLevelId, repositories.getSkillLevelRepository(), reminderManager);
                     } else if (activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity;
                         TipView.hideAll(mainActivity);
@@ -353,7 +353,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
         if (headlineSkillLevel != null
                 && !headlineSkillLevel.getHeadLineSent()) {
 
-            reminderManager.scheduleSkillLevelReminder(headlineSkillLevel,
+            reminderManager.scheduleReminder(headlineSkillLevel,
                     DateTimeProvider.now().plusMinutes(13),
                     ReminderType.HEADLINE);
         }
@@ -365,14 +365,14 @@ public class EnergyOnboardingManager implements OnboardingManager {
     }
 
     private SkillGoal loadSkillGoal() throws Exception {
-        return repositories.skillLevelRepository().getSkillGoal(skillManager.currentTrackId.get());
+        return repositories.getSkillLevelRepository().getSkillGoal(skillManager.currentTrackId.get());
     }
 
     private Object showRitualTip(MainActivity mainActivity, Task firstGoalTask) throws Exception {
         SkillGoal skillGoal = (SkillGoal) firstGoalTask.getResult();
         // No tip is shown when the current track has no skill goal.
         if (skillGoal != null) {
-            OnboardingController.showTapRitualTip(mainActivity,
+            OnboardingController.showRitualTip(mainActivity,
                     mainActivity.getString(R.string.onboarding_tip_tap_ritual),
                     properties, userStorage, skillGoal,
                     view -> trackRitualTap(view));
@@ -408,10 +408,10 @@ public class EnergyOnboardingManager implements OnboardingManager {
     }
 
     private Object completeFirstSkillLevel() throws Exception {
-        SkillTrack track = repositories.skillTrackRepository().getSkillTrack(journeyId);
+        SkillTrack track = repositories.getSkillTrackRepository().getSkillTrack(journeyId);
         // Position 1 means the first skill of the track and then its first level.
-        Skill firstSkill = repositories.skillRepository().getSkillByPosition(track.getId(), 1);
-        SkillLevel genericLevel = repositories.skillLevelRepository().getSkillLevelByPosition(1, firstSkill.getId());
+        Skill firstSkill = repositories.getSkillRepository().getSkillByPosition(track.getId(), 1);
+        SkillLevel genericLevel = repositories.getSkillLevelRepository().getSkillLevelByPosition(1, firstSkill.getId());
 
         // Reading the letter during onboarding counts as sending the headline. The pending
         // headline reminder is cancelled and the level is saved as sent with the current time, so
@@ -420,7 +420,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
             reminderManager.cancelHeadlineReminder(genericLevel);
             genericLevel.setHeadLineSent(true);
             genericLevel.setHeadLineSentAt(DateTimeProvider.now());
-            repositories.skillLevelRepository().save(genericLevel);
+            repositories.getSkillLevelRepository().save(genericLevel);
             Analytics.trackHeadlineSent(genericLevel, false);
         }
         return null;
@@ -431,7 +431,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
     }
 
     private Object showLetterTip(MainActivity mainActivity, Task task) throws Exception {
-        OnboardingController.showTapLetterTip(mainActivity, view -> onLetterTapped(mainActivity, view));
+        OnboardingController.showCardImageTip(mainActivity, view -> onLetterTapped(mainActivity, view));
         return null;
     }
 
@@ -444,7 +444,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
         {
             mainActivity.screenSwitcher.show();
         }
-        OnboardingController.showCompletionDialog((MainActivity) baseActivity, userStorage, picasso);
+        OnboardingController.showEndDialog((MainActivity) baseActivity, userStorage, picasso);
     }
 
     private void commitToGoal(MainActivity mainActivity, Callback.NoParam onFinish) {
@@ -462,12 +462,12 @@ public class EnergyOnboardingManager implements OnboardingManager {
     }
 
     private Skill loadFirstSkill(Task task) throws Exception {
-        SkillTrack track = repositories.skillTrackRepository().getSkillTrack(journeyId);
-        return repositories.skillRepository().getSkillByPosition(track.getId(), 1);
+        SkillTrack track = repositories.getSkillTrackRepository().getSkillTrack(journeyId);
+        return repositories.getSkillRepository().getSkillByPosition(track.getId(), 1);
     }
 
     private Void showGoalDialog(MainActivity mainActivity, Callback.NoParam onCommit, Callback.NoParam onSimple, Task task) throws Exception {
-        OnboardingController.showCommitToGoalDialog((Skill) task.getResult(), properties, mainActivity, picasso, userStorage, onCommit, onSimple);
+        OnboardingController.showCommitDialog((Skill) task.getResult(), properties, mainActivity, picasso, userStorage, onCommit, onSimple);
         return null;
     }
 
@@ -476,7 +476,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
         {
             mainActivity.screenSwitcher.show();
         }
-        OnboardingController.showCompletionDialog((MainActivity) activity, userStorage, picasso);
+        OnboardingController.showEndDialog((MainActivity) activity, userStorage, picasso);
     }
 
     private void commitToGoalInterstitial(MainActivity mainActivity) {
@@ -496,12 +496,12 @@ public class EnergyOnboardingManager implements OnboardingManager {
     }
 
     private Skill loadFirstSkillForInterstitial(Task task) throws Exception {
-        SkillTrack track = repositories.skillTrackRepository().getSkillTrack(journeyId);
-        return repositories.skillRepository().getSkillByPosition(track.getId(), 1);
+        SkillTrack track = repositories.getSkillTrackRepository().getSkillTrack(journeyId);
+        return repositories.getSkillRepository().getSkillByPosition(track.getId(), 1);
     }
 
     private Void showInterstitialGoalDialog(MainActivity mainActivity, Callback.NoParam onReminder, Callback.NoParam onFeedback, Task task) throws Exception {
-        OnboardingController.showCommitToGoalDialog((Skill) task.getResult(), properties, mainActivity, picasso, userStorage, onReminder, onFeedback);
+        OnboardingController.showCommitDialog((Skill) task.getResult(), properties, mainActivity, picasso, userStorage, onReminder, onFeedback);
         return null;
     }
 
@@ -513,7 +513,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
         // Only a MainActivity can finish onboarding here; other activities just complete the
         // reset.
         if (activity instanceof MainActivity) {
-            OnboardingController.finishOnboarding((MainActivity) activity);
+            OnboardingController.clearTips((MainActivity) activity);
         }
         return null;
     }
@@ -577,13 +577,13 @@ public class EnergyOnboardingManager implements OnboardingManager {
     }
 
     private SkillGoal loadFeedbackSkillGoal() throws Exception {
-        return repositories.skillLevelRepository().getSkillGoal(skillManager.currentTrackId.get());
+        return repositories.getSkillLevelRepository().getSkillGoal(skillManager.currentTrackId.get());
     }
 
     private Object showFeedbackDialog(final MainActivity activity, final Callback.NoParam onFinish, Task task) throws Exception {
         // The feedback dialog, and so onFinish, is skipped when no skill goal exists.
         if (((SkillGoal) task.getResult()) != null) {
-            OnboardingController.showOnboardingFeedbackDialog(activity, picasso, properties, userStorage, (SkillGoal) task.getResult(), this::sendFeedback, onFinish);
+            OnboardingController.showFeedbackDialog(activity, picasso, properties, userStorage, (SkillGoal) task.getResult(), this::sendFeedback, onFinish);
         }
         return null;
     }
@@ -619,9 +619,9 @@ public class EnergyOnboardingManager implements OnboardingManager {
             builder.picasso = picasso;
             builder.positiveText = mainActivity.getString(R.string.onboarding_dialog_reminder_positive_button).toUpperCase(Utils.getLocale());
             builder.negativeText = mainActivity.getString(R.string.onboarding_dialog_reminder_negative_button).toUpperCase(Utils.getLocale());
-            DialogBuilder accentBuilder = builder.color(R.color.theme_color_accent);
+            DialogBuilder accentBuilder = builder.setPositiveColor(R.color.theme_color_accent);
             accentBuilder.cancelable = false;
-            accentBuilder.callback = new DialogBuilder.Callback() {
+            accentBuilder.callback = new DialogBuilder.ButtonCallback() {
 
                 @Override
                 public void onPositive(DialogInterface dialog) {
@@ -633,14 +633,13 @@ public class EnergyOnboardingManager implements OnboardingManager {
                 }
 
                 @Override
-                public void onNegative(DialogInterface dialog) {
-                    dialog.dismiss();
+                public void onNegative() {
                     callback.invoke();
                 }
             };
             DialogBuilder.HeaderImage headerImage = accentBuilder.headerImage();
-            headerImage.drawable = R.drawable.ic_put_water_by_bed;
-            DialogBuilder.Simple simple = headerImage.title(R.string.onboarding_dialog_reminder_title).simple();
+            headerImage.imageResId = R.drawable.ic_put_water_by_bed;
+            DialogBuilder.Simple simple = headerImage.setTitle(R.string.onboarding_dialog_reminder_title).withSimpleBody();
             // A configured reminder text only has {{NAME}} replaced and never shows the computed
             // time. The built-in string gets both the name and timeText. "Fabulous Traveler" is
             // the fallback passed to getName.
@@ -709,9 +708,9 @@ public class EnergyOnboardingManager implements OnboardingManager {
         // The first level of the first skill of the journey's track is the one whose headline gets
         // scheduled.
         SkillTrack skillTrack = (SkillTrack) skillTrackTask.getResult();
-        Skill firstSkill = repositories.skillRepository().getSkillByPosition(skillTrack.getId(), 1);
+        Skill firstSkill = repositories.getSkillRepository().getSkillByPosition(skillTrack.getId(), 1);
 
-        return repositories.skillLevelRepository().getSkillLevelByPosition(1, firstSkill.getId());
+        return repositories.getSkillLevelRepository().getSkillLevelByPosition(1, firstSkill.getId());
     }
 
     private RemoteConfig.Onboarding.EnergyStep getCurrentStep() {

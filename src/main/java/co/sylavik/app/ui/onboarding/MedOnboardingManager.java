@@ -237,7 +237,7 @@ public class MedOnboardingManager implements OnboardingManager {
                     // The step advances only when this task yields true.
                     final Task<Boolean> task = OnboardingController
                             .scheduleSkillReminder(skillLevelActivity.skillLevelId,
-                                    repositories.skillGoalRepository(),
+                                    repositories.getSkillLevelRepository(),
                                     reminderManager);
                     task.continueWith(this::onReadLetterChecked, Task.UI_THREAD_EXECUTOR);
                 } else if (activity instanceof MainActivity) {
@@ -258,7 +258,7 @@ public class MedOnboardingManager implements OnboardingManager {
                     final SkillLevelActivity skillLevelActivity = (SkillLevelActivity) activity;
                     OnboardingController
                             .scheduleSkillReminder(skillLevelActivity.skillLevelId,
-                                    repositories.skillGoalRepository(),
+                                    repositories.getSkillLevelRepository(),
                                     reminderManager);
                 } else if (activity instanceof MainActivity) {
                     final MainActivity mainActivity = (MainActivity) activity;
@@ -439,7 +439,7 @@ public class MedOnboardingManager implements OnboardingManager {
     }
 
     private SkillGoal loadSkillGoal() throws Exception {
-        return repositories.skillGoalRepository().getForSkillTrack(skillManager.currentTrackId.get());
+        return repositories.getSkillGoalRepository().getForSkillTrack(skillManager.currentTrackId.get());
     }
 
     private Object showRitualTip(MainActivity mainActivity, Task<SkillGoal> showRitualTipTask) throws

@@ -273,7 +273,7 @@ public final class OnboardingController {
             if (subRecyclerView != null) {
                 // itemPosition indexes into the inner list of that collection, not the outer one.
                 trainingCardView =
-                        subRecyclerView.c(trainingCardItemLocationOptional.get().itemPosition).itemView;
+                        subRecyclerView.findViewHolderForAdapterPosition(trainingCardItemLocationOptional.get().itemPosition).itemView;
             } else {
                 Ln.wtf("EditorialFragment", "Training card is not visible, it's recommended to place it in the first collection");
             }

@@ -167,14 +167,12 @@ public class MusicHandler extends co.sylavik.tts.library.utils.MusicHandler impl
         handler.postDelayed(this::stopMusic, fadeMs);
     }
 
-    public final void mute() {
-        cancelTimer();
-        setVolume(0);
+    public final void mute(int fadeMs) {
+        fadeTo(0, fadeMs);
     }
 
-    public final void unmute() {
-        cancelTimer();
-        setVolume(MAX_VOLUME);
+    public final void unmute(int fadeMs) {
+        fadeTo(MAX_VOLUME, fadeMs);
     }
 
     public final void cancelVolumeFade() {

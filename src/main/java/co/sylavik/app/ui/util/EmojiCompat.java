@@ -50,7 +50,8 @@ public final class EmojiCompat {
             final FontRequest request = new FontRequest(
                     "com.google.android.gms.fonts",
                     "com.google.android.gms",
-                    "Noto Color Emoji Compat");
+                    "Noto Color Emoji Compat",
+                    java.util.Collections.<java.util.List<byte[]>>emptyList());
             android.support.text.emoji.EmojiCompat.Config emojiConfig = new FontRequestEmojiCompatConfig(context, request);
             android.support.text.emoji.EmojiCompat.InitCallback callback = initCallback;
             Preconditions.checkNotNull(callback, "initCallback cannot be null");

@@ -56,7 +56,7 @@ public class RingtoneItem extends FrameLayout {
         unbinder.unbind();
     }
 
-    public final void bindRingtone(String name, String ringtone, boolean premium) {
+    public final void setRingtone(String name, String ringtone, boolean premium) {
         this.ringtoneName = name;
         this.ringtone = ringtone;
         // A non-premium bind hides the icon and nothing here shows it again. isPremium reads that

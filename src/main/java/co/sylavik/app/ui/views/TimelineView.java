@@ -176,7 +176,7 @@ public class TimelineView extends ViewGroup {
                         // Tagged with the context so Picasso can pause or cancel these loads by
                         // that tag.
                         picasso.load(ImageHelper.getRitualLaunchIconId(ritual.getIcon()))
-                                .a(R.dimen.todaytimelineview_item_width, R.dimen.todaytimelineview_item_height)
+                                .resizeDimen(R.dimen.todaytimelineview_item_width, R.dimen.todaytimelineview_item_height)
                                 .tag(context)
                                 .into(holder.ritualImageView, null);
 
@@ -188,7 +188,7 @@ public class TimelineView extends ViewGroup {
                         holder.ritualProgressBar.setVisibility(View.INVISIBLE);
 
                         picasso.load(ImageHelper.getRitualLaunchIconId(ritual.getIcon()))
-                                .a(R.dimen.todaytimelineview_item_width, R.dimen.todaytimelineview_item_height)
+                                .resizeDimen(R.dimen.todaytimelineview_item_width, R.dimen.todaytimelineview_item_height)
                                 .into(holder.ritualImageView, null);
 
                         holder.ritualImageView.setColorFilter(ImageUtils.getDefaultColorFilter());

@@ -22,24 +22,22 @@ public abstract class ViewDependentBehavior<V extends View, D extends View> exte
 	/**
 	 * True when the view's runtime class is the dependency class or a subclass of it.
 	 */
-	@Override
-	public final boolean a_(final View dependency) {
+	public final boolean isDependency(final View dependency) {
 		return getDependencyClass().isAssignableFrom(dependency.getClass());
 	}
 
 	/**
-	 * Subclasses override this to receive the dependency already typed as D. By default it defers
-	 * to the superclass.
+	 * Subclasses override this to receive the dependency already typed as D. By default every view
+	 * of the dependency class is a dependency.
 	 */
 	public boolean layoutDependsOnTyped(final CoordinatorLayout parent, final V child, final D dependency) {
-		return super.layoutDependsOn(parent, child, dependency);
+		return true;
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public final boolean layoutDependsOn(final CoordinatorLayout parent, final V child, final View dependency) {
-		// Unchecked cast. D erases to View, so nothing is checked here. A mismatched view only
-		// fails where an override uses it as D.
-		return layoutDependsOnTyped(parent, child, (D) dependency);
+		// The cast is unchecked, but only views of the dependency class reach it.
+		return isDependency(dependency) && layoutDependsOnTyped(parent, child, (D) dependency);
 	}
 }

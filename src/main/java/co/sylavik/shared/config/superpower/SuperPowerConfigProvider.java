@@ -8,4 +8,7 @@ import co.sylavik.shared.util.compat.Optional;
  */
 public interface SuperPowerConfigProvider {
     Optional<SuperPowerConfigItem> getConfigItemForChallenge(String challengeId);
+
+    /** Where the feedback footer under the super powers leads. */
+    Optional<String> getFeedbackDeepLink();
 }

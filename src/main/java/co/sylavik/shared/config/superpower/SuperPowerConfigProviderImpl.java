@@ -36,4 +36,10 @@ public class SuperPowerConfigProviderImpl extends BaseConfigProvider<SuperPowerC
         }
         return Optional.ofNullable(config.get().getConfigMap().get(challengeId));
     }
+
+    @Override
+    public Optional<String> getFeedbackDeepLink() {
+        Optional<SuperPowerConfig> config = get();
+        return config.isPresent() ? Optional.ofNullable(config.get().getFeedbackDeepLink()) : Optional.empty();
+    }
 }

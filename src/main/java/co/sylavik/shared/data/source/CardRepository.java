@@ -62,4 +62,19 @@ public class CardRepository {
         card.setDeleted(true);
         return database.persist(card);
     }
+
+    public final Card findByType(CardType type) {
+        return getCardByType(type);
+    }
+
+    public final boolean save(Card card) {
+        return database.persist(card);
+    }
+
+    /**
+     * Marks every shown card of the type deleted.
+     */
+    public final void deleteCardsOfType(CardType type) {
+        database.update(Criterion.and(Card.typeProperty.eq(type), Card.isDeletedProperty.isFalse()), new Card().setDeleted(true));
+    }
 }

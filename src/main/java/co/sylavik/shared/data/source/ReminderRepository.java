@@ -96,4 +96,8 @@ public class ReminderRepository {
     public final boolean delete(Reminder reminder) {
         return database.delete(Reminder.class, reminder.getId());
     }
+
+    public final List<Reminder> getReminders(Ritual ritual) {
+        return findByRitual(ritual);
+    }
 }

@@ -1,9 +1,10 @@
 package co.sylavik.shared.data.source;
 
+import co.sylavik.shared.data.Report;
 import co.sylavik.shared.data.source.local.Database;
 
 /**
- * Local store of the Report rows; callers query it through its database.
+ * Local store of the weekly reports.
  */
 public class ReportRepository {
 
@@ -11,5 +12,13 @@ public class ReportRepository {
 
     public ReportRepository(Database database) {
         this.database = database;
+    }
+
+    public final Report getById(long id) {
+        return database.fetch(Report.class, id, Report.PROPERTIES);
+    }
+
+    public final boolean save(Report report) {
+        return database.persist(report);
     }
 }

@@ -1,9 +1,11 @@
 package co.sylavik.shared.data.source;
 
+import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.source.local.Database;
 import co.sylavik.shared.task.Task;
+import co.sylavik.shared.time.DateTimeProvider;
 import co.sylavik.shared.util.DbUtils;
 
 import com.yahoo.squidb.sql.Criterion;
@@ -12,6 +14,8 @@ import com.yahoo.squidb.sql.Query;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.joda.time.DateTime;
 
 /**
  * Local store of rituals. Deleted rituals stay in the table and are left out of the lists.
@@ -80,5 +84,46 @@ public class RitualRepository {
 
     public final boolean update(Ritual ritual) {
         return database.saveExisting(ritual);
+    }
+
+    public final Ritual getRitualById(long id) {
+        return findById(id);
+    }
+
+    /**
+     * The rituals not deleted that have an enabled reminder.
+     */
+    public final List<Ritual> getActive() {
+        Query withReminder = Query.select(Reminder.RITUAL_ID_PROPERTY).from(Reminder.TABLE).where(Reminder.ENABLED_PROPERTY.isTrue());
+        return DbUtils.toList(database.query(Ritual.class, Query.select(Ritual.properties)
+                .where(Criterion.and(Ritual.deletedProperty.isFalse(), Ritual.idProperty.in(withReminder)))
+                .orderBy(Order.asc(Ritual.idProperty))), Ritual::new);
+    }
+
+    /**
+     * The ritual's current streak: its stored streak, or 0 once one of its reminders was due on a
+     * day since its last completion without it being done, or when it was never done.
+     */
+    public static int calculateStreak(ReminderRepository reminderRepository, Ritual ritual, DateTime now) {
+        if (ritual.getLastDone() == null || reminderRepository.countRitualRemindersSince(ritual, now) > 0) {
+            return 0;
+        }
+        return ritual.getStreak();
+    }
+
+    public static int computeStreak(Database database, Ritual ritual, DateTime now) {
+        return calculateStreak(new ReminderRepository(database), ritual, now);
+    }
+
+    public static int countReminders(ReminderRepository reminderRepository, Ritual ritual) {
+        return calculateStreak(reminderRepository, ritual, DateTimeProvider.now());
+    }
+
+    public static int getReminderCount(ReminderRepository reminderRepository, Ritual ritual, DateTime now) {
+        return calculateStreak(reminderRepository, ritual, now);
+    }
+
+    public static int getCompletedDays(ReminderRepository reminderRepository, Ritual ritual) {
+        return calculateStreak(reminderRepository, ritual, DateTimeProvider.now());
     }
 }

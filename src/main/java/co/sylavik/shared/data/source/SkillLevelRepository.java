@@ -187,6 +187,54 @@ public class SkillLevelRepository {
         return Task.call(() -> findByObjectId(id));
     }
 
+    public final List<SkillLevel> getBySkill(String skillId) {
+        return findBySkillTrackId(skillId);
+    }
+
+    public final List<SkillLevel> findBySkillId(String skillId) {
+        return findBySkillTrackId(skillId);
+    }
+
+    public final List<SkillLevel> getLevelsBySkillId(String skillId) {
+        return findBySkillTrackId(skillId);
+    }
+
+    public final SkillLevel getByPosition(int position, String skillId) {
+        return findByPositionAndSkillTrackId(position, skillId);
+    }
+
+    public final SkillLevel getSkillLevelByPosition(int position, String skillId) {
+        return findByPositionAndSkillTrackId(position, skillId);
+    }
+
+    public final SkillLevel getById(String id) {
+        return findByObjectId(id);
+    }
+
+    public final SkillLevel findById(String id) {
+        return findByObjectId(id);
+    }
+
+    public final SkillLevel getSkillLevelByGoalId(String skillGoalId) {
+        return findBySkillGoalId(skillGoalId);
+    }
+
+    public final SkillLevel getByGoal(String skillGoalId) {
+        return findBySkillGoalId(skillGoalId);
+    }
+
+    public final SkillLevel getGoalLevelBySkill(String skillId) {
+        return findGoalBySkillTrackId(skillId);
+    }
+
+    public final List<SkillLevel> getByTrack(String trackId) {
+        return findByTrackId(trackId);
+    }
+
+    public final SkillGoal getSkillGoal(String skillGoalId) {
+        return skillGoalRepository.findById(skillGoalId);
+    }
+
     public final boolean save(SkillLevel skillLevel) {
         return database.persist(skillLevel);
     }

@@ -63,6 +63,26 @@ public class SkillRepository {
         return attachRelations(database.fetchByCriterion(Skill.class, Skill.OBJECT_ID.eq(id), Skill.PROPERTIES));
     }
 
+    public final Skill getByPosition(String skillTrackId, int position) {
+        return findByTrackIdAndPosition(skillTrackId, position);
+    }
+
+    public final Skill getSkillByPosition(String skillTrackId, int position) {
+        return findByTrackIdAndPosition(skillTrackId, position);
+    }
+
+    public final List<Skill> getByTrack(String skillTrackId) {
+        return findByTrackId(skillTrackId);
+    }
+
+    public final List<Skill> getSkillsByTrackId(String skillTrackId) {
+        return findByTrackId(skillTrackId);
+    }
+
+    public final Skill findById(String id) {
+        return findByObjectId(id);
+    }
+
     public final boolean save(Skill skill) {
         return database.persist(skill);
     }

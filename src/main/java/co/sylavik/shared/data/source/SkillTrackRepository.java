@@ -29,6 +29,10 @@ public class SkillTrackRepository {
         return findById(id);
     }
 
+    public final SkillTrack getById(String id) {
+        return findById(id);
+    }
+
     /**
      * Every track, by position.
      */

@@ -28,4 +28,8 @@ public class TrainingCategoryRepository {
     public final boolean save(TrainingCategory category) {
         return database.persist(category);
     }
+
+    public final TrainingCategory getById(String id) {
+        return database.fetchByCriterion(TrainingCategory.class, TrainingCategory.idProperty.eq(id), TrainingCategory.properties);
+    }
 }

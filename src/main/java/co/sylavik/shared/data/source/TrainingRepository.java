@@ -17,4 +17,8 @@ public class TrainingRepository {
     public final Training getById(String id) {
         return database.fetchByCriterion(Training.class, Training.idProperty.eq(id), Training.properties);
     }
+
+    public final boolean save(Training training) {
+        return database.persist(training);
+    }
 }

@@ -41,4 +41,8 @@ public class UserActionRepository {
                 UserAction.actionTypeProperty.eq(ActionType.RITUAL_COMPLETE),
                 UserAction.dateProperty.gte(from.getMillis()), UserAction.dateProperty.lt(to.getMillis()))) > 0;
     }
+
+    public final boolean isHabitDone(long userHabitId, DateTime date) {
+        return isHabitCompleted(userHabitId, date);
+    }
 }

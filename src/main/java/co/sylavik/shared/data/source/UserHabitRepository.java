@@ -54,6 +54,10 @@ public class UserHabitRepository {
                 .orderBy(Order.asc(UserHabit.positionProperty))));
     }
 
+    public final List<UserHabit> getByRitualId(long ritualId) {
+        return findByRitualId(ritualId);
+    }
+
     /**
      * The ritual's habits that existed on the day: created on or before it.
      */
@@ -97,5 +101,13 @@ public class UserHabitRepository {
 
     public final boolean update(UserHabit userHabit) {
         return database.persist(userHabit);
+    }
+
+    public final List<UserHabit> getUserHabitsForRitual(long ritualId) {
+        return findByRitualId(ritualId);
+    }
+
+    public final List<UserHabit> getUserHabits(Ritual ritual) {
+        return findByRitualId(ritual.getId());
     }
 }

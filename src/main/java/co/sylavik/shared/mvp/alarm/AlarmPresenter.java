@@ -74,7 +74,7 @@ public class AlarmPresenter implements AlarmContract.Presenter {
             alarm.userHabit = userHabits.isEmpty() ? null : userHabits.get(0);
             Integer streak = alarm.ritual.getStreak();
             alarm.currentStreak = streak == null ? 0 : streak;
-            alarm.longestStreak = Math.max(alarm.currentStreak, statRepository.getRitualStreak(alarm.ritual));
+            alarm.history = statRepository.getRitualProgressHistory(alarm.ritual, now);
             return alarm;
         }).onSuccess(task -> {
             RitualAlarm alarm = task.getResult();

@@ -300,7 +300,7 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
 
         // Scheduled reminders are cancelled first. Then the ritual's user habits are archived, and
         // the ritual is flagged deleted rather than removed.
-        reminderManager.cancelReminders(reminderManager.reminderRepository.findAllByRitual(ritual));
+        reminderManager.cancelReminders(reminderManager.reminderRepository.findByRitual(ritual));
 
         // Apply the archived template to every user habit of the ritual
         UserHabit archivedUserHabit = UserHabitRepository.createArchivedUserHabit();
@@ -310,8 +310,8 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
 
         Boolean deleted = true;
         // Soft delete: the row stays in storage with DELETED set.
-        ritual.set(Ritual.DELETED, deleted);
-        this.ritualRepository.database.persist(ritual, null);
+        ritual.set(Ritual.deletedProperty, deleted);
+        this.ritualRepository.database.persist(ritual);
 
         Analytics.trackEventWithProperties("Delete Ritual",
                 new Analytics.EventProperties("Screen", this.viewHolder.getScreenName(),

@@ -68,8 +68,8 @@ public class NoteManagingPresenter implements NoteManagingContract.Presenter {
     @Override
     public final Task<Void> loadHabit(String habitId) {
 
-        // getHabit already returns a Task, so there is no Task.call wrapper here.
-        return habitRepository.getHabit(habitId).continueWith(new Continuation<Habit, Void>() {
+        // findByObjectId already returns a Task, so there is no Task.call wrapper here.
+        return habitRepository.findByObjectId(habitId).continueWith(new Continuation<Habit, Void>() {
             @Override
             public Void then(Task<Habit> task) throws Exception {
                 if (viewHolder.isAttached()) {
@@ -87,7 +87,7 @@ public class NoteManagingPresenter implements NoteManagingContract.Presenter {
             public Void call() throws Exception {
                 // Writes through the repository's database field directly rather than through a
                 // NoteRepository method.
-                noteRepository.database.persist(note, null);
+                noteRepository.database.persist(note);
                 return null;
             }
         }).continueWith(new Continuation<Void, Void>() {

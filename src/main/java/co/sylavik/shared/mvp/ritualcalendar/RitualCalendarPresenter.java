@@ -49,7 +49,7 @@ public class RitualCalendarPresenter implements RitualCalendarContract.Presenter
     public final Task<Void> loadCalendar(final long ritualId) {
         // Fetches the ritual, reads each of its habits' actions in the current month off the UI
         // thread, then updates the view on the UI thread. A failure at any step skips the later ones.
-        return ritualRepository.getRitualById(ritualId)
+        return ritualRepository.findByIdAsync(ritualId)
                 .onSuccessTask(new Continuation<Ritual, Task<Void>>() {
                     @Override
                     public Task<Void> then(final Task<Ritual> task) throws Exception {

@@ -141,13 +141,13 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
 
     @Override
     public final Task<Void> loadRitualById(long ritualId) {
-        return ritualRepository.getRitualById(ritualId)
+        return ritualRepository.findByIdAsync(ritualId)
                 .onSuccessTask(task -> onRitualFetched(task));
     }
 
     @Override
     public final Task<Void> loadRitualByType(RitualType ritualType) {
-        return ritualRepository.getRitualByType(ritualType)
+        return ritualRepository.findByTypeAsync(ritualType)
                 .onSuccessTask(task -> onRitualTypeFetched(task));
     }
 
@@ -315,7 +315,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
     private Void prepareRitualDays(final Ritual ritual) throws Exception {
         this.ritual = ritual;
 
-        List<UserHabit> userHabits = userHabitRepository.getUserHabitsByRitualId(ritual.getId());
+        List<UserHabit> userHabits = userHabitRepository.findByRitualId(ritual.getId());
 
         int totalHabitCount = 0;
 
@@ -417,10 +417,10 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         // The first alarm for the ritual is a new enabled ALARM reminder at the given time. An
         // existing reminder keeps its type and is only enabled and given the new time.
         if (reminder == null) {
-            reminder = ReminderSpec.create(new Reminder(), ritual)
+            reminder = ReminderSpec.setRitual(new Reminder(), ritual)
                     .setEnabled(true)
                     .setType(ReminderType.ALARM)
-                    .setDays(69905)
+                    .setRepeats(69905)
                     .setHour(hour)
                     .setMinute(minute);
         } else {
@@ -434,14 +434,14 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         // Saved before the loop below, which compares other reminders against this one's id.
         reminderManager.updateReminder(ritual, reminder);
 
-        List<Reminder> reminders = reminderRepository.getReminders(ritual);
+        List<Reminder> reminders = reminderRepository.findByRitual(ritual);
 
         // The loop variable shadows the reminder field, hence this.reminder for the alarm just
         // saved. Every other reminder of the ritual is enabled too, and only the ones whose state
         // changed are saved again.
         for (Reminder reminder : reminders) {
             if (reminder.getId() != this.reminder.getId()) {
-                if (!reminder.isEnabled()) {
+                if (!reminder.getEnabled()) {
                     reminder.setEnabled(true);
                 }
                 if (reminder.isModified()) {
@@ -462,9 +462,9 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
     }
 
     private Void completeHabitAction(UserHabit userHabit, DateTime dateTime, Capture<SkillGoal> skillGoalCapture, Capture<SkillState> stateCapture, Capture<SkillTrack> skillTrackCapture, Capture<SkillLevel> skillLevelCapture, Capture<SkillLevel> nextSkillLevelCapture, Capture<UserAction> userActionCapture, Capture<DayItem> dayItemCapture, Capture<Integer> completionCountCapture) throws Exception {
-        // Records the completion. createAction decides the action type, and a RITUAL_COMPLETE
+        // Records the completion. processHabitAction decides the action type, and a RITUAL_COMPLETE
         // result is handled below.
-        final UserAction userAction = userActionManager.createAction(userHabit, ritual, ActionType.HABIT_COMPLETE, dateTime, null);
+        final UserAction userAction = userActionManager.processHabitAction(userHabit, ritual, ActionType.HABIT_COMPLETE, dateTime, null);
 
         final ImmutablePair<SkillState, SkillGoal> skillGoalResult = skillManager.updateSkillGoal(dateTime, userHabit);
 
@@ -507,20 +507,20 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         boolean isToday = DateUtils.isSameDay(userAction.getDate(), today);
 
         // When the ritual has no habits left, all of its reminders are cancelled.
-        if (reminderManager.userHabitRepository.getUserHabits(ritual).size() == 0) {
-            reminderManager.cancelReminders(reminderManager.reminderRepository.getRitualReminders(ritual));
+        if (reminderManager.userHabitRepository.findByRitualId(ritual.getId()).size() == 0) {
+            reminderManager.cancelReminders(reminderManager.reminderRepository.findByRitual(ritual));
         }
 
         // Completing the ritual dismisses its notifications and schedules the next reminders.
         // Otherwise only the habit notifications are refreshed.
-        if (userAction.getType() == ActionType.RITUAL_COMPLETE) {
+        if (userAction.getActionType() == ActionType.RITUAL_COMPLETE) {
             reminderManager.onRitualCompleted(ritual);
             reminderManager.scheduleNextReminders(ritual);
 
             notificationManager.cancelRitualNotification(ritual);
             notificationManager.cancelUserHabitReminderNotification(ritual);
         } else {
-            List<UserHabit> userHabits = userHabitRepository.getUserHabits(ritual);
+            List<UserHabit> userHabits = userHabitRepository.findByRitualId(ritual.getId());
             notificationManager.updateUserHabitReminderNotification(ritual, userHabits);
         }
 
@@ -613,7 +613,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
 
             viewHolder.getView().onHabitCompleted();
 
-            ActionType actionType = userActionCapture.get().getType();
+            ActionType actionType = userActionCapture.get().getActionType();
             if (actionType == ActionType.RITUAL_COMPLETE) {
                 Analytics.trackRitual(viewHolder.getScreenName(), false, ritual, ActionType.RITUAL_COMPLETE);
                 // With multiple completion disabled, the ritual stays uncompletable for the rest

@@ -309,8 +309,8 @@ public class DefaultNamespace {
                     // Null data becomes the empty string before it is used in the lookup, so null
                     // and empty data are treated alike.
                     String cardData = Strings.nullToEmpty(cardConfig.getData());
-                    Card card = cardRepository.database.b(Card.class, Query.a(Card.PROPERTIES)
-                            .a(Card.typeProperty.eq(cardType).and(Card.dataProperty.eq((Object) cardData))));
+                    Card card = cardRepository.database.fetchByQuery(Card.class, Query.select(Card.PROPERTIES)
+                            .where(Card.typeProperty.eq(cardType).and(Card.dataProperty.eq((Object) cardData))));
 
                     // A card left soft-deleted is revived in place: the deleted flag is cleared
                     // and both timestamps reset to rule time, so no second row is inserted. When a
@@ -703,7 +703,7 @@ public class DefaultNamespace {
                 CardRepository cardRepository = repositoriesLazy.get().getCardRepository();
                 Card template = CardRepository.deletedCardTemplate();
                 // applies the template's values to every card
-                cardRepository.database.a(null, template);
+                cardRepository.database.update(null, template);
             }
 
             @Override
@@ -821,15 +821,15 @@ public class DefaultNamespace {
                         // challenge ritual config exists for that track.
                         boolean isChallengeTrack = !onboardingConfig.isEmpty()
                                 && onboardingConfig.get().getInfo().containsKey(track.getId())
-                                && helper.configProvider.getChallengeRitualConfig(track.getId()).isPresent();
+                                && helper.configProvider.getTrackChallengeConfig(track.getId()).isPresent();
                         // Only CUSTOM ritual goals may fall back to the default challenge ritual
                         // config. Any other goal without a ritual must belong to a challenge
                         // track.
                         Preconditions.checkState(goal.getRitualType() == RitualType.CUSTOM || isChallengeTrack,
                                 "Recreating the ritual is only available for Challenge SkillTracks.");
                         ChallengeRitualConfig config = isChallengeTrack
-                                ? (ChallengeRitualConfig) helper.configProvider.getChallengeRitualConfig(SkillLevelSpec.getTrack(level).getId()).get()
-                                : helper.configProvider.getDefaultChallengeRitualConfig();
+                                ? (ChallengeRitualConfig) helper.configProvider.getTrackChallengeConfig(SkillLevelSpec.getTrack(level).getId()).get()
+                                : helper.configProvider.getChallengeRitualConfig();
                         ritualOptional = co.sylavik.shared.util.compat.Optional.of(helper.ritualHelper.createRitual(config));
                     }
                     // The goal and the level are both linked to the ritual before the level is
@@ -880,9 +880,9 @@ public class DefaultNamespace {
                 // An unknown level type name makes valueOf throw. Matching levels are reset in
                 // position order.
                 SkillLevelType type = SkillLevelType.valueOf(skillLevelType);
-                List<SkillLevel> skillLevels = skillLevelRepository.toList(skillLevelRepository.database.a(SkillLevel.class,
-                        Query.select(SkillLevel.PROPERTIES).a(Order.a(SkillLevel.positionProperty))
-                                .a(SkillLevel.skillIdProperty.a((Object) skillId).a(SkillLevel.typeProperty.a(type)))));
+                List<SkillLevel> skillLevels = skillLevelRepository.toList(skillLevelRepository.database.query(SkillLevel.class,
+                        Query.select(SkillLevel.PROPERTIES).orderBy(Order.asc(SkillLevel.positionProperty))
+                                .where(SkillLevel.skillIdProperty.eq((Object) skillId).and(SkillLevel.typeProperty.eq(type)))));
                 for (SkillLevel skillLevel : skillLevels) {
                     skillManagerLazy.get().resetSkillLevel(skillLevel);
                 }

@@ -23,7 +23,15 @@ public class SuperPowerConfigProviderTest {
     private String bundled = json("bundled", 1);
 
     private static String json(String id, int minimum) {
-        return "{\"id\":\"" + id + "\",\"configMap\":{\"challenge\":{\"requiredMinimum\":" + minimum + ",\"superPowerList\":[]}}}";
+        return json(id, minimum, minimum);
+    }
+
+    private static String json(String id, int minimum, int powers) {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < powers; i++) {
+            list.append(i > 0 ? "," : "").append("{\"id\":\"p").append(i).append("\",\"title\":\"Power\",\"imageSrc\":\"power.png\",\"backgroundColor\":\"#FF8800\"}");
+        }
+        return "{\"id\":\"" + id + "\",\"configMap\":{\"challenge\":{\"requiredMinimum\":" + minimum + ",\"superPowerList\":[" + list + "]}}}";
     }
 
     private SuperPowerConfigProviderImpl provider() {
@@ -44,9 +52,11 @@ public class SuperPowerConfigProviderTest {
     }
 
     @Test
-    public void aMissingOrBrokenRemoteValueFallsBackToTheBundledOne() {
+    public void aMissingBrokenOrInvalidRemoteValueFallsBackToTheBundledOne() {
         assertEquals(1, provider().getConfigItemForChallenge("challenge").get().getRequiredMinimum());
         remote.values.put("superpower_config", "{not json");
+        assertEquals(1, provider().getConfigItemForChallenge("challenge").get().getRequiredMinimum());
+        remote.values.put("superpower_config", json("remote", 3, 2));
         assertEquals(1, provider().getConfigItemForChallenge("challenge").get().getRequiredMinimum());
     }
 

@@ -137,4 +137,21 @@ public class RepositoriesTest {
         assertNull(cards.getCardByType(CardType.RATE));
         assertEquals(1, cards.getAll().size());
     }
+
+    @Test
+    public void ritualStatsKeepTheBestOutcomeOfADayAndTheBestStreak() {
+        StatRepository stats = new StatRepository(database, userHabits, rituals, new ReminderRepository(database));
+        Ritual ritual = ritual(RitualType.MORNING);
+        DateTime day = new DateTime(2020, 3, 2, 9, 0);
+        assertEquals(ActionType.NONE, stats.getRitualAction(day, ritual.getId()));
+
+        stats.recordRitualStats(ritual, ActionType.RITUAL_COMPLETE, day, 100F, 4);
+        stats.recordRitualStats(ritual, ActionType.RITUAL_SKIP, day.plusHours(2), 0F, 1);
+        assertEquals(ActionType.RITUAL_COMPLETE, stats.getRitualAction(day, ritual.getId()));
+        assertEquals(Integer.valueOf(4), stats.getRitualStreak(ritual));
+
+        stats.recordRitualStats(ritual, ActionType.RITUAL_SKIP, day.plusDays(1), 0F, 0);
+        assertEquals(ActionType.RITUAL_SKIP, stats.getRitualAction(day.plusDays(1), ritual.getId()));
+        assertEquals(2, stats.getRitualActions(day.minusDays(1), day.plusDays(2), ritual.getId()).size());
+    }
 }

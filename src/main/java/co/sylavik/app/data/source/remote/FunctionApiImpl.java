@@ -191,11 +191,11 @@ public class FunctionApiImpl implements FunctionApi {
         // user id and device id must all be non-null here. Fabulous-App-Version always carries the
         // constant 35306.
         ImmutableMap.Builder<String, String> builder = new ImmutableMap.Builder<String, String>()
-                .b("Fabulous-App-Version", Integer.toString(35306))
-                .b("Fabulous-App-Lang", Utils.getLanguage())
-                .b("Fabulous-App-Platform", deviceInfoProvider.getPlatform())
-                .b("Fabulous-User-Id", userStorage.getUserId())
-                .b("Fabulous-Device-Id", deviceInfoProvider.getDeviceId());
+                .put("Fabulous-App-Version", Integer.toString(35306))
+                .put("Fabulous-App-Lang", Utils.getLanguage())
+                .put("Fabulous-App-Platform", deviceInfoProvider.getPlatform())
+                .put("Fabulous-User-Id", userStorage.getUserId())
+                .put("Fabulous-Device-Id", deviceInfoProvider.getDeviceId());
         // The ad id header is sent only when an ad id is present, and is otherwise left out.
         if (deviceInfoProvider.getAdId().isPresent()) {
             builder.put("Fabulous-Ad-Id", (String) deviceInfoProvider.getAdId().get());

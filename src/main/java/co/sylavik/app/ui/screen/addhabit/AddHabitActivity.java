@@ -89,9 +89,13 @@ public class AddHabitActivity extends BaseActivity
     Toolbar                         toolbar;
     @State
     boolean                         isPremium;
+    @Inject
     AddHabitContract.Presenter      presenter;
+    @Inject
     Picasso                         picasso;
+    @Inject
     PurchaseManager                 purchaseManager;
+    @Inject
     OnboardingManager               onboardingManager;
     public      HabitAdapter        adapter;
     private     String              searchQuery;

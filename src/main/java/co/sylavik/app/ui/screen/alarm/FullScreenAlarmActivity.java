@@ -254,7 +254,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
                     cancelQuit();
                 } else {
                     muteMenuItem.setVisible(false);
-                    AlarmKlaxon.pause();
+                    AlarmKlaxon.mute();
                     if (ttsManager != null) {
                         ttsManager.setMuted(true);
                     }
@@ -451,7 +451,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
     protected void onResume() {
         super.onResume();
         // The full-screen alarm is visible again, so the head overlay is removed.
-        AlarmHeadService.dismiss(this);
+        AlarmHeadService.stopAlarmHead(this);
     }
 
     @Override
@@ -487,7 +487,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
      * Reverses the steps taken when the quit overlay was opened.
      */
     private void cancelQuit() {
-        AlarmKlaxon.resume();
+        AlarmKlaxon.unmute();
         if (ttsManager != null) {
             ttsManager.setMuted(false);
         }
@@ -500,6 +500,11 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
         if (buttonLaunchBig != null) {
             buttonLaunchBig.stopAnimations();
         }
+    }
+
+    @Override
+    public final void onCompletion() {
+        stopMusic();
     }
 
     @Override
@@ -524,12 +529,12 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    AlarmKlaxon.increaseVolume();
+                    AlarmKlaxon.adjustVolumeUp();
                 }
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    AlarmKlaxon.decreaseVolume();
+                    AlarmKlaxon.adjustVolumeDown();
                 }
                 return true;
             default:
@@ -544,7 +549,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
     public final void showHeadServiceIfNeeded() {
         // Requires both that the user left without acting and that the head setting is enabled.
         if (userLeftScreen && headEnabledStorage.get()) {
-            AlarmHeadService.show(this, reminderId);
+            AlarmHeadService.startAlarmHead(this, reminderId);
         }
     }
 
@@ -609,7 +614,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
             habitName.setVisibility(View.GONE);
         }
 
-        streakView.setProgress(ritualAlarm.date.toLocalDate(), ritualAlarm.currentStreak, ritualAlarm.longestStreak, false);
+        streakView.setProgress(ritualAlarm.date.toLocalDate(), ritualAlarm.history, ritualAlarm.currentStreak, false);
 
         // Speech needs both the ritual's own TTS flag and the global setting.
         if (ritual.isTtsEnabled() && ttsEnabledStorage.get()) {
@@ -634,7 +639,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
                     public void run() {
                         if (!utteranceCompleted) {
                             alarmVolume = AlarmKlaxon.getVolume();
-                            AlarmKlaxon.fadeToVolume(10, 5000);
+                            AlarmKlaxon.setVolume(10, 5000);
                         }
                     }
                 }, 2500L);
@@ -644,7 +649,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
                     public void onUtteranceDone() {
                         // Restores the volume saved by the timer task. The flag is set after the
                         // fade so that a timer that has not run yet skips lowering the volume.
-                        AlarmKlaxon.fadeToVolume(alarmVolume, 3000);
+                        AlarmKlaxon.setVolume(alarmVolume, 3000);
                         utteranceCompleted = true;
                     }
                 };

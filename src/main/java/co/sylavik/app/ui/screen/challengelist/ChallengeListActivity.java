@@ -90,11 +90,11 @@ public class ChallengeListActivity extends BaseActivity implements ComponentProv
         // Tracked only on first creation, so a configuration change does not count as a second
         // Screen Open.
         if (savedInstanceState == null) {
-            ImmutableList.Builder<String> builder = ImmutableList.<String>g()
-                .c("Category")
-                .c("Challenges Feature")
-                .c("Screen")
-                .c(getScreenName());
+            ImmutableList.Builder<String> builder = ImmutableList.<String>builder()
+                .add("Category")
+                .add("Challenges Feature")
+                .add("Screen")
+                .add(getScreenName());
             // A missing source is logged, but the event is still sent, just without the Source
             // pair.
             if (!getIntent().hasExtra(EXTRA_ANALYTICS_SOURCE)) {

@@ -53,6 +53,8 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Shows challenge groups in a scrolling list under a header. It acts as the view for both the
  * challenge list presenter and the challenge presenter.
@@ -75,7 +77,9 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     int toolbarOffset = UiUtil.dipToPx(50);
     boolean titleVisible = false;
     FragmentChallengeListBinding binding;
+    @Inject
     ChallengeListContract.Presenter challengeListPresenter;
+    @Inject
     ChallengeContract.Presenter challengePresenter;
     ChallengeGroupsAdapter challengeGroupsAdapter;
     ConstraintSet constraintSetCollapsed;
@@ -103,6 +107,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
      */
     private Handler uiHandler = new Handler(Looper.getMainLooper());
 
+    @Inject
     Picasso picasso;
 
     // ---------------------------------------
@@ -112,24 +117,21 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Napkin
-            .<ActivityComponent>a(this)
-            .a(new FragmentModule(this))
-            .a(this);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        challengeListPresenter.b(this);
-        challengePresenter.b(this);
+        challengeListPresenter.detachView(this);
+        challengePresenter.detachView(this);
         uiHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        challengePresenter.a(this);
-        challengeListPresenter.a(this);
+        challengePresenter.attachView(this);
+        challengeListPresenter.attachView(this);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_challenge_list, container, false);
         constraintSetCollapsed = new ConstraintSet();
         constraintSetCollapsed.clone(binding.challengeListConstraintLayout);
@@ -161,7 +163,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
         layoutManager = (LinearLayoutManager) binding.challengeGroupsRecyclerView.getLayoutManager();
         challengeGroupsAdapter = new ChallengeGroupsAdapter(picasso, this);
         binding.challengeGroupsRecyclerView.setAdapter(challengeGroupsAdapter);
-        binding.challengeGroupsRecyclerView.c();
+        binding.challengeGroupsRecyclerView.setHasFixedSize(true);
 
         binding.challengeGroupsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // shows the activity title once the header image is scrolled away
@@ -190,7 +192,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     @Override
     public final void onResume() {
         super.onResume();
-        challengeListPresenter.a();
+        challengeListPresenter.loadChallenges();
     }
 
     // ---------------------------------------
@@ -243,7 +245,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     }
 
     @Override
-    public final void V() {
+    public final void showLoading() {
         // Cancels anything pending, including a queued showChallengeGroups, so only the latest
         // state change applies after the 500ms delay.
         uiHandler.removeCallbacksAndMessages(null);
@@ -283,14 +285,14 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     // ---------------------------------------
 
     @Override
-    public final void a(List<ChallengesGroup> challengeGroups) {
+    public final void showChallengeGroups(List<ChallengesGroup> challengeGroups) {
         // Each new list replaces any pending update. A burst of results shows only the last one,
         // 500ms after it arrives.
         uiHandler.removeCallbacksAndMessages(null);
-        uiHandler.postDelayed(() -> showChallengeGroups(challengeGroups), 500L);
+        uiHandler.postDelayed(() -> applyChallengeGroups(challengeGroups), 500L);
     }
 
-    private void showChallengeGroups(List challengeGroups) {
+    private void applyChallengeGroups(List<ChallengesGroup> challengeGroups) {
         ConstraintLayout constraintLayout = binding.challengeListConstraintLayout;
         Transition transition = new AutoTransition();
         transition.setDuration(200L);
@@ -321,8 +323,8 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     }
 
     @Override
-    public final void a(SkillTrack skillTrack) {
-        challengePresenter.a(skillTrack, true);
+    public final void showRandomChallenge(SkillTrack skillTrack) {
+        challengePresenter.showChallenge(skillTrack, true);
     }
 
     // ---------------------------------------
@@ -330,7 +332,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     // ---------------------------------------
 
     @Override
-    public final void a(SkillTrack skillTrack,
+    public final void showChallengeDetails(SkillTrack skillTrack,
                         SkillGoal skillGoal,
                         ChallengesConfig.Info skillTrackInfo,
                         boolean isFromDiamondDice) {
@@ -350,7 +352,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     }
 
     private void onStartChallenge(SkillTrack skillTrack, DialogInterface dialog, int which) {
-        challengePresenter.a(skillTrack);
+        challengePresenter.startChallenge(skillTrack);
     }
 
     private void onChallengeDetailsDismissed(DialogInterface dialog) {
@@ -358,13 +360,13 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     }
 
     @Override
-    public final void b(SkillTrack skillTrack) {
+    public final void openChallengeOnboarding(SkillTrack skillTrack) {
         startActivity(ChallengeOnboardingActivity.createIntent(getContext(), skillTrack.getId()));
     }
 
     @Override
-    public final void a(String cardId) {
-        a(ChallengeIntroActivity.companion.newIntent(getContext(), cardId, false));
+    public final void openChallengeIntro(String cardId) {
+        startActivity(ChallengeIntroActivity.Companion.newIntent(getContext(), cardId, false));
     }
 
     // ---------------------------------------
@@ -372,14 +374,14 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     // ---------------------------------------
 
     @Override
-    public final void b(String cardId) {
+    public final void showInternetRequired(String cardId) {
         // Only one internet dialog at a time. The dismiss listener clears the field.
         if (internetRequiredDialog == null) {
             internetRequiredDialog = new InternetRequiredDialog(getActivity(),
                 new InternetRequiredDialog.DownloadListener() {
                     @Override
                     public final Task<SkillTrack> startDownload() {
-                        return challengePresenter.b(cardId);
+                        return challengePresenter.download(cardId);
                     }
 
                     @Override
@@ -391,7 +393,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
                             SnackBarUtils.show(getActivity(), getString(R.string.sync_failed));
                             return;
                         }
-                        challengePresenter.a(skillTrack, false);
+                        challengePresenter.showChallenge(skillTrack, false);
                     }
                 });
             internetRequiredDialog.setOnDismissListener(this::onInternetDialogDismissed);
@@ -409,11 +411,11 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     }
 
     @Override
-    public final void c(SkillTrack skillTrack) {
-        challengePresenter.a(skillTrack, false);
+    public final void onChallengeClicked(SkillTrack skillTrack) {
+        challengePresenter.showChallenge(skillTrack, false);
     }
 
     private void onRetryClicked(DialogInterface dialog, int which) {
-        challengeListPresenter.d();
+        challengeListPresenter.rollTheDice();
     }
 }

@@ -419,8 +419,8 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(isForward ? co.sylavik.mmf.app.R.anim.slide_in_from_right : co.sylavik.mmf.app.R.anim.slide_in_from_left,
                         isForward ? co.sylavik.mmf.app.R.anim.slide_out_to_left : co.sylavik.mmf.app.R.anim.slide_out_to_right)
-                .b(R.id.container, fragment)
-                .c();
+                .replace(R.id.container, fragment)
+                .commit();
 
         updateTitleAndStepText(fragment, true, isDaysSelectionEnabled());
     }

@@ -38,15 +38,15 @@ public class ChooseDaysFragment extends ChallengeBaseOnboardingFragment {
     }
 
     @Override
-    protected final void bindActivity(OnboardingBaseActivity activity) {
+    protected final void onActivityAttached(OnboardingBaseActivity activity) {
         ChallengeOnboardingActivity challengeOnboardingActivity = (ChallengeOnboardingActivity) activity;
-        initFromActivity(challengeOnboardingActivity);
+        onChallengeActivityAttached(challengeOnboardingActivity);
     }
 
     @Override
-    protected final void bindView(ViewDataBinding dataBinding) {
+    protected final void onBindingCreated(ViewDataBinding dataBinding) {
         FragmentChooseDaysBinding binding = (FragmentChooseDaysBinding) dataBinding;
-        e(false);
+        hideFab(false);
         // The action is hidden when the view is bound and is shown again only from onDayClicked.
         // Even a minimum of zero needs one tap before it appears.
         hideFab();
@@ -74,19 +74,19 @@ public class ChooseDaysFragment extends ChallengeBaseOnboardingFragment {
     }
 
     @Override
-    public final String getActionLabel(Context context) {
+    public final String getTitle(Context context) {
         return context.getString(R.string.create_plan);
     }
 
     @Override
-    public final Optional<Integer> getStepLabel(Boolean isHabitOnboardingIntegrationEnabled) {
+    public final Optional<Integer> getStepTextRes(Boolean isHabitOnboardingIntegrationEnabled) {
         // This screen is always the 2nd of 2 screens
         return Optional.of(R.string.two_of_two);
     }
 
     @Override
-    protected final void initFromActivity(ChallengeOnboardingActivity activity) {
-        super.initFromActivity(activity);
+    protected final void onChallengeActivityAttached(ChallengeOnboardingActivity activity) {
+        super.onChallengeActivityAttached(activity);
         // Throws IllegalStateException when the activity has day selection turned off. This screen
         // must not be added for such challenges.
         Preconditions.checkState(activity.isDaysSelectionEnabled(), "ChooseDaysFragment is illegal for challenges with !daysSelectionEnabled.");
@@ -108,7 +108,7 @@ public class ChooseDaysFragment extends ChallengeBaseOnboardingFragment {
                         "Category", "Challenges Feature",
                         "Screen", getScreenName(),
                         "Id", challengeUid));
-        e(true);
+        hideFab(true);
 
         goToNextStep();
     }
@@ -197,7 +197,7 @@ public class ChooseDaysFragment extends ChallengeBaseOnboardingFragment {
         if (wereEnoughDaysSelected) {
             showFab();
         } else {
-            e(true);
+            hideFab(true);
         }
     }
 

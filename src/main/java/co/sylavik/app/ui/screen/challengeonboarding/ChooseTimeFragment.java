@@ -55,20 +55,20 @@ public class ChooseTimeFragment extends ChallengeBaseOnboardingFragment {
     }
 
     @Override
-    protected final void bindActivity(OnboardingBaseActivity activity) {
+    protected final void onActivityAttached(OnboardingBaseActivity activity) {
         ChallengeOnboardingActivity challengeOnboardingActivity = (ChallengeOnboardingActivity) activity;
-        initFromActivity(challengeOnboardingActivity);
+        onChallengeActivityAttached(challengeOnboardingActivity);
     }
 
     @Override
-    public final String getActionLabel(Context context) {
+    public final String getTitle(Context context) {
         return context.getString(R.string.create_plan);
     }
 
     @Override
-    protected final void bindView(ViewDataBinding dataBinding) {
+    protected final void onBindingCreated(ViewDataBinding dataBinding) {
         FragmentChooseTimeBinding binding = (FragmentChooseTimeBinding) dataBinding;
-        e(false);
+        hideFab(false);
         removeFab();
         binding.setTimeInfo(timeInfo);
         // bottomText is interpreted as HTML, so the string resource may carry markup.
@@ -100,7 +100,7 @@ public class ChooseTimeFragment extends ChallengeBaseOnboardingFragment {
     }
 
     @Override
-    public final Optional<Integer> getStepLabel(Boolean isHabitOnboardingIntegrationEnabled) {
+    public final Optional<Integer> getStepTextRes(Boolean isHabitOnboardingIntegrationEnabled) {
         // The Boolean is unboxed, so passing null throws NullPointerException.
         if (isHabitOnboardingIntegrationEnabled) {
             // This screen is the 1st of 2 screens if asked at habit onboarding
@@ -111,8 +111,8 @@ public class ChooseTimeFragment extends ChallengeBaseOnboardingFragment {
     }
 
     @Override
-    protected final void initFromActivity(ChallengeOnboardingActivity activity) {
-        super.initFromActivity(activity);
+    protected final void onChallengeActivityAttached(ChallengeOnboardingActivity activity) {
+        super.onChallengeActivityAttached(activity);
         bottomText = getResources().getString(R.string.challenges_choose_time_bottom_text, activity.challengeTitle);
         timeInfo = activity.journeyChallengeInfoSupplier.get().isPresent()
                 ?

@@ -52,10 +52,10 @@ public class CommitToAChallengeFragment extends ChallengeBaseOnboardingFragment 
     }
 
     @Override
-    protected final void bindView(ViewDataBinding binding) {
+    protected final void onBindingCreated(ViewDataBinding binding) {
         FragmentCommitToAChallengeBinding vh = (FragmentCommitToAChallengeBinding) binding;
 
-        e(false);
+        hideFab(false);
         removeFab();
         // Clears any messages left from an earlier hold and restores the idle label.
         resetHold();
@@ -64,7 +64,7 @@ public class CommitToAChallengeFragment extends ChallengeBaseOnboardingFragment 
     }
 
     @Override
-    public final String getActionLabel(Context context) {
+    public final String getTitle(Context context) {
         return getArguments().getString(KEY_TITLE);
     }
 

@@ -58,20 +58,20 @@ public class ConfirmChallengeFragment extends ChallengeBaseOnboardingFragment {
     }
 
     @Override
-    protected final void bindActivity(OnboardingBaseActivity activity) {
+    protected final void onActivityAttached(OnboardingBaseActivity activity) {
         ChallengeOnboardingActivity challengeOnboardingActivity = (ChallengeOnboardingActivity) activity;
-        initFromActivity(challengeOnboardingActivity);
+        onChallengeActivityAttached(challengeOnboardingActivity);
     }
 
     @Override
-    public final String getActionLabel(Context context) {
+    public final String getTitle(Context context) {
         return context.getString(R.string.lets_go);
     }
 
     @Override
-    protected final void bindView(ViewDataBinding dataBinding) {
+    protected final void onBindingCreated(ViewDataBinding dataBinding) {
         FragmentConfirmChallengeBinding binding = (FragmentConfirmChallengeBinding) dataBinding;
-        e(false);
+        hideFab(false);
         removeFab();
 
         // The {{NAME}} placeholder is replaced before the HTML is parsed. "Fabulous Traveler" is
@@ -112,10 +112,10 @@ public class ConfirmChallengeFragment extends ChallengeBaseOnboardingFragment {
     }
 
     @Override
-    protected final void initFromActivity(ChallengeOnboardingActivity activity) {
+    protected final void onChallengeActivityAttached(ChallengeOnboardingActivity activity) {
         // Values are copied when the activity is bound, so the time and days screens must already
         // have stored theirs on the activity.
-        super.initFromActivity(activity);
+        super.onChallengeActivityAttached(activity);
         this.challengeUid = activity.challengeUid;
         this.challengeTitle = activity.challengeTitle;
         this.ctaColor = activity.ctaColor;

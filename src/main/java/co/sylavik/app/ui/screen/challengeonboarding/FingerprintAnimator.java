@@ -112,7 +112,7 @@ public class FingerprintAnimator {
      * curveInterpolator is a cubic Bezier with control points (0, 0.46) and (0.46, 1). It drives
      * phases 2 to 4.
      */
-    Interpolator defaultInterpolator = PathInterpolatorCompat.a();
+    Interpolator defaultInterpolator = PathInterpolatorCompat.create(0.4f, 0f, 0.2f, 1f);
     Interpolator curveInterpolator = PathInterpolatorCompat.create(0f, 0.46f, 0.46f, 1f);
 
     public final void start() {

@@ -44,11 +44,11 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
     Handler handler = new Handler();
 
     @Override
-    protected final void initView(ViewDataBinding binding) {
+    protected final void onBindingCreated(ViewDataBinding binding) {
         FragmentNewRitualNameBinding b = (FragmentNewRitualNameBinding) binding;
-        e(false);
+        hideFab(false);
 
-        ad();
+        hideFab();
         b.fab.setOnClickListener(this::onFabClicked);
 
         b.ritualNameInput.setOnEditorActionListener(this::onEditorAction);
@@ -134,17 +134,17 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
 
     private void onVisibilityChanged(Boolean hasText) throws Exception {
         if (hasText) {
-            e(true);
+            hideFab(true);
         } else {
-            ac();
+            showFab();
         }
     }
 
     private boolean submitIfValid() {
         // This reads the debounced field, not the live input text.
         if (!ritualName.isEmpty()) {
-            e(true);
-            ab();
+            hideFab(true);
+            goToNextStep();
 
             return true;
         }
@@ -156,7 +156,7 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
 
         // The name is written back to the activity only when it is present.
         // onChallengeActivityAttached later reads it back from there.
-        If.of((ChallengeOnboardingActivity) aa())
+        If.of((ChallengeOnboardingActivity) getOnboardingActivity())
                  .ifPresent(this::saveRitualName);
     }
 
@@ -183,7 +183,7 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
     }
 
     private void focusNameField() {
-        FragmentNewRitualNameBinding b = (FragmentNewRitualNameBinding) this.binding;
+        FragmentNewRitualNameBinding b = (FragmentNewRitualNameBinding) this.viewBinding;
         if (b != null) {
             b.ritualNameInput.requestFocus();
             KeyboardUtil.showKeyboard(b.container.getContext(), b.ritualNameInput);

@@ -6,6 +6,7 @@ import co.sylavik.shared.mvp.createhabit.CreateMedContract;
 import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes the Picasso instance, purchase manager and presenter straight into the fragment's fields,
@@ -13,6 +14,23 @@ import dagger.MembersInjector;
  * field.
  */
 public final class CreateMedFragment_MembersInjector implements MembersInjector<CreateMedFragment> {
+  private final Provider<Picasso> picassoProvider;
+  private final Provider<PurchaseManager> purchaseManagerProvider;
+  private final Provider<CreateMedContract.Presenter> presenterProvider;
+
+  public CreateMedFragment_MembersInjector(Provider<Picasso> picassoProvider, Provider<PurchaseManager> purchaseManagerProvider, Provider<CreateMedContract.Presenter> presenterProvider) {
+    this.picassoProvider = picassoProvider;
+    this.purchaseManagerProvider = purchaseManagerProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public void injectMembers(CreateMedFragment instance) {
+    injectPicasso(instance, picassoProvider.get());
+    injectPurchaseManager(instance, purchaseManagerProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+  }
+
 
   public static void injectPicasso(CreateMedFragment instance, Picasso picasso) {
     instance.picasso = picasso;

@@ -100,7 +100,7 @@ public class EditorialFragment extends BaseFragment implements CardCollectionsAd
         // The adapter field is assigned inline. onDataItemLoaded reads it, so data must not arrive
         // before the view has been created.
         binding.recyclerView.setAdapter(adapter = new CardCollectionsAdapter(picasso, this, this));
-        binding.recyclerView.c();
+        binding.recyclerView.setHasFixedSize(true);
 
         return binding.getRoot();
     }

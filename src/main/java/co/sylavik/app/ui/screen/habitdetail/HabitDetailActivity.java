@@ -265,7 +265,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
         habitEditButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = CreateHabitActivity.createIntent(HabitDetailActivity.this, habit.getId());
+                Intent intent = CreateHabitActivity.createEditIntent(HabitDetailActivity.this, habit.getId());
                 intent.putExtra("habitId", habit.getId());
                 // Request code 1 is the one onActivityResult reacts to.
                 startActivityForResult(intent, 1);

@@ -154,7 +154,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
                     val loadingView = currentFragment as LoadingView?
                     if (loadingView!!.isLoading()) {
                         try {
-                            connectionResult.a(this@LoginActivity)
+                            connectionResult.startResolutionForResult(this@LoginActivity, REQUEST_CODE_RESOLVE_ERR)
                         } catch (e: IntentSender.SendIntentException) {
                             googleClientHelper.connect()
                         }

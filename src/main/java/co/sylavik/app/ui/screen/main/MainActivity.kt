@@ -458,8 +458,8 @@ class MainActivity : BaseActivity(), ComponentProvider,
             )
         } else if (intent.hasExtra("AppInvite")) {
             val configKey = intent.getStringExtra("configKey")
-            Maps.b(
-                Maps.a(
+            Maps.filterValues(
+                Maps.toMap(
                     ShareDeepLinkConstants.DeepLinkParam.ALL,
                     Function<String, String> { key -> intent.getStringExtra(key) }
                 ),

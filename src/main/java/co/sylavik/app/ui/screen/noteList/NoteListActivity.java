@@ -20,9 +20,9 @@ import co.sylavik.app.ui.screen.noteList.viewholder.NoteViewHolder;
 import co.sylavik.app.ui.screen.notemanaging.NoteManagingActivity;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Note;
+import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.UserHabitSpec;
 import co.sylavik.shared.data.source.NoteRepository;
-import co.sylavik.shared.mvp.playritual.domain.model.UserHabitItem;
 import co.sylavik.shared.task.Task;
 
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ import org.joda.time.format.DateTimeFormat;
 public class NoteListActivity extends BaseActivity implements ComponentProvider, NoteListListener {
     private static final String EXTRA_HABIT_ID = "habitId";
 
-    public static Intent newIntent(Context context, UserHabitItem userHabitItem, boolean hasNoCompletion) {
+    public static Intent newIntent(Context context, UserHabit userHabit, boolean hasNoCompletion) {
         Intent intent = new Intent(context, NoteListActivity.class);
-        intent.putExtra(EXTRA_HABIT_ID, UserHabitSpec.getHabit(userHabitItem.userHabit).getId());
+        intent.putExtra(EXTRA_HABIT_ID, UserHabitSpec.getHabit(userHabit).getId());
         return intent;
     }
 

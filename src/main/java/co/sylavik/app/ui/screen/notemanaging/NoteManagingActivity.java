@@ -48,6 +48,7 @@ public class NoteManagingActivity extends BaseActivity implements NoteManagingCo
     private boolean hasSavedState;
     private boolean isClosing;
     private Note note;
+    @Inject
     NoteManagingContract.Presenter presenter;
     View statusBar;
     ActivityNoteEditingBinding binding;
@@ -156,7 +157,7 @@ public class NoteManagingActivity extends BaseActivity implements NoteManagingCo
         handleIntent(getIntent());
 
         if (isExistingNote) {
-            presenter.loadNote(noteId);
+            presenter.loadNoteById(noteId);
         } else {
             presenter.loadHabit(habitId);
 
@@ -164,8 +165,8 @@ public class NoteManagingActivity extends BaseActivity implements NoteManagingCo
             // if the provider gives none.
             DateTime createAt = DateTimeProvider.now();
             note = new Note();
-            note.set(Note.HABIT_ID, habitId);
-            note.set(Note.CREATED_AT, createAt == null ? null : Long.valueOf(createAt.getMillis()));
+            note.set(Note.habitIdProperty, habitId);
+            note.set(Note.createdAtProperty, createAt == null ? null : Long.valueOf(createAt.getMillis()));
             note = note.setUpdatedAt(createAt);
         }
 
@@ -286,7 +287,7 @@ public class NoteManagingActivity extends BaseActivity implements NoteManagingCo
     private boolean hasUnsavedChanges() {
         if (isExistingNote) {
             String noteContent = binding.editTextNote.getText().toString();
-            String originalNoteContent = this.note.getText();
+            String originalNoteContent = this.note.getDescription();
             return !Strings.isNullOrEmpty((CharSequence) noteContent) && !originalNoteContent.equals(noteContent);
         }
 
@@ -346,7 +347,7 @@ public class NoteManagingActivity extends BaseActivity implements NoteManagingCo
                     presenter.deleteNote(note);
                 }
             } else {
-                note.setText(Strings.trim(noteContent)).setUpdatedAt(
+                note.setDescription(Strings.trim(noteContent)).setUpdatedAt(
                         DateTimeProvider.now());
                 presenter.saveNote(note);
             }
@@ -360,7 +361,7 @@ public class NoteManagingActivity extends BaseActivity implements NoteManagingCo
         this.note = note;
 
         if (note != null) {
-            binding.setNoteText(note.getText());
+            binding.setNoteText(note.getDescription());
 
             // Posting this makes the cursor move after the bound text has been applied to the
             // field.

@@ -605,7 +605,7 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
         // Fragments that can go back are added so that earlier steps stay underneath. The journey
         // plan is added without replacing. All other fragments replace the current one.
         if (onboardingFragment.canGoBack()) {
-            fragmentTransaction.add(containerId, (Fragment) onboardingFragment, FRAGMENT_ONBOARDING).a();
+            fragmentTransaction.add(containerId, (Fragment) onboardingFragment, FRAGMENT_ONBOARDING).addToBackStack(null);
         } else if (onboardingFragment instanceof OnboardingJourneyPlanFragment) {
             fragmentTransaction.add(containerId, (Fragment) onboardingFragment, FRAGMENT_ONBOARDING);
         } else {

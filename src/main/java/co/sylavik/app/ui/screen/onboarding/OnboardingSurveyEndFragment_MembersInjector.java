@@ -1,9 +1,7 @@
 package co.sylavik.app.ui.screen.onboarding;
 
 import com.squareup.picasso.Picasso;
-
 import dagger.MembersInjector;
-
 import javax.inject.Provider;
 
 public final class OnboardingSurveyEndFragment_MembersInjector implements MembersInjector<OnboardingSurveyEndFragment> {

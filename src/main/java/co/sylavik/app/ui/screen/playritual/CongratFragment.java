@@ -276,13 +276,13 @@ public class CongratFragment extends Fragment {
                     soundManager.play(R.raw.congrats_full,0,null);
                 }
                 if (dayStreakTextView != null) {
-                    ScaleAnimation animation = new ScaleAnimation(1, 1, 1, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    ScaleAnimation bounce = new ScaleAnimation(1, 1, 1, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     // bounce interpolator
-                    animation.setInterpolator(new BounceInterpolator());
-                    animation.setDuration(50);
+                    bounce.setInterpolator(new BounceInterpolator());
+                    bounce.setDuration(50);
                     dayStreakTextView.setText(Integer.toString(count2));
                     dayStreakTextView.setVisibility(View.VISIBLE);
-                    dayStreakTextView.startAnimation(animation);
+                    dayStreakTextView.startAnimation(bounce);
                 }
 
                 // Level up animation

@@ -55,6 +55,7 @@ import co.sylavik.app.util.CastUtils;
 import co.sylavik.app.util.CountDownTimer;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.Ln;
+import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.HabitSpec;
 import co.sylavik.shared.data.Note;
 import co.sylavik.shared.data.Training;
@@ -843,7 +844,7 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
         if (mNote != null) {
             intent = NoteManagingActivity.getIntentForNote(getActivity(), mNote.getNoteId(), false);
         } else {
-            HabitSpec habit = UserHabitSpec.getHabit(userHabitItem);
+            Habit habit = UserHabitSpec.getHabit(userHabitItem);
             intent = NoteManagingActivity.getIntentForHabit(getActivity(), habit.getId(), false);
         }
         startActivityForResult(intent, 1);

@@ -56,7 +56,9 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
 
     private static final String TAG = "ProductPlanChoiceFragment";
 
+    @Inject
     RemoteConfig remoteConfig;
+    @Inject
     JSONMapper jsonMapper;
 
     /**

@@ -45,6 +45,7 @@ public class ProductPlanSubscribeActivity extends BaseActivity implements Compon
 
     private ActivityComponent activityComponent;
 
+    @Inject
     PurchaseManager purchaseManager;
 
     /**

@@ -38,7 +38,9 @@ import org.joda.time.DateTime;
  * presenter's per-day data on every showTimeline call.
  */
 public class RitualTimelineFragment extends Fragment implements RitualTimelineContract.View {
+    @Inject
     RitualTimelineContract.Presenter presenter;
+    @Inject
     Picasso picasso;
 
     private RitualTimelineAdapter adapter;

@@ -28,6 +28,7 @@ import co.sylavik.shared.mvp.setting.AdvancedSettingsContract;
  * preference falls back to the default handling.
  */
 public class AdvancedSettingsFragment extends PreferenceFragmentCompat implements AdvancedSettingsContract.View {
+    @Inject
     AdvancedSettingsContract.Presenter    presenter;
 
     private SyncDataPreference            syncDataPreference;

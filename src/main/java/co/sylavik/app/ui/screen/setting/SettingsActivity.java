@@ -33,9 +33,13 @@ public class SettingsActivity extends BaseActivity implements ViewPager.OnPageCh
     public SettingsNavigationAdapter navigationAdapter;
     public SlidingTabLayout         slidingTabs;
     public ImageView                headerImage;
+    @Inject
     Picasso                         picasso;
+    @Inject
     PurchaseManager                 purchaseManager;
+    @Inject
     UserStorage                     userStorage;
+    @Inject
     PremiumManager                  premiumManager;
 
     private ActivityComponent       activityComponent;

@@ -60,8 +60,11 @@ import org.joda.time.DateTime;
  */
 public class SettingsSphereFragment extends PreferenceFragmentCompat implements SettingsSphereContract.View {
 
+    @Inject
     SettingsSphereContract.Presenter presenter;
+    @Inject
     PurchaseManager purchaseManager;
+    @Inject
     UserStorage userStorage;
     /**
      * Kept apart from backupPreference so a time reported while that preference is still null can

@@ -10,8 +10,36 @@ import com.squareup.picasso.Picasso;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 public final class ContentAudioFragment_MembersInjector implements MembersInjector<ContentAudioFragment> {
+  private final Provider<SkillLevelContentContract.Presenter> presenterProvider;
+  private final Provider<UserStorage> userStorageProvider;
+  private final Provider<Picasso> picassoProvider;
+  private final Provider<Lazy<RemoteConfig>> remoteConfigProvider;
+  private final Provider<Lazy<Feature>> featuresProvider;
+  private final Provider<ShareManager> shareManagerProvider;
+
+  public ContentAudioFragment_MembersInjector(Provider<SkillLevelContentContract.Presenter> presenterProvider, Provider<UserStorage> userStorageProvider, Provider<Picasso> picassoProvider, Provider<Lazy<RemoteConfig>> remoteConfigProvider, Provider<Lazy<Feature>> featuresProvider, Provider<ShareManager> shareManagerProvider) {
+    this.presenterProvider = presenterProvider;
+    this.userStorageProvider = userStorageProvider;
+    this.picassoProvider = picassoProvider;
+    this.remoteConfigProvider = remoteConfigProvider;
+    this.featuresProvider = featuresProvider;
+    this.shareManagerProvider = shareManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(ContentAudioFragment instance) {
+    injectPresenter(instance, presenterProvider.get());
+    injectUserStorage(instance, userStorageProvider.get());
+    injectPicasso(instance, picassoProvider.get());
+    injectRemoteConfig(instance, DoubleCheck.lazy(remoteConfigProvider));
+    injectFeatures(instance, DoubleCheck.lazy(featuresProvider));
+    injectShareManager(instance, shareManagerProvider.get());
+  }
+
   public static void injectPresenter(ContentAudioFragment instance, SkillLevelContentContract.Presenter presenter) {
     instance.presenter = presenter;
   }

@@ -353,7 +353,7 @@ public class SkillLevelActivity extends BaseActivity implements
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_share:
-                final IntentPickerSheetView shareSheetView = WebViewHelper.createShareSheetView(this, info -> onShareTargetSelected(info));
+                final IntentPickerSheetView shareSheetView = WebViewHelper.createIntentPickerSheet(this, info -> onShareTargetSelected(info));
                 bottomSheetLayout.showWithSheetView(shareSheetView);
                 analytics.trackEventWithProperties("Share Picker Clicked", new Analytics.EventProperties("Screen", "SkillLevelActivity", "Id", skillLevel.getId()));
                 return true;

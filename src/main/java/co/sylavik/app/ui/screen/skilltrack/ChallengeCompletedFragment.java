@@ -32,8 +32,10 @@ import com.squareup.picasso.Picasso;
 public class ChallengeCompletedFragment extends Fragment implements ChallengeCompletedContract.View {
 
     //region Injection point
+    @Inject
     ChallengeCompletedContract.Presenter presenter;
 
+    @Inject
     Picasso picasso;
     //endregion
 

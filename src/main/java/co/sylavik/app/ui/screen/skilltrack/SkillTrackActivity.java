@@ -93,7 +93,9 @@ public class SkillTrackActivity extends BaseActivity implements ComponentProvide
     }
 
     //region Components
+    @Inject
     PurchaseManager purchaseManager;
+    @Inject
     SkillTrackContract.Presenter presenter;
     private ActivityComponent activityComponent;
     //endregion
@@ -251,7 +253,7 @@ public class SkillTrackActivity extends BaseActivity implements ComponentProvide
                     .beginTransaction()
                     .add(R.id.container, SkillTrackStartFragment.newInstance(trackId, bypassGoalWarning, module))
                     .commit();
-        } else if (SkillTrackSpec.c(track)) {
+        } else if (SkillTrackSpec.isJourney(track)) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, SkillTrackEndFragment.newInstance(trackId))
                     .commit();

@@ -41,8 +41,11 @@ public class SkillTrackEndFragment extends Fragment
         implements SkillTrackEndContract.View {
 
     SkillTrack track;
+    @Inject
     SkillTrackEndContract.Presenter presenter;
+    @Inject
     UserStorage userStorage;
+    @Inject
     Picasso picasso;
 
     @BindView(R.id.skill_track_end_endtext)

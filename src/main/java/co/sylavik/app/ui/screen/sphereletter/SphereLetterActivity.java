@@ -196,7 +196,7 @@ public class SphereLetterActivity extends BaseActivity implements ComponentProvi
   public boolean onOptionsItemSelected(final MenuItem item) {
     if (item.getItemId() == R.id.action_share) {
       final IntentPickerSheetView shareIntentPickerSheet =
-              WebViewHelper.createSharePicker(
+              WebViewHelper.createIntentPickerSheet(
                       this,
                       this::shareWith);
       binding.bottomSheet.showWithSheetView(shareIntentPickerSheet);

@@ -167,7 +167,7 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
         final boolean cached = fileStorage.isLocalFile(params.url);
         settings.setBlockNetworkLoads(cached);
 
-        WebViewHelper.setup(cached, webView, binding.spinnerProgress);
+        WebViewHelper.setupWebView(cached, webView, binding.spinnerProgress);
 
         settings.setJavaScriptEnabled(true);
 

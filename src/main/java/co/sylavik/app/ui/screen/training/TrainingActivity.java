@@ -71,6 +71,7 @@ public class TrainingActivity extends BaseActivity implements ComponentProvider,
 
     private ActivityComponent activityComponent;
 
+    @Inject
     PurchaseManager purchaseManager;
     private TrainingServiceConnection serviceConnection;
     private boolean playRitualCall = false;

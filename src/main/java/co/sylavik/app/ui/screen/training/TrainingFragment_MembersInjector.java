@@ -8,8 +8,29 @@ import co.sylavik.shared.mvp.training.TrainingContract;
 import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class TrainingFragment_MembersInjector implements MembersInjector<TrainingFragment> {
+  private final Provider<TrainingContract.Presenter> presenterProvider;
+  private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
+  private final Provider<Picasso> picassoProvider;
+  private final Provider<PurchaseManager> purchaseManagerProvider;
+
+  public TrainingFragment_MembersInjector(Provider<TrainingContract.Presenter> presenterProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<Picasso> picassoProvider, Provider<PurchaseManager> purchaseManagerProvider) {
+    this.presenterProvider = presenterProvider;
+    this.localBroadcastManagerProvider = localBroadcastManagerProvider;
+    this.picassoProvider = picassoProvider;
+    this.purchaseManagerProvider = purchaseManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(TrainingFragment instance) {
+    injectPresenter(instance, presenterProvider.get());
+    injectLocalBroadcastManager(instance, localBroadcastManagerProvider.get());
+    injectPicasso(instance, picassoProvider.get());
+    injectPurchaseManager(instance, purchaseManagerProvider.get());
+  }
+
   public static void injectPresenter(TrainingFragment instance, TrainingContract.Presenter presenter) {
     instance.presenter = presenter;
   }

@@ -129,8 +129,8 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.a(true)
-            actionBar.a("")
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setTitle("")
         }
 
         if (shouldShowShareButton) {
@@ -260,8 +260,8 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
             val isAppDeepLink = WebViewDeeplinkHandler(activity, activity.reminderManager, activity.userStorage, activity.inAppMessageApi).process(url)
             if (!isAppDeepLink) {
                 val toolBarColor = CustomTabsIntent.Builder()
-                toolBarColor.a(ContextCompat.c(activity, R.color.amaranth))
-                CustomTabActivityHelper.openCustomTab(activity, toolBarColor.a(), Uri.parse(url), WebviewFallback())
+                toolBarColor.setToolbarColor(ContextCompat.getColor(activity, R.color.amaranth))
+                CustomTabActivityHelper.openCustomTab(activity, toolBarColor.build(), Uri.parse(url), WebviewFallback())
             }
             return true
         }

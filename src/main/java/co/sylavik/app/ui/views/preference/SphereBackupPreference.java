@@ -101,7 +101,7 @@ public class SphereBackupPreference extends Preference {
     public final void onBackupFinished() {
         if (progressButton != null) {
             // stop the progress animation
-            progressButton.inProgress = false;
+            progressButton.showingProgress = false;
             progressButton.progressDrawable.stop();
             progressButton.invalidate();
             progressButton.setVisibility(View.GONE);

@@ -68,14 +68,14 @@ public class TipApi {
     public static Tip mapRemoteTip(RemoteTip remoteTip, Tip tip) {
         if (tip == null) {
             tip = new Tip();
-            tip.set(Tip.id, remoteTip.getObjectId());
+            tip.set(Tip.ID, remoteTip.getObjectId());
             DateTime createdAt = new DateTime(remoteTip.getCreatedAt());
-            tip.set(Tip.createdAt, createdAt.getMillis());
+            tip.set(Tip.CREATED_AT, createdAt.getMillis());
         }
         DateTime updatedAt = new DateTime(remoteTip.getUpdatedAt());
-        tip.set(Tip.updatedAt, updatedAt.getMillis());
-        tip.set(Tip.name, remoteTip.getName());
-        tip.set(Tip.habitId, remoteTip.getHabitId());
+        tip.set(Tip.UPDATED_AT, updatedAt.getMillis());
+        tip.set(Tip.NAME, remoteTip.getName());
+        tip.set(Tip.HABIT_ID, remoteTip.getHabitId());
         return tip;
     }
 }

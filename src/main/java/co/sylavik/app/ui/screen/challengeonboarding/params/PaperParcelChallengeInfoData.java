@@ -40,15 +40,15 @@ final class PaperParcelChallengeInfoData {
 
   static void writeToParcel(ChallengeInfoData value, Parcel parcel, int flags) {
     // Booleans are stored as ints: true writes 1, false writes 0, and only 1 reads back as true.
-    parcel.writeInt(value.firstFlag ? 1 : 0);
-    parcel.writeInt(value.secondFlag ? 1 : 0);
-    stringListAdapter.writeToParcel(value.items, parcel, flags);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(value.text, parcel, flags);
+    parcel.writeInt(value.commitToChallengeScreenEnabled ? 1 : 0);
+    parcel.writeInt(value.daysSelectionEnabled ? 1 : 0);
+    stringListAdapter.writeToParcel(value.defaultTimes, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.timeInfo, parcel, flags);
     // Nullable fields must use the matching readNullable and writeNullable helpers, or every later
     // field is read from the wrong position.
-    Utils.writeNullable(value.optionalItems, parcel, flags, stringListAdapter);
-    Utils.writeNullable(value.optionalNumber, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(value.secondText, parcel, flags);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(value.thirdText, parcel, flags);
+    Utils.writeNullable(value.recommendedDays, parcel, flags, stringListAdapter);
+    Utils.writeNullable(value.minDaysToSelect, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.daysInfo, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.ritualImage, parcel, flags);
   }
 }

@@ -64,8 +64,8 @@ class SuperPowerListFragment : ChallengeBaseOnboardingFragment(), SuperPowerList
      * Until this runs, ctaColor and backgroundColor stay 0 and singleStepDisplay false, and
      * onBindingCreated would apply those defaults as they are.
      */
-    override fun attachActivity(activity: OnboardingBaseActivity) {
-        readActivityArgs(activity as ChallengeOnboardingActivity)
+    override fun onActivityAttached(activity: OnboardingBaseActivity) {
+        onChallengeActivityAttached(activity as ChallengeOnboardingActivity)
     }
 
     override fun getTrackingName(): String {
@@ -156,16 +156,16 @@ class SuperPowerListFragment : ChallengeBaseOnboardingFragment(), SuperPowerList
     }
 
 
-    override fun readActivityArgs(activity: ChallengeOnboardingActivity) {
-        super.readActivityArgs(activity)
+    override fun onChallengeActivityAttached(activity: ChallengeOnboardingActivity) {
+        super.onChallengeActivityAttached(activity)
         challengeUid = activity.challengeUid
         ctaColor = activity.ctaColor
         backgroundColor = activity.backgroundColor
         singleStepDisplay = activity.isSingleStepDisplay
     }
 
-    override fun e() {
-        super.e()
+    override fun onDestroyView() {
+        super.onDestroyView()
         presenter.detachView(this)
     }
 

@@ -8,7 +8,7 @@ import co.sylavik.app.databinding.LayoutProfileAccountSmallBinding
 import co.sylavik.app.ui.screen.profile.ProfileAdapter
 import co.sylavik.mmf.app.R
 
-class AccountSmallViewHolder(val binding: LayoutProfileAccountSmallBinding) : ProfileAdapter.RecordViewHolder<View>(binding.e()) {
+class AccountSmallViewHolder(val binding: LayoutProfileAccountSmallBinding) : ProfileAdapter.RecordViewHolder<View>(binding.root) {
     companion object Inflater {
         fun create(parent: ViewGroup): AccountSmallViewHolder {
             val binding = DataBindingUtil.inflate<LayoutProfileAccountSmallBinding>(LayoutInflater.from(parent.context), R.layout.layout_profile_account_small, parent, false)

@@ -65,10 +65,10 @@ public class TimelineRitualViewHolder extends BaseViewHolder {
             ritualProgressBar.setVisibility(View.INVISIBLE);
             ritualImageView.setColorFilter(ImageUtils.getInactiveColorFilter());
             // The icon is picked from the ritual type.
-            picasso.a(ImageHelper.getRitualLaunchIconId(ritualItem.ritual.getType()))
-                    .a(R.dimen.todaytimelineview_item_width, R.dimen.todaytimelineview_item_height)
-                    .a(ritualImageView.getContext())
-                    .a(ritualImageView, null);
+            picasso.load(ImageHelper.getRitualLaunchIconId(ritualItem.ritual.getType()))
+                    .resizeDimen(R.dimen.todaytimelineview_item_width, R.dimen.todaytimelineview_item_height)
+                    .tag(ritualImageView.getContext())
+                    .into(ritualImageView, null);
         }
         else {
             ritualProgressTextView.setVisibility(View.VISIBLE);
@@ -77,10 +77,10 @@ public class TimelineRitualViewHolder extends BaseViewHolder {
             // intValue truncates, so a progress of 66.7 shows as "66%".
             ritualProgressTextView.setText(ritualItem.progress.intValue() + "%");
             ritualImageView.setColorFilter(null);
-            picasso.a(ImageHelper.getRitualLaunchIconId(ritualItem.ritual.getType()))
-                    .a(R.dimen.todaytimelineview_item_width, R.dimen.todaytimelineview_item_height)
-                    .a(ritualImageView.getContext())
-                    .a(ritualImageView, null);
+            picasso.load(ImageHelper.getRitualLaunchIconId(ritualItem.ritual.getType()))
+                    .resizeDimen(R.dimen.todaytimelineview_item_width, R.dimen.todaytimelineview_item_height)
+                    .tag(ritualImageView.getContext())
+                    .into(ritualImageView, null);
             ritualImageView.setColorFilter(ritualImageView.getResources().getColor(R.color.black_20pc));
         }
     }

@@ -6,13 +6,15 @@ import co.sylavik.shared.data.Skill;
 import co.sylavik.shared.data.SkillGoal;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.enums.SimpleActionType;
+import co.sylavik.shared.util.ImmutablePair;
 
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
- * What an alarm screen shows: the ritual and the reminder that rang, its first habit, its streaks,
+ * What an alarm screen shows: the ritual and the reminder that rang, its first habit, its streak and last days' progress,
  * and the goal of the current skill when one of its habits is in this ritual.
  */
 public class RitualAlarm {
@@ -21,7 +23,7 @@ public class RitualAlarm {
     public UserHabit userHabit;
     public DateTime date;
     public int currentStreak;
-    public int longestStreak;
+    public List<ImmutablePair<LocalDate, Float>> history;
     public boolean showGoal;
     public boolean hasHabitWithGoal;
     public Skill skill;

@@ -33,7 +33,7 @@ class FooterStylingRecyclerViewAdapter<T> : BindingRecyclerViewAdapter<T>() {
         if (item is FooterViewModel) {
             val resources = binding.root.resources
             val params = binding.root.layoutParams as StaggeredGridLayoutManager.LayoutParams
-            params.a()
+            params.isFullSpan = true
 
             // Negative margins cancel the list's start and end margins so the footer spans the
             // full width.

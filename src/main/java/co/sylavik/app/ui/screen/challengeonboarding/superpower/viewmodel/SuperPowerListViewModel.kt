@@ -55,11 +55,11 @@ class SuperPowerListViewModel(itemClickListener: OnItemClickListener) : BaseObse
         // Items of any other type get no layout set.
         override fun onItemBind(itemBinding: ItemBinding<Any>, item: Any) {
             if (item is SuperPowerViewModel) {
-                itemBinding.a(R.layout.card_super_power)
-                        .a(itemClickListener)
+                itemBinding.set(25, R.layout.card_super_power)
+                        .bindExtra(6, itemClickListener)
             } else if (item is FooterViewModel) {
-                itemBinding.a(R.layout.footer_super_power_feedback)
-                        .a(itemClickListener)
+                itemBinding.set(25, R.layout.footer_super_power_feedback)
+                        .bindExtra(6, itemClickListener)
             }
         }
     })

@@ -90,7 +90,7 @@ public abstract class BottomBarTopBaseNavigation
         ActionBar ab = getActivity().getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(false);
         ab.setDisplayShowTitleEnabled(true);
-        getActivity().getSupportActionBar().a(R.string.home);
+        getActivity().getSupportActionBar().setTitle(R.string.home);
         toolbar.setTitleTextColor(Color.BLACK);
         toolbar.setContentInsetsRelative(UiUtil.dpToPx(16), toolbar.getContentInsetEnd());
         getBinding().appBarLayout.setBackgroundColor(Color.WHITE);
@@ -168,12 +168,12 @@ public abstract class BottomBarTopBaseNavigation
 
     @Override
     public void setTitleRes(int r) {
-        getActivity().getSupportActionBar().a(r);
+        getActivity().getSupportActionBar().setTitle(r);
     }
 
     @Override
     public void setTitleText(String title) {
-        getActivity().getSupportActionBar().a(title);
+        getActivity().getSupportActionBar().setTitle(title);
     }
 
     /**

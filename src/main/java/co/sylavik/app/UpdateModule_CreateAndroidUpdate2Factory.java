@@ -1,0 +1,28 @@
+package co.sylavik.app;
+
+import co.sylavik.shared.data.source.RitualRepository;
+import co.sylavik.shared.mvp.onboarding.OnboardingDefaultValuesProvider;
+import co.sylavik.shared.update.Update;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/* GENERATED-BY-GENCOMP */
+public final class UpdateModule_CreateAndroidUpdate2Factory implements Factory<Update> {
+  private final Provider<RitualRepository> ritualRepositoryProvider;
+  private final Provider<OnboardingDefaultValuesProvider> onboardingDefaultValuesProviderProvider;
+
+  public UpdateModule_CreateAndroidUpdate2Factory(Provider<RitualRepository> ritualRepositoryProvider, Provider<OnboardingDefaultValuesProvider> onboardingDefaultValuesProviderProvider) {
+    this.ritualRepositoryProvider = ritualRepositoryProvider;
+    this.onboardingDefaultValuesProviderProvider = onboardingDefaultValuesProviderProvider;
+  }
+
+  @Override
+  public Update get() {
+    return Preconditions.checkNotNull(UpdateModule.createAndroidUpdate2(ritualRepositoryProvider, onboardingDefaultValuesProviderProvider), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static UpdateModule_CreateAndroidUpdate2Factory create(Provider<RitualRepository> ritualRepositoryProvider, Provider<OnboardingDefaultValuesProvider> onboardingDefaultValuesProviderProvider) {
+    return new UpdateModule_CreateAndroidUpdate2Factory(ritualRepositoryProvider, onboardingDefaultValuesProviderProvider);
+  }
+}

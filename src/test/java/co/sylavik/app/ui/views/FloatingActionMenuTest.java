@@ -1,0 +1,63 @@
+package co.sylavik.app.ui.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+
+import co.sylavik.mmf.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FloatingActionMenuTest {
+
+    @Test
+    public void menuButtonsComeWithTheirLabelsAndShowOnlyWhileOpen() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        FloatingActionMenu menu = new FloatingActionMenu(activity);
+        List<String> toggles = new ArrayList<>();
+        menu.setOnMenuToggleListener((opened, animate) -> toggles.add(opened + "/" + animate));
+
+        FloatingActionButton button = new FloatingActionButton(activity);
+        FloatingLabel label = new FloatingLabel(activity, button, "Morning ritual", Color.WHITE, Color.BLACK);
+        button.setTag(R.id.fab_label, label);
+        menu.addMenuButton(button);
+
+        assertSame(menu, button.getParent());
+        assertSame(menu, label.getParent());
+        assertEquals(View.INVISIBLE, button.getVisibility());
+        assertEquals(View.GONE, label.getVisibility());
+
+        menu.open(false);
+        assertTrue(menu.opened);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(View.VISIBLE, label.getVisibility());
+        // Opening twice reports once.
+        menu.open(false);
+
+        menu.hideMenuButton();
+        assertFalse(menu.opened);
+        assertFalse(menu.menuButtonShown);
+        assertEquals(View.INVISIBLE, button.getVisibility());
+        assertEquals(List.of("true/false", "false/false"), toggles);
+
+        menu.removeMenuButton(button);
+        assertNull(button.getParent());
+        assertNull(label.getParent());
+    }
+}
