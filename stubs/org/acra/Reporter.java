@@ -1,5 +1,4 @@
-// Stand-in for ACRA's on-demand reporter (ch.acra:acra fork): collects the asked fields, keeps each report as a file
-// until its sender has sent it, and sends the pending ones on a worker thread.
+// Stand-in for ACRA's on-demand reporter (ch.acra:acra fork): collects the asked fields, keeps each report as a file until its sender has sent it, and sends the pending ones on a worker thread.
 package org.acra;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the app's own backend (its functions and its content and user database host): an HTTP server on loopback
-// that serves the Firebase database stand-in's tree the way the database's REST interface does, and the functions.
+// Stand-in for the app's own backend (its functions and its content and user database host): an HTTP server on loopback that serves the Firebase database stand-in's tree the way the database's REST interface does, and the functions.
 package co.sylavik.backend;
 
 import com.google.firebase.database.DataSnapshot;

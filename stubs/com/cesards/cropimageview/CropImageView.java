@@ -1,5 +1,4 @@
-// Stand-in for cesards' CropImageView (com.cesards.android:cropimageview): an image view that crops its image to fill,
-// keeping the top edge.
+// Stand-in for cesards' CropImageView (com.cesards.android:cropimageview): an image view that crops its image to fill, keeping the top edge.
 package com.cesards.cropimageview;
 
 import android.content.Context;

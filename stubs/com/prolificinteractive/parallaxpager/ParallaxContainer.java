@@ -1,5 +1,4 @@
-// Stand-in for prolificinteractive's parallaxpager (com.prolificinteractive:parallaxpager): a container holding the
-// pager of the onboarding pages.
+// Stand-in for prolificinteractive's parallaxpager (com.prolificinteractive:parallaxpager): a container holding the pager of the onboarding pages.
 package com.prolificinteractive.parallaxpager;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for parallaxpager's context wrapper (com.prolificinteractive:parallaxpager): its inflater hands every view it
-// creates to the listeners.
+// Stand-in for parallaxpager's context wrapper (com.prolificinteractive:parallaxpager): its inflater hands every view it creates to the listeners.
 package com.prolificinteractive.parallaxpager;
 
 import android.content.Context;

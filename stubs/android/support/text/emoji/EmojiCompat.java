@@ -1,5 +1,4 @@
-// Stand-in for the support library's EmojiCompat (com.android.support:support-emoji, served from Google's repository only):
-// the emoji font comes from a font provider; where none is installed initialization fails and text stays as it is.
+// Stand-in for the support library's EmojiCompat (com.android.support:support-emoji, served from Google's repository only): the emoji font comes from a font provider; where none is installed initialization fails and text stays as it is.
 package android.support.text.emoji;
 
 import android.content.Context;

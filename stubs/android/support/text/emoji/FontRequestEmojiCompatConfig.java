@@ -1,5 +1,4 @@
-// Stand-in for the support library's FontRequestEmojiCompatConfig (com.android.support:support-emoji): asks the font
-// provider named by the request for the emoji font.
+// Stand-in for the support library's FontRequestEmojiCompatConfig (com.android.support:support-emoji): asks the font provider named by the request for the emoji font.
 package android.support.text.emoji;
 
 import android.content.Context;

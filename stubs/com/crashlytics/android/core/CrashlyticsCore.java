@@ -1,5 +1,4 @@
-// Stand-in for Crashlytics' core (com.crashlytics.sdk.android:crashlytics-core): keeps the keys and the user, and writes
-// logs and caught exceptions to logcat instead of sending crash reports.
+// Stand-in for Crashlytics' core (com.crashlytics.sdk.android:crashlytics-core): keeps the keys and the user, and writes logs and caught exceptions to logcat instead of sending crash reports.
 package com.crashlytics.android.core;
 
 import android.util.Log;

@@ -1,5 +1,4 @@
-// Stand-in for rubensousa's GravitySnapHelper (com.github.rubensousa:gravitysnaphelper, served only for AndroidX): snaps
-// the first visible item of a horizontal list to the start edge.
+// Stand-in for rubensousa's GravitySnapHelper (com.github.rubensousa:gravitysnaphelper, served only for AndroidX): snaps the first visible item of a horizontal list to the start edge.
 package com.github.rubensousa.gravitysnaphelper;
 
 import android.support.v7.widget.LinearLayoutManager;

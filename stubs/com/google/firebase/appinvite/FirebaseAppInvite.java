@@ -1,5 +1,4 @@
-// Stand-in for Firebase Invites (com.google.firebase:firebase-invites): a received link is an invitation when it carries
-// an invitation_id parameter.
+// Stand-in for Firebase Invites (com.google.firebase:firebase-invites): a received link is an invitation when it carries an invitation_id parameter.
 package com.google.firebase.appinvite;
 
 import android.net.Uri;

@@ -1,5 +1,4 @@
-// Stand-in for a Firebase Dynamic Link (com.google.firebase:firebase-dynamic-links): the long link carries the deep link
-// and its parameters as a query on the link domain; the "short" link is that long link.
+// Stand-in for a Firebase Dynamic Link (com.google.firebase:firebase-dynamic-links): the long link carries the deep link and its parameters as a query on the link domain; the "short" link is that long link.
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;

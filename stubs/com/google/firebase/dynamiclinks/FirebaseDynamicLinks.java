@@ -1,5 +1,4 @@
-// Stand-in for Firebase Dynamic Links (com.google.firebase:firebase-dynamic-links): reads the link of the intent that
-// opened the app (deferred links need the install service, so there are none) and builds links locally.
+// Stand-in for Firebase Dynamic Links (com.google.firebase:firebase-dynamic-links): reads the link of the intent that opened the app (deferred links need the install service, so there are none) and builds links locally.
 package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's service (com.google.firebase:firebase-messaging): a plain service that is
-// handed the messages pushed to it.
+// Stand-in for Firebase Cloud Messaging's service (com.google.firebase:firebase-messaging): a plain service that is handed the messages pushed to it.
 package com.google.firebase.messaging;
 
 import android.app.Service;

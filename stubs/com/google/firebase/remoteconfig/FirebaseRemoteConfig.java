@@ -1,5 +1,4 @@
-// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config): holds the defaults the app sets and the values
-// put by setRemoteValues (as a fetch would bring them), and returns them; a fetch activates what was put since the last one.
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config): holds the defaults the app sets and the values put by setRemoteValues (as a fetch would bring them), and returns them; a fetch activates what was put since the last one.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;

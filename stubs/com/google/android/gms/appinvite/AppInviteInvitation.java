@@ -1,5 +1,4 @@
-// Stand-in for Google App Invites (com.google.android.gms:play-services-appinvite): the invitation becomes a plain
-// share intent carrying the message and the deep link with its referral parameters.
+// Stand-in for Google App Invites (com.google.android.gms:play-services-appinvite): the invitation becomes a plain share intent carrying the message and the deep link with its referral parameters.
 package com.google.android.gms.appinvite;
 
 import android.content.Intent;

@@ -77,7 +77,7 @@ public class NotificationActionService extends IntentService {
                 Ln.d("NotificationActionService", "onPushClick() called with: " + "intent = [" + intent + "], pushId = [" + Strings.nullToEmpty(pushId) + "]");
                 Analytics.trackEventWithProperties("Push Clicked", new Analytics.EventProperties("Id", Strings.nullToEmpty(pushId)));
 
-                notificationManager.onPushClicked(pushId);
+                notificationManager.cancelNotification(pushId);
 
                 // Implicit VIEW intent: the deep link URI decides which activity handles it.
                 final Intent activityIntent = new Intent();

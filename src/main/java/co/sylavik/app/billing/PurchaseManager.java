@@ -324,7 +324,7 @@ public class PurchaseManager {
         } else if (userStorage.isPremium()) { // We are subscribed in storage but not online
             premiumManager.onSubscriptionCanceled(subscriptionId);
             androidCallback.onSubscriptionExpired();
-            subscriptionWatcher.onSubscriptionCanceled();
+            subscriptionWatcher.checkSubscription();
         }
         androidCallback.onRestoreCheckComplete();
         return null;

@@ -280,6 +280,7 @@ import co.sylavik.app.ui.screen.playritual.PlayRitualFragment_MembersInjector;
 import co.sylavik.app.ui.screen.productplanchoice.ProductPlanChoiceFragment_MembersInjector;
 import co.sylavik.app.ui.screen.productplanchoice.ProductPlanSubscribeActivity_MembersInjector;
 import co.sylavik.app.ui.screen.reorderhabit.ReorderHabitFragment_MembersInjector;
+import co.sylavik.app.ui.screen.report.ReportActivity_MembersInjector;
 import co.sylavik.app.ui.screen.ritualcalendar.RitualCalendarFragment_MembersInjector;
 import co.sylavik.app.ui.screen.ritualdetail.RitualDetailFragment_MembersInjector;
 import co.sylavik.app.ui.screen.ritualdetail.di.RitualDetailActivityModule;
@@ -443,6 +444,7 @@ import co.sylavik.shared.mvp.challengecompleted.ChallengeCompletedContract;
 import co.sylavik.shared.mvp.challengecompleted.ChallengeCompletedPresenter;
 import co.sylavik.shared.mvp.challengelist.ChallengeListContract;
 import co.sylavik.shared.mvp.challengelist.ChallengeListPresenter;
+import co.sylavik.shared.mvp.challengelist.ChallengesAvailabilityProvider;
 import co.sylavik.shared.mvp.challengelist.DownloadMissingChallengeUseCase;
 import co.sylavik.shared.mvp.challengeonboarding.ChallengeIntroContract;
 import co.sylavik.shared.mvp.challengeonboarding.ChallengeIntroPresenter;
@@ -476,6 +478,8 @@ import co.sylavik.shared.mvp.playritual.PlayRitualContract;
 import co.sylavik.shared.mvp.playritual.PlayRitualPresenter;
 import co.sylavik.shared.mvp.reorderhabit.ReorderHabitContract;
 import co.sylavik.shared.mvp.reorderhabit.ReorderHabitPresenter;
+import co.sylavik.shared.mvp.report.ReportContract;
+import co.sylavik.shared.mvp.report.ReportPresenter;
 import co.sylavik.shared.mvp.ritualcalendar.RitualCalendarContract;
 import co.sylavik.shared.mvp.ritualcalendar.RitualCalendarPresenter;
 import co.sylavik.shared.mvp.ritualdetail.RitualDetailContract;
@@ -806,6 +810,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<StorableBoolean> storableBoolean_storableFlagProvider;
   private Provider<StorableBoolean> storableBoolean_soundsEnabledProvider;
   private Provider<ReorderHabitContract.Presenter> reorderHabitContract_PresenterProvider;
+  private Provider<ReportContract.Presenter> reportContract_PresenterProvider;
   private Provider<RitualCalendarContract.Presenter> ritualCalendarContract_PresenterProvider;
   private Provider<StorableBoolean> storableBoolean_alarmPromptFlagProvider;
   private Provider<StorableBoolean> storableBoolean_versionCodeProvider;
@@ -912,7 +917,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.storableInteger_versionCodeStorableProvider = DoubleCheck.provider(() -> new StorableInteger(keyValueStorage_appProvider.get(), "versionCode", 0));
     this.storableBoolean_pushEnabledStorableProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "pushEnabled", true));
     this.subKeyValueStorage_userSubKeyValueStorageProvider = DoubleCheck.provider(() -> new SubKeyValueStorage(keyValueStorage_userPrefStorageProvider.get()));
-    this.retrofitProvider = DoubleCheck.provider(() -> new Retrofit.Builder().baseUrl(application.getString(R.string.functions_base_url)).client(okHttpClientProvider.get()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(TaskCallAdapterFactory.create(Task.BACKGROUND_EXECUTOR)).build());
+    this.retrofitProvider = DoubleCheck.provider(() -> new Retrofit.Builder().baseUrl(application.getString(R.string.firebase_database_url) + "/functions/").client(okHttpClientProvider.get()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(TaskCallAdapterFactory.create(Task.BACKGROUND_EXECUTOR)).build());
     this.contentServiceProvider = DoubleCheck.provider(() -> retrofitProvider.get().create(ContentService.class));
     this.fileStorageProvider = DoubleCheck.provider(AppModule_CreateFileStorageFactory.create(contextProvider));
     this.downloadApiProvider = DoubleCheck.provider(() -> new DownloadApiImpl(fileStorageProvider.get(), okHttpClientProvider.get(), list_InterceptorProvider.get()));
@@ -1032,8 +1037,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.storableBoolean_volumeRampEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "volumeRampEnabled", true));
     this.storableBoolean_ttsEnabledSettingProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "ttsEnabled", true));
     this.storableBoolean_ritualSoundEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "soundEnabled", true));
-    this.booleanSupplier_premiumCheckProvider = DoubleCheck.provider(() -> (BooleanSupplier) () -> true);
-    this.booleanSupplier_subscriptionCheckProvider = DoubleCheck.provider(() -> (BooleanSupplier) () -> true);
+    this.booleanSupplier_premiumCheckProvider = DoubleCheck.provider(DistributionFlavorModule_ProvideFalseSupplierFactory.create());
+    this.booleanSupplier_subscriptionCheckProvider = DoubleCheck.provider(DistributionFlavorModule_ProvideFalseSupplierFactory.create());
     this.referrerControllerProvider = DoubleCheck.provider(AndroidModule_ProvideReferrerControllerFactory.create(androidModule, userStorageProvider));
     this.broadcastReceiverProvider = DoubleCheck.provider(AppFlavorModule_CreateCampaignTrackingReceiverFactory.create(appFlavorModule));
     this.set_BroadcastReceiverProvider = DoubleCheck.provider(() -> Collections.singleton(broadcastReceiverProvider.get()));
@@ -1045,8 +1050,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.shareConfigProviderProvider = DoubleCheck.provider(ConfigModule_ProvideRemoteSharingConfigFactory.create(configModule, remoteConfigProvider, jSONMapperProvider, shareConfigProvider_fallbackSharingConfigProviderProvider));
     this.deepLinkHandlerManagerProvider = DoubleCheck.provider(ManagerModule_CreateDeepLinkHandlerManagerFactory.create(fileStorageProvider, downloadApiProvider));
     this.addHabitContract_PresenterProvider = () -> new AddHabitPresenter(habitRepositoryProvider.get(), ritualRepositoryProvider.get(), userHabitRepositoryProvider.get(), ritualEditManagerProvider.get());
-    this.booleanSupplier_subscribeEnabledProvider = DoubleCheck.provider(() -> (BooleanSupplier) () -> true);
-    this.booleanSupplier_restoreEnabledProvider = DoubleCheck.provider(() -> (BooleanSupplier) () -> true);
+    this.booleanSupplier_subscribeEnabledProvider = DoubleCheck.provider(DistributionFlavorModule_ProvideFalseSupplierFactory.create());
+    this.booleanSupplier_restoreEnabledProvider = DoubleCheck.provider(DistributionFlavorModule_ProvideFalseSupplierFactory.create());
     this.storableBoolean_onboardingStorageProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "onboardingCompleted", false));
     this.onboardingProviderProvider = DoubleCheck.provider(ManagerModule_CreateOnboardingProviderFactory.create(onboardingDefaultValuesProviderProvider, remoteConfigProvider, subKeyValueStorageProvider, jSONMapperProvider, repositoriesProvider, contentConfigProviderProvider));
     this.keyValueStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("app"));
@@ -1097,6 +1102,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.storableBoolean_storableFlagProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "congratShown", false));
     this.storableBoolean_soundsEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "soundEnabled", true));
     this.reorderHabitContract_PresenterProvider = () -> new ReorderHabitPresenter(ritualRepositoryProvider.get(), userHabitRepositoryProvider.get(), ritualEditManagerProvider.get());
+    this.reportContract_PresenterProvider = () -> new ReportPresenter(reportRepositoryProvider.get(), userStorageProvider.get());
     this.ritualCalendarContract_PresenterProvider = () -> new RitualCalendarPresenter(ritualRepositoryProvider.get(), statRepositoryProvider.get(), userHabitRepositoryProvider.get());
     this.storableBoolean_alarmPromptFlagProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "alarmPromptShown", false));
     this.storableBoolean_versionCodeProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "skillGoalProgressDefaultsRead", false));
@@ -2062,6 +2068,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void inject(ReportActivity.ContentFragment instance) {
+        ReportActivity_MembersInjector.injectPresenter(instance, reportContract_PresenterProvider.get());
       }
 
       @Override

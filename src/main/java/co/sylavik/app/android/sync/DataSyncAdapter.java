@@ -45,9 +45,9 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
         // All three repository calls are made, left to right, before Task.whenAll receives the list.
         Task<Void> task = Task.whenAll(
                 Arrays.asList(
-                        habitRepository.a(false, false),
-                        tipRepository.a(false),
-                        ringtoneRepository.a(false)
+                        habitRepository.sync(false, false),
+                        tipRepository.sync(false),
+                        ringtoneRepository.sync(false)
                 )
         );
         try {

@@ -56,7 +56,7 @@ public class SkillTrackSyncAdapter extends AbstractThreadedSyncAdapter {
                 .onSuccess(new Continuation() {
                     @Override
                     public Object then(Task completedTask) throws Exception {
-                        skillManager.g();
+                        skillManager.unlockNextSkills();
                         // Counts one insert for each run in which this continuation executes, not
                         // one per track synced.
                         syncResult.stats.numInserts++;

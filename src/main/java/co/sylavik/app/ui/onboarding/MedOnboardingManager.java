@@ -626,7 +626,7 @@ public class MedOnboardingManager implements OnboardingManager {
                         (Utils.getLocale());
         final DialogBuilder colors = builder.setPositiveColor(R.color.theme_color_accent);
         colors.cancelable = false;
-        colors.buttonCallback = new DialogBuilder.ButtonCallback() {
+        colors.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(DialogInterface dialog) {
                 // Only the positive button schedules the reminder; both buttons go on to open.
@@ -698,7 +698,7 @@ public class MedOnboardingManager implements OnboardingManager {
         final DialogBuilder colors = builder.setPositiveColor(R.color.theme_color_accent);
         // The dialog cannot be dismissed, so the only way out is the button.
         colors.cancelable = false;
-        colors.buttonCallback = new DialogBuilder.ButtonCallback() {
+        colors.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(final DialogInterface dialog) {
                 ritualDetailActivity.finish();
@@ -730,7 +730,7 @@ public class MedOnboardingManager implements OnboardingManager {
         final DialogBuilder colors = builder.setPositiveColor(R.color.theme_color_accent);
         // The dialog cannot be dismissed, so the user has to add a habit.
         colors.cancelable = false;
-        colors.buttonCallback = new DialogBuilder.ButtonCallback() {
+        colors.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(final DialogInterface dialog) {
                 analytics.trackEvent("Tap Add MED WT");
@@ -761,7 +761,7 @@ public class MedOnboardingManager implements OnboardingManager {
         // The dialog cannot be dismissed. Positive lets the user add another habit without
         // advancing. Neutral advances the add-habit step, then continues.
         colors.cancelable = false;
-        colors.buttonCallback = new DialogBuilder.ButtonCallback() {
+        colors.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(final DialogInterface dialog) {
                 analytics.trackEvent("Tap Add Another MED WT");

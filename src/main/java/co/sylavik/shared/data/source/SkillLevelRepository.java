@@ -406,7 +406,7 @@ public class SkillLevelRepository {
             skillLevel.set(SkillLevel.POSITION, remoteSkillLevel.getPosition());
             skillLevel.set(SkillLevel.HEADLINE, remoteSkillLevel.getHeadline());
             skillLevel.set(SkillLevel.CONTENT_TITLE, remoteSkillLevel.getContentTitle());
-            skillLevel.set(SkillLevel.CONTENT_READING_TIME, remoteSkillLevel.getContentReadingTime());
+            skillLevel.set(SkillLevel.CONTENT_READING_TIME, remoteSkillLevel.getContentReadingTime() == null ? null : String.valueOf(remoteSkillLevel.getContentReadingTime()));
             // Enum.valueOf throws on a name that is not a SkillLevelType constant. That ends this
             // pass before later levels are saved and before stale files are deleted.
             SkillLevelType type = Enum.valueOf(SkillLevelType.class, remoteSkillLevel.getType());

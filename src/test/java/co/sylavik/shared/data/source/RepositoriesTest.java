@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import co.sylavik.shared.data.Card;
+import co.sylavik.shared.data.SkillGoal;
+import co.sylavik.shared.data.SkillGoalSpec;
+import co.sylavik.shared.data.SkillLevel;
+import co.sylavik.shared.data.SkillLevelSpec;
+import co.sylavik.shared.data.SkillTrack;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.ReminderSpec;
@@ -21,7 +26,10 @@ import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.source.local.Database;
 import co.sylavik.shared.data.source.local.OpenHelperCreator;
+import co.sylavik.shared.data.source.local.content.PopulateQuery;
 import co.sylavik.shared.data.source.local.migration.PlatformMigrationFactory;
+
+import java.util.List;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -153,5 +161,31 @@ public class RepositoriesTest {
         stats.recordRitualStats(ritual, ActionType.RITUAL_SKIP, day.plusDays(1), 0F, 0);
         assertEquals(ActionType.RITUAL_SKIP, stats.getRitualAction(day.plusDays(1), ritual.getId()));
         assertEquals(2, stats.getRitualActions(day.minusDays(1), day.plusDays(2), ritual.getId()).size());
+    }
+
+    @Test
+    public void seededJourneyLevelsAreFoundByTrackWithTheirSkillAndGoal() {
+        for (String sql : new PopulateQuery().getSql()) {
+            database.getDatabase().execSQL(sql);
+        }
+        SkillTrackRepository tracks = new SkillTrackRepository(database);
+        SkillGoalRepository goals = new SkillGoalRepository(database);
+        SkillRepository skills = new SkillRepository(database, null, null, tracks);
+        SkillLevelRepository levels = new SkillLevelRepository(database, goals, skills, null, null);
+
+        SkillTrack track = tracks.getAll().get(0);
+        List<SkillLevel> trackLevels = levels.findPublishedByTrackId(track.getId());
+        assertFalse(trackLevels.isEmpty());
+        assertEquals(levels.findByTrackId(track.getId()).size(), trackLevels.size());
+        for (SkillLevel level : trackLevels) {
+            assertEquals(track.getId(), SkillLevelSpec.getSkillTrack(level).getId());
+        }
+        List<SkillLevel> trackGoals = levels.findGoalsByTrackId(track.getId());
+        assertFalse(trackGoals.isEmpty());
+        SkillGoal goal = SkillLevelSpec.getSkillGoal(trackGoals.get(0));
+        assertTrue(goal.getRequiredCount() > 0);
+        assertFalse(SkillGoalSpec.getHabitIdList(goal).isEmpty());
+        assertTrue(new HabitRepository(database).hasHabits(SkillGoalSpec.getHabitIdList(goal)));
+        assertNull(levels.findInProgressGoalByTrackId(track.getId()));
     }
 }

@@ -135,7 +135,7 @@ public class AppUpdateDialogsControllerImpl implements AppUpdateDialogsControlle
         builder.callback = new DialogBuilder.ButtonCallback() {
                     @Override
                     public void onPositive(DialogInterface dialog) {
-                        listener.onIncompatibleConfirmed();
+                        listener.openSkillTrackList();
                         presenter.onIncompatibleConfirmed();
                     }
                 };

@@ -241,7 +241,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
 
                                 private void onTipDelayed() {
                                     menu.close(false);
-                                    listener.onMmfSelected();
+                                    listener.onMmfFabClicked();
                                 }
                             });
                     builder.tipView.show(activity);
@@ -270,7 +270,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
         if (attached) {
             refreshBubbleAndMenu();
 
-            if (showingViews.isShowing()) {
+            if (showingViews.isFloatingViewsShown()) {
                 presenter.loadRitualData();
             }
         }
@@ -335,15 +335,15 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
     }
 
     private void onMmfClicked(View v) {
-        listener.onMmfSelected();
+        listener.onMmfFabClicked();
     }
 
     private void onChallengeClicked(View v) {
-        listener.onChallengeSelected();
+        listener.openChallengeList();
     }
 
     private void onRitualFabClicked(long ritualId, String ritualName, View v) {
-        listener.onRitualSelected(ritualId, ritualName);
+        listener.openPlayRitualFromTimeline(ritualId, ritualName);
     }
 
     /**
@@ -403,7 +403,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
      * be absent from rituals. Every other path ends by animating the bubble out.
      */
     private void refreshBubbleAndMenu() {
-        boolean showing = showingViews.isShowing();
+        boolean showing = showingViews.isFloatingViewsShown();
         if (showing && onboardingManager.get()
                 .isOnboardingCompleted()) {
             boolean animateBubble;
@@ -568,7 +568,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
             long ritualId = ritualData.ritual.getId();
             String title = ritualData.habitName;
             presenter.markRitualDataSeen(ritualData);
-            listener.onRitualSelected(ritualId, title);
+            listener.openPlayRitualFromTimeline(ritualId, title);
         }
     }
 

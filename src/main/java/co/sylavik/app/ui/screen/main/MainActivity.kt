@@ -148,8 +148,8 @@ class MainActivity : BaseActivity(), ComponentProvider,
     lateinit var remoteConfig: dagger.Lazy<RemoteConfig>
 
     lateinit var mainScreen: MainScreen
-    lateinit var topNavigation: TopNavigation
-    lateinit var screenSwitcher: ScreenSwitcher
+    lateinit var topNavigation: TopNavigation<*>
+    lateinit var screenSwitcher: ScreenSwitcher<*>
 
     private val handler = Handler(Looper.getMainLooper())
     private val dayChangeRunnable = object : Runnable {
@@ -662,7 +662,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
         onboardingManager.get().onActivityResult(this, requestCode, resultCode, data)
     }
 
-    private fun refreshNavigation() {
+    override fun refreshNavigation() {
         screenSwitcher.resetScreens()
         screenSwitcher.refreshAll()
         topNavigation.refresh()

@@ -67,7 +67,7 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
         this.adapter = new SkillAdapter(this.picasso, getActivity());
         this.binding.skillList.setAdapter(this.adapter);
         this.binding.skillList.setOnItemClickListener(this);
-        this.presenter.loadSkillTrack();
+        this.presenter.loadSkillTrackContent();
 
         return this.binding.getRoot();
     }

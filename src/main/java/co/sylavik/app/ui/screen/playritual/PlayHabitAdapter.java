@@ -305,9 +305,9 @@ public class PlayHabitAdapter extends BaseAdapter {
                 // because String.replace throws on a null replacement. Custom habit titles are
                 // shown as stored.
                 if (!UserHabitSpec.getHabit(habit).isCustom()) {
-                    holder.title.setText(UserHabitSpec.getHabit(habit).getNoteTitle().replace("{{NAME}}", habitName));
+                    holder.title.setText(UserHabitSpec.getHabit(habit).getNoteQuestion().replace("{{NAME}}", habitName));
                 } else {
-                    holder.title.setText(UserHabitSpec.getHabit(habit).getNoteTitle());
+                    holder.title.setText(UserHabitSpec.getHabit(habit).getNoteQuestion());
                 }
 
                 // Disabled notes are dimmed to 30% alpha and lose their click listener, not only

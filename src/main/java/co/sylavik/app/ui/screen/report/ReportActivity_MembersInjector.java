@@ -4,7 +4,7 @@ import co.sylavik.shared.mvp.report.ReportContract;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-public final class ReportActivity_MembersInjector implements MembersInjector<ReportActivity> {
+public final class ReportActivity_MembersInjector implements MembersInjector<ReportActivity.ContentFragment> {
   private final Provider<ReportContract.Presenter> presenterProvider;
 
   public ReportActivity_MembersInjector(Provider<ReportContract.Presenter> presenterProvider) {
@@ -12,11 +12,11 @@ public final class ReportActivity_MembersInjector implements MembersInjector<Rep
   }
 
   @Override
-  public void injectMembers(ReportActivity instance) {
+  public void injectMembers(ReportActivity.ContentFragment instance) {
     injectPresenter(instance, presenterProvider.get());
   }
 
-  public static void injectPresenter(ReportActivity instance, ReportContract.Presenter presenter) {
+  public static void injectPresenter(ReportActivity.ContentFragment instance, ReportContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

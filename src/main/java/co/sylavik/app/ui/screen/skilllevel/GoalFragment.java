@@ -124,18 +124,18 @@ public class GoalFragment extends BaseFragment
     private Unbinder unbinder;
     private SkillLevel skillLevel;
 
-    @BindView TextView countDownTextView;
-    @BindView TextView getReadyTextView;
-    @BindView Button goalStatusTextView;
-    @BindView HtmlTextView goalDescription;
-    @BindView DaysView goalDaysView;
-    @BindView RobotoButton goalButtonAccept;
-    @BindView RobotoTextView goalTitle;
-    @BindView RobotoTextView goalSubTitle;
-    @BindView View goalDetailsContainer;
-    @BindView ImageView goalIcon;
+    @BindView(R.id.countDownTextView) TextView countDownTextView;
+    @BindView(R.id.getReadyTextView) TextView getReadyTextView;
+    @BindView(R.id.goalStatusTextView) Button goalStatusTextView;
+    @BindView(R.id.goalDescription) HtmlTextView goalDescription;
+    @BindView(R.id.goalDaysView) DaysView goalDaysView;
+    @BindView(R.id.goalButtonAccept) RobotoButton goalButtonAccept;
+    @BindView(R.id.goalTitle) RobotoTextView goalTitle;
+    @BindView(R.id.goalSubTitle) RobotoTextView goalSubTitle;
+    @BindView(R.id.goalDetailsContainer) View goalDetailsContainer;
+    @BindView(R.id.goalIcon) ImageView goalIcon;
 
-    @BindView View actionBarSpace;
+    @BindView(R.id.actionBarSpace) View actionBarSpace;
 
     @Inject
     SkillLevelGoalContract.Presenter presenter;

@@ -26,6 +26,8 @@ import com.google.common.base.Suppliers;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
+import javax.inject.Inject;
+
 /**
  * Shows the Challenge completed card.
  */

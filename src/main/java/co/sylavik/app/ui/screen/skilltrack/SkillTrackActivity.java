@@ -23,6 +23,8 @@ import co.sylavik.shared.mvp.skilltrack.SkillTrackContract;
 
 import com.evernote.android.state.State;
 
+import javax.inject.Inject;
+
 /**
  * Hosts one of three possible fragments
  * to show different states of a {@link SkillTrack}:<ul>

@@ -30,6 +30,8 @@ import com.google.common.base.Suppliers;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
+import javax.inject.Inject;
+
 /**
  * Fragment shown for a completed Track.
  * Displays :

@@ -186,7 +186,7 @@ public class TrainingFragment extends BaseFragment
                     break;
                 case "BROADCAST_TRAINING_COMPLETED":
                     Analytics.trackTraining("TrainingActivity", TrainingFragment.this.trainingData.training, false);
-                    ((TrainingActivity) TrainingFragment.this.getActivity()).finishTraining(-1, true, true);
+                    ((TrainingActivity) TrainingFragment.this.getActivity()).sendResult(-1, true, true);
                     break;
                 default:
                     Ln.w(TAG, "Cannot handle local broadcast action %s", intent.getAction());
@@ -298,7 +298,7 @@ public class TrainingFragment extends BaseFragment
             // If the service is already bound, it is handled right away instead of waiting on the
             // listener.
             if (trainingService != null) {
-                onServiceConnected(trainingService);
+                onConnected(trainingService);
             }
         }
     }
@@ -325,7 +325,7 @@ public class TrainingFragment extends BaseFragment
 
         // -1 means no step has started. The start card takes slot 1, and the loop below fills
         // slots 2 and 3 with steps 0 and 1 (offset i starts at 1, so -1 + 1 = 0).
-        if (trainingService.currentStepIndex == -1) {
+        if (trainingService.stepIndex == -1) {
             //Init startingViewItem
             trainingStartView = new TrainingStartView(getActivity());
             trainingStartView.setOnTrainingActionListener(this);
@@ -398,7 +398,7 @@ public class TrainingFragment extends BaseFragment
         // foreach training step, we create a view and add it to the linked list
         for (int i = queueItemIndex; i < stepsPreview; i++) {
             // get training step index from current service index + offset (i)
-            int trainingStepIndex = trainingService.currentStepIndex + i;
+            int trainingStepIndex = trainingService.stepIndex + i;
 
             // Near the end of the training fewer than three cards are built. E.g. currentStepIndex
             // 8 of 10 steps yields cards for steps 8 and 9 only.
@@ -413,7 +413,7 @@ public class TrainingFragment extends BaseFragment
                 trainingStepView.setImageLoader(picasso);
                 trainingStepView.setListener(this);
 
-                trainingStepView.bind(trainingStep, trainingService.muted, data.trainingSteps, data.training);
+                trainingStepView.bind(trainingStep, trainingService.ducked, data.trainingSteps, data.training);
                 applyStackPosition(trainingStepView, position);
 
                 queueViews.add(trainingStepView);
@@ -423,17 +423,17 @@ public class TrainingFragment extends BaseFragment
 
         // Only while a step is under way is the head a TrainingStepView. At -1 it is the start
         // card, and the cast below would fail.
-        if (trainingService.currentStepIndex >= 0 && trainingService.currentStepIndex < trainingStepsCount) {
+        if (trainingService.stepIndex >= 0 && trainingService.stepIndex < trainingStepsCount) {
             TrainingService service = trainingService;
             // The shown progress is the elapsed fraction of the step, e.g. 15000 remaining of
             // 60000 gives 0.75. The 1f factor keeps the division in floating point.
-            service.currentTrainingStep = service.trainingSteps.get(service.currentStepIndex);
+            service.currentStep = service.steps.get(service.stepIndex);
 
             // update step index view based on current training step
             currentTrainingStepView = (TrainingStepView) queueViews.get(0);
 
             // init training step view progressbar
-            currentTrainingStepView.setProgress(1f - trainingService.remainingTime * 1f / trainingService.currentTrainingStep.getDuration());
+            currentTrainingStepView.setProgress(1f - trainingService.remainingMillis * 1f / trainingService.currentStep.getDuration());
             currentTrainingStepView.setPauseResume(!trainingService.playing);
         }
 
@@ -447,7 +447,7 @@ public class TrainingFragment extends BaseFragment
         if (removeDownloadSnackbar != null && removeDownloadSnackbar.isShown()) {
             removeDownloadSnackbar.dismiss();
         }
-        trainingService.start();
+        trainingService.startTraining();
     }
 
     @Override
@@ -537,7 +537,7 @@ public class TrainingFragment extends BaseFragment
 
     @Override
     public final void onMuteClicked() {
-        trainingService.mute();
+        trainingService.duckMusic();
         // Only step cards carry mute state, so the start card is skipped. Cards added later take
         // the muted flag from the broadcast or the service.
         for (View view : queueViews) {
@@ -550,7 +550,7 @@ public class TrainingFragment extends BaseFragment
 
     @Override
     public final void onUnmuteClicked() {
-        trainingService.unmute();
+        trainingService.resumeMusic();
         for (View view : queueViews) {
             if (view instanceof TrainingStepView) {
                 TrainingStepView trainingStepView = (TrainingStepView) view;
@@ -566,26 +566,18 @@ public class TrainingFragment extends BaseFragment
 
     @Override
     public final void onPlayClicked() {
-        // Resumes by driving the service fields directly. The notification is reset to 0 progress
-        // for the current step, and the progress runnable starts after 100 ms. playing is set
-        // before the notification reads it.
-        TrainingService service = trainingService;
-        service.persistentNotification.updateProgress(0L, service.currentStepIndex, service.trainingSteps.size());
-        service.handler.postDelayed(service.progressRunnable, 100L);
-        service.audioPlayer.play(service);
-        service.playing = true;
-        service.persistentNotification.updatePlayerState(TrainingPersistentNotification.PlayerState.PLAYING, service.remainingTime);
-        service.persistentNotification.setPlaying(service.playing);
+        // Resumes the paused training.
+        trainingService.togglePlayPause();
     }
 
     @Override
     public final void onPauseClicked() {
-        trainingService.pause();
+        trainingService.togglePlayPause();
     }
 
     @Override
     public final void onStepClicked() {
-        trainingService.pause();
+        trainingService.togglePlayPause();
     }
 
     @Override
@@ -653,7 +645,7 @@ public class TrainingFragment extends BaseFragment
     }
 
     @Override
-    public final void onServiceConnected(TrainingService service) {
+    public final void onConnected(TrainingService service) {
         // Stored before startTrainingIfReady, which checks it.
         this.trainingService = service;
 
@@ -736,11 +728,10 @@ public class TrainingFragment extends BaseFragment
         // Loading a different training id stops the current playback. Reloading the same training
         // keeps it running.
         if (trainingService.training != null && !training.getId().equals(trainingService.training.getId())) {
-            trainingService.stop(true);
+            trainingService.reset(true);
         }
         trainingService.training = training;
-        trainingService.trainingSteps = trainingData.trainingSteps;
-        trainingService.playRitualCall = Boolean.valueOf(playRitualCall);
+        trainingService.steps = trainingData.trainingSteps;
         // From here on this fragment receives the service's progress and play-state callbacks.
         trainingService.playerChangeListener = this;
     }

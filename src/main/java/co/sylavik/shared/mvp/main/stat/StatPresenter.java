@@ -199,24 +199,24 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
             boolean hasContent = false;
 
             if (reminderListCapture.get() == null || reminderListCapture.get().isEmpty()) {
-                viewHolder.getView().hideRitualProgressions();
+                viewHolder.getView().hideTimeline();
             } else {
                 hasContent = true;
-                viewHolder.getView().showRitualProgressions(reminderListCapture.get(), currentTime);
+                viewHolder.getView().showTimeline(reminderListCapture.get(), currentTime);
             }
 
             if (ritualProgressCapture.get() == null || ritualProgressCapture.get().isEmpty()) {
-                viewHolder.getView().hideRitualStats();
+                viewHolder.getView().hideSuccessRates();
             } else {
                 hasContent = true;
-                viewHolder.getView().showRitualStats(ritualProgressCapture.get());
+                viewHolder.getView().showSuccessRates(ritualProgressCapture.get());
             }
 
             if (actionsCapture.get() == null || actionsCapture.get().isEmpty()) {
-                viewHolder.getView().hideRitualActions();
+                viewHolder.getView().hideMonthlyView();
             } else {
                 hasContent = true;
-                viewHolder.getView().showRitualActions(actionsCapture.get(), currentTime);
+                viewHolder.getView().showMonthlyView(actionsCapture.get(), currentTime);
             }
 
             // An enabled golden triangle counts as content even when every other section is empty.
@@ -240,7 +240,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
     private void loadGoldenTriangle() {
         if (!feature.isEnabled("golden_triangle")) {
             if (viewHolder.isAttached()) {
-                viewHolder.getView().hideGoldenTriangle();
+                viewHolder.getView().hideIosOnlyContent();
             }
             return;
         }
@@ -333,7 +333,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
             minCapture.get().intValue();
             streakCapture.get().intValue();
             messageCapture.get();
-            view.showGoldenTriangle();
+            view.showIosOnlyContent();
         }
         return null;
     }
@@ -350,7 +350,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
 
     private Void showRituals(Task task) throws Exception {
         if (viewHolder.isAttached()) {
-            viewHolder.getView().updateRitualStats((List) task.getResult());
+            viewHolder.getView().updateSuccessRates((List) task.getResult());
         }
         return null;
     }

@@ -63,7 +63,7 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
      */
     @Override
     protected void onScreenAttached(ScreensConfig screensConfig) {
-        getActivity().getComponent().inject(this);
+        getActivity().getActivityComponent().inject(this);
         // The tab list must be stored before updateTabs and the fallback below, which both read
         // it.
         tabs = screensConfig.getTabs();
@@ -71,8 +71,8 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
 
         updateTabs();
 
-        if (screensConfig.getInitialTab().c()) {
-            selectTab(screensConfig.getInitialTab().d());
+        if (screensConfig.getInitialTab().isPresent()) {
+            selectTab(screensConfig.getInitialTab().get());
         } else {
             // Falls back to Today when it is configured, otherwise to the first configured tab. An
             // empty list throws here.
@@ -123,10 +123,10 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
     public void refreshStatTab() {
         // Refreshes only a fragment already tagged with the tab key. No fragment is created here.
         Optional<Fragment> statFragment = findTabFragment(RemoteConfig.NavigationTabs.Tab.TAB_STAT);
-        if (statFragment.c()) {
+        if (statFragment.isPresent()) {
             StatFragment fragment = (StatFragment) statFragment.get();
             if (fragment.presenter != null) {
-                fragment.presenter.refresh(fragment.currentState);
+                fragment.presenter.loadStats(fragment.selectedPeriod);
             }
         }
     }
@@ -138,7 +138,7 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
         if (skillTrackFragment.isPresent() && skillTrackFragment.get() instanceof SkillTrackFragment) {
             SkillTrackFragment fragment = (SkillTrackFragment) skillTrackFragment.get();
             if (fragment.presenter != null) {
-                fragment.presenter.refresh();
+                fragment.presenter.loadSkillTrackContent();
             }
         }
     }

@@ -82,7 +82,7 @@ public abstract class BottomBarTopBaseNavigation
 
     @Override
     protected void onScreenAttached(final ScreensConfig screensConfig) {
-        getActivity().getComponent().inject(this);
+        getActivity().getActivityComponent().inject(this);
         Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         // The toolbar must be set as the support action bar before the action bar is fetched and
         // configured.
