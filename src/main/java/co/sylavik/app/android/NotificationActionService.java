@@ -12,6 +12,7 @@ import co.sylavik.shared.Ln;
 import co.sylavik.shared.analytics.Analytics;
 import co.sylavik.shared.manager.NotificationManager;
 import co.sylavik.shared.util.Strings;
+import javax.inject.Inject;
 
 /**
  * Handles taps and dismissals of push notifications, using intents built by the two static

@@ -61,6 +61,7 @@ import com.squareup.picasso.Target;
 import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
+import javax.inject.Inject;
 
 /**
  * Plays a ritual while showing a persistent notification and, optionally, a chat head.

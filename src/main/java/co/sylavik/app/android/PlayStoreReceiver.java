@@ -20,6 +20,7 @@ import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.util.function.BooleanSupplier;
 
 import org.solovyev.android.checkout.Billing;
+import javax.inject.Inject;
 
 /**
  * Restores purchases whenever a broadcast reaches this receiver. The result only updates premium

@@ -13,6 +13,7 @@ import co.sylavik.shared.util.Strings;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Set;
+import javax.inject.Inject;
 
 /**
  * Receives the Play Store install referrer broadcast.

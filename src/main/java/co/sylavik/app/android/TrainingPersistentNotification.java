@@ -84,7 +84,7 @@ public class TrainingPersistentNotification {
         // class.
         ComponentName myEventReceiver = new ComponentName(this.context.getPackageName(),
                 playPauseReceiver.getClass().getName());
-        mediaSession = new MediaSessionCompat(this.context, "SERVICE_MEDIA_SESSION", myEventReceiver);
+        mediaSession = new MediaSessionCompat(this.context, "SERVICE_MEDIA_SESSION", myEventReceiver, null);
         mediaSession.setCallback(mediaSessionCallback);
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         // State 0 with position 0 and speed 0 keeps the session idle until setPlaybackState
@@ -182,7 +182,7 @@ public class TrainingPersistentNotification {
             //generate palette and set background color
             try {
 
-                Bitmap bitmap = ImageUtils.loadBitmap(context, training.getImage());
+                Bitmap bitmap = ImageUtils.loadBitmapFromFile(context, training.getImage());
                 if (bitmap != null) {
                     // Palette runs asynchronously. The background colour lands in remoteViews
                     // later and appears only at the next notify with id 8022, such as a
@@ -278,7 +278,7 @@ public class TrainingPersistentNotification {
             return;
         }
 
-        String countDownText = TimeHelper.formatTime(remainingMillis);
+        String countDownText = TimeHelper.formatClockDuration(remainingMillis);
         // Arguments are the index and stepCount - 1. For example, index 2 of 5 steps passes 2 and
         // 4.
         String secondaryText = context.getString(R.string.notification_training_step_remaining, steIndex,

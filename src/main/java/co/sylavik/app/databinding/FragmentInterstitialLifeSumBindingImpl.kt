@@ -355,7 +355,7 @@ class FragmentInterstitialLifeSumBindingImpl : FragmentInterstitialLifeSumBindin
                 val lottieLoader = animationModel.lottieLoader
                 val lottieUrl = animationModel.screenConfig.lottieUrl
                 // show a progress bar while an animation that is not available locally is loading
-                if (!lottieUrl.startsWith("lottie://") && !lottieLoader.cache.isCached(lottieUrl)) {
+                if (!lottieUrl.startsWith("lottie://") && !lottieLoader.store.isCached(lottieUrl)) {
                     // -1 as an ARGB int is opaque white, multiplied onto the progress drawable.
                     this.progressBarView.indeterminateDrawable.setColorFilter(-1, PorterDuff.Mode.MULTIPLY)
                     this.progressBarView.setVisibility(View.VISIBLE)

@@ -170,7 +170,6 @@ class DeepLinkHandlerManagerImpl(private val fileStorage: FileStorage,
 
     private fun buildAndroidParameters(): DynamicLink.AndroidParameters {
         return DynamicLink.AndroidParameters.Builder("co.sylavik.mmf.app")
-                .a()
                 .build()
     }
 

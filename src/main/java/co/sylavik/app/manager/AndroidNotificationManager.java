@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
@@ -143,55 +144,54 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
                 context, (int) ritualId, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationContent content = buildContent(resumed, ReminderSpec.getRitual(reminder), userHabits);
-        PugNotification.a(context, resumed ? "notification" : "alarms");
-        Load load = PugNotification.a().a((int) ritualId);
-        load.d = "ritual";
+        Load load = PugNotification.with(context, resumed ? "notification" : "alarms").load().identifier((int) ritualId);
+        load.tag("ritual");
         Load builder = load
-                .c(String.format(context.getString(R.string.notification_ritual_to_complete),
+                .ticker(String.format(context.getString(R.string.notification_ritual_to_complete),
                         ReminderSpec.getRitual(reminder).getName()))
-                .a(content.getTitle())
-                .d(content.getBody())
-                .c()
-                .b(ImageHelper.getRitualLaunchIconId(ReminderSpec.getRitual(reminder).getImage()))
-                .a()
-                .a(R.drawable.ic_launch_ritual_white, R.string.launch, startRitualIntent)
-                .a(startRitualIntent)
-                .b(restartRitualIntent);
+                .title(content.getTitle())
+                .bigTextStyle(content.getBody())
+                .smallIcon(R.drawable.ic_launch_ritual_white)
+                .largeIcon(ImageHelper.getRitualLaunchIconId(ReminderSpec.getRitual(reminder).getImage()))
+                .autoCancel(true)
+                .button(R.drawable.ic_launch_ritual_white, R.string.launch, startRitualIntent)
+                .click(startRitualIntent)
+                .dismiss(restartRitualIntent);
 
-        builder.a.a(8, true);
+        builder.builder.setOnlyAlertOnce(true);
 
         // From Oreo on, sound, vibration and lights come from the channel, so these DEFAULT_*
         // flags are applied only on older versions.
         if (!AndroidUtils.isOreoOrLater()) {
-            builder.c(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+            builder.defaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
         }
 
         if (AndroidUtils.isLollipopOrLater()) {
             // VISIBILITY_PUBLIC and "alarm" (the value of Notification.CATEGORY_ALARM) are
             // Lollipop-level, hence the version check.
-            builder.a.C = Notification.VISIBILITY_PUBLIC;
-            builder.e("alarm");
+            builder.builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            builder.category("alarm");
         }
 
         // A resumed alarm offers only Launch. A fresh one also offers 5, 10 and 25 minute snoozes
         // and the habit list.
         if (resumed) {
-            builder.g()
-                    .b(R.drawable.ic_launch_ritual_white, R.string.launch, startRitualIntent)
-                    .a();
+            builder.wear()
+                    .contentButton(R.drawable.ic_launch_ritual_white, R.string.launch, startRitualIntent)
+                    .build();
         } else {
-            builder.g()
-                    .b(R.drawable.ic_launch_ritual_white, R.string.launch, startRitualIntent)
-                    .a(R.drawable.ic_snooze, R.string.snooze_five, alarmBroadcastIntent(ritualId, 5))
-                    .a(R.drawable.ic_snooze, R.string.snooze_ten,
+            builder.wear()
+                    .contentButton(R.drawable.ic_launch_ritual_white, R.string.launch, startRitualIntent)
+                    .button(R.drawable.ic_snooze, R.string.snooze_five, alarmBroadcastIntent(ritualId, 5))
+                    .button(R.drawable.ic_snooze, R.string.snooze_ten,
                             alarmBroadcastIntent(ritualId, 10))
-                    .a(R.drawable.ic_snooze, R.string.snooze_twenty_five,
+                    .button(R.drawable.ic_snooze, R.string.snooze_twenty_five,
                             alarmBroadcastIntent(ritualId, 25))
-                    .a(R.drawable.ic_list, R.string.habit_list, ritualDetailIntent(ritualId))
-                    .a();
+                    .button(R.drawable.ic_list, R.string.habit_list, ritualDetailIntent(ritualId))
+                    .build();
         }
 
-        builder.f().a();
+        builder.simple().build();
     }
 
     /**
@@ -202,33 +202,32 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
     public void showReminderNotification(Reminder reminder, boolean resumed, List<UserHabit> userHabits) {
         long ritualId = ReminderSpec.getRitual(reminder).getId();
         NotificationContent content = buildContent(resumed, ReminderSpec.getRitual(reminder), userHabits);
-        PugNotification.a(context, resumed ? "notification" : "alarms");
-        Load load = PugNotification.a();
-        load.d = "ritual";
+        Load load = PugNotification.with(context, resumed ? "notification" : "alarms").load();
+        load.tag("ritual");
         Load builder = load
-                .a((int) ritualId)
-                .a(content.getTitle())
-                .c(String.format(context.getString(R.string.notification_ritual_to_complete),
+                .identifier((int) ritualId)
+                .title(content.getTitle())
+                .ticker(String.format(context.getString(R.string.notification_ritual_to_complete),
                         ReminderSpec.getRitual(reminder).getName()))
-                .c()
-                .b(ImageHelper.getRitualLaunchIconId(ReminderSpec.getRitual(reminder).getImage()))
-                .a();
+                .smallIcon(R.drawable.ic_launch_ritual_white)
+                .largeIcon(ImageHelper.getRitualLaunchIconId(ReminderSpec.getRitual(reminder).getImage()))
+                .autoCancel(true);
 
         if (AndroidUtils.isLollipopOrLater()) {
-            builder.e("alarm");
+            builder.category("alarm");
         }
 
         if (userHabits.isEmpty()) {
             PendingIntent openHabitDetailForEdit = ritualDetailIntent(ritualId);
-            builder.b(context.getString(R.string.notification_add_habit)).a(openHabitDetailForEdit);
+            builder.message(context.getString(R.string.notification_add_habit)).click(openHabitDetailForEdit);
 
             if (!AndroidUtils.isOreoOrLater()) {
-                builder.c(resolvePriority(false));
+                builder.defaults(resolvePriority(false));
             }
 
-            builder.g()
-                    .b(R.drawable.ic_add_habit, R.string.add, openHabitDetailForEdit)
-                    .a();
+            builder.wear()
+                    .contentButton(R.drawable.ic_add_habit, R.string.add, openHabitDetailForEdit)
+                    .build();
         } else {
             final Intent startAlarmIntent = AlarmReceiver.buildStartAlarmIntent(context, reminder.getId());
             PendingIntent startRitualIntent = PendingIntent.getBroadcast(
@@ -237,36 +236,36 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
             final Intent dismissUserHabitAlarmIntent = AlarmReceiver.buildDismissSimpleAlarmIntent(context, ritualId, reminder.getId());
             PendingIntent dismissRitualIntent = PendingIntent.getBroadcast(context, (int) ritualId, dismissUserHabitAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            builder.d(content.getBody())
-                    .a(R.drawable.ic_launch_ritual_white, R.string.launch, startRitualIntent)
-                    .a(startRitualIntent)
-                    .b(dismissRitualIntent);
+            builder.bigTextStyle(content.getBody())
+                    .button(R.drawable.ic_launch_ritual_white, R.string.launch, startRitualIntent)
+                    .click(startRitualIntent)
+                    .dismiss(dismissRitualIntent);
 
             if (!AndroidUtils.isOreoOrLater()) {
-                builder.c(resolvePriority(true));
+                builder.defaults(resolvePriority(true));
                 // The second ring plays only before Oreo, only when repeat ring is on, and only
                 // for a resumed reminder.
                 if (repeatRingEnabled.get() && resumed) {
-                    builder.a(ResourceUtils.getRawUri(context, R.raw.second_ring));
+                    builder.sound(ResourceUtils.getRawUri(context, R.raw.second_ring));
                 }
             }
 
             if (resumed) {
-                builder.g()
-                        .b(R.drawable.ic_launch_ritual_white, R.string.launch, startRitualIntent)
-                        .a();
+                builder.wear()
+                        .contentButton(R.drawable.ic_launch_ritual_white, R.string.launch, startRitualIntent)
+                        .build();
             } else {
-                builder.g()
-                        .b(R.drawable.ic_launch_ritual_white, R.string.launch, startRitualIntent)
-                        .a(R.drawable.ic_snooze, R.string.snooze_five, alarmBroadcastIntent(ritualId, 5))
-                        .a(R.drawable.ic_snooze, R.string.snooze_ten, alarmBroadcastIntent(ritualId, 10))
-                        .a(R.drawable.ic_snooze, R.string.snooze_twenty_five, alarmBroadcastIntent(ritualId, 25))
-                        .a(R.drawable.ic_list, R.string.habit_list, ritualDetailIntent(ritualId))
-                        .a();
+                builder.wear()
+                        .contentButton(R.drawable.ic_launch_ritual_white, R.string.launch, startRitualIntent)
+                        .button(R.drawable.ic_snooze, R.string.snooze_five, alarmBroadcastIntent(ritualId, 5))
+                        .button(R.drawable.ic_snooze, R.string.snooze_ten, alarmBroadcastIntent(ritualId, 10))
+                        .button(R.drawable.ic_snooze, R.string.snooze_twenty_five, alarmBroadcastIntent(ritualId, 25))
+                        .button(R.drawable.ic_list, R.string.habit_list, ritualDetailIntent(ritualId))
+                        .build();
             }
         }
 
-        builder.f().a();
+        builder.simple().build();
     }
 
     /**
@@ -280,33 +279,32 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
                 .addNextIntent(intent)
                 .getPendingIntent((int) ritualId, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        PugNotification.a(context, "notification");
-        Load load = PugNotification.a().a((int) ritualId);
-        load.d = "ritual";
+        Load load = PugNotification.with(context, "notification").load().identifier((int) ritualId);
+        load.tag("ritual");
         Load builder = load
-                .a(ReminderSpec.getRitual(reminder).getName())
-                .c(String.format(context.getString(R.string.notification_ritual_missed), ReminderSpec.getRitual(reminder).getName()))
-                .b(context.getString(R.string.notification_resumed))
-                .c()
-                .b(ImageHelper.getRitualLaunchIconId(ReminderSpec.getRitual(reminder).getImage()))
-                .a()
-                .a(R.drawable.ic_launch_ritual_white, R.string.launch, startPlayRitualIntent)
-                .a(startPlayRitualIntent)
-                .b();
+                .title(ReminderSpec.getRitual(reminder).getName())
+                .ticker(String.format(context.getString(R.string.notification_ritual_missed), ReminderSpec.getRitual(reminder).getName()))
+                .message(context.getString(R.string.notification_resumed))
+                .smallIcon(R.drawable.ic_launch_ritual_white)
+                .largeIcon(ImageHelper.getRitualLaunchIconId(ReminderSpec.getRitual(reminder).getImage()))
+                .autoCancel(true)
+                .button(R.drawable.ic_launch_ritual_white, R.string.launch, startPlayRitualIntent)
+                .click(startPlayRitualIntent)
+                .onlyAlertOnce(true);
 
         if (!AndroidUtils.isOreoOrLater()) {
-            builder.c(resolvePriority(true));
+            builder.defaults(resolvePriority(true));
         }
 
         if (AndroidUtils.isLollipopOrLater()) {
-            builder.e("alarm");
+            builder.category("alarm");
         }
 
-        builder.g()
-                .b(R.drawable.ic_launch_ritual_white, R.string.launch, startPlayRitualIntent)
-                .a();
+        builder.wear()
+                .contentButton(R.drawable.ic_launch_ritual_white, R.string.launch, startPlayRitualIntent)
+                .build();
 
-        builder.f().a();
+        builder.simple().build();
     }
 
     /**
@@ -384,42 +382,39 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
         // resume notification under the same tag and id.
         cancelRitualNotification(ritual);
 
-        PugNotification.a(context, "notification");
-        Load load = PugNotification.a();
-        load.d = "ritual";
+        Load load = PugNotification.with(context, "notification").load();
+        load.tag("ritual");
         Load builder = load
-                .a((int) id)
-                .a(System.currentTimeMillis())
-                .a(ritual.getName());
-        br.com.goncalves.pugnotification.utils.ResourceUtils.b(R.string.notification_resumed);
-        builder.b = PugNotification.a.b.getResources().getString(R.string.notification_resumed);
-        builder.a.b(builder.b);
+                .identifier((int) id)
+                .when(System.currentTimeMillis())
+                .title(ritual.getName());
+        builder.message(context.getString(R.string.notification_resumed));
         builder = builder
-                .c(context.getString(R.string.notification_resumed))
-                .c()
-                .a()
-                .a(R.drawable.ic_resume_ritual, R.string.resume, startPlayRitualIntent)
-                .a(startPlayRitualIntent)
-                .b();
+                .ticker(context.getString(R.string.notification_resumed))
+                .smallIcon(R.drawable.ic_launch_ritual_white)
+                .autoCancel(true)
+                .button(R.drawable.ic_resume_ritual, R.string.resume, startPlayRitualIntent)
+                .click(startPlayRitualIntent)
+                .onlyAlertOnce(true);
 
         // Before Oreo, the second ring plays only when sound is enabled.
         if (!AndroidUtils.isOreoOrLater()) {
-            builder.c(resolvePriority(true));
+            builder.defaults(resolvePriority(true));
 
             if (soundEnabled.get()) {
-                builder.a(ResourceUtils.getRawUri(context, R.raw.second_ring));
+                builder.sound(ResourceUtils.getRawUri(context, R.raw.second_ring));
             }
         }
 
         if (AndroidUtils.isLollipopOrLater()) {
-            builder.e("event");
+            builder.category("event");
         }
 
-        builder.g()
-                .b(R.drawable.ic_resume_ritual, R.string.resume, startPlayRitualIntent)
-                .a();
+        builder.wear()
+                .contentButton(R.drawable.ic_resume_ritual, R.string.resume, startPlayRitualIntent)
+                .build();
 
-        builder.f().a();
+        builder.simple().build();
     }
 
     @Override
@@ -442,24 +437,23 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
         String description = TextHelper.getReportDescription(context, report.getType(), userName).toString();
         String headline = TextHelper.getReportHeadline(context, report.getType(), userName).toString();
 
-        PugNotification.a(context, "notification");
-        Load load = PugNotification.a();
-        load.d = "report";
+        Load load = PugNotification.with(context, "notification").load();
+        load.tag("report");
         Load builder = load
-                .a((int) report.getId())
-                .a(headline)
-                .b(description)
-                .d(description)
-                .c()
-                .a()
-                .a(startReportIntent)
-                .b();
+                .identifier((int) report.getId())
+                .title(headline)
+                .message(description)
+                .bigTextStyle(description)
+                .smallIcon(R.drawable.ic_launch_ritual_white)
+                .autoCancel(true)
+                .click(startReportIntent)
+                .onlyAlertOnce(true);
 
 
-        builder.g()
-                .a(R.drawable.ic_launch_ritual_white, context.getString(R.string.read), startReportIntent)
-                .a();
-        builder.f().a();
+        builder.wear()
+                .button(R.drawable.ic_launch_ritual_white, context.getString(R.string.read), startReportIntent)
+                .build();
+        builder.simple().build();
     }
 
     @Override
@@ -474,65 +468,60 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
                     .addNextIntent(intent)
                     .getPendingIntent(skillLevel.getPosition(), PendingIntent.FLAG_UPDATE_CURRENT);
 
-            PugNotification.a(context, "notification");
-            // The tag is "content_" plus the skill level id and the id is its position.
+                        // The tag is "content_" plus the skill level id and the id is its position.
             // cancelContentNotification must use the same pair.
-            Load load = PugNotification.a().a(skillLevel.getPosition());
-            load.d = "content_" + skillLevel.getId();
+            Load load = PugNotification.with(context, "notification").load().identifier(skillLevel.getPosition());
+            load.tag("content_" + skillLevel.getId());
 
             // The name placeholder is removed, not filled, in the title: "Hello {{NAME}}!" becomes
             // "Hello !". HTML is then reduced to plain text.
             String title = skillLevel.getTitle().replace("{{NAME}}", "");
-            Load builder = load.a(Html.fromHtml(title).toString());
+            Load builder = load.title(Html.fromHtml(title).toString());
 
             String headline = context.getString(R.string.notification_new_letter_headline).replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             Spanned message = Html.fromHtml(headline);
             // An empty headline after HTML parsing aborts with IllegalArgumentException before
             // anything is posted.
-            if (message.length() == 0) {
-                throw new IllegalArgumentException("Message Must Not Be Empty!");
-            }
-            builder.c = message;
-            builder.a.b(message);
+            builder.message(message);
 
             builder = builder
-                    .c()
-                    .b(R.mipmap.ic_launcher)
-                    .a()
-                    .a(startReportIntent);
-            builder.e = false;
-            builder = builder.b();
+                    .smallIcon(R.drawable.ic_launch_ritual_white)
+                    .largeIcon(R.mipmap.ic_launcher)
+                    .autoCancel(true)
+                    .click(startReportIntent);
+            builder.showWhen(false);
+            builder = builder.onlyAlertOnce(true);
 
             if (!AndroidUtils.isOreoOrLater()) {
-                builder.c(resolvePriority(true));
+                builder.defaults(resolvePriority(true));
 
                 if (soundEnabled.get()) {
-                    builder.a(ResourceUtils.getRawUri(context, R.raw.letter_received_soft));
+                    builder.sound(ResourceUtils.getRawUri(context, R.raw.letter_received_soft));
                 }
 
                 // Before Oreo, heads-up is requested only when the caller asked for sound and the
                 // device supports it.
                 if (sound && AndroidUtils.supportsHeadsUp()) {
-                    builder.d();
+                    builder.priority(NotificationCompat.PRIORITY_HIGH);
                 }
             }
 
             if (AndroidUtils.isLollipopOrLater()) {
-                builder.e("recommendation");
+                builder.category("recommendation");
             }
 
-            builder.g()
-                    .a(R.drawable.ic_launch_ritual_white, R.string.read, startReportIntent)
-                    .a();
+            builder.wear()
+                    .button(R.drawable.ic_launch_ritual_white, R.string.read, startReportIntent)
+                    .build();
 
             // An unparsable skill color makes Color.parseColor throw IllegalArgumentException
             // here, and that exception is not caught.
             String bigPictureColor = SkillLevelSpec.getSkill(skillLevel).getColor();
-            Custom custom = builder.e();
-            custom.e = this;
-            custom.a(skillLevel.getImage())
-                    .a(Color.parseColor(bigPictureColor))
-                    .a();
+            Custom custom = builder.custom();
+            custom.setImageLoader(this);
+            custom.background(skillLevel.getImage())
+                    .backgroundColor(Color.parseColor(bigPictureColor))
+                    .build();
         } else {
             mainHandler.post(() -> postSkillLevelContent(skillLevel, sound));
         }
@@ -548,8 +537,8 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
 
     @Override
     public void cancelContentNotification(SkillLevel skillLevel) {
-        PugNotification.a(context, "notification")
-                .a("content_" + skillLevel.getId(), skillLevel.getPosition());
+        PugNotification.with(context, "notification")
+                .cancel("content_" + skillLevel.getId(), skillLevel.getPosition());
     }
 
     @Override
@@ -563,25 +552,24 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
 
         // The display name is prefixed with "@", for example "@Fabulous Traveler".
         String headline = context.getString(R.string.notification_one_time_reminder).replace("{{NAME}}", "@" + userStorage.getName("Fabulous Traveler"));
-        PugNotification.a(context, "notification");
-        Load load = PugNotification.a();
+        Load load = PugNotification.with(context, "notification").load();
         // This tag, together with the position as id, must match
         // cancelOneTimeReminderNotification.
-        load.d = "reminder_" + skillLevel.getId();
+        load.tag("reminder_" + skillLevel.getId());
         Load builder = load
-                .a(skillLevel.getPosition())
-                .a(skillLevel.getTitle())
-                .b(headline)
-                .d(headline)
-                .c()
-                .a()
-                .a(startReportIntent)
-                .b();
+                .identifier(skillLevel.getPosition())
+                .title(skillLevel.getTitle())
+                .message(headline)
+                .bigTextStyle(headline)
+                .smallIcon(R.drawable.ic_launch_ritual_white)
+                .autoCancel(true)
+                .click(startReportIntent)
+                .onlyAlertOnce(true);
 
-        builder.g()
-                .a(R.drawable.ic_launch_ritual_white, R.string.launch, startReportIntent)
-                .a();
-        builder.f().a();
+        builder.wear()
+                .button(R.drawable.ic_launch_ritual_white, R.string.launch, startReportIntent)
+                .build();
+        builder.simple().build();
     }
 
     @Override
@@ -638,29 +626,24 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
 
         UserHabit firstUserHabit = userHabits.get(0);
 
-        PugNotification.a(context, "notification");
-        Load load = PugNotification.a();
-        load.d = "userhabit_reminder";
+        Load load = PugNotification.with(context, "notification").load();
+        load.tag("userhabit_reminder");
         Load builder = load
-                .a((int) ritual.getId())
-                .a(System.currentTimeMillis())
-                .c()
-                .b(ImageHelper.getRitualLaunchIconId(ritual.getImage()))
-                .a()
-                .b();
+                .identifier((int) ritual.getId())
+                .when(System.currentTimeMillis())
+                .smallIcon(R.drawable.ic_launch_ritual_white)
+                .largeIcon(ImageHelper.getRitualLaunchIconId(ritual.getImage()))
+                .autoCancel(true)
+                .onlyAlertOnce(true);
 
-        if ("group_userhabits_resume".trim().length() == 0) {
-            throw new IllegalArgumentException("Group Key Must Not Be Empty!");
-        }
-        builder.a.t = "group_userhabits_resume";
-        builder.a.u = true;
+        builder.group("group_userhabits_resume");
 
         if (!AndroidUtils.isOreoOrLater()) {
-            builder.c(resolvePriority(false));
+            builder.defaults(resolvePriority(false));
         }
 
         if (AndroidUtils.isLollipopOrLater()) {
-            builder.e("reminder");
+            builder.category("reminder");
         }
 
         // A tap always opens the ritual at the first habit, even when several habits are listed.
@@ -671,11 +654,11 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
                     .addNextIntent(playRitualIntentForHabit)
                     .getPendingIntent((int) ritual.getId(), PendingIntent.FLAG_UPDATE_CURRENT);
 
-            builder.a(UserHabitSpec.getHabitName(firstUserHabit))
-                    .b(context.getString(R.string.notification_resumed))
-                    .c(String.format(context.getString(R.string.notification_habit_resumed), UserHabitSpec.getHabitName(firstUserHabit)))
-                    .a(R.drawable.ic_launch_ritual_white, context.getString(R.string.resume), startPlayRitualForHabitIntent)
-                    .a(startPlayRitualForHabitIntent);
+            builder.title(UserHabitSpec.getHabitName(firstUserHabit))
+                    .message(context.getString(R.string.notification_resumed))
+                    .ticker(String.format(context.getString(R.string.notification_habit_resumed), UserHabitSpec.getHabitName(firstUserHabit)))
+                    .button(R.drawable.ic_launch_ritual_white, context.getString(R.string.resume), startPlayRitualForHabitIntent)
+                    .click(startPlayRitualForHabitIntent);
         } else {
             // FLAG_CANCEL_CURRENT invalidates any earlier PendingIntent with this request code, so
             // taps on older notifications stop working and the new extras apply.
@@ -692,15 +675,15 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
             habitNames.add(UserHabitSpec.getHabitName(userHabits.get(0)));
             habitNames.add(UserHabitSpec.getHabitName(userHabits.get(1)));
 
-            builder.a(TextHelper.getHabitsResumedTitle(context, habitCount))
-                    .b(TextHelper.getHabitsResumedMessage(context, habitCount, habitNames))
-                    .c(context.getString(R.string.notification_habits_resumed))
-                    .a(R.drawable.ic_launch_ritual_white, context.getString(R.string.resume), startPlayRitualForHabitIntent)
-                    .a(startPlayRitualForHabitIntent);
+            builder.title(TextHelper.getSnoozedHabitsTitle(context, habitCount))
+                    .message(TextHelper.getSnoozedHabitsContent(context, habitCount, habitNames))
+                    .ticker(context.getString(R.string.notification_habits_resumed))
+                    .button(R.drawable.ic_launch_ritual_white, context.getString(R.string.resume), startPlayRitualForHabitIntent)
+                    .click(startPlayRitualForHabitIntent);
 
         }
 
-        builder.f().a();
+        builder.simple().build();
     }
 
     /**
@@ -724,7 +707,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
 
     @Override
     public void cancelUserHabitReminderNotification(Ritual ritual) {
-        PugNotification.a(context, "notification").a("userhabit_reminder", (int) ritual.getId());
+        PugNotification.with(context, "notification").cancel("userhabit_reminder", (int) ritual.getId());
     }
 
     @Override
@@ -733,7 +716,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
         // Notification building runs only on the main looper. Calls from other threads re-post
         // themselves through mainHandler, so the notification then appears asynchronously.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            String uri = ActivityUtils.resolveDeeplink(pnConfig.getDeeplink());
+            String uri = ActivityUtils.replaceApplicationId(pnConfig.getDeeplink());
 
             String id;
             // A missing id gets a fresh random UUID on every call. Such a notification is never
@@ -756,28 +739,27 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
             Intent dismissIntent = NotificationActionService.buildDismissIntent(context, pnConfig.getId());
             PendingIntent dismissPendingIntent = PendingIntent.getService(context, pnId, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            PugNotification.a(context, "notification");
-            Load load = PugNotification.a();
-            load.d = "rule_engine";
+            Load load = PugNotification.with(context, "notification").load();
+            load.tag("rule_engine");
             Load builder = load
-                    .a(pnId)
-                    .c()
-                    .a()
-                    .a(clickPendingIntent)
-                    .b(dismissPendingIntent);
-            builder.e = false;
+                    .identifier(pnId)
+                    .smallIcon(R.drawable.ic_launch_ritual_white)
+                    .autoCancel(true)
+                    .click(clickPendingIntent)
+                    .dismiss(dismissPendingIntent);
+            builder.showWhen(false);
 
             if (!AndroidUtils.isOreoOrLater()) {
-                builder.c(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                builder.defaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 
                 if (soundEnabled.get()) {
-                    builder.a(ResourceUtils.getRawUri(context, R.raw.letter_received_soft));
+                    builder.sound(ResourceUtils.getRawUri(context, R.raw.letter_received_soft));
                 }
 
                 // Before Oreo, heads-up is requested only for high-priority configs on devices
                 // that support it.
                 if (AndroidUtils.supportsHeadsUp() && pnConfig.isHighPriority()) {
-                    builder.d();
+                    builder.priority(NotificationCompat.PRIORITY_HIGH);
                 }
             }
 
@@ -786,17 +768,17 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
             // call to action becomes the display name.
             String titleText = Strings.isNullOrEmpty(title) ? context.getString(R.string.app_name)
                     : title.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
-            builder.a(titleText);
+            builder.title(titleText);
 
             if (!Strings.isNullOrEmpty(pnConfig.getSummary())) {
                 String summary = pnConfig.getSummary().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
-                builder.b(summary);
-                builder.d(summary);
+                builder.message(summary);
+                builder.bigTextStyle(summary);
             }
 
             if (!Strings.isNullOrEmpty(pnConfig.getCta())) {
                 String ctaText = pnConfig.getCta().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
-                builder.a(R.drawable.ic_launch_ritual_white, ctaText, clickPendingIntent);
+                builder.button(R.drawable.ic_launch_ritual_white, ctaText, clickPendingIntent);
             }
 
 
@@ -805,22 +787,22 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
                     : ImageHelper.getRitualLaunchIconId(pnConfig.getLargeIcon());
 
             if (resId != -1) {
-                builder.b(resId);
+                builder.largeIcon(resId);
             }
 
             // Without an image, the plain notification is posted here. Otherwise the image and
             // color go through the Custom builder, which loads the image via this class.
             if (Strings.isNullOrEmpty(pnConfig.getImage())) {
-                builder.f().a();
+                builder.simple().build();
                 return;
             }
 
             int color = resolveColor(pnConfig);
-            Custom custom = builder.e();
-            custom.e = this;
-            custom.a(pnConfig.getImage())
-                    .a(color)
-                    .a();
+            Custom custom = builder.custom();
+            custom.setImageLoader(this);
+            custom.background(pnConfig.getImage())
+                    .backgroundColor(color)
+                    .build();
         } else {
             // Re-enters showNotification on the main thread; there the looper check passes and the
             // notification is built.
@@ -889,14 +871,14 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
      * mid-load and the callback would never run.
      */
     @Override
-    public void a(String url, final OnImageLoadingCompleted onImageLoadingCompleted) {
+    public void load(String url, final OnImageLoadingCompleted onImageLoadingCompleted) {
 
         final Target requestImageCreator = new Target() {
             @Override public void onBitmapFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {}
             @Override public void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {}
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                onImageLoadingCompleted.a(bitmap);
+                onImageLoadingCompleted.imageLoadingCompleted(bitmap);
                 if (pendingTargets != null) {
                     pendingTargets.remove(this);
                 }
@@ -921,10 +903,10 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
      * only logged and the callback is never invoked, so no image is attached.
      */
     @Override
-    public void a(int drawableResource, final OnImageLoadingCompleted onImageLoadingCompleted) {
+    public void load(int drawableResource, final OnImageLoadingCompleted onImageLoadingCompleted) {
         Bitmap bitmapFromResource = ImageUtils.getBitmap(context, drawableResource);
         if (bitmapFromResource != null) {
-            onImageLoadingCompleted.a(bitmapFromResource);
+            onImageLoadingCompleted.imageLoadingCompleted(bitmapFromResource);
         } else {
             Ln.e("AndroidNotificationManager", "Failed to load image from resource " + drawableResource);
         }

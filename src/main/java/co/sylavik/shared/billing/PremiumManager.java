@@ -112,7 +112,7 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
      * cycleCount 3 gives 56 days, and cycleCount 1 gives 0. Subscribed users use the stored
      * subscription date and ignore startDate. They get null if that date was never stored.
      */
-    public final DateTime getSubscriptionDate(String alias, DateTime startDate) {
+    public final DateTime getSkillTrackUnlockDate(String alias, DateTime startDate) {
         int cycleNumberInWeek = 28;
         int offset = (repositories.getProductRepository().findByAlias(alias).getCycleCount() - 1) * (cycleNumberInWeek);
         if (userStorage.isSubscribed()) {
@@ -128,7 +128,7 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
     /**
      * Card types not listed here return null.
      */
-    public final String getSphereCardUrl(CardType cardType) {
+    public final String getCardDeeplink(CardType cardType) {
         String url = null;
         switch (cardType) {
             case SPHERE_LETTER:
@@ -297,19 +297,19 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
         repositories.getCardRepository().deleteCardsOfType(CardType.SPHERE_LETTER);
 
         // Add the subscription card
-        if (repositories.getCardRepository().findCard(CardType.SPHERE_SUBSCRIBERS) == null) {
+        if (repositories.getCardRepository().findByType(CardType.SPHERE_SUBSCRIBERS) == null) {
             DateTime now = DateTimeProvider.now();
             final Card subscriptionCard = new Card()
                     .setCreatedAt(now)
                     .setUpdatedAt(now)
                     .setType(CardType.SPHERE_SUBSCRIBERS)
                     .setCanDismiss(true);
-            repositories.getCardRepository().saveCard(subscriptionCard);
+            repositories.getCardRepository().save(subscriptionCard);
             Analytics.trackCardReceived(CardType.SPHERE_SUBSCRIBERS, null, null);
         }
 
         // Reset every card flagged as an offer
-        repositories.getCardRepository().dataSource.update(Card.isOfferProperty.eq(true),
+        repositories.getCardRepository().database.update(Card.isOfferProperty.eq(true),
                 CardRepository.createDefaultCard());
         return null;
     }
@@ -425,6 +425,16 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
 
     public final String getSphereTitle() {
         return sphereConfig.getTitle();
+    }
+
+    /** Days the sphere letter's offer lasts after its card was created. */
+    public final int getSphereDurationDays() {
+        return remoteConfig.getInteger("config_sphere_duration_days", 7);
+    }
+
+    /** The yearly price, for templates whose product the store did not list. */
+    public final String getDefaultPrice() {
+        return new java.text.DecimalFormat("0.00").format(sphereConfig.getYearlyPrice());
     }
 
     public final Integer getReminderDelay() {

@@ -7,11 +7,11 @@ import com.yahoo.squidb.sql.Table;
 import com.yahoo.squidb.sql.TableModelName;
 
 /**
- * Row of the "ringtone" table: an alarm sound offered to rituals, keyed by its id.
+ * Row of the "ringtone" table: an alarm sound offered to rituals, keyed by its id; FILE is the local path of its sound.
  */
 public class Ringtone extends TableModel {
 
-    public static final Property<?>[] PROPERTIES = new Property<?>[5];
+    public static final Property<?>[] PROPERTIES = new Property<?>[7];
 
     public static final Table TABLE = new Table(Ringtone.class, PROPERTIES, "ringtone");
 
@@ -27,6 +27,10 @@ public class Ringtone extends TableModel {
 
     public static final Property.StringProperty NAME = new Property.StringProperty(TABLE_MODEL_NAME, "name");
 
+    public static final Property.IntegerProperty POSITION = new Property.IntegerProperty(TABLE_MODEL_NAME, "position");
+
+    public static final Property.StringProperty FILE = new Property.StringProperty(TABLE_MODEL_NAME, "file");
+
     static {
         TABLE.setRowIdProperty(ROWID);
 
@@ -35,6 +39,8 @@ public class Ringtone extends TableModel {
         PROPERTIES[2] = CREATED_AT;
         PROPERTIES[3] = UPDATED_AT;
         PROPERTIES[4] = NAME;
+        PROPERTIES[5] = POSITION;
+        PROPERTIES[6] = FILE;
     }
 
     @Override
@@ -55,6 +61,14 @@ public class Ringtone extends TableModel {
 
     public final String getName() {
         return get(NAME);
+    }
+
+    public final Integer getPosition() {
+        return get(POSITION);
+    }
+
+    public final String getFile() {
+        return get(FILE);
     }
 
 

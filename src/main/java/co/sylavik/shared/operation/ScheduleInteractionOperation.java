@@ -72,11 +72,11 @@ public class ScheduleInteractionOperation extends Operation {
         ScheduleState state = ScheduleState.SCHEDULED;
         InteractionHolder holder = new InteractionHolder();
         String stateName = state == null ? null : state.name();
-        holder.set(InteractionHolder.SCHEDULE_STATE, stateName);
+        holder.set(InteractionHolder.scheduleStateProperty, stateName);
         // Records which token the interaction was scheduled with.
-        holder.set(InteractionHolder.DEVICE_TOKEN, token);
+        holder.set(InteractionHolder.deviceTokenProperty, token);
         // Updates the holder rows whose interaction id matches.
-        interactionHolderRepository.database.update(InteractionHolder.INTERACTION_ID.eq((Object) interactionId), holder);
+        interactionHolderRepository.database.update(InteractionHolder.idProperty.eq((Object) interactionId), holder);
 
         Analytics.trackEventWithProperties(
                 "Interaction Scheduled",

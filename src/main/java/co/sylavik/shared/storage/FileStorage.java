@@ -106,23 +106,29 @@ public abstract class FileStorage {
         }
     }
 
-    /** Writes the stream to the file, replacing it, and closes the stream. */
-    public void write(File file, InputStream in) throws IOException {
+    /** Writes the stream to the file, replacing it, and closes the stream; a failure is an UncheckedIOException. */
+    public void write(File file, InputStream in) {
         File parent = file.getParentFile();
         if (parent != null) parent.mkdirs();
         try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
             copy(input, out);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 
-    public File copyFile(File source, String directory, String name) throws IOException {
+    public File copyFile(File source, String directory, String name) {
         File target = getFile(directory, name);
-        write(target, new FileInputStream(source));
+        try {
+            write(target, new FileInputStream(source));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return target;
     }
 
     /** Keeps the stream as a cache file of the given name. */
-    public File createFile(InputStream in, String name) throws IOException {
+    public File createFile(InputStream in, String name) {
         File file = new File(cacheDir, name);
         write(file, in);
         return file;

@@ -9,10 +9,8 @@ import co.sylavik.shared.data.ReminderSpec;
 import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.data.enums.RitualType;
-import co.sylavik.shared.data.source.HabitRepository;
 import co.sylavik.shared.data.source.ReminderRepository;
 import co.sylavik.shared.data.source.RitualRepository;
-import co.sylavik.shared.data.source.UserHabitRepository;
 import co.sylavik.shared.data.source.local.Database;
 import co.sylavik.shared.data.source.local.OpenHelperCreator;
 
@@ -59,7 +57,7 @@ public class ReminderManagerTest {
                 alarms.remove(reminder.getId());
             }
         };
-        manager = new ReminderManager(scheduler, reminders, new UserHabitRepository(database, new HabitRepository(database)), rituals,
+        manager = new ReminderManager(scheduler, reminders, null, rituals,
                 null, new RitualAlarmResolver(reminders, null));
         ritual = new Ritual().setName("Morning").setType(RitualType.MORNING);
         rituals.save(ritual);

@@ -86,6 +86,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
+import javax.inject.Inject;
 
 /**
  * <p>
@@ -273,10 +274,10 @@ public class InAppMessageBuilder
             builder.positiveText = Strings.isNullOrEmpty(positiveText) ? contextWrapper.getDefaultPositiveText() : positiveText;
             builder.negativeText = negativeText;
             builder.neutralText = neutralText;
-            DialogBuilder coloredBuilder = builder.withColorButton(R.color.theme_color_accent);
+            DialogBuilder coloredBuilder = builder.setPositiveColor(R.color.theme_color_accent);
             // Not cancelable, so the dialog closes only through one of its buttons.
             coloredBuilder.cancelable = false;
-            coloredBuilder.buttonCallback = new DialogBuilder.ButtonCallback()
+            coloredBuilder.callback = new DialogBuilder.ButtonCallback()
             {
                 @Override
                 public final void onPositive(@NonNull DialogInterface dialog)
@@ -316,20 +317,20 @@ public class InAppMessageBuilder
             // present.
             if (!Strings.isNullOrEmpty(imageHeaderUrl))
             {
-                headerImage = coloredBuilder.withHeaderImage();
+                headerImage = coloredBuilder.headerImage();
                 headerImage.imageUrl = imageHeaderUrl;
             }
             else if (skillManager.hasCurrentTrack())
             {
-                headerImage = coloredBuilder.withHeaderImage();
+                headerImage = coloredBuilder.headerImage();
                 // The track lookup goes through the repository, so it runs via
                 // Task.callInBackground rather than on the UI thread.
                 headerImage.imageUrlTask = Task.callInBackground(this::loadProfileImageUrl);
             }
             else
             {
-                headerImage = coloredBuilder.withHeaderImage();
-                headerImage.imageRes = R.drawable.img_header_create_profile;
+                headerImage = coloredBuilder.headerImage();
+                headerImage.imageResId = R.drawable.img_header_create_profile;
             }
             headerImage.title = title;
 
@@ -348,7 +349,7 @@ public class InAppMessageBuilder
             }
             else
             {
-                DialogBuilder.Simple simple = headerImage.simple();
+                DialogBuilder.Simple simple = headerImage.withSimpleBody();
                 simple.text = message;
                 return simple.build();
             }
@@ -496,11 +497,11 @@ public class InAppMessageBuilder
 
             DialogBuilder dialogBuilder = new DialogBuilder(contextWrapper.getContext());
             dialogBuilder.picasso = picasso;
-            dialogBuilder.theme = themeResId;
+            dialogBuilder.themeResId = themeResId;
             // A current-goal body element replaces this listener further down. In that case
             // onDialogShow is not called and "InAppMessage Viewed" is not tracked.
-            dialogBuilder.onShowListener = this::onDialogShow;
-            dialogBuilder.dialogDismissCallback = dismissCallback;
+            dialogBuilder.showListener = this::onDialogShow;
+            dialogBuilder.dismissCallback = dismissCallback;
             dialogBuilder.cancelable = inAppMessage.isCancelable();
 
             InAppMessageFooterButtons footerButtons = inAppMessage.getButtons();
@@ -544,7 +545,7 @@ public class InAppMessageBuilder
 
                 // Each footer button may be absent, so each callback checks its own button.
                 // Without footer buttons, no callback is set at all.
-                dialogBuilder.buttonCallback = new DialogBuilder.ButtonCallback()
+                dialogBuilder.callback = new DialogBuilder.ButtonCallback()
                 {
                     @Override
                     public void onPositive(@NonNull DialogInterface dialog)
@@ -587,7 +588,7 @@ public class InAppMessageBuilder
                 if (headerImage != null)
                 {
                     Drawable headerPlaceholderDrawable = ResourcesCompat.getDrawable(contextWrapper.getResources(), R.drawable.img_on_you_own, null);
-                    DialogBuilder.HeaderImage imageHeaderBuilder = dialogBuilder.withHeaderImage();
+                    DialogBuilder.HeaderImage imageHeaderBuilder = dialogBuilder.headerImage();
                     imageHeaderBuilder.imageUrl = headerImage.getSrc();
                     imageHeaderBuilder.placeholder = headerPlaceholderDrawable;
 
@@ -625,7 +626,7 @@ public class InAppMessageBuilder
 
                 else
                 {
-                    DialogBuilder.HeaderTitle titleBuilder = dialogBuilder.withHeaderTitle();
+                    DialogBuilder.HeaderTitle titleBuilder = dialogBuilder.headerTitle();
                     if (headerTitle != null)
                     {
                         // In the title-only header, the title is used as given, without
@@ -643,8 +644,8 @@ public class InAppMessageBuilder
                             titleBuilder.titleSize = headerTitle.getSize();
                         }
                     }
-                    titleBuilder.buildHeader();
-                    viewsBuilder = dialogBuilder.new ViewsBuilder(titleBuilder.title != null ? 20 : 24, titleBuilder.header);
+                    titleBuilder.attach();
+                    viewsBuilder = dialogBuilder.new ViewsBuilder(titleBuilder.title != null ? 20 : 24, titleBuilder.dialogBuilder);
                 }
             }
             else
@@ -843,8 +844,8 @@ public class InAppMessageBuilder
 
                     // If several current-goal elements are present, the last one owns both
                     // listeners. Earlier goal views are then never animated.
-                    dialogBuilder.onShowListener = dialog -> onCurrentGoalShow(dialogShown, currentGoalView, currentGoalLoaded, animated, dialog);
-                    dialogBuilder.onDismissListener = dialog -> onCurrentGoalDismiss(dialogShown, currentGoalView, dialog);
+                    dialogBuilder.showListener = dialog -> onCurrentGoalShow(dialogShown, currentGoalView, currentGoalLoaded, animated, dialog);
+                    dialogBuilder.dismissListener = dialog -> onCurrentGoalDismiss(dialogShown, currentGoalView, dialog);
 
                     // Load the view
                     WeakReference<AnimatedGoalView> currentGoalViewRef = new WeakReference<>(currentGoalView);

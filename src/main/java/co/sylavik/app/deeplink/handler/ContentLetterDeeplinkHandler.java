@@ -137,7 +137,7 @@ public class ContentLetterDeeplinkHandler extends DeeplinkFromLettersHandler{
 
     private void handleCustomDialog(Intent intent) {
         new InAppMessageBuilder(sourceActivity)
-                .withIntent(intent)
+                .fromIntent(intent)
                 .build()
                 .show();
     }

@@ -55,7 +55,7 @@ class ShareDeepLinkUtils private constructor() {
                 // Parameters that are absent or have no non-empty value are left out, so an empty
                 // map means no UTM data was found.
                 if (Strings.isNotEmpty(utmValue)) {
-                    utmParams[utmParamName] = utmValue
+                    utmParams[utmParamName] = utmValue!!
                 }
             }
 
@@ -74,7 +74,7 @@ class ShareDeepLinkUtils private constructor() {
             for (utmParamName in utmParamNames) {
                 val utmValue = intent.getStringExtra(utmParamName)
                 if (Strings.isNotEmpty(utmValue)) {
-                    utmParams[utmParamName] = utmValue
+                    utmParams[utmParamName] = utmValue!!
                 }
             }
 

@@ -136,7 +136,7 @@ public class ChallengeDetailsDialog extends AlertDialog implements View.OnClickL
         binding.whyLayout.whyText.setText(Html.fromHtml(isJourneyChallenge ? journeyInfo.whyInfo : challengeInfo.whyInfo));
         String subtitle = goal.getSubtitle();
         // A null or empty goal subtitle falls back to text built from the goal itself.
-        binding.goalText.setText(Strings.isNullOrEmpty(subtitle) ? TextHelper.getGoalText(getContext().getResources(), goal) : subtitle);
+        binding.goalText.setText(Strings.isNullOrEmpty(subtitle) ? TextHelper.getSkillGoalSubtitle(getContext().getResources(), goal) : subtitle);
 
         //Apply color
         binding.colorBackground.setBackgroundColor(Color.parseColor(color));

@@ -24,16 +24,16 @@ class ChallengeWhyDialog(context: Context, private val whyInfo: String) : AlertD
 
         setContentView(binding.root)
 
-        binding.closeButton.setOnClickListener {
+        binding.okGotItButton.setOnClickListener {
             // hide() keeps the dialog and its binding, so a later show() redisplays the same views
             // without onCreate running again.
             hide()
         }
 
-        binding.revealedLayout.visibility = View.VISIBLE
+        binding.whyContainer.visibility = View.VISIBLE
 
         // whyInfo is parsed as HTML, so any tags in it render as formatting.
-        binding.whyDescription.text = Html.fromHtml(whyInfo)
+        binding.whyText.text = Html.fromHtml(whyInfo)
 
     }
 

@@ -22,14 +22,13 @@ public class DialogHelper {
                 .setPositiveColor(R.color.teal_blue)
                 .headerImage()
                 .setDefaultTitleColor();
-        headerImage.drawableId = R.drawable.img_new_letter_tomorrow;
+        headerImage.imageResId = R.drawable.img_new_letter_tomorrow;
         headerImage
+                .setTitle(R.string.dialog_new_letter_tomorrow_title)
                 .withViews()
-                .setTitle(context.getString(R.string.dialog_new_letter_tomorrow_title),
-                        ContextCompat.getColor(context, R.color.teal_blue),
-                        24)
-                .withSimpleBody(context.getString(R.string.dialog_new_letter_tomorrow_content), 16, 4)
-                .setDefaultTitleColor()
+                .addText(context.getString(R.string.dialog_new_letter_tomorrow_content),
+                        ContextCompat.getColor(context, R.color.teal_blue), 16)
+                .build()
                 .show();
     }
 }

@@ -241,7 +241,7 @@ public class ReminderDialog extends AlertDialog implements AdapterView.OnItemCli
                 break;
             case NEXT_WEEK:
             case OTHER:
-                text = TextHelper.getDayOfWeekName(context.getResources(), now.getDayOfWeek()) + ", "
+                text = TextHelper.getDayName(context.getResources(), now.getDayOfWeek()) + ", "
                         + TextHelper.getMonthName(context.getResources(), now.getMonthOfYear()) + " " + now.getDayOfMonth();
                 text += ", " + TimeHelper.formatTime(context, now.getHourOfDay(), now.getMinuteOfHour());
                 if (now.getYear() != today.getYear()) {

@@ -79,7 +79,7 @@ public class RitualImageDialog extends AlertDialog implements DialogInterface.On
                 if (sectionHeaderPositions.contains(i)) {
                     return;
                 }
-                int adapterPosition = gridAdapter.sectionedPositionToPosition(i);
+                int adapterPosition = gridAdapter.toDataPosition(i);
                 RitualBackgroundData background = backgrounds.get(adapterPosition);
                 // A locked item leaves the selection untouched and only notifies the listener.
                 if (background.locked) {
@@ -91,12 +91,12 @@ public class RitualImageDialog extends AlertDialog implements DialogInterface.On
                 for (int index = 0; index < backgrounds.size(); index++) {
                     if (backgrounds.get(index).selected && index != adapterPosition) {
                         backgrounds.get(index).selected = false;
-                        gridAdapter.d(gridAdapter.positionToSectionedPosition(index));
+                        gridAdapter.notifyItemChanged(gridAdapter.toAdapterPosition(index));
                     }
                 }
                 if (!background.selected) {
                     background.selected = true;
-                    gridAdapter.d(gridAdapter.positionToSectionedPosition(adapterPosition));
+                    gridAdapter.notifyItemChanged(gridAdapter.toAdapterPosition(adapterPosition));
                 }
             }
         };

@@ -73,7 +73,7 @@ public class AnimationHelper {
     /**
      * in=true runs from 0 to 1 and false from 1 to 0, whatever the view's current alpha is.
      */
-    public static ObjectAnimator animateViewAlpha(View view, boolean in) {
+    public static ObjectAnimator createFadeAnimator(View view, boolean in) {
         return ObjectAnimator.ofFloat(view, View.ALPHA, in ? new float[]{0f, 1f} : new float[]{1f, 0f});
     }
 }

@@ -13,8 +13,13 @@ import android.net.Uri;
 import android.support.v7.content.res.AppCompatResources;
 
 import co.sylavik.app.ui.helpers.ImageHelper;
+import co.sylavik.shared.Ln;
+
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +41,7 @@ public final class ImageUtils {
      * Loads an image named by a file path, a file/content/android.resource uri, an asset uri or one of
      * the app's resource schemes.
      */
-    public static Bitmap loadBitmap(Context context, String image) throws IOException {
+    public static Bitmap loadBitmapFromFile(Context context, String image) throws IOException {
         Uri uri = Uri.parse(image);
         String scheme = uri.getScheme();
         Bitmap bitmap;
@@ -62,6 +67,16 @@ public final class ImageUtils {
         return bitmap;
     }
 
+    /** As loadBitmapFromFile, but null when the image can't be read. */
+    public static Bitmap loadBitmap(Context context, String image) {
+        try {
+            return loadBitmapFromFile(context, image);
+        } catch (IOException | RuntimeException e) {
+            Ln.e("ImageUtils", e, "Unable to load %s", image);
+            return null;
+        }
+    }
+
     /**
      * Draws a drawable resource (bitmap, vector or shape) at its intrinsic size; null if there is none.
      */
@@ -77,6 +92,44 @@ public final class ImageUtils {
             return ((BitmapDrawable) drawable).getBitmap();
         }
         return drawableToBitmap(drawable, Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+    }
+
+    /**
+     * Renders an SVG named by a file path, a file/content uri or an asset uri; 0 for a side means the
+     * document's own size.
+     */
+    public static Bitmap svgToBitmap(Context context, String image, int width, int height) throws IOException {
+        Uri uri = Uri.parse(image);
+        String path = uri.getScheme() == null ? image : uri.getPath();
+        try (InputStream in = "content".equals(uri.getScheme()) ? context.getContentResolver().openInputStream(uri)
+                : path.startsWith("/android_asset/") ? context.getAssets().open(path.substring("/android_asset/".length()))
+                : new FileInputStream(path)) {
+            return svgToBitmap(SVG.getFromInputStream(in), width, height);
+        } catch (SVGParseException e) {
+            throw new IOException("Unable to parse " + image, e);
+        }
+    }
+
+    public static Bitmap svgResourceToBitmap(Context context, int rawRes, int width, int height) throws IOException {
+        try {
+            return svgToBitmap(SVG.getFromResource(context, rawRes), width, height);
+        } catch (SVGParseException | android.content.res.Resources.NotFoundException e) {
+            throw new IOException("Unable to parse SVG resource " + rawRes, e);
+        }
+    }
+
+    private static Bitmap svgToBitmap(SVG svg, int width, int height) {
+        float docWidth = svg.getDocumentWidth(), docHeight = svg.getDocumentHeight();
+        if (width <= 0) width = docWidth > 0 ? Math.round(docWidth) : UiUtil.dipToPx(100);
+        if (height <= 0) height = docHeight > 0 ? Math.round(docHeight) : width;
+        if (svg.getDocumentViewBox() == null && docWidth > 0 && docHeight > 0) {
+            svg.setDocumentViewBox(0, 0, docWidth, docHeight);
+        }
+        svg.setDocumentWidth(width);
+        svg.setDocumentHeight(height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        svg.renderToCanvas(new Canvas(bitmap));
+        return bitmap;
     }
 
     public static Bitmap gradientToBitmap(Context context, int drawableRes, int width, int height, Bitmap.Config config) {

@@ -194,7 +194,7 @@ public class RitualBubble extends ConstraintLayout {
             super();
             setSwipeDirection(0);
             setDragDismissDistance(0.8f);
-            a();
+            setStartAlphaSwipeDistance(0.1f);
         }
     }
 }

@@ -70,7 +70,7 @@ public class SnoozeListPopupWindow extends ListPopupWindow implements AdapterVie
         }
         setContentWidth(maxWidth);
         int yOffset = 0;
-        h();
+        clearListSelection();
 
         if(AndroidUtils.isLollipopOrLater()) {
             // Overlap toolbar on lollipop

@@ -54,7 +54,7 @@ public class UserHabitPopupWindow extends ListPopupWindow implements AdapterView
         }
         setContentWidth(maxWidth);
 
-        h();
+        clearListSelection();
         setVerticalOffset(-(getHeight() + UiUtil.dipToPx(40)));
         setHorizontalOffset(-(getWidth() - UiUtil.dipToPx(30)));
 

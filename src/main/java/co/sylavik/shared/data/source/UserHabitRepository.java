@@ -110,4 +110,11 @@ public class UserHabitRepository {
     public final List<UserHabit> getUserHabits(Ritual ritual) {
         return findByRitualId(ritual.getId());
     }
+
+    /**
+     * The title shown for the ritual of these habits: its name.
+     */
+    public final String getRitualTitle(Ritual ritual) {
+        return ritual.getName();
+    }
 }

@@ -198,7 +198,7 @@ public class EditorialDataProvider {
             if (liveChallengeManager.isLiveChallenge(challengeId)) {
                 liveChallengeInfo = Optional.of(LiveChallengeInfo.create(liveChallengeManager.getStatus(challengeId),
                         liveChallengeManager.getChallengeData(challengeId),
-                        liveChallengeManager.isUserSubscribed(challengeId), cardColor));
+                        liveChallengeManager.isUserSubscribed(challengeId), cardColor, liveChallengeManager.getParticipantCount(challengeId)));
             } else {
                 liveChallengeInfo = Optional.empty();
             }

@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * While an onboarding runs, the today list shows only the rituals of the types added here.
  */
-public class OnboardingItemsModifier implements ItemsModifier {
+public class OnboardingItemsModifier extends ItemsModifier {
     private final Set<RitualType> ritualTypes = EnumSet.noneOf(RitualType.class);
 
     public OnboardingItemsModifier withRitualType(RitualType ritualType) {

@@ -33,7 +33,12 @@ public class ProfilePresenter extends ProfileContract.Presenter implements Featu
      * A field for the same reason: a new lambda passed to removeListener would not match the
      * registered one.
      */
-    final SkillManager.OnCurrentSkillTrackChangedListener currentSkillTrackListener = () -> refresh();
+    final SkillManager.OnCurrentSkillTrackChangedListener currentSkillTrackListener = new SkillManager.OnCurrentSkillTrackChangedListener() {
+        @Override
+        public void onCurrentSkillTrackChanged() {
+            refresh();
+        }
+    };
 
     public ProfilePresenter(Repositories repositories,
                             UserStorage userStorage,
@@ -109,7 +114,7 @@ public class ProfilePresenter extends ProfileContract.Presenter implements Featu
         // With no current track, skillTrackInfo stays empty as set in builder(). The level is the
         // number of completed levels in the track.
         if (Strings.isNotEmpty(currentTrackId)) {
-            SkillTrack track = repositories.skillTrackRepository().get(currentTrackId);
+            SkillTrack track = repositories.skillTrackRepository().findById(currentTrackId);
             int completedLevelCount = repositories.skillTrackRepository().countCompletedLevels(track);
             ProfileConfig.SkillTrackInfo skillTrackInfo = ProfileConfig.SkillTrackInfo.create(track, completedLevelCount);
 
@@ -152,19 +157,19 @@ public class ProfilePresenter extends ProfileContract.Presenter implements Featu
     @Override
     protected final void unregisterListeners() {
         userStorage.removeListener(this);
-        authManager.removeListener(this);
+        authManager.removeSignedInStateListener(this);
         feature.removeListener(this);
-        skillManager.removeListener(currentSkillTrackListener);
-        repositories.skillLevelRepository().removeListener(skillLevelNotifier);
+        skillManager.removeOnCurrentSkillTrackChangedListener(currentSkillTrackListener);
+        repositories.skillLevelRepository().unregisterChangeNotifier(skillLevelNotifier);
     }
 
     @Override
     protected final void registerListeners() {
         userStorage.addListener(this);
-        authManager.addListener(this);
+        authManager.addSignedInStateListener(this);
         feature.addListener(this);
-        skillManager.addListener(currentSkillTrackListener);
-        repositories.skillLevelRepository().addListener(skillLevelNotifier);
+        skillManager.addOnCurrentSkillTrackChangedListener(currentSkillTrackListener);
+        repositories.skillLevelRepository().registerChangeNotifier(skillLevelNotifier);
     }
 
 }

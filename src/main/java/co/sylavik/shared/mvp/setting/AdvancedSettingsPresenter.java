@@ -26,19 +26,19 @@ public class AdvancedSettingsPresenter extends SimplePresenter<AdvancedSettingsC
     }
 
     @Override // co.sylavik.shared.mvp.setting.AdvancedSettingsContract.Presenter
-    public final void sync() {
+    public final void syncData() {
         // Every branch checks isAttached, because the view may be detached before the sync finishes.
         // A failure is logged with its error and also reported to the view.
         this.syncManager.sync().continueWith(new Continuation() {
             @Override // co.sylavik.shared.task.Continuation
             public Object then(Task task) throws Exception {
-                if (task.e()) {
+                if (task.isFaulted()) {
                     Ln.e("AdvancedSettingsPresent", task.getError(), "sync failed");
                     if (AdvancedSettingsPresenter.this.viewHolder.isAttached()) {
                         AdvancedSettingsPresenter.this.viewHolder.getView().showSyncFailed();
                     }
                 } else if (AdvancedSettingsPresenter.this.viewHolder.isAttached()) {
-                    AdvancedSettingsPresenter.this.viewHolder.getView().showSyncSucceeded();
+                    AdvancedSettingsPresenter.this.viewHolder.getView().showSyncSuccess();
                 }
                 return null;
             }
@@ -46,15 +46,15 @@ public class AdvancedSettingsPresenter extends SimplePresenter<AdvancedSettingsC
     }
 
     @Override // co.sylavik.shared.mvp.setting.AdvancedSettingsContract.Presenter
-    public final void refreshValue() {
+    public final void loadDayEnd() {
         // Without an attached view, nothing is read from storage.
         if (this.viewHolder.isAttached()) {
-            this.viewHolder.getView().showValue(this.valueStorage.get());
+            this.viewHolder.getView().showDayEnd(this.valueStorage.get());
         }
     }
 
     @Override // co.sylavik.shared.mvp.setting.AdvancedSettingsContract.Presenter
-    public final void onValueChanged(int value) {
+    public final void saveDayEnd(int value) {
         // The value is stored before rescheduling, so a reschedule that reads this storage sees
         // the new value.
         this.valueStorage.set(Integer.valueOf(value));
@@ -62,7 +62,7 @@ public class AdvancedSettingsPresenter extends SimplePresenter<AdvancedSettingsC
     }
 
     @Override // co.sylavik.shared.mvp.setting.AdvancedSettingsContract.Presenter
-    public final void loadSkillTrack() {
+    public final void resetSkillTrack() {
         // When there is no current skill track, nothing runs and the view is not updated. When
         // there is one, it is reset, not just read.
         if (this.skillManager.hasCurrentSkillTrack()) {
@@ -75,8 +75,8 @@ public class AdvancedSettingsPresenter extends SimplePresenter<AdvancedSettingsC
                 @Override // co.sylavik.shared.task.Continuation
                 public Object then(Task task) throws Exception {
                     // A null track from the reset is never shown.
-                    if (task.f() != null && AdvancedSettingsPresenter.this.viewHolder.isAttached()) {
-                        AdvancedSettingsPresenter.this.viewHolder.getView().showSkillTrack((SkillTrack) task.getResult());
+                    if (task.getResult() != null && AdvancedSettingsPresenter.this.viewHolder.isAttached()) {
+                        AdvancedSettingsPresenter.this.viewHolder.getView().showSkillTrackReset((SkillTrack) task.getResult());
                     }
                     return null;
                 }

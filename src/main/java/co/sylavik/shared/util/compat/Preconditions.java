@@ -30,6 +30,10 @@ public final class Preconditions {
         if (!expression) throw new IllegalArgumentException(String.valueOf(message));
     }
 
+    public static void checkArgument(boolean expression, String template, Object... args) {
+        if (!expression) throw new IllegalArgumentException(String.format(template, args));
+    }
+
     public static void checkState(boolean expression) {
         if (!expression) throw new IllegalStateException();
     }

@@ -27,6 +27,8 @@ import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.source.local.Database;
 import co.sylavik.shared.data.source.local.OpenHelperCreator;
 import co.sylavik.shared.data.source.local.content.PopulateQuery;
+import co.sylavik.shared.data.source.remote.entities.RemoteHabit;
+import co.sylavik.shared.device.PlatformTypeProvider;
 import co.sylavik.shared.data.source.local.migration.PlatformMigrationFactory;
 
 import java.util.List;
@@ -53,7 +55,7 @@ public class RepositoriesTest {
     public void setUp() {
         database = new Database(new OpenHelperCreator(RuntimeEnvironment.getApplication()), new PlatformMigrationFactory());
         rituals = new RitualRepository(database);
-        habits = new HabitRepository(database);
+        habits = new HabitRepository(database, null);
         userHabits = new UserHabitRepository(database, habits);
     }
 
@@ -185,7 +187,36 @@ public class RepositoriesTest {
         SkillGoal goal = SkillLevelSpec.getSkillGoal(trackGoals.get(0));
         assertTrue(goal.getRequiredCount() > 0);
         assertFalse(SkillGoalSpec.getHabitIdList(goal).isEmpty());
-        assertTrue(new HabitRepository(database).hasHabits(SkillGoalSpec.getHabitIdList(goal)));
+        assertTrue(habits.hasHabits(SkillGoalSpec.getHabitIdList(goal)));
         assertNull(levels.findInProgressGoalByTrackId(track.getId()));
+    }
+
+    private static RemoteHabit remote(String id, long updatedAt, String name, boolean deleted) {
+        RemoteHabit remote = new RemoteHabit();
+        remote.setObjectId(id);
+        remote.setCreatedAt(500);
+        remote.setUpdatedAt(updatedAt);
+        remote.setName(name);
+        remote.setDeleted(deleted);
+        return remote;
+    }
+
+    @Test
+    public void habitSyncAppliesOnlyNewerRowsAndMarksRemoteDeletions() throws Exception {
+        PlatformTypeProvider.resetPlatformType();
+        habits.applyRemoteHabits(java.util.Arrays.asList(remote("a", 1000, "Walk", false), remote("b", 1000, "Read", false)), false);
+        assertEquals(2, habits.getHabits().size());
+
+        habits.applyRemoteHabits(java.util.Arrays.asList(remote("a", 1000, "Stale", false), remote("b", 2000, "Read more", false)), false);
+        assertEquals("Walk", habits.findById("a").getName());
+        assertEquals("Read more", habits.findById("b").getName());
+        assertFalse(habits.findById("b").getCustom());
+
+        habits.applyRemoteHabits(java.util.Collections.singletonList(remote("a", 1000, "Forced", false)), true);
+        assertEquals("Forced", habits.findById("a").getName());
+
+        habits.applyRemoteHabits(java.util.Collections.singletonList(remote("a", 3000, "Forced", true)), false);
+        assertEquals(1, habits.getHabits().size());
+        assertEquals("b", habits.getHabits().get(0).getId());
     }
 }

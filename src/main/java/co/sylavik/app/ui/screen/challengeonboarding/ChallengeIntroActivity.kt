@@ -91,7 +91,7 @@ class ChallengeIntroActivity :
      * Read once from the intent on first access; a later setIntent does not change it.
      */
     private val skillTrackIdLazy: Lazy<String> = lazy {
-        intent.getStringExtra("EXTRA_CHALLENGE_SKILLTRACK_ID")
+        intent.getStringExtra("EXTRA_CHALLENGE_SKILLTRACK_ID")!!
     }
 
     private val skillTrackId: String
@@ -144,7 +144,7 @@ class ChallengeIntroActivity :
         })
 
         // Onboarding mode hides the close button, so leaving goes through the onboarding flow.
-        binding.closeButton.visibility = visibleOrGone(!isOnboardingMode)
+        binding.closeButton.visibility = (!isOnboardingMode).toVisibleOrGone()
         binding.closeButton.setOnClickListener(object : android.view.View.OnClickListener {
             override fun onClick(view: android.view.View) {
                 finish()
@@ -154,7 +154,7 @@ class ChallengeIntroActivity :
     }
 
     override fun openOnboarding(skillTrackId: String) {
-        startActivity(ChallengeOnboardingActivity.newIntent(this, skillTrackId))
+        startActivity(ChallengeOnboardingActivity.createIntent(this, skillTrackId))
         // In onboarding mode this screen is finished so back does not return to it; otherwise it
         // stays under the onboarding screen.
         if (isOnboardingMode) {
@@ -193,8 +193,8 @@ class ChallengeIntroActivity :
         challengeData = data
         binding.data = data
         // Without a subtitle, the day name for data.day() is shown instead.
-        binding.subtitle = data.subtitle().or(Supplier { TextHelper.getDayName(resources, data.day()) })
-        applyChallengeIntroColors(binding, data)
+        binding.subtitle = data.subtitle().or { TextHelper.getDayName(resources, data.day()) }
+        binding.applyChallengeIntroColors(data)
         val picassoBasicConfig = picasso.load(data.imageUrl())
                 .config(Bitmap.Config.ARGB_8888)
 
@@ -283,7 +283,7 @@ class ChallengeIntroActivity :
         // Visibility depends on both flags, so this and showJoined must each store their flag
         // before recomputing it. The label changes only on a true value, so the last true call
         // decides the text.
-        binding.beginTheChallengeButton.visibility = toVisibility(this.subscribed || joined)
+        binding.beginTheChallengeButton.visibility = (this.subscribed || joined).toVisibility()
     }
 
     override fun showJoined(join: Boolean) {
@@ -292,7 +292,7 @@ class ChallengeIntroActivity :
         }
         this.joined = join
         // Same rule as showSubscribed: shown while either flag is true.
-        binding.beginTheChallengeButton.visibility = toVisibility(subscribed || this.joined)
+        binding.beginTheChallengeButton.visibility = (subscribed || this.joined).toVisibility()
     }
 
     override fun showSubscribedStatus() {

@@ -29,11 +29,11 @@ fun ActivityChallengeIntroActivityBinding.applyChallengeIntroColors(data: Challe
     // The more-info button gets a 0.25f lighter shade of the CTA color, while continue keeps the
     // exact CTA color.
     val colorCtaLightened = ColorUtils.lighten(colorCta, 0.25f)
-    ViewUtils.setBackgroundTint(moreInfoButton, colorCtaLightened)
-    ViewUtils.setBackgroundTint(continueButton, colorCta)
+    ViewUtils.setBackgroundTint(whyButton, colorCtaLightened)
+    ViewUtils.setBackgroundTint(beginTheChallengeButton, colorCta)
 }
 
-private fun Boolean.toVisibleOrGone(): Int {
+fun Boolean.toVisibleOrGone(): Int {
     return if (this) View.VISIBLE else View.GONE
 }
 

@@ -87,7 +87,7 @@ public class EditorialFragment extends BaseFragment implements CardCollectionsAd
     public final void onStart() {
         super.onStart();
         presenter.start(this);
-        challengePresenter.start(this);
+        challengePresenter.attachView(this);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class EditorialFragment extends BaseFragment implements CardCollectionsAd
         // Both presenters are attached here. onCreateView runs before onStart in the fragment
         // lifecycle, so attach always precedes start.
         presenter.attach(this);
-        challengePresenter.attach(this);
+        challengePresenter.attachView(this);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_editorial, container, false);
         // The adapter field is assigned inline. onDataItemLoaded reads it, so data must not arrive
         // before the view has been created.
@@ -134,7 +134,7 @@ public class EditorialFragment extends BaseFragment implements CardCollectionsAd
         if (Strings.isNotEmpty(item.url)) {
             openUrl(item.url);
         } else if (item.skillTrackId != null) {
-            challengePresenter.loadChallenge(item.skillTrackId);
+            challengePresenter.download(item.skillTrackId).onSuccess(task -> challengePresenter.showChallenge(task.getResult(), false), Task.UI_THREAD_EXECUTOR);
         } else if (item.trainingId != null) {
             startActivity(TrainingActivity.createIntent(getContext(), item.trainingId));
         } else if (item.journeyId != null) {
@@ -201,7 +201,7 @@ public class EditorialFragment extends BaseFragment implements CardCollectionsAd
         // onChallengeDetailsDismissed clears the field and re-enables it.
         if(challengeDialog == null) {
             challengeDialog = new ChallengeDetailsDialog(getContext(), track, skillGoal,info, isGoalChange);
-            challengeDialog.onBeginListener = (dialog, which) -> onChallengeDetailsAction(track, dialog, which);
+            challengeDialog.beginListener = (dialog, which) -> onChallengeDetailsAction(track, dialog, which);
             challengeDialog.setOnDismissListener(this::onChallengeDetailsDismissed);
             challengeDialog.show();
         }
@@ -209,7 +209,7 @@ public class EditorialFragment extends BaseFragment implements CardCollectionsAd
 
     private void onChallengeDetailsAction(SkillTrack track, DialogInterface dialog, int which) {
         // The dialog and button index are ignored; any begin action joins the track.
-        challengePresenter.joinChallenge(track);
+        challengePresenter.startChallenge(track);
     }
 
     private void onChallengeDetailsDismissed(DialogInterface dialog) {
@@ -245,7 +245,7 @@ public class EditorialFragment extends BaseFragment implements CardCollectionsAd
                     if (!isSuccess) {
                         SnackBarUtils.show(getActivity(), getString(R.string.sync_failed));
                     } else {
-                        challengePresenter.loadChallenge(skillTrackId);
+                        challengePresenter.showChallenge(skillTrack, false);
                     }
                 }
             });
@@ -259,7 +259,6 @@ public class EditorialFragment extends BaseFragment implements CardCollectionsAd
     }
 
     // endregion
-    @Override
     public final String getScreenName2() {
         return "EditorialFragment";
     }

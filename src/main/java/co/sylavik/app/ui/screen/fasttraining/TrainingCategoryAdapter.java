@@ -231,7 +231,7 @@ public class TrainingCategoryAdapter extends BaseAdapter {
             } else {
                 // A failed bitmap load is only logged; crop type and scale type are still applied.
                 try {
-                    trainingImageBackground.setImageBitmap(ImageUtils.loadBitmap(itemView.getContext(), category.trainingCategory.getImage()));
+                    trainingImageBackground.setImageBitmap(ImageUtils.loadBitmapFromFile(itemView.getContext(), category.trainingCategory.getImage()));
                 } catch (IOException e) {
                     Ln.e("TrainingCategoryAdapter", e, "Unable to set image bitmap to Training:", category.trainingCategory.toString());
                 }

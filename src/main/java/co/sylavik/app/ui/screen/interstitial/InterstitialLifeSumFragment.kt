@@ -57,7 +57,7 @@ class InterstitialLifeSumFragment : InterstitialBaseFragment(), OnActionClickLis
     override val layoutResId: Int get() = R.layout.fragment_interstitial_life_sum
 
     override fun onConfigLoaded(interstitialConfig: InterstitialScreenConfig) {
-        (Napkin.componentFrom(this) as ActivityComponent).plus(FragmentModule(this)).inject(this)
+        (Napkin.getComponent(this) as ActivityComponent).plus(FragmentModule(this)).inject(this)
         this.interstitialConfig = interstitialConfig
         viewModel = InterstitialViewModel(interstitialConfig, userStorage.name, picasso, lottieLoader, store, this)
         DataBindingUtil.setDefaultComponent(viewModel)
@@ -80,7 +80,7 @@ class InterstitialLifeSumFragment : InterstitialBaseFragment(), OnActionClickLis
             }
         } else {
             uiStorage.markInterstitialScreenShown()
-            ActivityUtils.openDeeplink(activity, config.deeplink)
+            ActivityUtils.openDeepLink(activity, config.deeplink)
             closeScreen()
         }
     }

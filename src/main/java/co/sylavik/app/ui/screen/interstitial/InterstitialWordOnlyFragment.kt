@@ -69,10 +69,10 @@ class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickLi
 
         // An empty or null cta falls back to the built-in label and its countdown format.
         if (Strings.isNullOrEmpty(interstitialConfig!!.cta)) {
-            btnText = getString(R.string.read_the_letter).toUpperCase()
+            btnText = getString(R.string.read_the_letter).uppercase()
             progressBtnText = getString(R.string.read_the_letter_in)
         } else {
-            btnText = interstitialConfig!!.cta.toUpperCase()
+            btnText = interstitialConfig!!.cta.uppercase()
             progressBtnText = btnText + getString(R.string.in_seconds)
         }
 
@@ -82,7 +82,7 @@ class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickLi
                 // progressBtnText must hold one integer placeholder.
                 val text = String.format(progressBtnText, (millisUntilFinished / 1000F).toInt())
                 // Everything but the last character (the seconds unit) is upper-cased
-                wordOnlyBinding.ctaButton.text = text.substring(0, text.length - 1).toUpperCase() + text[text.length - 1]
+                wordOnlyBinding.ctaButton.text = text.substring(0, text.length - 1).uppercase() + text[text.length - 1]
             }
 
             override fun onFinish() {
@@ -131,7 +131,7 @@ class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickLi
             // Outside onboarding, the interstitial is marked seen before the deeplink opens and
             // the screen closes.
             uiStorage.markInterstitialScreenShown()
-            ActivityUtils.openDeeplink(activity, interstitialConfig!!.deeplink)
+            ActivityUtils.openDeepLink(activity, interstitialConfig!!.deeplink)
             closeScreen()
         }
     }

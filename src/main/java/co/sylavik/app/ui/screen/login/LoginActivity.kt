@@ -144,7 +144,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
             navigateToStep(Step.DEFAULT)
         }
 
-        googleClientHelper = GoogleClientHelper.init(this, object : GoogleClientHelper.ClientStatus {
+        googleClientHelper = GoogleClientHelper.create(this, object : GoogleClientHelper.ClientStatus {
             override fun onResult(connectionResult: ConnectionResult) {
                 val currentFragment = currentFragment
                 // The connection result is acted on only while the visible fragment is a
@@ -193,7 +193,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
         startLoopingAnimation(moonAnimation)
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         // After recreation, any step past DEFAULT replays the margin set so the decorations sit in
         // their moved position; the empty check guards the index lookup.
@@ -226,7 +226,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
             backupManager.scheduleBackup()
         }
 
-        purchaseManager.refreshPurchases(object : EmptyRestoreCallback() {
+        purchaseManager.restoreWebSubscription(object : EmptyRestoreCallback() {
             override fun onSubscriptionExpired() {
                 RuntimeAssert.fail("Web user has been downgraded")
             }
@@ -326,16 +326,16 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
     private fun addMarginAnimator(view: View?, marginLeft: Int?, marginRight: Int?, marginTop: Int?, marginBottom: Int?) {
         val marginObjectAnimator = MarginObjectAnimator.of(view)
         if (marginLeft != null) {
-            marginObjectAnimator.leftMargin = UiUtil.dipToPx(marginLeft)
+            marginObjectAnimator.setLeftMargin(UiUtil.dipToPx(marginLeft))
         }
         if (marginRight != null) {
-            marginObjectAnimator.rightMargin = UiUtil.dipToPx(marginRight)
+            marginObjectAnimator.setRightMargin(UiUtil.dipToPx(marginRight))
         }
         if (marginTop != null) {
-            marginObjectAnimator.topMargin = UiUtil.dipToPx(marginTop)
+            marginObjectAnimator.setTopMargin(UiUtil.dipToPx(marginTop))
         }
         if (marginBottom != null) {
-            marginObjectAnimator.bottomMargin = UiUtil.dipToPx(marginBottom)
+            marginObjectAnimator.setBottomMargin(UiUtil.dipToPx(marginBottom))
         }
         marginAnimators.add(marginObjectAnimator)
     }
@@ -386,6 +386,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
                 navigateFragment(LoginPasswordResetFragment())
                 return true
             }
+            else -> {}
         }
         return false
     }

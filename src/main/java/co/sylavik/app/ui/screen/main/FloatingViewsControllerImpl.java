@@ -223,7 +223,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
         // closes the menu without animation and reports the mmf selection.
         TipView.TipViewCallback callback = new TipView.TipViewCallback() {
             @Override
-            public void onTipClick(View view) {
+            public void onActionClick(View view) {
 
                 menu.open(true, () -> {
                     TipViewBuilder builder = new TipViewBuilder(activity).withTarget(mmfFab);
@@ -234,7 +234,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
                     builder.tipView.setForceBottom(false);
                     builder = builder.withCallback(new TipView.TipViewCallback() {
                                 @Override
-                                public void onTipClick(View view) {
+                                public void onActionClick(View view) {
                                     mmfFab.setPressed(true);
                                     mmfFab.postDelayed(this::onTipDelayed, 100);
                                 }
@@ -528,7 +528,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
             ViewUtils.setBackgroundTint(fab, ContextCompat.getColor(activity, R.color.transparent));
             fab.setSize(1);
             fab.setFullImageDrawable(
-                    ContextCompat.getDrawable(activity, ImageHelper.getRitualLaunchIconId(ritual.getType())));
+                    ContextCompat.getDrawable(activity, ImageHelper.getRitualLaunchIconId(ritual.getImage())));
             fab.setTag(R.id.tag_id, ritualId);
             fab.setOnClickListener(v -> onRitualFabClicked(ritualId, title, v));
             FloatingLabel floatingLabel = new FloatingLabel(activity,

@@ -204,7 +204,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
         )
 
         purchaseManager.restore("MainActivity", object : EmptyRestoreCallback() {
-            override fun onNoPurchaseRestored() {
+            override fun onSubscriptionExpired() {
                 topNavigation.refresh()
                 screenSwitcher.refreshToday()
                 if (onboardingCompleted.get()) {
@@ -216,7 +216,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
                 }
             }
 
-            override fun onPurchaseRestored() {
+            override fun onRestoreFinished() {
                 topNavigation.refresh()
                 screenSwitcher.refreshToday()
             }
@@ -273,7 +273,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
         localBroadcastIntentFilter.addAction("BROADCAST_SKILL_SYNC_OPERATION_FINISHED")
         localBroadcastManager.registerReceiver(localBroadcastReceiver, localBroadcastIntentFilter)
 
-        if (ActivityUtils.restartToHome(this)) {
+        if (ActivityUtils.isCurrentActivityHome(this)) {
             scheduleDayChange(handler, dayChangeRunnable, dayStartHour.get())
 
             if (onboardingCompleted.get()) {
@@ -354,7 +354,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
                 return true
             }
             R.id.action_profile -> {
-                Analytics.track("Profile Button Clicked")
+                Analytics.trackEvent("Profile Button Clicked")
                 startActivityForResult(
                     ProfileAndSettingsActivity.createIntent(this),
                     32
@@ -408,7 +408,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
                 "CustomDialog" -> {
                     InAppMessageBuilder(this)
                         .fromIntent(intent)
-                        .build()
+                        .build()!!
                         .show()
                 }
                 else -> Ln.e(
@@ -424,12 +424,12 @@ class MainActivity : BaseActivity(), ComponentProvider,
                     mainPresenter.restartJourney()
                 }
                 "addHabit" -> {
-                    val ritualType = RitualType.valueOf(intent.getStringExtra("ritualType")!!.toUpperCase())
+                    val ritualType = RitualType.valueOf(intent.getStringExtra("ritualType")!!.uppercase())
                     val habitId = intent.getStringExtra("habitId")
                     mainPresenter.addHabit(ritualType, habitId)
                 }
                 "activateFullScreenAlarm" -> {
-                    val ritualType = RitualType.valueOf(intent.getStringExtra("ritualType")!!.toUpperCase())
+                    val ritualType = RitualType.valueOf(intent.getStringExtra("ritualType")!!.uppercase())
                     mainPresenter.activateFullScreenAlarm(ritualType)
                 }
                 "deleteLifecycleCard" -> {
@@ -461,14 +461,14 @@ class MainActivity : BaseActivity(), ComponentProvider,
             Maps.filterValues(
                 Maps.toMap(
                     ShareDeepLinkConstants.DeepLinkParam.ALL,
-                    Function<String, String> { key -> intent.getStringExtra(key) }
+                    Function<String, String> { key -> intent.getStringExtra(key) ?: "" }
                 ),
                 Strings::isNotEmpty
             )
             Strings.isNullOrEmpty(configKey)
         } else if (intent.hasExtra("SetupBackup")) {
             if (features.isEnabled("sphere_features")) {
-                if (userAuthManager.isLoggedIn()) {
+                if (userAuthManager.isSignedIn()) {
                     startActivityForResult(
                         SettingsActivity.createIntent(this),
                         7
@@ -491,7 +491,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
             startActivityForResult(
                 LoginActivity.createIntentWithEmail(
                     this,
-                    intent.getStringExtra("email")
+                    intent.getStringExtra("email")!!
                 ),
                 14
             )
@@ -516,7 +516,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
                     if (fragment.binding != null && fragment.binding.recyclerView != null) {
                         fragment.binding.recyclerView.setAdapter(null)
                     }
-                    val task: Task<Void> = if (fragment.presenter != null) fragment.presenter.refreshCards(null) else Task.forResult(null)
+                    val task: Task<Void> = if (fragment.presenter != null) fragment.presenter.refreshCards() else Task.forResult(null)
                     task.continueWith { fetchPlan(it) }
                     screenSwitcher.refreshAll()
                     topNavigation.refresh()
@@ -694,7 +694,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
 
     override fun openPlayRitual(ritualId: Long, ritualName: String) {
         startActivityForResult(
-            PlayRitualActivity.createIntent(this, ritualId, ritualName, false, true),
+            PlayRitualActivity.getRitualIntent(this, ritualId, ritualName, false, true),
             2
         )
     }
@@ -812,17 +812,17 @@ class MainActivity : BaseActivity(), ComponentProvider,
     }
 
     override fun showNewLanguageDialog() {
-        DialogHelper.showNewLanguageDialog(this, picasso)
+        DialogHelper.showNewLetterDialog(this, picasso)
     }
 
     override fun openSkillLevelFor(level: SkillLevel) {
-        val skillLevelId = level.getUid()
+        val skillLevelId = level.getId()
         openSkillLevel(skillLevelId)
     }
 
     override fun showInternetRequired(skillTrackId: String) {
         val downloadListener: InternetRequiredDialog.DownloadListener =
-            object : InternetRequiredDialog.DownloadListener() {
+            object : InternetRequiredDialog.DownloadListener {
                 override fun startDownload(): Task<SkillTrack?>? {
                     return todayPresenter.loadCardById(skillTrackId)
                         .onSuccess { extractSkillTrack(it) }
@@ -874,7 +874,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
             isComplete,
             userStorage.getName("Fabulous Traveler")
         )
-        dialog.downloadListener = object : GoalCompletedDialog.DownloadListener() {
+        dialog.downloadListener = object : GoalCompletedDialog.DownloadListener {
             override fun startDownload(): Task<Void>? {
                 return mainPresenter.syncUserData().makeVoid()
             }
@@ -904,7 +904,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
     }
 
     private fun onSkillLevelSelected(level: SkillLevel?, dialogInterface: DialogInterface?, i: Int) {
-        val skillLevelId = level!!.getUid()
+        val skillLevelId = level!!.getId()
         openSkillLevel(skillLevelId)
     }
 
@@ -961,7 +961,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
             Intent(this, SkillTrackListActivity::class.java),
             8
         )
-        Analytics.track(
+        Analytics.trackEventWithProperties(
             "Change Journey Fresh Start",
             Analytics.EventProperties("Screen", "MainActivity")
         )

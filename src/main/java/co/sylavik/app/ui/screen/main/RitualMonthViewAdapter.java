@@ -107,7 +107,7 @@ public class RitualMonthViewAdapter extends BaseAdapter {
 
         // Tagging with the image view's context lets Picasso pause or cancel these loads per
         // context.
-        holder.picasso.load(ImageHelper.getRitualLaunchIconId(ritual.getType()))
+        holder.picasso.load(ImageHelper.getRitualLaunchIconId(ritual.getImage()))
                 .resizeDimen(R.dimen.ritual_circle_size, R.dimen.ritual_circle_size)
                 .tag(holder.calendarRitualImage.getContext())
                 .into(holder.calendarRitualImage, null);

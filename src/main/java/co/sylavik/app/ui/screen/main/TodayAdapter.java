@@ -169,7 +169,7 @@ public class TodayAdapter extends RecyclerView.Adapter {
             LifecycleCardItem item = (LifecycleCardItem) baseItem;
             // Lifecycle cards are split by card type. LETTER_FROM_FOUNDERS and any type not listed
             // map to 26.
-            switch (item.type.getCardType()) {
+            switch (item.card.getType()) {
 
                 case SPHERE_BULLETIN:
                     return 24;

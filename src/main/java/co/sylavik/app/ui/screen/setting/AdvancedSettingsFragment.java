@@ -23,6 +23,8 @@ import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.SkillTrack;
 import co.sylavik.shared.mvp.setting.AdvancedSettingsContract;
 
+import javax.inject.Inject;
+
 /**
  * Only RestartTrackDialogPreference and DayEndDialogPreference open custom dialogs. Every other
  * preference falls back to the default handling.

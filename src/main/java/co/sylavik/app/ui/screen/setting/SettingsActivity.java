@@ -27,6 +27,8 @@ import com.evernote.android.state.State;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import javax.inject.Inject;
+
 public class SettingsActivity extends BaseActivity implements ViewPager.OnPageChangeListener, ComponentProvider, LoginListener {
 
     public LockableViewPager        viewPager;

@@ -52,6 +52,8 @@ import com.evernote.android.state.StateSaver;
 
 import java.util.Map;
 
+import javax.inject.Inject;
+
 import org.joda.time.DateTime;
 
 /**

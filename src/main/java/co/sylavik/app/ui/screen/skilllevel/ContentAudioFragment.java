@@ -593,7 +593,7 @@ public class ContentAudioFragment extends BaseFragment
                     " <center class='title'>" + SkillLevelSpec.getSkillGoal(currentSkillLevel).getTitle() +
                     "</center>" +
                     "<center class='subtitle'>" +
-                    TextHelper.getGoalSubtitle(getResources(), SkillLevelSpec.getSkillGoal(currentSkillLevel)) +
+                    TextHelper.getSkillGoalSubtitle(getResources(), SkillLevelSpec.getSkillGoal(currentSkillLevel)) +
                     "</center>" +
                     "<hr>" +
                     "<center class='description'>" + SkillLevelSpec.getSkillGoal
@@ -608,7 +608,7 @@ public class ContentAudioFragment extends BaseFragment
                     " <center class='title'>" + SkillLevelSpec.getSkillGoal(currentSkillLevel).getTitle() +
                     "</center>" +
                     "<center class='subtitle'>" +
-                    TextHelper.getGoalSubtitle(getResources(), SkillLevelSpec.getSkillGoal(currentSkillLevel)) +
+                    TextHelper.getSkillGoalSubtitle(getResources(), SkillLevelSpec.getSkillGoal(currentSkillLevel)) +
                     "</center>" +
                     "<hr>" +
                     "<center class='description'>" + SkillLevelSpec.getSkillGoal

@@ -487,7 +487,7 @@ public class GoalFragment extends BaseFragment
         final int color = Color.parseColor(SkillLevelSpec.getSkill(skillLevel).getColor());
 
         goalTitle.setText(skillGoal.getTitle());
-        goalSubTitle.setText(TextHelper.getGoalSubtitle(getResources(), skillGoal));
+        goalSubTitle.setText(TextHelper.getSkillGoalSubtitle(getResources(), skillGoal));
 
         goalDescription.setText(Html.fromHtml(skillGoal.getDescription()));
         goalDetailsContainer.setBackgroundColor(color);

@@ -242,9 +242,9 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
                 // Only semi-annual and yearly ids set a duration here; any other id keeps
                 // ProductPrice's default.
                 if (premiumManager.isHalfYearlyProduct(productId)) {
-                  productPrice.durationInMonths = 6;
+                  productPrice.quantity = 6;
                 } else if (premiumManager.isYearlyProduct(productId)) {
-                  productPrice.durationInMonths = 12;
+                  productPrice.quantity = 12;
                 }
                 productPriceList.add(productPrice);
               }

@@ -108,7 +108,7 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
 
         var isError = false
         if (savedInstanceState == null) {
-            url = ActivityUtils.getStringExtraDecoded(intent, EXTRA_URL)
+            url = ActivityUtils.getDecodedStringExtra(intent, EXTRA_URL)
 
             if (url.isEmpty()) {
                 isError = true
@@ -138,13 +138,13 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
         }
 
         binding.webview.alpha = 0f
-        binding.offline!!.offlineLayout.alpha = 0f
+        binding.offline!!.offlineContainer.alpha = 0f
         binding.webview.webViewClient = object : WebViewClient() {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, e: WebResourceError?) {
                 offlineError = true
                 binding.webview.alpha = 0f
-                binding.offline!!.offlineLayout.animate().setStartDelay(300).alpha(1f).start()
+                binding.offline!!.offlineContainer.animate().setStartDelay(300).alpha(1f).start()
                 binding.spinnerProgress.setVisibility(View.INVISIBLE)
                 val shareItem = binding.toolbar.menu.findItem(R.id.action_share)
                 if (shareItem != null) {
@@ -168,7 +168,7 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
 
             override fun onPageFinished(view: WebView, url: String) {
                 if (!offlineError) {
-                    binding.offline!!.offlineLayout.alpha = 0f
+                    binding.offline!!.offlineContainer.alpha = 0f
                     binding.spinnerProgress.setVisibility(View.INVISIBLE)
                     binding.webview.animate().setStartDelay(100).alpha(1f).start()
 
@@ -187,7 +187,7 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
         binding.webview.loadUrl(url)
         binding.offline!!.retryButton.setOnClickListener {
             offlineError = false
-            binding.offline!!.offlineLayout.alpha = 0f
+            binding.offline!!.offlineContainer.alpha = 0f
             binding.spinnerProgress.visibility = View.VISIBLE
             binding.webview.loadUrl(url)
         }
@@ -208,8 +208,8 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
                             html,
                             url,
                             getString(R.string.share_webview_fallback_title),
-                            shareInfo.shareOption(),
-                            shareInfo.packageName(),
+                            shareInfo.option,
+                            shareInfo.packageName,
                             screenName)
                     val optionalDeepLinkUri = WebViewShareDeepLinkBuilder(shareData).buildDeepLink()
                     if (optionalDeepLinkUri.isPresent()) {

@@ -150,7 +150,7 @@ class ElevatingBehavior : CoordinatorLayout.Behavior<View> {
 
     class HintBarShifted(private val hintBar: HintBar) : Shifted() {
         override fun applyPadding(paddingTop: Int) {
-            if (ViewCompat.E(hintBar)) {
+            if (ViewCompat.isAttachedToWindow(hintBar)) {
                 val marginLayoutParams =
                     hintBar.layoutParams as ViewGroup.MarginLayoutParams
                 marginLayoutParams.topMargin = paddingTop
@@ -159,7 +159,7 @@ class ElevatingBehavior : CoordinatorLayout.Behavior<View> {
         }
 
         override fun isPaddingDifferent(paddingTop: Int): Boolean {
-            return if (ViewCompat.E(hintBar)) {
+            return if (ViewCompat.isAttachedToWindow(hintBar)) {
                 (hintBar.layoutParams as ViewGroup.MarginLayoutParams).topMargin != paddingTop
             } else false
         }

@@ -44,7 +44,7 @@ public class AppUpdateDialogsPresenter implements AppUpdateDialogsContract.Prese
 
     @Override
     public void onNewLanguageConfirmed() {
-        syncManager.syncUserData().continueWith(task -> {
+        syncManager.sync(true, false).continueWith(task -> {
             appUpdateDialogsManager.markNewLanguageDialogShown();
             if (view != null) {
                 view.dismissNewLanguageDialog();

@@ -108,9 +108,9 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
 
             // Counts in one query every COMPLETED level whose skill belongs to this track.
             final int completedSkillLevelsCount = skillLevelRepository.database.count(SkillLevel.class,
-                    Criterion.and(SkillLevel.skillId.in(Query.select(Skill.id)
-                                                          .from(Skill.table)
-                                                          .where(Skill.skillTrackId.eq(skillTrack.getId()))), SkillLevel.state.eq(SkillState.COMPLETED)));
+                    Criterion.and(SkillLevel.SKILL_ID.in(Query.select(Skill.OBJECT_ID)
+                                                          .from(Skill.TABLE)
+                                                          .where(Skill.SKILL_TRACK_ID.eq(skillTrack.getId()))), SkillLevel.STATE.eq(SkillState.COMPLETED)));
 
             final List<Skill> skills = skillRepository.findByTrackId(trackId);
 
@@ -165,11 +165,11 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
                 // SPHERE tracks also carry a purchase track id. Unreleased ones are built without
                 // skill count or goal state.
                 if (nexTrack.getType() == SkillTrackType.SPHERE) {
-                    // A null purchase track id becomes an absent Optional.
-                    final Optional purchaseTrackId = Optional.ofNullable(premiumManager.getPurchaseTrackId(nexTrack.getId(), DateTimeProvider.now()));
+                    // A null unlock date becomes an absent Optional.
+                    final Optional purchaseTrackId = Optional.ofNullable(premiumManager.getSkillTrackUnlockDate(nexTrack.getId(), DateTimeProvider.now()));
                     skillTrackData = nexTrack.isReleased()
-                            ? SkillTrackDataFactory.create(nexTrack, skillCount, hasIncompleteGoals, purchaseTrackId)
-                            : SkillTrackDataFactory.create(nexTrack, purchaseTrackId);
+                            ? SkillTrackDataFactory.createWithUnlockDate(nexTrack, skillCount, hasIncompleteGoals, purchaseTrackId)
+                            : SkillTrackDataFactory.tracksCountLoader(nexTrack, purchaseTrackId);
                 } else {
                     skillTrackData = SkillTrackDataFactory.create(nexTrack, skillCount, false, hasIncompleteGoals);
                 }

@@ -8,6 +8,7 @@ import co.sylavik.shared.mvp.SimplePresenter;
 import co.sylavik.shared.mvp.main.today.domain.model.AlarmHeadItem;
 import co.sylavik.shared.mvp.main.today.domain.model.AlarmSavingModeItem;
 import co.sylavik.shared.mvp.main.today.domain.model.BaseItem;
+import co.sylavik.shared.mvp.main.today.domain.model.CardItem;
 import co.sylavik.shared.mvp.main.today.domain.model.EnableAlarmsItem;
 import co.sylavik.shared.mvp.main.today.domain.model.FabulousVoiceItem;
 import co.sylavik.shared.mvp.main.today.domain.model.FlatCardItem;
@@ -119,6 +120,16 @@ public interface TodayContract {
 
         void updateRitual(RitualItem ritualItem);
 
+        /**
+         * The whole list, in the order the cards show.
+         */
+        void showItems(List<BaseItem> items);
+
+        /**
+         * Opens what a tapped card offers (a letter, a setting, the store page...).
+         */
+        void showCard(CardItem item);
+
     }
 
     /**
@@ -207,5 +218,11 @@ public interface TodayContract {
         public abstract void handleFlatCard(FlatCardConfig flatCardConfig);
 
         public abstract void handleHintBar(HintBarConfig flatCardConfig);
+
+        /**
+         * A tap on a card whose holder does not know its item type: passed on to the handler of
+         * the item's type.
+         */
+        public abstract void onCardClicked(BaseItem item);
     }
 }

@@ -22,7 +22,7 @@ public class EditorialBadgeStatusProvider {
 
     public boolean isBadgeVisible() {
         String version = currentVersion();
-        return !Strings.isNullOrEmpty(version) && !version.equals(userStorage.getValuesWithPrefix(KEY_SEEN_VERSION).get(KEY_SEEN_VERSION));
+        return !Strings.isNullOrEmpty(version) && !version.equals(userStorage.getValuesWithPrefix(KEY_SEEN_VERSION).get(""));
     }
 
     public void markSeen() {

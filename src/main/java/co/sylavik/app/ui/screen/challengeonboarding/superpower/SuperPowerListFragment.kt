@@ -84,12 +84,12 @@ class SuperPowerListFragment : ChallengeBaseOnboardingFragment(), SuperPowerList
             }
 
             override fun onFooterClicked(model: FooterViewModel) {
-                ActivityUtils.openDeepLink(i(), model.deepLink)
+                ActivityUtils.openDeepLink(activity, model.deepLink)
             }
         })
 
-        val resources = i().resources
-        val screenWidth = UiUtil.getDisplayWidth(i())
+        val resources = activity!!.resources
+        val screenWidth = UiUtil.getDisplayWidth(activity)
         val cardWidthWithMargin = resources.getDimensionPixelSize(R.dimen.super_power_card_height)
         // the following 2 values are there to make a hole in the recyclerview so our footer fills the whole space.
         // we account for the card width + margin to calculate the end of the last column so we can put the footer underneath it
@@ -138,9 +138,9 @@ class SuperPowerListFragment : ChallengeBaseOnboardingFragment(), SuperPowerList
         lastOpenedSuperPower = uid
         val inAppMessageBuilder = InAppMessageBuilder(this)
                 .withInAppMessage(model.inAppMessage)
-        inAppMessageBuilder.eventListener = { event -> onInAppMessageEvent(model, event) }
+        inAppMessageBuilder.withEventCallback { event -> onInAppMessageEvent(model, event) }
         val inAppMessage = inAppMessageBuilder
-                .withPlaceholders(mapOf("{{SKILLTRACK_ID}}" to challengeUid))
+                .withMappings(mapOf("{{SKILLTRACK_ID}}" to challengeUid))
                 .build()
         // Nothing is shown when build() returns null.
         inAppMessage?.show()

@@ -100,7 +100,7 @@ public class BigCardCollectionAdapter extends RecyclerView.Adapter {
         if (card.liveChallengeInfo.isPresent()) {
             LiveChallengeInfo info = card.liveChallengeInfo.get();
 
-            liveChallengeBadge.showStatus(info.getBadgeTitle(), info.getStatus(), info.getBadgeSubtitle());
+            liveChallengeBadge.showStatus(info.getData(), info.getStatus(), info.getParticipantCount());
 
             // The action button shows only for OPEN and UPCOMING, tinted with the challenge color:
             // "notify me" for UPCOMING, "start now" for OPEN. CLOSED, UPCOMING_SUBSCRIBED and

@@ -100,7 +100,7 @@ public class FullBleedCardBindingViewHolder extends BindingViewHolder<LayoutEdit
         if (card.liveChallengeInfo.isPresent()) {
             LiveChallengeInfo info = card.liveChallengeInfo.get();
 
-            liveChallengeBadge.showStatus(info.getBadgeTitle(), info.getStatus(), info.getBadgeSubtitle());
+            liveChallengeBadge.showStatus(info.getData(), info.getStatus(), info.getParticipantCount());
 
             // Only OPEN and UPCOMING show the tinted action button: "notify me" when upcoming,
             // "start now" when open. Subscribed, joined and closed challenges hide it.

@@ -80,7 +80,7 @@ public class SmallCardCollectionAdapter extends RecyclerView.Adapter {
 
         // backgroundColor must be a string Color.parseColor accepts, such as "#FF8800". Otherwise
         // parseColor throws IllegalArgumentException and the bind fails.
-        int color = Color.parseColor(item.backgroundColor);
+        int color = Color.parseColor(item.color);
         editorialCardBindingViewHolder.binding.image.setBackgroundColor(color);
         picasso.cancelRequest(editorialCardBindingViewHolder.binding.image);
         RequestCreator requestCreator = picasso.load(item.imageUrl);
@@ -91,7 +91,7 @@ public class SmallCardCollectionAdapter extends RecyclerView.Adapter {
         // The gradient's lower colour is the card's background colour. Cards with a null gradient
         // skip this block.
         if (item.gradient != null) {
-            int lowerColor = Color.parseColor(item.backgroundColor);
+            int lowerColor = Color.parseColor(item.color);
             int upperColor = ColorUtils.setAlphaComponent(lowerColor, 50);
             editorialCardBindingViewHolder.binding.gradientView.setBackgroundColor(lowerColor);
             int[] colors = new int[]{lowerColor, upperColor};
@@ -107,7 +107,7 @@ public class SmallCardCollectionAdapter extends RecyclerView.Adapter {
 
         // Only DARK cards get white text, with an 80% white subtitle. Every other theme type,
         // including null, gets black title and subtitle.
-        if (item.themeType == EditorialThemeType.DARK) {
+        if (item.theme == EditorialThemeType.DARK) {
             Context context = editorialCardBindingViewHolder.binding.card.getContext();
             editorialCardBindingViewHolder.binding.title.setTextColor(ContextCompat.getColor(context, R.color.white));
 

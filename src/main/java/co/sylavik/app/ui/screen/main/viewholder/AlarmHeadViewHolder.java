@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import co.sylavik.shared.util.compat.Optional;
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.CardView;
 import android.view.View;
@@ -44,8 +45,8 @@ public class AlarmHeadViewHolder extends BaseViewHolder {
             AlarmHeadDialog dialog = new AlarmHeadDialog(v.getContext());
             // The item is looked up when the dialog is clicked, not captured at bind, so with no
             // adapter attached nothing is handled.
-            dialog.onClickListener = (dialogInterface, which) ->
-                    If.ofOptional(getItem()).ifPresent(presenter::handleAlarmHead);
+            dialog.clickListener = (dialogInterface, which) ->
+                    If.ofOptional((Optional<AlarmHeadItem>) getItem()).ifPresent(presenter::handleAlarmHead);
             dialog.show();
         };
         cardButton.setOnClickListener(listener);

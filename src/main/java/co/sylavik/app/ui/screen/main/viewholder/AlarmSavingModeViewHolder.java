@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import co.sylavik.shared.util.compat.Optional;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class AlarmSavingModeViewHolder extends BaseViewHolder {
 
     private void onCardClick(View v) {
         // The item is fetched at click time; with no adapter attached the presenter is not called.
-        If.ofOptional(getItem()).ifPresent(presenter::handleAlarmSavingMode);
+        If.ofOptional((Optional<AlarmSavingModeItem>) getItem()).ifPresent(presenter::handleAlarmSavingMode);
     }
 
     @Override

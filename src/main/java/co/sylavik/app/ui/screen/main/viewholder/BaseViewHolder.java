@@ -43,7 +43,7 @@ public abstract class BaseViewHolder<T extends BaseItem> extends RecyclerView.Vi
 
     public void bind(T item) {
         // Subclasses must call this so itemId matches the bound item.
-        itemId = item.getId();
+        itemId = item.getItemId();
     }
 
     protected final Optional<T> getItem() {

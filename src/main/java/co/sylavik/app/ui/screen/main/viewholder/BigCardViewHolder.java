@@ -180,7 +180,7 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
 
         if (lifecycleCardItem.config.shouldPulse()) {
             // The pulse runs only for cards the user has not clicked yet.
-            if (!lifecycleCardItem.state.isClicked()) {
+            if (!Boolean.TRUE.equals(lifecycleCardItem.card.getOpen())) {
                 CircularPulsingDrawable.Builder builder = new CircularPulsingDrawable.Builder();
                 builder.width = ContextCompat.getColor(cardDetailContainer.getContext(), R.color.white);
                 builder.height = 10;
@@ -257,7 +257,7 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
             animatorSet = null;
         }
         // The presenter is called only while the holder still has an item.
-        If.ofOptional(this.getItem()).ifPresent(presenter::handleLifecycleCard);
+        If.ofOptional((Optional<LifecycleCardItem>) getItem()).ifPresent(presenter::handleLifecycleCard);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import co.sylavik.shared.util.compat.Optional;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -106,7 +107,7 @@ public class ContentViewHolder extends BaseViewHolder implements Callback {
     }
 
     private void onCardClick(View v) {
-        If.ofOptional(getItem()).ifPresent(presenter::dismissItem);
+        If.ofOptional((Optional<BaseItem>) getItem()).ifPresent(presenter::dismissItem);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import co.sylavik.shared.util.compat.Optional;
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.CardView;
 import android.view.View;
@@ -51,7 +52,7 @@ public class EnableAlarmsViewHolder extends BaseViewHolder {
      * If getItem() yields nothing, the presenter is not called.
      */
     private void onCardClick(View view) {
-        If.ofOptional(getItem()).ifPresent(presenter::handleEnableAlarms);
+        If.ofOptional((Optional<EnableAlarmsItem>) getItem()).ifPresent(presenter::handleEnableAlarms);
     }
 
     @Override

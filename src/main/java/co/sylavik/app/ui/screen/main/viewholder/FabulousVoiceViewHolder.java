@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import co.sylavik.shared.util.compat.Optional;
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.CardView;
 import android.view.View;
@@ -54,7 +55,7 @@ public class FabulousVoiceViewHolder extends BaseViewHolder {
      * If getItem() yields nothing, the presenter is not called.
      */
     private void onCardClick(View view) {
-        If.ofOptional(getItem()).ifPresent(presenter::handleFabulousVoice);
+        If.ofOptional((Optional<FabulousVoiceItem>) getItem()).ifPresent(presenter::handleFabulousVoice);
     }
 
     @Override
@@ -99,7 +100,7 @@ public class FabulousVoiceViewHolder extends BaseViewHolder {
 
         final View[] views = new View[] { cardCongratImageView, cardCongratText };
 
-        revealCards(revealCongrat, animatorListener, views);
+        revealCards(revealCongrat, animatorListener, views[0], views[1]);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import co.sylavik.shared.util.compat.Optional;
+import co.sylavik.shared.mvp.main.today.domain.model.SkillLevelItem;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
@@ -77,7 +79,7 @@ public class GoalViewHolder extends BaseViewHolder {
     }
 
     private void onCardClick(View v) {
-        If.ofOptional(getItem()).ifPresent(presenter::handleGoal);
+        If.ofOptional((Optional<SkillLevelItem>) getItem()).ifPresent(presenter::handleSkillLevel);
     }
 
     /**
@@ -85,7 +87,7 @@ public class GoalViewHolder extends BaseViewHolder {
      * on the card.
      */
     private void onContainerClick(View v) {
-        If.ofOptional(getItem()).ifPresent(presenter::handleGoal);
+        If.ofOptional((Optional<SkillLevelItem>) getItem()).ifPresent(presenter::handleSkillLevel);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import co.sylavik.app.util.If;
+import co.sylavik.shared.util.compat.Optional;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +60,7 @@ public class InternetRequiredViewHolder extends BaseViewHolder {
 
     private void onCardClicked(View view) {
         // When no item is bound, the tap is ignored.
-        NullGuard.of(getItem()).ifPresent(presenter::dismissInternetRequired);
+        If.ofOptional((Optional<InternetRequiredItem>) getItem()).ifPresent(presenter::dismissInternetRequired);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import co.sylavik.app.util.If;
+import co.sylavik.shared.util.compat.Optional;
 import android.support.v7.widget.CardView;
 import android.text.Html;
 import android.view.View;
@@ -82,7 +84,7 @@ public class LetterFromFoundersViewHolder extends BaseViewHolder {
 
     private void onCardClicked(View view) {
         // When no item is bound, the tap is ignored.
-        NullGuard.of(getItem()).ifPresent(presenter::handleSphereLetter);
+        If.ofOptional((Optional<BaseItem>) getItem()).ifPresent(presenter::onCardClicked);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import co.sylavik.app.util.If;
+import co.sylavik.shared.util.compat.Optional;
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.CardView;
 import android.view.View;
@@ -66,7 +68,7 @@ public class MakeMeFabulousViewHolder extends BaseViewHolder {
 
     private void onCardClicked(View view) {
         // When no item is bound, the tap is ignored.
-        NullGuard.of(getItem()).ifPresent(presenter::handleOnboardingMmf);
+        If.ofOptional((Optional<OnboardingMmfItem>) getItem()).ifPresent(presenter::handleOnboardingMmf);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import co.sylavik.shared.util.compat.Optional;
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.CardView;
 import android.text.Html;
@@ -121,7 +122,7 @@ public class MotivatorViewHolder extends BaseViewHolder {
 
     private void onCardClicked(View view) {
         // Does nothing when no item is bound.
-        If.of(getItem()).ifPresent(presenter::dismissItem);
+        If.ofOptional((Optional<BaseItem>) getItem()).ifPresent(presenter::dismissItem);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import co.sylavik.shared.util.compat.Optional;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v4.view.ViewCompat;
@@ -115,7 +116,7 @@ public class OneDayLeftViewHolder extends BaseViewHolder {
      */
     @OnClick({R.id.cardView, R.id.flatCardButton, R.id.raisedCardButton})
     public void checkNews() {
-        If.of(getItem()).ifPresent(presenter::dismissItem);
+        If.ofOptional((Optional<BaseItem>) getItem()).ifPresent(presenter::dismissItem);
     }
 
     @Override

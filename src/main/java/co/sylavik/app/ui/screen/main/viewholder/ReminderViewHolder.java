@@ -121,12 +121,12 @@ public class ReminderViewHolder extends BaseViewHolder<ReminderItem> {
 
     private void onWhyClick(View view) {
         // This does nothing when no item is bound.
-        If.of(getItem())
+        If.ofOptional(getItem())
                 .ifPresent(presenter::handleReminder);
     }
 
     private void onCompleteClick(View view) {
-            If.of(getItem())
+            If.ofOptional(getItem())
                     .ifPresent(presenter::handleReminder);
     }
 
@@ -138,7 +138,7 @@ public class ReminderViewHolder extends BaseViewHolder<ReminderItem> {
     }
 
     private void scheduleReminder(DateTime time, boolean hasRepeat, String repeatRule) {
-        If.of(getItem())
+        If.ofOptional(getItem())
                 .ifPresent(item -> saveReminder(time, hasRepeat, item));
     }
 

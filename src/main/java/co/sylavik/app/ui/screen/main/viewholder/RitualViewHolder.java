@@ -401,7 +401,7 @@ public class RitualViewHolder extends BaseViewHolder {
                         int desiredHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                         habitList.measure(desiredWidthSpec, desiredHeightSpec);
                         habitListHeight = habitList.getMeasuredHeight();
-                        If.ofOptional(getItem2()).ifPresent(ritualItem -> updateHabitListVisibility(ritualItem));
+                        If.ofOptional(((Optional<RitualItem>) getItem())).ifPresent(ritualItem -> updateHabitListVisibility(ritualItem));
                     }
 
                     private void updateHabitListVisibility(RitualItem ritualItem) {
@@ -435,12 +435,12 @@ public class RitualViewHolder extends BaseViewHolder {
      * Stores the expanded flag in the bound item. Does nothing when no item is bound.
      */
     public final void setHabitListExpanded(boolean expanded) {
-        If.ofOptional(getItem2()).ifPresent(ritualItem -> setExpandedState(expanded,
+        If.ofOptional(((Optional<RitualItem>) getItem())).ifPresent(ritualItem -> setExpandedState(expanded,
                         ritualItem));
     }
 
     private void onActionClicked(View view) {
-        Optional<RitualItem> itemOptional = getItem2();
+        Optional<RitualItem> itemOptional = ((Optional<RitualItem>) getItem());
         // Rechecks the bound item at click time, since the holder may have been rebound after the
         // listener was set.
         if (itemOptional.isPresent() && itemOptional.get().alarmScheduled) {
@@ -449,7 +449,7 @@ public class RitualViewHolder extends BaseViewHolder {
     }
 
     private void onAddHabitClicked(View view) {
-        If.ofOptional(getItem2()).ifPresent(presenter::completeRitual);
+        If.ofOptional(((Optional<RitualItem>) getItem())).ifPresent(presenter::completeRitual);
     }
 
     private void onExpandClicked(View view) {
@@ -461,7 +461,7 @@ public class RitualViewHolder extends BaseViewHolder {
     }
 
     private void onRitualCardClicked(View view) {
-        If.ofOptional(getItem2()).ifPresent(presenter::dismissRitual);
+        If.ofOptional(((Optional<RitualItem>) getItem())).ifPresent(presenter::dismissRitual);
     }
 
     /**

@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import co.sylavik.shared.util.compat.Optional;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v4.view.ViewCompat;
@@ -87,7 +88,7 @@ public class SphereBulletinViewHolder extends BaseViewHolder {
      */
     @OnClick({R.id.cardView, R.id.flatCardButton, R.id.raisedCardButton})
     public void checkNews() {
-        If.ofOptional(getItem())
+        If.ofOptional((Optional<BaseItem>) getItem())
                 .ifPresent(presenter::onCardClicked);
     }
 

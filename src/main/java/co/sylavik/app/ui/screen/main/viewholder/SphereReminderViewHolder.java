@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import co.sylavik.shared.util.compat.Optional;
 import android.support.v7.widget.CardView;
 import android.text.Html;
 import android.view.View;
@@ -57,7 +58,7 @@ public class SphereReminderViewHolder extends BaseViewHolder {
      */
     @OnClick({R.id.cardView, R.id.flatCardButton})
     public void checkNews() {
-        If.ofOptional(getItem())
+        If.ofOptional((Optional<BaseItem>) getItem())
                 .ifPresent(presenter::onCardClicked);
     }
 

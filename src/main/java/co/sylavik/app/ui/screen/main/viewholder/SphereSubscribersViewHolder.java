@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import co.sylavik.shared.util.compat.Optional;
 import android.support.v7.widget.CardView;
 import android.text.Html;
 import android.view.View;
@@ -75,7 +76,7 @@ public class SphereSubscribersViewHolder extends BaseViewHolder {
     }
 
     private void onCardClick(View v) {
-        If.ofOptional(getItem())
+        If.ofOptional((Optional<BaseItem>) getItem())
                 .ifPresent(presenter::onCardClicked);
     }
 

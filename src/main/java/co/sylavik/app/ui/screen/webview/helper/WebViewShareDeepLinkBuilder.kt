@@ -69,7 +69,7 @@ class WebViewShareDeepLinkBuilder(private val webViewShareData: WebViewShareData
             val builder = Uri.parse("co.sylavik.mmf.app:/").buildUpon()
 
             val appLink = builder.appendPath("share")
-                .appendPath(shareOption.name.toLowerCase())
+                .appendPath(shareOption.name.lowercase())
                 .appendQueryParameter("configKey", configKey)
                 .appendQueryParameter("webViewUrl", encodedWebViewLink)
                 .appendQueryParameter("title", title)

@@ -14,7 +14,7 @@ public abstract class SupportAnimator {
         @Override public void start() {
         }
 
-        @Override public void setDuration(int duration) {
+        @Override public void setDuration(long duration) {
         }
 
         @Override public void setInterpolator(Interpolator interpolator) {
@@ -32,7 +32,7 @@ public abstract class SupportAnimator {
 
     public abstract void start();
 
-    public abstract void setDuration(int duration);
+    public abstract void setDuration(long duration);
 
     public abstract void setInterpolator(Interpolator interpolator);
 

@@ -20,7 +20,7 @@ public class SupportAnimatorImpl extends SupportAnimator {
         animator.start();
     }
 
-    @Override public void setDuration(int duration) {
+    @Override public void setDuration(long duration) {
         animator.setDuration(duration);
     }
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 37: subscribing to a live challenge schedules its reminders, each opening the challenge. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class LiveChallengeNotificationSchedulerImplTest {
 
     @Test

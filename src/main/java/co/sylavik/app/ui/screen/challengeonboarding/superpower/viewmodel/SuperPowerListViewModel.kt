@@ -53,7 +53,7 @@ class SuperPowerListViewModel(itemClickListener: OnItemClickListener) : BaseObse
     @get:Bindable
     val itemBinding: ItemBinding<Any> = ItemBinding.of(object : OnItemBind<Any> {
         // Items of any other type get no layout set.
-        override fun onItemBind(itemBinding: ItemBinding<Any>, item: Any) {
+        override fun onItemBind(itemBinding: ItemBinding<*>, position: Int, item: Any) {
             if (item is SuperPowerViewModel) {
                 itemBinding.set(25, R.layout.card_super_power)
                         .bindExtra(6, itemClickListener)

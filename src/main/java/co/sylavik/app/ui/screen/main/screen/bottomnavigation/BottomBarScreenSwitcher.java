@@ -116,7 +116,7 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
     @Override
     public Task<Void> fetchTabsTask() {
         return todayPresenter
-                .refresh();
+                .refreshCards();
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
 
         // Programmatic selections are not tracked. Only clicks are.
         if (fromClick) {
-            analytics.track("Bottom Navigation Tab Clicked", new Analytics.EventProperties("Name", tab.key));
+            analytics.trackEventWithProperties("Bottom Navigation Tab Clicked", new Analytics.EventProperties("Name", tab.key));
         }
 
         // The presenter is notified last, after the fragment and the toolbar are in place.

@@ -35,11 +35,11 @@ public class RitualData {
         final DateTime reminderTime = reminderManager.getNextReminderTime(ritual, now.withTimeAtStartOfDay().plusHours(nightCutoffOffsetHours.get()));
         // A null reminder time yields false instead of throwing.
         boolean isReminderToday = reminderTime != null && AppDateTime.isSameDay(reminderTime, now);
-        boolean isSameDay = DateUtils.isSameDay(ritual.getLastDoneDate(), now);
+        boolean isSameDay = DateUtils.isSameDay(ritual.getLastDone(), now);
         // hasHabit counts every habit of the ritual, but habitName looks only at pending ones. So
         // hasHabit can be true while habitName is null.
         final boolean hasNoUserHabits = userHabits.size() == 0;
-        List<UserHabit> currentUserHabits = userActionManager.filterPendingUserHabits(userHabits);
+        List<UserHabit> currentUserHabits = userActionManager.filterHabits(userHabits);
         // The first pending habit's name, or null when no habit is pending.
         final String habitName = currentUserHabits.size() == 0 ? null : UserHabitSpec.getHabit(currentUserHabits.get(0)).getName();
         return new RitualData(ritual, reminderTime, !hasNoUserHabits, isSameDay, isReminderToday, habitName);
