@@ -143,7 +143,7 @@ public class AlarmKlaxon {
 
         // Request audio focus
         boolean audioFocusActivated = playSound &&
-                (am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL || ritual.getOverrideSilentMode()) &&
+                (am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL || ritual.getRingInSilentMode()) &&
                 am.requestAudioFocus(audioFocusListener, audioManagerStreamType, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
 
         // Play audio
@@ -182,7 +182,7 @@ public class AlarmKlaxon {
 
         // Vibrate device
         boolean vibrationActivated = !isPlayingCall && vibrate &&
-                (am.getRingerMode() != AudioManager.RINGER_MODE_SILENT || ritual.getOverrideSilentMode());
+                (am.getRingerMode() != AudioManager.RINGER_MODE_SILENT || ritual.getRingInSilentMode());
 
         if (vibrationActivated) {
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);

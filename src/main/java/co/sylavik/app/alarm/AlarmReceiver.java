@@ -410,11 +410,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                                             // checks are not guaranteed to agree.
                                             final boolean isAppInForeground = AndroidUtils.isAppInForeground(context);
 
-                                            if (ReminderSpec.getRitual(reminder).isFullScreenAlarm()) {
+                                            if (ReminderSpec.getRitual(reminder).getFullScreenAlarm()) {
                                                 if (!isAppInForeground) {
                                                     // Show the full screen alarm
                                                     Intent intent = FullScreenAlarmActivity.createShowIntent(context, reminder.getId(),
-                                                            ReminderSpec.getRitual(reminder).getId(), ReminderSpec.getRitual(reminder).getAlarmType());
+                                                            ReminderSpec.getRitual(reminder).getId(), ReminderSpec.getRitual(reminder).getImage());
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                     context.startActivity(intent);
                                                     // The alarm service is started only on the
@@ -437,7 +437,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                                 if (!isAppInForeground) {
                                                     // Show the popup alarm activity
                                                     Intent intent = PopupAlarmActivity.createShowIntent(context, reminder.getId(), reminder
-                                                            .getRitualId(), ReminderSpec.getRitual(reminder).getAlarmType());
+                                                            .getRitualId(), ReminderSpec.getRitual(reminder).getImage());
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                     context.startActivity(intent);
                                                 }
@@ -450,7 +450,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                         }
 
                                         // Schedule dismiss reminder to kill the alarm
-                                        if (ReminderSpec.getRitual(reminder).isFullScreenAlarm()) {
+                                        if (ReminderSpec.getRitual(reminder).getFullScreenAlarm()) {
                                             // 15 * 60 * 1000 ms is 15 minutes. Reminders keep
                                             // minute precision only, so seconds are dropped, e.g.
                                             // now 07:00:40 gives a dismiss at 07:15. This is

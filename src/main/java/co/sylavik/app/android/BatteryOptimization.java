@@ -60,7 +60,7 @@ public class BatteryOptimization extends ActivityLifecycleCallbacksAdapter {
         if (this.activity == activity && this.rescheduleAllReminders) {
             Optional b = AndroidUtils.isIgnoringBatteryOptimizations(this.activity);
             if (b.isPresent() && ((Boolean) b.get()).booleanValue()) {
-                this.reminderManager.rescheduleAllReminders();
+                this.reminderManager.rescheduleAll();
                 this.rescheduleAllReminders = false;
             }
         }

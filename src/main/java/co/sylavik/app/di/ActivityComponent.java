@@ -25,6 +25,7 @@ import co.sylavik.app.ui.screen.notemanaging.NoteManagingActivity;
 import co.sylavik.app.ui.screen.onboarding.OnBoardingActivity;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.app.ui.screen.productplanchoice.ProductPlanSubscribeActivity;
+import co.sylavik.app.ui.screen.profile.andsettings.ProfileAndSettingsActivity;
 import co.sylavik.app.ui.screen.ritualdetail.RitualDetailActivity;
 import co.sylavik.app.ui.screen.setting.SettingsActivity;
 import co.sylavik.app.ui.screen.skill.SkillActivity;
@@ -91,6 +92,8 @@ public interface ActivityComponent {
     void inject(PlayRitualActivity target);
 
     void inject(ProductPlanSubscribeActivity target);
+
+    void inject(ProfileAndSettingsActivity target);
 
     void inject(RitualDetailActivity target);
 

@@ -16,6 +16,7 @@ import co.sylavik.app.android.inappmessage.InAppMessageBuilder;
 import co.sylavik.app.android.sync.DataSyncAdapter;
 import co.sylavik.app.android.sync.SkillTrackSyncAdapter;
 import co.sylavik.app.android.sync.TrainingSyncAdapter;
+import co.sylavik.app.firebase.FirebaseCloudMessageHandler;
 import co.sylavik.app.ui.dialogs.ChallengeDetailsDialog;
 import co.sylavik.app.ui.dialogs.GoalCompletedDialog;
 import co.sylavik.app.ui.dialogs.GoalDialog;
@@ -28,6 +29,7 @@ import co.sylavik.app.ui.views.TrainingStartView;
 import co.sylavik.app.ui.views.preference.HabitHeadsCheckBoxPreference;
 import co.sylavik.app.ui.views.preference.TtsChoiceDialogPreference;
 import co.sylavik.shared.Hints;
+import co.sylavik.shared.analytics.AbstractedAnalytics;
 import co.sylavik.shared.analytics.Analytics;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.kvstorage.UiStorage;
@@ -62,6 +64,10 @@ public interface AppComponent {
     Hints hints();
 
     StorableBoolean interstitialEnabled();
+
+    AbstractedAnalytics abstractedAnalytics();
+
+    FirebaseCloudMessageHandler firebaseCloudMessageHandler();
 
     void inject(AlarmHeadService target);
 

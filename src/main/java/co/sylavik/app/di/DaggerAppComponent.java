@@ -147,6 +147,7 @@ import co.sylavik.app.deeplink.DeepLinkHandlerModule_ProvideShareDeepLinkValidat
 import co.sylavik.app.deeplink.PendingDeepLinkProvider;
 import co.sylavik.app.deeplink.di.DeepLinkHandlerActivityModule;
 import co.sylavik.app.deeplink.di.DeepLinkHandlerActivityModule_ProvideDeepLinkHandlerPresenterFactory;
+import co.sylavik.app.firebase.FirebaseCloudMessageHandler;
 import co.sylavik.app.firebase.UserAuthManagerImpl;
 import co.sylavik.app.job.AndroidJobManager;
 import co.sylavik.app.manager.ManagerModule;
@@ -358,6 +359,8 @@ import co.sylavik.app.ui.screen.productplanchoice.ProductPlanSubscribeActivity;
 import co.sylavik.app.ui.screen.productplanchoice.ProductPlanSubscribeActivity_MembersInjector;
 import co.sylavik.app.ui.screen.profile.ProfileFragment;
 import co.sylavik.app.ui.screen.profile.ProfileFragment_MembersInjector;
+import co.sylavik.app.ui.screen.profile.andsettings.ProfileAndSettingsActivity;
+import co.sylavik.app.ui.screen.profile.andsettings.ProfileAndSettingsActivity_MembersInjector;
 import co.sylavik.app.ui.screen.reorderhabit.ReorderHabitFragment;
 import co.sylavik.app.ui.screen.reorderhabit.ReorderHabitFragment_MembersInjector;
 import co.sylavik.app.ui.screen.report.ReportActivity;
@@ -994,6 +997,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<StorableBoolean> storableBoolean_hasAlarmAnalyticsBeenSentProvider;
   private Provider<Application.ActivityLifecycleCallbacks> application_ActivityLifecycleCallbacksProvider;
   private Provider<StorableBoolean> storableBoolean_interstitialEnabledProvider;
+  private Provider<FirebaseCloudMessageHandler> firebaseCloudMessageHandlerProvider;
   private Provider<StorableBoolean> storableBoolean_storableBoolean2Provider;
   private Provider<KeyValueStorage> keyValueStorage_oldKeyValueStorageProvider;
   private Provider<KeyValueStorage> keyValueStorage_keyValueStorage1Provider;
@@ -1289,6 +1293,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.storableBoolean_hasAlarmAnalyticsBeenSentProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "alarmAnalyticsSent", false));
     this.application_ActivityLifecycleCallbacksProvider = DoubleCheck.provider(() -> AnalyticsModule_ProvideAppOpenTrackerFactory.provideAppOpenTracker(userStorageProvider.get(), skillManagerProvider.get(), skillLevelRepositoryProvider.get(), reportRepositoryProvider.get(), cardRepositoryProvider.get(), storableBoolean_hasAlarmAnalyticsBeenSentProvider.get()));
     this.storableBoolean_interstitialEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "interstitialEnabled", true));
+    this.firebaseCloudMessageHandlerProvider = DoubleCheck.provider(() -> new FirebaseCloudMessageHandler(syncManagerProvider.get()));
     this.storableBoolean_storableBoolean2Provider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "onboardingCompleted", false));
     this.keyValueStorage_oldKeyValueStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("old"));
     this.keyValueStorage_keyValueStorage1Provider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("app"));
@@ -1406,6 +1411,16 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public StorableBoolean interstitialEnabled() {
     return storableBoolean_interstitialEnabledProvider.get();
+  }
+
+  @Override
+  public AbstractedAnalytics abstractedAnalytics() {
+    return abstractedAnalyticsProvider.get();
+  }
+
+  @Override
+  public FirebaseCloudMessageHandler firebaseCloudMessageHandler() {
+    return firebaseCloudMessageHandlerProvider.get();
   }
 
   @Override
@@ -1759,7 +1774,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.challengeListContract_PresenterProvider = () -> new ChallengeListPresenter(supplier_Optional_ChallengesConfig_challengesConfigSupplierProvider.get(), skillTrackRepositoryProvider.get(), randomProvider.get());
       this.challengeContract_Presenter_challengePresenterProvider = ActivityModule_ProvideChallengePresenterFactory.create(repositoriesProvider, skillManagerProvider, liveChallengeManagerProvider, supplier_Optional_ChallengesConfig_challengesConfigSupplierProvider, downloadMissingChallengeUseCaseProvider);
       this.editorialDataProviderProvider = DoubleCheck.provider(() -> new EditorialDataProvider(editorialConfigProviderProvider.get(), trainingRepositoryProvider.get(), skillTrackRepositoryProvider.get(), keywordProcessorProvider.get(), liveChallengeManagerProvider.get()));
-      this.editorialContract_PresenterProvider = () -> new EditorialPresenter(editorialDataProviderProvider.get(), editorialBadgeStatusProviderProvider.get(), abstractedAnalyticsProvider.get());
+      this.editorialContract_PresenterProvider = () -> new EditorialPresenter(editorialDataProviderProvider.get(), abstractedAnalyticsProvider.get());
       this.editRitualContract_PresenterProvider = EditRitualActivityModule_ProvidePresenterFactory.create(editRitualActivityModule, ritualRepositoryProvider, reminderRepositoryProvider, reminderManagerProvider, userActionManagerProvider, userHabitRepositoryProvider, ringtoneRepositoryProvider, skillLevelRepositoryProvider, skillTrackRepositoryProvider, ritualResolverProvider, userStorageProvider, featureProvider, premiumManagerProvider, skillManagerProvider);
       this.communityContract_PresenterProvider = MainActivityModule_ProvideCommunityPresenterFactory.create(repositoriesProvider, userStorageProvider, liveChallengeManagerProvider, storableString_userMetadataStorableStringProvider);
       this.skillTrackContentContract_PresenterProvider = MainActivityModule_ProvideSkillTrackContentPresenterFactory.create(skillManagerProvider, skillRepositoryProvider, skillLevelRepositoryProvider, skillTrackRepositoryProvider, featureProvider, premiumManagerProvider, nextSkillTrackProviderProvider);
@@ -1972,6 +1987,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(ProductPlanSubscribeActivity instance) {
       ProductPlanSubscribeActivity_MembersInjector.injectPurchaseManager(instance, purchaseManager_purchaseManagerProvider.get());
+    }
+
+    @Override
+    public void inject(ProfileAndSettingsActivity instance) {
+      ProfileAndSettingsActivity_MembersInjector.injectUserStorage(instance, userStorageProvider.get());
     }
 
     @Override

@@ -434,8 +434,8 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
                 .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String userName = userStorage.getName("Fabulous Traveler");
-        String description = TextHelper.getReportDescription(context, report.getType(), userName).toString();
-        String headline = TextHelper.getReportHeadline(context, report.getType(), userName).toString();
+        String description = TextHelper.getWeeklyReportHeadline(context, report.getReportNumber(), userName).toString();
+        String headline = TextHelper.getWeeklyReportNotification(context, report.getReportNumber(), userName).toString();
 
         Load load = PugNotification.with(context, "notification").load();
         load.tag("report");
@@ -475,7 +475,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
 
             // The name placeholder is removed, not filled, in the title: "Hello {{NAME}}!" becomes
             // "Hello !". HTML is then reduced to plain text.
-            String title = skillLevel.getTitle().replace("{{NAME}}", "");
+            String title = skillLevel.getContentTitle().replace("{{NAME}}", "");
             Load builder = load.title(Html.fromHtml(title).toString());
 
             String headline = context.getString(R.string.notification_new_letter_headline).replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
@@ -519,7 +519,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
             String bigPictureColor = SkillLevelSpec.getSkill(skillLevel).getColor();
             Custom custom = builder.custom();
             custom.setImageLoader(this);
-            custom.background(skillLevel.getImage())
+            custom.background(skillLevel.getHeadlineImage())
                     .backgroundColor(Color.parseColor(bigPictureColor))
                     .build();
         } else {
@@ -558,7 +558,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
         load.tag("reminder_" + skillLevel.getId());
         Load builder = load
                 .identifier(skillLevel.getPosition())
-                .title(skillLevel.getTitle())
+                .title(skillLevel.getContentTitle())
                 .message(headline)
                 .bigTextStyle(headline)
                 .smallIcon(R.drawable.ic_launch_ritual_white)

@@ -309,7 +309,7 @@ public class TraitsBuilder {
     public static ValueMap addAttributionTraits(UserStorage userStorage , ValueMap traits) {
         // All eight attribution keys are always present, with "" for unset values. The same map is
         // returned, which allows chaining.
-        traits.putAll(ImmutableMap.builder()
+        traits.putAll(ImmutableMap.<String, Object>builder()
                 .put("trackerToken", userStorage.keyValueStorage.getString("trackerToken", ""))
                 .put("trackerName", userStorage.keyValueStorage.getString("trackerName", ""))
                 .put("network", userStorage.keyValueStorage.getString("network", ""))

@@ -108,13 +108,13 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
     }
 
     /**
-     * Shifts a base date by 28 days for every cycle after the first. Example: a product with
-     * cycleCount 3 gives 56 days, and cycleCount 1 gives 0. Subscribed users use the stored
+     * Shifts a base date by 28 days for every cycle after the first. Example: a track of
+     * chapter 3 gives 56 days, and chapter 1 gives 0. Subscribed users use the stored
      * subscription date and ignore startDate. They get null if that date was never stored.
      */
     public final DateTime getSkillTrackUnlockDate(String alias, DateTime startDate) {
         int cycleNumberInWeek = 28;
-        int offset = (repositories.getProductRepository().findByAlias(alias).getCycleCount() - 1) * (cycleNumberInWeek);
+        int offset = (repositories.getSkillTrackRepository().findById(alias).getChapter() - 1) * (cycleNumberInWeek);
         if (userStorage.isSubscribed()) {
             if (userStorage.getDate("premiumSubscriptionDate") == null) {
                 return null;

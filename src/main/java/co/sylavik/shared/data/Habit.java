@@ -260,6 +260,10 @@ public class Habit extends TableModel {
         return this;
     }
 
+    public final String getTip() {
+        return hasTransitory("tip") ? (String) getTransitory("tip") : null;
+    }
+
     public final String getNoteQuestion() {
         return get(noteQuestionProperty);
     }

@@ -120,6 +120,10 @@ public class Report extends TableModel {
         return this;
     }
 
+    public final boolean isRead() {
+        return get(IS_READ_PROPERTY);
+    }
+
     public final Boolean getDismissed() {
         return get(DISMISSED_PROPERTY);
     }

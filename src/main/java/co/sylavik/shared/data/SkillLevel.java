@@ -319,6 +319,24 @@ public class SkillLevel extends TableModel {
         return getSkillGoalStartDate();
     }
 
+    // The level's letter lifecycle: started when its headline is sent, finished when it is dismissed.
+    public final boolean isStarted() { return getHeadLineSent(); }
+
+    public final SkillLevel setStarted(boolean started) { return setHeadLineSent(started); }
+
+    public final DateTime getStartDate() { return getHeadLineSentAt(); }
+
+    public final SkillLevel setStartDate(DateTime startDate) { return setHeadLineSentAt(startDate); }
+
+    public final boolean isFinished() { return getHeadLineDismissed(); }
+
+    public final SkillLevel setFinished(boolean finished) { return setHeadLineDismissed(finished); }
+
+    public final boolean isCompleted() { return getState() == SkillState.COMPLETED; }
+
+    // Not completed puts the level back to LOCKED, where it can be unlocked again.
+    public final SkillLevel setCompleted(boolean completed) { return setState(completed ? SkillState.COMPLETED : SkillState.LOCKED); }
+
     /**
      * Stores epoch milliseconds, and null clears the column.
      */

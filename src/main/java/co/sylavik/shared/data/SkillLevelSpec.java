@@ -73,6 +73,10 @@ public class SkillLevelSpec {
         return skillLevel.getType() == SkillLevelType.CONTENT || skillLevel.getType() == SkillLevelType.CONTENT_AUDIO || skillLevel.getType() == SkillLevelType.CONTENT_VIDEO;
     }
 
+    public static boolean isNotifiable(SkillLevel skillLevel) {
+        return skillLevel.getType() != SkillLevelType.GOAL && skillLevel.getType() != SkillLevelType.ONE_TIME_REMINDER;
+    }
+
     public static SkillTrack getSkillTrack(SkillLevel skillLevel) {
         return SkillSpec.getSkillTrack(getSkill(skillLevel));
     }

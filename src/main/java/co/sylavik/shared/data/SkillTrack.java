@@ -235,6 +235,8 @@ public class SkillTrack extends TableModel {
         return get(STARTED);
     }
 
+    public final boolean isStarted() { return getStarted(); }
+
     public final SkillTrack setStarted(Boolean started) {
         set(STARTED, started);
         return this;

@@ -36,7 +36,7 @@ public class AppUpdateDialogsManager {
         // means nothing stored gives false.
         Set<String> incompatibleSkillTracks = storage.keyValueStorage.getStringSet(
                 SubKeyValueStorage.buildKey(TAG, "incompatibleSkillTracks"), new HashSet<>());
-        return incompatibleSkillTracks.contains(skillManagerLazy.get().currentSkillTrackId.get());
+        return incompatibleSkillTracks.contains(skillManagerLazy.get().currentTrackId.get());
     }
 
     /**

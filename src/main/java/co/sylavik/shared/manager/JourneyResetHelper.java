@@ -8,6 +8,7 @@ import co.sylavik.shared.data.Stat;
 import co.sylavik.shared.data.UserAction;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.source.Repositories;
+import co.sylavik.shared.data.source.SkillTrackRepository;
 import co.sylavik.shared.data.source.UserActionRepository;
 import co.sylavik.shared.task.Task;
 import co.sylavik.shared.time.DateTimeProvider;
@@ -53,37 +54,37 @@ public class JourneyResetHelper {
         SkillTrack skillTrack = repositories.skillTracks().getById(currentTrackId);
         Skill firstSkill = repositories.skills().getByPosition(skillTrack.getId(), 1);
         SkillLevel levelOne = repositories.skillLevels().getByPosition(1, firstSkill.getId());
-        // Read before startSkillLevel, so the goal progress cleared is that of the level being
+        // Read before unlockGoalLevel, so the goal progress cleared is that of the level being
         // left.
-        SkillLevel currentSkillLevel = repositories.skillLevels().getCurrentLevel(skillTrack.getId());
+        SkillLevel currentSkillLevel = SkillTrackRepository.getLastLevel(repositories.skills(), repositories.skillLevels(), skillTrack);
 
         Optional<Ritual> ritual = ritualResolver.resolve(skillTrack.getType());
         Preconditions.checkState(ritual.isPresent(), "Could not find ritual for onboarding. Cannot proceed.");
         Ritual onboardingRitual = ritual.get();
 
-        List<UserHabit> userHabits = repositories.userHabits().getForRitual(onboardingRitual.getId());
+        List<UserHabit> userHabits = repositories.userHabits().findByRitualId(onboardingRitual.getId());
 
         //Reset ritual count and anchor
-        onboardingRitual.setAnchorDate(DateTimeProvider.now());
-        onboardingRitual.setLastCompletionDate((DateTime) null);
+        onboardingRitual.setStartDate(DateTimeProvider.now());
+        onboardingRitual.setLastDone((DateTime) null);
         onboardingRitual.setStreak(0);
-        onboardingRitual.setCompletionCount(0);
+        onboardingRitual.set(Ritual.nbDoneProperty, 0);
         for (UserHabit userHabit : userHabits) {
-            userHabit.setLastCompletionDate((DateTime) null);
+            userHabit.setLastDone((DateTime) null);
             userHabit.setStreak(0);
-            userHabit.setCompletionCount(0);
+            userHabit.setNbDone(0);
             repositories.userHabits().save(userHabit);
         }
 
         // Deletes every stat row, not only this track's.
         repositories.stats().database.deleteWhere(Stat.class, (Criterion) null);
         skillManager.clearGoalProgress(currentSkillLevel);
-        skillManager.startSkillLevel(levelOne, DateTimeProvider.now(), goalId);
+        skillManager.unlockGoalLevel(levelOne, DateTimeProvider.now(), goalId);
         UserActionRepository userActionRepository = repositories.userActions();
         long ritualId = onboardingRitual.getId();
         // Removes only the user actions of the onboarding ritual.
         userActionRepository.database.delete(
-                Delete.from(UserAction.TABLE).where(UserAction.RITUAL_ID.eq(Long.valueOf(ritualId))));
+                Delete.from(UserAction.table).where(UserAction.ritualIdProperty.eq(Long.valueOf(ritualId))));
         repositories.rituals().save(onboardingRitual);
         // Called after the save, so reminders are updated from the stored ritual.
         reminderManager.updateReminders(onboardingRitual);

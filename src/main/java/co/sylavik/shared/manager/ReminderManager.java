@@ -86,6 +86,14 @@ public class ReminderManager {
         addReminder(reminder);
     }
 
+    /** Sets the stored reminders of the skill level again. */
+    public void refreshReminder(SkillLevel skillLevel) {
+        for (Reminder reminder : reminderRepository.toList(reminderRepository.database.query(Reminder.class,
+                Query.select(Reminder.PROPERTIES).where(Reminder.SKILL_LEVEL_ID_PROPERTY.eq(skillLevel.getId()))))) {
+            schedule(reminder, DateTimeProvider.now());
+        }
+    }
+
     public void addReminder(Reminder reminder) {
         reminderRepository.save(reminder);
         schedule(reminder, DateTimeProvider.now());

@@ -42,7 +42,7 @@ public class RemoteChallengesConfigProvider implements ChallengesConfigProvider 
         Optional<ChallengesConfig> challengesConfig = Optional.empty();
         try {
             // A missing value is only logged; loading is attempted anyway.
-            if (!remoteConfig.hasValue(REMOTE_CONFIG_PARAMETER)) {
+            if (remoteConfig.isEmpty(REMOTE_CONFIG_PARAMETER)) {
                 Ln.i(TAG, "No %s available. Fetching RemoteConfig.", REMOTE_CONFIG_PARAMETER);
             }
             // Any exception while loading is logged and treated like an absent config, so the

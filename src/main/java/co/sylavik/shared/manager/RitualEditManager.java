@@ -264,9 +264,8 @@ public class RitualEditManager {
         final DateTime now = DateTimeProvider.now();
         final Ritual ritual = new Ritual()
                 .setName(config.ritualName()).setType(RitualType.CUSTOM)
-                .setSound(config.alarmFileName()).setImage(config.ritualImage())
-                .setSilent(silent).setRingInSilentMode(silentInSilencedMode)
-                .setSound(config.alarmFileName())
+                .setRingtone(silent ? "ringtone_silence" : config.alarmFileName()).setImage(config.ritualImage())
+                .setRingInSilentMode(silentInSilencedMode)
                 .setCreatedAt(now)
                 .setUpdatedAt(now);
         // The ritual is stored before the reminder is linked to it.

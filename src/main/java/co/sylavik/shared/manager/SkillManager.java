@@ -153,7 +153,7 @@ public class SkillManager {
     }
 
     private void storeCurrentSkillState(SkillLevel level) {
-        storage.putString(PREFS_NAME, KEY_CURRENT_SKILL_LEVEL, level.getUid());
+        storage.putString(PREFS_NAME, KEY_CURRENT_SKILL_LEVEL, level.getId());
         storage.putString(PREFS_NAME, KEY_CURRENT_SKILL, SkillLevelSpec.getSkill(level).getUid());
         // The track key is written last. Listeners react only to that key, so by the time they
         // run, the new level and skill ids are already stored.
@@ -174,8 +174,8 @@ public class SkillManager {
 
     public final void markLevelSeen(SkillLevel skillLevel) {
         // Saves only when the seen flag actually changes.
-        if (!skillLevel.isSeen()) {
-            skillLevel.setSeen(true);
+        if (!skillLevel.isRead()) {
+            skillLevel.setRead(true);
             skillLevelRepository.save(skillLevel);
         }
     }
@@ -213,7 +213,7 @@ public class SkillManager {
 
     public final void selectSkillTrack(SkillTrack skillTrack, boolean isCreateRitual) {
         // Reselecting the current track when it is already started changes nothing.
-        if (skillLevelRepository.getFirstByTrack(currentTrackId.get()) != null) {
+        if (!skillLevelRepository.getByTrack(currentTrackId.get()).isEmpty()) {
             SkillTrack currentSkillTrack = skillTrackRepository.getById(currentTrackId.get());
             if (currentSkillTrack.getUid().equals(skillTrack.getUid()) && currentSkillTrack.isStarted()) {
                 return;
@@ -245,11 +245,11 @@ public class SkillManager {
                 }
                 resetUnlockCount(skillTrack.getUid());
             }
-            Analytics.onSkillTrackStateChanged(skillTrack, liveChallengeManager.isLiveChallenge(skillTrack.getUid()), true, true);
+            Analytics.trackJourney(skillTrack, liveChallengeManager.isLiveChallenge(skillTrack.getUid()), true, true);
         } else {
             for (Skill skill : skillRepository.getByTrack(skillTrack.getUid())) {
                 for (SkillLevel level : skillLevelRepository.getBySkill(skill.getUid())) {
-                    SkillLevelSpec.reset(level);
+                    SkillLevelSpec.applyDefaults(level);
                     skillLevelRepository.save(level);
                 }
 
@@ -280,7 +280,7 @@ public class SkillManager {
             }
 
             this.uiStorage.setSelectedSkillTrack(skillTrack.getUid());
-            Analytics.onSkillTrackStateChanged(skillTrack, liveChallengeManager.isLiveChallenge(skillTrack.getUid()), true, false);
+            Analytics.trackJourney(skillTrack, liveChallengeManager.isLiveChallenge(skillTrack.getUid()), true, false);
         }
     }
 
@@ -301,7 +301,7 @@ public class SkillManager {
             SkillSpec.reset(skill);
             skills.add(skill);
             for (SkillLevel level : skillLevelRepository.getBySkill(skill.getUid())) {
-                SkillLevelSpec.reset(level);
+                SkillLevelSpec.applyDefaults(level);
                 levels.add(level);
 
                 SkillGoal goal = SkillLevelSpec.getSkillGoal(level);
@@ -485,7 +485,7 @@ public class SkillManager {
 
         if (isSkillLevelGoal) {
             // The skill must have a reminder level; it is refreshed only if already started.
-            SkillLevel skillRemind = skillLevelRepository.getReminderLevel(SkillLevelSpec.getSkill(level).getUid());
+            SkillLevel skillRemind = skillLevelRepository.findReminderBySkillTrackId(SkillLevelSpec.getSkill(level).getUid()).get(0);
             if (skillRemind.isStarted()) {
                 reminderManager.refreshReminder(skillRemind);
             }
@@ -497,7 +497,7 @@ public class SkillManager {
         // A completed goal level completes its skill directly. For other levels, the skill is
         // complete only when every level is COMPLETED; for example, 3 of 4 levels keeps it open.
         if (!isSkillLevelGoal) {
-            skillRepository.updateState(skill);
+            skillRepository.save(skill);
             int levelCount = skillLevelRepository.getBySkill(skill.getUid()).size();
             int completeLevelCount = skillLevelRepository.database.count(SkillLevel.class,
                     SkillLevel.SKILL_ID.eq(skill.getUid()).and(SkillLevel.STATE.eq(SkillState.COMPLETED)));
@@ -546,23 +546,25 @@ public class SkillManager {
 
             SkillTrack skillTrack = SkillSpec.getSkillTrack(skill);
             int goalsCompleted = 0;
+            int goalCount = 0;
             for (SkillLevel skillLevel : skillLevelRepository.getByTrack(skillTrack.getUid())) {
                 if (skillLevel.getType() == SkillLevelType.GOAL) {
+                    goalCount++;
                     goalsCompleted += skillLevel.getState() == SkillState.COMPLETED ? 1 : 0;
                 }
             }
 
-            // The track completes when the number of COMPLETED goal levels across the track equals
-            // the track's goal count.
-            if (skillTrack.getGoalCount() == goalsCompleted) {
+            // The track completes when the number of COMPLETED goal levels across the track equals the
+            // number of goal levels in the track.
+            if (goalCount == goalsCompleted) {
                 skillTrack.setState(SkillState.COMPLETED);
                 skillTrackRepository.save(skillTrack);
                 markAllLevelsCompleted(skillTrack.getUid());
-                Analytics.onSkillTrackStateChanged(skillTrack, liveChallengeManager.isLiveChallenge(skillTrack.getUid()), false, false);
+                Analytics.trackJourney(skillTrack, liveChallengeManager.isLiveChallenge(skillTrack.getUid()), false, false);
             }
         }
 
-        Analytics.onSkillLevelStateChanged(level, SkillState.COMPLETED);
+        Analytics.trackSkillLevelComplete(level, SkillState.COMPLETED);
         return nextLevel;
     }
 
@@ -633,14 +635,14 @@ public class SkillManager {
 
         // Analytics are sent only for notifiable levels of the current track.
         if (SkillLevelSpec.isNotifiable(level) && SkillLevelSpec.getSkillTrack(level).getUid().equals(currentTrackId.get())) {
-            Analytics.onSkillLevelStarted(level, cancelReminder);
+            Analytics.trackSkillLetterSent(level, cancelReminder);
         }
         return true;
     }
 
     public final void updateLevelNotification(final SkillLevel level) {
         if (SkillLevelSpec.isNotifiable(level) && SkillLevelSpec.getSkillTrack(level).getUid().equals(currentTrackId.get())) {
-            notificationManager.showSkillLevelNotification(level, false);
+            notificationManager.showContentNotification(level, false);
         }
     }
 
@@ -660,7 +662,7 @@ public class SkillManager {
 
         if (goalSkillLevel != null && goalSkillLevel.getState() != SkillState.IN_PROGRESS) {
             goalSkillLevel.setState(SkillState.IN_PROGRESS);
-            goalSkillLevel.setGoalStartDate(goalStartDateTime);
+            goalSkillLevel.setSkillGoalStartDate(goalStartDateTime);
             goalSkillLevel.setFinished(false);
             goalSkillLevel.setStarted(true);
 
@@ -673,7 +675,7 @@ public class SkillManager {
 
             if (source != null) {
                 int progress = skillGoalHabitStatRepository.getProgress(SkillLevelSpec.getSkillGoal(startedGoalLevel));
-                Analytics.onSkillGoalStateChanged(SkillLevelSpec.getSkillGoal(startedGoalLevel), SkillState.UNLOCKED, startedGoalLevel, progress, goalSkillLevel.getGoalStartDate(), source, storableBoolean.get());
+                Analytics.trackSkillGoal(SkillLevelSpec.getSkillGoal(startedGoalLevel), SkillState.UNLOCKED, startedGoalLevel, progress, goalSkillLevel.getGoalStartDate(), source, storableBoolean.get());
             }
 
             return startedGoalLevel;
@@ -700,14 +702,14 @@ public class SkillManager {
 
             if (goalSkillLevel.getState() != SkillState.UNLOCKED) {
                 goalSkillLevel.setState(SkillState.UNLOCKED);
-                goalSkillLevel.setGoalStartDate((DateTime) null);
+                goalSkillLevel.setSkillGoalStartDate((DateTime) null);
                 skillLevelRepository.save(goalSkillLevel);
             }
         }
     }
 
-    public final ImmutablePair<SkillState, SkillGoal> recordGoalHabitProgress(DateTime progressTime, UserHabit habit) {
-        SkillLevel goalSkillLevel = skillLevelRepository.getGoalLevelByTrack(currentTrackId.get());
+    public final ImmutablePair<SkillState, SkillGoal> updateSkillGoal(DateTime progressTime, UserHabit habit) {
+        SkillLevel goalSkillLevel = skillLevelRepository.findInProgressGoalByTrackId(currentTrackId.get());
         if (goalSkillLevel == null
                 || goalSkillLevel.getState() == SkillState.COMPLETED) {
             return new ImmutablePair<>(SkillState.NONE, null);
@@ -718,7 +720,7 @@ public class SkillManager {
             return new ImmutablePair<>(SkillState.NONE, null);
         }
 
-        if (!skillGoal.getHabitIds().contains(UserHabitSpec.getHabit(habit).getUid())) {
+        if (!SkillGoalSpec.getHabitIdList(skillGoal).contains(UserHabitSpec.getHabit(habit).getUid())) {
             return new ImmutablePair<>(SkillState.NONE, null);
         }
 
@@ -786,14 +788,14 @@ public class SkillManager {
                     saved = saved && skillGoalHabitStatRepository.save(goalStat);
                 }
             } else {
-                stat.setProgress(SkillGoalHelper.getProgress(skillGoalHabitActionRepository.getByStat(stat), skillGoal.getType()));
+                stat.setProgress(SkillGoalHelper.computeGoalProgress(skillGoalHabitActionRepository.getByStat(stat), skillGoal.getType()));
                 skillGoalHabitStatRepository.save(stat);
                 progress = skillGoalHabitStatRepository.getProgress(skillGoal);
             }
         } else {
             // This is the in-order path: the first entry for a stat, or a later entry made today.
             // Progress steps forward from the stat's current count and last date.
-            progress = SkillGoalHelper.getNextProgress(progressTime, SkillGoalHabitStatSpec.getCount(stat, skillGoal.getType()), stat.getLastDate(), skillGoal.getType());
+            progress = SkillGoalHelper.updateStreakCount(progressTime, SkillGoalHabitStatSpec.getCount(stat, skillGoal.getType()), stat.getLastDate(), skillGoal.getType());
             stat.setProgress(progress);
 
             if (stat.getFirstDate() == null || progressTime.isBefore(stat.getFirstDate())) {
@@ -814,12 +816,12 @@ public class SkillManager {
         // case it is NONE, with the goal still returned.
         if (progress >= skillGoal.getRequiredCount()) {
             completeSkillLevel(goalSkillLevel, false);
-            Analytics.onSkillGoalStateChanged(skillGoal, SkillState.COMPLETED, goalSkillLevel, skillGoal.getRequiredCount(), goalSkillLevel.getGoalStartDate(), null, storableBoolean.get());
+            Analytics.trackSkillGoal(skillGoal, SkillState.COMPLETED, goalSkillLevel, skillGoal.getRequiredCount(), goalSkillLevel.getGoalStartDate(), null, storableBoolean.get());
             return new ImmutablePair<>(SkillState.COMPLETED, skillGoal);
         } else if (progress > 0) {
             if (previousProgress != progress) {
                 updateLastProgressDate(DateTimeProvider.now());
-                Analytics.onSkillGoalStateChanged(skillGoal, SkillState.IN_PROGRESS, null, progress, goalSkillLevel.getGoalStartDate(), null, storableBoolean.get());
+                Analytics.trackSkillGoal(skillGoal, SkillState.IN_PROGRESS, null, progress, goalSkillLevel.getGoalStartDate(), null, storableBoolean.get());
                 return new ImmutablePair<>(SkillState.IN_PROGRESS, skillGoal);
             }
         }

@@ -7,7 +7,7 @@ import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.source.ReportRepository;
 import co.sylavik.shared.data.source.StatRepository;
 import co.sylavik.shared.data.source.UserHabitRepository;
-import co.sylavik.shared.kvstorage.EventCounterStorage;
+import co.sylavik.shared.ruleengine.eventcounter.EventCounterStorage;
 import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.storage.FileStorage;
 import co.sylavik.shared.util.ImmutablePair;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.ReminderSpec;
 import co.sylavik.shared.data.Ritual;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
  * next day, a completed ritual rings again only tomorrow. 2026-12-14 is a Monday.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ReminderManagerTest {
     private static final DateTime MONDAY_6AM = new DateTime(2026, 12, 14, 6, 0);
 

@@ -3,6 +3,8 @@ package co.sylavik.shared.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.ReminderSpec;
 
@@ -11,11 +13,13 @@ import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * When reminders ring: weekdays, the day's time, one-off dates. 2026-12-14 is a Monday.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class RitualAlarmResolverTest {
     private static final DateTimeZone ZONE = DateTimeZone.UTC;
 

@@ -320,7 +320,7 @@ public class InAppMessageBuilder
                 headerImage = coloredBuilder.headerImage();
                 headerImage.imageUrl = imageHeaderUrl;
             }
-            else if (skillManager.hasCurrentTrack())
+            else if (skillManager.hasCurrentSkillTrack())
             {
                 headerImage = coloredBuilder.headerImage();
                 // The track lookup goes through the repository, so it runs via

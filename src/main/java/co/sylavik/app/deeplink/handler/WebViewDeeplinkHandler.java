@@ -87,7 +87,7 @@ public class WebViewDeeplinkHandler extends DeeplinkFromLettersHandler {
      * The source activity is not finished, and the confirmation snackbar is shown on it.
      */
     private void rescheduleReminders(String deeplink) {
-        reminderManager.rescheduleAllReminders();
+        reminderManager.rescheduleAll();
         SnackBarUtils.show(sourceActivity, sourceActivity.getString(R.string.saving_mode_settings_reschedule_snackbar));
     }
 

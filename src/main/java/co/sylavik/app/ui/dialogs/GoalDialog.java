@@ -123,25 +123,24 @@ public class GoalDialog extends AlertDialog {
 
         // Both memory policies skip the memory cache, so the icon is neither read from it nor
         // stored in it.
-        RequestCreator creator = picasso.load(SkillSpec.getIconPath(skill)).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+        RequestCreator creator = picasso.load(SkillSpec.getIcon(skill)).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
         creator.fit();
         creator.into(goalIcon, null);
 
         // The result is dereferenced at once, so the goal's skill level must exist.
-        SkillState skillState = skillLevelRepository.getSkillLevel(goal.getSkillLevelId()).getState();
+        SkillState skillState = skillLevelRepository.getByGoal(goal.getUid()).getState();
 
         if (skillState == SkillState.UNLOCKED || skillState == SkillState.LOCKED) {
             // Challenge not started yet: preview every day as completed
             List<SimpleActionType> simpleActionList = new ArrayList<>();
-            // One COMPLETE per required day, e.g. required count 5 shows 5 filled days out of
-            // getDayCount().
+            // One COMPLETE per required day, e.g. required count 5 shows 5 filled days.
             for (int i = 0; i < goal.getRequiredCount(); i++) {
                 simpleActionList.add(SimpleActionType.COMPLETE);
             }
 
             // The preview is anchored at the current time with the last flag false. The started
             // branch below passes the stored start date and true.
-            goalDaysView.setDays(simpleActionList, goal.getDayCount(), DateTimeProvider.now(), false);
+            goalDaysView.setActions(simpleActionList, goal.getType(), DateTimeProvider.now(), false);
 
             goalButtonAccept.setText(R.string.challenge_accept);
             goalButtonAccept.setTextColor(getContext().getResources().getColor(R.color.white));
@@ -152,7 +151,7 @@ public class GoalDialog extends AlertDialog {
         } else {
             // A started challenge shows the actions actually recorded since its stored start date.
             List<SimpleActionType> simpleActionList = skillGoalHabitStatRepository.getActionTypes(goal);
-            goalDaysView.setDays(simpleActionList, goal.getDayCount(), skillGoalHabitStatRepository.getStartDate(goal), true);
+            goalDaysView.setActions(simpleActionList, goal.getType(), skillGoalHabitStatRepository.getStartDate(goal), true);
 
             // Only IN_PROGRESS sets status text. An empty action list means the challenge is
             // accepted but no day is recorded yet.

@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void attachBaseContext(Context newBase) {
+    protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleChanger.configureBaseContext(newBase));
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    @Override public void onStart() {
+    @Override protected void onStart() {
         Ln.info(getScreenName(), "onStart");
         super.onStart();
         // Register this activity as the one currently in the foreground
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         manager.updateForegroundState();
     }
 
-    @Override public void onStop() {
+    @Override protected void onStop() {
         Ln.info(getScreenName(), "onStop");
         // Unregister only if this activity is still the tracked foreground one
         ForegroundStateManager manager = ForegroundStateManager.getInstance();
@@ -96,18 +96,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onStop();
     }
 
-    @Override public void onDestroy() {
+    @Override protected void onDestroy() {
         // A dialog still showing when the activity is destroyed leaks its window.
         dismissDialog();
         super.onDestroy();
     }
 
-    @Override public void onPause() {
+    @Override protected void onPause() {
         Ln.info(getScreenName(), "onPause");
         super.onPause();
     }
 
-    @Override public void onResume() {
+    @Override protected void onResume() {
         super.onResume();
         Ln.info(getScreenName(), "onResume");
     }
@@ -147,13 +147,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract void setupActivityComponent();
 
     @Override
-    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         Ln.debug(getScreenName(),
                  "onActivityResult() called with: requestCode = [" + requestCode +
                          "], resultCode = [" + resultCode + "], data = [" + data + "]");
 
         // Shown through showDialog before super, so any earlier dialog is dismissed first.
-        final Optional<Dialog> maybeInAppMessageDialog = InAppMessageBuilder.buildActivityResultDialog(this, requestCode, resultCode, data);
+        final Optional<Dialog> maybeInAppMessageDialog = InAppMessageBuilder.fromActivityResult(this, requestCode, resultCode, data);
         if (maybeInAppMessageDialog.isPresent()) {
             showDialog(maybeInAppMessageDialog.get());
         }

@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         Ln.info(getScreenName(),getScreenName() + "onActivityResult: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
 
-        final Optional<Dialog> maybeInAppMessageDialog = InAppMessageBuilder.buildFragmentResultDialog(this, requestCode, resultCode, data);
+        final Optional<Dialog> maybeInAppMessageDialog = InAppMessageBuilder.fromActivityResult(this, requestCode, resultCode, data);
         if (maybeInAppMessageDialog.isPresent()) {
 
             final Dialog newDialog = maybeInAppMessageDialog.get();

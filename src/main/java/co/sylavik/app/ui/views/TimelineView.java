@@ -175,7 +175,7 @@ public class TimelineView extends ViewGroup {
 
                         // Tagged with the context so Picasso can pause or cancel these loads by
                         // that tag.
-                        picasso.load(ImageHelper.getRitualLaunchIconId(ritual.getIcon()))
+                        picasso.load(ImageHelper.getRitualLaunchIconId(ritual.getImage()))
                                 .resizeDimen(R.dimen.todaytimelineview_item_width, R.dimen.todaytimelineview_item_height)
                                 .tag(context)
                                 .into(holder.ritualImageView, null);
@@ -187,7 +187,7 @@ public class TimelineView extends ViewGroup {
                         holder.ritualProgressTextView.setVisibility(View.INVISIBLE);
                         holder.ritualProgressBar.setVisibility(View.INVISIBLE);
 
-                        picasso.load(ImageHelper.getRitualLaunchIconId(ritual.getIcon()))
+                        picasso.load(ImageHelper.getRitualLaunchIconId(ritual.getImage()))
                                 .resizeDimen(R.dimen.todaytimelineview_item_width, R.dimen.todaytimelineview_item_height)
                                 .into(holder.ritualImageView, null);
 

@@ -26,6 +26,15 @@ public class CardRepository {
     }
 
     /**
+     * A card holding the default of every column that has one, to reset rows with.
+     */
+    public static Card createDefaultCard() {
+        Card card = new Card().setDeleted(false).setCanDismiss(true).setData("").setOffer(false).setCompleted(false);
+        card.set(Card.isOpenProperty, false);
+        return card;
+    }
+
+    /**
      * The cards not deleted, newest first.
      */
     public final List<Card> getAll() {

@@ -1,6 +1,7 @@
 package co.sylavik.shared.data.source;
 
 import co.sylavik.shared.data.Habit;
+import co.sylavik.shared.data.Tip;
 import co.sylavik.shared.data.HabitSpec;
 import co.sylavik.shared.data.source.local.Database;
 import co.sylavik.shared.data.source.remote.ContentApi;
@@ -36,8 +37,16 @@ public class HabitRepository {
         this.fileHelper = new RemoteFileHelper(contentApi);
     }
 
+    /**
+     * The habit with its tip, when the tip table has one for it, attached for Habit.getTip.
+     */
     public final Habit findById(String id) {
-        return database.fetchByCriterion(Habit.class, Habit.idProperty.eq(id), Habit.properties);
+        Habit habit = database.fetchByCriterion(Habit.class, Habit.idProperty.eq(id), Habit.properties);
+        Tip tip = habit == null ? null : database.fetchByCriterion(Tip.class, Tip.HABIT_ID.eq(id), Tip.PROPERTIES);
+        if (tip != null) {
+            habit.putTransitory("tip", tip.getName());
+        }
+        return habit;
     }
 
     public final Task<Habit> findByObjectId(final String id) {

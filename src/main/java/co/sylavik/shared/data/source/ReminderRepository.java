@@ -3,6 +3,7 @@ package co.sylavik.shared.data.source;
 import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.ReminderSpec;
 import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.SkillLevel;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.data.source.local.Database;
@@ -59,6 +60,22 @@ public class ReminderRepository {
         Reminder reminder = database.fetchByCriterion(Reminder.class, Criterion.and(Reminder.RITUAL_ID_PROPERTY.eq(ritual.getId()),
                 Reminder.TYPE_PROPERTY.eq(ReminderType.ALARM), Reminder.ENABLED_PROPERTY.isTrue()), Reminder.PROPERTIES);
         return reminder == null ? null : ReminderSpec.setRitual(reminder, ritual);
+    }
+
+    /**
+     * The reminder set for the skill level, or null.
+     */
+    public final Reminder getForSkillLevel(SkillLevel skillLevel) {
+        Reminder reminder = database.fetchByCriterion(Reminder.class, Reminder.SKILL_LEVEL_ID_PROPERTY.eq(skillLevel.getId()), Reminder.PROPERTIES);
+        return reminder == null ? null : ReminderSpec.setSkillLevel(reminder, skillLevel);
+    }
+
+    /**
+     * The ritual's enabled alarm when it repeats on the day's weekday, or null.
+     */
+    public final Reminder getReminderForDay(Ritual ritual, DateTime day) {
+        Reminder reminder = getAlarmReminder(ritual);
+        return reminder != null && ReminderSpec.hasDayOfWeek(reminder, day.getDayOfWeek()) ? reminder : null;
     }
 
     /**

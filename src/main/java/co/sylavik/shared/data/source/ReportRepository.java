@@ -14,6 +14,10 @@ public class ReportRepository {
         this.database = database;
     }
 
+    public final int count() {
+        return database.countAll(Report.class);
+    }
+
     public final Report getById(long id) {
         return database.fetch(Report.class, id, Report.PROPERTIES);
     }

@@ -231,6 +231,20 @@ public class SkillLevelRepository {
         return findByTrackId(trackId);
     }
 
+    /**
+     * Levels of the track whose letter was sent and not yet dismissed.
+     */
+    public final List<SkillLevel> getActiveByTrack(String trackId) {
+        Query subquery = Query.select(Skill.OBJECT_ID).from(Skill.TABLE).where(Skill.SKILL_TRACK_ID.eq(trackId));
+        return readAll(database.query(SkillLevel.class, Query.select(SkillLevel.PROPERTIES).where(Criterion.and(
+                SkillLevel.SKILL_ID.in(subquery), SkillLevel.HEAD_LINE_SENT.isTrue(), SkillLevel.HEAD_LINE_DISMISSED.isFalse()))));
+    }
+
+    /** The first level of the skill, where a newly unlocked skill opens. */
+    public final SkillLevel getSkillLevelForSkill(String skillId) {
+        return findByPositionAndSkillTrackId(1, skillId);
+    }
+
     public final SkillGoal getSkillGoal(String skillGoalId) {
         return skillGoalRepository.findById(skillGoalId);
     }

@@ -117,4 +117,19 @@ public class UserHabitRepository {
     public final String getRitualTitle(Ritual ritual) {
         return ritual.getName();
     }
+
+    /**
+     * The user habits not deleted, of every ritual.
+     */
+    public final List<UserHabit> getAll() {
+        return readUserHabits(database.query(UserHabit.class, Query.select(UserHabit.properties)
+                .where(UserHabit.isDeletedProperty.isFalse())));
+    }
+
+    /**
+     * The values that archive a user habit, as a template for a bulk update.
+     */
+    public static UserHabit createArchivedUserHabit() {
+        return new UserHabit().setDeleted(true);
+    }
 }

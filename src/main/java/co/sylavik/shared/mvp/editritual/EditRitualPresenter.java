@@ -306,7 +306,7 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
         UserHabit archivedUserHabit = UserHabitRepository.createArchivedUserHabit();
         // One bulk update writes the archived template's values onto every user habit whose
         // RITUAL_ID matches this ritual.
-        userHabitRepository.database.update(UserHabit.RITUAL_ID.eq(Long.valueOf(ritual.getId())), archivedUserHabit);
+        userHabitRepository.database.update(UserHabit.ritualIdProperty.eq(Long.valueOf(ritual.getId())), archivedUserHabit);
 
         Boolean deleted = true;
         // Soft delete: the row stays in storage with DELETED set.
@@ -402,14 +402,14 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
 
         // Compute the ringtone name from its key
         if (this.ringtoneMap != null && !Strings.isEmpty(this.defaultRingtone)) {
-            String ringtoneKey = ritual.getRingtoneKey();
+            String ringtoneKey = ritual.getRingtone();
             String ringtoneName = this.defaultRingtone;
 
             String ritualSound = this.ringtoneMap.get(ringtoneKey);
             if (ritualSound == null) {
                 Ringtone ringtone = ringtoneRepository.findById(ringtoneKey);
                 if (ringtone != null) {
-                    ringtoneName = ringtone.getFileName();
+                    ringtoneName = ringtone.getName();
                 }
             } else {
                 ringtoneName = ritualSound;
@@ -437,14 +437,14 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
         if (RitualSpec.isConfigured(this.ritual)
                 && FluentIterable.from(userHabitRepository.findByRitualId(this.ritual.getId())).filter(EditRitualPresenter::isHabitActive).isEmpty()) {
 
-            final String skillTrackId = skillManager.trackStorage.getCurrentTrackId();
+            final String skillTrackId = skillManager.currentTrackId.get();
             final SkillTrack skillTrack = skillTrackRepository.findById(skillTrackId);
             if (SkillTrackSpec.isValid(skillTrack) && skillTrack.getState() != SkillState.COMPLETED) {
                 final String currentSkillId = skillManager.getCurrentSkillId();
                 if (Strings.isNotEmpty(currentSkillId)) {
                     final SkillLevel goal = skillLevelRepository.findGoalBySkillTrackId(currentSkillId);
                     // is the skill level linked to this ritual?
-                    final Optional<Ritual> linkedRitual = ritualResolver.resolve(SkillLevelSpec.getRitualType(goal));
+                    final Optional<Ritual> linkedRitual = ritualResolver.resolve(SkillLevelSpec.getSkillGoal(goal).getRitualType());
                     if (linkedRitual.isPresent() && linkedRitual.get().getId() == this.ritual.getId()) {
                         skillPending = true;
                     }

@@ -24,7 +24,7 @@ public interface RitualDetailContract {
         void showReminder(Reminder reminder);
 
         /**
-         * habitCount is the number of habits, and totalHabitCount sums their repeat counts.
+         * habitCount is the number of habits, and totalHabitCount sums their countdown minutes.
          * dayItems runs from today backwards and holds at most seven days. canCompleteRitual is
          * false when multiple completion is off and the ritual was already completed today.
          */

@@ -320,9 +320,8 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         int totalHabitCount = 0;
 
         for (UserHabit userHabit : userHabits) {
-            // Counts repetitions. For example, habits repeating 1, 1 and 3 times give habitCount 3
-            // and totalHabitCount 5.
-            totalHabitCount += UserHabitSpec.getRepeatCount(userHabit);
+            // Sums the habits' countdown minutes: the ritual's duration.
+            totalHabitCount += UserHabitSpec.getCountDownMinutes(userHabit);
         }
 
         this.totalHabitCount = totalHabitCount;
@@ -366,7 +365,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
 
             // The state query is skipped when no habits remain, and the day then has an empty
             // result list.
-            List<ImmutablePair<UserHabit, Boolean>> results = filteredUserHabits.isEmpty() ? Collections.emptyList() : userActionRepository.getHabitStates(filteredUserHabits, date);
+            List<ImmutablePair<UserHabit, Boolean>> results = filteredUserHabits.isEmpty() ? Collections.emptyList() : userActionRepository.getHabitsDoneState(filteredUserHabits, date);
 
             boolean isToday = DateUtils.isSameDay(today, date);
 

@@ -35,7 +35,7 @@ public class RitualStatPresenter implements RitualStatContract.Presenter {
     public final Task<Void> loadStats(long ritualId, StatPeriod period) {
         // The ritual lookup has to finish before the statistics step, because that step needs the
         // Ritual object and not just its id.
-        return this.ritualRepository.findById(ritualId).d(new Continuation() {
+        return this.ritualRepository.findByIdAsync(ritualId).onSuccessTask(new Continuation() {
             @Override // co.sylavik.shared.task.Continuation
             public Object then(Task task) throws Exception {
                 return loadStatForRitual((Ritual) task.getResult(), period);

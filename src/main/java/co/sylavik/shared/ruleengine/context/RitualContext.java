@@ -67,12 +67,8 @@ public class RitualContext {
         return ritual.getName();
     }
 
-    /**
-     * The repositories are opened before the raw database is handed to the streak computation.
-     */
     public int getStreak() {
-        repositories.ensureOpen();
-        return RitualRepository.computeStreak(repositories.getDatabase(), ritual, triggerDate);
+        return RitualRepository.calculateStreak(repositories.getReminderRepository(), ritual, triggerDate);
     }
 
     public boolean isHasNewStreakToday() {
@@ -87,7 +83,7 @@ public class RitualContext {
     }
 
     public int getStreakRecord() {
-        return repositories.getStreakRecordRepository().getStreakRecord(ritual);
+        return repositories.getStatRepository().getRitualStreak(ritual);
     }
 
     /**
@@ -209,7 +205,7 @@ public class RitualContext {
      */
     private Optional<Habit> getFirstNonCompletedHabit() {
         List<UserHabit> userHabits = repositories.getUserHabitRepository().findByRitualId(ritual.getId());
-        List<ImmutablePair<UserHabit, Boolean>> userHabitDones = repositories.getHabitDoneResolver().resolveDones(userHabits, triggerDate);
+        List<ImmutablePair<UserHabit, Boolean>> userHabitDones = repositories.getUserActionRepository().getHabitsDoneState(userHabits, triggerDate);
         for (ImmutablePair<UserHabit, Boolean> habitDone : userHabitDones) {
             if (!habitDone.right) {
                 Habit habit = UserHabitSpec.getHabit(habitDone.left);
@@ -221,7 +217,7 @@ public class RitualContext {
 
     private List<ImmutablePair<UserHabit, Boolean>> getUserHabitDones() {
         List<UserHabit> userHabits = repositories.getUserHabitRepository().findByRitualId(ritual.getId());
-        return repositories.getHabitDoneResolver().resolveDones(userHabits, triggerDate);
+        return repositories.getUserActionRepository().getHabitsDoneState(userHabits, triggerDate);
     }
 
     /**

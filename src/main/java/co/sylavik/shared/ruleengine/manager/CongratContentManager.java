@@ -81,7 +81,7 @@ public class CongratContentManager {
         Screen screen = new Screen(playRitualResult.type);
         RitualActionContext ritualAction = new RitualActionContext(playRitualResult);
         RitualContext ritualContext = new RitualContext(ritual, now, repositories, skillGoalResolver, ritualAlarmResolver, onboardingDefaultValuesProvider);
-        CongratBuilderContext builder = new CongratBuilderContext(ritualContext, repositories.congratRepository());
+        CongratBuilderContext builder = new CongratBuilderContext(ritualContext, repositories.skillLevelRepository());
         // No triggering event exists here, so the blank event is passed.
         ScriptArguments scriptArguments = ScriptArguments.builder(TriggeredEvent.BLANK)
                 .put("screen", screen)

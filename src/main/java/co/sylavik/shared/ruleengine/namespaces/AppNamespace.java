@@ -356,7 +356,7 @@ public class AppNamespace {
                 final List<Ritual> rituals = repositoriesLazy.get().ritualRepository().getAll();
                 for (Ritual ritual : rituals) {
                     final boolean isCompletedToday = AppDateTime.isSameDay(currentDateTime(),
-                            ritual.getLastCompletion());
+                            ritual.getLastDone());
                     if (isCompletedToday) {
                         return true;
                     }

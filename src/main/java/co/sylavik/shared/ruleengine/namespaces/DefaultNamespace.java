@@ -255,7 +255,7 @@ public class DefaultNamespace {
                             .setCreatedAt(now)
                             .setUpdatedAt(now)
                             .setType(cardConfig.getType())
-                            .setDismissible(cardConfig.isDismissible())
+                            .setCanDismiss(cardConfig.isDismissible())
                             .setOffer(cardConfig.isOffer());
                     if (!isStatic) {
                         newCard.setData(jsonCard.toString());
@@ -309,7 +309,7 @@ public class DefaultNamespace {
                     // Null data becomes the empty string before it is used in the lookup, so null
                     // and empty data are treated alike.
                     String cardData = Strings.nullToEmpty(cardConfig.getData());
-                    Card card = cardRepository.database.fetchByQuery(Card.class, Query.select(Card.PROPERTIES)
+                    Card card = cardRepository.database.fetchByQuery(Card.class, Query.select(Card.properties)
                             .where(Card.typeProperty.eq(cardType).and(Card.dataProperty.eq((Object) cardData))));
 
                     // A card left soft-deleted is revived in place: the deleted flag is cleared
@@ -327,7 +327,7 @@ public class DefaultNamespace {
                                 .setCreatedAt(now)
                                 .setUpdatedAt(now)
                                 .setType(cardConfig.getType())
-                                .setDismissible(cardConfig.isDismissible())
+                                .setCanDismiss(cardConfig.isDismissible())
                                 .setOffer(cardConfig.isOffer());
 
                         if (!isStatic) {
@@ -881,8 +881,8 @@ public class DefaultNamespace {
                 // position order.
                 SkillLevelType type = SkillLevelType.valueOf(skillLevelType);
                 List<SkillLevel> skillLevels = skillLevelRepository.toList(skillLevelRepository.database.query(SkillLevel.class,
-                        Query.select(SkillLevel.PROPERTIES).orderBy(Order.asc(SkillLevel.positionProperty))
-                                .where(SkillLevel.skillIdProperty.eq((Object) skillId).and(SkillLevel.typeProperty.eq(type)))));
+                        Query.select(SkillLevel.PROPERTIES).orderBy(Order.asc(SkillLevel.POSITION))
+                                .where(SkillLevel.SKILL_ID.eq((Object) skillId).and(SkillLevel.TYPE.eq(type)))));
                 for (SkillLevel skillLevel : skillLevels) {
                     skillManagerLazy.get().resetSkillLevel(skillLevel);
                 }

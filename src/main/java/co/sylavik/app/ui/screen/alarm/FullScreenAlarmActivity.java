@@ -617,7 +617,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
         streakView.setProgress(ritualAlarm.date.toLocalDate(), ritualAlarm.history, ritualAlarm.currentStreak, false);
 
         // Speech needs both the ritual's own TTS flag and the global setting.
-        if (ritual.isTtsEnabled() && ttsEnabledStorage.get()) {
+        if (ritual.getSayHabit() && ttsEnabledStorage.get()) {
             ttsManager = new TtsManager(Utils.getLocale(), this, new GoogleTTSEngine(getApplicationContext()));
             ttsManager.setLogger(new TtsManager.Logger() {
                 @Override

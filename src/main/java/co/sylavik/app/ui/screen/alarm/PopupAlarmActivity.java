@@ -778,13 +778,13 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
 
         // Show the popup once the header image load has finished
         if (imageLoadTask.isCompleted() || imageLoadTask.isFaulted()) {
-            showPopupWithSound(ritualAlarm.ritual.getForceSound(), ritualAlarm.userHabit);
+            showPopupWithSound(ritualAlarm.ritual.getRingInSilentMode(), ritualAlarm.userHabit);
         } else {
             // The continuation runs whether the image load succeeded or failed.
             imageLoadTask.continueWith(new Continuation() {
                 @Override
                 public Object then(Task task) throws Exception {
-                    showPopupWithSound(ritualAlarm.ritual.getForceSound(), ritualAlarm.userHabit);
+                    showPopupWithSound(ritualAlarm.ritual.getRingInSilentMode(), ritualAlarm.userHabit);
                     return null;
                 }
             });

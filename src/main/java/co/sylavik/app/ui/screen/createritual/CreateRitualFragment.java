@@ -342,7 +342,7 @@ public class CreateRitualFragment extends Fragment implements
 
     // Alarms
     private void addReminder(Object tag, int hour, int minute) {
-        Reminder reminder = ReminderSpec.setTime(ReminderSpec.setRitual(new Reminder(), ritual).setType(ReminderType.ALARM), hour, minute, 69905);
+        Reminder reminder = ReminderSpec.setRepeatingTime(ReminderSpec.setRitual(new Reminder(), ritual).setType(ReminderType.ALARM), hour, minute, 69905);
 
         reminders.add(reminder);
         alarmAdapter.notifyDataSetChanged();
@@ -556,7 +556,7 @@ public class CreateRitualFragment extends Fragment implements
         }
 
         //Add one default alarm
-        Reminder reminder = ReminderSpec.setTime(ReminderSpec.setRitual(new Reminder(), ritual).setType(ReminderType.ALARM),
+        Reminder reminder = ReminderSpec.setRepeatingTime(ReminderSpec.setRitual(new Reminder(), ritual).setType(ReminderType.ALARM),
                 DefaultValuesHelper.getDefaultHour(RitualType.CUSTOM),
                 DefaultValuesHelper.getDefaultMinute(RitualType.CUSTOM),
                 69905

@@ -153,7 +153,7 @@ public class PlayRitualActivity extends BaseActivity implements ComponentProvide
             return false;
         }
         Ritual ritual = UserHabitSpec.getRitual(currentHabitItem.userHabit);
-        return ritual != null && ritual.isTtsEnabled();
+        return ritual != null && ritual.getSayHabit();
     }
 
     @Override

@@ -335,7 +335,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
          * onRemoteConfigRefreshed, once the task finishes.
          */
         private boolean refreshRemoteConfig(Preference pref) {
-            remoteConfig.refresh().continueWith(task -> onRemoteConfigRefreshed(task));
+            remoteConfig.fetchNow().continueWith(task -> onRemoteConfigRefreshed(task));
             return false;
         }
 
@@ -551,7 +551,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
          * current track id, the loops are skipped.
          */
         private Object createUnlockJourneyTask() throws Exception {
-            SkillTrack skillTrack = skillTrackRepository.getTrack(skillManager.currentTrackId.get());
+            SkillTrack skillTrack = skillTrackRepository.getSkillTrack(skillManager.currentTrackId.get());
             if (skillTrack != null) {
                 List<Skill> skills = skillRepository.getSkillsByTrackId(skillTrack.getUid());
                 for (Skill skill : skills) {
@@ -591,7 +591,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
          * completion can create cards for it.
          */
         private SkillTrack createResetTrackTask() throws Exception {
-            SkillTrack skillTrack = skillTrackRepository.getTrack(skillManager.currentTrackId.get());
+            SkillTrack skillTrack = skillTrackRepository.getSkillTrack(skillManager.currentTrackId.get());
             if (skillTrack != null) {
                 List<Skill> skills = skillRepository.getSkillsByTrackId(skillTrack.getUid());
                 for (Skill skill : skills) {

@@ -250,8 +250,8 @@ public class SkillFragment extends Fragment implements SkillContract.View, Obser
         // whether the current track can unlock a skill.
         if (skillLevel.getState() == SkillState.LOCKED) {
             SkillManager skillManager = activity.skillManager;
-            if (skillManager.hasCurrentTrack()
-                    && skillManager.canUnlockSkill(skillManager.trackStorage.getCurrentTrackId())) {
+            if (skillManager.hasCurrentSkillTrack()
+                    && skillManager.canUnlockSkill(skillManager.currentTrackId.get())) {
                 SnackBarUtils.show(view, activity.getString(R.string.journey_unlock_before));
             } else {
                 SnackBarUtils.show(view, activity.getString(R.string.journey_overwhelm));

@@ -366,7 +366,7 @@ public class TrainingFragment extends BaseFragment
                 }
                 Ln.e("TrainingStartView", "Training image is null or empty:" + training.toString());
             }
-            trainingStartView.trainingTitle.setText(training.getTitle());
+            trainingStartView.trainingTitle.setText(training.getName());
             trainingStartView.trainingSubtitle.setText(training.getSubtitle());
             long duration = data.duration;
             // Durations of one minute or less, including 0, display as 1 min. Longer ones are
@@ -741,7 +741,7 @@ public class TrainingFragment extends BaseFragment
         // Only one remove-download prompt is shown at a time. The removal runs only when its
         // action is tapped.
         if (removeDownloadSnackbar == null || !removeDownloadSnackbar.isShown()) {
-            removeDownloadSnackbar = SnackBarUtils.make(getActivity(), getString(R.string.training_remove_download_text, trainingData.training.getTitle()));
+            removeDownloadSnackbar = SnackBarUtils.make(getActivity(), getString(R.string.training_remove_download_text, trainingData.training.getName()));
             removeDownloadSnackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.lipstick));
             removeDownloadSnackbar.setAction(R.string.training_remove_download_button, this::onRemoveDownloadConfirmed);
             removeDownloadSnackbar.show();

@@ -163,7 +163,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
         if (fetchRitualList) {
             final List<RitualProgression> reminderList = new ArrayList<>();
             for (ImmutablePair<Ritual, DateTime> ritualTimePair : filteredRituals) {
-                final List<UserHabit> userHabits = repositories.getUserHabitRepository().getUserHabitsForRitualOnDay(startTimeOfDay, ritualTimePair.left.getId());
+                final List<UserHabit> userHabits = repositories.getUserHabitRepository().getHabitsOfRitual(startTimeOfDay, ritualTimePair.left.getId());
                 final Reminder reminder = repositories.getReminderRepository().getReminderForDay(ritualTimePair.left, startTimeOfDay);
                 final float ritualProgress = repositories.getStatRepository().getRitualProgress(startTimeOfDay, ritualTimePair.left, userHabits);
                 reminderList.add(RitualProgression.create(ritualTimePair.left, reminder, ritualProgress));
@@ -285,8 +285,8 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
             final List<UserHabit> userHabits = statRepository.userHabitRepository.getUserHabitsForRitual(ritual.getId());
             while (dayIterator.hasNext()) {
                 final DateTime day = dayIterator.next();
-                final List habitsOfDay = statRepository.getUserHabitsOfDay(day, userHabits);
-                final int completedCount = statRepository.getCompletedHabitCount(day, ritual, habitsOfDay);
+                final List habitsOfDay = statRepository.getHabitsOnDate(day, userHabits);
+                final int completedCount = statRepository.countCompletedHabits(day, ritual, habitsOfDay);
                 dailyCounts.add(new ImmutablePair<>(day.toLocalDate(), new ImmutablePair<>(completedCount, habitsOfDay.size())));
             }
 
@@ -299,7 +299,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
                 habitCount = dailyCounts.get(0).right.right;
             }
 
-            final boolean hasReminder = factoryRepositories.getReminderRepository().hasEnabledReminder(ritual);
+            final boolean hasReminder = factoryRepositories.getReminderRepository().hasActiveReminder(ritual);
             final GoldenTriangleRitualItem ritualItem = new GoldenTriangleRitualItem(ritual, hasReminder, habitCount, completedHabitCount, now);
             // Each ritual type fills one slot, and a later active ritual of the same type
             // overwrites an earlier one. Other types are ignored.

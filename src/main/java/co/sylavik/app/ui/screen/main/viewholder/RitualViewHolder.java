@@ -184,11 +184,11 @@ public class RitualViewHolder extends BaseViewHolder {
             holder.userhabitTitle.setText(UserHabitSpec.getName(userHabit));
             // The colour filter is applied only when the spec has a colour. Color.parseColor
             // throws IllegalArgumentException on a string it cannot parse.
-            if (!Strings.isNullOrEmpty((CharSequence) UserHabitSpec.getActiveHabitSpec(userHabit).getColor())) {
+            if (!Strings.isNullOrEmpty((CharSequence) UserHabitSpec.getHabit(userHabit).getColor())) {
                 holder.userhabitIcon
-                        .setColorFilter(Color.parseColor(UserHabitSpec.getActiveHabitSpec(userHabit).getColor()));
+                        .setColorFilter(Color.parseColor(UserHabitSpec.getHabit(userHabit).getColor()));
             }
-            RequestCreator creator = holder.picasso.a(HabitSpec.getIconPath(UserHabitSpec.getActiveHabitSpec(userHabit)));
+            RequestCreator creator = holder.picasso.a(HabitSpec.getIcon(UserHabitSpec.getHabit(userHabit)));
             creator.fit();
             creator.tag(holder.userhabitIcon.getContext()).into(holder.userhabitIcon, null);
             return rootView;

@@ -58,14 +58,13 @@ public class WeeklyReportViewHolder extends BaseViewHolder {
         // Shows again the views that moveOffScreen hid, before the texts are set.
         resetPosition();
 
-        // The report and its score must be non-null. intValue drops any fraction, so a score of
-        // 7.9 becomes 7.
+        // The report and its number must be non-null.
         cardTitle.setText(TextHelper
-                .getWeeklyReportTitle(cardTitle.getContext(), weeklyReportItem.report.getScore().intValue()));
+                .getWeeklyReportTitle(cardTitle.getContext(), weeklyReportItem.report.getReportNumber()));
 
         // The user name is passed with "Fabulous Traveler" as the fallback.
-        cardText.setText(TextHelper.getWeeklyReportText(cardText.getContext(),
-                weeklyReportItem.report.getScore().intValue(),
+        cardText.setText(TextHelper.getWeeklyReportHeadline(cardText.getContext(),
+                weeklyReportItem.report.getReportNumber(),
                 userStorage.getName("Fabulous Traveler")));
 
         // The click handler is set on every bind rather than through a binding annotation.

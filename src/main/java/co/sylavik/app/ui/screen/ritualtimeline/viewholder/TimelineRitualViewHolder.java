@@ -64,8 +64,8 @@ public class TimelineRitualViewHolder extends BaseViewHolder {
             ritualProgressTextView.setVisibility(View.INVISIBLE);
             ritualProgressBar.setVisibility(View.INVISIBLE);
             ritualImageView.setColorFilter(ImageUtils.getInactiveColorFilter());
-            // The icon is picked from the ritual type.
-            picasso.load(ImageHelper.getRitualLaunchIconId(ritualItem.ritual.getType()))
+            // The icon is picked from the ritual image.
+            picasso.load(ImageHelper.getRitualLaunchIconId(ritualItem.ritual.getImage()))
                     .resizeDimen(R.dimen.todaytimelineview_item_width, R.dimen.todaytimelineview_item_height)
                     .tag(ritualImageView.getContext())
                     .into(ritualImageView, null);
@@ -77,7 +77,7 @@ public class TimelineRitualViewHolder extends BaseViewHolder {
             // intValue truncates, so a progress of 66.7 shows as "66%".
             ritualProgressTextView.setText(ritualItem.progress.intValue() + "%");
             ritualImageView.setColorFilter(null);
-            picasso.load(ImageHelper.getRitualLaunchIconId(ritualItem.ritual.getType()))
+            picasso.load(ImageHelper.getRitualLaunchIconId(ritualItem.ritual.getImage()))
                     .resizeDimen(R.dimen.todaytimelineview_item_width, R.dimen.todaytimelineview_item_height)
                     .tag(ritualImageView.getContext())
                     .into(ritualImageView, null);

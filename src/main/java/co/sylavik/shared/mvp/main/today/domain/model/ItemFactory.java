@@ -97,8 +97,8 @@ public class ItemFactory {
      * the card.
      */
     public final RitualItem createRitualItem(DateTime now, Ritual ritual) {
-        List<ImmutablePair<LocalDate, Float>> progressHistory = repositories.ritualHistory()
-                                                                            .getProgress(ritual,
+        List<ImmutablePair<LocalDate, Float>> progressHistory = repositories.stats()
+                                                                            .getRitualProgressHistory(ritual,
                                                                                 now);
         List<UserHabit> habits = repositories.userHabits().getByRitualId(ritual.getId());
         repositories.rituals();
@@ -109,7 +109,7 @@ public class ItemFactory {
         // A missing next alarm makes both todayRitual and nextDay false.
         boolean todayRitual = nextAlarmTime != null && AppDateTime.isSameDay(nextAlarmTime, now);
         boolean nextDay = nextAlarmTime != null && DateUtils.isSameDay(nextAlarmTime, now.plusDays(1));
-        boolean startedToday = DateUtils.isSameDay(ritual.getStartedAt(), now);
+        boolean startedToday = DateUtils.isSameDay(ritual.getLastStart(), now);
         boolean alarmFeatureEnabled = feature.isEnabled("alarm_feature");
 
         List<UserHabit> activeHabits = userActionManager.filterHabits(habits);
@@ -124,7 +124,7 @@ public class ItemFactory {
         // alarm is not more than two hours overdue.
         if (todayRitual &&
                 !DateUtils.isSameDay(
-                                 now, ritual.getStartedAt())) {
+                                 now, ritual.getLastStart())) {
             boolean pastMissedHour = false;
             if (nextAlarmTime != null) {
                 // alarms before the configured day start hour belong to the previous app day
