@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.support.v7.preference.PreferenceManager;
 import android.support.v7.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import co.sylavik.mmf.app.R;
 
 /**
- * Inflates every layout the code inflates, through data binding where the mapper knows the layout,
+ * Inflates every layout the code inflates and the settings screens, through data binding where the mapper knows the layout,
  * then runs the ButterKnife bindings of the classes bound to it and checks the views the code looks
  * up by id. A layout whose own code or view classes are not in the build yet is counted as skipped.
  */
@@ -55,7 +56,7 @@ public class LayoutInflationTest {
             "activity_popup_alarm|co.sylavik.app.ui.screen.alarm.PopupAlarmActivity_ViewBinding",
             "activity_product_plan_pricing||container=android.widget.FrameLayout,toolbar=android.support.v7.widget.Toolbar",
             "activity_product_plan_subscribe||feature=android.widget.LinearLayout,subscribe=com.devspark.robototextview.widget.RobotoButton,toolbar=android.support.v7.widget.Toolbar",
-            "activity_profile_and_settings",
+            "activity_profile_and_settings||container=android.widget.FrameLayout",
             "activity_reorder_habit|co.sylavik.app.ui.screen.reorderhabit.ReorderHabitActivity_ViewBinding|fragmentContainer=android.widget.FrameLayout",
             "activity_report||container=android.widget.FrameLayout,toolbar=android.support.v7.widget.Toolbar",
             "activity_ritual_detail||container=android.widget.FrameLayout,toolbar=android.support.v7.widget.Toolbar",
@@ -321,6 +322,18 @@ public class LayoutInflationTest {
                     skipped.add(name);
                 } else {
                     failures.add(name + ": " + cause);
+                }
+            }
+        }
+        for (int xml : new int[] {R.xml.preferences, R.xml.preferences_advanced, R.xml.preferences_sphere, R.xml.preferences_staging}) {
+            Context themed = new ContextThemeWrapper(context, R.style.PreferenceThemeOverlay);
+            try {
+                new PreferenceManager(themed).inflateFromResource(themed, xml, null);
+            } catch (Throwable t) {
+                if (missingClass(t)) {
+                    skipped.add(context.getResources().getResourceEntryName(xml));
+                } else {
+                    failures.add(context.getResources().getResourceEntryName(xml) + ": " + t);
                 }
             }
         }
