@@ -1,5 +1,6 @@
 package co.sylavik.app.alarm;
 
+import javax.inject.Inject;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;

@@ -3,15 +3,15 @@ package co.sylavik.app.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
-import android.widget.ImageView;
+import co.sylavik.app.ui.views.bottomnavigation.TabIconView;
 import com.devspark.robototextview.widget.RobotoTextView;
 
 public abstract class LayoutSimpleBottomNavigationItemBinding extends ViewDataBinding {
-    public final ImageView icon;
+    public final TabIconView icon;
     public final RobotoTextView title;
 
     protected LayoutSimpleBottomNavigationItemBinding(DataBindingComponent _bindingComponent, View _root
-        , ImageView icon
+        , TabIconView icon
         , RobotoTextView title) {
         super(_bindingComponent, _root, 0);
         this.icon = icon;

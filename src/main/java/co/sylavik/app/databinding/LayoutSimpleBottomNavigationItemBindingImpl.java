@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
+import co.sylavik.app.ui.views.bottomnavigation.TabIconView;
 import co.sylavik.mmf.app.R;
 import com.devspark.robototextview.widget.RobotoTextView;
 
@@ -24,7 +24,7 @@ public class LayoutSimpleBottomNavigationItemBindingImpl extends LayoutSimpleBot
     }
     private LayoutSimpleBottomNavigationItemBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         super(bindingComponent, roots[0]
-            , (ImageView) bindings[0]
+            , (TabIconView) bindings[0]
             , (RobotoTextView) bindings[1]
             );
         this.icon.setTag(null);

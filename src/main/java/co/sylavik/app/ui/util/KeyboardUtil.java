@@ -4,13 +4,30 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Shows and hides the soft keyboard.
+ * Shows and hides the soft keyboard; an instance pads the content view above the keyboard while it is up.
  */
 public final class KeyboardUtil {
-    private KeyboardUtil() {
+    public final View decorView;
+    private final View contentView;
+    public final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = this::onGlobalLayout;
+
+    public KeyboardUtil(Activity activity, View contentView) {
+        this.decorView = activity.getWindow().getDecorView();
+        this.contentView = contentView;
+    }
+
+    private void onGlobalLayout() {
+        Rect visible = new Rect();
+        decorView.getWindowVisibleDisplayFrame(visible);
+        int covered = decorView.getRootView().getHeight() - visible.bottom;
+        int padding = covered > 0 ? covered : 0;
+        if (contentView.getPaddingBottom() != padding) {
+            contentView.setPadding(0, 0, 0, padding);
+        }
     }
 
     public static void showKeyboard(Context context, View view) {

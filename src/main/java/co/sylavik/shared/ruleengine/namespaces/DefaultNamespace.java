@@ -1,5 +1,6 @@
 package co.sylavik.shared.ruleengine.namespaces;
 
+import javax.inject.Inject;
 import co.sylavik.shared.Ln;
 import co.sylavik.shared.analytics.AbstractedAnalytics;
 import co.sylavik.shared.analytics.Analytics;

@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.addhabit;
 
+import javax.inject.Inject;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

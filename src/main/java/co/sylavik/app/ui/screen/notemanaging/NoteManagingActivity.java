@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.notemanaging;
 
+import javax.inject.Inject;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.productplanchoice;
 
+import javax.inject.Inject;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

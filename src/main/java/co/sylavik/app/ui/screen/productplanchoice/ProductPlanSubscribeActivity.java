@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.productplanchoice;
 
+import javax.inject.Inject;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.ritualtimeline;
 
+import javax.inject.Inject;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
