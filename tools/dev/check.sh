@@ -17,6 +17,8 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 if ! aapt package -f -m --auto-add-overlay --no-version-vectors -M "$ROOT/src/main/AndroidManifest.xml" -I "$fw" -J "$OUT/r" "${args[@]}" --extra-packages "co.sylavik.app:com.facebook.common:$extra" > "$OUT/aapt.txt" 2>&1; then
   echo "AAPT FAILED:"; cat "$OUT/aapt.txt"; exit 1; fi
 CP=$(cat /work/tools/classpath.txt)
+# Kotlin classes from a recent kotlinc run (refresh: /work/tools/ktrefresh.sh), so that Java sees the Kotlin classes
+[ -d /work/tools/kcls ] && [ -z "${NOKT:-}" ] && CP="$CP:/work/tools/kcls"
 find "$ROOT/src/main/java" "$ROOT/stubs" -name '*.java' ! -name '*.[0-9].java' > "$OUT/srcs.txt"
 find "$OUT/r" -name '*.java' >> "$OUT/srcs.txt"
 javac -nowarn -Xmaxerrs 1000000 -proc:none -encoding UTF-8 --release 17 -d "$OUT/cls" -cp "$CP" @"$OUT/srcs.txt" > "$OUT/errors.txt" 2>&1

@@ -440,6 +440,7 @@ TABLE.update({
     'BroadcastReceiver': 'M:createCampaignTrackingReceiver',
     'SylaVikApplication.Initializer': None,
     'Random': 'new Random()',
+    'Reporter': 'AndroidModule_ProvideReporterFactory.create(androidModule, () -> {Context}, () -> {UserStorage}, () -> {RemoteFileStorage}, () -> {FunctionApi}, () -> {DeviceInfoProvider}, () -> {SupportEmailInfoGenerator}, () -> {UserAuthManager}).get()',
     'StorableBoolean#ttsEnabled': SB('ttsEnabled', 'true'), 'StorableBoolean#backgroundSoundEnabled': SB('backgroundSoundEnabled', 'true'),
     'StorableBoolean#interstitialEnabled': SB('interstitialEnabled', 'true'),
 })

@@ -41,8 +41,11 @@ for root, ds, fs in os.walk(ROOT):
             meths = re.findall(r'public static void (inject\w+)\(\s*' + cls + r'\s+instance,\s*([\w.<>, ?]+?)\s+(\w+)\)', s, re.S)
             if not meths: print('no static injectors in', inj); continue
             body = []
-            body += ['  private final Provider<%s> %sProvider;' % (' '.join(t.split()), n) for _, t, n in meths]
-            body += ['', '  public %s_MembersInjector(%s) {' % (cls, ', '.join('Provider<%s> %sProvider' % (' '.join(t.split()), n) for _, t, n in meths))]
+            def ptc(t):
+                t = ' '.join(t.split()); m = re.match(r'(?:dagger\.)?Lazy<(.*)>$', t)
+                return m.group(1) if m else t
+            body += ['  private final Provider<%s> %sProvider;' % (ptc(t), n) for _, t, n in meths]
+            body += ['', '  public %s_MembersInjector(%s) {' % (cls, ', '.join('Provider<%s> %sProvider' % (ptc(t), n) for _, t, n in meths))]
             body += ['    this.%sProvider = %sProvider;' % (n, n) for _, t, n in meths]
             body += ['  }', '', '  @Override', '  public void injectMembers(%s instance) {' % cls]
             for m, t, n in meths:

@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend (its functions and its content and user database host): an HTTP server on loopback that serves the Firebase database stand-in's tree the way the database's REST interface does, and the functions.
+// Stand-in for the app's own backend (its functions, its content and user database host and its download host): an HTTP server on loopback that serves the Firebase database stand-in's tree the way the database's REST interface does, the functions and the content files.
 package co.sylavik.backend;
 
 import com.google.firebase.database.DataSnapshot;
@@ -21,17 +21,20 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Paths under /functions/ are the functions: what is posted is kept under "backend/{function}" and answered with
  * {"status":"ok"}; getUserbyAuthUid answers the user of that sign-in id; createPurchase keeps the purchase but refuses
- * it, since no store can verify it; subscriptions answers the subscription kept for the user (none). Any other path
+ * it, since no store can verify it; subscriptions answers the subscription kept for the user (none). Paths under
+ * /files/ are the content files that content objects name: PUT keeps the bytes, GET answers them. Any other path
  * ending in ".json" reads (GET, with shallow, orderBy with startAt/equalTo) or writes (PUT) the database tree.
  */
 public final class LocalBackend {
     public static final int PORT = 47913;
     private static final Gson GSON = new Gson();
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static HttpServer server;
 
     private LocalBackend() {
@@ -59,7 +62,10 @@ public final class LocalBackend {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             Object answer;
-            if (path.startsWith("/functions/")) {
+            if (path.startsWith("/files/")) {
+                file(path.substring("/files/".length()), exchange);
+                return;
+            } else if (path.startsWith("/functions/")) {
                 answer = function(path.substring("/functions/".length()).replace("/", ""), exchange, query);
             } else if (path.endsWith(".json")) {
                 answer = database(path.substring(1, path.length() - ".json".length()), exchange, query);
@@ -70,6 +76,23 @@ public final class LocalBackend {
             send(exchange, 200, answer);
         } catch (RuntimeException e) {
             send(exchange, 500, error(String.valueOf(e.getMessage())));
+        }
+    }
+
+    private static void file(String name, HttpExchange exchange) throws IOException {
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            FILES.put(name, bodyBytes(exchange));
+            send(exchange, 200, map("status", "ok"));
+            return;
+        }
+        byte[] bytes = FILES.get(name);
+        if (bytes == null) {
+            send(exchange, 404, error("No such file " + name));
+            return;
+        }
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 
@@ -196,13 +219,17 @@ public final class LocalBackend {
     }
 
     private static String body(HttpExchange exchange) throws IOException {
+        return new String(bodyBytes(exchange), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] bodyBytes(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return out.toByteArray();
         }
     }
 

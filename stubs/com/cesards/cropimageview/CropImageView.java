@@ -1,4 +1,4 @@
-// Stand-in for cesards' CropImageView (com.cesards.android:cropimageview): an image view that crops its image to fill, keeping the top edge.
+// Stand-in for cesards' CropImageView (com.cesards.android:cropimageview): an image view that crops its image to fill, keeping the edges its crop type names.
 package com.cesards.cropimageview;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class CropImageView extends ImageView {
+    private int cropType = -1;
 
     public CropImageView(Context context) {
         super(context);
@@ -24,6 +25,12 @@ public class CropImageView extends ImageView {
         setScaleType(ScaleType.MATRIX);
     }
 
+    /** The kept edges, as codes 0-7: left top, left center, left bottom, right top, right center, right bottom, center top, center bottom; -1 is center top. */
+    public void setCropType(int cropType) {
+        this.cropType = cropType;
+        requestLayout();
+    }
+
     @Override
     protected boolean setFrame(int l, int t, int r, int b) {
         Drawable drawable = getDrawable();
@@ -31,7 +38,10 @@ public class CropImageView extends ImageView {
             float scale = Math.max((r - l) / (float) drawable.getIntrinsicWidth(), (b - t) / (float) drawable.getIntrinsicHeight());
             Matrix matrix = new Matrix();
             matrix.setScale(scale, scale);
-            matrix.postTranslate(((r - l) - drawable.getIntrinsicWidth() * scale) / 2f, 0);
+            float dx = (r - l) - drawable.getIntrinsicWidth() * scale, dy = (b - t) - drawable.getIntrinsicHeight() * scale;
+            int h = cropType >= 0 && cropType <= 2 ? 0 : cropType >= 3 && cropType <= 5 ? 2 : 1;
+            int v = cropType == 1 || cropType == 4 ? 1 : cropType == 2 || cropType == 5 || cropType == 7 ? 2 : 0;
+            matrix.postTranslate(dx * h / 2f, dy * v / 2f);
             setImageMatrix(matrix);
         }
         return super.setFrame(l, t, r, b);

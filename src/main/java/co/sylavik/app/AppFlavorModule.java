@@ -59,7 +59,7 @@ public class AppFlavorModule {
 
     private static void startSync(Lazy<SyncManager> syncManagerLazy, Context context) {
         // Sync is always started with false.
-        syncManagerLazy.get().sync(false);
+        syncManagerLazy.get().sync(false, false);
     }
 
 }

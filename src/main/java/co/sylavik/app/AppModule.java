@@ -204,7 +204,7 @@ public class AppModule extends AbstractAppModule {
                 .build();
     }
 
-    private static EnergyOnboardingManager createEnergyOnboardingManager(Repositories repositories,
+    static EnergyOnboardingManager createEnergyOnboardingManager(Repositories repositories,
                                                                          Picasso picasso,
                                                                          KeyValueStorage keyValueStorage,
                                                                          UserStorage userStorage,
@@ -242,7 +242,7 @@ public class AppModule extends AbstractAppModule {
                 analytics);
     }
 
-    private static MedOnboardingManager createMedOnboardingManager(Repositories repositories,
+    static MedOnboardingManager createMedOnboardingManager(Repositories repositories,
                                                                    SkillTrackRepository skillTrackRepository,
                                                                    SkillLevelRepository skillLevelRepository,
                                                                    SkillRepository skillRepository,

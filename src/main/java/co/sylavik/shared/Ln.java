@@ -423,6 +423,8 @@ public class Ln {
             return false;
         }
 
+        public void verbose(String tag, String message, Object... args) { if (condition) Ln.verbose(tag, message, args); }
+
         /**
          * Logs at error level. Returns whether the message was logged.
          */

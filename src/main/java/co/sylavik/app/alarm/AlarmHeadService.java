@@ -247,7 +247,7 @@ public class AlarmHeadService extends Service implements
                 headShown = true;
 
                 // set header icon
-                picasso.a(ImageHelper.getRitualLaunchIconId(ReminderSpec.getRitual(reminder).getIconName())).a(imageTarget);
+                picasso.load(ImageHelper.getRitualLaunchIconId(ReminderSpec.getRitual(reminder).getImage())).into(imageTarget);
 
                 // Presenter work for this ritual at the current time runs through Task.call and
                 // continues on the UI thread executor.
@@ -392,7 +392,7 @@ public class AlarmHeadService extends Service implements
     public final void showValue(int value) {
         if (binding != null) {
             binding.binding.setValue(value);
-            TransitionManager.beginDelayedTransition(binding.binding.rootLayout);
+            TransitionManager.beginDelayedTransition(binding.binding.alarmHeadView);
             // Made visible here for the first time; it starts at alpha 0.
             binding.binding.labelView.setAlpha(1f);
         }
@@ -415,7 +415,7 @@ public class AlarmHeadService extends Service implements
     }
 
     @Override
-    public final void onFinish() {
+    public final void onCloseRequested() {
         stopSelf();
     }
 
@@ -449,13 +449,13 @@ public class AlarmHeadService extends Service implements
             @Override
             public Object get() {
                 // Half width in whole px, truncated, e.g. width 121 gives 60.
-                return (int) (binding.rootLayout.getWidth() / 2f);
+                return (int) (binding.alarmHeadView.getWidth() / 2f);
             }
         });
         Supplier<WindowManager.LayoutParams> layoutParamsSupplier = Suppliers.memoize(new Supplier() {
             @Override
             public Object get() {
-                ViewParent parent = binding.rootLayout.getParent();
+                ViewParent parent = binding.alarmHeadView.getParent();
                 if (!(parent instanceof FloatingView)) {
                     // Position only exists once FloatingViewManager has wrapped the view in a
                     // FloatingView.

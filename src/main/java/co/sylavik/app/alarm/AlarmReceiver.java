@@ -305,8 +305,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                             // Ritual reminder
 
-                            if (!ReminderSpec.getRitual(reminder).isDisabled()) {
-                                // The checks below run only for rituals that are not disabled. The
+                            if (!ReminderSpec.getRitual(reminder).isDeleted()) {
+                                // The checks below run only for rituals that are not deleted. The
                                 // rescheduleReminder call after this block runs either way.
                                 if (reminder.getType() == ReminderType.USERHABIT_SNOOZE) {
                                     if (isReminderDue(reminder, now)) {
@@ -319,7 +319,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                             // Reschedule snooze in 30'
                                             reminderManager.scheduleReminder(ReminderSpec.getRitual(reminder),
                                                     DateTimeProvider.now().plusSeconds(30 * 60), ReminderType.USERHABIT_SNOOZE);
-                                        } else if (statRepository.getLastActionType(AppDateTime.from(now).toDateTime(), ReminderSpec.getRitual(reminder)
+                                        } else if (statRepository.getRitualAction(AppDateTime.from(now).toDateTime(), ReminderSpec.getRitual(reminder)
                                                 .getId()) != ActionType.RITUAL_COMPLETE) {
                                             // Ignore reminder if ritual has been completed already by user
 
@@ -338,13 +338,12 @@ public class AlarmReceiver extends BroadcastReceiver {
                                         notificationManager.showReminderNotification(reminder, true, userHabits);
                                     }
                                 } else if (reminder.getType() == ReminderType.ALARM || reminder.getType() == ReminderType.ALARM_SNOOZE) {
-                                    // Both ALARM and ALARM_SNOOZE are skipped once the ritual's
-                                    // last alarm date is today. A snooze therefore cannot ring
-                                    // again on a day the ritual has already alarmed.
+                                    // Both ALARM and ALARM_SNOOZE are skipped once the ritual
+                                    // was done today.
                                     final DateTime todayDate = AppDateTime.from(DateTimeProvider.now()).toDateTime();
 
-                                    // Only if the reminder is due now and the ritual's last alarm date isn't today
-                                    if (isReminderDue(reminder, now) && !DateUtils.isSameDay(todayDate, ReminderSpec.getRitual(reminder).getLastAlarmDate())) {
+                                    // Only if the reminder is due now and the ritual wasn't done today
+                                    if (isReminderDue(reminder, now) && !DateUtils.isSameDay(todayDate, ReminderSpec.getRitual(reminder).getLastDone())) {
                                         // This is our alarm! Warn the user
                                         Ln.debug(TAG, "startAlarm() called with: reminder = [" + reminder + "]");
 

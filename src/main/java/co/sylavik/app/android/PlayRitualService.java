@@ -338,7 +338,7 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
     }
 
     @Override
-    public final void onFinish() {
+    public final void onCloseRequested() {
         stopSelf();
     }
 
@@ -386,7 +386,7 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
     }
 
     @Override
-    public final void onTimeUp() {
+    public final void onFinish() {
         if (progressDrawable != null) {
             progressDrawable.setProgress(100f);
         }

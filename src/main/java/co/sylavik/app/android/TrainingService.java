@@ -149,10 +149,10 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
                         trainingNotification.mediaSession.setMetadata(trainingNotification.metadataBuilder.build());
                         Intent intent = TrainingActivity.createIntent(trainingNotification.context, training.getId());
                         // The back stack lets navigation from TrainingActivity continue past it.
-                        // The training's request code keeps pending intents of different trainings
+                        // The training's row id as request code keeps pending intents of different trainings
                         // apart.
                         PendingIntent contentIntent = TaskStackBuilder.create(trainingNotification.context).addNextIntent(intent)
-                                .getPendingIntent(training.getRequestCode().intValue(), PendingIntent.FLAG_UPDATE_CURRENT);
+                                .getPendingIntent((int) training.getRowId(), PendingIntent.FLAG_UPDATE_CURRENT);
                         trainingNotification.notification.contentIntent = contentIntent;
                         trainingNotification.notificationManager.notify(8022, trainingNotification.notification);
                     }

@@ -201,8 +201,8 @@ public class FragmentSuperPowerListBindingImpl extends FragmentSuperPowerListBin
                 int requiredCount;
                 int selectedCount;
                 if (viewModel != null) {
-                    requiredCount = viewModel.progress;
-                    selectedCount = viewModel.selectedCount;
+                    requiredCount = viewModel.getProgress();
+                    selectedCount = viewModel.getSelectedCount();
                 } else {
                     requiredCount = 0;
                     selectedCount = 0;
@@ -227,7 +227,7 @@ public class FragmentSuperPowerListBindingImpl extends FragmentSuperPowerListBin
             if (singleStepFlags != 0x0L) {
                 boolean singleStepDisplay;
                 if (viewModel != null) {
-                    singleStepDisplay = viewModel.singleStepDisplay;
+                    singleStepDisplay = viewModel.getSingleStepDisplay();
                 } else {
                     singleStepDisplay = false;
                 }
@@ -264,7 +264,7 @@ public class FragmentSuperPowerListBindingImpl extends FragmentSuperPowerListBin
             if (feedbackLinkFlags != 0x0L) {
                 boolean hasFeedbackLink;
                 if (viewModel != null) {
-                    hasFeedbackLink = viewModel.hasFeedbackLink;
+                    hasFeedbackLink = viewModel.getHasFeedbackLink();
                 } else {
                     hasFeedbackLink = false;
                 }
@@ -294,9 +294,9 @@ public class FragmentSuperPowerListBindingImpl extends FragmentSuperPowerListBin
             // adapter.
             if ((dirtyFlags & 0x403L) != 0x0L) {
                 if (viewModel != null) {
-                    itemBinding = viewModel.itemBinding;
-                    footerAdapter = viewModel.footerAdapter;
-                    items = viewModel.items;
+                    itemBinding = viewModel.getItemBinding();
+                    footerAdapter = viewModel.getFooterAdapter();
+                    items = viewModel.getItems();
                 } else {
                     footerAdapter = null;
                     items = null;
@@ -311,20 +311,20 @@ public class FragmentSuperPowerListBindingImpl extends FragmentSuperPowerListBin
             if ((dirtyFlags & 0x412L) != 0x0L && viewModel != null) {
                 // More selected than required shows a full bar. For example, 7 of 5 gives 1.0 and
                 // 2 of 5 gives 0.4. With both at 0, the float division yields NaN.
-                if (viewModel.selectedCount > viewModel.progress) {
+                if (viewModel.getSelectedCount() > viewModel.getProgress()) {
                     progressFraction = 1.0f;
                 } else {
-                    progressFraction = (float) viewModel.selectedCount / viewModel.progress;
+                    progressFraction = (float) viewModel.getSelectedCount() / viewModel.getProgress();
                 }
             }
             // Loading uses mask 0x602, which contains the bit for field id 28. rightMargin uses
             // 0x502, which contains the bit for field id 17.
-            loading = (dirtyFlags & 0x602L) != 0x0L && viewModel != null ? viewModel.loading : false;
-            rightMargin = (dirtyFlags & 0x502L) != 0x0L && viewModel != null ? viewModel.rightMargin : 0;
+            loading = (dirtyFlags & 0x602L) != 0x0L && viewModel != null ? viewModel.getLoading() : false;
+            rightMargin = (dirtyFlags & 0x502L) != 0x0L && viewModel != null ? viewModel.getRightMargin() : 0;
             // ctaColor uses mask 0x422, which contains the bit for field id 32. It stays 0 when
             // the model is null.
             if ((dirtyFlags & 0x422L) != 0x0L && viewModel != null) {
-                ctaColor = viewModel.ctaColor;
+                ctaColor = viewModel.getCtaColor();
             }
         } else {
             // These defaults are never applied, because every view update below is guarded by a

@@ -17,6 +17,7 @@ import co.sylavik.app.AppModule_CreateFileStorageFactory;
 import co.sylavik.app.AppModule_CreateJourneyChallengesConfigProviderFactory;
 import co.sylavik.app.AppModule_CreateLocalBroadcastManagerFactory;
 import co.sylavik.app.AppModule_CreateOnboardingManagerFactoryFactory;
+import co.sylavik.app.AppModule_CreateSupportEmailInfoGeneratorFactory;
 import co.sylavik.app.AppModule_GetBillingFactory;
 import co.sylavik.app.AppModule_GetInventoryManagerFactory;
 import co.sylavik.app.AppModule_GetPricingProviderFactory;
@@ -90,6 +91,7 @@ import co.sylavik.app.android.AndroidModule_ProvideOkHttpClientFactory;
 import co.sylavik.app.android.AndroidModule_ProvideOkHttpInterceptorsFactory;
 import co.sylavik.app.android.AndroidModule_ProvidePicassoFactory;
 import co.sylavik.app.android.AndroidModule_ProvideReferrerControllerFactory;
+import co.sylavik.app.android.AndroidModule_ProvideReporterFactory;
 import co.sylavik.app.android.AndroidModule_ProvideWatchInfoFactory;
 import co.sylavik.app.android.AndroidNetworkStatusWatcher;
 import co.sylavik.app.android.BatteryOptimization;
@@ -125,7 +127,9 @@ import co.sylavik.app.config.ConfigModule_CreateFeatureFactory;
 import co.sylavik.app.config.ConfigModule_CreateHintsFactory;
 import co.sylavik.app.config.ConfigModule_CreateRemoteConfigFactory;
 import co.sylavik.app.config.ConfigModule_ProvideLocalSharingConfigProviderFactory;
+import co.sylavik.app.config.ConfigModule_ProvideLocalSphereDialogsConfigProviderFactory;
 import co.sylavik.app.config.ConfigModule_ProvideRemoteSharingConfigFactory;
+import co.sylavik.app.config.ConfigModule_ProvideRemoteSphereDialogsConfigProviderFactory;
 import co.sylavik.app.config.ConfigModule_ProvideSupePowerConfigProviderImplFactory;
 import co.sylavik.app.config.FetchRemoteConfigKeyValueStorageListenerImpl;
 import co.sylavik.app.data.DataModule;
@@ -237,6 +241,7 @@ import co.sylavik.app.ui.screen.alarm.PopupAlarmActivity_MembersInjector;
 import co.sylavik.app.ui.screen.backup.BackupRestoreActivity;
 import co.sylavik.app.ui.screen.backup.BackupRestoreActivity_MembersInjector;
 import co.sylavik.app.ui.screen.bug.BugReportActivity;
+import co.sylavik.app.ui.screen.bug.BugReportActivity_MembersInjector;
 import co.sylavik.app.ui.screen.challengelist.ChallengeListFragment;
 import co.sylavik.app.ui.screen.challengelist.ChallengeListFragment_MembersInjector;
 import co.sylavik.app.ui.screen.challengeonboarding.ChallengeContractFragment;
@@ -382,7 +387,6 @@ import co.sylavik.app.ui.screen.selecttraining.SelectTrainingFragment_MembersInj
 import co.sylavik.app.ui.screen.setting.AdvancedSettingsFragment;
 import co.sylavik.app.ui.screen.setting.AdvancedSettingsFragment_MembersInjector;
 import co.sylavik.app.ui.screen.setting.AndroidSettingsPresenter;
-import co.sylavik.app.ui.screen.setting.QaSettingsActivity;
 import co.sylavik.app.ui.screen.setting.RitualAlarmsActivity;
 import co.sylavik.app.ui.screen.setting.SettingsActivity;
 import co.sylavik.app.ui.screen.setting.SettingsActivity_MembersInjector;
@@ -429,8 +433,11 @@ import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListActivity_MembersInj
 import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListFragment;
 import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListFragment_MembersInjector;
 import co.sylavik.app.ui.screen.spherebenefits.SphereBenefitsActivity;
+import co.sylavik.app.ui.screen.spherebenefits.SphereBenefitsActivity_MembersInjector;
 import co.sylavik.app.ui.screen.spheredialog.FullSphereDialogFragment;
+import co.sylavik.app.ui.screen.spheredialog.FullSphereDialogFragment_MembersInjector;
 import co.sylavik.app.ui.screen.sphereletter.SphereLetterActivity;
+import co.sylavik.app.ui.screen.sphereletter.SphereLetterActivity_MembersInjector;
 import co.sylavik.app.ui.screen.sphereletter.SphereLetterFragment;
 import co.sylavik.app.ui.screen.sphereletter.SphereLetterFragment_MembersInjector;
 import co.sylavik.app.ui.screen.training.TrainingActivity;
@@ -473,6 +480,7 @@ import co.sylavik.shared.config.DefaultConfigValueProvider;
 import co.sylavik.shared.config.Feature;
 import co.sylavik.shared.config.RemoteConfig;
 import co.sylavik.shared.config.share.ShareConfigProvider;
+import co.sylavik.shared.config.sphere.SphereDialogsConfigProvider;
 import co.sylavik.shared.config.superpower.SuperPowerConfigProvider;
 import co.sylavik.shared.data.ChallengesConfig;
 import co.sylavik.shared.data.source.CardRepository;
@@ -650,6 +658,8 @@ import co.sylavik.shared.mvp.skilltracklist.SkillTrackListContract;
 import co.sylavik.shared.mvp.skilltracklist.SkillTrackListPresenter;
 import co.sylavik.shared.mvp.skilltrackstart.SkillTrackStartContract;
 import co.sylavik.shared.mvp.skilltrackstart.SkillTrackStartPresenter;
+import co.sylavik.shared.mvp.spheredialog.FullSphereDialogContract;
+import co.sylavik.shared.mvp.spheredialog.FullSphereDialogPresenter;
 import co.sylavik.shared.mvp.tabs.NavigationTabsContract;
 import co.sylavik.shared.mvp.tabs.badge.EditorialBadgeStatusProvider;
 import co.sylavik.shared.mvp.training.TrainingContract;
@@ -694,6 +704,7 @@ import co.sylavik.shared.update.Update;
 import co.sylavik.shared.update.VersionStorage;
 import co.sylavik.shared.util.JSONMapper;
 import co.sylavik.shared.util.KeywordProcessor;
+import co.sylavik.shared.util.SupportEmailInfoGenerator;
 import co.sylavik.shared.util.compat.Optional;
 import co.sylavik.shared.util.function.BooleanSupplier;
 import co.sylavik.shared.util.function.LongSupplier;
@@ -713,6 +724,7 @@ import java.util.Set;
 import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import org.acra.Reporter;
 import org.solovyev.android.checkout.Billing;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -792,7 +804,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<TipApi> tipApiProvider;
   private Provider<TipRepository> tipRepositoryProvider;
   private Provider<TrainingCategoryRepository> trainingCategoryRepositoryProvider;
+  private Provider<TrainingApi> trainingApiProvider;
   private Provider<TrainingRepository> trainingRepositoryProvider;
+  private Provider<TrainingStepApi> trainingStepApiProvider;
   private Provider<TrainingStepRepository> trainingStepRepositoryProvider;
   private Provider<ReportRepository> reportRepositoryProvider;
   private Provider<RingtoneRepository> ringtoneRepositoryProvider;
@@ -946,6 +960,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<PlayRitualContract.Presenter> playRitualContract_PresenterProvider;
   private Provider<PlayRitualSoundManager> playRitualSoundManagerProvider;
   private Provider<SkillTrackContract.Presenter> skillTrackContract_PresenterProvider;
+  private Provider<SupportEmailInfoGenerator> supportEmailInfoGeneratorProvider;
+  private Provider<Reporter> reporterProvider;
   private Provider<Random> randomProvider;
   private Provider<DownloadMissingChallengeUseCase> downloadMissingChallengeUseCaseProvider;
   private Provider<SuperPowerListContract.Presenter> superPowerListContract_PresenterProvider;
@@ -979,8 +995,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<SkillGoalStreakResolver> skillGoalStreakResolverProvider;
   private Provider<SkillTrackStartContract.Presenter> skillTrackStartContract_PresenterProvider;
   private Provider<SkillTrackListContract.Presenter> skillTrackListContract_PresenterProvider;
-  private Provider<TrainingApi> trainingApiProvider;
-  private Provider<TrainingStepApi> trainingStepApiProvider;
+  private Provider<SphereDialogsConfigProvider> sphereDialogsConfigProvider_fallbackProviderProvider;
+  private Provider<SphereDialogsConfigProvider> sphereDialogsConfigProviderProvider;
+  private Provider<FullSphereDialogContract.Presenter> fullSphereDialogContract_PresenterProvider;
   private Provider<TrainingDownloadScheduler> trainingDownloadSchedulerProvider;
   private Provider<TrainingDownloadManager> trainingDownloadManagerProvider;
   private Provider<TrainingContract.Presenter> trainingContract_PresenterProvider;
@@ -1079,17 +1096,19 @@ public final class DaggerAppComponent implements AppComponent {
     this.storableBoolean_pushEnabledStorableProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "pushEnabled", true));
     this.subKeyValueStorage_userSubKeyValueStorageProvider = DoubleCheck.provider(() -> new SubKeyValueStorage(keyValueStorage_userPrefStorageProvider.get()));
     this.skillApiProvider = DoubleCheck.provider(() -> new SkillApi(contentApiProvider.get()));
-    this.skillTrackRepositoryProvider = DoubleCheck.provider(() -> new SkillTrackRepository(databaseProvider.get()));
+    this.skillTrackRepositoryProvider = DoubleCheck.provider(() -> new SkillTrackRepository(databaseProvider.get(), contentApiProvider.get()));
     this.skillRepositoryProvider = DoubleCheck.provider(() -> new SkillRepository(databaseProvider.get(), skillApiProvider.get(), fileStorageProvider.get(), skillTrackRepositoryProvider.get()));
-    this.skillGoalRepositoryProvider = DoubleCheck.provider(() -> new SkillGoalRepository(databaseProvider.get()));
+    this.skillGoalRepositoryProvider = DoubleCheck.provider(() -> new SkillGoalRepository(databaseProvider.get(), contentApiProvider.get()));
     this.skillLevelApiProvider = DoubleCheck.provider(() -> new SkillLevelApi(contentApiProvider.get()));
     this.skillLevelRepositoryProvider = DoubleCheck.provider(() -> new SkillLevelRepository(databaseProvider.get(), skillGoalRepositoryProvider.get(), skillRepositoryProvider.get(), skillLevelApiProvider.get(), fileStorageProvider.get()));
     this.ritualEditManagerProvider = DoubleCheck.provider(ManagerModule_CreateRitualEditManagerFactory.create(userHabitRepositoryProvider, reminderManagerProvider, userActionManagerProvider, habitRepositoryProvider, skillRepositoryProvider, skillLevelRepositoryProvider, ritualRepositoryProvider, reminderRepositoryProvider, remoteConfigProvider, userStorageProvider));
     this.tipApiProvider = DoubleCheck.provider(() -> new TipApi(contentApiProvider.get()));
     this.tipRepositoryProvider = DoubleCheck.provider(() -> new TipRepository(databaseProvider.get(), tipApiProvider.get()));
     this.trainingCategoryRepositoryProvider = DoubleCheck.provider(() -> new TrainingCategoryRepository(databaseProvider.get()));
-    this.trainingRepositoryProvider = DoubleCheck.provider(() -> new TrainingRepository(databaseProvider.get()));
-    this.trainingStepRepositoryProvider = DoubleCheck.provider(() -> new TrainingStepRepository(databaseProvider.get()));
+    this.trainingApiProvider = DoubleCheck.provider(() -> new TrainingApi(contentApiProvider.get()));
+    this.trainingRepositoryProvider = DoubleCheck.provider(() -> new TrainingRepository(databaseProvider.get(), trainingApiProvider.get()));
+    this.trainingStepApiProvider = DoubleCheck.provider(() -> new TrainingStepApi(contentApiProvider.get()));
+    this.trainingStepRepositoryProvider = DoubleCheck.provider(() -> new TrainingStepRepository(databaseProvider.get(), trainingStepApiProvider.get()));
     this.reportRepositoryProvider = DoubleCheck.provider(() -> new ReportRepository(databaseProvider.get()));
     this.ringtoneRepositoryProvider = DoubleCheck.provider(() -> new RingtoneRepository(databaseProvider.get(), contentApiProvider.get()));
     this.cardRepositoryProvider = DoubleCheck.provider(() -> new CardRepository(databaseProvider.get()));
@@ -1121,7 +1140,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.userApiProvider = DoubleCheck.provider(() -> new UserApiImpl(functionApiProvider.get(), userStorageProvider.get(), versionMapApiProvider.get(), deviceInfoProviderProvider.get()));
     this.userAuthManagerProvider = DoubleCheck.provider(() -> new UserAuthManagerImpl(userStorageProvider.get(), userApiProvider.get(), fileStorageProvider.get(), downloadApiProvider.get()));
     this.remoteFileStorageProvider = DoubleCheck.provider(AppModule_ProvideRemoteStorageFactory.create(appModule, fileStorageProvider));
-    this.androidJobManagerProvider = DoubleCheck.provider(() -> new AndroidJobManager(contextProvider.get(), jSONMapperProvider.get()));
+    this.androidJobManagerProvider = DoubleCheck.provider(() -> new AndroidJobManager(contextProvider.get(), jSONMapperProvider.get(), DoubleCheck.lazy(backupManagerProvider)));
     this.keyValueStorage_keyValueStorage_createVersionStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("version"));
     this.versionStorageProvider = DoubleCheck.provider(UpdateModule_CreateVersionStorageFactory.create(updateModule, keyValueStorage_keyValueStorage_createVersionStorageProvider));
     this.map_Integer_UpdateProvider = DoubleCheck.provider(() -> updateMap());
@@ -1242,6 +1261,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.playRitualContract_PresenterProvider = () -> new PlayRitualPresenter(ritualRepositoryProvider.get(), userHabitRepositoryProvider.get(), noteRepositoryProvider.get(), statRepositoryProvider.get(), userActionManagerProvider.get(), reminderManagerProvider.get(), notificationManagerProvider.get());
     this.playRitualSoundManagerProvider = DoubleCheck.provider(() -> new PlayRitualSoundManager(contextProvider.get(), storableBoolean_soundEnabledProvider.get()));
     this.skillTrackContract_PresenterProvider = () -> new SkillTrackPresenter(skillTrackRepositoryProvider.get());
+    this.supportEmailInfoGeneratorProvider = DoubleCheck.provider(AppModule_CreateSupportEmailInfoGeneratorFactory.create(userStorageProvider, deviceInfoProviderProvider, skillLevelRepositoryProvider));
+    this.reporterProvider = DoubleCheck.provider(() -> AndroidModule_ProvideReporterFactory.create(androidModule, () -> contextProvider.get(), () -> userStorageProvider.get(), () -> remoteFileStorageProvider.get(), () -> functionApiProvider.get(), () -> deviceInfoProviderProvider.get(), () -> supportEmailInfoGeneratorProvider.get(), () -> userAuthManagerProvider.get()).get());
     this.randomProvider = DoubleCheck.provider(() -> new Random());
     this.downloadMissingChallengeUseCaseProvider = DoubleCheck.provider(() -> new DownloadMissingChallengeUseCase(syncManagerProvider.get(), skillTrackRepositoryProvider.get()));
     this.superPowerListContract_PresenterProvider = () -> new SuperPowerListPresenter(superPowerConfigProviderProvider.get(), superPowerRepositoryProvider.get());
@@ -1275,8 +1296,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.skillGoalStreakResolverProvider = DoubleCheck.provider(ManagerModule_CreateSkillGoalStreakResolverFactory.create(skillGoalHabitStatRepositoryProvider));
     this.skillTrackStartContract_PresenterProvider = () -> new SkillTrackStartPresenter(skillTrackRepositoryProvider.get(), skillManagerProvider.get(), userStorageProvider.get(), skillLevelRepositoryProvider.get(), storableBoolean_storableBooleanProvider.get(), premiumManagerProvider.get(), skillGoalStreakResolverProvider.get());
     this.skillTrackListContract_PresenterProvider = () -> new SkillTrackListPresenter(skillTrackRepositoryProvider.get(), skillManagerProvider.get(), skillRepositoryProvider.get(), skillLevelRepositoryProvider.get(), cardRepositoryProvider.get(), syncManagerProvider.get(), userStorageProvider.get(), booleanSupplierProvider.get(), premiumManagerProvider.get(), skillGoalStreakResolverProvider.get(), featureProvider.get());
-    this.trainingApiProvider = DoubleCheck.provider(() -> new TrainingApi(contentApiProvider.get()));
-    this.trainingStepApiProvider = DoubleCheck.provider(() -> new TrainingStepApi(contentApiProvider.get()));
+    this.sphereDialogsConfigProvider_fallbackProviderProvider = DoubleCheck.provider(ConfigModule_ProvideLocalSphereDialogsConfigProviderFactory.create(configModule, contextProvider, jSONMapperProvider));
+    this.sphereDialogsConfigProviderProvider = DoubleCheck.provider(ConfigModule_ProvideRemoteSphereDialogsConfigProviderFactory.create(configModule, remoteConfigProvider, jSONMapperProvider, sphereDialogsConfigProvider_fallbackProviderProvider));
+    this.fullSphereDialogContract_PresenterProvider = () -> new FullSphereDialogPresenter(sphereDialogsConfigProviderProvider.get());
     this.trainingDownloadSchedulerProvider = DoubleCheck.provider(ManagerModule_CreateTrainingDownloadSchedulerFactory.create(androidJobManagerProvider));
     this.trainingDownloadManagerProvider = DoubleCheck.provider(ManagerModule_CreateTrainingDownloadManagerFactory.create(trainingRepositoryProvider, trainingStepRepositoryProvider, trainingApiProvider, trainingStepApiProvider, fileStorageProvider, trainingDownloadSchedulerProvider));
     this.trainingContract_PresenterProvider = () -> new TrainingPresenter(trainingRepositoryProvider.get(), trainingStepRepositoryProvider.get(), userStorageProvider.get(), trainingDownloadManagerProvider.get(), premiumManagerProvider.get());
@@ -2033,6 +2055,9 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(SphereLetterActivity instance) {
+      SphereLetterActivity_MembersInjector.injectUserAuthManager(instance, userAuthManagerProvider.get());
+      SphereLetterActivity_MembersInjector.injectPurchaseManager(instance, purchaseManager_purchaseManagerProvider.get());
+      SphereLetterActivity_MembersInjector.injectAnalytics(instance, abstractedAnalyticsProvider.get());
     }
 
     @Override
@@ -2052,6 +2077,11 @@ public final class DaggerAppComponent implements AppComponent {
     private final class FragmentComponentImpl implements FragmentComponent {
       @Override
       public void inject(BugReportActivity.BugReportFragment instance) {
+        BugReportActivity_MembersInjector.injectPicasso(instance, picassoProvider.get());
+        BugReportActivity_MembersInjector.injectReporter(instance, reporterProvider.get());
+        BugReportActivity_MembersInjector.injectUserStorage(instance, userStorageProvider.get());
+        BugReportActivity_MembersInjector.injectSkillLevelRepository(instance, skillLevelRepositoryProvider.get());
+        BugReportActivity_MembersInjector.injectSkillManager(instance, skillManagerProvider.get());
       }
 
       @Override
@@ -2304,10 +2334,6 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       @Override
-      public void inject(QaSettingsActivity.QaSettingsFragment instance) {
-      }
-
-      @Override
       public void inject(RitualAlarmsActivity.PlaceholderFragment instance) {
       }
 
@@ -2417,10 +2443,14 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void inject(SphereBenefitsActivity.PlaceholderFragment instance) {
+        SphereBenefitsActivity_MembersInjector.injectPremiumManager(instance, premiumManagerProvider.get());
       }
 
       @Override
       public void inject(FullSphereDialogFragment instance) {
+        FullSphereDialogFragment_MembersInjector.injectPresenter(instance, fullSphereDialogContract_PresenterProvider.get());
+        FullSphereDialogFragment_MembersInjector.injectPremiumManager(instance, premiumManagerProvider.get());
+        FullSphereDialogFragment_MembersInjector.injectInventoryManager(instance, inventoryManagerProvider.get());
       }
 
       @Override

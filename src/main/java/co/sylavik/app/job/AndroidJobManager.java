@@ -2,22 +2,32 @@ package co.sylavik.app.job;
 
 import android.content.Context;
 
+import co.sylavik.shared.manager.BackupJobManager;
+import co.sylavik.shared.manager.BackupManager;
 import co.sylavik.shared.util.JSONMapper;
+import co.sylavik.shared.util.Utils;
 
+import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 
+import java.util.concurrent.TimeUnit;
+
+import dagger.Lazy;
+
 /**
  * Schedules the app's background jobs on android-job; jobs are told apart by their tags. The JSON
- * mapper puts what a job needs into its extras.
+ * mapper puts what a job needs into its extras. The backup job, once a day on a network, backs up the local data.
  */
-public class AndroidJobManager {
+public class AndroidJobManager implements BackupJobManager {
+    static final String BACKUP_JOB_TAG = "BackupJob";
     public final JSONMapper jsonMapper;
     private final JobManager jobManager;
 
-    public AndroidJobManager(Context context, JSONMapper jsonMapper) {
+    public AndroidJobManager(Context context, JSONMapper jsonMapper, Lazy<BackupManager> backupManager) {
         this.jsonMapper = jsonMapper;
         this.jobManager = JobManager.create(context);
+        jobManager.addJobCreator(tag -> BACKUP_JOB_TAG.equals(tag) ? new BackupJob(backupManager) : null);
     }
 
     /** @return the id of the scheduled job */
@@ -29,5 +39,39 @@ public class AndroidJobManager {
 
     public int cancelAllForTag(String tag) {
         return jobManager.cancelAllForTag(tag);
+    }
+
+    @Override
+    public boolean isScheduled() {
+        return !jobManager.getAllJobRequestsForTag(BACKUP_JOB_TAG).isEmpty();
+    }
+
+    @Override
+    public void schedule() {
+        schedule(new JobRequest.Builder(BACKUP_JOB_TAG).setPeriodic(TimeUnit.DAYS.toMillis(1))
+                .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED).setUpdateCurrent(true));
+    }
+
+    @Override
+    public void cancel() {
+        cancelAllForTag(BACKUP_JOB_TAG);
+    }
+
+    static final class BackupJob extends Job {
+        private final Lazy<BackupManager> backupManager;
+
+        BackupJob(Lazy<BackupManager> backupManager) {
+            this.backupManager = backupManager;
+        }
+
+        @Override
+        protected Result onRunJob(Params params) {
+            try {
+                Utils.awaitResult(backupManager.get().backupLocalData());
+                return Result.SUCCESS;
+            } catch (Exception e) {
+                return Result.RESCHEDULE;
+            }
+        }
     }
 }

@@ -107,7 +107,7 @@ public class CrashlyticsTree extends Ln.Tree {
     }
 
     @Override
-    protected final String formatThrowable(Throwable t) {
+    public final String formatThrowable(Throwable t) {
         return Log.getStackTraceString(t);
     }
 

@@ -463,7 +463,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Ln.i("AndroidNotificationManager", "showContentNotification call skillLevelId: " + skillLevel.getId());
 
-            Intent intent = SkillLevelActivity.newIntent(context, skillLevel.getId(), true);
+            Intent intent = SkillLevelActivity.createIntentNavigateToParent(context, skillLevel.getId(), true);
             PendingIntent startReportIntent = TaskStackBuilder.create(context)
                     .addNextIntent(intent)
                     .getPendingIntent(skillLevel.getPosition(), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -545,7 +545,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
     public void showOneTimeReminderNotification(SkillLevel skillLevel) {
         Ln.i("AndroidNotificationManager", "showOneTimeReminderNotification call skillLevelId: " + skillLevel.getId());
 
-        Intent intent = SkillLevelActivity.newIntent(context, skillLevel.getId(), true);
+        Intent intent = SkillLevelActivity.createIntentNavigateToParent(context, skillLevel.getId(), true);
         PendingIntent startReportIntent = TaskStackBuilder.create(context)
                 .addNextIntent(intent)
                 .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -423,7 +423,7 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
         return purchaseBuilder.build();
     }
 
-    public final String getSphereTitle() {
+    public final String getDefaultCurrency() {
         return sphereConfig.getTitle();
     }
 

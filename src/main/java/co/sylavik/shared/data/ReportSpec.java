@@ -5,27 +5,29 @@ import co.sylavik.shared.util.Strings;
 import com.google.common.base.MoreObjects;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class ReportSpec {
 
-    public static List<String> getBestHabitIds(Report report) {
+    public static List<Long> getBestHabitIds(Report report) {
         return split(report.getBestHabitIds());
     }
 
-    public static List<String> getWorstHabitIds(Report report) {
+    public static List<Long> getWorstHabitIds(Report report) {
         return split(report.getWorstHabitIds());
     }
 
     /**
-     * The columns hold habit ids comma separated; none give an empty list.
+     * The columns hold user habit ids comma separated; none give an empty list.
      */
-    private static List<String> split(String ids) {
-        if (Strings.isNullOrEmpty(ids)) {
-            return new ArrayList<>();
+    private static List<Long> split(String ids) {
+        List<Long> list = new ArrayList<>();
+        if (!Strings.isNullOrEmpty(ids)) {
+            for (String id : ids.split(",")) {
+                list.add(Long.valueOf(id.trim()));
+            }
         }
-        return new ArrayList<>(Arrays.asList(ids.split(",")));
+        return list;
     }
 
     public static String describe(Report report) {

@@ -77,6 +77,12 @@ public class SkillLevelSpec {
         return skillLevel.getType() != SkillLevelType.GOAL && skillLevel.getType() != SkillLevelType.ONE_TIME_REMINDER;
     }
 
+    /** A headline-only level, with nothing to open, is done once its headline is sent. */
+    public static boolean completesSkill(SkillLevel skillLevel) {
+        return skillLevel.getType() != SkillLevelType.GOAL && Strings.isNullOrEmpty(skillLevel.getContent())
+                && Strings.isNullOrEmpty(skillLevel.getAudio()) && Strings.isNullOrEmpty(skillLevel.getVideo());
+    }
+
     public static SkillTrack getSkillTrack(SkillLevel skillLevel) {
         return SkillSpec.getSkillTrack(getSkill(skillLevel));
     }

@@ -44,6 +44,10 @@ public class SkillSpec {
         return skill.get(Skill.ICON);
     }
 
+    public static String getImageUrl(Skill skill) {
+        return skill.get(Skill.IMAGE);
+    }
+
     public static String getTitle(Skill skill) {
         return skill.getTitle();
     }

@@ -314,8 +314,6 @@ public class DefaultBackupManager implements BackupManager {
         trainingStepRepository.database.deleteWhere(TrainingStep.class, (Criterion) null);
         for (TrainingCategory category : trainingCategoryRepository.getAll()) {
             category.setUpdatedAt(new DateTime(0L));
-            category.setLastTrainingId((String) null);
-            category.setProgress(null);
             trainingCategoryRepository.save(category);
         }
 

@@ -58,7 +58,7 @@ public class GoldenTriangleMessageGeneratorImpl implements GoldenTriangleMessage
             if (AppDateTime.isAfter(ritual.getCreatedAt(), dateTime)) {
                 task = Task.forResult(null);
             } else {
-                task = notificationContentManager.getContent(RemoteConfig.Script.RITUAL_REMINDER, ritual, dateTime)
+                task = notificationContentManager.createContentTask(RemoteConfig.Script.RITUAL_REMINDER, ritual, dateTime)
                         .continueWithTask(task1 -> storeReminderMessage(ritual, dateTime, task1));
             }
             tasks.add(task);
@@ -94,10 +94,10 @@ public class GoldenTriangleMessageGeneratorImpl implements GoldenTriangleMessage
             return null;
         }
         NotificationContent content = (NotificationContent) task.getResult();
-        Reminder reminder = reminderRepository.getForRitual(ritual);
+        Reminder reminder = reminderRepository.getAlarmReminder(ritual);
         // Only rituals with content and a reminder active on this weekday count. Two reminders at
         // the same time keep the later stored one.
-        if (content != null && reminder != null && ReminderSpec.isActiveOn(reminder, dateTime.getDayOfWeek())) {
+        if (content != null && reminder != null && ReminderSpec.hasDayOfWeek(reminder, dateTime.getDayOfWeek())) {
             int time = reminder.getHour() * 100 + reminder.getMinute();
             messagesByTime.put(time, content == null ? null : content.getBody());
         }

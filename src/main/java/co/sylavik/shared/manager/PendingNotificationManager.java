@@ -21,6 +21,14 @@ public class PendingNotificationManager {
     }
 
     /**
+     * True when the manager takes the push over: its exclusion condition holds, so it is dropped;
+     * otherwise the caller schedules it.
+     */
+    public final boolean addPendingNotification(PendingNotification pendingNotification, TriggeredEvent triggeredEvent) {
+        return isNotificationExcluded(pendingNotification, triggeredEvent);
+    }
+
+    /**
      * True only when an exclusion condition is present and the rule engine evaluates it to true.
      * An evaluation failure is wrapped with the condition text, logged, and ends in false, so a
      * broken condition never excludes a notification.

@@ -86,6 +86,20 @@ public class ReminderManager {
         addReminder(reminder);
     }
 
+    /** A one-off reminder of the given type at dateTime that belongs to no ritual or level (the onboarding's evening reminder). */
+    public void scheduleReminder(DateTime dateTime, ReminderType type, boolean enabled) {
+        addReminder(new Reminder().setType(type).setEnabled(enabled)
+                .setDateTime(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth(), dateTime.getHourOfDay(), dateTime.getMinuteOfHour()));
+    }
+
+    /** The level's pending headline reminders go, e.g. once its letter was read before they fired. */
+    public void cancelHeadlineReminder(SkillLevel skillLevel) {
+        for (Reminder reminder : reminderRepository.toList(reminderRepository.database.query(Reminder.class, Query.select(Reminder.PROPERTIES)
+                .where(Reminder.SKILL_LEVEL_ID_PROPERTY.eq(skillLevel.getId()).and(Reminder.TYPE_PROPERTY.eq(ReminderType.HEADLINE.name())))))) {
+            removeReminder(reminder);
+        }
+    }
+
     /** Sets the stored reminders of the skill level again. */
     public void refreshReminder(SkillLevel skillLevel) {
         for (Reminder reminder : reminderRepository.toList(reminderRepository.database.query(Reminder.class,
@@ -107,6 +121,16 @@ public class ReminderManager {
         reminder.setEnabled(false);
         reminderRepository.save(reminder);
         reminderScheduler.cancel(reminder);
+    }
+
+    /** Turns the ritual's alarms back on and sets them. */
+    public void enableAlarms(Ritual ritual) {
+        for (Reminder reminder : reminderRepository.findByRitual(ritual)) {
+            if (reminder.getType() == ReminderType.ALARM) {
+                reminder.setEnabled(true);
+                addReminder(reminder);
+            }
+        }
     }
 
     public void cancelReminder(Reminder reminder) {

@@ -640,6 +640,20 @@ public class SkillManager {
         return true;
     }
 
+    /** Sends the level's headline: its content notification, then marks the headline sent. */
+    public final void showHeadline(SkillLevel level, boolean sound) {
+        notificationManager.showContentNotification(level, sound);
+        level.setHeadLineSent(true);
+        level.setHeadLineSentAt(DateTimeProvider.now());
+        skillLevelRepository.save(level);
+    }
+
+    public final void completeSkill(String skillId) {
+        Skill skill = skillRepository.findById(skillId);
+        skill.setState(SkillState.COMPLETED);
+        skillRepository.save(skill);
+    }
+
     public final void updateLevelNotification(final SkillLevel level) {
         if (SkillLevelSpec.isNotifiable(level) && SkillLevelSpec.getSkillTrack(level).getUid().equals(currentTrackId.get())) {
             notificationManager.showContentNotification(level, false);

@@ -357,7 +357,7 @@ public class InAppMessageBuilder
 
         private String loadProfileImageUrl() throws Exception
         {
-            return repositories.skillTrackRepository().getById(skillManager.currentTrackId.get()).getImageUrl();
+            return repositories.skillTrackRepository().getById(skillManager.currentTrackId.get()).getImage();
         }
     }
 
@@ -1023,7 +1023,7 @@ public class InAppMessageBuilder
                                        Capture<String> currentGoalSubtitle,
                                        Capture<Integer> currentGoalCount) throws Exception
         {
-            SkillLevel currentSkillLevel = repositories.skillLevelRepository().getCurrentForTrack(skillManager.currentTrackId.get());
+            SkillLevel currentSkillLevel = repositories.skillLevelRepository().findInProgressGoalByTrackId(skillManager.currentTrackId.get());
             SkillGoal currentGoal = SkillLevelSpec.getGoal(currentSkillLevel);
 
             Skill currentSkill = SkillLevelSpec.getSkill(currentSkillLevel);
@@ -1032,7 +1032,7 @@ public class InAppMessageBuilder
             currentGoalSubtitle.set(currentSkill.getSubtitle());
 
             // The displayed count is the next one to reach: 2 completed progress entries give 3.
-            int goalCount = repositories.skillGoalProgressRepository().countCompleted(currentGoal) + 1;
+            int goalCount = repositories.getSkillGoalHabitStatRepository().getProgress(currentGoal) + 1;
             currentGoalCount.set(goalCount);
 
             return null;

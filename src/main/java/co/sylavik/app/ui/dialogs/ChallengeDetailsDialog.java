@@ -29,7 +29,6 @@ import co.sylavik.shared.data.JourneyChallengeOnboardingConfig;
 import co.sylavik.shared.data.SkillGoal;
 import co.sylavik.shared.data.SkillTrack;
 import co.sylavik.shared.kvstorage.UserStorage;
-import co.sylavik.shared.util.Strings;
 import co.sylavik.shared.util.compat.Preconditions;
 
 import com.google.auto.value.AutoValue;
@@ -134,9 +133,8 @@ public class ChallengeDetailsDialog extends AlertDialog implements View.OnClickL
         binding.trackTitle.setText(track.getTitle());
         binding.trackDescription.setText(description);
         binding.whyLayout.whyText.setText(Html.fromHtml(isJourneyChallenge ? journeyInfo.whyInfo : challengeInfo.whyInfo));
-        String subtitle = goal.getSubtitle();
-        // A null or empty goal subtitle falls back to text built from the goal itself.
-        binding.goalText.setText(Strings.isNullOrEmpty(subtitle) ? TextHelper.getSkillGoalSubtitle(getContext().getResources(), goal) : subtitle);
+        // A goal stores no subtitle of its own (no such column): the text is built from the goal itself.
+        binding.goalText.setText(TextHelper.getSkillGoalSubtitle(getContext().getResources(), goal));
 
         //Apply color
         binding.colorBackground.setBackgroundColor(Color.parseColor(color));

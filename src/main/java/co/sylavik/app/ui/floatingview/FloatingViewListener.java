@@ -17,5 +17,5 @@ public interface FloatingViewListener {
     void onPositionChanged();
 
     /** The view was dropped on the bottom of the screen to close it; it is removed. */
-    void onFinish();
+    void onCloseRequested();
 }

@@ -107,7 +107,7 @@ public class FloatingViewManager {
         }
         if (floatingView.getLayoutParams().y + floatingView.getHeight() / 2 > metrics.heightPixels * 7 / 8) {
             removeAllViews();
-            listener.onFinish();
+            listener.onCloseRequested();
         } else {
             listener.onMove();
         }

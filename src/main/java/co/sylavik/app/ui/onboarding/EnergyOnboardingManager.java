@@ -217,8 +217,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                         // The headline reminder chain runs only until its flag is stored. Tips and
                         // dialogs below are still shown on every visit.
                         if (!keyValueStorage.getBoolean(KEY_CONTROLLER, KEY_HAS_SCHEDULED_NOTIF)) {
-                            repositories.getSkillTrackRepository()
-                                    .getSkillTrackAsync(journeyId)
+                            Task.callInBackground(() -> repositories.getSkillTrackRepository().getSkillTrack(journeyId))
                                     .continueWith(Task::getResult)
                                     .continueWith(this::loadSkillLevel, Task.BACKGROUND_EXECUTOR)
                                     .continueWith(this::scheduleHeadlineReminder);
@@ -274,7 +273,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                         OnboardingController.scheduleSkillReminder(((SkillLevelActivity) activity).skillLevelId, repositories.getSkillLevelRepository(), reminderManager);
                     } else if (activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity; {
-                            TipView.hideAll(mainActivity);
+                            TipView.dismissExisting(mainActivity);
                             mainActivity.screenSwitcher.hide();
                         }
 
@@ -296,7 +295,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                         OnboardingController.scheduleSkillReminder(((SkillLevelActivity) activity).skillLevelId, repositories.getSkillLevelRepository(), reminderManager);
                     } else if (activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity; {
-                            TipView.hideAll(mainActivity);
+                            TipView.dismissExisting(mainActivity);
                             mainActivity.screenSwitcher.hide();
                         }
 
@@ -305,7 +304,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                         // the main screen's view, so it runs on the UI thread.
                         int delayMs = skillLevelCompleted ? 4000 : 1500;
 
-                        mainActivity.mainScreen.getView().postDelayed(() -> completeSimpleGoalStep(mainActivity, activity), delayMs);
+                        mainActivity.mainScreen.getRootView().postDelayed(() -> completeSimpleGoalStep(mainActivity, activity), delayMs);
                     }
                 }
                 break;
@@ -314,7 +313,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                         OnboardingController.scheduleSkillReminder(((SkillLevelActivity) activity).skillLevelId, repositories.getSkillLevelRepository(), reminderManager);
                     } else if (activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity;
-                        TipView.hideAll(mainActivity);
+                        TipView.dismissExisting(mainActivity);
 
                         Callback.NoParam onFinish = () -> commitToGoalInterstitial(mainActivity);
                         Callback.NoParam onReminder = () -> commitWithReminder(mainActivity, onFinish);
@@ -330,7 +329,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                         OnboardingController.scheduleSkillReminder(((SkillLevelActivity) activity).skillLevelId, repositories.getSkillLevelRepository(), reminderManager);
                     } else if (activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity;
-                        TipView.hideAll(mainActivity);
+                        TipView.dismissExisting(mainActivity);
                         postInterstitial(mainActivity, () -> completeInterstitialSimpleStep(mainActivity));
                     }
                     break;
@@ -365,7 +364,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
     }
 
     private SkillGoal loadSkillGoal() throws Exception {
-        return repositories.getSkillLevelRepository().getSkillGoal(skillManager.currentTrackId.get());
+        return repositories.getSkillLevelRepository().findSkillGoalByTrackId(skillManager.currentTrackId.get());
     }
 
     private Object showRitualTip(MainActivity mainActivity, Task firstGoalTask) throws Exception {
@@ -421,7 +420,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
             genericLevel.setHeadLineSent(true);
             genericLevel.setHeadLineSentAt(DateTimeProvider.now());
             repositories.getSkillLevelRepository().save(genericLevel);
-            Analytics.trackHeadlineSent(genericLevel, false);
+            Analytics.trackSkillLetterSent(genericLevel, false);
         }
         return null;
     }
@@ -527,7 +526,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
     private void postInterstitial(MainActivity mainActivity, Callback.NoParam callback) {
         // Posting to the main screen's view queues the interstitial on the UI thread after the
         // current layout pass.
-        mainActivity.mainScreen.getView()
+        mainActivity.mainScreen.getRootView()
                 .post(() -> showInterstitialScreen(mainActivity, callback));
     }
 
@@ -535,7 +534,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
         String json = remoteConfig.getString("config_onboarding_inter");
 
         if (!Strings.isNullOrEmpty(json)) {
-            Intent intent = InterstitialScreenActivity.createIntent(mainActivity, json);
+            Intent intent = InterstitialScreenActivity.newIntent(mainActivity, json);
             mainActivity.startActivity(intent);
         } else {
             Ln.e(TAG, "Failed to download json interstitial config");
@@ -577,7 +576,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
     }
 
     private SkillGoal loadFeedbackSkillGoal() throws Exception {
-        return repositories.getSkillLevelRepository().getSkillGoal(skillManager.currentTrackId.get());
+        return repositories.getSkillLevelRepository().findSkillGoalByTrackId(skillManager.currentTrackId.get());
     }
 
     private Object showFeedbackDialog(final MainActivity activity, final Callback.NoParam onFinish, Task task) throws Exception {

@@ -29,6 +29,8 @@ import co.sylavik.shared.data.Skill;
 import co.sylavik.shared.data.SkillGoal;
 import co.sylavik.shared.data.SkillLevel;
 import co.sylavik.shared.data.SkillTrack;
+import co.sylavik.shared.data.enums.ReminderType;
+import co.sylavik.shared.data.enums.SkillState;
 import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.data.source.RitualRepository;
@@ -328,8 +330,8 @@ public class MedOnboardingManager implements OnboardingManager {
                     final AddHabitActivity addHabitActivity = (AddHabitActivity) activity;
                     // onActivityStopped detaches this listener, so it is re-attached on every
                     // resume.
-                    addHabitActivity.onHabitAddedListener = null;
-                    addHabitActivity.onHabitAddedListener = (source) -> onHabitAdded(addHabitActivity,
+                    addHabitActivity.habitAddedListener = null;
+                    addHabitActivity.habitAddedListener = (source) -> onHabitAdded(addHabitActivity,
                             source);
                     // The listener stays attached after a habit is added, but the search tip is
                     // not shown again.
@@ -431,7 +433,7 @@ public class MedOnboardingManager implements OnboardingManager {
         // them again.
         if (activity instanceof AddHabitActivity) {
             final AddHabitActivity addHabitActivity = (AddHabitActivity) activity;
-            addHabitActivity.onHabitAddedListener = null;
+            addHabitActivity.habitAddedListener = null;
         } else if (activity instanceof RitualDetailActivity) {
             final RitualDetailActivity ritualDetailActivity = (RitualDetailActivity) activity;
             ritualDetailActivity.clearHabitCompletedCallback();
@@ -439,7 +441,7 @@ public class MedOnboardingManager implements OnboardingManager {
     }
 
     private SkillGoal loadSkillGoal() throws Exception {
-        return repositories.getSkillGoalRepository().getForSkillTrack(skillManager.currentTrackId.get());
+        return repositories.getSkillLevelRepository().findSkillGoalByTrackId(skillManager.currentTrackId.get());
     }
 
     private Object showRitualTip(MainActivity mainActivity, Task<SkillGoal> showRitualTipTask) throws
@@ -471,10 +473,10 @@ public class MedOnboardingManager implements OnboardingManager {
         // continue, and continuing re-runs the resume logic.
         if (task.getResult() == 0) {
             // The fragment is fetched again from the activity when the button is tapped.
-            showAddMedDialog(ritualDetailActivity, () -> ritualDetailActivity.getRitualDetailFragment().showAddHabit());
+            showAddMedDialog(ritualDetailActivity, () -> ritualDetailActivity.getRitualDetailFragment().openAddHabit());
         } else {
             showMedDialog(ritualDetailActivity,
-                    () -> ritualDetailFragment.showAddHabit(),
+                    () -> ritualDetailFragment.openAddHabit(),
                     () -> onRitualDetailReady(ritualDetailActivity));
         }
         return null;
@@ -519,7 +521,7 @@ public class MedOnboardingManager implements OnboardingManager {
 
     private static void closeAddHabit(AddHabitActivity addHabitActivity) {
         // The listener is cleared before finishing so no late add reaches this manager.
-        addHabitActivity.onHabitAddedListener = null;
+        addHabitActivity.habitAddedListener = null;
         addHabitActivity.finish();
     }
 
@@ -535,7 +537,7 @@ public class MedOnboardingManager implements OnboardingManager {
         // With an empty ritual the user is asked to add a habit first, and no completion tip is
         // shown.
         if (ritualHabitCount == 0) {
-            showAddMedDialog(ritualDetailActivity, () -> ritualDetailActivity.getRitualDetailFragment().showAddHabit());
+            showAddMedDialog(ritualDetailActivity, () -> ritualDetailActivity.getRitualDetailFragment().openAddHabit());
         } else {
             final RitualDetailActivity ritualDetailActivity1 = (RitualDetailActivity) activity;
             // The old callback is cleared before the new one is set, so repeated resumes keep a
@@ -570,11 +572,10 @@ public class MedOnboardingManager implements OnboardingManager {
         // An already completed level is left as is, so the reminder hook, save and analytics run
         // at most once for it.
         if (!skillLevel.isCompleted()) {
-            reminderManager.onSkillLevelCompleted(skillLevel);
+            reminderManager.cancelHeadlineReminder(skillLevel);
             skillLevel.setCompleted(true);
-            skillLevel.setCompletionDate(DateTimeProvider.now());
             skillLevelRepository.save(skillLevel);
-            Analytics.trackSkillLevelCompleted(skillLevel, false);
+            Analytics.trackSkillLevelComplete(skillLevel, SkillState.COMPLETED);
         }
         return Task.delay(1500);
     }
@@ -630,12 +631,12 @@ public class MedOnboardingManager implements OnboardingManager {
             @Override
             public void onPositive(DialogInterface dialog) {
                 // Only the positive button schedules the reminder; both buttons go on to open.
-                reminderManager.scheduleOnboardingReminder(scheduledTime);
+                reminderManager.scheduleReminder(scheduledTime, ReminderType.SMART, true);
                 openCallback.invoke();
             }
 
             @Override
-            public void onNegative(DialogInterface dialog) {
+            public void onNegative() {
                 openCallback.invoke();
             }
         };
@@ -712,9 +713,9 @@ public class MedOnboardingManager implements OnboardingManager {
         ritualDetailActivity.showDialog(headerImage
                 .setTitle(R.string.med_onboarding_dialog_habit_completed_title)
                 .withViews()
-                .addTopText(ritualDetailActivity.getString(R.string
+                .addText(ritualDetailActivity.getString(R.string
                         .med_onboarding_dialog_habit_completed_top_text), 0, -1)
-                .addBottomText(ritualDetailActivity.getString(R.string
+                .addTextWithTopPadding(ritualDetailActivity.getString(R.string
                         .med_onboarding_dialog_habit_completed_bottom_text), -1,
                         paddingOfDefaultBodyView)
                 .build());
@@ -743,7 +744,7 @@ public class MedOnboardingManager implements OnboardingManager {
         baseActivity.showDialog(headerImage
                 .setTitle(R.string.med_onboarding_add_med_dialog_title)
                 .withViews()
-                .addTopText(baseActivity.getString(R.string
+                .addText(baseActivity.getString(R.string
                         .med_onboarding_add_med_dialog_text), 0, -1)
                 .build());
     }
@@ -783,9 +784,9 @@ public class MedOnboardingManager implements OnboardingManager {
         baseActivity.showDialog(headerImage
                 .setTitle(R.string.med_onboarding_dialog_title)
                 .withViews()
-                .addTopText(baseActivity.getString(R.string
+                .addText(baseActivity.getString(R.string
                         .med_onboarding_dialog_top_text), 0, -1)
-                .addTopText(baseActivity.getString(R.string
+                .addText(baseActivity.getString(R.string
                         .med_onboarding_dialog_bottom_text), 0, -1)
                 .build());
     }

@@ -69,7 +69,7 @@ public final class OnboardingController {
         // The result is cast without a check, so the repository must yield a SkillLevel here.
         SkillLevel skillLevel = (SkillLevel) task.getResult();
         if (SkillLevelSpec.isContent(skillLevel)) {
-            reminderManager.scheduleReminder(skillLevel);
+            reminderManager.refreshReminder(skillLevel);
             return true;
         }
         return false;
@@ -141,7 +141,7 @@ public final class OnboardingController {
                 .withDelay(1000)
                 .withCallback(new TipView.TipViewCallback() {
                     @Override
-                    public void onTipClick(View view) {
+                    public void onActionClick(View view) {
                         ViewUtils.clickWithPressFeedback(view);
                         listener.onTipClicked(view);
                     }
@@ -179,7 +179,7 @@ public final class OnboardingController {
                 .withDelay(1000)
                 .withCallback(new TipView.TipViewCallback() {
                     @Override
-                    public void onTipClick(View view) {
+                    public void onActionClick(View view) {
                         ViewUtils.clickWithPressFeedback(view);
                         listener.onTipClicked(view);
                     }
@@ -200,7 +200,7 @@ public final class OnboardingController {
                     .withPointer()
                     .withCallback(new TipView.TipViewCallback() {
                         @Override
-                        public void onTipClick(View view) {
+                        public void onActionClick(View view) {
                             // Press feedback goes to the grandparent of the image container rather
                             // than the view passed in. The listener still receives the passed
                             // view.
@@ -230,13 +230,13 @@ public final class OnboardingController {
                                      OnboardingController.OnTipClickedListener listener) {
 
         final EditorialFragment editorialFragment = mainActivity.screenSwitcher.getEditorialFragment();
-        CardCollectionsAdapterProcessor processor = editorialFragment.cardCollectionsAdapter.processor;
+        CardCollectionsAdapterProcessor processor = editorialFragment.adapter.processor;
         // Null means "not searched yet". It becomes empty below when the model is null or no item
         // holds a training card.
         co.sylavik.shared.util.compat.Optional<TrainingCardItemLocation> trainingCardItemLocationOptional = null;
-        if (processor.model != null) {
+        if (processor.dataItem != null) {
             // Locate the first collection item holding a training card.
-            List<EditorialCardCollectionItem> items = processor.model.items;
+            List<EditorialCardCollectionItem> items = processor.dataItem.collections;
             for (EditorialCardCollectionItem item : items) {
                 co.sylavik.shared.util.compat.Optional<Integer> trainingPosition = item.getTrainingPosition();
                 // A position of -1 is treated like an absent one.
@@ -259,7 +259,7 @@ public final class OnboardingController {
             // If the holder is neither collection type (including a null holder), subRecyclerView
             // stays null, the warning below is logged and the call retries.
             RecyclerView.ViewHolder viewHolder =
-                    editorialFragment.binding.cardCollectionsRecyclerView.c(trainingCardItemLocationOptional.get().collectionPosition);
+                    editorialFragment.binding.recyclerView.findViewHolderForAdapterPosition(trainingCardItemLocationOptional.get().collectionPosition);
 
             RecyclerView subRecyclerView = null;
             if (viewHolder instanceof BigCardCollectionBindingViewHolder) {
@@ -319,7 +319,7 @@ public final class OnboardingController {
                 .withDelay(1000)
                 .withCallback(new TipView.TipViewCallback() {
                     @Override
-                    public void onTipClick(View view) {
+                    public void onActionClick(View view) {
                         ViewUtils.clickWithPressFeedback(view);
                         listener.onTipClicked(view);
                     }
@@ -351,8 +351,8 @@ public final class OnboardingController {
      * come from pols and fall back to string resources.
      */
     public static void showCommitDialog(Skill skill, Map<String, String> pols, MainActivity mainActivity, Picasso picasso, final UserStorage userStorage, final Callback.NoParam onYes, final Callback.NoParam onNo) {
-        String goalName = SkillSpec.getGoalName(skill);
-        String goalDescription = skill.getGoalDescription();
+        String goalName = SkillSpec.getTitle(skill);
+        String goalDescription = skill.getSubtitle();
 
         // Use the configured texts if available, else the defaults.
         Optional<String> topTextOptional

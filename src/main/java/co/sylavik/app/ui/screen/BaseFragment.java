@@ -22,6 +22,10 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract String getScreenName();
 
+    public String getLogTag() {
+        return getScreenName();
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

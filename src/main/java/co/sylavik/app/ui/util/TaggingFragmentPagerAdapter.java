@@ -29,6 +29,8 @@ public abstract class TaggingFragmentPagerAdapter<T> extends PagerAdapter {
 
     public abstract Fragment getItem(int position);
 
+    public abstract Fragment getItem(T tab);
+
     public abstract T getTab(int position);
 
     protected Fragment findFragmentByTag(String tag) {

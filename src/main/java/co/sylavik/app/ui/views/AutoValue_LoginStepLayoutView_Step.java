@@ -6,24 +6,24 @@ final class AutoValue_LoginStepLayoutView_Step extends LoginStepLayoutView.Step 
 
   private final String title;
   private final String description;
-  private final String errorText;
-  private final String entryText;
+  private final String inputHint;
+  private final String inputText;
   private final Integer inputType;
-  private final String positiveText;
-  private final View.OnClickListener positiveListener;
-  private final String negativeText;
-  private final View.OnClickListener negativeListener;
+  private final String buttonText;
+  private final View.OnClickListener onButtonClick;
+  private final String linkText;
+  private final View.OnClickListener onLinkClick;
 
-  private AutoValue_LoginStepLayoutView_Step(String title, String description, String errorText, String entryText, Integer inputType, String positiveText, View.OnClickListener positiveListener, String negativeText, View.OnClickListener negativeListener) {
+  private AutoValue_LoginStepLayoutView_Step(String title, String description, String inputHint, String inputText, Integer inputType, String buttonText, View.OnClickListener onButtonClick, String linkText, View.OnClickListener onLinkClick) {
     this.title = title;
     this.description = description;
-    this.errorText = errorText;
-    this.entryText = entryText;
+    this.inputHint = inputHint;
+    this.inputText = inputText;
     this.inputType = inputType;
-    this.positiveText = positiveText;
-    this.positiveListener = positiveListener;
-    this.negativeText = negativeText;
-    this.negativeListener = negativeListener;
+    this.buttonText = buttonText;
+    this.onButtonClick = onButtonClick;
+    this.linkText = linkText;
+    this.onLinkClick = onLinkClick;
   }
 
   @Override
@@ -37,13 +37,13 @@ final class AutoValue_LoginStepLayoutView_Step extends LoginStepLayoutView.Step 
   }
 
   @Override
-  String errorText() {
-    return errorText;
+  String inputHint() {
+    return inputHint;
   }
 
   @Override
-  String entryText() {
-    return entryText;
+  String inputText() {
+    return inputText;
   }
 
   @Override
@@ -52,23 +52,23 @@ final class AutoValue_LoginStepLayoutView_Step extends LoginStepLayoutView.Step 
   }
 
   @Override
-  String positiveText() {
-    return positiveText;
+  String buttonText() {
+    return buttonText;
   }
 
   @Override
-  View.OnClickListener positiveListener() {
-    return positiveListener;
+  View.OnClickListener onButtonClick() {
+    return onButtonClick;
   }
 
   @Override
-  String negativeText() {
-    return negativeText;
+  String linkText() {
+    return linkText;
   }
 
   @Override
-  View.OnClickListener negativeListener() {
-    return negativeListener;
+  View.OnClickListener onLinkClick() {
+    return onLinkClick;
   }
 
   @Override
@@ -76,13 +76,13 @@ final class AutoValue_LoginStepLayoutView_Step extends LoginStepLayoutView.Step 
     return "Step{"
         + "title=" + title + ", "
         + "description=" + description + ", "
-        + "errorText=" + errorText + ", "
-        + "entryText=" + entryText + ", "
+        + "inputHint=" + inputHint + ", "
+        + "inputText=" + inputText + ", "
         + "inputType=" + inputType + ", "
-        + "positiveText=" + positiveText + ", "
-        + "positiveListener=" + positiveListener + ", "
-        + "negativeText=" + negativeText + ", "
-        + "negativeListener=" + negativeListener
+        + "buttonText=" + buttonText + ", "
+        + "onButtonClick=" + onButtonClick + ", "
+        + "linkText=" + linkText + ", "
+        + "onLinkClick=" + onLinkClick
         + "}";
   }
 
@@ -95,13 +95,13 @@ final class AutoValue_LoginStepLayoutView_Step extends LoginStepLayoutView.Step 
       LoginStepLayoutView.Step that = (LoginStepLayoutView.Step) o;
       return (this.title == null ? that.title() == null : this.title.equals(that.title()))
           && (this.description == null ? that.description() == null : this.description.equals(that.description()))
-          && (this.errorText == null ? that.errorText() == null : this.errorText.equals(that.errorText()))
-          && (this.entryText == null ? that.entryText() == null : this.entryText.equals(that.entryText()))
+          && (this.inputHint == null ? that.inputHint() == null : this.inputHint.equals(that.inputHint()))
+          && (this.inputText == null ? that.inputText() == null : this.inputText.equals(that.inputText()))
           && (this.inputType == null ? that.inputType() == null : this.inputType.equals(that.inputType()))
-          && (this.positiveText == null ? that.positiveText() == null : this.positiveText.equals(that.positiveText()))
-          && (this.positiveListener == null ? that.positiveListener() == null : this.positiveListener.equals(that.positiveListener()))
-          && (this.negativeText == null ? that.negativeText() == null : this.negativeText.equals(that.negativeText()))
-          && (this.negativeListener == null ? that.negativeListener() == null : this.negativeListener.equals(that.negativeListener()));
+          && (this.buttonText == null ? that.buttonText() == null : this.buttonText.equals(that.buttonText()))
+          && (this.onButtonClick == null ? that.onButtonClick() == null : this.onButtonClick.equals(that.onButtonClick()))
+          && (this.linkText == null ? that.linkText() == null : this.linkText.equals(that.linkText()))
+          && (this.onLinkClick == null ? that.onLinkClick() == null : this.onLinkClick.equals(that.onLinkClick()));
     }
     return false;
   }
@@ -114,32 +114,32 @@ final class AutoValue_LoginStepLayoutView_Step extends LoginStepLayoutView.Step 
     h$ *= 1000003;
     h$ ^= (description == null) ? 0 : description.hashCode();
     h$ *= 1000003;
-    h$ ^= (errorText == null) ? 0 : errorText.hashCode();
+    h$ ^= (inputHint == null) ? 0 : inputHint.hashCode();
     h$ *= 1000003;
-    h$ ^= (entryText == null) ? 0 : entryText.hashCode();
+    h$ ^= (inputText == null) ? 0 : inputText.hashCode();
     h$ *= 1000003;
     h$ ^= (inputType == null) ? 0 : inputType.hashCode();
     h$ *= 1000003;
-    h$ ^= (positiveText == null) ? 0 : positiveText.hashCode();
+    h$ ^= (buttonText == null) ? 0 : buttonText.hashCode();
     h$ *= 1000003;
-    h$ ^= (positiveListener == null) ? 0 : positiveListener.hashCode();
+    h$ ^= (onButtonClick == null) ? 0 : onButtonClick.hashCode();
     h$ *= 1000003;
-    h$ ^= (negativeText == null) ? 0 : negativeText.hashCode();
+    h$ ^= (linkText == null) ? 0 : linkText.hashCode();
     h$ *= 1000003;
-    h$ ^= (negativeListener == null) ? 0 : negativeListener.hashCode();
+    h$ ^= (onLinkClick == null) ? 0 : onLinkClick.hashCode();
     return h$;
   }
 
   static final class Builder extends LoginStepLayoutView.Step.Builder {
     private String title;
     private String description;
-    private String errorText;
-    private String entryText;
+    private String inputHint;
+    private String inputText;
     private Integer inputType;
-    private String positiveText;
-    private View.OnClickListener positiveListener;
-    private String negativeText;
-    private View.OnClickListener negativeListener;
+    private String buttonText;
+    private View.OnClickListener onButtonClick;
+    private String linkText;
+    private View.OnClickListener onLinkClick;
     Builder() {
     }
     @Override
@@ -153,13 +153,13 @@ final class AutoValue_LoginStepLayoutView_Step extends LoginStepLayoutView.Step 
       return this;
     }
     @Override
-    public LoginStepLayoutView.Step.Builder errorText(String errorText) {
-      this.errorText = errorText;
+    public LoginStepLayoutView.Step.Builder inputHint(String inputHint) {
+      this.inputHint = inputHint;
       return this;
     }
     @Override
-    public LoginStepLayoutView.Step.Builder entryText(String entryText) {
-      this.entryText = entryText;
+    public LoginStepLayoutView.Step.Builder inputText(String inputText) {
+      this.inputText = inputText;
       return this;
     }
     @Override
@@ -168,36 +168,36 @@ final class AutoValue_LoginStepLayoutView_Step extends LoginStepLayoutView.Step 
       return this;
     }
     @Override
-    public LoginStepLayoutView.Step.Builder positiveText(String positiveText) {
-      this.positiveText = positiveText;
+    public LoginStepLayoutView.Step.Builder buttonText(String buttonText) {
+      this.buttonText = buttonText;
       return this;
     }
     @Override
-    public LoginStepLayoutView.Step.Builder positiveListener(View.OnClickListener positiveListener) {
-      this.positiveListener = positiveListener;
+    public LoginStepLayoutView.Step.Builder onButtonClick(View.OnClickListener onButtonClick) {
+      this.onButtonClick = onButtonClick;
       return this;
     }
     @Override
-    public LoginStepLayoutView.Step.Builder negativeText(String negativeText) {
-      this.negativeText = negativeText;
+    public LoginStepLayoutView.Step.Builder linkText(String linkText) {
+      this.linkText = linkText;
       return this;
     }
     @Override
-    public LoginStepLayoutView.Step.Builder negativeListener(View.OnClickListener negativeListener) {
-      this.negativeListener = negativeListener;
+    public LoginStepLayoutView.Step.Builder onLinkClick(View.OnClickListener onLinkClick) {
+      this.onLinkClick = onLinkClick;
       return this;
     }
     @Override
     public LoginStepLayoutView.Step build() {
       return new AutoValue_LoginStepLayoutView_Step(this.title,
           this.description,
-          this.errorText,
-          this.entryText,
+          this.inputHint,
+          this.inputText,
           this.inputType,
-          this.positiveText,
-          this.positiveListener,
-          this.negativeText,
-          this.negativeListener);
+          this.buttonText,
+          this.onButtonClick,
+          this.linkText,
+          this.onLinkClick);
     }
   }
 }

@@ -47,14 +47,14 @@ public class LoginStepLayoutView extends LinearLayout {
     public final LoginStepLayoutView setStep(Step step) {
         bindText(binding.titleTextView, step.title());
         bindText(binding.descriptionTextView, step.description());
-        bindText(binding.errorTextView, step.errorText());
+        bindText(binding.errorTextView, step.inputHint());
 
-        bindButton(binding.positiveButton, step.positiveText(), step.positiveListener());
-        bindButton(binding.negativeButton, step.negativeText(), step.negativeListener());
+        bindButton(binding.positiveButton, step.buttonText(), step.onButtonClick());
+        bindButton(binding.negativeButton, step.linkText(), step.onLinkClick());
 
-        // An empty entryText leaves whatever the field already holds.
-        if (Strings.isNotEmpty(step.entryText())) {
-            binding.entryEditText.setText(step.entryText());
+        // An empty inputText leaves whatever the field already holds.
+        if (Strings.isNotEmpty(step.inputText())) {
+            binding.entryEditText.setText(step.inputText());
         }
         // inputType is OR'ed onto TYPE_CLASS_TEXT, so it should carry only variation or flag bits.
         // A null inputType gives plain text.
@@ -65,9 +65,9 @@ public class LoginStepLayoutView extends LinearLayout {
             binding.entryEditText.setInputType(InputType.TYPE_CLASS_TEXT);
         }
 
-        // Without errorText the entry layout is gone. The editor action and error-clearing watcher
-        // are added only for steps that have errorText.
-        if (Strings.isNullOrEmpty(step.errorText())) {
+        // Without inputHint the entry layout is gone. The editor action and error-clearing watcher
+        // are added only for steps that have inputHint.
+        if (Strings.isNullOrEmpty(step.inputHint())) {
             binding.entryInputLayout.setVisibility(GONE);
         }
         else {
@@ -135,13 +135,13 @@ public class LoginStepLayoutView extends LinearLayout {
     public static abstract class Step {
         abstract String title();
         abstract String description();
-        abstract String errorText();
-        abstract String entryText();
+        abstract String inputHint();
+        abstract String inputText();
         abstract Integer inputType();
-        abstract String positiveText();
-        abstract OnClickListener positiveListener();
-        abstract String negativeText();
-        abstract OnClickListener negativeListener();
+        abstract String buttonText();
+        abstract OnClickListener onButtonClick();
+        abstract String linkText();
+        abstract OnClickListener onLinkClick();
 
         public static Builder builder() {
             return new AutoValue_LoginStepLayoutView_Step.Builder();
@@ -151,13 +151,13 @@ public class LoginStepLayoutView extends LinearLayout {
         public static abstract class Builder {
             public abstract Builder title(String title);
             public abstract Builder description(String description);
-            public abstract Builder entryText(String inputText);
+            public abstract Builder inputText(String inputText);
             public abstract Builder inputType(Integer inputType);
-            public abstract Builder errorText(String errorText);
-            public abstract Builder positiveText(String positiveText);
-            public abstract Builder positiveListener(View.OnClickListener listener);
-            public abstract Builder negativeText(String negativeText);
-            public abstract Builder negativeListener(View.OnClickListener listener);
+            public abstract Builder inputHint(String inputHint);
+            public abstract Builder buttonText(String buttonText);
+            public abstract Builder onButtonClick(View.OnClickListener listener);
+            public abstract Builder linkText(String linkText);
+            public abstract Builder onLinkClick(View.OnClickListener listener);
             public abstract Step build();
         }
     }

@@ -53,7 +53,7 @@ public abstract class OnboardingView<T extends OnboardingQuestion> extends Linea
      * Staggers the children: child i starts after additionalDelay + 100*i ms and runs for 300 ms.
      * With a 200 ms delay, the third child starts at 400 ms and settles at 700 ms.
      */
-    public final void animateInVertical(final int additionalDelay) {
+    public final void enterFirst(final int additionalDelay) {
         for (int i = 0; i < getChildCount(); i++) {
             final View view = getChildAt(i);
             view.setTranslationY(UiUtil.dipToPx(10));
@@ -77,7 +77,7 @@ public abstract class OnboardingView<T extends OnboardingQuestion> extends Linea
         }
     }
 
-    public final void animateInHorizontal(final int additionalDelay) {
+    public final void enterForward(final int additionalDelay) {
         for (int i = 0; i < getChildCount(); i++) {
             final View view = getChildAt(i);
             view.setTranslationX(UiUtil.dipToPx(20));
@@ -102,7 +102,7 @@ public abstract class OnboardingView<T extends OnboardingQuestion> extends Linea
      * first child. Its end callback comes from the last child, which starts last and, with equal
      * durations, ends last.
      */
-    public final void animateOut(final int additionalDelay, final Animator.AnimatorListener animatorListener) {
+    public final void exitBackward(final int additionalDelay, final Animator.AnimatorListener animatorListener) {
         final int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View view = getChildAt(i);
@@ -132,14 +132,14 @@ public abstract class OnboardingView<T extends OnboardingQuestion> extends Linea
         }
     }
 
-    public final void animateOutLeft() {
+    public final void exitForward() {
         for (int i = 0; i < getChildCount(); i++) {
             final View view = getChildAt(i);
             view.animate().setDuration(100).alpha(0.0f).translationX(-UiUtil.dipToPx(20)).setInterpolator(AnimationUtils.EXIT_INTERPOLATOR).start();
         }
     }
 
-    public final void animateInFromLeft() {
+    public final void enterBackward() {
         for (int i = 0; i < getChildCount(); i++) {
             final View view = getChildAt(i);
             view.setTranslationX(-UiUtil.dipToPx(20));

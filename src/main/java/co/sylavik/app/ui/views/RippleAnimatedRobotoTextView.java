@@ -11,18 +11,18 @@ import co.sylavik.mmf.app.R;
 import com.devspark.robototextview.widget.RobotoTextView;
 
 /**
- * Text view that pulses a press ripple on Lollipop and newer; older releases use rippleAnimator
+ * Text view that pulses a press ripple on Lollipop and newer; older releases use colorAnimator
  * instead.
  */
 public class RippleAnimatedRobotoTextView extends RobotoTextView {
 
-    public ValueAnimator rippleAnimator = new ValueAnimator();
+    public ValueAnimator colorAnimator = new ValueAnimator();
 
     /**
      * The start and end runnables repost each other every 850 ms, looping until stopRipple removes
      * both.
      */
-    public Runnable pressStartRunnable = new Runnable() {
+    public Runnable rippleRunnable = new Runnable() {
         @Override
         public void run() {
             if (AndroidUtils.isLollipopOrLater()) {
@@ -38,7 +38,7 @@ public class RippleAnimatedRobotoTextView extends RobotoTextView {
             //we set unpressed state again, to create a press effect
             setPressed(false);
             if (AndroidUtils.isLollipopOrLater()) {
-                postOnAnimationDelayed(pressStartRunnable, 850);
+                postOnAnimationDelayed(rippleRunnable, 850);
             }
         }
     };
@@ -70,12 +70,12 @@ public class RippleAnimatedRobotoTextView extends RobotoTextView {
      */
     public final void stopRipple() {
         if (AndroidUtils.isLollipopOrLater()) {
-            removeCallbacks(pressStartRunnable);
+            removeCallbacks(rippleRunnable);
             removeCallbacks(pressEndRunnable);
             setPressed(false);
         } else {
-            if (rippleAnimator.isRunning()) {
-                rippleAnimator.end();
+            if (colorAnimator.isRunning()) {
+                colorAnimator.end();
             }
         }
     }

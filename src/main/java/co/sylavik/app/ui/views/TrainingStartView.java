@@ -64,8 +64,8 @@ public class TrainingStartView extends FrameLayout implements View.OnClickListen
 
     public Training training;
 
-    public boolean trainingPreviouslyDone;
-    public boolean userSubscribed;
+    public boolean unlocked;
+    public boolean premium;
 
 
     public TrainingStartView(Context context) {
@@ -90,12 +90,12 @@ public class TrainingStartView extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * Locked means premium, not subscribed and already done once. The training must be set first
-     * or the precondition fails.
+     * Locked means a premium training that the user, not premium, has not unlocked. The training
+     * must be set first or the precondition fails.
      */
     public final boolean isLocked() {
         Preconditions.checkNotNull(training, "isLocked should only be called after init(...)");
-        return training.isPremium() && !userSubscribed && trainingPreviouslyDone;
+        return training.isPremium() && !premium && !unlocked;
     }
 
     /**
@@ -117,7 +117,7 @@ public class TrainingStartView extends FrameLayout implements View.OnClickListen
         if (view.getId() == trainingStartButton.getId()) {
             if (isLocked()) {
                 if (listener != null) {
-                    listener.onLockedClicked();
+                    listener.onUnlockClicked();
                 }
             } else {
                 if (training.getDownloadState() != DownloadState.DOWNLOADED) {
@@ -126,7 +126,7 @@ public class TrainingStartView extends FrameLayout implements View.OnClickListen
                     }
                 } else {
                     if (listener != null) {
-                        listener.onStartTraining();
+                        listener.onStartTrainingClicked();
                     }
                 }
             }
@@ -136,7 +136,7 @@ public class TrainingStartView extends FrameLayout implements View.OnClickListen
             }
         } else if (view.getId() == downloadedButton.getId()) {
             if (listener != null) {
-                listener.onDownloadedClicked();
+                listener.onRemoveDownloadClicked();
             }
         }
     }
@@ -145,7 +145,7 @@ public class TrainingStartView extends FrameLayout implements View.OnClickListen
      * Needs the training set. The tint is applied only for a non-empty color string, and
      * Color.parseColor throws IllegalArgumentException on a malformed one.
      */
-    public final void updateButtonState(boolean enabled) {
+    public final void showStartButton(boolean enabled) {
         trainingStartButton.setEnabled(enabled);
         if (enabled) {
             if (!Strings.isNullOrEmpty(training.getColor())) {
@@ -158,7 +158,7 @@ public class TrainingStartView extends FrameLayout implements View.OnClickListen
         }
     }
 
-    public final void updateDownloadProgress(long downloadProgress) {
+    public final void setDownloadProgress(long downloadProgress) {
         if (downloadProgressValue != null) {
             // %1$3d pads the number to three characters: 5 shows as "  5%" and 100 as "100%".
             downloadProgressValue.setText(String.format("%1$3d%%", downloadProgress));
@@ -169,18 +169,18 @@ public class TrainingStartView extends FrameLayout implements View.OnClickListen
     }
 
     public interface OnTrainingActionListener {
-        void onStartTraining();
+        void onStartTrainingClicked();
         void onNotNowClicked();
         void onDownloadClicked();
-        void onDownloadedClicked();
-        void onLockedClicked();
+        void onRemoveDownloadClicked();
+        void onUnlockClicked();
     }
 
     public void setTraining(Training training) {
         this.training = training;
     }
 
-    public final void hideDownloadedButton() {
+    public final void updateDownloadState() {
         Animation fadeOutAnim = AnimationHelper.fadeOut(700L);
         fadeOutAnim.setAnimationListener(new AnimationListenerAdapter() {
             @Override

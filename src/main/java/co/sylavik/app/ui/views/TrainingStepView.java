@@ -45,13 +45,13 @@ public class TrainingStepView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Listeners are set again on every attach, and each call replaces the previous one.
-        setupClickListeners();
+        activate();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // imageLoader must be set through setImageLoader before detach and before bindStep, since
+        // imageLoader must be set through setImageLoader before detach and before bind, since
         // both use it.
         imageLoader.invalidate(imageUrl);
     }
@@ -67,7 +67,7 @@ public class TrainingStepView extends FrameLayout {
     /**
      * startOnPause sets the muted state, not the paused state.
      */
-    public final void bindStep(TrainingStep step, boolean startOnPause, List<TrainingStep> trainingSteps, Training training) {
+    public final void bind(TrainingStep step, boolean startOnPause, List<TrainingStep> trainingSteps, Training training) {
         this.muted = startOnPause;
         this.step = step;
 
@@ -192,7 +192,7 @@ public class TrainingStepView extends FrameLayout {
         }
     }
 
-    public final void setupClickListeners() {
+    public final void activate() {
         binding.skipButton.setOnClickListener(this::onSkipClicked);
         binding.closeButton.setOnClickListener(this::onCloseClicked);
         binding.muteButton.setOnClickListener(this::onMuteClicked);

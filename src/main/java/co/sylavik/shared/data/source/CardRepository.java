@@ -35,6 +35,13 @@ public class CardRepository {
     }
 
     /**
+     * A card with only the deleted flag set, to mark rows deleted with.
+     */
+    public static Card deletedCardTemplate() {
+        return new Card().setDeleted(true);
+    }
+
+    /**
      * The cards not deleted, newest first.
      */
     public final List<Card> getAll() {

@@ -83,6 +83,10 @@ public class SkillRepository {
         return findByObjectId(id);
     }
 
+    public final int count() {
+        return database.countAll(Skill.class);
+    }
+
     public final boolean save(Skill skill) {
         return database.persist(skill);
     }

@@ -5,6 +5,7 @@ import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.UserHabitSpec;
 import co.sylavik.shared.data.source.local.Database;
+import co.sylavik.shared.time.DateUtils;
 import co.sylavik.shared.util.DbUtils;
 
 import com.yahoo.squidb.data.SquidCursor;
@@ -109,6 +110,28 @@ public class UserHabitRepository {
 
     public final List<UserHabit> getUserHabits(Ritual ritual) {
         return findByRitualId(ritual.getId());
+    }
+
+    /**
+     * The ritual's habits snoozed today and not done since.
+     */
+    public final List<UserHabit> getSnoozedHabits(Ritual ritual) {
+        return getSnoozedHabits(ritual.getId());
+    }
+
+    private List<UserHabit> getSnoozedHabits(long ritualId) {
+        List<UserHabit> snoozed = new ArrayList<>();
+        for (UserHabit userHabit : findByRitualId(ritualId)) {
+            DateTime lastSnooze = userHabit.getLastSnooze();
+            if (DateUtils.isToday(lastSnooze) && (userHabit.getLastDone() == null || userHabit.getLastDone().isBefore(lastSnooze))) {
+                snoozed.add(userHabit);
+            }
+        }
+        return snoozed;
+    }
+
+    public final int countSnoozedHabits(long ritualId) {
+        return getSnoozedHabits(ritualId).size();
     }
 
     /**

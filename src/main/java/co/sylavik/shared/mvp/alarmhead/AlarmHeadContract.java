@@ -12,5 +12,7 @@ public interface AlarmHeadContract {
         void showValue(int value);
 
         void launchRitual(Ritual ritual, String ritualTitle);
+
+        void removeForegroundNotification();
     }
 }

@@ -17,6 +17,7 @@ import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.UserHabitSpec;
 import co.sylavik.shared.data.enums.ActionType;
 import co.sylavik.shared.data.enums.CardType;
+import co.sylavik.shared.data.enums.GoalType;
 import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.enums.SkillState;
@@ -567,6 +568,10 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         return null;
     }
 
+    static Void _lambda$5CuWqV24r_r1buIbILEi92NE1cM(RitualDetailPresenter presenter, Capture userActionCapture, Capture completionCountCapture, Capture dayItemCapture, Capture stateCapture, Capture skillGoalCapture, Capture skillTrackCapture, Capture nextSkillLevelCapture, Capture skillLevelCapture, UserHabit userHabit, Task task) throws Exception {
+        return presenter.showCompletionResult(userActionCapture, completionCountCapture, dayItemCapture, stateCapture, skillGoalCapture, skillTrackCapture, nextSkillLevelCapture, skillLevelCapture, userHabit, task);
+    }
+
     private Void showCompletionResult(Capture<UserAction> userActionCapture, Capture<Integer> completionCountCapture, Capture<DayItem> dayItemCapture, Capture<SkillState> stateCapture, Capture<SkillGoal> skillGoalCapture, Capture<SkillTrack> skillTrackCapture, Capture<SkillLevel> nextSkillLevelCapture, Capture<SkillLevel> skillLevelCapture, UserHabit userHabit, Task task) throws Exception {
         // If the view detached meanwhile, nothing here runs, including the analytics calls.
         if (viewHolder.isAttached()) {
@@ -587,7 +592,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
                         if (nextSkillLevelCapture.get() != null) {
                             // Goal type 1 gets the goal dialog. Any other type gets the level-up
                             // dialog from the finished skill to the next level.
-                            if (skillGoalCapture.get().getType() == 1) {
+                            if (skillGoalCapture.get().getType() == GoalType.STREAK) {
                                 viewHolder.getView().showGoalCompleted();
                             } else {
                                 viewHolder.getView().showSkillLevelUp(SkillLevelSpec.getSkill(skillLevelCapture.get()), nextSkillLevelCapture.get(), userStorage.getName("Fabulous Traveler"));
@@ -628,13 +633,13 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
 
     private SkillLevel unlockNextSkill(String trackId, Task task) throws Exception {
         // A card left by an earlier failed next-level lookup is removed before unlocking.
-        final Card card = cardRepository.getCard(CardType.INTERNET_REQUIRED);
+        final Card card = cardRepository.findByType(CardType.INTERNET_REQUIRED);
         if (card != null) {
-            cardRepository.deleteCard(card);
+            cardRepository.delete(card);
         }
 
         Skill newSkillUnlocked = null;
-        final List<Skill> skills = skillRepository.getSkills(trackId);
+        final List<Skill> skills = skillRepository.findByTrackId(trackId);
         // Scans from last to first and unlocks each locked skill whose predecessor is completed,
         // along with its position-1 level. Earlier indexes are visited last, so the lowest
         // unlocked index ends up as newSkillUnlocked and as the current skill level.
@@ -660,7 +665,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         // current level's skill.
         if (newSkillUnlocked == null) {
             String skillLevelId = skillManager.getCurrentSkillLevelId();
-            SkillLevel skillLevel = skillLevelRepository.getSkillLevelById(skillLevelId);
+            SkillLevel skillLevel = skillLevelRepository.getById(skillLevelId);
             int maxLevel = SkillLevelSpec.getSkill(skillLevel).getPosition() + 1;
             newSkillUnlocked = skillRepository.getSkillByPosition(trackId, maxLevel);
         }
@@ -673,7 +678,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         if (uiStorage.isSkillTrackCompletionPending(skillManager.currentTrackId.get())) {
             trackIdCapture.set(skillManager.currentTrackId.get());
         } else if (uiStorage.isSkillGoalCompletionPending()) {
-            SkillGoal skillGoal = skillGoalRepository.getSkillGoal(uiStorage.getPendingSkillGoalId());
+            SkillGoal skillGoal = skillGoalRepository.findById(uiStorage.getPendingSkillGoalId());
             skillGoalCapture.set(skillGoal);
             SkillLevel currentSkillLevel = skillLevelRepository.getSkillLevelByGoalId(uiStorage.getPendingSkillGoalId());
             skillLevelCapture.set(currentSkillLevel);
@@ -704,7 +709,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
             } else if (skillGoalCapture.get() != null) {
                 uiStorage.markSkillGoalCompletionShown();
                 if (nextSkillLevelCapture.get() != null) {
-                    if (skillGoalCapture.get().getType() == 1) {
+                    if (skillGoalCapture.get().getType() == GoalType.STREAK) {
                         viewHolder.getView().showGoalCompleted();
                     } else {
                         viewHolder.getView().showSkillLevelUp(SkillLevelSpec.getSkill(currentSkillLevelCapture.get()), nextSkillLevelCapture.get(), userStorage.getName("Fabulous Traveler"));

@@ -35,7 +35,7 @@ public final class _$$Lambda$RitualDetailPresenter$5CuWqV24r_r1buIbILEi92NE1cM i
     }
 
     @Override // co.sylavik.shared.task.Continuation
-    public final Object then(Task task) {
+    public final Object then(Task task) throws Exception {
         // The finished task is passed last, after the held values. The argument order must match
         // the static method's parameter list exactly.
         return RitualDetailPresenter._lambda$5CuWqV24r_r1buIbILEi92NE1cM(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, task);

@@ -159,9 +159,9 @@ public class SkillTrackListPresenter implements SkillTrackListContract.Presenter
         }).onSuccess(new Continuation<List<SkillTrackData>, LoadResult>() {
             @Override
             public LoadResult then(Task<List<SkillTrackData>> task) throws Exception {
-                // trackTypes is every track from findAll, unsorted, passed to the view next to the
+                // trackTypes is every track from getAll, unsorted, passed to the view next to the
                 // sorted data.
-                return new LoadResult(task.getResult(), skillTrackRepository.findAll());
+                return new LoadResult(task.getResult(), skillTrackRepository.getAll());
             }
         }).continueWith(new Continuation<LoadResult, Void>() {
             @Override

@@ -70,7 +70,7 @@ public class SkillTrackStartPresenter implements SkillTrackStartContract.Present
         if (storableBoolean.get()) {
             // Only non-premium users opening a non-FREE track have the track type reported.
             if (!userStorage.isPremium() && track.getType() != SkillTrackType.FREE) {
-                premiumManager.trackTypeTracker.track(track.getType());
+                premiumManager.activationSource = track.getType().name();
             }
             String currentTrackId = skillManager.currentTrackId.get();
             // No current track (null or empty id) skips the goal lookup.

@@ -46,7 +46,7 @@ public class CongratBuilderContext {
         // count, and each lookup queries the repositories.
         if (ritualContext.isHasCurrentGoal()) {
             SkillLevel skillLevel = skillLevelRepository.findBySkillGoalId(ritualContext.getCurrentGoalId());
-            iconName = SkillSpec.getIconName(SkillLevelSpec.getSkill(skillLevel));
+            iconName = SkillSpec.getIcon(SkillLevelSpec.getSkill(skillLevel));
         }
 
         return new GoalProgressScene.Builder()

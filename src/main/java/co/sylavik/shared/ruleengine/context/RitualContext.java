@@ -135,7 +135,7 @@ public class RitualContext {
     public int getCurrentGoalProgress() {
         Optional<SkillGoal> skillGoal = getRitualCurrentGoal(ritual);
         if (skillGoal.isPresent()) {
-            return repositories.getSkillGoalRepository().getProgress(skillGoal.get());
+            return repositories.getSkillGoalHabitStatRepository().getProgress(skillGoal.get());
         } else {
             return 0;
         }
@@ -152,7 +152,7 @@ public class RitualContext {
     public int getCurrentGoalTotalSteps() {
         Optional<SkillGoal> skillGoal = getRitualCurrentGoal(ritual);
         if (skillGoal.isPresent()) {
-            return skillGoal.get().getTotalSteps();
+            return skillGoal.get().getValue();
         } else {
             return 0;
         }
@@ -232,7 +232,7 @@ public class RitualContext {
             habitIds.add(UserHabitSpec.getHabit(userHabit).getId());
         }
         SkillLevel skillLevel = skillGoalResolver.skillLevelRepository
-                .findCurrentGoalLevel(skillGoalResolver.userStorage.getCurrentSkillTrackId());
+                .findInProgressGoalByTrackId(skillGoalResolver.userStorage.getCurrentSkillTrackId());
         if (skillLevel != null) {
             SkillGoal skillGoal = SkillLevelSpec.getSkillGoal(skillLevel);
             // The goal belongs to the ritual only when all of its habits are part of the ritual

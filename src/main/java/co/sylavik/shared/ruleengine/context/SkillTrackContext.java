@@ -25,7 +25,7 @@ public class SkillTrackContext {
     public SkillContext getCurrentSkill() {
         String skillTrackId = skillTrack.getId();
         // The current skill is the unlocked skill of this track
-        Skill skill = skillRepository.populateSkill(skillRepository.database.fetchByCriterion(Skill.class,
+        Skill skill = skillRepository.attachRelations(skillRepository.database.fetchByCriterion(Skill.class,
                 Skill.SKILL_TRACK_ID.eq((Object) skillTrackId).and(Skill.STATE.eq(SkillState.UNLOCKED)),
                 Skill.PROPERTIES));
         // A new SkillContext is built on each call, so its goal is looked up fresh.

@@ -78,7 +78,7 @@ public class CongratContentManager {
      * returned, and evaluateScriptWithContext's result is not used.
      */
     private Screen executeScript(PlayRitualResult playRitualResult, Ritual ritual, DateTime now, String script) throws Throwable {
-        Screen screen = new Screen(playRitualResult.type);
+        Screen screen = new Screen(RemoteConfig.Script.CONGRAT_REINFORCE);
         RitualActionContext ritualAction = new RitualActionContext(playRitualResult);
         RitualContext ritualContext = new RitualContext(ritual, now, repositories, skillGoalResolver, ritualAlarmResolver, onboardingDefaultValuesProvider);
         CongratBuilderContext builder = new CongratBuilderContext(ritualContext, repositories.skillLevelRepository());

@@ -111,7 +111,7 @@ public class AppNamespace {
                 if (day == 0) {
                     return !onboardingCompletedLazy.get().get();
                 } else {
-                    final DateTime dayTime = eventCounterStorageLazy.get().getLastDateTime("Onboarding Complete")
+                    final DateTime dayTime = eventCounterStorageLazy.get().getLastTime("Onboarding Complete")
                             .plusDays(day - 1);
                     return AppDateTime.isSameDay(dayTime, currentDateTime());
                 }
@@ -174,7 +174,7 @@ public class AppNamespace {
             // it gives false.
             @Override
             public boolean isIsSwipeCardEligible() {
-                List<SkillLevel> skillLevels = repositoriesLazy.get().skillLevelRepository().getByTrackId(skillManagerLazy.get().currentTrackId.get());
+                List<SkillLevel> skillLevels = repositoriesLazy.get().skillLevelRepository().getByTrack(skillManagerLazy.get().currentTrackId.get());
                 int unlockedLevels = repositoriesLazy.get().skillRepository().count();
                 int availableLevels = unlockedLevels;
                 int totalLevels = skillLevels.size();
@@ -244,7 +244,8 @@ public class AppNamespace {
             @Override
             public int habitCompletionCount(String nickname) {
                 final UserActionRepository userActionRepository = repositoriesLazy.get().userActionRepository();
-                final Iterator<Long> iterator = userActionRepository.userHabitRepository.findIdsByName(nickname).iterator();
+                final Iterator<Long> iterator = com.google.common.collect.FluentIterable.from(repositoriesLazy.get().userHabitRepository().getAll())
+                        .filter(h -> nickname.equals(co.sylavik.shared.data.UserHabitSpec.getHabitName(h))).transform(UserHabit::getId).iterator();
                 int result = 0;
                 while (iterator.hasNext()) {
                     final Long userHabitId = iterator.next();

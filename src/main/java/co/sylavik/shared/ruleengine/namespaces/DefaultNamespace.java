@@ -277,7 +277,7 @@ public class DefaultNamespace {
                         cardDeeplink = cardConfig.getDeeplink();
                     }
 
-                    Analytics.trackCardPosted(cardConfig.getType(), cardConfig.getId(), cardDeeplink);
+                    Analytics.trackCardReceived(cardConfig.getType(), cardConfig.getId(), cardDeeplink);
                 } catch (Exception e) {
                     // The original exception is kept as the cause, and the full config is added to
                     // the message.
@@ -341,7 +341,7 @@ public class DefaultNamespace {
 
                         String cardDeeplink = premiumManagerLazy.get().getCardDeeplink(cardConfig.getType());
 
-                        Analytics.trackCardPosted(cardConfig.getType(), cardConfig.getId(), cardDeeplink);
+                        Analytics.trackCardReceived(cardConfig.getType(), cardConfig.getId(), cardDeeplink);
                     }
                 } catch (Exception e) {
                     throw new Exception("postCardIfNotExist() failed with config=[ " + jsonCard.toString() + " ]", e);
@@ -398,7 +398,7 @@ public class DefaultNamespace {
                     final DateTime now = now();
                     if (!RuleEngineHelper.isQuietHour(now) || bypassQuietHours) {
                         notificationManagerLazy.get().showNotification(pushNotificationConfig);
-                        Analytics.track("Push Received", new Analytics.EventProperties("Id", pushNotificationConfig.getId()));
+                        Analytics.trackEventWithProperties("Push Received", new Analytics.EventProperties("Id", pushNotificationConfig.getId()));
                         userStorageLazy.get().setLastPushNotificationId(pushNotificationConfig.getId());
                     } else {
                         schedulePendingPush(pushNotificationConfig, nextEightAm(now));
@@ -416,7 +416,7 @@ public class DefaultNamespace {
                 boolean canScheduleRelative = pendingNotificationManagerLazy.get()
                         .addPendingNotification(new PendingNotification(pushNotificationConfig.getId(), pushNotificationConfig.getExclusionCondition()), TriggeredEvent.BLANK);
                 if (!canScheduleRelative) {
-                    notificationManagerLazy.get().scheduleNotification(pushNotificationConfig, dateTime);
+                    notificationManagerLazy.get().schedule(pushNotificationConfig, dateTime);
                 }
             }
 
@@ -490,7 +490,7 @@ public class DefaultNamespace {
                     DateTime showDate = now();
                     uiStorage.keyValueStorage.put("interstitial_screen_config_showDate", showDate);
                     uiStorage.keyValueStorage.put("interstitial_screen_config", config);
-                    Analytics.trackInterstitialPosted(cardConfig.getId(), "Rule Engine");
+                    Analytics.trackInterstitialReceived(cardConfig.getId(), "Rule Engine");
                 } catch (Exception e) {
                     throw new Exception("postInter() failed with config=[ " + jsonInter.toString() + " ]", e);
                 }
@@ -582,7 +582,7 @@ public class DefaultNamespace {
                     final FlatCardConfig flatCardConfig = jsonMapperLazy.get()
                             .readValue(jsonFlatCard.toString(), FlatCardConfig.class);
                     uiStorageLazy.get().setFlatCard(jsonFlatCard.toString(), now());
-                    Analytics.trackFlatCardPosted(flatCardConfig.getId(), "Rule Engine");
+                    Analytics.trackFlatCardReceived(flatCardConfig.getId(), "Rule Engine");
                 } catch (Exception e) {
                     throw new Exception("postFlatCard() failed with config=[ " + jsonFlatCard.toString() + " ]", e);
                 }
@@ -606,7 +606,7 @@ public class DefaultNamespace {
                         throw new IllegalArgumentException("HintBarConfig not valid");
                     }
                     uiStorageLazy.get().setHintBar(jsonHintBar.toString(), now());
-                    Analytics.trackHintBarPosted(hintBarConfig.getId(), "Rule Engine");
+                    Analytics.trackHintBarReceived(hintBarConfig.getId(), "Rule Engine");
                 } catch (Exception e) {
                     throw new Exception("postHintBar() failed with config=[ " + jsonHintBar.toString() + " ]", e);
                 }
@@ -654,11 +654,11 @@ public class DefaultNamespace {
                 if (!Strings.isNullOrEmpty(currentSkillId)) {
                     List<SkillLevel> skillLevels = skillManager.skillLevelRepository.findBySkillId(currentSkillId);
                     for (SkillLevel skillLevel : skillLevels) {
-                        skillLevel.setHeadlineDismissed(true);
+                        skillLevel.setHeadLineDismissed(true);
                     }
                     skillManager.skillLevelRepository.saveAll(skillLevels);
                 }
-                final String currentTrackId = skillManagerLazy.get().skillStorage.getCurrentSkillTrackId();
+                final String currentTrackId = skillManagerLazy.get().currentTrackId.get();
                 SkillLevel inProgressGoal = repositoriesLazy.get().getSkillLevelRepository().findInProgressGoalByTrackId(currentTrackId);
                 if (inProgressGoal != null) {
                     skillManagerLazy.get().clearGoalProgress(inProgressGoal);
@@ -684,7 +684,7 @@ public class DefaultNamespace {
                 // An unknown ritual type name makes valueOf throw.
                 RitualType ritualType = RitualType.valueOf(ritualCustomTypeId);
                 ReminderManager reminderManager = reminderManagerLazy.get();
-                Ritual ritual = reminderManager.ritualRepository.findByType(ritualType);
+                Ritual ritual = reminderManager.ritualRepository.getByType(ritualType);
                 for (Reminder reminder : reminderManager.reminderRepository.findByRitual(ritual)) {
                     reminderManager.deactivateReminder(reminder);
                 }
@@ -692,8 +692,8 @@ public class DefaultNamespace {
 
             @Override
             public void removeCurrentJourneyCards() {
-                String skillTrackId = skillManagerLazy.get().skillStorage.getCurrentSkillTrackId();
-                skillManagerLazy.get().removeCardsForSkillTrack(skillTrackId);
+                String skillTrackId = skillManagerLazy.get().currentTrackId.get();
+                skillManagerLazy.get().markAllLevelsCompleted(skillTrackId);
             }
 
             @Override
@@ -807,7 +807,7 @@ public class DefaultNamespace {
                 StartSkillGoalHelper helper = startSkillGoalHelperLazy.get();
                 String id = skillGoalContext.getId();
                 SkillLevel level = helper.skillLevelRepository.findById(id);
-                co.sylavik.shared.util.compat.Optional ritualOptional = helper.ritualProvider.findForGoal(SkillLevelSpec.getGoal(level));
+                co.sylavik.shared.util.compat.Optional ritualOptional = helper.ritualProvider.resolve(SkillLevelSpec.getGoal(level));
                 // Only UNLOCKED levels are started. A level in any other state makes this call a
                 // no-op.
                 if (level.getState() == SkillState.UNLOCKED) {
@@ -831,17 +831,17 @@ public class DefaultNamespace {
                         ChallengeRitualConfig config = isChallengeTrack
                                 ? (ChallengeRitualConfig) helper.configProvider.getTrackChallengeConfig(SkillLevelSpec.getTrack(level).getId()).get()
                                 : helper.configProvider.getChallengeRitualConfig();
-                        ritualOptional = co.sylavik.shared.util.compat.Optional.of(helper.ritualHelper.createRitual(config));
+                        ritualOptional = co.sylavik.shared.util.compat.Optional.of(helper.ritualHelper.createChallengeRitual(config));
                     }
                     // The goal and the level are both linked to the ritual before the level is
                     // started.
                     Ritual ritual = (Ritual) ritualOptional.get();
-                    helper.ritualHelper.linkGoalRitual(SkillLevelSpec.getGoal(level), co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
-                    helper.ritualHelper.linkLevelRitual(level, co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
+                    helper.ritualHelper.hasHabitsForGoal(SkillLevelSpec.getGoal(level), co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
+                    helper.ritualHelper.hasHabitsForSkillLevel(level, co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
                     // Before the new level starts, a different, not yet completed goal in progress
                     // on the current track is cleared. This keeps a single goal in progress. When
                     // the in-progress goal is the one being started, it is left untouched.
-                    SkillLevel inProgressLevel = helper.skillLevelRepository.findInProgressGoalByTrackId(helper.skillManager.skillStorage.getCurrentSkillTrackId());
+                    SkillLevel inProgressLevel = helper.skillLevelRepository.findInProgressGoalByTrackId(helper.skillManager.currentTrackId.get());
                     if (inProgressLevel != null) {
                         SkillGoal inProgressGoal = SkillLevelSpec.getGoal(inProgressLevel);
                         if (inProgressLevel.getState() != SkillState.COMPLETED && inProgressGoal != null
@@ -850,17 +850,17 @@ public class DefaultNamespace {
                         }
                     }
                     // The start date comes from DateTimeProvider, not from the rule time.
-                    SkillLevel startedLevel = helper.skillManager.startSkillLevel(level, AppDateTime.from(DateTimeProvider.now()).toDateTime(), null);
+                    SkillLevel startedLevel = helper.skillManager.unlockGoalLevel(level, AppDateTime.from(DateTimeProvider.now()).toDateTime(), null);
                     SkillTrack track = SkillLevelSpec.getTrack(level);
                     if (SkillTrackSpec.isJourney(track)) {
-                        helper.skillManager.startSkillTrack(track.getId());
+                        helper.skillManager.markOtherLevelsCompleted(track.getId());
                     }
                     // Both the started level, when one is returned, and the original level are
                     // refreshed.
                     if (startedLevel != null) {
-                        helper.skillManager.refreshSkillLevel(startedLevel);
+                        helper.skillManager.updateLevelNotification(startedLevel);
                     }
-                    helper.skillManager.refreshSkillLevel(level);
+                    helper.skillManager.updateLevelNotification(level);
                 }
             }
 
@@ -881,7 +881,7 @@ public class DefaultNamespace {
                 // An unknown level type name makes valueOf throw. Matching levels are reset in
                 // position order.
                 SkillLevelType type = SkillLevelType.valueOf(skillLevelType);
-                List<SkillLevel> skillLevels = skillLevelRepository.toList(skillLevelRepository.database.query(SkillLevel.class,
+                List<SkillLevel> skillLevels = skillLevelRepository.readAll(skillLevelRepository.database.query(SkillLevel.class,
                         Query.select(SkillLevel.PROPERTIES).orderBy(Order.asc(SkillLevel.POSITION))
                                 .where(SkillLevel.SKILL_ID.eq((Object) skillId).and(SkillLevel.TYPE.eq(type)))));
                 for (SkillLevel skillLevel : skillLevels) {

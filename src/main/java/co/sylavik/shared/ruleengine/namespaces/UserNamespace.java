@@ -77,7 +77,7 @@ public class UserNamespace {
 
     public String getCurrentSkillTrackId() {
         // Reads the track id directly from the manager's skillTrackStorage field.
-        return skillManagerLazy.get().skillTrackStorage.getCurrentSkillTrackId();
+        return skillManagerLazy.get().currentTrackId.get();
     }
 
     public boolean isHasCurrentSkill() {
@@ -94,11 +94,11 @@ public class UserNamespace {
 
     public boolean isHasCurrentSkillGoal() {
         // Presence is decided by the in-progress lookup for the current track id.
-        return skillLevelRepositoryLazy.get().findInProgressGoalByTrackId(skillManagerLazy.get().skillTrackStorage.getCurrentSkillTrackId()) != null;
+        return skillLevelRepositoryLazy.get().findInProgressGoalByTrackId(skillManagerLazy.get().currentTrackId.get()) != null;
     }
 
     public String getCurrentSkillGoalId() {
-        SkillGoal currentActiveGoal = skillLevelRepositoryLazy.get().findSkillGoalByTrackId(skillManagerLazy.get().skillTrackStorage.getCurrentSkillTrackId());
+        SkillGoal currentActiveGoal = skillLevelRepositoryLazy.get().findSkillGoalByTrackId(skillManagerLazy.get().currentTrackId.get());
         // Null when no goal is found for the current track.
         return currentActiveGoal != null ? currentActiveGoal.getId() : null;
     }
@@ -107,7 +107,7 @@ public class UserNamespace {
      * Returns Integer so that null can mark a missing goal, distinct from a progress of zero.
      */
     public Integer getCurrentSkillGoalProgress() {
-        SkillGoal currentActiveGoal = skillLevelRepositoryLazy.get().findSkillGoalByTrackId(skillManagerLazy.get().skillTrackStorage.getCurrentSkillTrackId());
+        SkillGoal currentActiveGoal = skillLevelRepositoryLazy.get().findSkillGoalByTrackId(skillManagerLazy.get().currentTrackId.get());
         if (currentActiveGoal != null) {
             return skillGoalHabitStatRepositoryLazy.get().getProgress(currentActiveGoal);
         }

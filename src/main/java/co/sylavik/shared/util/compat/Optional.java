@@ -54,6 +54,10 @@ public final class Optional<T> {
         return value != null ? this : (Optional<T>) other;
     }
 
+    public <U> Optional<U> map(java.util.function.Function<? super T, ? extends U> mapper) {
+        return value != null ? Optional.<U>ofNullable(mapper.apply(value)) : Optional.<U>empty();
+    }
+
     public T orNull() {
         return value;
     }

@@ -300,7 +300,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
             @Override
             public void onClick(View v) {
                 SnoozeListPopupWindow snoozeListPopupWindow = new SnoozeListPopupWindow(FullScreenAlarmActivity.this);
-                snoozeListPopupWindow.anchorView = FullScreenAlarmActivity.this.buttonSnoozeHabit;
+                snoozeListPopupWindow.setAnchorView(FullScreenAlarmActivity.this.buttonSnoozeHabit);
                 snoozeListPopupWindow.snoozeListener = new SnoozeListPopupWindow.OnSnoozeContextMenuItemClickListener() {
                     @Override
                     public void onSnoozeFiveSelected() {
@@ -492,7 +492,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
             ttsManager.setMuted(false);
         }
         muteMenuItem.setVisible(true);
-        quitRitualView.hide();
+        quitRitualView.hideRitual();
         quitRitualVisible = false;
     }
 
@@ -580,7 +580,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
             String skillColor = ritualAlarm.skill.getColor();
             GoalType goalType = ritualAlarm.goal.getType();
             String goalTitle = ritualAlarm.goal.getTitle();
-            String skillIcon = SkillSpec.getIconUrl(ritualAlarm.skill);
+            String skillIcon = SkillSpec.getIcon(ritualAlarm.skill);
             DateTime goalDate = ritualAlarm.goalDate;
             // Color.parseColor throws IllegalArgumentException if the skill colour string cannot
             // be parsed.

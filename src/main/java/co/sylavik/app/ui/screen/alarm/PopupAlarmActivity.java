@@ -746,14 +746,14 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
             // download is started for later alarms and the bundled beep plays now. A failed load
             // also falls back to the beep.
             if (!Strings.isNullOrEmpty((CharSequence) ritualAlarmSoundUrl)) {
-                if (store.contains(ritualAlarmSoundUrl)) {
+                if (store.isCached(ritualAlarmSoundUrl)) {
                     try {
-                        soundFilePath = Utils.unwrap(store.load(ritualAlarmSoundUrl));
+                        soundFilePath = Utils.awaitResult(store.getFile(ritualAlarmSoundUrl));
                     } catch (Exception e) {
                         // It's fine, just use default alarm
                     }
                 } else {
-                    store.load(ritualAlarmSoundUrl).execute();
+                    store.getFile(ritualAlarmSoundUrl);
                 }
             }
 

@@ -226,10 +226,10 @@ public class BackupRestoreActivity extends BaseActivity implements ComponentProv
     final void showRestoreWarning(String deviceId) {
 
         final DialogBuilder dialogBuilder = new DialogBuilder(this)
-                .positiveText(R.string.backup_restore_warning_restore)
-                .positiveColor(R.color.theme_color_accent)
-                .negativeText(R.string.backup_restore_warning_dont_restore)
-                .negativeColor(R.color.warm_grey_five);
+                .setPositiveText(R.string.backup_restore_warning_restore)
+                .setPositiveColor(R.color.theme_color_accent)
+                .setNegativeText(R.string.backup_restore_warning_dont_restore)
+                .setNegativeColor(R.color.warm_grey_five);
         dialogBuilder.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public final void onPositive(DialogInterface di) {
@@ -244,9 +244,9 @@ public class BackupRestoreActivity extends BaseActivity implements ComponentProv
 
         final DialogBuilder.HeaderTitle headerTitle = dialogBuilder.headerTitle();
         headerTitle.title = getString(R.string.backup_restore_warning_title);
-        final DialogBuilder.Simple simple = headerTitle.simple();
+        final DialogBuilder.Simple simple = headerTitle.withSimpleBody();
         simple.text = getString(R.string.backup_restore_warning_text);
-        simple.textColor(R.color.black_35pc).build()
+        simple.setTextColor(R.color.black_35pc).build()
                 .show();
     }
 

@@ -8,7 +8,7 @@ import org.acra.Reporter;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-public final class BugReportActivity_MembersInjector implements MembersInjector<BugReportActivity> {
+public final class BugReportActivity_MembersInjector implements MembersInjector<BugReportActivity.BugReportFragment> {
   private final Provider<Picasso> picassoProvider;
   private final Provider<Reporter> reporterProvider;
   private final Provider<UserStorage> userStorageProvider;
@@ -24,7 +24,7 @@ public final class BugReportActivity_MembersInjector implements MembersInjector<
   }
 
   @Override
-  public void injectMembers(BugReportActivity instance) {
+  public void injectMembers(BugReportActivity.BugReportFragment instance) {
     injectPicasso(instance, picassoProvider.get());
     injectReporter(instance, reporterProvider.get());
     injectUserStorage(instance, userStorageProvider.get());
@@ -32,23 +32,23 @@ public final class BugReportActivity_MembersInjector implements MembersInjector<
     injectSkillManager(instance, skillManagerProvider.get());
   }
 
-  public static void injectPicasso(BugReportActivity instance, Picasso picasso) {
+  public static void injectPicasso(BugReportActivity.BugReportFragment instance, Picasso picasso) {
     instance.picasso = picasso;
   }
 
-  public static void injectReporter(BugReportActivity instance, Reporter reporter) {
+  public static void injectReporter(BugReportActivity.BugReportFragment instance, Reporter reporter) {
     instance.reporter = reporter;
   }
 
-  public static void injectUserStorage(BugReportActivity instance, UserStorage userStorage) {
+  public static void injectUserStorage(BugReportActivity.BugReportFragment instance, UserStorage userStorage) {
     instance.userStorage = userStorage;
   }
 
-  public static void injectSkillLevelRepository(BugReportActivity instance, SkillLevelRepository skillLevelRepository) {
+  public static void injectSkillLevelRepository(BugReportActivity.BugReportFragment instance, SkillLevelRepository skillLevelRepository) {
     instance.skillLevelRepository = skillLevelRepository;
   }
 
-  public static void injectSkillManager(BugReportActivity instance, SkillManager skillManager) {
+  public static void injectSkillManager(BugReportActivity.BugReportFragment instance, SkillManager skillManager) {
     instance.skillManager = skillManager;
   }
 }

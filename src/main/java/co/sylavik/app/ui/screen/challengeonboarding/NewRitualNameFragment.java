@@ -58,7 +58,7 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
                 .debounce(300, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .map(NewRitualNameFragment::textOf)
                 .doOnNext(this::onRitualNameChanged)
-                .map(Strings::b)
+                .map(Strings::isNullOrEmpty)
                 .distinctUntilChanged()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVisibilityChanged);
@@ -69,7 +69,7 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
         // restored text.
         b.ritualNameInput.setSelection(ritualName.length());
         if (AndroidUtils.supportsEmoji()) {
-            b.setBottomText(EmojiCompat.a().a(getResources().getString(R.string.challenge_ritual_name_bottom_text, "\uD83D\uDCAA", "\uD83D\uDE4F", "\uD83E\uDD17")));
+            b.setBottomText(EmojiCompat.getStrategy().process(getResources().getString(R.string.challenge_ritual_name_bottom_text, "\uD83D\uDCAA", "\uD83D\uDE4F", "\uD83E\uDD17")));
         }
     }
 

@@ -386,18 +386,18 @@ public class CreateRitualFragment extends Fragment implements
         new DialogBuilder(getActivity())
                 .setPositiveText(R.string.ok)
                 .headerTitle()
-                .setPositiveText(R.string.edit_ritual_say_habit_dialog_title)
-                .headerTitle()
-                .setPositiveText(R.string.edit_ritual_say_habit_dialog_text)
+                .setTitle(R.string.edit_ritual_say_habit_dialog_title)
+                .withSimpleBody()
+                .setText(R.string.edit_ritual_say_habit_dialog_text)
                 .build().show();
     }
 
     private void showRingInSilentModeDialog(View view) {
         new DialogBuilder(getActivity()).setPositiveText(R.string.ok)
                 .headerTitle()
-                .setPositiveText(R.string.edit_ritual_ring_in_silent_mode_dialog_title)
-                .headerTitle()
-                .setPositiveText(R.string.edit_ritual_ring_in_silent_mode_dialog_text)
+                .setTitle(R.string.edit_ritual_ring_in_silent_mode_dialog_title)
+                .withSimpleBody()
+                .setText(R.string.edit_ritual_ring_in_silent_mode_dialog_text)
                 .build()
                 .show();
     }

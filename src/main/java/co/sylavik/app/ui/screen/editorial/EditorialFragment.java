@@ -218,7 +218,7 @@ public class EditorialFragment extends BaseFragment implements CardCollectionsAd
 
     @Override
     public final void openChallengeOnboarding(SkillTrack skillTrack) {
-        startActivity(ChallengeOnboardingActivity.newIntent(getContext(), skillTrack.getId()));
+        startActivity(ChallengeOnboardingActivity.createIntent(getContext(), skillTrack.getId()));
     }
 
     @Override

@@ -329,7 +329,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
 
     private void showDeleteRitualDialog(View v) {
         DialogBuilder dialogBuilder = new DialogBuilder(getActivity()).setPositiveText(R.string.delete_now).setNegativeText(R.string.cancel);
-        dialogBuilder.buttonCallback = new DialogBuilder.ButtonCallback() {
+        dialogBuilder.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(DialogInterface dialog) {
                 presenter.deleteRitual(ritual);
@@ -423,7 +423,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
                 ringtoneTextView.startAnimation(ddAnimation);
             }
 
-            presenter.updateRitual(ritual.setFullScreen(fullscreenChecked));
+            presenter.updateRitual(ritual.setFullScreenAlarm(fullscreenChecked));
         }
     }
 
@@ -442,7 +442,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
                 View child = ringtoneListView.getChildAt(i);
                 if (child instanceof RingtoneItem) {
                     RingtoneItem ringtoneItem = (RingtoneItem) child;
-                    if (ringtoneItem.isLocked()) {
+                    if (ringtoneItem.isPremium()) {
                         ringtoneItem.iconView.setVisibility(View.GONE);
                     }
                 }

@@ -279,7 +279,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
                     .setNegativeText(R.string.cancel)
                     .enableAutoDismiss();
                 builder.cancelable = true;
-                builder.buttonCallback = new DialogBuilder.ButtonCallback() {
+                builder.callback = new DialogBuilder.ButtonCallback() {
                         @Override public final void onPositive(final DialogInterface dialog) {
                             // continueWith runs whether or not the delete succeeded, so
                             // "habitDeleted" is set and the screen closes either way.
@@ -302,8 +302,8 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
                         }
                     };
                 DialogBuilder.Simple simple = builder
-                    .headerTitle().setText(R.string.delete_custom_habit_title)
-                    .withContent();
+                    .headerTitle().setTitle(R.string.delete_custom_habit_title)
+                    .withSimpleBody();
                 simple.text = getString(R.string.delete_custom_habit_text);
                 simple.build().show();
             }

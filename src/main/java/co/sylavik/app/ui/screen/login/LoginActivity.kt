@@ -139,9 +139,9 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
         // fresh start, because a recreated activity gets its steps back from saved state.
         val showLoginWithEmail = Strings.isNotEmpty(email)
         if (showLoginWithEmail) {
-            navigateToStep(Step.LOGIN_WITH_EMAIL)
+            showStep(Step.LOGIN_WITH_EMAIL)
         } else if (savedInstanceState == null) {
-            navigateToStep(Step.DEFAULT)
+            showStep(Step.DEFAULT)
         }
 
         googleClientHelper = GoogleClientHelper.create(this, object : GoogleClientHelper.ClientStatus {
@@ -391,7 +391,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
         return false
     }
 
-    fun navigateToStep(step: Step) {
+    fun showStep(step: Step) {
         when (step) {
             LoginActivity.Step.DEFAULT -> {
                 // DEFAULT replaces the container directly and attaches the fragment through the
@@ -430,7 +430,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
     }
 
     /**
-     * EMPTY marks "no step": popStep uses it when the stack runs out, and navigateToStep rejects
+     * EMPTY marks "no step": popStep uses it when the stack runs out, and showStep rejects
      * it.
      */
     enum class Step {

@@ -91,12 +91,12 @@ public class LoginFragment extends LoginBaseFragment.Default<FragmentLoginBindin
             final GoogleLoginProgressButton googleLoginProgressButton = binding.googleLoginButton;
             googleLoginProgressButton.setEnabled(false);
             // Runs for 1000 ms. stopLoading reverses the transition over the same 1000 ms.
-            googleLoginProgressButton.backgroundTransition.startTransition(1000);
-            googleLoginProgressButton.progressAnimator.start();
+            googleLoginProgressButton.transitionDrawable.startTransition(1000);
+            googleLoginProgressButton.progressDrawable.start();
             // isLoading reports this flag.
             googleLoginProgressButton.loading = true;
             googleLoginProgressButton.invalidate();
-            ((LoginActivity)getActivity()).signInWithGoogle();
+            ((LoginActivity)getActivity()).connectGoogleClient();
         }
     }
 
@@ -117,13 +117,13 @@ public class LoginFragment extends LoginBaseFragment.Default<FragmentLoginBindin
             GoogleLoginProgressButton googleLoginProgressButton = ((FragmentLoginBinding)this.binding).googleLoginButton;
             googleLoginProgressButton.setEnabled(true);
             googleLoginProgressButton.loading = false;
-            googleLoginProgressButton.backgroundTransition.reverseTransition(1000);
+            googleLoginProgressButton.transitionDrawable.reverseTransition(1000);
             googleLoginProgressButton.invalidate();
         }
     }
 
     @Override
-    public final String getScreenName2() {
+    public final String getScreenName() {
         return LoginFragment.class.getSimpleName();
     }
 }

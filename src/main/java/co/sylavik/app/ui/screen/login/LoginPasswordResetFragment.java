@@ -72,15 +72,15 @@ public class LoginPasswordResetFragment extends LoginBaseFragment.Step implement
         LoginActivity activity = getLoginActivity();
         if (task.isFaulted()) {
             DialogBuilder.HeaderTitle headerTitle = new DialogBuilder(getContext())
-                    .negativeText(R.string.login_google)
-                    .negativeTextColor(R.color.lipstick)
-                    .positiveText(R.string.ok)
-                    .positiveTextColor(R.color.warm_grey_seven)
-                    .withHeaderTitle();
+                    .setNegativeText(R.string.login_google)
+                    .setNegativeColor(R.color.lipstick)
+                    .setPositiveText(R.string.ok)
+                    .setPositiveColor(R.color.warm_grey_seven)
+                    .headerTitle();
             headerTitle.title = getString(R.string.login_with_email_dialog_title);
             DialogBuilder.Simple simple = headerTitle.withSimpleBody();
-            simple.message = getString(R.string.login_password_reset_dialog_description);
-            simple.messageColor(R.color.black_54pc)
+            simple.text = getString(R.string.login_password_reset_dialog_description);
+            simple.setTextColor(R.color.black_54pc)
                     .build()
                     .show();
         } else if (activity != null){
@@ -116,7 +116,7 @@ public class LoginPasswordResetFragment extends LoginBaseFragment.Step implement
     }
 
     @Override
-    public final String getScreenName2() {
+    public final String getScreenName() {
         return LoginPasswordResetFragment.class.getSimpleName();
     }
 

@@ -23,7 +23,7 @@ public class LoginPasswordResetSuccessFragment extends LoginBaseFragment.Step {
     }
 
     @Override
-    public final String getScreenName2() {
+    public final String getScreenName() {
         return LoginPasswordResetSuccessFragment.class.getSimpleName();
     }
 

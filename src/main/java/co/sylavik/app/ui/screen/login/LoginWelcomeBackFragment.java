@@ -123,7 +123,7 @@ public class LoginWelcomeBackFragment extends LoginBaseFragment.Step implements 
     }
 
     @Override
-    public final String getScreenName2() {
+    public final String getScreenName() {
         return LoginWelcomeBackFragment.class.getSimpleName();
     }
 

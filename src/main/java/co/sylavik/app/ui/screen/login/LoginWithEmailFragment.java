@@ -43,7 +43,7 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return "LoginWithEmailFragment";
     }
 
@@ -56,7 +56,7 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
                 .inputHint(getResources().getString(R.string.login_with_email_request))
                 .inputText(email)
                 .buttonText(getResources().getString(R.string.next))
-                .buttonListener(this::onNextClicked)
+                .onButtonClick(this::onNextClicked)
                 .build();
 
     }
@@ -129,7 +129,7 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
                 public void onPositive(DialogInterface dialog) {
                     layout.showLoading(getResources()
                             .getString(R.string.login_welcome_back_loggin_in), LoginStepLayoutView.Type.FULL);
-                    getLoginActivity().onStepCompleted();
+                    getLoginActivity().connectGoogleClient();
                 }
             };
             DialogBuilder.HeaderTitle headerTitle = builder.headerTitle();
@@ -155,7 +155,7 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
                     public void onPositive(DialogInterface dialog) {
                         layout.showLoading(getResources()
                                 .getString(R.string.login_welcome_back_loggin_in), LoginStepLayoutView.Type.FULL);
-                        getLoginActivity().onStepCompleted();
+                        getLoginActivity().connectGoogleClient();
                     }
                 };
 
@@ -170,7 +170,7 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
 
             } else if (AuthProvider.AuthType.EMAIL.equals(authTypeOptional.get())) {
                 // Nothing happens when the login activity is already gone.
-                If.notNull(getLoginActivity()).then((loginActivity) -> goToWelcomeBack(userEmail, loginActivity));
+                If.of(getLoginActivity()).ifPresent((loginActivity) -> goToWelcomeBack(userEmail, loginActivity));
             }
         }
         return null;
@@ -182,7 +182,7 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
      */
     private static void goToWelcomeBack(String userEmail, LoginActivity loginActivity) {
         loginActivity.email = userEmail;
-        loginActivity.setStep(LoginActivity.Step.WELCOME_BACK);
+        loginActivity.showStep(LoginActivity.Step.WELCOME_BACK);
     }
 
     @Override

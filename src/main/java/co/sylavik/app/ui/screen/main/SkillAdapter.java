@@ -106,7 +106,7 @@ public class SkillAdapter extends BaseAdapter {
         boolean bottom = position == this.items.size() - 1;
         boolean shouldGlow = skillItem.current;
         Skill skill = skillItem.skill;
-        holder.picasso.load(SkillSpec.getIconPath(skill))
+        holder.picasso.load(SkillSpec.getIcon(skill))
                 .resizeDimen(R.dimen.skill_icon_size, R.dimen.skill_icon_size)
                 .into(holder.imageViewIcon, null);
 

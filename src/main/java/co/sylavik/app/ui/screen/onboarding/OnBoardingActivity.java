@@ -491,7 +491,7 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     public final void showMessage(String message) {
         Ln.i(TAG, "Show login");
         if (runOrDefer(() -> retryShowLogin(message))) {
-            startActivityForResult(LoginActivity.createIntent(this, message), 2);
+            startActivityForResult(LoginActivity.createIntent(this), 2);
         }
     }
 

@@ -354,7 +354,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
         onboardingHeaderViewContainer.addView(headerView);
 
         // Define the buttons for this question.
-        onboardingButtonBar.setButtonTexts(
+        onboardingButtonBar.showButtons(
                 question.getPositiveButtonText(),
                 question.getNegativeButtonText(),
                 question.getNeutralButtonText());
@@ -363,7 +363,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
         if (question instanceof OnboardingQuestionName) {
             currentView = new OnboardingViewName(getActivity(), this, (OnboardingQuestionName) question, userStorage.getFirstName(""));
         } else if (question instanceof OnboardingQuestionHour) {
-            currentView = new OnboardingViewHour(getActivity(), this, (OnboardingQuestionHour) question, userAuthManager.getAuthState(), userStorage.getFirstName("Fabulous Traveler"), userStorage.isLoggedIn());
+            currentView = new OnboardingViewHour(getActivity(), this, (OnboardingQuestionHour) question, userAuthManager.isSignedIn(), userStorage.getFirstName("Fabulous Traveler"), userStorage.getEmail());
         } else if (question instanceof OnboardingQuestionIcon) {
             currentView = new OnboardingViewIcon(getActivity(), this, (OnboardingQuestionIcon) question, picasso, userStorage.getFirstName("Fabulous Traveler"));
         } else if (question instanceof OnboardingQuestionHourWeekend) {
@@ -442,7 +442,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
     }
 
     private void openTermsUrl(OnboardingQuestion question, View view) {
-        ActivityUtils.openTermsOfService(getActivity(), Optional.fromNullable(question.getTermsUrl()));
+        ActivityUtils.openTerms(getActivity(), Optional.fromNullable(question.getTermsUrl()));
     }
 
     private void hideTermsLink() {
@@ -738,8 +738,8 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
                     question.getWeekendOffset());
 
             // Save user email for special-case
-            if (hourView.getEmail().c()) {
-                presenter.saveEmail(hourView.getEmail().d());
+            if (hourView.getEmail().isPresent()) {
+                presenter.saveEmail(hourView.getEmail().get());
             }
 
             // This is kept for the weekend question, whose view starts from this time. It is not
@@ -768,7 +768,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
         if (requestCode == 1
                 && resultCode == Activity.RESULT_OK) {
             if (currentView instanceof OnboardingViewHour) {
-                ((OnboardingViewHour) currentView).setIsLogged(userStorage.isLoggedIn());
+                ((OnboardingViewHour) currentView).setIsLogged(userStorage.getEmail());
             }
         }
     }

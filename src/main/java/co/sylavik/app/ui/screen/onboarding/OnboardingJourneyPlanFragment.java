@@ -240,7 +240,7 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
 
     private void showPlanContent() {
         if (isAdded()) {
-            ViewCompat.animate(binding.introView).setDuration(200).alpha(0f).withEndAction((Runnable) binding.introView::b).start();
+            ViewCompat.animate(binding.introView).setDuration(200).alpha(0f).withEndAction(() -> binding.introView.setVisibility(View.GONE)).start();
             ViewCompat.animate(binding.progressBar).setDuration(200).alpha(0f).start();
             ViewCompat.animate(binding.welcomeTextView).setDuration(200).alpha(0f).start();
         }

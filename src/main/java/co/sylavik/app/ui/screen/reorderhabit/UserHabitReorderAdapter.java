@@ -145,7 +145,7 @@ class UserHabitReorderAdapter extends RecyclerView.Adapter {
         // this row.
         UserHabitPopupWindow userHabitPopupWindow = new UserHabitPopupWindow(v.getContext(), UserHabitSpec.getHabit(habit).getCustom());
 
-        userHabitPopupWindow.anchorView = anchor;
+        userHabitPopupWindow.setAnchorView(anchor);
 
         userHabitPopupWindow.contextMenuListener = new UserHabitPopupWindow.OnHabitContextMenuItemClickListener() {
             @Override
@@ -154,12 +154,12 @@ class UserHabitReorderAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onSetDuration() {
+            public void onDuration() {
                 clickListener.onSetDuration(habit);
             }
 
             @Override
-            public void onDelete() {
+            public void onRemove() {
                 clickListener.onDelete(habit);
             }
         };
@@ -179,10 +179,10 @@ class UserHabitReorderAdapter extends RecyclerView.Adapter {
         DialogBuilder disabledEditDialog = new DialogBuilder(viewToAnimate.getContext());
         disabledEditDialog.positiveText = viewToAnimate.getContext().getString(R.string.ok_got_it).toUpperCase();
         disabledEditDialog.setPositiveColor(R.color.teal_blue).headerTitle()
-                .setPositiveText(R.string.dialog_disabled_edit_habit_title)
-                .setNegativeText(R.color.teal_blue).headerTitle()
-                .setPositiveText(R.string.dialog_disabled_edit_habit_content)
-                .noHeader()
+                .setTitle(R.string.dialog_disabled_edit_habit_title)
+                .setTitleColor(R.color.teal_blue).withSimpleBody()
+                .setText(R.string.dialog_disabled_edit_habit_content)
+                .build()
                 .show();
     }
 

@@ -114,7 +114,7 @@ public class RitualDetailActivity extends BaseActivity implements ComponentProvi
         }
     }
     @Override
-    protected boolean onHomePressed() {
+    public boolean onHomePressed() {
         // Home and back pass the same onboarding gate; while it refuses, home returns false and
         // back is swallowed.
         if(onboardingManager.onBackPressed(RitualDetailActivity.this)) {
@@ -147,7 +147,7 @@ public class RitualDetailActivity extends BaseActivity implements ComponentProvi
             // A reload needs both a presenter and an already loaded ritual; the returned task is
             // kept on the fragment.
             if (fragment != null && fragment.presenter != null && fragment.ritual != null) {
-                fragment.loadTask = fragment.presenter.loadRitual(fragment.ritual);
+                fragment.loadTask = fragment.presenter.loadRitualById(fragment.ritual.getId());
             }
         }
     }

@@ -406,7 +406,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
                     .setPositiveColor(R.color.ruby)
                     .enableAutoDismiss()
                     .noHeader()
-                    .headerTitle()
+                    .withCustomBody()
                     .inflateLayout(R.layout.dialog_past_days_habit_hint)
                     .build()
                     .show();
@@ -423,7 +423,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         // because showTimePicker reads ritual.getType().
         if (hasRitual()) {
             alarmTimeTextView.stopRipple();
-            presenter.onAlarmClicked();
+            presenter.hideGoPreviousDayButton();
             showTimePicker();
         } else {
             Ln.e("RitualDetailFragment", "Possible race condition when going from PopupAlarmActivity -> RitualDetailsFragment. The setData might not have been loaded already, but the user already clicked on alarmTimeTextView. This error message is to monitor if the behavior of the app retains (previously was causing a crash).");
@@ -446,7 +446,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
 
     private void openSkillLevel(SkillLevel skillLevel) {
         startActivityForResult(
-                SkillLevelActivity.createIntent(getActivity(),
+                SkillLevelActivity.createIntentNavigateToParent(getActivity(),
                         skillLevel.getId(), SkillLevelSpec.isContent(skillLevel)),
                 3);
     }
@@ -491,7 +491,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         } else {
 
             // Update the adapter
-            pagerAdapter.showAlarm = shouldShowAlarm;
+            pagerAdapter.isPremium = shouldShowAlarm;
             pagerAdapter.setDayItems(dayItems);
             habitsPager.setAdapter(pagerAdapter);
             habitsPager.setCurrentItem(currentPage);
@@ -635,11 +635,11 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
             // return.
             if (showTipHint && tipView == null) {
                 TipViewBuilder builder = new TipViewBuilder(getActivity())
-                        .setTarget(goPreviousDayButton);
+                        .withTarget(goPreviousDayButton);
                 builder.tipView.setBackgroundColor(R.color.transparent);
                 TipViewBuilder builder1 = builder
-                        .maintainArrowAlpha()
-                        .applyDefaults();
+                        .withPointer()
+                        .withPointerColor();
                 builder1.tipView.setShowPress(false);
                 tipView = builder1.tipView;
                 tipView.show(getActivity());
@@ -689,7 +689,10 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         }
     }
 
-    @Override public void onUpOrCancelMotionEvent(ScrollState scrollState) {}
+    @Override
+    public final void onDownMotionEvent() {
+    }
+
     @Override
     public final void onScrollChanged(int backgroundScrollY, boolean firstScroll, boolean dragging) {
 
@@ -703,7 +706,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         if (tipView != null) {
             if (backgroundScrollY > 0) {
                 if (tipView.getVisibility() == View.VISIBLE) {
-                    tipView.hide(false);
+                    tipView.dismiss(false);
                 }
             } else {
                 if (tipView.getVisibility() != View.VISIBLE) {
@@ -845,7 +848,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         } else if (position < currentPage) {
             animateDayChange(false, () -> showPreviousDay(position));
             // Only moves toward the past notify the presenter.
-            presenter.onPreviousDaySelected();
+            presenter.playGoPreviousDayAnimation();
         } else {
             updateDayUi();
         }
@@ -1024,7 +1027,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     private void onTimeSet(Object o, int hour, int minute) {
-        presenter.onAlarmTimeSet(hour, minute);
+        presenter.enableRitualAlarm(hour, minute);
     }
 
     /**
@@ -1034,7 +1037,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
     private final Callback.Tuple<UserHabit, DateTime> habitDateCallback = this::onHabitTimeSelected;
 
     private void onHabitTimeSelected(final UserHabit userHabit, DateTime dateTime) {
-        presenter.onHabitTimeSelected(userHabit, dateTime);
+        presenter.completeHabit(userHabit, dateTime);
     }
 
     private final Callback.NoParam onRefreshCallback = this::onRefreshRequested;
@@ -1046,14 +1049,14 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
     private final Callback.Tuple<UserHabit, Integer> habitProgressCallback = this::onHabitProgressChanged;
 
     private void onHabitProgressChanged(UserHabit userHabit, Integer progress) {
-        presenter.onHabitProgressChanged(userHabit, progress.intValue());
+        presenter.checkHabit(userHabit, progress.intValue());
     }
 
     private final Callback.NoParam enableAlarmCallback = this::onEnableAlarmsClicked;
 
     private void onEnableAlarmsClicked() {
         showTimePicker();
-        Analytics.logCardEvent(CardType.ENABLE_ALARMS, null, null, null);
+        Analytics.trackCardClicked(CardType.ENABLE_ALARMS, null, null, null);
     }
 
     @Override
@@ -1065,22 +1068,22 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         DialogBuilder builder = new DialogBuilder(getActivity())
                 .setPositiveText(R.string.got_it)
                 .setPositiveColor(R.color.ruby);
-        builder.positiveCallback = new DialogBuilder.ButtonCallback() {
+        builder.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public final void onPositive(DialogInterface dialog) {
                 // Ticking the box turns off this dialog for later uncheck attempts. This happens
                 // only when the positive button is pressed.
                 if (checkBox.isChecked()) {
-                    presenter.disableUncheckDialog();
+                    presenter.onUncheckDialogDismissed();
                 }
             }
         };
         DialogBuilder.Custom custom = builder
                 .enableAutoDismiss()
                 .noHeader()
-                .headerTitle();
-        custom.hasCustomView = true;
-        custom.customView = dialogView;
+                .withCustomBody();
+        custom.hasView = true;
+        custom.view = dialogView;
         custom.build().show();
     }
 
@@ -1208,7 +1211,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         // it.
         final Capture<SkillLevel> capture = new Capture<>();
         GoalCompletedDialog d = new GoalCompletedDialog(getActivity(),
-                SkillSpec.getGoal(skill),
+                SkillSpec.getImageUrl(skill),
                 skill.getColor(),
                 true,
                 newCurrentSkillLevel);
@@ -1244,7 +1247,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
     @Override
     public final void showSkillLevelUp(Skill skill, SkillLevel skillLevel, String newCurrentSkillLevel) {
         GoalCompletedDialog d = new GoalCompletedDialog(getActivity(),
-                SkillSpec.getGoal(skill),
+                SkillSpec.getImageUrl(skill),
                 skill.getColor(),
                 false,
                 newCurrentSkillLevel);
@@ -1259,7 +1262,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
 
     @Override
     public final void showGoalCompleted() {
-        DialogHelper.showGoalCompleted(getActivity(), picasso);
+        DialogHelper.showNewLetterDialog(getActivity(), picasso);
     }
 
     @Override
@@ -1301,7 +1304,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         // Hides the previous-day tip with a flag of true and drops it. The cleared flag stops
         // showDay from creating it again.
         if (tipView != null) {
-            tipView.hide(true);
+            tipView.dismiss(true);
             tipView = null;
         }
         showTipHint = false;
@@ -1357,7 +1360,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
                         }
                     }
 
-                    loadTask = presenter.reloadRitual();
+                    loadTask = presenter.refreshSkills();
                 }
                 break;
             case 3:
@@ -1370,7 +1373,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
                         // Reloads only if this ritual is among the modified ones. The comparison
                         // uses ritualId, so it must already be set.
                         if (modifiedRituals.contains(ritualId)) {
-                            loadTask = presenter.reloadRitual();
+                            loadTask = presenter.refreshSkills();
                         }
                     }
                 }
@@ -1383,7 +1386,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
                     if (data != null && data.hasExtra("ritualDeleted")) {
                         getActivity().finish();
                     } else {
-                        loadTask = presenter.reloadRitual();
+                        loadTask = presenter.refreshSkills();
                     }
 
                     if (data != null && data.hasExtra("premium")) {
@@ -1394,7 +1397,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
             case 5:
                 if (resultCode == Activity.RESULT_OK) {
                     hasUpdates = true;
-                    loadTask = presenter.reloadRitual();
+                    loadTask = presenter.refreshSkills();
 
                     if (data != null && data.hasExtra("premium")) {
                         isPremium = true;
@@ -1407,7 +1410,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
                     // the older launch path reloads here.
                     if (!AndroidUtils.isLollipopOrLater()) {
                         hasUpdates = true;
-                        loadTask = presenter.reloadRitual();
+                        loadTask = presenter.refreshSkills();
                     }
                 }
                 break;
@@ -1499,7 +1502,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     @Override
-    public final void onUpMotionEvent(ScrollState scrollState) {
+    public final void onUpOrCancelMotionEvent(ScrollState scrollState) {
     }
 
     @Override

@@ -153,7 +153,7 @@ public class SelectTrainingFragment extends Fragment implements SyncManager.Trai
             binding.headerImage.setImageDrawable(colorDrawable);
         } else {
             try {
-                binding.headerImage.setImageBitmap(ImageUtils.loadBitmap(getActivity(), item.getBigImage()));
+                binding.headerImage.setImageBitmap(ImageUtils.loadBitmapFromFile(getActivity(), item.getBigImage()));
             } catch (IOException e) {
                 // A failed image load is only logged. The colors and title below are still
                 // applied.

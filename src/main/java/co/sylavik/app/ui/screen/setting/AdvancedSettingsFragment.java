@@ -67,7 +67,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
             public boolean onPreferenceClick(Preference preference) {
                 // The progress shown here is hidden again only by showSyncFailed or
                 // showSyncSuccess.
-                syncDataPreference.showSyncProgress();
+                syncDataPreference.startSpinning();
                 presenter.syncData();
                 return true;
             }
@@ -77,8 +77,8 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         dayEndPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
-                // Saves the value held in dayEndPreference.dayEnd, not newValue.
-                presenter.saveDayEnd(dayEndPreference.dayEnd);
+                // Saves the value held in dayEndPreference.selectedOption, not newValue.
+                presenter.saveDayEnd(dayEndPreference.selectedOption);
                 // RESULT_OK tells the calling screen that settings changed. Returning true accepts
                 // the new value.
                 getActivity().setResult(Activity.RESULT_OK);
@@ -87,7 +87,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         });
 
         RestartTrackDialogPreference restartTrackPreference = (RestartTrackDialogPreference) findPreference("resetTrack");
-        restartTrackPreference.restartClickListener = new DialogInterface.OnClickListener() {
+        restartTrackPreference.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 presenter.resetSkillTrack();
@@ -121,13 +121,13 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
     @Override
     public final void showSyncFailed() {
         // Failure only hides progress and shows a message; the activity result is left unchanged.
-        syncDataPreference.hideSyncProgress();
+        syncDataPreference.stopSpinning();
         SnackBarUtils.show(getView(), getString(R.string.sync_failed));
     }
 
     @Override
     public final void showSyncSuccess() {
-        syncDataPreference.hideSyncProgress();
+        syncDataPreference.stopSpinning();
         // Only a successful sync marks the result as OK.
         getActivity().setResult(Activity.RESULT_OK);
         SnackBarUtils.show(getView(), getString(R.string.advanced_settings_sync_complete));
@@ -135,7 +135,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
 
     @Override
     public final void showDayEnd(int dayEndInMinutes) {
-        dayEndPreference.setDayEnd(dayEndInMinutes);
+        dayEndPreference.setSelectedOption(dayEndInMinutes);
     }
 
     @Override

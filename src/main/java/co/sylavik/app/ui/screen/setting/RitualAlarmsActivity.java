@@ -107,7 +107,7 @@ public class RitualAlarmsActivity extends BaseActivity implements ComponentProvi
             // For example, the third ritual by name gets 2.
             int i = 0;
             for (Ritual ritual : rituals) {
-                boolean isRemindersEnabled = reminderRepository.isRemindersEnabled(ritual);
+                boolean isRemindersEnabled = reminderRepository.hasActiveReminder(ritual);
 
                 // Ritual ids are unique, which gives each checkbox a distinct key.
                 String key = Long.toString(ritual.getId());

@@ -79,10 +79,10 @@ public class SettingsActivity extends BaseActivity implements ViewPager.OnPageCh
         viewPager.setAdapter(navigationAdapter);
 
         slidingTabs = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
-        slidingTabs.tabViewLayoutId = R.layout.tab_setting_indicator;
-        slidingTabs.tabViewTextViewId = R.id.tabText;
-        slidingTabs.tabViewIconViewId = R.id.tabIcon;
-        slidingTabs.tabViewBackgroundId = 0;
+        slidingTabs.tabLayoutResId = R.layout.tab_setting_indicator;
+        slidingTabs.tabTitleViewId = R.id.tabText;
+        slidingTabs.tabIconViewId = R.id.tabIcon;
+        slidingTabs.tabUnreadViewId = 0;
         slidingTabs.setSelectedIndicatorColors(getResources().getColor(R.color.white));
         slidingTabs.setDistributeEvenly(true);
         slidingTabs.setViewPager(viewPager);
@@ -194,7 +194,7 @@ public class SettingsActivity extends BaseActivity implements ViewPager.OnPageCh
         SettingsSphereFragment fragment = navigationAdapter.getSphereFragment();
         // The fragment or its backup preference may not exist yet, and then the call does nothing.
         if (fragment != null && fragment.backupPreference != null) {
-            fragment.backupPreference.h(true);
+            fragment.backupPreference.setLoggedIn(true);
         }
     }
 
@@ -202,7 +202,7 @@ public class SettingsActivity extends BaseActivity implements ViewPager.OnPageCh
     public final void onLogout() {
         SettingsSphereFragment fragment = navigationAdapter.getSphereFragment();
         if (fragment != null && fragment.backupPreference != null) {
-            fragment.backupPreference.h(false);
+            fragment.backupPreference.setLoggedIn(false);
         }
     }
 

@@ -130,7 +130,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
         findPreference("twitter").setOnPreferenceClickListener(this::onTwitterClicked);
 
         Preference communityGroupPreference = findPreference("community");
-        if (ActivityUtils.isCommunityAvailable((Context) getActivity())) {
+        if (ActivityUtils.hasCommunityFbGroup((Context) getActivity())) {
             communityGroupPreference.setOnPreferenceClickListener(this::onCommunityClicked);
         } else {
             communityGroupPreference.setVisible(false);
@@ -158,7 +158,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
         Preference alarmSavingPreference = findPreference("alarm_saving_mode");
         Preference alarmSavingPreferenceDivider = findPreference("alarm_saving_mode_divider");
         alarmSavingPreference.setOnPreferenceClickListener(this::onAlarmSavingModeClicked);
-        boolean alarmSavingModeSupported = ActivityUtils.isAlarmSavingModeAvailable(getActivity());
+        boolean alarmSavingModeSupported = ActivityUtils.shouldShowWhitelisting(getActivity());
         alarmSavingPreference.setVisible(alarmSavingModeSupported);
         alarmSavingPreferenceDivider.setVisible(alarmSavingModeSupported);
 
@@ -330,18 +330,19 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
             public void onPositive(DialogInterface dialog) {
                 presenter.signOut();
                 if (loginListener != null) {
-                    loginListener.onLoggedOut();
+                    loginListener.onLogout();
                 }
                 presenter.loadSettings();
                 SettingsGeneralFragment.this.getActivity().setResult(Activity.RESULT_OK);
             }
         };
-        DialogBuilder.HeaderImage headerImage = signOutDialogBuilder.withHeaderImage();
+        DialogBuilder.HeaderImage headerImage = signOutDialogBuilder.headerImage();
         headerImage.imageResId = R.drawable.img_dialog_sign_out;
         headerImage.setTitle(R.string.pref_account_sign_out_dialog_title)
+                .setDefaultTitleColor()
                 .withSimpleBody()
                 .setText(R.string.pref_account_sign_out_dialog_text)
-                .setDefaultTitleColor()
+                .build()
                 .show();
 
         return true;
@@ -378,7 +379,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
                     presenter.loadSettings();
                     getActivity().setResult(Activity.RESULT_OK);
                     if (loginListener != null) {
-                        loginListener.onLoggedIn();
+                        loginListener.onLoginSuccess();
                     }
                 }
                 break;
@@ -564,7 +565,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
     public void requestBatteryOptimizationExemption() {
         // The state is checked before the exemption request is sent.
         batteryOptimization.checkBatteryOptimizationState();
-        ActivityUtils.requestBatteryOptimizationExemption(getActivity());
+        ActivityUtils.openWhitelistingInstructions(getActivity());
     }
 
     @Override

@@ -163,13 +163,13 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
         restoreBackupPreference.setOnPreferenceClickListener(this::onRestoreBackupClicked);
 
         habitHeadsPreference = (HabitHeadsCheckBoxPreference)findPreference("floating_notification");
-        habitHeadsPreference.permissionListener = this::showHabitHeadDialog;
+        habitHeadsPreference.clickListener = this::showHabitHeadDialog;
 
     }
 
     private void showHabitHeadDialog() {
         HabitHeadDialog dialog = new HabitHeadDialog(getContext());
-        dialog.confirmListener = this::requestOverlayPermission;
+        dialog.listener = this::requestOverlayPermission;
         dialog.show();
     }
 
@@ -186,13 +186,13 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
      * Always reports the click as handled. The outcome arrives later in onRestoreCheckComplete.
      */
     private boolean handleRestorePurchase(final SyncDataPreference syncPreference, Preference pref) {
-        syncPreference.showProgress();
+        syncPreference.startSpinning();
         this.purchaseManager.restore("SettingsSphereFragment", new EmptyRestoreCallback() {
 
             @Override
             public void onRestoreCheckComplete() {
                 // Progress is hidden on both the premium and the non-premium outcome.
-                syncPreference.hideProgress();
+                syncPreference.stopSpinning();
                 if (userStorage.isPremium()) {
                     PurchaseManager.showSphereDialog(SettingsSphereFragment.this.getActivity(), null, 9);
                     // Refreshes the backup state once the user is premium after the restore.
@@ -326,10 +326,10 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
                 // The result code is ignored for this request. The preference is ticked only if
                 // overlays can now be drawn.
                 if(habitHeadsPreference != null && UiUtil.canDrawOverlays(getActivity())){
-                    habitHeadsPreference.checked = true;
+                    habitHeadsPreference.overlayChecked = true;
                     // Updates the field, the stored value and, once it is bound, the visible
                     // checkbox.
-                    habitHeadsPreference.checkedPreference.a(Boolean.valueOf(true));
+                    habitHeadsPreference.storableBoolean.set(true);
                     if (habitHeadsPreference.checkBox != null) {
                         habitHeadsPreference.checkBox.setChecked(true);
                     }
@@ -404,7 +404,7 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
 
     @Override
     public void openLoginScreen() {
-        Intent intent = LoginActivity.createSignInIntent(getContext());
+        Intent intent = LoginActivity.createIntent(getContext());
         startActivityForResult(intent, 9);
     }
 
@@ -415,23 +415,23 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
         // yet.
         if (forRestore) {
             restoreBackupPreference.setEnabled(false);
-            if (restoreBackupPreference.restoreButton != null) {
-                restoreBackupPreference.restoreButton.setVisibility(View.GONE);
+            if (restoreBackupPreference.icon != null) {
+                restoreBackupPreference.icon.setVisibility(View.GONE);
             }
-            if (restoreBackupPreference.progressView != null) {
-                restoreBackupPreference.progressView.setVisibility(View.VISIBLE);
+            if (restoreBackupPreference.progressBar != null) {
+                restoreBackupPreference.progressBar.setVisibility(View.VISIBLE);
             }
-            if (restoreBackupPreference.titleView != null) {
-                restoreBackupPreference.titleView.setTextColor(
+            if (restoreBackupPreference.text != null) {
+                restoreBackupPreference.text.setTextColor(
                         ContextCompat.getColor(restoreBackupPreference.getContext(), R.color.warm_grey_four));
             }
         } else {
             if (backupPreference.backupNowButton != null) {
                 backupPreference.backupNowButton.setVisibility(View.GONE);
             }
-            if (backupPreference.progressView != null) {
-                backupPreference.progressView.setVisibility(View.VISIBLE);
-                backupPreference.progressView.a();
+            if (backupPreference.progressButton != null) {
+                backupPreference.progressButton.setVisibility(View.VISIBLE);
+                backupPreference.progressButton.startProgress();
             }
         }
     }

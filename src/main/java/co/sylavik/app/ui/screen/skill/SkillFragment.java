@@ -1,6 +1,7 @@
 package co.sylavik.app.ui.screen.skill;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -151,7 +152,7 @@ public class SkillFragment extends Fragment implements SkillContract.View, Obser
         // The header image is tinted with the darkened skill colour at half alpha.
         int tintColor = ColorUtils.adjustAlpha(ColorUtils.darken(primaryColor), 0.5f);
         skillListHeaderImageView.setColorFilter(tintColor);
-        RequestCreator headerImageRequest = picasso.load(SkillSpec.from(skill).getHeaderImage());
+        RequestCreator headerImageRequest = picasso.load(SkillSpec.getImageUrl(skill));
         headerImageRequest.fit();
         headerImageRequest.centerCrop()
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
@@ -159,7 +160,7 @@ public class SkillFragment extends Fragment implements SkillContract.View, Obser
         headerDrawable = new ColorDrawable(primaryColor);
         ViewUtils.setBackground(headerBar, headerDrawable);
 
-        RequestCreator iconImageRequest = picasso.load(SkillSpec.getIconImage(skill));
+        RequestCreator iconImageRequest = picasso.load(SkillSpec.getIcon(skill));
         iconImageRequest.fit();
         iconImageRequest.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                .into(skillListImageView, null);

@@ -170,7 +170,6 @@ public class ContentAudioFragment extends BaseFragment
         return "ContentAudioFragment";
     }
 
-    @Override
     public final String getScreenName2() {
         return "ContentAudioFragment";
     }
@@ -219,11 +218,11 @@ public class ContentAudioFragment extends BaseFragment
         musicHandler = new MusicHandler();
         musicHandler.setOnCompletionListener(this);
         musicHandler.onProgressListener = this;
-        if (musicHandler.mediaPlayer != null && musicHandler
-                .mediaPlayer.isPlaying()) {
+        if (musicHandler.player != null && musicHandler
+                .player.isPlaying()) {
             // Progress is a fraction of the track, e.g. 30000 ms of 120000 ms gives 0.25.
-            onProgress((float) musicHandler.mediaPlayer.getCurrentPosition()
-                    / musicHandler.mediaPlayer.getDuration());
+            onProgress((float) musicHandler.player.getCurrentPosition()
+                    / musicHandler.player.getDuration());
             musicHandler.handler.postDelayed(musicHandler.progressRunnable, 100L);
         }
         presenter.loadSkillLevel(this.skillLevelId);
@@ -267,7 +266,7 @@ public class ContentAudioFragment extends BaseFragment
     public final void onResume() {
         super.onResume();
 
-        T();
+        notifyListener();
     }
 
     private String renderTemplate(String date, String acceptUrl) throws Exception{
@@ -433,7 +432,7 @@ public class ContentAudioFragment extends BaseFragment
                 && currentSkillLevel.getState() != SkillState.COMPLETED
                 && currentSkillLevel.getState() != SkillState.IN_PROGRESS
                 && (snackbar == null || !snackbar.isShown())) {
-            snackbar = Snackbar.a(scrollView);
+            snackbar = Snackbar.make(scrollView, R.string.goal, Snackbar.LENGTH_LONG);
             snackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.black_40pc));
             snackbar.setAction(R.string.show_me, this::onShowMeClicked);
             int color = Color.parseColor(SkillLevelSpec.getSkill(skillLevel).getColor());
@@ -455,7 +454,7 @@ public class ContentAudioFragment extends BaseFragment
         goalDialog = new GoalDialog(getActivity(), SkillLevelSpec.getSkillGoal(skillLevel),
                 SkillLevelSpec.getSkill(skillLevel));
 
-        goalDialog.onAcceptListener = this::onGoalDialogConfirmed;
+        goalDialog.acceptListener = this::onGoalDialogConfirmed;
         goalDialog.show();
     }
 
@@ -476,7 +475,7 @@ public class ContentAudioFragment extends BaseFragment
         }
         // toggle the icon
         if (!letterAudioPauseResumeButton.playPauseDrawable
-                .isPlay) {
+                .paused) {
             // Remembers the user's choice, so the resume path in e_ restarts audio only if the
             // user last chose play.
             resumeMusicOnStart = false;
@@ -485,7 +484,7 @@ public class ContentAudioFragment extends BaseFragment
             // The menu view is animated only when it shows the opposite state, so it ends matching
             // the floating button.
             if (playPauseView != null && !playPauseView.playPauseDrawable
-                    .isPlay) {
+                    .paused) {
                 playPauseView.animatePlayPause();
             }
         } else {
@@ -493,7 +492,7 @@ public class ContentAudioFragment extends BaseFragment
             musicHandler.play(200);
 
             if (playPauseView != null && playPauseView.playPauseDrawable
-                    .isPlay) {
+                    .paused) {
                 playPauseView.animatePlayPause();
             }
         }
@@ -510,7 +509,7 @@ public class ContentAudioFragment extends BaseFragment
             toolbarHost.setProgress(0);
         }
         if (playPauseView != null && !playPauseView.playPauseDrawable
-                .isPlay) {
+                .paused) {
             playPauseView.animatePlayPause();
         }
 
@@ -688,7 +687,7 @@ public class ContentAudioFragment extends BaseFragment
     @Override
     public final void showProgress() {
         GoalAcceptDialog dialog = new GoalAcceptDialog(getActivity(),
-                SkillLevelSpec.getSkillGoal(skillLevel).getValue(),
+                SkillLevelSpec.getSkillGoal(skillLevel).getRitualType(),
                 SkillLevelSpec.getSkillGoal(skillLevel).getTitle());
         dialog.shareClickListener = (dialog1, which) -> onGoalAcceptConfirmed(dialog, dialog1, which);
         dialog.show();
@@ -746,9 +745,9 @@ public class ContentAudioFragment extends BaseFragment
             }
         };
         builder.noHeader()
-                .headerTitle()
-                .setPositiveText(R.layout.dialog_goal_accepted)
-                .noHeader()
+                .withCustomBody()
+                .inflateLayout(R.layout.dialog_goal_accepted)
+                .build()
                 .show();
     }
 

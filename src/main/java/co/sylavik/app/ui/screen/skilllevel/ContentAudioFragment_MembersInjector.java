@@ -17,11 +17,11 @@ public final class ContentAudioFragment_MembersInjector implements MembersInject
   private final Provider<SkillLevelContentContract.Presenter> presenterProvider;
   private final Provider<UserStorage> userStorageProvider;
   private final Provider<Picasso> picassoProvider;
-  private final Provider<Lazy<RemoteConfig>> remoteConfigProvider;
-  private final Provider<Lazy<Feature>> featuresProvider;
+  private final Provider<RemoteConfig> remoteConfigProvider;
+  private final Provider<Feature> featuresProvider;
   private final Provider<ShareManager> shareManagerProvider;
 
-  public ContentAudioFragment_MembersInjector(Provider<SkillLevelContentContract.Presenter> presenterProvider, Provider<UserStorage> userStorageProvider, Provider<Picasso> picassoProvider, Provider<Lazy<RemoteConfig>> remoteConfigProvider, Provider<Lazy<Feature>> featuresProvider, Provider<ShareManager> shareManagerProvider) {
+  public ContentAudioFragment_MembersInjector(Provider<SkillLevelContentContract.Presenter> presenterProvider, Provider<UserStorage> userStorageProvider, Provider<Picasso> picassoProvider, Provider<RemoteConfig> remoteConfigProvider, Provider<Feature> featuresProvider, Provider<ShareManager> shareManagerProvider) {
     this.presenterProvider = presenterProvider;
     this.userStorageProvider = userStorageProvider;
     this.picassoProvider = picassoProvider;

@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.skilllevel;
 
+import javax.inject.Inject;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.content.Context;
@@ -103,12 +104,12 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
     TextView dateTextView;
     @BindView(R.id.readingTimeTextView)
     TextView readingTimeTextView;
-    SkillLevelContentContract.Presenter presenter;
-    UserStorage userStorage;
-    Picasso picasso;
-    Lazy<RemoteConfig> remoteConfigLazy;
-    Lazy<Feature> featureLazy;
-    ShareManager shareManager;
+    @Inject SkillLevelContentContract.Presenter presenter;
+    @Inject UserStorage userStorage;
+    @Inject Picasso picasso;
+    @Inject Lazy<RemoteConfig> remoteConfigLazy;
+    @Inject Lazy<Feature> featureLazy;
+    @Inject ShareManager shareManager;
     private ObservableScrollView scrollView;
     private View headerBarView;
     private ColorDrawable headerBackground;
@@ -145,7 +146,6 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
         return TAG;
     }
 
-    @Override
     public String getLogTag() {
         return TAG;
     }
@@ -177,11 +177,11 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         scrollView = (ObservableScrollView) inflater.inflate(R.layout.fragment_content, container, false);
-        // Binding comes before attachView and initViews so presenter callbacks find the view
+        // Binding comes before attachView so presenter callbacks find the view
         // fields set.
         unbinder = ButterKnife.bind(this, scrollView);
         presenter.attachView(this);
-        initViews();
+        setHasOptionsMenu(true);
         scrollView.setScrollViewCallbacks(this);
         // The header bar belongs to the activity, not to this layout. Its background must be a
         // ColorDrawable or the cast throws, and that same drawable instance is faded on every
@@ -253,7 +253,7 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
                 boolean isFullScreen = ((getActivity().getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0);
                 if (isFullScreen) {
                     if (toolbarHost != null) {
-                        toolbarHost.toggleToolbar();
+                        toolbarHost.hideKeyboard();
                     }
                     if (hasActionSnackbar && goalAccepted && actionSnackbar != null) {
                         actionSnackbar.dismiss();
@@ -263,7 +263,7 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
                 boolean isFullScreen = ((getActivity().getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0);
                 if (!isFullScreen) {
                     if (toolbarHost != null) {
-                        toolbarHost.toggleToolbar();
+                        toolbarHost.hideKeyboard();
                     }
                     if (hasActionSnackbar && goalAccepted && actionSnackbar != null) {
                         actionSnackbar.show();
@@ -276,17 +276,17 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
                 ActionBarIconGlow icon = completeIcon;
                 // Both isStarted and isRunning are checked so a pulse still in its start delay is
                 // not restarted.
-                boolean animating = icon.glowAnimator != null && (icon.glowAnimator.isStarted() || icon.glowAnimator.isRunning());
+                boolean animating = icon.cycleAnimator != null && (icon.cycleAnimator.isStarted() || icon.cycleAnimator.isRunning());
                 // Completed levels never pulse. skillLevel stays null until showLevels runs.
                 if (!animating && skillLevel != null && skillLevel.getState() != SkillState.COMPLETED) {
-                    icon.glowAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(icon.getContext(), R.animator.cycle_scale);
-                    icon.glowAnimator.setTarget(icon.circleBackground);
-                    icon.glowAnimator.addListener(new ActionBarIconGlow$2(icon));
-                    icon.glowAnimator.start();
-                    // The extra ActionBarIconGlow$3 is created only for a non-zero glowDuration,
+                    icon.cycleAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(icon.getContext(), R.animator.cycle_scale);
+                    icon.cycleAnimator.setTarget(icon.circleBackground);
+                    icon.cycleAnimator.addListener(new ActionBarIconGlow$2(icon));
+                    icon.cycleAnimator.start();
+                    // The extra ActionBarIconGlow$3 is created only for a non-zero countDownMillis,
                     // which it receives as both arguments.
-                    if (icon.glowDuration != 0) {
-                        new ActionBarIconGlow$3(icon, icon.glowDuration, icon.glowDuration).start();
+                    if (icon.countDownMillis != 0) {
+                        new ActionBarIconGlow$3(icon, icon.countDownMillis, icon.countDownMillis).start();
                     }
                 }
             }
@@ -313,7 +313,7 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
                 } else {
                     // Unlike the action snackbar, a new info snackbar is created on every near-end
                     // gesture while the goal is not accepted.
-                    infoSnackbar = Snackbar.a(scrollView);
+                    infoSnackbar = Snackbar.make(scrollView, R.string.goal, Snackbar.LENGTH_LONG);
                     infoSnackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.black_40pc));
                     infoSnackbar.setAction(R.string.show_me, this::onShowGoalDialog);
                     // hasActionSnackbar is set only in showLevels, so skillLevel is non-null here.
@@ -327,7 +327,7 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
             boolean isFullScreen = ((getActivity().getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0);
             if (!isFullScreen) {
                 if (toolbarHost != null) {
-                    toolbarHost.toggleToolbar();
+                    toolbarHost.hideKeyboard();
                 }
             }
         }
@@ -440,7 +440,7 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
     private String renderHtml(SkillLevel skillLevel, String date, String html) throws Exception {
         String rendered = null;
         try {
-            rendered = IOUtils.readFile(getActivity(), skillLevel.getContent());
+            rendered = IOUtils.readAssetText(getActivity(), skillLevel.getContent());
             rendered = rendered
               .replace("{{NAME}}", userStorage.getName("Dear Traveler"))
               .replace("{{DATE}}", date)
@@ -469,11 +469,11 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
     public void showProgress() {
         final GoalAcceptDialog goalAcceptDialog = new GoalAcceptDialog(
           getActivity(),
-          SkillLevelSpec.getSkillGoal(skillLevel).getValue(),
+          SkillLevelSpec.getSkillGoal(skillLevel).getRitualType(),
           SkillLevelSpec.getSkillGoal(skillLevel).getTitle()
         );
         // Only the chosen alarm time is passed on; the dialog and response arguments are ignored.
-        goalAcceptDialog.acceptListener = (dialog, response) -> onGoalAccepted(goalAcceptDialog, dialog, response);
+        goalAcceptDialog.shareClickListener = (dialog, response) -> onGoalAccepted(goalAcceptDialog, dialog, response);
         goalAcceptDialog.show();
     }
 
@@ -488,7 +488,7 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
           .setPositiveColor(R.color.lipstick)
           .setNegativeText(R.string.dialog_mission_continue)
           .setNegativeColor(R.color.silver_chalice)
-          .stackButtons();
+          .enableAutoDismiss();
         dialogBuilder.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(DialogInterface dialog) {
@@ -497,8 +497,8 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
                 mockData.put("utm_term", "{{SKILLTRACK_TITLE}}");
             }
         };
-        dialogBuilder.withHeader().withImage()
-          .setLayout(R.layout.dialog_goal_accepted).build().show();
+        dialogBuilder.noHeader().withCustomBody()
+          .inflateLayout(R.layout.dialog_goal_accepted).build().show();
     }
 
     /**
@@ -509,14 +509,14 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
         if (infoSnackbar != null && infoSnackbar.isShown()) {
             infoSnackbar.dismiss();
         }
-        goalDialog.close();
+        goalDialog.animateAcceptedStatus();
         presenter.startLevel();
     }
 
     @Override
     public void hideProgress() {
         if (resultListener != null) {
-            resultListener.onFinished();
+            resultListener.onCompleted();
         }
         getActivity().finish();
     }
@@ -524,21 +524,21 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
     @Override
     public void showTitle(String title) {
         if (resultListener != null) {
-            resultListener.onShowTitle(title);
+            resultListener.onMessage(title);
         }
     }
 
     @Override
     public void showMessage(String message) {
         if (resultListener != null) {
-            resultListener.onShowMessage(message);
+            resultListener.onError(message);
         }
     }
 
     @Override
     public void showRitual(long ritualId) {
         if (resultListener != null) {
-            resultListener.onShowRitual(ritualId);
+            resultListener.onTimeSelected(ritualId);
         }
     }
 

@@ -10,6 +10,8 @@ import com.squareup.picasso.Picasso;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Assigns injected values straight into ContentFragment's fields, so those fields must stay
@@ -17,6 +19,32 @@ import dagger.MembersInjector;
  */
 public final class ContentFragment_MembersInjector implements
     MembersInjector<ContentFragment> {
+  private final Provider<SkillLevelContentContract.Presenter> presenterProvider;
+  private final Provider<UserStorage> userStorageProvider;
+  private final Provider<Picasso> picassoProvider;
+  private final Provider<RemoteConfig> remoteConfigProvider;
+  private final Provider<Feature> featureProvider;
+  private final Provider<ShareManager> shareManagerProvider;
+
+  public ContentFragment_MembersInjector(Provider<SkillLevelContentContract.Presenter> presenterProvider, Provider<UserStorage> userStorageProvider, Provider<Picasso> picassoProvider, Provider<RemoteConfig> remoteConfigProvider, Provider<Feature> featureProvider, Provider<ShareManager> shareManagerProvider) {
+    this.presenterProvider = presenterProvider;
+    this.userStorageProvider = userStorageProvider;
+    this.picassoProvider = picassoProvider;
+    this.remoteConfigProvider = remoteConfigProvider;
+    this.featureProvider = featureProvider;
+    this.shareManagerProvider = shareManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(ContentFragment instance) {
+    injectPresenter(instance, presenterProvider.get());
+    injectUserStorage(instance, userStorageProvider.get());
+    injectPicasso(instance, picassoProvider.get());
+    injectRemoteConfig(instance, DoubleCheck.lazy(remoteConfigProvider));
+    injectFeature(instance, DoubleCheck.lazy(featureProvider));
+    injectShareManager(instance, shareManagerProvider.get());
+  }
+
   public static void injectPresenter(ContentFragment instance,
       SkillLevelContentContract.Presenter presenter) {
     instance.presenter = presenter;

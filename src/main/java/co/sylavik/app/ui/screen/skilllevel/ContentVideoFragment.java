@@ -21,7 +21,7 @@ public class ContentVideoFragment extends BaseFragment implements VideoFragment.
     private VerticalViewPager viewPager;
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return "ContentVideoFragment";
     }
 
@@ -63,7 +63,7 @@ public class ContentVideoFragment extends BaseFragment implements VideoFragment.
         ViewPagerFragmentAdapter.Holder holder = new ViewPagerFragmentAdapter.Holder(getChildFragmentManager())
                 .addFragment(videoFragment)
                 .addFragment(contentFragment);
-        viewPager.setAdapter(new ViewPagerFragmentAdapter(holder.fragmentManager, holder.fragments));
+        viewPager.setAdapter(new ViewPagerFragmentAdapter(holder.manager, holder.fragments));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -85,7 +85,7 @@ public class ContentVideoFragment extends BaseFragment implements VideoFragment.
                     new Handler().postDelayed(new Runnable() {
                         @Override public void run() {
                             if(toolbarHost != null) {
-                                toolbarHost.showToolbar();
+                                toolbarHost.hideKeyboard();
                             }
                         }
                     }, 500);

@@ -104,7 +104,6 @@ public class GoalFragment extends BaseFragment
         return fragment;
     }
 
-    @Override
     public String getScreenName2() {
         return "GoalFragment";
     }
@@ -203,9 +202,9 @@ public class GoalFragment extends BaseFragment
                     }
                     DialogBuilder.Simple oSimple = new DialogBuilder(getActivity()).setPositiveText(R.string.ok_got_it)
                             .headerTitle()
-                            .setText(R.string.onboarding_goal_why)
-                            .setTextColor(R.color.theme_primary)
-                            .simple();
+                            .setTitle(R.string.onboarding_goal_why)
+                            .setTitleColor(R.color.theme_primary)
+                            .withSimpleBody();
                     // The {{NAME}} placeholder in the step's why text is replaced with the display
                     // name, or "Fabulous Traveler" as the fallback.
                     oSimple.text = onboardingStepGoalStart.getWhy().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
@@ -517,14 +516,14 @@ public class GoalFragment extends BaseFragment
         if (skillLevel.getState() == SkillState.UNLOCKED
                 || skillLevel.getState() == SkillState.LOCKED
                 || isOnboarding()) { // if it is onboarding, we should not have goal status
-            goalDaysView.setActions(availableSimpleActionTypes, skillGoal.getRequiredCount(), currentTime, false);
+            goalDaysView.setActions(availableSimpleActionTypes, skillGoal.getType(), currentTime, false);
 
             goalButtonAccept.setText(R.string.challenge_accept);
             goalButtonAccept.setTextColor(getResources().getColor(R.color.white));
             ViewCompat.setBackgroundTintList(goalButtonAccept, ContextCompat.getColorStateList(getActivity(), R.color.roti));
 
         } else {
-            goalDaysView.setActions(availableSimpleActionTypes, skillGoal.getRequiredCount(), currentTime, true);
+            goalDaysView.setActions(availableSimpleActionTypes, skillGoal.getType(), currentTime, true);
             if (skillLevel.getState() == SkillState.IN_PROGRESS) {
 
                 // With no actions yet, the status reads accepted. Once actions exist, it reads in
@@ -555,7 +554,7 @@ public class GoalFragment extends BaseFragment
     @Override
     public void showGoalAcceptDialog() {
         GoalAcceptDialog accept = new GoalAcceptDialog(getActivity(),
-                co.sylavik.shared.data.SkillLevelSpec.getGoal(skillLevel).getAcceptMessage(),
+                co.sylavik.shared.data.SkillLevelSpec.getGoal(skillLevel).getRitualType(),
                 co.sylavik.shared.data.SkillLevelSpec.getGoal(skillLevel).getTitle());
 
         DialogInterface.OnClickListener timeSelectListener = new DialogInterface.OnClickListener () {

@@ -321,7 +321,6 @@ public class MotivatorFragment extends BaseFragment implements SkillLevelMotivat
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
     public String getFragmentTag() {
         return "MotivatorFragment";
     }

@@ -16,10 +16,10 @@ public final class MotivatorFragment_MembersInjector implements MembersInjector<
   private final Provider<SkillLevelMotivatorContract.Presenter> presenterProvider;
   private final Provider<Picasso> picassoProvider;
   private final Provider<UserStorage> userStorageProvider;
-  private final Provider<Lazy<Feature>> featureLazyProvider;
+  private final Provider<Feature> featureLazyProvider;
   private final Provider<ShareManager> shareManagerProvider;
 
-  public MotivatorFragment_MembersInjector(Provider<SkillLevelMotivatorContract.Presenter> presenterProvider, Provider<Picasso> picassoProvider, Provider<UserStorage> userStorageProvider, Provider<Lazy<Feature>> featureLazyProvider, Provider<ShareManager> shareManagerProvider) {
+  public MotivatorFragment_MembersInjector(Provider<SkillLevelMotivatorContract.Presenter> presenterProvider, Provider<Picasso> picassoProvider, Provider<UserStorage> userStorageProvider, Provider<Feature> featureLazyProvider, Provider<ShareManager> shareManagerProvider) {
     this.presenterProvider = presenterProvider;
     this.picassoProvider = picassoProvider;
     this.userStorageProvider = userStorageProvider;

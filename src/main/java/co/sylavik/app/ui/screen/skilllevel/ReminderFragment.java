@@ -125,7 +125,6 @@ public class ReminderFragment extends BaseFragment
         return fragment;
     }
 
-    @Override
     public String getFragmentName() {
         return TAG;
     }
@@ -216,7 +215,7 @@ public class ReminderFragment extends BaseFragment
         // The dialog is built once and reused on later taps.
         if (reminderDialog == null) {
             reminderDialog = new ReminderDialog(getContext());
-            reminderDialog.listener = this;
+            reminderDialog.reminderListener = this;
         }
         reminderDialog.show();
     }
@@ -422,7 +421,7 @@ public class ReminderFragment extends BaseFragment
     private String loadHtmlContent(SkillLevel skillLevel) throws Exception {
         String content = null;
         try {
-            content = IOUtils.readAssetFile(getActivity(), skillLevel.getContent());
+            content = IOUtils.readAssetText(getActivity(), skillLevel.getContent());
             content = content.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
         } catch (Exception e) {
             Ln.e(TAG, e, "Failed rendering html: " + skillLevel.getContent());

@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.skilllevel;
 
+import javax.inject.Inject;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -147,11 +148,11 @@ public class SkillLevelActivity extends BaseActivity implements
     private static final int         SKILLLEVEL_REQUEST               = 4;
     private static final String      EXTRA_SNACKBAR_RESOURCE          = "snackBar";
 
-    Lazy<RemoteConfig>               remoteConfigLazy;
-    OnboardingManager                onboardingManager;
-    ShareManager                     shareManager;
-    SkillLevelContract.Presenter       presenter;
-    AbstractedAnalytics              analytics;
+    @Inject Lazy<RemoteConfig>               remoteConfigLazy;
+    @Inject OnboardingManager                onboardingManager;
+    @Inject ShareManager                     shareManager;
+    @Inject SkillLevelContract.Presenter       presenter;
+    @Inject AbstractedAnalytics              analytics;
 
     @State
     @Nullable
@@ -438,9 +439,9 @@ public class SkillLevelActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // The event is sent only when a level was shown and its spec asks for view tracking.
+        // The event is sent only when a content level was shown.
         // onPause has already run, so the last span is included.
-        if (skillLevel != null && SkillLevelSpec.shouldTrackViewDuration(skillLevel)) {
+        if (skillLevel != null && SkillLevelSpec.isContent(skillLevel)) {
             analytics.trackEventWithProperties("Skill Level Viewed End",
                     new Analytics.EventProperties("Screen", "SkillLevelActivity",
                                    "Id", skillLevelId,

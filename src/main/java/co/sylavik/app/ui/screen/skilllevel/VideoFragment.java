@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.skilllevel;
 
+import javax.inject.Inject;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.SurfaceTexture;
@@ -38,7 +39,7 @@ import com.devspark.robototextview.widget.RobotoTextView;
  */
 public class VideoFragment extends BaseFragment implements SkillLevelContentContract.View {
 
-    SkillLevelContentContract.Presenter presenter;
+    @Inject SkillLevelContentContract.Presenter presenter;
     @BindView(R.id.openingVideo)
     TextureView openingVideo;
     @BindView(R.id.bottomLayout)
@@ -228,7 +229,6 @@ public class VideoFragment extends BaseFragment implements SkillLevelContentCont
 
     }
 
-    @Override
     public final String getViewName() {
         return "VideoFragment";
     }

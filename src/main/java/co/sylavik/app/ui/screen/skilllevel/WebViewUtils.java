@@ -84,7 +84,6 @@ public class WebViewUtils {
         // There is no caching and the cache is cleared on each setup, so only fonts come from
         // local files.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webSettings.setAppCacheEnabled(false);
         webSettings.setJavaScriptEnabled(true);
 
 

@@ -119,8 +119,8 @@ public class SkillTrackEndFragment extends Fragment
                 .into(trackBackgroundImageView, null);
         // String.replace substitutes every "{{NAME}}", and then Html.fromHtml parses the markup.
         // The text must be fetched with the placeholder still present.
-        endTextTextView.setText(Html.fromHtml(track.get(SkillTrack.endText).replace("{{NAME}}", userStorage.getName("Fabulous Traveler"))));
-        endTextBisTextView.setText(Html.fromHtml(track.get(SkillTrack.endTextBis).replace("{{NAME}}", userStorage.getName("Fabulous Traveler"))));
+        endTextTextView.setText(Html.fromHtml(track.get(SkillTrack.END_TEXT).replace("{{NAME}}", userStorage.getName("Fabulous Traveler"))));
+        endTextBisTextView.setText(Html.fromHtml(track.get(SkillTrack.END_TEXT_BIS).replace("{{NAME}}", userStorage.getName("Fabulous Traveler"))));
         showNextJourneyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -292,7 +292,7 @@ public class SkillTrackStartFragment extends DialogFragment implements Onboardin
     }
 
     private void subscribeAndStart(int buttonColor, SkillGoal goal, View view) {
-        purchaseManager.subscribe(getFragmentManager(), module,
+        purchaseManager.showSubscribeDialog(getFragmentManager(), module,
                 new EmptyDialogSubscribeCallback() {
 
                     @Override

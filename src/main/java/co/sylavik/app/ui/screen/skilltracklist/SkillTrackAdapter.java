@@ -461,14 +461,14 @@ public class SkillTrackAdapter extends BaseAdapter {
                 // subtitle.
                 if (comingSoon) {
 
-                    if (skillTrackData.getStartDate().isPresent()
-                            && ((DateTime) skillTrackData.getStartDate().get()).isAfter(DateTimeProvider.now())
+                    if (skillTrackData.getUnlockDate().isPresent()
+                            && ((DateTime) skillTrackData.getUnlockDate().get()).isAfter(DateTimeProvider.now())
                             && !skillTrackData.isCurrent()) {
 
                         final DateTimeFormatter formatter = DateTimeFormat.forPattern(
                                 context.getString(R.string.day_format_standard));
                         trackSubtitle.setText(context.getString(R.string.locked_journey_starting_in,
-                                ((DateTime) skillTrackData.getStartDate().get()).toString(formatter)));
+                                ((DateTime) skillTrackData.getUnlockDate().get()).toString(formatter)));
                     }
                 } else if (skillTrackData.getSkillTrack().getType() == SkillTrackType.SPHERE
                         && skillTrackData.getSkillTrack().isReleased() && !skillTrackData.isCurrent()) {

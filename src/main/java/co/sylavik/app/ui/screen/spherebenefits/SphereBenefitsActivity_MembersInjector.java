@@ -4,7 +4,7 @@ import co.sylavik.shared.billing.PremiumManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-public final class SphereBenefitsActivity_MembersInjector implements MembersInjector<SphereBenefitsActivity> {
+public final class SphereBenefitsActivity_MembersInjector implements MembersInjector<SphereBenefitsActivity.PlaceholderFragment> {
   private final Provider<PremiumManager> premiumManagerProvider;
 
   public SphereBenefitsActivity_MembersInjector(Provider<PremiumManager> premiumManagerProvider) {
@@ -12,11 +12,11 @@ public final class SphereBenefitsActivity_MembersInjector implements MembersInje
   }
 
   @Override
-  public void injectMembers(SphereBenefitsActivity instance) {
+  public void injectMembers(SphereBenefitsActivity.PlaceholderFragment instance) {
     injectPremiumManager(instance, premiumManagerProvider.get());
   }
 
-  public static void injectPremiumManager(SphereBenefitsActivity instance, PremiumManager premiumManager) {
+  public static void injectPremiumManager(SphereBenefitsActivity.PlaceholderFragment instance, PremiumManager premiumManager) {
     instance.premiumManager = premiumManager;
   }
 }

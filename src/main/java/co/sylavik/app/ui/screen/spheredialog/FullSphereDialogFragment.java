@@ -49,6 +49,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class FullSphereDialogFragment extends DialogFragment implements View.OnClickListener,
                                                             FullSphereDialogContract.View,
                                                             ObservableScrollViewCallbacks {
@@ -81,9 +83,9 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
   private Supplier<Optional<String>> sourceSupplier;
 
   // Injected data
-  FullSphereDialogContract.Presenter presenter;
-  PremiumManager premiumManager;
-  InventoryManager inventoryManager;
+  @Inject FullSphereDialogContract.Presenter presenter;
+  @Inject PremiumManager premiumManager;
+  @Inject InventoryManager inventoryManager;
 
   private FragmentFullSphereDialogBinding binding;
   private ConstraintSet constraintSet;
@@ -216,7 +218,7 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
   }
 
   private void openTermsLink(View view) {
-    ActivityUtils.openTermsAndConditions(getActivity(), com.google.common.base.Optional.absent());
+    ActivityUtils.openTerms(getActivity(), com.google.common.base.Optional.absent());
   }
 
   @Override
@@ -283,7 +285,7 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
     // usesAlias is always false for prices built in showConfig, so the plain id is used there. The
     // first product with a matching id supplies the currency; if none matches, the default
     // currency is used.
-    String productId = price.usesAlias ? price.premiumManager.getAliasProductId(price.id) : price.id;
+    String productId = price.usesAlias ? price.premiumManager.getProductIdFromAlias(price.id) : price.id;
     Iterator<Product> iterator = price.products.iterator();
     String currencyCode;
     while (true) {
@@ -292,7 +294,7 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
         break;
       }
       Product p = iterator.next();
-      if (p.id.equals(productId)) {
+      if (p.productId.equals(productId)) {
         currencyCode = p.currency;
         break;
       }
@@ -300,16 +302,16 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
     button.setCurrency(currencyCode);
 
     String planId = price.resolveId();
-    if (premiumManager.isMonthly(planId)) {
+    if (premiumManager.isMonthlyProduct(planId)) {
       button.setType(getString(R.string.monthly));
       button.setRecurrence(getString(R.string.per_month));
     } else {
       // Every non-monthly plan gets an asterisk after the per-month label. An id that is neither
       // semi-annual nor yearly is still labelled monthly, but keeps the asterisk.
       button.setRecurrence(getString(R.string.per_month) + "*");
-      if (premiumManager.isSemiAnnual(planId)) {
+      if (premiumManager.isHalfYearlyProduct(planId)) {
         button.setType(getString(R.string.purchase_semi_annual_plan));
-      } else if (premiumManager.isYearly(planId)) {
+      } else if (premiumManager.isYearlyProduct(planId)) {
         button.setType(getString(R.string.yearly));
       } else {
         button.setType(getString(R.string.monthly));

@@ -35,6 +35,8 @@ import co.sylavik.shared.util.compat.Optional;
 
 import com.evernote.android.state.State;
 
+import javax.inject.Inject;
+
 public class SphereLetterActivity extends BaseActivity implements ComponentProvider, WebViewLoadingListener {
   public static Intent createIntentWithUrl(
           final Context context,
@@ -97,9 +99,9 @@ public class SphereLetterActivity extends BaseActivity implements ComponentProvi
 
   private SphereLetterParams params;
 
-  UserAuthManager userAuthManager;
-  PurchaseManager purchaseManager;
-  AbstractedAnalytics analytics;
+  @Inject UserAuthManager userAuthManager;
+  @Inject PurchaseManager purchaseManager;
+  @Inject AbstractedAnalytics analytics;
   Fragment contentFragment;
 
   private String shareUrl;

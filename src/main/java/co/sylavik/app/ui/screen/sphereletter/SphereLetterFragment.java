@@ -48,7 +48,7 @@ import javax.inject.Inject;
 
 /**
  * Shows one sphere letter in a WebView from SphereLetterParams. The HTML is read from a local file
- * or fetched through the store, passed through premiumManager.prepareHtml, then loaded with the
+ * or fetched through the store, passed through premiumManager.renderTemplate, then loaded with the
  * letter's directory as base url.
  */
 public class SphereLetterFragment extends Fragment implements ObservableScrollViewCallbacks {
@@ -292,7 +292,7 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
 
     private Task<String> processHtml(Task<String> task) throws Exception {
         final String html = task.getResult();
-        return premiumManager.prepareHtml(html);
+        return premiumManager.renderTemplate(html);
     }
 
     /**
@@ -327,11 +327,11 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
     }
 
     private String readCachedHtml() throws Exception {
-        return IOUtils.readFile(getActivity(), params.url);
+        return IOUtils.readAssetText(getActivity(), params.url);
     }
 
     private String readLocalHtml(Task<String> task) throws Exception {
-        return IOUtils.readFile(getActivity(), task.getResult());
+        return IOUtils.readAssetText(getActivity(), task.getResult());
     }
 
     /**

@@ -221,7 +221,7 @@ public class TrainingFragment extends BaseFragment
             playRitualCall = arguments.getBoolean(KEY_RITUAL);
         }
 
-        Analytics.track("Training List Displayed");
+        Analytics.trackEvent("Training List Displayed");
     }
 
     @Override
@@ -370,8 +370,8 @@ public class TrainingFragment extends BaseFragment
             trainingStartView.trainingSubtitle.setText(training.getSubtitle());
             long duration = data.duration;
             // Durations of one minute or less, including 0, display as 1 min. Longer ones are
-            // rounded by TimeHelper first. E.g. 45000 ms shows 1 min.
-            int minutes = (int) ((duration > 60000L ? TimeHelper.roundToMinutes(duration) : 60000L) / 60000L);
+            // floored to whole minutes first. E.g. 45000 ms shows 1 min.
+            int minutes = (int) ((duration > 60000L ? TimeHelper.floorToMinute(duration) : 60000L) / 60000L);
             if (data.hideDuration) {
                 trainingStartView.trainingDuration.setVisibility(View.GONE);
             } else {
@@ -521,7 +521,7 @@ public class TrainingFragment extends BaseFragment
     public final void onUnlockClicked() {
         // The purchase is tagged "training_" plus the id. On success the start card switches to
         // its unlocked look in place, without reloading.
-        purchaseManager.subscribe(getFragmentManager(), "training_" + trainingId, new EmptyDialogSubscribeCallback() {
+        purchaseManager.showSubscribeDialog(getFragmentManager(), "training_" + trainingId, new EmptyDialogSubscribeCallback() {
             @Override
             public void onSuccess(String productId, boolean isSubscribedProductId) {
                 TrainingStartView startView = trainingStartView;
@@ -536,7 +536,7 @@ public class TrainingFragment extends BaseFragment
     }
 
     @Override
-    public final void onMuteClicked() {
+    public final void onMuted() {
         trainingService.duckMusic();
         // Only step cards carry mute state, so the start card is skipped. Cards added later take
         // the muted flag from the broadcast or the service.
@@ -549,7 +549,7 @@ public class TrainingFragment extends BaseFragment
     }
 
     @Override
-    public final void onUnmuteClicked() {
+    public final void onUnmuted() {
         trainingService.resumeMusic();
         for (View view : queueViews) {
             if (view instanceof TrainingStepView) {
@@ -560,24 +560,25 @@ public class TrainingFragment extends BaseFragment
     }
 
     @Override
-    public final void onCloseClicked() {
+    public final void onCloseRequested() {
         getActivity().finish();
     }
 
     @Override
-    public final void onPlayClicked() {
+    public final void onResumeRequested() {
         // Resumes the paused training.
         trainingService.togglePlayPause();
     }
 
     @Override
-    public final void onPauseClicked() {
+    public final void onPauseRequested() {
         trainingService.togglePlayPause();
     }
 
     @Override
-    public final void onStepClicked() {
-        trainingService.togglePlayPause();
+    public final void onSkipRequested() {
+        // Ends the current step now; the service then moves to the next one.
+        trainingService.onFinish();
     }
 
     @Override

@@ -235,7 +235,7 @@ class SuperPowerListFragment : ChallengeBaseOnboardingFragment(), SuperPowerList
 
         internal val IN_APP_MESSAGE_REQUEST_CODE = 4815
 
-        fun newInstance(): SuperPowerListFragment {
+        @JvmStatic fun newInstance(): SuperPowerListFragment {
             val args = Bundle()
 
             val fragment = SuperPowerListFragment()

@@ -185,13 +185,13 @@ public class MainActivityModule {
                                                                  NotificationContentManager notificationContentManager) {
         // StartOfDayProvider and the golden-triangle message generator are built inline, not
         // injected. Each call therefore makes fresh instances that cannot be replaced through the
-        // graph. The generator reads the primary and secondary message-generator repositories
+        // graph. The generator reads the ritual and reminder repositories
         // taken from Repositories, plus a new localization provider.
         return new StatPresenter(repositories, feature, reminderManager,
                 extendedLockStorable, goldenTriangleItemFactory,
                 new StartOfDayProvider(),
-                new GoldenTriangleMessageGeneratorImpl(repositories.messageGeneratorPrimaryRepository(),
-                        repositories.messageGeneratorSecondaryRepository(),
+                new GoldenTriangleMessageGeneratorImpl(repositories.getRitualRepository(),
+                        repositories.getReminderRepository(),
                         notificationContentManager,
                         new GoldenTriangleLocalizationProviderImpl())
         );

@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentTransaction;
 
 import co.sylavik.app.ui.screen.editorial.EditorialFragment;
 import co.sylavik.app.ui.screen.main.TodayFragment;
+import co.sylavik.app.ui.views.showtipsview.TipView;
+import co.sylavik.mmf.app.R;
 import co.sylavik.shared.config.RemoteConfig;
 import co.sylavik.shared.mvp.main.toolbar.MainContract;
 import co.sylavik.shared.task.Task;
@@ -74,6 +76,21 @@ public abstract class ScreenSwitcher<B extends ViewDataBinding> extends ScreenPa
         transaction.commitNowAllowingStateLoss();
         updateTabs();
     }
+
+    public void show() { screens.getTopNavigation().showBottomBar(); }
+
+    public void hide() { screens.getTopNavigation().hideBottomBar(); }
+
+    /** Lets the tabs take taps again; disable() makes them ignore taps (the onboarding steps guide the user meanwhile). */
+    public void enable() { screens.getRootView().findViewById(R.id.touchArea).setEnabled(true); }
+
+    public void disable() { screens.getRootView().findViewById(R.id.touchArea).setEnabled(false); }
+
+    public void enterOnboardingMode() { disable(); }
+
+    public void exitOnboardingMode() { enable(); }
+
+    public void clearTips() { TipView.dismissExisting(getActivity()); }
 
     public void applyColor(MainContract.SkillTrackTab tab, int color) {
         setSkillTrackState(tab, color);

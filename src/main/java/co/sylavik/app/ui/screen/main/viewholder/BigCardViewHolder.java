@@ -211,7 +211,7 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
                         super.onAnimationEnd(animation);
                         // The drawable is reset before restarting, so the next pulse begins at
                         // scale 0 and full opacity 10 rather than at the faded end state.
-                        circularPulsingDrawable.circleScale = 0f;
+                        circularPulsingDrawable.scale = 0f;
                         circularPulsingDrawable.opacity = 10;
                         circularPulsingDrawable.invalidateSelf();
                         animation.start();

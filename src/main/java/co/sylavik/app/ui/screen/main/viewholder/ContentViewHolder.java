@@ -78,7 +78,7 @@ public class ContentViewHolder extends BaseViewHolder implements Callback {
         final SkillLevel skillLevel = contentItem.getSkillLevel();
         // The color is stored before the image load starts, because onSuccess and onError read it.
         // Those callbacks call Color.parseColor, which throws if this string cannot be parsed.
-        colorHex = SkillLevelSpec.getSkill(skillLevel).describe();
+        colorHex = SkillLevelSpec.getSkill(skillLevel).getColor();
 
         resetPosition();
 

@@ -109,7 +109,7 @@ public class GoalViewHolder extends BaseViewHolder {
         // revealed.
         ViewUtils.setBackgroundColor(revealRemove, cardColor);
 
-        RequestCreator requestCreator = picasso.load(SkillSpec.getImagePath(SkillLevelSpec.getSkill(skillLevel)));
+        RequestCreator requestCreator = picasso.load(SkillSpec.getImageUrl(SkillLevelSpec.getSkill(skillLevel)));
         requestCreator.fit();
         requestCreator.into(cardImage, null);
         cardTitle.setText(skillGoal.getTitle());

@@ -67,7 +67,7 @@ public class ReminderViewHolder extends BaseViewHolder<ReminderItem> {
         ViewUtils.setBackgroundColor(cardContentContainer, skillColor);
         // The {{NAME}} placeholder becomes the stored user name, with "Fabulous Traveler" passed
         // as the fallback name.
-        final String reminderSentence = item.getSkillLevel().getReminderText().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
+        final String reminderSentence = item.getSkillLevel().getHeadline().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
         cardText.setText(reminderSentence);
 
         cardCongratText.setText(TextHelper

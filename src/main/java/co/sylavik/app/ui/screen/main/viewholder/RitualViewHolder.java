@@ -188,7 +188,7 @@ public class RitualViewHolder extends BaseViewHolder {
                 holder.userhabitIcon
                         .setColorFilter(Color.parseColor(UserHabitSpec.getHabit(userHabit).getColor()));
             }
-            RequestCreator creator = holder.picasso.a(HabitSpec.getIcon(UserHabitSpec.getHabit(userHabit)));
+            RequestCreator creator = holder.picasso.load(HabitSpec.getIcon(UserHabitSpec.getHabit(userHabit)));
             creator.fit();
             creator.tag(holder.userhabitIcon.getContext()).into(holder.userhabitIcon, null);
             return rootView;

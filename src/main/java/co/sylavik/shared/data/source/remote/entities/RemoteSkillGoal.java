@@ -9,11 +9,15 @@ public class RemoteSkillGoal {
     private long updatedAt;
     private boolean deleted;
     private String skillTrackId;
-    private String skillId;
-    private Integer position;
     private String title;
-    private String habitId;
+    private String description;
+    private String type;
     private Integer value;
+    private Integer completionRateGoal;
+    private String[] habitIds;
+    private String ritualType;
+    private boolean removePreviousGoalHabits;
+    private String shareImageUrl;
 
     public String getObjectId() {
         return objectId;
@@ -55,21 +59,9 @@ public class RemoteSkillGoal {
         this.skillTrackId = skillTrackId;
     }
 
-    public String getSkillId() {
-        return skillId;
-    }
 
-    public void setSkillId(String skillId) {
-        this.skillId = skillId;
-    }
 
-    public Integer getPosition() {
-        return position;
-    }
 
-    public void setPosition(Integer position) {
-        this.position = position;
-    }
 
     public String getTitle() {
         return title;
@@ -79,13 +71,7 @@ public class RemoteSkillGoal {
         this.title = title;
     }
 
-    public String getHabitId() {
-        return habitId;
-    }
 
-    public void setHabitId(String habitId) {
-        this.habitId = habitId;
-    }
 
     public Integer getValue() {
         return value;
@@ -93,5 +79,33 @@ public class RemoteSkillGoal {
 
     public void setValue(Integer value) {
         this.value = value;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public Integer getCompletionRateGoal() {
+        return completionRateGoal;
+    }
+
+    public String[] getHabitIds() {
+        return habitIds;
+    }
+
+    public String getRitualType() {
+        return ritualType;
+    }
+
+    public boolean isRemovePreviousGoalHabits() {
+        return removePreviousGoalHabits;
+    }
+
+    public String getShareImageUrl() {
+        return shareImageUrl;
     }
 }

@@ -12,6 +12,10 @@ public class RemoteTrainingCategory {
     private Integer position;
     private String color;
     private RemoteFile imageUrl;
+    private RemoteFile bigImageUrl;
+    private String[] habitIds;
+    private String[] trainingIds;
+    private String imageCropType;
 
     public String getObjectId() {
         return objectId;
@@ -75,5 +79,21 @@ public class RemoteTrainingCategory {
 
     public void setImageFile(RemoteFile imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public RemoteFile getBigImageFile() {
+        return bigImageUrl;
+    }
+
+    public String[] getHabitIds() {
+        return habitIds;
+    }
+
+    public String[] getTrainingIds() {
+        return trainingIds;
+    }
+
+    public String getImageCropType() {
+        return imageCropType;
     }
 }

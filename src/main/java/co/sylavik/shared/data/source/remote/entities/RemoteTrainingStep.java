@@ -15,6 +15,12 @@ public class RemoteTrainingStep {
     private Integer duration;
     private RemoteFile imageUrl;
     private RemoteFile soundUrl;
+    private String longDescription;
+    private String tts;
+    private boolean isStep;
+    private boolean isFullScreen;
+    private boolean isTextWhite;
+    private boolean isFinal;
 
     public String getObjectId() {
         return objectId;
@@ -102,5 +108,29 @@ public class RemoteTrainingStep {
 
     public void setSoundFile(RemoteFile soundUrl) {
         this.soundUrl = soundUrl;
+    }
+
+    public String getLongDescription() {
+        return longDescription;
+    }
+
+    public String getTts() {
+        return tts;
+    }
+
+    public boolean isStep() {
+        return isStep;
+    }
+
+    public boolean isFullScreen() {
+        return isFullScreen;
+    }
+
+    public boolean isTextWhite() {
+        return isTextWhite;
+    }
+
+    public boolean isFinal() {
+        return isFinal;
     }
 }

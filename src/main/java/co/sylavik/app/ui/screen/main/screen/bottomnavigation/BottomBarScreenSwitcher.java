@@ -214,7 +214,7 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
         transaction.setCustomAnimations(R.animator.tab_entry, R.animator.tab_exit);
         transaction.replace(R.id.container, fragment, tabTag)
                 .commit();
-        getActivity().floatingViewsController.reset();
+        getActivity().getFloatingViewsController().reset();
 
         ViewCompat.setElevation(getBinding().appBarLayout, 0);
 
@@ -364,7 +364,7 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
         // hidden and [TODAY, STAT], STAT is index 1. The index assumes tabViews lines up with
         // tabs.
         int tabIndex = -1;
-        List<TabData> tabs = navView.tabs;
+        List<? extends TabData> tabs = navView.tabs;
         for (int i = 0; i < tabs.size(); i++) {
             TabData tabData = tabs.get(i);
             if (tabData.tab == tab) {

@@ -84,8 +84,8 @@ public class ItemFactory {
                 skillLevelItem = new ContentItem(skillLevel);
                 break;
             case GOAL:
-                List<SimpleActionType> actions = repositories.skillGoals().getActionTypes(SkillLevelSpec.getSkillGoal(skillLevel));
-                DateTime time = repositories.skillGoals().getActionTime(SkillLevelSpec.getSkillGoal(skillLevel));
+                List<SimpleActionType> actions = repositories.getSkillGoalHabitStatRepository().getActionTypes(SkillLevelSpec.getSkillGoal(skillLevel));
+                DateTime time = repositories.getSkillGoalHabitStatRepository().getStartDate(SkillLevelSpec.getSkillGoal(skillLevel));
                 skillLevelItem = new GoalItem(skillLevel, actions, time);
                 break;
         }
