@@ -91,7 +91,7 @@ TABLE = {
     'DateTimeProvider.DateTimeFactory': 'new DateTimeProvider.DateTimeFactory()',
     'Repositories': 'new RepositoriesLazyLoaded(REPOS)',
     'OperationScheduler': 'new OperationPool(OPDEPS)',
-    'ChallengesConfigProvider#localChallengesConfigProvider': 'MOD:RemoteChallengesConfigProvider',
+    'ChallengesConfigProvider#localChallengesConfigProvider': 'MOD:LocalChallengesConfigProvider',
     'Map<Integer,Update>': 'UPDATES',
     'CampaignLoader#remoteCampaignContentLoader': 'M:createRemoteCampaignLoader',
     'CampaignLoader#rawCampaignContentLoader': 'M:createDefaultCampaignLoader',
@@ -216,7 +216,10 @@ def resolve(ctx, t, name, where, scope_hint='app'):
     if key in ('StorableBoolean', 'StorableInteger', 'StorableString', 'KeyValueStorage', 'StorableEnum<TtsMode>'):
         print('AMBIGUOUS', t, name, where, file=sys.stderr)
     for sc in ('act', 'app'):
-        if key in getattr(ctx, sc): return sc, getattr(ctx, sc)[key][0]
+        if key in getattr(ctx, sc):
+            # a provider still being built (a dependency cycle) is not assigned yet: callers must defer to it
+            if getattr(ctx, sc)[key][1] is None: FORWARD.add(getattr(ctx, sc)[key][0])
+            return sc, getattr(ctx, sc)[key][0]
     fname = fieldname(key)
     # reserve to break cycles
     ctx.app[key] = (fname, None)
@@ -253,9 +256,10 @@ def provider_args(ctx, params, where):
         m = re.match(r'(?:dagger\.)?Lazy<(.*)>$', t2) or re.match(r'(?:javax\.inject\.)?Provider<(.*)>$', t2)
         sc, f = resolve(ctx, m.group(1) if m else t2, n, where)
         if sc == 'act': scope = 'act'
-        args.append(f)
+        args.append('() -> %s.get()' % f if f in FORWARD else f)
     return scope, args
 
+FORWARD = set()
 GENERATED = {}
 def factory_for(mod, meth, static, params, ret):
     mpath = classes[mod][1]; pkg = classes[mod][0].rsplit('.', 1)[0]; d = os.path.dirname(mpath)
@@ -435,6 +439,7 @@ if __name__ == '__main__' and len(sys.argv) > 1 and sys.argv[1] == 'dry':
         if not calls: print('no injector calls for', t)
 
 TABLE.update({
+    'BooleanSupplier#unlockJourneysSupplier': 'M:provideFalseSupplier', 'BooleanSupplier#bypassSphereSupplier': 'M:provideFalseSupplier',
     'BooleanSupplier#premiumCheck': 'M:provideFalseSupplier', 'BooleanSupplier#subscriptionCheck': 'M:provideFalseSupplier',
     'Set<BroadcastReceiver>': 'Collections.singleton({BroadcastReceiver})',
     'BroadcastReceiver': 'M:createCampaignTrackingReceiver',
@@ -461,7 +466,8 @@ def write():
     trees = [resolve(ctx, 'Analytics.Tree', m, None)[1] for _, m, _, _ in providers['Analytics.Tree'] if m not in ('bindFirebaseAnalyticsTree',)] + [resolve(ctx, 'Analytics.Tree', 'bindFirebaseAnalyticsTree', None)[1]]
     inits = [resolve(ctx, 'SylaVikApplication.Initializer', m, None)[1] for _, m, _, _ in providers['SylaVikApplication.Initializer']]
     notif = resolve(ctx, 'NotificationChannels', '', None)[1]
-    lifecycle = [resolve(ctx, 'Application.ActivityLifecycleCallbacks', n, None)[1] for n in ('provideAppOpenTracker',)]
+    TABLE['Application.ActivityLifecycleCallbacks#provideSyncLifeCycleCallbacks'] = 'AndroidModule_ProvideSyncLifeCycleCallbacksFactory.create(androidModule, () -> {SyncManager}).get()'
+    lifecycle = [resolve(ctx, 'Application.ActivityLifecycleCallbacks', n, None)[1] for n in ('provideAppOpenTracker', 'provideSyncLifeCycleCallbacks')]
     src = strip_comments(open(ROOT + '/co/sylavik/app/di/AppComponent.java').read())
     provisions = [(t, n) for t, n in re.findall(r'\n\s*([\w.]+)\s+(\w+)\(\);', src)]
     for t, n in provisions: resolve(ctx, t, n, None)
@@ -586,10 +592,10 @@ TABLE.update({
     'StorableEnum<TtsMode>': 'new StorableEnum<>({KeyValueStorage#app}, "ttsMode", TtsMode.class, TtsMode.TEXT_TO_SPEECH)',
     'KeyValueStorage#storage': KV('app'),
     'Retrofit': 'new Retrofit.Builder().baseUrl(application.getString(R.string.firebase_database_url) + "/functions/").client({OkHttpClient})'
-                '.addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(TaskCallAdapterFactory.create(Task.BACKGROUND_EXECUTOR)).build()',
+                '.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().registerTypeAdapter(RemoteFile.class, new RemoteFileAdapter()).create())).addCallAdapterFactory(TaskCallAdapterFactory.create(Task.BACKGROUND_EXECUTOR)).build()',
     'ContentService': '{Retrofit}.create(ContentService.class)', 'FunctionsService': '{Retrofit}.create(FunctionsService.class)',
 })
-LIB.update({'Random': 'java.util.Random', 'Retrofit': 'retrofit2.Retrofit', 'GsonConverterFactory': 'retrofit2.converter.gson.GsonConverterFactory', 'R': 'co.sylavik.mmf.app.R'})
+LIB.update({'Random': 'java.util.Random', 'Retrofit': 'retrofit2.Retrofit', 'GsonConverterFactory': 'retrofit2.converter.gson.GsonConverterFactory', 'GsonBuilder': 'com.google.gson.GsonBuilder', 'R': 'co.sylavik.mmf.app.R'})
 
 if __name__ == '__main__' and len(sys.argv) > 1 and sys.argv[1] == 'write':
     write()

@@ -4,8 +4,12 @@
 set -uo pipefail
 ROOT=/work/main
 OUT=$(mktemp -d /tmp/trun.XXXX)
-NOPOM=1 OUT=$OUT /work/tools/fixpoint.sh 2>"$OUT/fix.log" || true
-tail -1 "$OUT/fix.log"
+if [ -n "${FAST:-}" ]; then  # FAST=1: the whole tree compiles: one javac run, Kotlin classes from /work/tools/kcls
+  OUT=$OUT /work/tools/check.sh > "$OUT/fix.log"; tail -1 "$OUT/fix.log"; rm -rf "$OUT/kcls"; cp -r /work/tools/kcls "$OUT/kcls"
+else
+  NOPOM=1 OUT=$OUT /work/tools/fixpoint.sh 2>"$OUT/fix.log" || true
+  tail -1 "$OUT/fix.log"
+fi
 fw=/usr/share/android-framework-res/framework-res.apk
 args=(-S "$ROOT/src/main/res"); for d in "$ROOT/target/aar-x/main"/*/; do d=${d%/}; [ -d "$d/res" ] && [ -n "$(ls -A "$d/res" 2>/dev/null)" ] && args+=(-S "$d/res"); done
 A=$OUT/assets; mkdir -p $A; for d in "$ROOT"/target/aar-x/main/*/assets "$ROOT/src/main/assets"; do [ -d "$d" ] && cp -r "$d"/. $A/; done

@@ -10,6 +10,7 @@ import co.sylavik.app.di.DaggerAppComponent;
 import co.sylavik.app.log.CrashlyticsTree;
 import co.sylavik.shared.Ln;
 import co.sylavik.shared.analytics.Analytics;
+import co.sylavik.shared.device.PlatformTypeProvider;
 import co.sylavik.shared.update.Updates;
 
 import java.util.Collections;
@@ -29,6 +30,7 @@ public class SylaVikApplication extends Application implements ComponentProvider
     @Override
     public void onCreate() {
         super.onCreate();
+        PlatformTypeProvider.resetPlatformType();
         component = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         Ln.plant(new CrashlyticsTree(this, component.userStorage()));
         for (Analytics.Tree tree : component.trees()) {

@@ -65,6 +65,17 @@ public class InventoryManager implements PremiumManager.PricingProvider {
         return result.task;
     }
 
+    @Override
+    public Task<List<String>> getPurchasedSkus() {
+        return fetchValidSubscriptions().onSuccess(task -> {
+            List<String> skus = new ArrayList<>();
+            for (Purchase purchase : task.getResult()) {
+                skus.add(purchase.sku);
+            }
+            return skus;
+        });
+    }
+
     static Product toProduct(Sku sku) {
         Product.Builder builder = new Product.Builder();
         builder.sku = sku.id.code;

@@ -92,6 +92,7 @@ import co.sylavik.app.android.AndroidModule_ProvideOkHttpInterceptorsFactory;
 import co.sylavik.app.android.AndroidModule_ProvidePicassoFactory;
 import co.sylavik.app.android.AndroidModule_ProvideReferrerControllerFactory;
 import co.sylavik.app.android.AndroidModule_ProvideReporterFactory;
+import co.sylavik.app.android.AndroidModule_ProvideSyncLifeCycleCallbacksFactory;
 import co.sylavik.app.android.AndroidModule_ProvideWatchInfoFactory;
 import co.sylavik.app.android.AndroidNetworkStatusWatcher;
 import co.sylavik.app.android.BatteryOptimization;
@@ -132,6 +133,7 @@ import co.sylavik.app.config.ConfigModule_ProvideRemoteSharingConfigFactory;
 import co.sylavik.app.config.ConfigModule_ProvideRemoteSphereDialogsConfigProviderFactory;
 import co.sylavik.app.config.ConfigModule_ProvideSupePowerConfigProviderImplFactory;
 import co.sylavik.app.config.FetchRemoteConfigKeyValueStorageListenerImpl;
+import co.sylavik.app.config.LocalChallengesConfigProvider;
 import co.sylavik.app.data.DataModule;
 import co.sylavik.app.data.DataModule_ProvideStatRepositoryFactory;
 import co.sylavik.app.data.source.RepositoriesLazyLoaded;
@@ -141,6 +143,7 @@ import co.sylavik.app.data.source.remote.DownloadApi;
 import co.sylavik.app.data.source.remote.DownloadApiImpl;
 import co.sylavik.app.data.source.remote.FunctionApiImpl;
 import co.sylavik.app.data.source.remote.FunctionsService;
+import co.sylavik.app.data.source.remote.RemoteFileAdapter;
 import co.sylavik.app.data.source.remote.UserApiImpl;
 import co.sylavik.app.data.source.remote.VersionMapApiImpl;
 import co.sylavik.app.deeplink.DeepLinkHandlerActivity;
@@ -387,6 +390,8 @@ import co.sylavik.app.ui.screen.selecttraining.SelectTrainingFragment_MembersInj
 import co.sylavik.app.ui.screen.setting.AdvancedSettingsFragment;
 import co.sylavik.app.ui.screen.setting.AdvancedSettingsFragment_MembersInjector;
 import co.sylavik.app.ui.screen.setting.AndroidSettingsPresenter;
+import co.sylavik.app.ui.screen.setting.QaSettingsActivity;
+import co.sylavik.app.ui.screen.setting.QaSettingsActivity_MembersInjector;
 import co.sylavik.app.ui.screen.setting.RitualAlarmsActivity;
 import co.sylavik.app.ui.screen.setting.SettingsActivity;
 import co.sylavik.app.ui.screen.setting.SettingsActivity_MembersInjector;
@@ -523,6 +528,7 @@ import co.sylavik.shared.data.source.remote.TrainingStepApi;
 import co.sylavik.shared.data.source.remote.UserApi;
 import co.sylavik.shared.data.source.remote.VersionMapApi;
 import co.sylavik.shared.data.source.remote.auth.UserAuthManager;
+import co.sylavik.shared.data.source.remote.entities.RemoteFile;
 import co.sylavik.shared.data.superpower.storage.SuperPowerRepository;
 import co.sylavik.shared.device.DayOfUseProvider;
 import co.sylavik.shared.device.DeviceInfoProvider;
@@ -552,7 +558,6 @@ import co.sylavik.shared.manager.OnboardingProvider;
 import co.sylavik.shared.manager.PendingNotificationManager;
 import co.sylavik.shared.manager.ReminderManager;
 import co.sylavik.shared.manager.ReminderScheduler;
-import co.sylavik.shared.manager.RemoteChallengesConfigProvider;
 import co.sylavik.shared.manager.RemoteJourneyChallengesConfigProvider;
 import co.sylavik.shared.manager.RitualAlarmResolver;
 import co.sylavik.shared.manager.RitualEditManager;
@@ -711,6 +716,7 @@ import co.sylavik.shared.util.function.LongSupplier;
 import co.sylavik.shared.util.function.StringSupplier;
 import com.google.common.base.Supplier;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.squareup.picasso.Picasso;
 import dagger.internal.DoubleCheck;
 import java.util.Arrays;
@@ -987,6 +993,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<SelectTrainingContract.Presenter> selectTrainingContract_PresenterProvider;
   private Provider<StorableInteger> storableInteger_valueStorageProvider;
   private Provider<AdvancedSettingsContract.Presenter> advancedSettingsContract_PresenterProvider;
+  private Provider<BooleanSupplier> booleanSupplier_unlockJourneysSupplierProvider;
+  private Provider<BooleanSupplier> booleanSupplier_bypassSphereSupplierProvider;
+  private Provider<StorableInteger> storableInteger_storableIntegerProvider;
   private Provider<StorableBoolean> storableBoolean_backgroundSoundEnabledProvider;
   private Provider<StorableBoolean> storableBoolean_ttsEnabledProvider;
   private Provider<SettingsSphereContract.Presenter> settingsSphereContract_PresenterProvider;
@@ -1013,6 +1022,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<NotificationChannels> notificationChannelsProvider;
   private Provider<StorableBoolean> storableBoolean_hasAlarmAnalyticsBeenSentProvider;
   private Provider<Application.ActivityLifecycleCallbacks> application_ActivityLifecycleCallbacksProvider;
+  private Provider<Application.ActivityLifecycleCallbacks> application_ActivityLifecycleCallbacks_provideSyncLifeCycleCallbacksProvider;
   private Provider<StorableBoolean> storableBoolean_interstitialEnabledProvider;
   private Provider<FirebaseCloudMessageHandler> firebaseCloudMessageHandlerProvider;
   private Provider<StorableBoolean> storableBoolean_storableBoolean2Provider;
@@ -1072,7 +1082,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.ritualRepositoryProvider = DoubleCheck.provider(() -> new RitualRepository(databaseProvider.get()));
     this.list_InterceptorProvider = DoubleCheck.provider(AndroidModule_ProvideOkHttpInterceptorsFactory.create(androidModule));
     this.okHttpClientProvider = DoubleCheck.provider(AndroidModule_ProvideOkHttpClientFactory.create(androidModule, list_InterceptorProvider));
-    this.retrofitProvider = DoubleCheck.provider(() -> new Retrofit.Builder().baseUrl(application.getString(R.string.firebase_database_url) + "/functions/").client(okHttpClientProvider.get()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(TaskCallAdapterFactory.create(Task.BACKGROUND_EXECUTOR)).build());
+    this.retrofitProvider = DoubleCheck.provider(() -> new Retrofit.Builder().baseUrl(application.getString(R.string.firebase_database_url) + "/functions/").client(okHttpClientProvider.get()).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().registerTypeAdapter(RemoteFile.class, new RemoteFileAdapter()).create())).addCallAdapterFactory(TaskCallAdapterFactory.create(Task.BACKGROUND_EXECUTOR)).build());
     this.contentServiceProvider = DoubleCheck.provider(() -> retrofitProvider.get().create(ContentService.class));
     this.fileStorageProvider = DoubleCheck.provider(AppModule_CreateFileStorageFactory.create(contextProvider));
     this.downloadApiProvider = DoubleCheck.provider(() -> new DownloadApiImpl(fileStorageProvider.get(), okHttpClientProvider.get(), list_InterceptorProvider.get()));
@@ -1128,12 +1138,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.sphereConfigProvider = DoubleCheck.provider(ManagerModule_CreateSphereConfigFactory.create(contextProvider, userStorageProvider));
     this.keyValueStorage_appPrefStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("app"));
     this.operationSchedulerProvider = DoubleCheck.provider(() -> new OperationPool(operationDependencies()));
-    this.challengesConfigProvider_localChallengesConfigProviderProvider = DoubleCheck.provider(() -> new RemoteChallengesConfigProvider(remoteConfigProvider.get(), jSONMapperProvider.get(), challengesConfigProviderProvider.get()));
+    this.challengesConfigProvider_localChallengesConfigProviderProvider = DoubleCheck.provider(() -> new LocalChallengesConfigProvider(contextProvider.get(), jSONMapperProvider.get()));
     this.challengesConfigProviderProvider = DoubleCheck.provider(AppModule_ProvideChallengesConfigProviderFactory.create(appModule, remoteConfigProvider, jSONMapperProvider, challengesConfigProvider_localChallengesConfigProviderProvider));
     this.storableBoolean_pathActivatedProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "pathActivated", true));
     this.keyValueStorage_uiPrefStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("ui"));
     this.uiStorageProvider = DoubleCheck.provider(() -> new UiStorage(keyValueStorage_uiPrefStorageProvider.get(), jSONMapperProvider.get()));
-    this.syncManagerProvider = DoubleCheck.provider(ManagerModule_CreateSyncManagerFactory.create(contextProvider, repositoriesProvider, skillManagerProvider, operationSchedulerProvider, challengesConfigProviderProvider, storableBoolean_pathActivatedProvider, uiStorageProvider, remoteConfigProvider));
+    this.syncManagerProvider = DoubleCheck.provider(ManagerModule_CreateSyncManagerFactory.create(contextProvider, repositoriesProvider, () -> skillManagerProvider.get(), operationSchedulerProvider, challengesConfigProviderProvider, storableBoolean_pathActivatedProvider, uiStorageProvider, remoteConfigProvider));
     this.functionsServiceProvider = DoubleCheck.provider(() -> retrofitProvider.get().create(FunctionsService.class));
     this.functionApiProvider = DoubleCheck.provider(() -> new FunctionApiImpl(functionsServiceProvider.get(), deviceInfoProviderProvider.get(), userStorageProvider.get()));
     this.versionMapApiProvider = DoubleCheck.provider(() -> new VersionMapApiImpl());
@@ -1148,12 +1158,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.keyValueStorage_featuresStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("features"));
     this.backupManagerProvider = DoubleCheck.provider(ManagerModule_ProvideBackupManagerFactory.create(managerModule, userStorageProvider, keyValueStorage_appPrefStorageProvider, keyValueStorageFactoryProvider, fileStorageProvider, deviceInfoProviderProvider, databaseProvider, reminderManagerProvider, syncManagerProvider, userApiProvider, userAuthManagerProvider, remoteFileStorageProvider, androidJobManagerProvider, trainingRepositoryProvider, trainingStepRepositoryProvider, trainingCategoryRepositoryProvider, versionStorageProvider, map_Integer_UpdateProvider, keyValueStorage_behaviourStorageProvider, keyValueStorage_uiPrefStorageProvider, keyValueStorage_userPrefStorageProvider, keyValueStorage_featuresStorageProvider, keyValueStorage_experimentsStorageProvider, versionMapApiProvider));
     this.featureStorageProvider = DoubleCheck.provider(() -> new FeatureStorage(keyValueStorage_featuresStorageProvider.get()));
-    this.featureProvider = DoubleCheck.provider(ConfigModule_CreateFeatureFactory.create(featureStorageProvider, ruleEngineProvider));
+    this.featureProvider = DoubleCheck.provider(ConfigModule_CreateFeatureFactory.create(featureStorageProvider, () -> ruleEngineProvider.get()));
     this.premiumManager_PricingProviderProvider = DoubleCheck.provider(AppModule_GetPricingProviderFactory.create(appModule));
-    this.premiumManagerProvider = DoubleCheck.provider(ManagerModule_ProvidePremiumManagerFactory.create(managerModule, remoteConfigProvider, sphereConfigProvider, userStorageProvider, backupManagerProvider, operationSchedulerProvider, repositoriesProvider, featureProvider, deviceInfoProviderProvider, premiumManager_PricingProviderProvider, userAuthManagerProvider));
+    this.premiumManagerProvider = DoubleCheck.provider(ManagerModule_ProvidePremiumManagerFactory.create(managerModule, remoteConfigProvider, sphereConfigProvider, userStorageProvider, () -> backupManagerProvider.get(), operationSchedulerProvider, repositoriesProvider, featureProvider, deviceInfoProviderProvider, premiumManager_PricingProviderProvider, userAuthManagerProvider));
     this.skillGoalResolverProvider = DoubleCheck.provider(ManagerModule_CreateSkillGoalResolverFactory.create(userHabitRepositoryProvider, skillLevelRepositoryProvider, userStorageProvider));
     this.onboardingDefaultValuesProviderProvider = DoubleCheck.provider(ManagerModule_CreateOnboardingDefaultValuesProviderFactory.create(contextProvider, remoteConfigProvider));
-    this.appNamespaceProvider = DoubleCheck.provider(RuleEngineModule_CreateAppNamespaceFactory.create(deviceInfoProviderProvider, storableBoolean_storableBooleanProvider, skillManagerProvider, userStorageProvider, eventCounterStorageProvider, premiumManagerProvider, ritualAlarmResolverProvider, repositoriesProvider, skillGoalResolverProvider, onboardingDefaultValuesProviderProvider, dayOfUseProviderProvider));
+    this.appNamespaceProvider = DoubleCheck.provider(RuleEngineModule_CreateAppNamespaceFactory.create(deviceInfoProviderProvider, storableBoolean_storableBooleanProvider, () -> skillManagerProvider.get(), userStorageProvider, eventCounterStorageProvider, premiumManagerProvider, ritualAlarmResolverProvider, repositoriesProvider, skillGoalResolverProvider, onboardingDefaultValuesProviderProvider, dayOfUseProviderProvider));
     this.keyValueStorage_keyValueStorage_createCampaignStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("campaigns"));
     this.keyValueStorage_keyValueStorage_createInteractionStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("interactions"));
     this.interactionStorageProvider = DoubleCheck.provider(RuleEngineModule_ProvideInteractionStorageFactory.create(ruleEngineModule, keyValueStorage_keyValueStorage_createInteractionStorageProvider));
@@ -1166,46 +1176,46 @@ public final class DaggerAppComponent implements AppComponent {
     this.stringSupplierProvider = DoubleCheck.provider(() -> (StringSupplier) () -> "prod");
     this.campaignProviderProvider = DoubleCheck.provider(RuleEngineModule_CreateCampaignProviderFactory.create(remoteConfigProvider, campaignLoader_remoteCampaignContentLoaderProvider, campaignLoader_rawCampaignContentLoaderProvider, campaignLoader_localCampaignContentLoaderProvider, campaignStorageProvider, stringSupplierProvider, stringSupplierProvider, interactionSchedulerProvider));
     this.pendingNotificationRepositoryProvider = DoubleCheck.provider(() -> new PendingNotificationRepository(databaseProvider.get()));
-    this.pendingNotificationManagerProvider = DoubleCheck.provider(ManagerModule_CreatePendingNotificationManagerFactory.create(ruleEngineProvider, pendingNotificationRepositoryProvider));
-    this.startSkillGoalHelperProvider = DoubleCheck.provider(ManagerModule_CreateStartSkillGoalHelperFactory.create(skillLevelRepositoryProvider, skillManagerProvider, ritualEditManagerProvider, userStorageProvider, remoteJourneyChallengesConfigProviderProvider, ritualResolverProvider));
+    this.pendingNotificationManagerProvider = DoubleCheck.provider(ManagerModule_CreatePendingNotificationManagerFactory.create(() -> ruleEngineProvider.get(), pendingNotificationRepositoryProvider));
+    this.startSkillGoalHelperProvider = DoubleCheck.provider(ManagerModule_CreateStartSkillGoalHelperFactory.create(skillLevelRepositoryProvider, () -> skillManagerProvider.get(), ritualEditManagerProvider, userStorageProvider, remoteJourneyChallengesConfigProviderProvider, ritualResolverProvider));
     this.abstractedAnalyticsProvider = DoubleCheck.provider(ManagerModule_CreateAbstractedAnalyticsFactory.create());
-    this.defaultNamespaceProvider = DoubleCheck.provider(RuleEngineModule_CreateDefaultNamespaceFactory.create(jSONMapperProvider, campaignProviderProvider, interactionStorageProvider, campaignStorageProvider, uiStorageProvider, userStorageProvider, eventCounterStorageProvider, notificationManagerProvider, skillManagerProvider, reminderManagerProvider, premiumManagerProvider, operationSchedulerProvider, pendingNotificationManagerProvider, ritualEditManagerProvider, repositoriesProvider, startSkillGoalHelperProvider, abstractedAnalyticsProvider));
+    this.defaultNamespaceProvider = DoubleCheck.provider(RuleEngineModule_CreateDefaultNamespaceFactory.create(jSONMapperProvider, campaignProviderProvider, interactionStorageProvider, campaignStorageProvider, uiStorageProvider, userStorageProvider, eventCounterStorageProvider, () -> notificationManagerProvider.get(), () -> skillManagerProvider.get(), reminderManagerProvider, premiumManagerProvider, operationSchedulerProvider, pendingNotificationManagerProvider, ritualEditManagerProvider, repositoriesProvider, startSkillGoalHelperProvider, abstractedAnalyticsProvider));
     this.deviceNamespaceProvider = DoubleCheck.provider(RuleEngineModule_CreateDeviceNamespaceFactory.create(deviceInfoProviderProvider));
     this.eventNamespaceProvider = DoubleCheck.provider(RuleEngineModule_CreateEventNamespaceFactory.create(eventCounterStorageProvider));
     this.interactionNamespaceProvider = DoubleCheck.provider(RuleEngineModule_CreateInteractionNamespaceFactory.create(interactionStorageProvider));
     this.premiumNamespaceProvider = DoubleCheck.provider(RuleEngineModule_CreatePremiumNamespaceFactory.create(userStorageProvider, sphereConfigProvider));
     this.timeNamespaceProvider = DoubleCheck.provider(RuleEngineModule_CreateTimeNamespaceFactory.create());
-    this.userNamespaceProvider = DoubleCheck.provider(RuleEngineModule_CreateUserNamespaceFactory.create(userStorageProvider, userAuthManagerProvider, skillLevelRepositoryProvider, skillGoalHabitStatRepositoryProvider, skillManagerProvider, eventCounterStorageProvider, experimentsStorageProvider, watchInfoProviderProvider));
+    this.userNamespaceProvider = DoubleCheck.provider(RuleEngineModule_CreateUserNamespaceFactory.create(userStorageProvider, userAuthManagerProvider, skillLevelRepositoryProvider, skillGoalHabitStatRepositoryProvider, () -> skillManagerProvider.get(), eventCounterStorageProvider, experimentsStorageProvider, watchInfoProviderProvider));
     this.uiNamespaceProvider = DoubleCheck.provider(RuleEngineModule_CreateUiNamespaceFactory.create(uiStorageProvider));
     this.ruleDateTimeProvider = DoubleCheck.provider(RuleEngineModule_CreateRuleDateTimeFactory.create());
-    this.currentSkillTrackProviderProvider = DoubleCheck.provider(RuleEngineModule_CreateCurrentSkillTrackProviderFactory.create(skillManagerProvider, skillTrackRepositoryProvider, skillRepositoryProvider, skillLevelRepositoryProvider));
+    this.currentSkillTrackProviderProvider = DoubleCheck.provider(RuleEngineModule_CreateCurrentSkillTrackProviderFactory.create(() -> skillManagerProvider.get(), skillTrackRepositoryProvider, skillRepositoryProvider, skillLevelRepositoryProvider));
     this.ruleEngineContextProvider = DoubleCheck.provider(RuleEngineModule_CreateRuleEngineContextFactory.create(appNamespaceProvider, campaignNamespaceProvider, defaultNamespaceProvider, deviceNamespaceProvider, eventNamespaceProvider, interactionNamespaceProvider, premiumNamespaceProvider, timeNamespaceProvider, userNamespaceProvider, uiNamespaceProvider, ruleDateTimeProvider, currentSkillTrackProviderProvider));
     this.ruleEngineProvider = DoubleCheck.provider(RuleEngineModule_CreateRuleEngineFactory.create(ruleEngineContextProvider));
-    this.notificationContentManagerProvider = DoubleCheck.provider(ManagerModule_ProvideNotificationContentManagerFactory.create(managerModule, ruleEngineProvider, remoteConfigProvider, repositoriesProvider, skillGoalResolverProvider, ruleEngineContextProvider, ritualAlarmResolverProvider, onboardingDefaultValuesProviderProvider));
+    this.notificationContentManagerProvider = DoubleCheck.provider(ManagerModule_ProvideNotificationContentManagerFactory.create(managerModule, () -> ruleEngineProvider.get(), remoteConfigProvider, repositoriesProvider, skillGoalResolverProvider, ruleEngineContextProvider, ritualAlarmResolverProvider, onboardingDefaultValuesProviderProvider));
     this.notificationManagerProvider = DoubleCheck.provider(ManagerModule_CreateNotificationManagerFactory.create(contextProvider, userStorageProvider, storableBoolean_pushEnabledProvider, storableBoolean_soundEnabledProvider, storableBoolean_vibrateEnabledProvider, remoteConfigProvider, picassoProvider, notificationContentManagerProvider, androidJobManagerProvider));
     this.storableBoolean_newPathActivatedProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "pathActivated", true));
     this.storableString_onboardingJourneyProvider = DoubleCheck.provider(() -> new StorableString(keyValueStorage_appProvider.get(), "onboardingJourney", null));
     this.dateTimeProvider_DateTimeFactoryProvider = DoubleCheck.provider(() -> new DateTimeProvider.DateTimeFactory());
     this.keyValueStorage_appKeyValueStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("app"));
-    this.liveChallengeNotificationSchedulerProvider = DoubleCheck.provider(ManagerModule_CreateLiveChallengeNotificationSchedulerFactory.create(contextProvider, notificationManagerProvider, androidJobManagerProvider, dateTimeProvider_DateTimeFactoryProvider));
+    this.liveChallengeNotificationSchedulerProvider = DoubleCheck.provider(ManagerModule_CreateLiveChallengeNotificationSchedulerFactory.create(contextProvider, () -> notificationManagerProvider.get(), androidJobManagerProvider, dateTimeProvider_DateTimeFactoryProvider));
     this.liveChallengeManagerProvider = DoubleCheck.provider(ManagerModule_ProvideLiveChallengeManagerFactory.create(managerModule, storableString_onboardingJourneyProvider, challengesConfigProviderProvider, dateTimeProvider_DateTimeFactoryProvider, keyValueStorage_appKeyValueStorageProvider, skillTrackRepositoryProvider, liveChallengeNotificationSchedulerProvider));
-    this.skillManagerProvider = DoubleCheck.provider(ManagerModule_ProvideSkillManagerFactory.create(managerModule, subKeyValueStorage_userSubKeyValueStorageProvider, skillRepositoryProvider, skillTrackRepositoryProvider, skillLevelRepositoryProvider, habitRepositoryProvider, ritualEditManagerProvider, ritualResolverProvider, notificationManagerProvider, uiStorageProvider, userStorageProvider, reminderManagerProvider, skillGoalHabitActionRepositoryProvider, skillGoalHabitStatRepositoryProvider, storableBoolean_newPathActivatedProvider, challengesConfigProviderProvider, liveChallengeManagerProvider, storableString_onboardingJourneyProvider));
+    this.skillManagerProvider = DoubleCheck.provider(ManagerModule_ProvideSkillManagerFactory.create(managerModule, subKeyValueStorage_userSubKeyValueStorageProvider, skillRepositoryProvider, skillTrackRepositoryProvider, skillLevelRepositoryProvider, habitRepositoryProvider, ritualEditManagerProvider, ritualResolverProvider, () -> notificationManagerProvider.get(), uiStorageProvider, userStorageProvider, reminderManagerProvider, skillGoalHabitActionRepositoryProvider, skillGoalHabitStatRepositoryProvider, storableBoolean_newPathActivatedProvider, challengesConfigProviderProvider, liveChallengeManagerProvider, storableString_onboardingJourneyProvider));
     this.weeklyReportGeneratorProvider = DoubleCheck.provider(ManagerModule_CreateWeeklyReportGeneratorFactory.create(contextProvider, userHabitRepositoryProvider));
-    this.weeklyReportManagerProvider = DoubleCheck.provider(ManagerModule_CreateWeeklyReportManagerFactory.create(weeklyReportGeneratorProvider, userStorageProvider, fileStorageProvider, reminderManagerProvider, notificationManagerProvider, reportRepositoryProvider, statRepositoryProvider, userHabitRepositoryProvider, featureProvider, eventCounterStorageProvider));
+    this.weeklyReportManagerProvider = DoubleCheck.provider(ManagerModule_CreateWeeklyReportManagerFactory.create(weeklyReportGeneratorProvider, userStorageProvider, fileStorageProvider, reminderManagerProvider, () -> notificationManagerProvider.get(), reportRepositoryProvider, statRepositoryProvider, userHabitRepositoryProvider, featureProvider, eventCounterStorageProvider));
     this.eventCountProcessorProvider = DoubleCheck.provider(RuleEngineModule_CreateEventCountProcessorFactory.create(eventCounterStorageProvider));
     this.keyValueStorage_keyValueStorage_createBehaviourManagerProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("behaviour"));
     this.interactionLoader_remoteInteractionLoaderProvider = DoubleCheck.provider(RuleEngineModule_CreateRemoteInteractionLoaderFactory.create(remoteConfigProvider, jSONMapperProvider));
     this.interactionLoader_rawInteractionLoaderProvider = DoubleCheck.provider(AppFlavorModule_CreateInteractionLoaderFactory.create(contextProvider, jSONMapperProvider));
     this.interactionLoader_localInteractionLoaderProvider = DoubleCheck.provider(RuleEngineModule_CreateLocalInteractionLoaderFactory.create(jSONMapperProvider, fileStorageProvider));
     this.interactionProviderProvider = DoubleCheck.provider(RuleEngineModule_CreateInteractionProviderFactory.create(remoteConfigProvider, interactionLoader_remoteInteractionLoaderProvider, interactionLoader_rawInteractionLoaderProvider, interactionLoader_localInteractionLoaderProvider, interactionSchedulerProvider, interactionStorageProvider, stringSupplierProvider, stringSupplierProvider));
-    this.interactionManagerProvider = DoubleCheck.provider(RuleEngineModule_ProvideInteractionManagerFactory.create(ruleEngineModule, ruleEngineProvider, interactionStorageProvider, interactionSchedulerProvider, deviceInfoProviderProvider));
-    this.campaignManagerProvider = DoubleCheck.provider(RuleEngineModule_CreateCampaignManagerFactory.create(ruleEngineProvider, campaignStorageProvider, interactionStorageProvider, interactionManagerProvider));
-    this.hintsProvider = DoubleCheck.provider(ConfigModule_CreateHintsFactory.create(ruleEngineProvider, uiStorageProvider));
-    this.behaviourManagerProvider = DoubleCheck.provider(RuleEngineModule_CreateBehaviourManagerFactory.create(ruleEngineProvider, ruleEngineContextProvider, eventCountProcessorProvider, keyValueStorage_keyValueStorage_createBehaviourManagerProvider, interactionProviderProvider, campaignProviderProvider, interactionManagerProvider, campaignManagerProvider, hintsProvider, featureProvider, pendingNotificationManagerProvider));
+    this.interactionManagerProvider = DoubleCheck.provider(RuleEngineModule_ProvideInteractionManagerFactory.create(ruleEngineModule, () -> ruleEngineProvider.get(), interactionStorageProvider, interactionSchedulerProvider, deviceInfoProviderProvider));
+    this.campaignManagerProvider = DoubleCheck.provider(RuleEngineModule_CreateCampaignManagerFactory.create(() -> ruleEngineProvider.get(), campaignStorageProvider, interactionStorageProvider, interactionManagerProvider));
+    this.hintsProvider = DoubleCheck.provider(ConfigModule_CreateHintsFactory.create(() -> ruleEngineProvider.get(), uiStorageProvider));
+    this.behaviourManagerProvider = DoubleCheck.provider(RuleEngineModule_CreateBehaviourManagerFactory.create(() -> ruleEngineProvider.get(), ruleEngineContextProvider, eventCountProcessorProvider, keyValueStorage_keyValueStorage_createBehaviourManagerProvider, interactionProviderProvider, campaignProviderProvider, interactionManagerProvider, campaignManagerProvider, hintsProvider, featureProvider, pendingNotificationManagerProvider));
     this.billingProvider = DoubleCheck.provider(AppModule_GetBillingFactory.create(appModule));
     this.inventoryManagerProvider = DoubleCheck.provider(AppModule_GetInventoryManagerFactory.create(appModule));
     this.prematurelyCanceledSubscriptionWatcherProvider = DoubleCheck.provider(ManagerModule_ProvidePrematurelyCanceledSubscriptionWatcherFactory.create(managerModule, abstractedAnalyticsProvider, userStorageProvider, sphereConfigProvider, dateTimeProvider_DateTimeFactoryProvider, inventoryManagerProvider));
-    this.dailyCheckManagerProvider = DoubleCheck.provider(ManagerModule_CreateDailyCheckManagerFactory.create(subKeyValueStorageProvider, storableInteger_versionCodeStorableProvider, storableBoolean_pushEnabledStorableProvider, remoteConfigProvider, skillManagerProvider, userActionManagerProvider, syncManagerProvider, weeklyReportManagerProvider, behaviourManagerProvider, userStorageProvider, premiumManagerProvider, billingProvider, booleanSupplierProvider, booleanSupplierProvider, androidJobManagerProvider, inventoryManagerProvider, userAuthManagerProvider, functionApiProvider, prematurelyCanceledSubscriptionWatcherProvider));
+    this.dailyCheckManagerProvider = DoubleCheck.provider(ManagerModule_CreateDailyCheckManagerFactory.create(subKeyValueStorageProvider, storableInteger_versionCodeStorableProvider, storableBoolean_pushEnabledStorableProvider, remoteConfigProvider, () -> skillManagerProvider.get(), userActionManagerProvider, syncManagerProvider, weeklyReportManagerProvider, behaviourManagerProvider, userStorageProvider, premiumManagerProvider, billingProvider, booleanSupplierProvider, booleanSupplierProvider, androidJobManagerProvider, inventoryManagerProvider, userAuthManagerProvider, functionApiProvider, prematurelyCanceledSubscriptionWatcherProvider));
     this.localBroadcastManagerProvider = DoubleCheck.provider(AppModule_CreateLocalBroadcastManagerFactory.create(contextProvider));
     this.storableBoolean_volumeRampEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "volumeRampEnabled", true));
     this.storableBoolean_ttsEnabledSettingProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "ttsEnabled", true));
@@ -1228,8 +1238,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.storableBoolean_onboardingStorageProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "onboardingCompleted", false));
     this.onboardingProviderProvider = DoubleCheck.provider(ManagerModule_CreateOnboardingProviderFactory.create(onboardingDefaultValuesProviderProvider, remoteConfigProvider, subKeyValueStorageProvider, jSONMapperProvider, repositoriesProvider, contentConfigProviderProvider));
     this.keyValueStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("app"));
-    this.journeyResetHelperProvider = DoubleCheck.provider(ManagerModule_CreateJourneyResetHelperFactory.create(repositoriesProvider, skillManagerProvider, reminderManagerProvider, ritualResolverProvider));
-    this.onboardingManagerFactoryProvider = DoubleCheck.provider(AppModule_CreateOnboardingManagerFactoryFactory.create(repositoriesProvider, skillTrackRepositoryProvider, skillLevelRepositoryProvider, skillManagerProvider, skillRepositoryProvider, ritualRepositoryProvider, userHabitRepositoryProvider, reminderManagerProvider, userStorageProvider, picassoProvider, keyValueStorageProvider, storableBoolean_onboardingStorageProvider, inAppMessageApiProvider, remoteConfigProvider, journeyResetHelperProvider, ritualResolverProvider, abstractedAnalyticsProvider));
+    this.journeyResetHelperProvider = DoubleCheck.provider(ManagerModule_CreateJourneyResetHelperFactory.create(repositoriesProvider, () -> skillManagerProvider.get(), reminderManagerProvider, ritualResolverProvider));
+    this.onboardingManagerFactoryProvider = DoubleCheck.provider(AppModule_CreateOnboardingManagerFactoryFactory.create(repositoriesProvider, skillTrackRepositoryProvider, skillLevelRepositoryProvider, () -> skillManagerProvider.get(), skillRepositoryProvider, ritualRepositoryProvider, userHabitRepositoryProvider, reminderManagerProvider, userStorageProvider, picassoProvider, keyValueStorageProvider, storableBoolean_onboardingStorageProvider, inAppMessageApiProvider, remoteConfigProvider, journeyResetHelperProvider, ritualResolverProvider, abstractedAnalyticsProvider));
     this.onboardingManagerProvider = DoubleCheck.provider(AppModule_ResolveOnboardingManagerFactory.create(storableBoolean_onboardingStorageProvider, onboardingProviderProvider, onboardingManagerFactoryProvider));
     this.alarmContract_PresenterProvider = () -> new AlarmPresenter(reminderRepositoryProvider.get(), ritualRepositoryProvider.get(), userHabitRepositoryProvider.get(), statRepositoryProvider.get(), userActionManagerProvider.get(), reminderManagerProvider.get(), notificationManagerProvider.get());
     this.storableBoolean_muteStorageProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "alarmMuted", false));
@@ -1243,7 +1253,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.storableBoolean_welcomeShownProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "trainingWelcomeShown", false));
     this.storableBoolean_tutorialShownProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "trainingTutorialShown", false));
     this.habitDetailContract_PresenterProvider = () -> new HabitDetailPresenter(habitRepositoryProvider.get(), ritualRepositoryProvider.get(), userHabitRepositoryProvider.get(), ritualEditManagerProvider.get());
-    this.appUpdateDialogsManagerProvider = DoubleCheck.provider(ManagerModule_CreateAppUpdateDialogsManagerFactory.create(subKeyValueStorageProvider, skillManagerProvider));
+    this.appUpdateDialogsManagerProvider = DoubleCheck.provider(ManagerModule_CreateAppUpdateDialogsManagerFactory.create(subKeyValueStorageProvider, () -> skillManagerProvider.get()));
     this.storableBoolean_storedFlagProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "ritualBubbleShown", false));
     this.storableInteger_shownRitualCounterProvider = DoubleCheck.provider(() -> new StorableInteger(keyValueStorage_appProvider.get(), "shownRitualCounter", 0));
     this.storableBoolean_onboardingCompletedProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "onboardingCompleted", false));
@@ -1256,7 +1266,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.noteManagingContract_PresenterProvider = () -> new NoteManagingPresenter(noteRepositoryProvider.get(), habitRepositoryProvider.get(), userStorageProvider.get());
     this.storableBoolean_isNightModeIsOnProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "nightMode", false));
     this.networkStatusWatcherProvider = DoubleCheck.provider(() -> new AndroidNetworkStatusWatcher(contextProvider.get()));
-    this.dataInitializerProvider = DoubleCheck.provider(AppModule_CreateDataInitializerFactory.create(userStorageProvider, repositoriesProvider, onboardingDefaultValuesProviderProvider, featureProvider, onboardingProviderProvider, databaseProvider, skillManagerProvider));
+    this.dataInitializerProvider = DoubleCheck.provider(AppModule_CreateDataInitializerFactory.create(userStorageProvider, repositoriesProvider, onboardingDefaultValuesProviderProvider, featureProvider, onboardingProviderProvider, databaseProvider, () -> skillManagerProvider.get()));
     this.fetchRemoteConfigKeyValueStorageListenerImplProvider = DoubleCheck.provider(() -> new FetchRemoteConfigKeyValueStorageListenerImpl(remoteConfigProvider.get(), experimentsStorageProvider.get()));
     this.playRitualContract_PresenterProvider = () -> new PlayRitualPresenter(ritualRepositoryProvider.get(), userHabitRepositoryProvider.get(), noteRepositoryProvider.get(), statRepositoryProvider.get(), userActionManagerProvider.get(), reminderManagerProvider.get(), notificationManagerProvider.get());
     this.playRitualSoundManagerProvider = DoubleCheck.provider(() -> new PlayRitualSoundManager(contextProvider.get(), storableBoolean_soundEnabledProvider.get()));
@@ -1282,12 +1292,15 @@ public final class DaggerAppComponent implements AppComponent {
     this.ritualCalendarContract_PresenterProvider = () -> new RitualCalendarPresenter(ritualRepositoryProvider.get(), statRepositoryProvider.get(), userHabitRepositoryProvider.get());
     this.storableBoolean_alarmPromptFlagProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "alarmPromptShown", false));
     this.storableBoolean_versionCodeProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "skillGoalProgressDefaultsRead", false));
-    this.skillGoalProgressManagerProvider = DoubleCheck.provider(ManagerModule_CreateSkillGoalProgressManagerFactory.create(contextProvider, remoteConfigProvider, userStorageProvider, keyValueStorage_appKeyValueStorageProvider, skillManagerProvider, skillLevelRepositoryProvider, skillGoalHabitStatRepositoryProvider, storableBoolean_versionCodeProvider, jSONMapperProvider));
+    this.skillGoalProgressManagerProvider = DoubleCheck.provider(ManagerModule_CreateSkillGoalProgressManagerFactory.create(contextProvider, remoteConfigProvider, userStorageProvider, keyValueStorage_appKeyValueStorageProvider, () -> skillManagerProvider.get(), skillLevelRepositoryProvider, skillGoalHabitStatRepositoryProvider, storableBoolean_versionCodeProvider, jSONMapperProvider));
     this.ritualStatContract_PresenterProvider = () -> new RitualStatPresenter(ritualRepositoryProvider.get(), statRepositoryProvider.get(), userHabitRepositoryProvider.get());
     this.ritualTimelineContract_PresenterProvider = () -> new RitualTimelinePresenter(ritualRepositoryProvider.get(), userHabitRepositoryProvider.get(), statRepositoryProvider.get());
     this.selectTrainingContract_PresenterProvider = () -> new SelectTrainingPresenter(trainingCategoryRepositoryProvider.get(), trainingRepositoryProvider.get(), trainingStepRepositoryProvider.get());
     this.storableInteger_valueStorageProvider = DoubleCheck.provider(() -> new StorableInteger(keyValueStorage_appProvider.get(), "dayStartHour", 4));
     this.advancedSettingsContract_PresenterProvider = () -> new AdvancedSettingsPresenter(syncManagerProvider.get(), skillManagerProvider.get(), dailyCheckManagerProvider.get(), storableInteger_valueStorageProvider.get());
+    this.booleanSupplier_unlockJourneysSupplierProvider = DoubleCheck.provider(DistributionFlavorModule_ProvideFalseSupplierFactory.create());
+    this.booleanSupplier_bypassSphereSupplierProvider = DoubleCheck.provider(DistributionFlavorModule_ProvideFalseSupplierFactory.create());
+    this.storableInteger_storableIntegerProvider = DoubleCheck.provider(() -> new StorableInteger(keyValueStorage_appProvider.get(), "dayStartHour", 4));
     this.storableBoolean_backgroundSoundEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "backgroundSoundEnabled", true));
     this.storableBoolean_ttsEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "ttsEnabled", true));
     this.settingsSphereContract_PresenterProvider = () -> new SettingsSpherePresenter(backupManagerProvider.get(), userAuthManagerProvider.get(), userStorageProvider.get(), userApiProvider.get(), deviceInfoProviderProvider.get());
@@ -1309,11 +1322,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.analytics_Tree_bindFirebaseAnalyticsTreeProvider = DoubleCheck.provider(AnalyticsModule_BindFirebaseAnalyticsTreeFactory.create(firebaseAnalyticsTreeProvider));
     this.sylaVikApplication_Initializer_createInitializerProvider = DoubleCheck.provider(DistributionFlavorModule_CreateInitializerFactory.create());
     this.sylaVikApplication_Initializer_createTrainingDownloaderInitializerProvider = DoubleCheck.provider(() -> AppFlavorModule_ProvideTrainingDownloaderFactory.provideTrainingDownloader(DoubleCheck.lazy(syncManagerProvider)));
-    this.sylaVikApplication_Initializer_createBackupInitializerProvider = DoubleCheck.provider(ManagerModule_CreateBackupInitializerFactory.create(managerModule, backupManagerProvider, databaseProvider));
+    this.sylaVikApplication_Initializer_createBackupInitializerProvider = DoubleCheck.provider(ManagerModule_CreateBackupInitializerFactory.create(managerModule, () -> backupManagerProvider.get(), databaseProvider));
     this.sylaVikApplication_Initializer_createDailyCheckInitializerProvider = DoubleCheck.provider(ManagerModule_CreateDailyCheckInitializerFactory.create(dailyCheckManagerProvider));
     this.notificationChannelsProvider = DoubleCheck.provider(() -> new NotificationChannels());
     this.storableBoolean_hasAlarmAnalyticsBeenSentProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "alarmAnalyticsSent", false));
     this.application_ActivityLifecycleCallbacksProvider = DoubleCheck.provider(() -> AnalyticsModule_ProvideAppOpenTrackerFactory.provideAppOpenTracker(userStorageProvider.get(), skillManagerProvider.get(), skillLevelRepositoryProvider.get(), reportRepositoryProvider.get(), cardRepositoryProvider.get(), storableBoolean_hasAlarmAnalyticsBeenSentProvider.get()));
+    this.application_ActivityLifecycleCallbacks_provideSyncLifeCycleCallbacksProvider = DoubleCheck.provider(() -> AndroidModule_ProvideSyncLifeCycleCallbacksFactory.create(androidModule, () -> syncManagerProvider.get()).get());
     this.storableBoolean_interstitialEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "interstitialEnabled", true));
     this.firebaseCloudMessageHandlerProvider = DoubleCheck.provider(() -> new FirebaseCloudMessageHandler(syncManagerProvider.get()));
     this.storableBoolean_storableBoolean2Provider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "onboardingCompleted", false));
@@ -1342,15 +1356,15 @@ public final class DaggerAppComponent implements AppComponent {
     map.put(10, UpdateModule_CreateAndroidUpdate10Factory.create(keyValueStorageFactoryProvider).get());
     map.put(11, UpdateModule_CreateAndroidUpdate11Factory.create(skillTrackRepositoryProvider, skillRepositoryProvider, skillLevelRepositoryProvider).get());
     map.put(12, UpdateModule_CreateAndroidUpdate12Factory.create(keyValueStorageFactoryProvider).get());
-    map.put(13, UpdateModule_CreateAndroidUpdate13Factory.create(skillTrackRepositoryProvider, skillRepositoryProvider, skillLevelRepositoryProvider, skillManagerProvider).get());
+    map.put(13, UpdateModule_CreateAndroidUpdate13Factory.create(skillTrackRepositoryProvider, skillRepositoryProvider, skillLevelRepositoryProvider, () -> skillManagerProvider.get()).get());
     map.put(14, UpdateModule_CreateAndroidUpdate14Factory.create(cardRepositoryProvider, premiumManagerProvider).get());
     map.put(15, UpdateModule_CreateAndroidUpdate15Factory.create(keyValueStorageFactoryProvider, userStorageProvider, eventCounterStorageProvider).get());
     map.put(16, UpdateModule_CreateAndroidUpdate16Factory.create(keyValueStorageFactoryProvider).get());
-    map.put(17, UpdateModule_CreateAndroidUpdate17Factory.create(cardRepositoryProvider, userStorageProvider, backupManagerProvider).get());
-    map.put(18, UpdateModule_CreateAndroidUpdate18Factory.create(userStorageProvider, userAuthManagerProvider, backupManagerProvider).get());
-    map.put(19, UpdateModule_CreateAndroidUpdate19Factory.create(userStorageProvider, userAuthManagerProvider, backupManagerProvider, keyValueStorageFactoryProvider).get());
+    map.put(17, UpdateModule_CreateAndroidUpdate17Factory.create(cardRepositoryProvider, userStorageProvider, () -> backupManagerProvider.get()).get());
+    map.put(18, UpdateModule_CreateAndroidUpdate18Factory.create(userStorageProvider, userAuthManagerProvider, () -> backupManagerProvider.get()).get());
+    map.put(19, UpdateModule_CreateAndroidUpdate19Factory.create(userStorageProvider, userAuthManagerProvider, () -> backupManagerProvider.get(), keyValueStorageFactoryProvider).get());
     map.put(20, UpdateModule_CreateAndroidUpdate20Factory.create(keyValueStorageFactoryProvider).get());
-    map.put(21, UpdateModule_CreateAndroidUpdate21Factory.create(userStorageProvider, userAuthManagerProvider, backupManagerProvider, keyValueStorageFactoryProvider).get());
+    map.put(21, UpdateModule_CreateAndroidUpdate21Factory.create(userStorageProvider, userAuthManagerProvider, () -> backupManagerProvider.get(), keyValueStorageFactoryProvider).get());
     map.put(22, UpdateModule_CreateAndroidUpdate22Factory.create(fileStorageProvider).get());
     map.put(23, UpdateModule_CreateAndroidUpdate23Factory.create(keyValueStorageFactoryProvider).get());
     map.put(24, UpdateModule_CreateAndroidUpdate24Factory.create(keyValueStorageFactoryProvider, dailyCheckManagerProvider).get());
@@ -1402,7 +1416,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public Set<Application.ActivityLifecycleCallbacks> activityLifecycleCallbacks() {
-    return new LinkedHashSet<>(Arrays.asList(application_ActivityLifecycleCallbacksProvider.get()));
+    return new LinkedHashSet<>(Arrays.asList(application_ActivityLifecycleCallbacksProvider.get(), application_ActivityLifecycleCallbacks_provideSyncLifeCycleCallbacksProvider.get()));
   }
 
   @Override
@@ -1768,7 +1782,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private ActivityComponentImpl(ActivityModule module) {
       this.activity = module.getActivity();
-      this.deepLinkHandlerContract_PresenterProvider = DeepLinkHandlerActivityModule_ProvideDeepLinkHandlerPresenterFactory.create(deepLinkHandlerActivityModule, shareDeepLinkValidatorProvider, userStorageProvider, abstractedAnalyticsProvider, shareConfigProviderProvider, deepLinkHandlerManagerProvider, skillManagerProvider, repositoriesProvider);
+      this.deepLinkHandlerContract_PresenterProvider = DeepLinkHandlerActivityModule_ProvideDeepLinkHandlerPresenterFactory.create(deepLinkHandlerActivityModule, shareDeepLinkValidatorProvider, userStorageProvider, abstractedAnalyticsProvider, shareConfigProviderProvider, deepLinkHandlerManagerProvider, () -> skillManagerProvider.get(), repositoriesProvider);
       this.appCompatActivityProvider = DoubleCheck.provider(() -> activity);
       this.pendingDeepLinkProvider_pendingDeepLinkProviderProvider = DoubleCheck.provider(ActivityModule_ProvidePendingDeepLinkProviderFactory.create(appCompatActivityProvider, referrerControllerProvider));
       this.purchaseManager_purchaseManagerProvider = DoubleCheck.provider(ActivityModule_ProvidePurchaseManagerFactory.create(billingProvider, premiumManagerProvider, inventoryManagerProvider, remoteConfigProvider, userStorageProvider, booleanSupplier_subscribeEnabledProvider, booleanSupplier_restoreEnabledProvider, userAuthManagerProvider, functionApiProvider, prematurelyCanceledSubscriptionWatcherProvider));
@@ -1776,41 +1790,41 @@ public final class DaggerAppComponent implements AppComponent {
       this.appUpdateDialogsContract_PresenterProvider = MainActivityModule_ProvideAppUpdateDialogsPresenterFactory.create(appUpdateDialogsManagerProvider, syncManagerProvider);
       this.challengesAvailabilityProviderProvider = DoubleCheck.provider(MainActivityModule_ProvideChallengesAvailabilityProviderFactory.create());
       this.floatingViewsContract_PresenterProvider = MainActivityModule_ProvideFloatingViewsPresenterFactory.create(repositoriesProvider, userActionManagerProvider, storableInteger_shownRitualCounterProvider, reminderManagerProvider, featureProvider, uiStorageProvider, remoteConfigProvider, syncManagerProvider, challengesAvailabilityProviderProvider);
-      this.mainContract_PresenterProvider = MainActivityModule_ProvideMainPresenterFactory.create(repositoriesProvider, ritualEditManagerProvider, reminderManagerProvider, skillManagerProvider, syncManagerProvider, uiStorageProvider, userStorageProvider, remoteConfigProvider, premiumManagerProvider, featureProvider, liveChallengeManagerProvider, appUpdateDialogsManagerProvider);
+      this.mainContract_PresenterProvider = MainActivityModule_ProvideMainPresenterFactory.create(repositoriesProvider, ritualEditManagerProvider, reminderManagerProvider, () -> skillManagerProvider.get(), syncManagerProvider, uiStorageProvider, userStorageProvider, remoteConfigProvider, premiumManagerProvider, featureProvider, liveChallengeManagerProvider, appUpdateDialogsManagerProvider);
       this.itemFactoryProvider = DoubleCheck.provider(MainActivityModule_ProvideItemFactoryFactory.create(repositoriesProvider, userActionManagerProvider, storableInteger_shownRitualCounterProvider, jSONMapperProvider, reminderManagerProvider, featureProvider));
       this.itemsModifierProviderProvider = DoubleCheck.provider(MainActivityModule_ProvideItemsModifierProviderFactory.create(featureProvider, storableBoolean_tutorialHiddenStorableBooleanProvider, onboardingManagerProvider));
       this.liveChallengeStatsProviderProvider = DoubleCheck.provider(MainActivityModule_ProvideLiveChallengeStatsProviderFactory.create(mainActivityModule, dateTimeProvider_DateTimeFactoryProvider));
-      this.liveChallengeStatsItemFactoryProvider = DoubleCheck.provider(MainActivityModule_ProvideLiveChallengeStatsItemFactoryFactory.create(mainActivityModule, liveChallengeManagerProvider, skillManagerProvider, skillTrackRepositoryProvider, liveChallengeStatsProviderProvider, skillLevelRepositoryProvider, dateTimeProvider_DateTimeFactoryProvider));
+      this.liveChallengeStatsItemFactoryProvider = DoubleCheck.provider(MainActivityModule_ProvideLiveChallengeStatsItemFactoryFactory.create(mainActivityModule, liveChallengeManagerProvider, () -> skillManagerProvider.get(), skillTrackRepositoryProvider, liveChallengeStatsProviderProvider, skillLevelRepositoryProvider, dateTimeProvider_DateTimeFactoryProvider));
       this.getItemsProvider = DoubleCheck.provider(MainActivityModule_ProvideGetItemsFactory.create(repositoriesProvider, uiStorageProvider, itemFactoryProvider, hintsProvider, itemsModifierProviderProvider, liveChallengeStatsItemFactoryProvider));
-      this.todayContract_PresenterProvider = MainActivityModule_ProvideTodayContractPresenterFactory.create(mainActivityModule, repositoriesProvider, getItemsProvider, notificationManagerProvider, skillManagerProvider, uiStorageProvider, itemFactoryProvider, userStorageProvider, deviceInfoProviderProvider, reminderManagerProvider, syncManagerProvider, inAppMessageApiProvider, featureProvider, hintsProvider, premiumManagerProvider, itemsModifierProviderProvider, storableBoolean_tutorialHiddenStorableBooleanProvider, storableBoolean_dailyCallsOnLockedFeatureCounterProvider, remoteJourneyChallengesConfigProviderProvider);
+      this.todayContract_PresenterProvider = MainActivityModule_ProvideTodayContractPresenterFactory.create(mainActivityModule, repositoriesProvider, getItemsProvider, () -> notificationManagerProvider.get(), () -> skillManagerProvider.get(), uiStorageProvider, itemFactoryProvider, userStorageProvider, deviceInfoProviderProvider, reminderManagerProvider, syncManagerProvider, inAppMessageApiProvider, featureProvider, hintsProvider, premiumManagerProvider, itemsModifierProviderProvider, storableBoolean_tutorialHiddenStorableBooleanProvider, storableBoolean_dailyCallsOnLockedFeatureCounterProvider, remoteJourneyChallengesConfigProviderProvider);
       this.screensConfigProvider = DoubleCheck.provider(MainActivityModule_ProvideScreensConfigFactory.create(appCompatActivityProvider, remoteConfigProvider, featureProvider));
       this.pendingDeepLinkProvider_deepLinkProviderProvider = DoubleCheck.provider(ActivityModule_ProvidePendingDeepLinkProviderFactory.create(appCompatActivityProvider, referrerControllerProvider));
       this.editorialConfigProviderProvider = DoubleCheck.provider(MainActivityModule_ProvideEditorialConfigProviderFactory.create(remoteConfigProvider, jSONMapperProvider, defaultConfigValueProviderProvider));
       this.editorialBadgeStatusProviderProvider = DoubleCheck.provider(MainActivityModule_ProvideEditorialBadgeStatusProviderFactory.create(editorialConfigProviderProvider, userStorageProvider));
       this.navigationTabsContract_PresenterProvider = MainActivityModule_ProvideNavigationTabsPresenterFactory.create(remoteConfigProvider, editorialBadgeStatusProviderProvider);
       this.onboardingConfigStorageProvider = DoubleCheck.provider(OnboardingActivityModule_ProvideOnboardingConfigStorageFactory.create(subKeyValueStorageProvider, userStorageProvider));
-      this.onboardingContract_PresenterProvider = OnboardingActivityModule_ProvideOnboardingPresenterFactory.create(onboardingProviderProvider, remoteConfigProvider, syncManagerProvider, userStorageProvider, userAuthManagerProvider, storableBoolean_isNightModeIsOnProvider, uiStorageProvider, networkStatusWatcherProvider, storeProvider, dataInitializerProvider, abstractedAnalyticsProvider, onboardingConfigStorageProvider, ruleEngineProvider);
+      this.onboardingContract_PresenterProvider = OnboardingActivityModule_ProvideOnboardingPresenterFactory.create(onboardingProviderProvider, remoteConfigProvider, syncManagerProvider, userStorageProvider, userAuthManagerProvider, storableBoolean_isNightModeIsOnProvider, uiStorageProvider, networkStatusWatcherProvider, storeProvider, dataInitializerProvider, abstractedAnalyticsProvider, onboardingConfigStorageProvider, () -> ruleEngineProvider.get());
       this.progressiveSoundManagerProvider = DoubleCheck.provider(OnboardingActivityModule_ProvideProgressiveSoundManagerFactory.create(contextProvider));
       this.skillLevelContract_PresenterProvider = SkillLevelActivityModule_ProvideSkillLevelPresenterFactory.create(repositoriesProvider, userStorageProvider);
       this.supplier_Optional_ChallengesConfig_challengesConfigSupplierProvider = DoubleCheck.provider(ActivityModule_ProvideChallengesConfigSupplierFactory.create(challengesConfigProviderProvider));
       this.challengeListContract_PresenterProvider = () -> new ChallengeListPresenter(supplier_Optional_ChallengesConfig_challengesConfigSupplierProvider.get(), skillTrackRepositoryProvider.get(), randomProvider.get());
-      this.challengeContract_Presenter_challengePresenterProvider = ActivityModule_ProvideChallengePresenterFactory.create(repositoriesProvider, skillManagerProvider, liveChallengeManagerProvider, supplier_Optional_ChallengesConfig_challengesConfigSupplierProvider, downloadMissingChallengeUseCaseProvider);
+      this.challengeContract_Presenter_challengePresenterProvider = ActivityModule_ProvideChallengePresenterFactory.create(repositoriesProvider, () -> skillManagerProvider.get(), liveChallengeManagerProvider, supplier_Optional_ChallengesConfig_challengesConfigSupplierProvider, downloadMissingChallengeUseCaseProvider);
       this.editorialDataProviderProvider = DoubleCheck.provider(() -> new EditorialDataProvider(editorialConfigProviderProvider.get(), trainingRepositoryProvider.get(), skillTrackRepositoryProvider.get(), keywordProcessorProvider.get(), liveChallengeManagerProvider.get()));
       this.editorialContract_PresenterProvider = () -> new EditorialPresenter(editorialDataProviderProvider.get(), abstractedAnalyticsProvider.get());
-      this.editRitualContract_PresenterProvider = EditRitualActivityModule_ProvidePresenterFactory.create(editRitualActivityModule, ritualRepositoryProvider, reminderRepositoryProvider, reminderManagerProvider, userActionManagerProvider, userHabitRepositoryProvider, ringtoneRepositoryProvider, skillLevelRepositoryProvider, skillTrackRepositoryProvider, ritualResolverProvider, userStorageProvider, featureProvider, premiumManagerProvider, skillManagerProvider);
+      this.editRitualContract_PresenterProvider = EditRitualActivityModule_ProvidePresenterFactory.create(editRitualActivityModule, ritualRepositoryProvider, reminderRepositoryProvider, reminderManagerProvider, userActionManagerProvider, userHabitRepositoryProvider, ringtoneRepositoryProvider, skillLevelRepositoryProvider, skillTrackRepositoryProvider, ritualResolverProvider, userStorageProvider, featureProvider, premiumManagerProvider, () -> skillManagerProvider.get());
       this.communityContract_PresenterProvider = MainActivityModule_ProvideCommunityPresenterFactory.create(repositoriesProvider, userStorageProvider, liveChallengeManagerProvider, storableString_userMetadataStorableStringProvider);
-      this.skillTrackContentContract_PresenterProvider = MainActivityModule_ProvideSkillTrackContentPresenterFactory.create(skillManagerProvider, skillRepositoryProvider, skillLevelRepositoryProvider, skillTrackRepositoryProvider, featureProvider, premiumManagerProvider, nextSkillTrackProviderProvider);
+      this.skillTrackContentContract_PresenterProvider = MainActivityModule_ProvideSkillTrackContentPresenterFactory.create(() -> skillManagerProvider.get(), skillRepositoryProvider, skillLevelRepositoryProvider, skillTrackRepositoryProvider, featureProvider, premiumManagerProvider, nextSkillTrackProviderProvider);
       this.goldenTriangleItemFactoryProvider = DoubleCheck.provider(MainActivityModule_ProvideGoldenTriangleItemFactoryFactory.create(repositoriesProvider));
       this.statContract_PresenterProvider = MainActivityModule_ProvideStatPresenterFactory.create(mainActivityModule, repositoriesProvider, featureProvider, reminderManagerProvider, storableBoolean_extendedLockStorableProvider, goldenTriangleItemFactoryProvider, notificationContentManagerProvider);
-      this.profileContract_PresenterProvider = MainActivityModule_ProvideProfilePresenterFactory.create(repositoriesProvider, userStorageProvider, userAuthManagerProvider, premiumManagerProvider, featureProvider, skillManagerProvider);
+      this.profileContract_PresenterProvider = MainActivityModule_ProvideProfilePresenterFactory.create(repositoriesProvider, userStorageProvider, userAuthManagerProvider, premiumManagerProvider, featureProvider, () -> skillManagerProvider.get());
       this.ritualDetailSoundManagerProvider = DoubleCheck.provider(RitualDetailActivityModule_CreateSoundManagerFactory.create(contextProvider, storableBoolean_soundEnabledProvider));
-      this.ritualDetailContract_PresenterProvider = RitualDetailActivityModule_ProvideRitualDetailPresenterFactory.create(ritualDetailActivityModule, ritualRepositoryProvider, userHabitRepositoryProvider, reminderRepositoryProvider, userActionRepositoryProvider, reminderManagerProvider, userActionManagerProvider, notificationManagerProvider, skillManagerProvider, skillTrackRepositoryProvider, skillLevelRepositoryProvider, skillRepositoryProvider, skillGoalRepositoryProvider, cardRepositoryProvider, syncManagerProvider, userStorageProvider, uiStorageProvider, featureProvider, skillGoalProgressManagerProvider);
+      this.ritualDetailContract_PresenterProvider = RitualDetailActivityModule_ProvideRitualDetailPresenterFactory.create(ritualDetailActivityModule, ritualRepositoryProvider, userHabitRepositoryProvider, reminderRepositoryProvider, userActionRepositoryProvider, reminderManagerProvider, userActionManagerProvider, () -> notificationManagerProvider.get(), () -> skillManagerProvider.get(), skillTrackRepositoryProvider, skillLevelRepositoryProvider, skillRepositoryProvider, skillGoalRepositoryProvider, cardRepositoryProvider, syncManagerProvider, userStorageProvider, uiStorageProvider, featureProvider, skillGoalProgressManagerProvider);
       this.settingsContract_PresenterProvider = () -> new AndroidSettingsPresenter(appCompatActivityProvider.get(), repositoriesProvider.get(), userStorageProvider.get(), userAuthManagerProvider.get(), featureProvider.get(), storableBoolean_soundEnabledProvider.get(), storableBoolean_pushEnabledProvider.get(), storableBoolean_vibrateEnabledProvider.get(), storableBoolean_ritualSoundEnabledProvider.get(), storableBoolean_backgroundSoundEnabledProvider.get(), storableBoolean_ttsEnabledProvider.get(), storableBoolean_overlayEnabledProvider.get());
-      this.skillContract_PresenterProvider = SkillActivityModule_ProvideSkillPresenterFactory.create(skillActivityModule, skillRepositoryProvider, skillLevelRepositoryProvider, skillTrackRepositoryProvider, skillManagerProvider, uiStorageProvider);
-      this.skillLevelContentContract_PresenterProvider = SkillLevelActivityModule_ProvideSkillLevelContentPresenterFactory.create(skillLevelActivityModule, skillLevelRepositoryProvider, reminderRepositoryProvider, skillManagerProvider, ritualEditManagerProvider, ritualResolverProvider, notificationManagerProvider, userStorageProvider, reminderManagerProvider, featureProvider, remoteJourneyChallengesConfigProviderProvider);
-      this.skillLevelGoalContract_PresenterProvider = SkillLevelActivityModule_ProvideSkillLevelGoalPresenterFactory.create(skillLevelRepositoryProvider, skillGoalHabitStatRepositoryProvider, reminderRepositoryProvider, reminderManagerProvider, ritualEditManagerProvider, ritualResolverProvider, skillManagerProvider, userStorageProvider, remoteJourneyChallengesConfigProviderProvider);
-      this.skillLevelMotivatorContract_PresenterProvider = SkillLevelActivityModule_ProvideSkillLevelMotivatorPresenterFactory.create(skillLevelActivityModule, skillLevelRepositoryProvider, skillManagerProvider);
-      this.skillLevelReminderContract_PresenterProvider = SkillLevelActivityModule_ProvideSkillLevelReminderPresenterFactory.create(skillLevelRepositoryProvider, skillManagerProvider, reminderManagerProvider, notificationManagerProvider, reminderRepositoryProvider);
+      this.skillContract_PresenterProvider = SkillActivityModule_ProvideSkillPresenterFactory.create(skillActivityModule, skillRepositoryProvider, skillLevelRepositoryProvider, skillTrackRepositoryProvider, () -> skillManagerProvider.get(), uiStorageProvider);
+      this.skillLevelContentContract_PresenterProvider = SkillLevelActivityModule_ProvideSkillLevelContentPresenterFactory.create(skillLevelActivityModule, skillLevelRepositoryProvider, reminderRepositoryProvider, () -> skillManagerProvider.get(), ritualEditManagerProvider, ritualResolverProvider, () -> notificationManagerProvider.get(), userStorageProvider, reminderManagerProvider, featureProvider, remoteJourneyChallengesConfigProviderProvider);
+      this.skillLevelGoalContract_PresenterProvider = SkillLevelActivityModule_ProvideSkillLevelGoalPresenterFactory.create(skillLevelRepositoryProvider, skillGoalHabitStatRepositoryProvider, reminderRepositoryProvider, reminderManagerProvider, ritualEditManagerProvider, ritualResolverProvider, () -> skillManagerProvider.get(), userStorageProvider, remoteJourneyChallengesConfigProviderProvider);
+      this.skillLevelMotivatorContract_PresenterProvider = SkillLevelActivityModule_ProvideSkillLevelMotivatorPresenterFactory.create(skillLevelActivityModule, skillLevelRepositoryProvider, () -> skillManagerProvider.get());
+      this.skillLevelReminderContract_PresenterProvider = SkillLevelActivityModule_ProvideSkillLevelReminderPresenterFactory.create(skillLevelRepositoryProvider, () -> skillManagerProvider.get(), reminderManagerProvider, () -> notificationManagerProvider.get(), reminderRepositoryProvider);
     }
 
     @Override
@@ -2331,6 +2345,36 @@ public final class DaggerAppComponent implements AppComponent {
       @Override
       public void inject(AdvancedSettingsFragment instance) {
         AdvancedSettingsFragment_MembersInjector.injectPresenter(instance, advancedSettingsContract_PresenterProvider.get());
+      }
+
+      @Override
+      public void inject(QaSettingsActivity.QaSettingsFragment instance) {
+        QaSettingsActivity_MembersInjector.injectUserStorage(instance, userStorageProvider.get());
+        QaSettingsActivity_MembersInjector.injectKeyValueStorage(instance, keyValueStorageProvider.get());
+        QaSettingsActivity_MembersInjector.injectCardRepository(instance, cardRepositoryProvider.get());
+        QaSettingsActivity_MembersInjector.injectSkillManager(instance, skillManagerProvider.get());
+        QaSettingsActivity_MembersInjector.injectSkillRepository(instance, skillRepositoryProvider.get());
+        QaSettingsActivity_MembersInjector.injectSkillLevelRepository(instance, skillLevelRepositoryProvider.get());
+        QaSettingsActivity_MembersInjector.injectSkillTrackRepository(instance, skillTrackRepositoryProvider.get());
+        QaSettingsActivity_MembersInjector.injectSkillGoalRepository(instance, skillGoalRepositoryProvider.get());
+        QaSettingsActivity_MembersInjector.injectSkillGoalProgressManager(instance, skillGoalProgressManagerProvider.get());
+        QaSettingsActivity_MembersInjector.injectPremiumManager(instance, premiumManagerProvider.get());
+        QaSettingsActivity_MembersInjector.injectUnlockJourneysSupplier(instance, booleanSupplier_unlockJourneysSupplierProvider.get());
+        QaSettingsActivity_MembersInjector.injectBypassSphereSupplier(instance, booleanSupplier_bypassSphereSupplierProvider.get());
+        QaSettingsActivity_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
+        QaSettingsActivity_MembersInjector.injectWeeklyReportManager(instance, DoubleCheck.lazy(weeklyReportManagerProvider));
+        QaSettingsActivity_MembersInjector.injectDeviceInfoProvider(instance, deviceInfoProviderProvider.get());
+        QaSettingsActivity_MembersInjector.injectReminderRepository(instance, DoubleCheck.lazy(reminderRepositoryProvider));
+        QaSettingsActivity_MembersInjector.injectRitualRepository(instance, DoubleCheck.lazy(ritualRepositoryProvider));
+        QaSettingsActivity_MembersInjector.injectUiStorage(instance, uiStorageProvider.get());
+        QaSettingsActivity_MembersInjector.injectUserHabitRepository(instance, userHabitRepositoryProvider.get());
+        QaSettingsActivity_MembersInjector.injectUserActionManager(instance, userActionManagerProvider.get());
+        QaSettingsActivity_MembersInjector.injectReminderManager(instance, reminderManagerProvider.get());
+        QaSettingsActivity_MembersInjector.injectStorableInteger(instance, storableInteger_storableIntegerProvider.get());
+        QaSettingsActivity_MembersInjector.injectSkillGoalHabitStatRepository(instance, skillGoalHabitStatRepositoryProvider.get());
+        QaSettingsActivity_MembersInjector.injectInventoryManager(instance, inventoryManagerProvider.get());
+        QaSettingsActivity_MembersInjector.injectUserAuthManager(instance, userAuthManagerProvider.get());
+        QaSettingsActivity_MembersInjector.injectSyncManager(instance, syncManagerProvider.get());
       }
 
       @Override

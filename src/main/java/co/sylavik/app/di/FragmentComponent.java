@@ -39,6 +39,7 @@ import co.sylavik.app.ui.screen.ritualstat.RitualStatFragment;
 import co.sylavik.app.ui.screen.ritualtimeline.RitualTimelineFragment;
 import co.sylavik.app.ui.screen.selecttraining.SelectTrainingFragment;
 import co.sylavik.app.ui.screen.setting.AdvancedSettingsFragment;
+import co.sylavik.app.ui.screen.setting.QaSettingsActivity;
 import co.sylavik.app.ui.screen.setting.RitualAlarmsActivity;
 import co.sylavik.app.ui.screen.setting.SettingsGeneralFragment;
 import co.sylavik.app.ui.screen.setting.SettingsSphereFragment;
@@ -152,6 +153,7 @@ public interface FragmentComponent {
 
     void inject(AdvancedSettingsFragment target);
 
+    void inject(QaSettingsActivity.QaSettingsFragment target);
 
     /**
      * Two different nested classes named PlaceholderFragment are injected: this one and the one in

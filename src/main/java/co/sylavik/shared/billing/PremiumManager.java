@@ -180,6 +180,8 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
         return sphereConfig.getProductIdByAlias("premium");
     }
 
+    public final String getPremiumProduct() { return getPremiumText(); }
+
     /**
      * The premium flags and local backup are cleared before the event is tracked. The event
      * carries whatever SKU storage still holds.
@@ -195,6 +197,22 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
 
     public final Task<Void> activatePremium(Purchase purchase) {
         return processPurchase(purchase, false, false, pricingProvider);
+    }
+
+    /** Activates premium for the purchase only when the store holds its SKU as bought. */
+    public final Task<Void> updatePremium(Purchase purchase) {
+        return pricingProvider.getPurchasedSkus().onSuccessTask(task -> task.getResult().contains(purchase.getSku())
+                ? activatePremium(purchase) : Task.<Void>forError(new IllegalStateException("Not bought in the store: " + purchase.getSku())));
+    }
+
+    /** Cancels premium when the store holds no bought SKU. */
+    public final Task<Void> updatePremium(String source) {
+        return pricingProvider.getPurchasedSkus().onSuccess(task -> {
+            if (task.getResult().isEmpty()) {
+                onSubscriptionCanceled(source);
+            }
+            return null;
+        });
     }
 
     /**
@@ -938,6 +956,11 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
      */
     public interface PricingProvider {
         Task<List<Product>> getProducts(List<String> productsSkuList) throws Exception;
+
+        /** The SKUs the store holds as bought; without a store nothing is bought. */
+        default Task<List<String>> getPurchasedSkus() {
+            return Task.forResult(Collections.<String>emptyList());
+        }
     }
 
     /**

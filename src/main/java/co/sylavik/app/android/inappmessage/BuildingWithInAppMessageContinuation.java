@@ -36,7 +36,7 @@ public final class BuildingWithInAppMessageContinuation implements Continuation 
     }
 
     @Override
-    public final Object then(Task task) {
+    public final Object then(Task task) throws Exception {
         return message.onCurrentGoalLoaded(reference, firstCapture, secondCapture, thirdCapture, fourthCapture, fifthCapture, sixthCapture, task);
     }
 }

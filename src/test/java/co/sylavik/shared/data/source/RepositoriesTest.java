@@ -170,8 +170,8 @@ public class RepositoriesTest {
         for (String sql : new PopulateQuery().getSql()) {
             database.getDatabase().execSQL(sql);
         }
-        SkillTrackRepository tracks = new SkillTrackRepository(database);
-        SkillGoalRepository goals = new SkillGoalRepository(database);
+        SkillTrackRepository tracks = new SkillTrackRepository(database, null);
+        SkillGoalRepository goals = new SkillGoalRepository(database, null);
         SkillRepository skills = new SkillRepository(database, null, null, tracks);
         SkillLevelRepository levels = new SkillLevelRepository(database, goals, skills, null, null);
 

@@ -438,7 +438,8 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
         /**
          * This branches on the stored premium flag, not on the checkbox. If the user is already
          * premium, it sets RestorePurchases and calls updatePremium with a tag. Otherwise it
-         * builds a premium purchase for the premium product and applies it.
+         * builds a premium purchase for the premium product, which applies only when the store
+         * holds that product as bought.
          */
         private boolean togglePremium(Preference pref) {
             if (userStorage.isPremium()) {
@@ -451,7 +452,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                 // The click still counts as handled.
                 try {
                     keyValueStorage.putBoolean("RestorePurchases", false);
-                    premiumManager.updatePremium(premiumManager.createPremiumPurchase(premiumManager.getPremiumProduct(),
+                    premiumManager.updatePremium(premiumManager.createPurchase(premiumManager.getPremiumProduct(),
                             "fabplugin")).onSuccess(t -> onPremiumActivated(t), Task.UI_THREAD_EXECUTOR);
                 } catch (Exception e) {
                     Ln.e("QaSettingsActivity", e,
@@ -561,9 +562,9 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                     }
                 }
             }
-            // The track is updated after all of its levels are unlocked, so the update sees the
-            // new level states.
-            skillManager.updateSkillTrack(skillTrack.getUid());
+            // The forced unlocks above counted against today's limit; the count is reset after
+            // them, so the track is not left on cooldown.
+            skillManager.resetUnlockCount(skillTrack.getUid());
 
             return null;
         }
@@ -604,14 +605,14 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                     }
                 }
             }
-            skillManager.updateSkillTrack(skillTrack.getUid());
+            skillManager.resetUnlockCount(skillTrack.getUid());
 
             return skillTrack;
         }
 
         /**
          * Cards are created here, after the reset has finished, which is why the levels are read
-         * again. Levels that fail canCreateCard(level, false) get no card.
+         * again. Only levels that markLevelStarted(level, false) starts now get their letter.
          */
         private Object onSendAllCardsComplete(Task<SkillTrack> task) throws Exception {
             if (task.isFaulted()) {
@@ -624,8 +625,8 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                 for (Skill skill : skills) {
                     List<SkillLevel> skillLevels = skillLevelRepository.getLevelsBySkillId(skill.getUid());
                     for (SkillLevel skillLevel : skillLevels) {
-                        if (skillManager.canCreateCard(skillLevel, false)) {
-                            skillManager.createCard(skillLevel);
+                        if (skillManager.markLevelStarted(skillLevel, false)) {
+                            skillManager.updateLevelNotification(skillLevel);
                         }
                     }
                 }
@@ -758,7 +759,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                 }
             };
 
-            DialogBuilder.ViewsBuilder viewsBuilder = dialogBuilder.noHeader().headerImage();
+            DialogBuilder.ViewsBuilder viewsBuilder = dialogBuilder.noHeader().withViews();
 
             ClipboardManager clipboard = (ClipboardManager)
                     getContext().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -812,7 +813,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
             } else {
                 Dialog dialog = new InAppMessageBuilder((BaseActivity) getActivity())
                         .withJson(json)
-                        .withAttributes(attributes)
+                        .withMappings(attributes)
                         .build();
                 // When the builder returns no dialog, nothing is shown and no error is raised.
                 if (dialog != null) {
@@ -855,7 +856,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
             List<Reminder> reminders =
                     rituals.isEmpty() ?
                             new ArrayList<>() :
-                            reminderRepository.get().getRemindersForRitual(rituals.get(0));
+                            reminderRepository.get().findByRitual(rituals.get(0));
 
             // Returning false on each early exit leaves the activity result unchanged.
             if (reminders.isEmpty()) {
@@ -887,7 +888,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
             SwipeDismissBehavior behavior = new SwipeDismissBehavior();
             behavior.setSwipeDirection(0);
             behavior.setDragDismissDistance(.8f);
-            behavior.a();
+            behavior.setStartAlphaSwipeDistance(0.1f);
             coordinatorParams.setBehavior(behavior);
             bubble.setLayoutParams(coordinatorParams);
             bubble.requestLayout();

@@ -30,7 +30,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
 
-public final class QaSettingsActivity_MembersInjector implements MembersInjector<QaSettingsActivity> {
+public final class QaSettingsActivity_MembersInjector implements MembersInjector<QaSettingsActivity.QaSettingsFragment> {
   private final Provider<UserStorage> userStorageProvider;
   private final Provider<KeyValueStorage> keyValueStorageProvider;
   private final Provider<CardRepository> cardRepositoryProvider;
@@ -88,7 +88,7 @@ public final class QaSettingsActivity_MembersInjector implements MembersInjector
   }
 
   @Override
-  public void injectMembers(QaSettingsActivity instance) {
+  public void injectMembers(QaSettingsActivity.QaSettingsFragment instance) {
     injectUserStorage(instance, userStorageProvider.get());
     injectKeyValueStorage(instance, keyValueStorageProvider.get());
     injectCardRepository(instance, cardRepositoryProvider.get());
@@ -117,107 +117,107 @@ public final class QaSettingsActivity_MembersInjector implements MembersInjector
     injectSyncManager(instance, syncManagerProvider.get());
   }
 
-  public static void injectUserStorage(QaSettingsActivity instance, UserStorage userStorage) {
+  public static void injectUserStorage(QaSettingsActivity.QaSettingsFragment instance, UserStorage userStorage) {
     instance.userStorage = userStorage;
   }
 
-  public static void injectKeyValueStorage(QaSettingsActivity instance, KeyValueStorage keyValueStorage) {
+  public static void injectKeyValueStorage(QaSettingsActivity.QaSettingsFragment instance, KeyValueStorage keyValueStorage) {
     instance.keyValueStorage = keyValueStorage;
   }
 
-  public static void injectCardRepository(QaSettingsActivity instance, CardRepository cardRepository) {
+  public static void injectCardRepository(QaSettingsActivity.QaSettingsFragment instance, CardRepository cardRepository) {
     instance.cardRepository = cardRepository;
   }
 
-  public static void injectSkillManager(QaSettingsActivity instance, SkillManager skillManager) {
+  public static void injectSkillManager(QaSettingsActivity.QaSettingsFragment instance, SkillManager skillManager) {
     instance.skillManager = skillManager;
   }
 
-  public static void injectSkillRepository(QaSettingsActivity instance, SkillRepository skillRepository) {
+  public static void injectSkillRepository(QaSettingsActivity.QaSettingsFragment instance, SkillRepository skillRepository) {
     instance.skillRepository = skillRepository;
   }
 
-  public static void injectSkillLevelRepository(QaSettingsActivity instance, SkillLevelRepository skillLevelRepository) {
+  public static void injectSkillLevelRepository(QaSettingsActivity.QaSettingsFragment instance, SkillLevelRepository skillLevelRepository) {
     instance.skillLevelRepository = skillLevelRepository;
   }
 
-  public static void injectSkillTrackRepository(QaSettingsActivity instance, SkillTrackRepository skillTrackRepository) {
+  public static void injectSkillTrackRepository(QaSettingsActivity.QaSettingsFragment instance, SkillTrackRepository skillTrackRepository) {
     instance.skillTrackRepository = skillTrackRepository;
   }
 
-  public static void injectSkillGoalRepository(QaSettingsActivity instance, SkillGoalRepository skillGoalRepository) {
+  public static void injectSkillGoalRepository(QaSettingsActivity.QaSettingsFragment instance, SkillGoalRepository skillGoalRepository) {
     instance.skillGoalRepository = skillGoalRepository;
   }
 
-  public static void injectSkillGoalProgressManager(QaSettingsActivity instance, SkillGoalProgressManager skillGoalProgressManager) {
+  public static void injectSkillGoalProgressManager(QaSettingsActivity.QaSettingsFragment instance, SkillGoalProgressManager skillGoalProgressManager) {
     instance.skillGoalProgressManager = skillGoalProgressManager;
   }
 
-  public static void injectPremiumManager(QaSettingsActivity instance, PremiumManager premiumManager) {
+  public static void injectPremiumManager(QaSettingsActivity.QaSettingsFragment instance, PremiumManager premiumManager) {
     instance.premiumManager = premiumManager;
   }
 
-  public static void injectUnlockJourneysSupplier(QaSettingsActivity instance, BooleanSupplier unlockJourneysSupplier) {
+  public static void injectUnlockJourneysSupplier(QaSettingsActivity.QaSettingsFragment instance, BooleanSupplier unlockJourneysSupplier) {
     instance.unlockJourneysSupplier = unlockJourneysSupplier;
   }
 
-  public static void injectBypassSphereSupplier(QaSettingsActivity instance, BooleanSupplier bypassSphereSupplier) {
+  public static void injectBypassSphereSupplier(QaSettingsActivity.QaSettingsFragment instance, BooleanSupplier bypassSphereSupplier) {
     instance.bypassSphereSupplier = bypassSphereSupplier;
   }
 
-  public static void injectRemoteConfig(QaSettingsActivity instance, RemoteConfig remoteConfig) {
+  public static void injectRemoteConfig(QaSettingsActivity.QaSettingsFragment instance, RemoteConfig remoteConfig) {
     instance.remoteConfig = remoteConfig;
   }
 
-  public static void injectWeeklyReportManager(QaSettingsActivity instance, Lazy<WeeklyReportManager> weeklyReportManager) {
+  public static void injectWeeklyReportManager(QaSettingsActivity.QaSettingsFragment instance, Lazy<WeeklyReportManager> weeklyReportManager) {
     instance.weeklyReportManager = weeklyReportManager;
   }
 
-  public static void injectDeviceInfoProvider(QaSettingsActivity instance, DeviceInfoProvider deviceInfoProvider) {
+  public static void injectDeviceInfoProvider(QaSettingsActivity.QaSettingsFragment instance, DeviceInfoProvider deviceInfoProvider) {
     instance.deviceInfoProvider = deviceInfoProvider;
   }
 
-  public static void injectReminderRepository(QaSettingsActivity instance, Lazy<ReminderRepository> reminderRepository) {
+  public static void injectReminderRepository(QaSettingsActivity.QaSettingsFragment instance, Lazy<ReminderRepository> reminderRepository) {
     instance.reminderRepository = reminderRepository;
   }
 
-  public static void injectRitualRepository(QaSettingsActivity instance, Lazy<RitualRepository> ritualRepository) {
+  public static void injectRitualRepository(QaSettingsActivity.QaSettingsFragment instance, Lazy<RitualRepository> ritualRepository) {
     instance.ritualRepository = ritualRepository;
   }
 
-  public static void injectUiStorage(QaSettingsActivity instance, UiStorage uiStorage) {
+  public static void injectUiStorage(QaSettingsActivity.QaSettingsFragment instance, UiStorage uiStorage) {
     instance.uiStorage = uiStorage;
   }
 
-  public static void injectUserHabitRepository(QaSettingsActivity instance, UserHabitRepository userHabitRepository) {
+  public static void injectUserHabitRepository(QaSettingsActivity.QaSettingsFragment instance, UserHabitRepository userHabitRepository) {
     instance.userHabitRepository = userHabitRepository;
   }
 
-  public static void injectUserActionManager(QaSettingsActivity instance, UserActionManager userActionManager) {
+  public static void injectUserActionManager(QaSettingsActivity.QaSettingsFragment instance, UserActionManager userActionManager) {
     instance.userActionManager = userActionManager;
   }
 
-  public static void injectReminderManager(QaSettingsActivity instance, ReminderManager reminderManager) {
+  public static void injectReminderManager(QaSettingsActivity.QaSettingsFragment instance, ReminderManager reminderManager) {
     instance.reminderManager = reminderManager;
   }
 
-  public static void injectStorableInteger(QaSettingsActivity instance, StorableInteger storableInteger) {
+  public static void injectStorableInteger(QaSettingsActivity.QaSettingsFragment instance, StorableInteger storableInteger) {
     instance.storableInteger = storableInteger;
   }
 
-  public static void injectSkillGoalHabitStatRepository(QaSettingsActivity instance, SkillGoalHabitStatRepository skillGoalHabitStatRepository) {
+  public static void injectSkillGoalHabitStatRepository(QaSettingsActivity.QaSettingsFragment instance, SkillGoalHabitStatRepository skillGoalHabitStatRepository) {
     instance.skillGoalHabitStatRepository = skillGoalHabitStatRepository;
   }
 
-  public static void injectInventoryManager(QaSettingsActivity instance, InventoryManager inventoryManager) {
+  public static void injectInventoryManager(QaSettingsActivity.QaSettingsFragment instance, InventoryManager inventoryManager) {
     instance.inventoryManager = inventoryManager;
   }
 
-  public static void injectUserAuthManager(QaSettingsActivity instance, UserAuthManager userAuthManager) {
+  public static void injectUserAuthManager(QaSettingsActivity.QaSettingsFragment instance, UserAuthManager userAuthManager) {
     instance.userAuthManager = userAuthManager;
   }
 
-  public static void injectSyncManager(QaSettingsActivity instance, SyncManager syncManager) {
+  public static void injectSyncManager(QaSettingsActivity.QaSettingsFragment instance, SyncManager syncManager) {
     instance.syncManager = syncManager;
   }
 }
