@@ -39,6 +39,7 @@ public class SylaVikApplication extends Application implements ComponentProvider
         for (ActivityLifecycleCallbacks callbacks : component.activityLifecycleCallbacks()) {
             registerActivityLifecycleCallbacks(callbacks);
         }
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new co.sylavik.app.android.DeepLinkReceiver(), new android.content.IntentFilter(com.airbnb.deeplinkdispatch.DeepLinkHandler.ACTION));
         InterstitialLaunchAdapter.create(this, component.uiStorage(), component.interstitialEnabled(), component.hints());
         try {
             // A fresh install has no old data: it starts at the newest version.

@@ -145,8 +145,6 @@ public class LayoutInflationTest {
             "fragment_fast_training",
             "fragment_full_sphere_dialog",
             "fragment_goal|co.sylavik.app.ui.screen.skilllevel.GoalFragment_ViewBinding",
-            "fragment_interstitial_life_sum",
-            "fragment_interstitial_word_only",
             "fragment_login",
             "fragment_missed|co.sylavik.app.ui.screen.playritual.MissedFragment_ViewBinding",
             "fragment_motivator|co.sylavik.app.ui.screen.skilllevel.MotivatorFragment_ViewBinding",

@@ -220,7 +220,7 @@ public class ManagerModule {
         return new SkillManager(userSubKeyValueStorage, skillRepository, skillTrackRepository, skillLevelRepository,
                 skillGoalHabitActionRepository, skillGoalHabitStatRepository, habitRepository,
                 ritualEditManager, ritualResolver, notificationManager, uiStorage, userStorage, reminderManager,
-                newPathActivated, challengesConfigProvider, liveChallengeManager, onboardingJourney);
+                newPathActivated, challengesConfigProvider, liveChallengeManager, new StorableString(userSubKeyValueStorage.keyValueStorage, SubKeyValueStorage.buildKey(SkillManager.PREFS_NAME, "currentSkillTrack"), null));
     }
 
     /**

@@ -35,19 +35,27 @@ import static org.junit.Assert.assertFalse;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** Background tasks run on real threads: the main looper runs on (15 s of its clock) while they finish. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+    }
+
     @Test
     public void start() throws Exception {
         LocalBackend.start();
         Activity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper();
+            settle();
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 break;
             }
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
-        ShadowLooper.idleMainLooper();
+        settle();
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);

@@ -36,9 +36,9 @@ public class GoogleClientHelper implements GoogleApiClient.ConnectionCallbacks, 
     private GoogleClientHelper(Activity activity, ClientStatus status) {
         this.activity = activity;
         this.status = status;
-        // Default sign-in options with an empty server client id
+        // Default sign-in options with the server client id of the build's sign-in config
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-        builder.requestIdToken("");
+        builder.requestIdToken(activity.getString(co.sylavik.mmf.app.R.string.default_web_client_id));
         builder.requestEmail();
         GoogleSignInOptions gso = builder.build();
         // This helper is the client's own connection and failure listener, so the callbacks below

@@ -26,6 +26,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Lets the user turn the reminders of each ritual on or off.
  */
@@ -77,8 +79,11 @@ public class RitualAlarmsActivity extends BaseActivity implements ComponentProvi
      */
     public static class PlaceholderFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
 
+        @Inject
         RitualRepository ritualRepository;
+        @Inject
         ReminderManager reminderManager;
+        @Inject
         ReminderRepository reminderRepository;
         private List<Ritual> rituals;
 
