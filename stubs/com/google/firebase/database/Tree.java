@@ -2,14 +2,33 @@
 package com.google.firebase.database;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.File;
+import java.io.IOException;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class Tree {
-    static final Gson GSON = new Gson();
+    /** Files (local paths, never stored by the app) map to their path, as the JDK's own fields can't be read. */
+    static final Gson GSON = new GsonBuilder().registerTypeHierarchyAdapter(File.class, new TypeAdapter<File>() {
+        @Override
+        public void write(JsonWriter out, File file) throws IOException {
+            out.value(file == null ? null : file.getPath());
+        }
+
+        @Override
+        public File read(JsonReader in) throws IOException {
+            return in.peek() == JsonToken.NULL ? null : new File(in.nextString());
+        }
+    }).create();
 
     private Tree() {
     }

@@ -17,6 +17,7 @@ import android.support.annotation.Nullable;
 import android.support.transition.TransitionManager;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewParent;
@@ -468,7 +469,7 @@ public class AlarmHeadService extends Service implements
 
         AlarmHeadBinding(Context context) {
             // Inflated without a parent; FloatingViewManager attaches it to the window.
-            binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.widget_alarmhead, null, false);
+            binding = DataBindingUtil.inflate(LayoutInflater.from(new ContextThemeWrapper(context, R.style.AppTheme)), R.layout.widget_alarmhead, null, false);
         }
     }
 

@@ -393,6 +393,7 @@ import co.sylavik.app.ui.screen.setting.AndroidSettingsPresenter;
 import co.sylavik.app.ui.screen.setting.QaSettingsActivity;
 import co.sylavik.app.ui.screen.setting.QaSettingsActivity_MembersInjector;
 import co.sylavik.app.ui.screen.setting.RitualAlarmsActivity;
+import co.sylavik.app.ui.screen.setting.RitualAlarmsActivity_MembersInjector;
 import co.sylavik.app.ui.screen.setting.SettingsActivity;
 import co.sylavik.app.ui.screen.setting.SettingsActivity_MembersInjector;
 import co.sylavik.app.ui.screen.setting.SettingsGeneralFragment;
@@ -2379,6 +2380,9 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void inject(RitualAlarmsActivity.PlaceholderFragment instance) {
+        RitualAlarmsActivity_MembersInjector.injectRitualRepository(instance, ritualRepositoryProvider.get());
+        RitualAlarmsActivity_MembersInjector.injectReminderManager(instance, reminderManagerProvider.get());
+        RitualAlarmsActivity_MembersInjector.injectReminderRepository(instance, reminderRepositoryProvider.get());
       }
 
       @Override

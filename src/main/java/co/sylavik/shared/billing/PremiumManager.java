@@ -478,7 +478,7 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
         // extraction succeeds, but rendering uses continueWith and so also runs after a failed
         // step. The fetcher then gets whatever result the task holds, which may be null.
         return Task.call(() -> loadProductsForTemplate(askedTemplate, capture))
-                .onSuccess(task -> fetchProducts(task))
+                .onSuccessTask(task -> fetchProducts(task))
                 .continueWith(task -> renderWithProducts(capture, askedTemplate, task));
     }
 

@@ -2,6 +2,7 @@ package co.sylavik.shared.data.source;
 
 import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.ReminderSpec;
+import co.sylavik.shared.data.Report;
 import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.SkillLevel;
 import co.sylavik.shared.data.UserHabit;
@@ -28,8 +29,42 @@ public class ReminderRepository {
         this.database = database;
     }
 
+    /**
+     * The reminder with what it is linked to attached, as the handlers read it through ReminderSpec.
+     */
     public final Reminder getById(long id) {
-        return database.fetch(Reminder.class, id, Reminder.PROPERTIES);
+        Reminder reminder = database.fetch(Reminder.class, id, Reminder.PROPERTIES);
+        if (reminder == null) {
+            return null;
+        }
+        if (reminder.getRitualId() != null && reminder.getRitualId() > 0) {
+            Ritual ritual = database.fetch(Ritual.class, reminder.getRitualId(), Ritual.properties);
+            if (ritual != null) {
+                ReminderSpec.setRitual(reminder, ritual);
+            }
+        }
+        if (reminder.getUserHabitId() != null && reminder.getUserHabitId() > 0) {
+            reminder.putTransitory("userhabit", database.fetch(UserHabit.class, reminder.getUserHabitId(), UserHabit.properties));
+        }
+        if (reminder.getSkillLevelId() != null) {
+            SkillLevel skillLevel = database.fetchByCriterion(SkillLevel.class, SkillLevel.ID.eq(reminder.getSkillLevelId()), SkillLevel.PROPERTIES);
+            if (skillLevel != null) {
+                ReminderSpec.setSkillLevel(reminder, skillLevel);
+            }
+        }
+        if (reminder.getReportId() != null && reminder.getReportId() > 0) {
+            Report report = database.fetch(Report.class, reminder.getReportId(), Report.PROPERTIES);
+            if (report != null) {
+                ReminderSpec.setReport(reminder, report);
+            }
+        }
+        if (reminder.getReminderId() != null && reminder.getReminderId() > 0) {
+            Reminder linked = getById(reminder.getReminderId());
+            if (linked != null) {
+                ReminderSpec.setReminder(reminder, linked);
+            }
+        }
+        return reminder;
     }
 
     public final List<Reminder> toList(SquidCursor<Reminder> cursor) {

@@ -56,7 +56,7 @@ public class SkillLevelContentPresenter extends BaseGoalPresenter implements Ski
             SkillLevel level = getPresenterData().getSkillLevel();
             skillManager.markLevelStarted(level, true);
             notificationManager.cancelContentNotification(level);
-            return skillLevelRepository.findByPositionAndSkillTrackId(level.getPosition() + 1, SkillLevelSpec.getSkillTrack(level).getId());
+            return skillLevelRepository.findByPositionAndSkillTrackId(level.getPosition() + 1, SkillLevelSpec.getSkill(level).getId());
         }, Task.BACKGROUND_EXECUTOR).continueWith(task -> {
             if (viewHolder.isAttached()) {
                 if (task.isFaulted()) {

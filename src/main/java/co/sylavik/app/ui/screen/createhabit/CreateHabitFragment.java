@@ -63,7 +63,7 @@ public class CreateHabitFragment extends Fragment implements CreateHabitContract
     @Inject
     CreateHabitContract.Presenter presenter;
 
-    Habit habit = new Habit();
+    Habit habit = HabitSpec.setIcon(new Habit(), null);
     boolean isEditMode;
     boolean hasChanges;
     private boolean loaded;

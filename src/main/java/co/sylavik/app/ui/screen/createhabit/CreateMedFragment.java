@@ -76,7 +76,7 @@ public class CreateMedFragment extends Fragment implements CreateMedContract.Vie
     @Inject
     CreateMedContract.Presenter presenter;
 
-    Habit habit = new Habit();
+    Habit habit = HabitSpec.setIcon(new Habit(), null);
     final List<RitualType> selectedRituals = new ArrayList<>();
     String selectedIcon;
     private boolean premium;

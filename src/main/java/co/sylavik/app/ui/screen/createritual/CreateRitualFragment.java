@@ -174,6 +174,7 @@ public class CreateRitualFragment extends Fragment implements
                 .setCreatedAt(now)
                 .setUpdatedAt(now)
                 .setType(RitualType.CUSTOM)
+                .setName("")
                 .setRingInSilentMode(remoteConfig.getBoolean("config_ring_silent_mode_value", false))
                 .setSayHabit(false)
                 .setRingtone(DefaultValuesHelper.getDefaultValue(RitualType.CUSTOM))

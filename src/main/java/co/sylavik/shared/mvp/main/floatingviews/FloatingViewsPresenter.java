@@ -62,6 +62,10 @@ public class FloatingViewsPresenter extends FloatingViewsContract.Presenter {
 
     @Override
     public void load() {
+        load(true);
+    }
+
+    private void load(boolean all) {
         final List<RitualData> data = new ArrayList<>();
         Task.callInBackground(() -> {
             DateTime now = DateTime.now();
@@ -70,7 +74,9 @@ public class FloatingViewsPresenter extends FloatingViewsContract.Presenter {
             }
             return null;
         }).continueWith(task -> {
-            if (viewHolder.isAttached()) {
+            if (viewHolder.isAttached() && !all) {
+                showRitualData(data);
+            } else if (viewHolder.isAttached()) {
                 List<Ritual> rituals = new ArrayList<>();
                 List<TodayRitual> todayRituals = new ArrayList<>();
                 for (RitualData ritualData : data) {
@@ -89,7 +95,7 @@ public class FloatingViewsPresenter extends FloatingViewsContract.Presenter {
 
     @Override
     public void loadRitualData() {
-        load();
+        load(false);
     }
 
     @Override
