@@ -6,6 +6,8 @@ set -uo pipefail
 L=/tmp/land
 cd $L && git checkout -q --detach "$(git -C /work/main rev-parse HEAD)" 2>/dev/null
 rsync -a --delete --exclude /target --exclude /.git --exclude 'javac.*.args' /work/main/ $L/
+# test files that HEAD doesn't have land only once listed in /work/tools/landtests.allow (helpers' tests in progress stay out)
+( cd $L && git ls-files --others --exclude-standard src/test | while read f; do grep -qxF "$f" /work/tools/landtests.allow 2>/dev/null || rm -f "$f"; done )
 rm -rf /tmp/landfix; OUT=/tmp/landfix ROOT=$L /work/tools/fixpoint.sh 2>&1 | tail -2
 cd $L
 ok=0

@@ -11,6 +11,7 @@ import co.sylavik.app.billing.PrematurelyCanceledSubscriptionWatcher;
 import co.sylavik.app.data.source.remote.DownloadApi;
 import co.sylavik.app.deeplink.DeepLinkHandlerManagerImpl;
 import co.sylavik.app.job.AndroidJobManager;
+import co.sylavik.app.job.TrainingDownloadJob;
 import co.sylavik.app.ui.screen.challengeonboarding.notification.LiveChallengeNotificationSchedulerImpl;
 import co.sylavik.app.ui.screen.onboarding.EnergyOnboardingValuesProvider;
 import co.sylavik.app.util.AndroidPreferenceFileMapper;
@@ -220,7 +221,7 @@ public class ManagerModule {
         return new SkillManager(userSubKeyValueStorage, skillRepository, skillTrackRepository, skillLevelRepository,
                 skillGoalHabitActionRepository, skillGoalHabitStatRepository, habitRepository,
                 ritualEditManager, ritualResolver, notificationManager, uiStorage, userStorage, reminderManager,
-                newPathActivated, challengesConfigProvider, liveChallengeManager, new StorableString(userSubKeyValueStorage.keyValueStorage, SubKeyValueStorage.buildKey(SkillManager.PREFS_NAME, "currentSkillTrack"), null));
+                newPathActivated, challengesConfigProvider, liveChallengeManager, onboardingJourney);
     }
 
     /**
@@ -347,7 +348,7 @@ public class ManagerModule {
                                                           TrainingStepApi trainingStepApi,
                                                           FileStorage fileStorage,
                                                           TrainingDownloadScheduler trainingDownloadScheduler) {
-        return new TrainingDownloadManager(trainingRepository, trainingStepRepository, trainingApi, trainingStepApi, fileStorage, trainingDownloadScheduler);
+        return TrainingDownloadJob.register(new TrainingDownloadManager(trainingRepository, trainingStepRepository, trainingApi, trainingStepApi, fileStorage, trainingDownloadScheduler));
     }
 
     protected static DailyCheckManager createDailyCheckManager(SubKeyValueStorage subKeyValueStorage,

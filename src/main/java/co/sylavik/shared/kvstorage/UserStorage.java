@@ -85,11 +85,11 @@ public class UserStorage {
     }
 
     public String getEmail() {
-        return string("email");
+        return string("user_mail");
     }
 
     public void setEmail(String email) {
-        putString("email", email);
+        putString("user_mail", email);
     }
 
     /** The name the user goes by, or the given default when none is known. */

@@ -369,7 +369,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
         super.onNewIntent(intent)
         var pushInterstitialAllowed = false
         if (intent.hasExtra("skilltrack_changed")) {
-            refreshNavigation()
+            resetNavigation()
         } else {
             screenSwitcher.refreshToday()
             screenSwitcher.refreshRituals()
@@ -530,7 +530,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
             }
             26 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    refreshNavigation()
+                    resetNavigation()
                 }
             }
             9000 -> if (resultCode == Activity.RESULT_CANCELED) {
@@ -662,7 +662,9 @@ class MainActivity : BaseActivity(), ComponentProvider,
         onboardingManager.get().onActivityResult(this, requestCode, resultCode, data)
     }
 
-    override fun refreshNavigation() {
+    override fun refreshNavigation() = topNavigation.refresh()
+
+    private fun resetNavigation() {
         screenSwitcher.resetScreens()
         screenSwitcher.refreshAll()
         topNavigation.refresh()

@@ -509,8 +509,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
         // The intent is reset on every call. The call with true below only runs when the entry was
         // not already in that state.
         if (showQASettings) {
-            // Named, not referenced: the QA settings screen is left out of the build (see the README).
-            qaSettings.setIntent(new Intent().setClassName(getActivity(), "co.sylavik.app.ui.screen.setting.QaSettingsActivity"));
+            qaSettings.setIntent(new Intent(getActivity(), QaSettingsActivity.class));
             if (!qaSettings.isVisible()) {
                 qaSettings.setVisible(true);
                 // Runs now if the list already exists, otherwise once it is created

@@ -1,0 +1,91 @@
+package co.sylavik.app.ui.screen.challengeonboarding;
+
+import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.idleUntil;
+import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import co.sylavik.app.ui.screen.skilltrack.JourneyContent;
+import co.sylavik.shared.data.enums.SkillTrackType;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.squareup.picasso.PicassoProvider;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.joda.time.DateTime;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Challenges (jobs 35, 36), on a challenge saved as the content sync saves it and the config the remote config brings. */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeJobsTest {
+    private Application app;
+
+    @Before
+    public void seed() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        JourneyContent.save("challenge1", SkillTrackType.FREE_CHALLENGE, "Deep Work Week", "c");
+    }
+
+    /** Publishes the challenges config as the remote config console does, and fetches it. */
+    private static void publish(String liveConfig) {
+        publish(liveConfig, null);
+    }
+
+    private static void publish(String liveConfig, String superPowerConfig) {
+        String json = "{\"groups\":[{\"name\":\"Focus\",\"ids\":[\"challenge1\"]}],\"info\":{\"challenge1\":{"
+                + "\"defaultTimes\":[\"09:00\"],\"timeInfo\":\"When?\",\"whyInfo\":\"Focus grows\",\"ritualResourceName\":\"deep_work\","
+                + "\"commitToChallengeScreenEnabled\":false,\"daysSelectionEnabled\":false,\"defaultLocations\":[\"Desk\"],"
+                + "\"locationInfo\":\"Where?\"" + (liveConfig == null ? "" : ",\"liveConfig\":" + liveConfig) + "}}}";
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        Map<String, String> values = new HashMap<>();
+        values.put("config_challenges", json);
+        if (superPowerConfig != null) {
+            values.put("superpower_config", superPowerConfig);
+        }
+        remoteConfig.setRemoteValues(values);
+        remoteConfig.fetch(0);
+        remoteConfig.activateFetched();
+    }
+
+    /** Job 35: the intro of a live challenge that is open shows it; beginning it joins and goes to its set-up. */
+    @Test
+    public void anOpenLiveChallengeIsJoinedFromItsIntro() throws Exception {
+        publish("{\"startDate\":\"" + DateTime.now().minusHours(1) + "\",\"durationInHours\":48}");
+        Activity activity = Robolectric.buildActivity(ChallengeIntroActivity.class,
+                ChallengeIntroActivity.Companion.newIntent(app, "challenge1", false)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        idleUntil(() -> shows(root, "A calmer evening"));
+        activity.findViewById(co.sylavik.mmf.app.R.id.beginTheChallengeButton).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChallengeOnboardingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 36: the set-up asks the time first, then the super powers the config gives the challenge. */
+    @Test
+    public void theSetUpGoesFromTheTimeToTheSuperPowers() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        publish(null, "{\"id\":\"remote\",\"configMap\":{\"challenge1\":{\"requiredMinimum\":1,\"superPowerList\":["
+                + "{\"id\":\"p1\",\"title\":\"Laser focus\",\"imageSrc\":\"power.png\",\"backgroundColor\":\"#FF8800\"}]}}}");
+        Activity activity = Robolectric.buildActivity(ChallengeOnboardingActivity.class,
+                ChallengeOnboardingActivity.createIntent(app, "challenge1")).setup().get();
+        idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice) != null);
+        activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice).performClick();
+        View root = activity.getWindow().getDecorView();
+        idleUntil(() -> shows(root, "Laser focus"));
+        assertTrue(shows(root, "Laser focus"));
+    }
+}

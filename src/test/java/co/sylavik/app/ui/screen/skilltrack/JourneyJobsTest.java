@@ -1,0 +1,154 @@
+package co.sylavik.app.ui.screen.skilltrack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import co.sylavik.app.ui.screen.skill.SkillActivity;
+import co.sylavik.app.ui.screen.skilllevel.SkillLevelActivity;
+import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListActivity;
+import co.sylavik.app.ui.screen.switchjourney.SwitchJourneyActivity;
+import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.enums.SkillState;
+import co.sylavik.shared.manager.JourneyResetHelper;
+import co.sylavik.shared.mvp.onboarding.internal.DataInitializer;
+import co.sylavik.shared.task.Task;
+import co.sylavik.shared.data.enums.RitualType;
+import co.sylavik.shared.data.enums.SkillTrackType;
+import co.sylavik.shared.data.source.Repositories;
+import co.sylavik.shared.manager.SkillManager;
+
+
+import org.joda.time.DateTime;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.click;
+import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.find;
+import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.idleUntil;
+import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.provided;
+import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.shows;
+
+/** Journeys (jobs 25-29), on a journey saved through the app's own repositories as a content sync saves it. */
+@RunWith(RobolectricTestRunner.class)
+public class JourneyJobsTest {
+    private Application app;
+    private Repositories repositories;
+    private SkillManager skillManager;
+
+    @Before
+    public void seed() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        repositories = provided("repositories");
+        skillManager = provided("skillManager");
+        JourneyContent.save("track1", SkillTrackType.FREE, "Sleep Deeply", "");
+    }
+
+    /** Job 25: the list shows the journey; tapping the current one opens its start screen. */
+    @Test
+    public void theJourneyListShowsAJourneyAndOpensIt() throws Exception {
+        skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
+        Activity activity = Robolectric.buildActivity(SkillTrackListActivity.class, SkillTrackListActivity.getIntent(app)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        idleUntil(() -> shows(root, "Sleep Deeply"));
+        assertTrue(shows(root, "Sleep Deeply"));
+        click(root, "Sleep Deeply");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SkillTrackActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("track1", next.getStringExtra("trackId"));
+    }
+
+    /** Job 26: the start screen starts the journey at its first level; a finished journey shows its end text. */
+    @Test
+    public void aJourneyStartsFromItsStartScreenAndEndsOnItsEndScreen() throws Exception {
+        Activity start = Robolectric.buildActivity(SkillTrackActivity.class, SkillTrackActivity.createIntent(app, "track1")).setup().get();
+        View root = start.getWindow().getDecorView();
+        idleUntil(() -> shows(root, "A calmer evening"));
+        start.findViewById(co.sylavik.mmf.app.R.id.buttonStartTrack).performClick();
+        idleUntil(start::isFinishing);
+        assertTrue(start.isFinishing());
+        assertEquals("track1", skillManager.currentTrackId.get());
+        assertEquals("level1", skillManager.getCurrentSkillLevelId());
+
+        Activity end = Robolectric.buildActivity(SkillTrackActivity.class, SkillTrackActivity.createIntentWithoutStart(app, "track1")).setup().get();
+        idleUntil(() -> shows(end.getWindow().getDecorView(), "You made it"));
+        assertTrue(shows(end.getWindow().getDecorView(), "You made it"));
+    }
+
+    /** Job 27: choosing the new journey hands it back to be opened; restarting puts the journey back on its first goal. */
+    @Test
+    public void aJourneyIsSwitchedToOrRestarted() throws Exception {
+        Activity activity = Robolectric.buildActivity(SwitchJourneyActivity.class, SwitchJourneyActivity.createIntent(app, "track1", 7L)).setup().get();
+        activity.findViewById(co.sylavik.mmf.app.R.id.newJourneyButton).performClick();
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertTrue(result.getBooleanExtra("switchNewJourney", false));
+        assertEquals("track1", result.getStringExtra("trackId"));
+        assertEquals(7L, result.getLongExtra("cardId", -1));
+
+        ((DataInitializer) provided("dataInitializer")).createRituals();
+        Ritual morning = repositories.getRitualRepository().getByType(RitualType.MORNING);
+        morning.setStreak(4);
+        repositories.getRitualRepository().save(morning);
+        skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), true);
+        skillManager.unlockGoalLevel(repositories.getSkillLevelRepository().getById("level2"), DateTime.now(), null);
+        assertEquals(SkillState.IN_PROGRESS, repositories.getSkillLevelRepository().getById("level2").getState());
+        Task<Void> reset = ((JourneyResetHelper) provided("journeyResetHelper")).resetJourney("track1", "test");
+        reset.waitForCompletion();
+        assertNull(reset.getError());
+        assertEquals(SkillState.UNLOCKED, repositories.getSkillLevelRepository().getById("level2").getState());
+        assertEquals(0, (int) repositories.getRitualRepository().getByType(RitualType.MORNING).getStreak());
+    }
+
+    /** Job 28: the skill screen lists its levels; tapping the unlocked one opens it. */
+    @Test
+    public void theSkillScreenListsItsLevelsAndOpensOne() throws Exception {
+        skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
+        Activity activity = Robolectric.buildActivity(SkillActivity.class, SkillActivity.createIntent(app, "skill1")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ListView list = (ListView) activity.findViewById(co.sylavik.mmf.app.R.id.skillListView);
+        idleUntil(() -> list.getCount() > 2);
+        list.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        View row = find(root, "Title 1");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(co.sylavik.mmf.app.R.id.skillLevelButton).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SkillLevelActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("level1", next.getStringExtra("skillLevelId"));
+    }
+
+    /** Job 29: a content level shows its letter with the goal it leads to; completing it finishes the level. */
+    @Test
+    public void aContentLevelIsReadAndCompleted() throws Exception {
+        skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
+        Activity activity = Robolectric.buildActivity(SkillLevelActivity.class, SkillLevelActivity.createIntent(app, "level1")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        WebView letter = (WebView) activity.findViewById(co.sylavik.mmf.app.R.id.webViewSkillLevel);
+        idleUntil(() -> shadowOf(letter).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shows(root, "Title 1"));
+        String html = shadowOf(letter).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("Read 1"));
+        assertTrue(html.contains("Drink water"));
+        shadowOf(activity).clickMenuItem(co.sylavik.mmf.app.R.id.action_complete);
+        idleUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(SkillState.COMPLETED, repositories.getSkillLevelRepository().getById("level1").getState());
+    }
+}
