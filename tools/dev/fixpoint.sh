@@ -77,8 +77,9 @@ for p in ex:
 rel.sort()
 body="            <exclude>**/*.?.java</exclude>\n"+"\n".join("            <exclude>%s</exclude>"%r for r in rel)
 pom=re.sub(r"(<excludes>\n).*?(\n\s*</excludes>)", lambda m: m.group(1)+"<!--EXCLUDES-->\n"+body+m.group(2), pom, flags=re.S)
-tex=sorted(l.strip().replace("$$","??") for l in open(sys.argv[5]) if l.strip())
-tbody="\n".join("                <testExclude>%s</testExclude>"%r for r in tex)
+tex=sorted(set(l.strip().replace("$$","??") for l in open(sys.argv[5]) if l.strip()) | set(re.findall(r"<testExclude>(\S+?)</testExclude>\s*<!--KEEP-->", pom)))
+keep=set(re.findall(r"<testExclude>(\S+?)</testExclude>\s*<!--KEEP-->", pom))
+tbody="\n".join("                <testExclude>%s</testExclude>%s"%(r," <!--KEEP-->" if r in keep else "") for r in tex)
 pom=re.sub(r"<!--TESTEXCLUDES-->.*?(\n\s*</testExcludes>)", lambda m: "<!--TESTEXCLUDES-->"+("\n"+tbody if tbody else "")+m.group(1), pom, flags=re.S)
 import os
 kf=sys.argv[4]+"/tools/kotlin-files"

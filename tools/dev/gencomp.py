@@ -128,7 +128,7 @@ TABLE = {
     'StorableInteger#versionCode': SI('versionCode', '0'), 'StorableInteger#versionCodeStorable': SI('versionCode', '0'),
     'StorableInteger#dayStartHour': SI('dayStartHour', '4'), 'StorableInteger#shownRitualCounter': SI('shownRitualCounter', '0'),
     'StorableInteger#intStorage': SI('alarmSnoozeCount', '0'), 'StorableInteger#storableInteger': SI('dayStartHour', '4'),
-    'StorableString#onboardingJourney': SS('onboardingJourney', 'null'),
+    'StorableString#onboardingJourney': 'new StorableString({KeyValueStorage#userPrefStorage}, SubKeyValueStorage.buildKey(SkillManager.PREFS_NAME, "currentSkillTrack"), null)',
     'StorableString#userMetadataStorableString': SS('userMetadata', 'null'),
 }
 
@@ -368,7 +368,7 @@ def build(ctx, t, key, name):
         e = re.sub(r'\{([^}]+)\}', sub, v)
         for w in re.findall(r'new ([A-Z]\w*(?:\.\w+)*)', e): need_import(ctx, w)
         for w in re.findall(r'\(([A-Z]\w*)\)', e): need_import(ctx, w)
-        for w in re.findall(r'\b([A-Z]\w*)\.(?:class|create|BACKGROUND_EXECUTOR|TEXT_TO_SPEECH|string|singleton)\b', e): need_import(ctx, w)
+        for w in re.findall(r'\b([A-Z]\w*)\.(?:class|create|BACKGROUND_EXECUTOR|TEXT_TO_SPEECH|string|singleton|buildKey|PREFS_NAME)\b', e): need_import(ctx, w)
         if 'DistributionFlavorModule' in e: need_import(ctx, 'DistributionFlavorModule')
         return e, scope
     if t in providers:
@@ -408,7 +408,7 @@ def injector_calls(ctx, target):
     for c in cands:
         if c in classes:
             src = strip_comments(open(classes[c][1]).read())
-            ms = re.findall(r'public static void (inject\w+)\(\s*([\w.]+)\s+instance,\s*([\w.<>, ?]+?)\s+(\w+)\)', src, re.S)
+            ms = re.findall(r'public static void ((?:inject|set)\w+)\(\s*([\w.]+)\s+instance,\s*([\w.<>, ?]+?)\s+(\w+)\)', src, re.S)
             ms = [m for m in ms if m[1].split('.')[-1] == simple]
             if not ms: continue
             ctx.imports.add(classes[c][0])

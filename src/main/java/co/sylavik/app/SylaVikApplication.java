@@ -32,6 +32,7 @@ public class SylaVikApplication extends Application implements ComponentProvider
         super.onCreate();
         PlatformTypeProvider.resetPlatformType();
         component = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
+        component.userApi().initUserStorage();
         Ln.plant(new CrashlyticsTree(this, component.userStorage()));
         for (Analytics.Tree tree : component.trees()) {
             Analytics.addTree(tree);

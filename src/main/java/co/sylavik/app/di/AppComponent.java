@@ -33,6 +33,7 @@ import co.sylavik.shared.analytics.AbstractedAnalytics;
 import co.sylavik.shared.analytics.Analytics;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.kvstorage.UiStorage;
+import co.sylavik.shared.data.source.remote.UserApi;
 import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.update.Update;
 import co.sylavik.shared.update.VersionStorage;
@@ -58,6 +59,8 @@ public interface AppComponent {
     Map<Integer, Update> updates();
 
     UserStorage userStorage();
+
+    UserApi userApi();
 
     UiStorage uiStorage();
 

@@ -75,6 +75,7 @@ import co.sylavik.app.alarm.AlarmHeadService_MembersInjector;
 import co.sylavik.app.alarm.AlarmInitService;
 import co.sylavik.app.alarm.AlarmInitService_MembersInjector;
 import co.sylavik.app.alarm.AlarmReceiver;
+import co.sylavik.app.alarm.AlarmReceiver_MembersInjector;
 import co.sylavik.app.alarm.AlarmService;
 import co.sylavik.app.alarm.AlarmService_MembersInjector;
 import co.sylavik.app.analytics.AnalyticsModule;
@@ -913,6 +914,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<PrematurelyCanceledSubscriptionWatcher> prematurelyCanceledSubscriptionWatcherProvider;
   private Provider<DailyCheckManager> dailyCheckManagerProvider;
   private Provider<LocalBroadcastManager> localBroadcastManagerProvider;
+  private Provider<AlarmPresenter> alarmPresenterProvider;
   private Provider<StorableBoolean> storableBoolean_volumeRampEnabledProvider;
   private Provider<StorableBoolean> storableBoolean_ttsEnabledSettingProvider;
   private Provider<StorableBoolean> storableBoolean_ritualSoundEnabledProvider;
@@ -1218,6 +1220,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.prematurelyCanceledSubscriptionWatcherProvider = DoubleCheck.provider(ManagerModule_ProvidePrematurelyCanceledSubscriptionWatcherFactory.create(managerModule, abstractedAnalyticsProvider, userStorageProvider, sphereConfigProvider, dateTimeProvider_DateTimeFactoryProvider, inventoryManagerProvider));
     this.dailyCheckManagerProvider = DoubleCheck.provider(ManagerModule_CreateDailyCheckManagerFactory.create(subKeyValueStorageProvider, storableInteger_versionCodeStorableProvider, storableBoolean_pushEnabledStorableProvider, remoteConfigProvider, () -> skillManagerProvider.get(), userActionManagerProvider, syncManagerProvider, weeklyReportManagerProvider, behaviourManagerProvider, userStorageProvider, premiumManagerProvider, billingProvider, booleanSupplierProvider, booleanSupplierProvider, androidJobManagerProvider, inventoryManagerProvider, userAuthManagerProvider, functionApiProvider, prematurelyCanceledSubscriptionWatcherProvider));
     this.localBroadcastManagerProvider = DoubleCheck.provider(AppModule_CreateLocalBroadcastManagerFactory.create(contextProvider));
+    this.alarmPresenterProvider = () -> new AlarmPresenter(reminderRepositoryProvider.get(), ritualRepositoryProvider.get(), userHabitRepositoryProvider.get(), statRepositoryProvider.get(), userActionManagerProvider.get(), reminderManagerProvider.get(), notificationManagerProvider.get());
     this.storableBoolean_volumeRampEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "volumeRampEnabled", true));
     this.storableBoolean_ttsEnabledSettingProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "ttsEnabled", true));
     this.storableBoolean_ritualSoundEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "soundEnabled", true));
@@ -1436,6 +1439,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public UserApi userApi() {
+    return userApiProvider.get();
+  }
+
+  @Override
   public UiStorage uiStorage() {
     return uiStorageProvider.get();
   }
@@ -1482,6 +1490,18 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AlarmReceiver instance) {
+    AlarmReceiver_MembersInjector.setReminderManager(instance, reminderManagerProvider.get());
+    AlarmReceiver_MembersInjector.setSkillManager(instance, skillManagerProvider.get());
+    AlarmReceiver_MembersInjector.setWeeklyReportManager(instance, weeklyReportManagerProvider.get());
+    AlarmReceiver_MembersInjector.setReminderRepository(instance, reminderRepositoryProvider.get());
+    AlarmReceiver_MembersInjector.setStatRepository(instance, statRepositoryProvider.get());
+    AlarmReceiver_MembersInjector.setSkillLevelRepository(instance, skillLevelRepositoryProvider.get());
+    AlarmReceiver_MembersInjector.setUserHabitRepository(instance, userHabitRepositoryProvider.get());
+    AlarmReceiver_MembersInjector.setRitualRepository(instance, ritualRepositoryProvider.get());
+    AlarmReceiver_MembersInjector.setUiStorage(instance, uiStorageProvider.get());
+    AlarmReceiver_MembersInjector.setNotificationManager(instance, notificationManagerProvider.get());
+    AlarmReceiver_MembersInjector.setExperimentsStorage(instance, experimentsStorageProvider.get());
+    AlarmReceiver_MembersInjector.setAlarmPresenter(instance, alarmPresenterProvider.get());
   }
 
   @Override

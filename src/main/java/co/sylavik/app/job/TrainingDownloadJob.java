@@ -3,6 +3,7 @@ package co.sylavik.app.job;
 import co.sylavik.shared.manager.TrainingDownloadManager;
 
 import com.evernote.android.job.Job;
+import com.evernote.android.job.JobCreator;
 import com.evernote.android.job.JobManager;
 
 /**
@@ -11,15 +12,19 @@ import com.evernote.android.job.JobManager;
  */
 public final class TrainingDownloadJob extends Job {
     static final String TAG_PREFIX = "TrainingDownloadJob_";
+    private static volatile TrainingDownloadManager current;
+    private static final JobCreator CREATOR = tag -> tag.startsWith(TAG_PREFIX) ? new TrainingDownloadJob(current) : null;
     private final TrainingDownloadManager downloadManager;
 
     TrainingDownloadJob(TrainingDownloadManager downloadManager) {
         this.downloadManager = downloadManager;
     }
 
-    /** Lets android-job create the download jobs of this manager. */
+    /** Lets android-job create the download jobs, run by the latest manager. */
     public static TrainingDownloadManager register(TrainingDownloadManager downloadManager) {
-        JobManager.instance().addJobCreator(tag -> tag.startsWith(TAG_PREFIX) ? new TrainingDownloadJob(downloadManager) : null);
+        current = downloadManager;
+        JobManager.instance().removeJobCreator(CREATOR);
+        JobManager.instance().addJobCreator(CREATOR);
         return downloadManager;
     }
 

@@ -1,5 +1,6 @@
 package co.sylavik.shared.data;
 
+import com.google.gson.annotations.JsonAdapter;
 import com.google.common.base.Preconditions;
 
 import java.io.Serializable;
@@ -8,6 +9,7 @@ import java.io.Serializable;
  * Shared fields for the question types. Booleans default to false, and every text except
  * positiveButtonText may be null.
  */
+@JsonAdapter(OnboardingTypeDeserializer.class)
 public abstract class OnboardingQuestion implements Validate, Serializable {
 
     private boolean showCongrat;

@@ -1,7 +1,9 @@
 package co.sylavik.shared.data;
 
+import com.google.gson.annotations.JsonAdapter;
 import java.io.Serializable;
 
+@JsonAdapter(OnboardingTypeDeserializer.class)
 public abstract class OnboardingStep implements Validate, Serializable {
 
     /**

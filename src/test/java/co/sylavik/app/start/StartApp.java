@@ -35,11 +35,11 @@ import static org.junit.Assert.assertFalse;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    /** Background tasks run on real threads: the main looper runs on (15 s of its clock) while they finish. */
+    /** Background tasks run on real threads: the main looper runs on (15 s of its clock, 10 s of real time) while they finish. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofMillis(500));
-            Thread.sleep(100);
+            Thread.sleep(350);
         }
     }
 

@@ -220,7 +220,7 @@ public class StatRepository {
                                                                               final List<UserHabit> habits) {
         List<ImmutablePair<UserHabit, Integer>> habitsSuccessRate = new ArrayList<>();
         for (UserHabit habit : habits) {
-            List<ImmutablePair<LocalDate, SimpleActionType>> activity = getHabitActionsBetween(fromDate.toLocalDate(), toDate.toLocalDate(), habit.getId(), habit.getRitual().getId());
+            List<ImmutablePair<LocalDate, SimpleActionType>> activity = getHabitActionsBetween(fromDate.toLocalDate(), toDate.toLocalDate(), habit.getId(), habit.getRitualId());
             if (activity.size() > 0) {
                 int habitFulfilledCount = 0;
                 for (int i = 0; i < activity.size(); i++) {

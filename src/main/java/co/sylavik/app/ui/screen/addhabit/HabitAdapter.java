@@ -75,6 +75,7 @@ class HabitAdapter extends BaseAdapter {
         if (row == null) {
             row = new LinearLayout(context);
             row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(dp(context, 16), dp(context, 8), dp(context, 16), dp(context, 8));
             row.addView(new ImageView(context), new LinearLayout.LayoutParams(dp(context, 40), dp(context, 40)));

@@ -63,7 +63,7 @@ public class CreateHabitFragment extends Fragment implements CreateHabitContract
     @Inject
     CreateHabitContract.Presenter presenter;
 
-    Habit habit = HabitSpec.setIcon(new Habit(), null);
+    Habit habit = HabitSpec.setIcon(new Habit().setId(null), null);
     boolean isEditMode;
     boolean hasChanges;
     private boolean loaded;

@@ -76,7 +76,7 @@ public class CreateMedFragment extends Fragment implements CreateMedContract.Vie
     @Inject
     CreateMedContract.Presenter presenter;
 
-    Habit habit = HabitSpec.setIcon(new Habit(), null);
+    Habit habit = HabitSpec.setIcon(new Habit().setId(null), null);
     final List<RitualType> selectedRituals = new ArrayList<>();
     String selectedIcon;
     private boolean premium;

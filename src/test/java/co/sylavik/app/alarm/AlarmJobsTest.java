@@ -1,0 +1,193 @@
+package co.sylavik.app.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.support.v4.app.Fragment;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import co.sylavik.app.di.DaggerAppComponent;
+import co.sylavik.app.di.Napkin;
+import co.sylavik.app.ui.screen.alarm.FullScreenAlarmActivity;
+import co.sylavik.app.ui.screen.alarm.PopupAlarmActivity;
+import co.sylavik.app.ui.screen.setting.RitualAlarmsActivity;
+import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.Reminder;
+import co.sylavik.shared.data.ReminderSpec;
+import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.enums.ReminderType;
+import co.sylavik.shared.data.enums.RitualType;
+import co.sylavik.shared.data.source.ReminderRepository;
+import co.sylavik.shared.data.source.RitualRepository;
+import co.sylavik.shared.manager.ReminderManager;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import javax.inject.Provider;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Alarms (jobs 18-24) on a ritual with a weekday alarm at 7:00, saved through the app's own managers. 2026-12-14 is a Monday. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmJobsTest {
+    private static final DateTime MONDAY_6AM = new DateTime(2026, 12, 14, 6, 0);
+    private Application app;
+    private ReminderManager reminderManager;
+    private ReminderRepository reminderRepository;
+    private Ritual ritual;
+    private Reminder alarm;
+
+    @Before
+    public void seed() throws Exception {
+        DateTimeUtils.setCurrentMillisFixed(MONDAY_6AM.getMillis());
+        ShadowChoreographer.setPaused(true);
+        app = RuntimeEnvironment.getApplication();
+        reminderManager = provided("reminderManager");
+        reminderRepository = provided("reminderRepository");
+        ritual = new Ritual().setName("Morning").setType(RitualType.MORNING).setImage("morning").setRingtone("ringtone_simplebip").setFullScreenAlarm(false);
+        ((RitualRepository) provided("ritualRepository")).save(ritual);
+        alarm = ReminderSpec.setRepeatingTime(new Reminder().setType(ReminderType.ALARM).setEnabled(true), 7, 0, 0x11111);
+        reminderManager.scheduleReminder(ritual, alarm);
+    }
+
+    @After
+    public void tearDown() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T provided(String name) throws Exception {
+        Field field = DaggerAppComponent.class.getDeclaredField(name + "Provider");
+        field.setAccessible(true);
+        return ((Provider<T>) field.get(Napkin.getComponent(RuntimeEnvironment.getApplication()))).get();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    @Test
+    public void scheduleSetsAnAlarmClockAtSevenThatFiresTheReceiver() {
+        ShadowAlarmManager.ScheduledAlarm next = alarms().getNextScheduledAlarm();
+        assertNotNull(next);
+        assertEquals(MONDAY_6AM.plusHours(1).getMillis(), next.getTriggerAtMs());
+        Intent fired = shadowOf(next.operation).getSavedIntent();
+        assertEquals(AlarmReceiver.buildHandleReminderIntent(app, alarm).getData(), fired.getData());
+    }
+
+    private Intent started(Class<?> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+            assertNotNull(intent);
+        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    private <T extends android.app.Service> T runService(Class<T> type) {
+        Intent intent = started(type);
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+    }
+
+    private void alarmTime() {
+        DateTimeUtils.setCurrentMillisFixed(MONDAY_6AM.plusHours(1).plusSeconds(5).getMillis());
+    }
+
+    @Test
+    public void fullScreenAlarmRingsShowsTheRitualAndStops() throws Exception {
+        alarmTime();
+        AlarmService.startAlarm(app, alarm.getId());
+        AlarmService service = runService(AlarmService.class);
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        FullScreenAlarmActivity activity = Robolectric.buildActivity(FullScreenAlarmActivity.class,
+                FullScreenAlarmActivity.createShowIntent(app, alarm.getId(), ritual.getId(), ritual.getImage())).setup().get();
+        TextView name = activity.findViewById(R.id.ritualName);
+        idleUntil(() -> name.getText().toString().contains("Morning"));
+        assertEquals("Morning", name.getText().toString());
+        AlarmService.stopAlarm(app, ritual.getId(), false);
+        service.onStartCommand(started(AlarmService.class), 0, 2);
+        assertTrue(!shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+    }
+
+    @Test
+    public void popupAlarmSnoozesTenMinutes() throws Exception {
+        alarmTime();
+        PopupAlarmActivity activity = Robolectric.buildActivity(PopupAlarmActivity.class,
+                PopupAlarmActivity.createShowIntent(app, alarm.getId(), ritual.getId(), ritual.getImage())).setup().get();
+        TextView tip = activity.findViewById(R.id.headerTip);
+        idleUntil(() -> tip.getText().toString().contains("Morning"));
+        assertTrue(tip.getText().toString().contains("Morning"));
+        activity.findViewById(R.id.buttonSnooze).performClick();
+        activity.findViewById(R.id.buttonSnoozeTenMin).performClick();
+        long snoozeAt = MONDAY_6AM.plusHours(1).plusMinutes(10).getMillis();
+        idleUntil(() -> alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
+        assertTrue(alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
+    }
+
+    @Test
+    public void alarmHeadShowsOverOtherApps() throws Exception {
+        alarmTime();
+        ShadowSettings.setCanDrawOverlays(true);
+        AlarmHeadService.startAlarmHead(app, alarm.getId());
+        Intent start = started(AlarmHeadService.class);
+        AlarmHeadService service = Robolectric.buildService(AlarmHeadService.class, start).create().get();
+        service.onStartCommand(start, 0, 1);
+        View head = service.binding.binding.alarmHeadView;
+        assertNotNull(((View) head.getParent()).getParent());
+        AlarmHeadService.stopAlarmHead(app);
+        service.onStartCommand(started(AlarmHeadService.class), 0, 2);
+        assertEquals(null, head.getParent());
+    }
+
+    @Test
+    public void bootReschedulesTheAlarm() throws Exception {
+        ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(alarms().getNextScheduledAlarm().operation);
+        assertEquals(null, alarms().getNextScheduledAlarm());
+        new AlarmInitReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Robolectric.buildService(AlarmInitService.class).create().get().onHandleWork(AlarmInitService.createIntent(app, false));
+        assertEquals(MONDAY_6AM.plusHours(1).getMillis(), alarms().getNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
+    public void unticksTheRitualsAlarms() throws Exception {
+        RitualAlarmsActivity activity = Robolectric.buildActivity(RitualAlarmsActivity.class).setup().get();
+        PreferenceFragmentCompat fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            fragment = (PreferenceFragmentCompat) f;
+        }
+        fragment.findPreference(Long.toString(ritual.getId())).performClick();
+        assertTrue(!reminderRepository.getById(alarm.getId()).getEnabled());
+        assertTrue(!reminderRepository.hasActiveReminder(ritual));
+    }
+}

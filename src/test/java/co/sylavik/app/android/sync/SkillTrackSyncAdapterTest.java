@@ -1,0 +1,52 @@
+package co.sylavik.app.android.sync;
+
+import android.app.Application;
+import android.content.SyncResult;
+import android.os.Bundle;
+
+import co.sylavik.backend.LocalBackend;
+import co.sylavik.mmf.app.R;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SkillTrackSyncAdapterTest {
+
+    @Test
+    public void syncBringsTheJourneysOfTheContentHost() throws Exception {
+        LocalBackend.start();
+        String content = "content/en/9/1/";
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        database.getReference(content + "skillTrack/t1").setValue(map("objectId", "t1", "updatedAt", 1000, "title", "Track one", "type", "FREE", "position", 1));
+        database.getReference(content + "skill/s1").setValue(map("objectId", "s1", "skillTrackId", "t1", "updatedAt", 1000, "title", "Skill one", "position", 1));
+        database.getReference(content + "skillGoal/g1").setValue(map("objectId", "g1", "skillTrackId", "t1", "updatedAt", 1000, "title", "Goal one", "type", "NORMAL", "value", 3));
+        database.getReference(content + "skillLevel/l1").setValue(map("objectId", "l1", "skillId", "s1", "skillTrackId", "t1", "skillGoalId", "g1", "type", "GOAL", "updatedAt", 1000, "position", 1));
+        Application app = RuntimeEnvironment.getApplication();
+        SkillTrackSyncAdapter adapter = new SkillTrackSyncAdapter(app);
+        SyncResult result = new SyncResult();
+
+        adapter.onPerformSync(AuthenticatorService.createAccount(app), new Bundle(), app.getString(R.string.content_authority_skills), null, result);
+
+        assertEquals(0, result.stats.numIoExceptions);
+        assertEquals("Track one", adapter.skillTrackRepository.getById("t1").getTitle());
+        assertEquals("g1", adapter.skillLevelRepository.findById("l1").getGoalId());
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+}

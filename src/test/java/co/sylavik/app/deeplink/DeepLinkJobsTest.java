@@ -1,0 +1,121 @@
+package co.sylavik.app.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
+
+import co.sylavik.app.di.AppComponent;
+import co.sylavik.app.di.Napkin;
+import co.sylavik.app.ui.screen.main.MainActivity;
+import co.sylavik.shared.kvstorage.KeyValueStorage;
+import co.sylavik.shared.kvstorage.KeyValueStorageFactory;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.time.Duration;
+import javax.inject.Provider;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkJobsTest {
+
+    /** The local broadcast manager outlives a test's app: each test's app gets its own, as on a device. */
+    @BeforeClass
+    public static void aFreshBroadcastManagerForEachTestsApp() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        aFreshBroadcastManagerForEachTestsApp();
+    }
+
+    @Test
+    public void aKnownLinkOpensItsScreenAndAnUnknownOneFallsBackToHome() {
+        DeepLinkHandlerActivity activity = open("co.sylavik.mmf.app://challengeList?source=push");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("challengeList", false));
+        assertEquals("push", next.getStringExtra("source"));
+        assertTrue(activity.isFinishing());
+
+        open("co.sylavik.mmf.app://nowhere");
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void anInstallReferrerAndADeferredInvitationLinkAreKeptAndTheLinkOpened() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
+                .putExtra("referrer", "utm_source%3Dstore%26utm_campaign%3Dspring"));
+        ShadowLooper.idleMainLooper();
+        KeyValueStorage user = Napkin.<AppComponent>getComponent(app).userStorage().keyValueStorage;
+        assertEquals("spring", user.getString("referrerUtmCampaign", null));
+
+        storage("app").putBoolean("onboardingCompleted", true);
+        ShadowChoreographer.setPaused(true); // the home screen's ritual bubble glows without end
+        Uri invitation = Uri.parse("https://app.example/challengeList?invitation_id=7&utm_source=friend");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://links.example/?link=" + Uri.encode(invitation.toString())))).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 50 && (next == null || !invitation.equals(next.getData())); i++) {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("friend", user.getString("referrerUtmSource", null));
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+    }
+
+    @Test
+    public void aShareLinkHandsThePageWithItsShareTextToTheChosenApp() {
+        StringBuilder configs = new StringBuilder("{\"shareId\":\"s1\",\"configs\":{");
+        for (String key : new String[]{"default", "reserved_profile", "reserved_goal", "reserved_skilllevel_letter", "reserved_challenge", "reserved_webview"}) {
+            configs.append(configs.charAt(configs.length() - 1) == '{' ? "" : ",").append('"').append(key).append("\":{\"shareText\":\"Read this with me\",\"utmSource\":\"app\"}");
+        }
+        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("config_share", configs.append("}}").toString()));
+        FirebaseRemoteConfig.getInstance().fetch(0);
+        FirebaseRemoteConfig.getInstance().activateFetched();
+
+        DeepLinkHandlerActivity activity = open("co.sylavik.mmf.app://share/other?webViewUrl=" + Uri.encode("https://app.example/page")
+                + "&title=Page&appPackage=com.example.chat");
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.example.chat", share.getPackage());
+        assertEquals("Read this with me", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(activity.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    static KeyValueStorage storage(String name) throws Exception {
+        Object component = Napkin.getComponent(RuntimeEnvironment.getApplication());
+        Field factory = component.getClass().getDeclaredField("keyValueStorageFactoryProvider");
+        factory.setAccessible(true);
+        return ((Provider<KeyValueStorageFactory>) factory.get(component)).get().create(name);
+    }
+
+    private static DeepLinkHandlerActivity open(String link) {
+        DeepLinkHandlerActivity activity = Robolectric.buildActivity(DeepLinkHandlerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+}

@@ -1,0 +1,125 @@
+package co.sylavik.app.ui.screen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import co.sylavik.app.di.DaggerAppComponent;
+import co.sylavik.app.di.Napkin;
+import co.sylavik.shared.data.Habit;
+import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.UserHabit;
+import co.sylavik.shared.data.enums.RitualType;
+import co.sylavik.shared.data.source.Repositories;
+import co.sylavik.shared.manager.RitualEditManager;
+import co.sylavik.shared.mvp.onboarding.internal.DataInitializer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.inject.Provider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The rituals and habits jobs' data, made as the app makes it: onboarding's seeding, then habits added to the morning ritual. */
+public final class RitualTestKit {
+    public final Repositories repositories;
+    public final Ritual morning;
+    public final List<UserHabit> userHabits = new ArrayList<>();
+
+    public RitualTestKit() throws Exception {
+        DataInitializer initializer = provided("dataInitializer");
+        initializer.populateContent();
+        initializer.createRituals();
+        repositories = provided("repositories");
+        morning = repositories.getRitualRepository().getByType(RitualType.MORNING);
+        RitualEditManager editManager = provided("ritualEditManager");
+        for (String[] h : new String[][]{{"hWater", "Drink Water", "ic_water"}, {"hTea", "Drink Tea", "ic_drink_tea"}}) {
+            Habit habit = new Habit().setId(h[0]).setName(h[1]).setColor("#26afc8").setCountDownEnabled(true).setCountDownValue(60);
+            habit.set(Habit.iconProperty, h[2]);
+            repositories.getHabitRepository().create(habit);
+            editManager.createUserHabit(morning, userHabits, habit);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T provided(String name) throws Exception {
+        Field field = DaggerAppComponent.class.getDeclaredField(name + "Provider");
+        field.setAccessible(true);
+        return ((Provider<T>) field.get(Napkin.getComponent(RuntimeEnvironment.getApplication()))).get();
+    }
+
+    public static <A extends Activity> A start(Class<A> type, Intent intent) throws InterruptedException {
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        idleUntil(() -> false, 10);
+        return activity;
+    }
+
+    public static void idleUntil(BooleanSupplier done, int rounds) throws InterruptedException {
+        idleUntil(done, rounds, 50);
+    }
+
+    /** Runs the main looper, its clock moving on by the step (ms), while background tasks finish. */
+    public static void idleUntil(BooleanSupplier done, int rounds, int step) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(step));
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first visible view of the type, depth first. */
+    public static <V extends View> V first(View view, Class<V> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Clicks the view showing the text, or the nearest parent that listens for clicks. */
+    public static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}

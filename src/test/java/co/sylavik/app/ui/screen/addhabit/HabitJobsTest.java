@@ -1,0 +1,108 @@
+package co.sylavik.app.ui.screen.addhabit;
+
+import static co.sylavik.app.ui.screen.RitualTestKit.find;
+import static co.sylavik.app.ui.screen.RitualTestKit.first;
+import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import co.sylavik.app.ui.screen.RitualTestKit;
+import co.sylavik.app.ui.screen.createhabit.CreateHabitActivity;
+import co.sylavik.app.ui.screen.habitdetail.HabitDetailActivity;
+import co.sylavik.app.ui.screen.notemanaging.NoteManagingActivity;
+import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.Habit;
+import co.sylavik.shared.data.UserHabit;
+import co.sylavik.shared.data.source.NoteRepository;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Habits (jobs 11, 12, 13, 17): the morning ritual holds Drink Water and Drink Tea; Meditate is in the catalogue only. */
+@RunWith(RobolectricTestRunner.class)
+public class HabitJobsTest {
+    private Application app;
+    private RitualTestKit kit;
+
+    @Before
+    public void seed() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        kit = new RitualTestKit();
+        kit.repositories.getHabitRepository().create(new Habit().setId("hMeditate").setName("Meditate").setColor("#e10050")
+                .setCountDownEnabled(true).setCountDownValue(300)).waitForCompletion();
+    }
+
+    private boolean inRitual(String habitId) {
+        for (UserHabit userHabit : kit.repositories.getUserHabitRepository().getByRitualId(kit.morning.getId())) {
+            if (habitId.equals(userHabit.getHabitId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Job 11: searching narrows the catalogue; tapping a found habit opens its detail for the ritual. */
+    @Test
+    public void searchFindsAHabitAndOpensIt() throws Exception {
+        Activity activity = start(AddHabitActivity.class, AddHabitActivity.createRitualIntent(app, kit.morning.getId()));
+        first(((AddHabitActivity) activity).searchHabitView, EditText.class).setText("medit");
+        idleUntil(() -> shows(activity, "Meditate"), 100);
+        RitualTestKit.click(activity, "Meditate");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HabitDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("hMeditate", next.getStringExtra("habitId"));
+    }
+
+    /** Job 12: the habit's detail adds it to the ritual. */
+    @Test
+    public void habitDetailAddsTheHabitToTheRitual() throws Exception {
+        Activity activity = start(HabitDetailActivity.class, HabitDetailActivity.createIntent(app, kit.morning.getId(), "hMeditate"));
+        idleUntil(() -> shows(activity, "Meditate"), 100);
+        activity.findViewById(R.id.addHabitButton).performClick();
+        idleUntil(() -> inRitual("hMeditate"), 200);
+        assertTrue(inRitual("hMeditate"));
+    }
+
+    /** Job 13: a new custom habit is saved under its name and handed back. */
+    @Test
+    public void createHabitSavesACustomHabit() throws Exception {
+        Activity activity = start(CreateHabitActivity.class, CreateHabitActivity.createNewHabitIntent(app, "Stretch"));
+        ((EditText) activity.findViewById(R.id.habitNameEditText)).setText("Stretch gently");
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        idleUntil(activity::isFinishing, 200);
+        Habit saved = null;
+        for (Habit habit : kit.repositories.getHabitRepository().getHabits()) {
+            saved = "Stretch gently".equals(habit.getName()) ? habit : saved;
+        }
+        assertTrue(saved.getCustom());
+    }
+
+    /**
+     * Job 17: a note written for a habit is saved. The main looper stays paused after the tap: the sheet's slide-out that
+     * follows the save (DragScroller.scrollOffBottom) never returns under this host.
+     */
+    @Test
+    public void aHabitNoteIsSaved() throws Exception {
+        NoteRepository notes = RitualTestKit.provided("noteRepository");
+        Activity activity = Robolectric.buildActivity(NoteManagingActivity.class, NoteManagingActivity.getIntentForHabit(app, "hWater", false)).setup().get();
+        first(activity.getWindow().getDecorView(), EditText.class).setText("Felt fresh");
+        activity.findViewById(R.id.action_done).performClick();
+        for (int i = 0; i < 100 && notes.getNotes("hWater").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("Felt fresh", notes.getNotes("hWater").get(0).getDescription());
+    }
+}

@@ -1,0 +1,184 @@
+package co.sylavik.app.ui.screen.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import co.sylavik.app.di.DaggerAppComponent;
+import co.sylavik.app.di.Napkin;
+import co.sylavik.app.ui.screen.editorial.EditorialFragment;
+import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
+import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.SkillTrack;
+import co.sylavik.shared.data.enums.CardType;
+import co.sylavik.shared.data.enums.SkillTrackType;
+import co.sylavik.shared.data.source.Repositories;
+import co.sylavik.shared.kvstorage.StorableBoolean;
+import co.sylavik.shared.mvp.onboarding.internal.DataInitializer;
+
+import java.lang.reflect.Field;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import javax.inject.Provider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The home tabs (jobs 3-7) of a user past onboarding whose daily rituals were made as onboarding makes them. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsJobsTest {
+    private MainActivity activity;
+    private Repositories repositories;
+
+    @Before
+    public void start() throws Exception {
+        // The ritual bubble's glow loops forever: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        ((StorableBoolean) provided("storableBoolean_onboardingCompleted")).set(true);
+        ((DataInitializer) provided("dataInitializer")).createRituals();
+        repositories = provided("repositories");
+        repositories.getCardRepository().createCard(CardType.RATE);
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        idleUntil(() -> find(root(), "Morning Ritual") != null);
+    }
+
+    @After
+    public void forgetRemoteValues() {
+        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.<String, String>emptyMap());
+        FirebaseRemoteConfig.getInstance().fetch(0);
+        FirebaseRemoteConfig.getInstance().activateFetched();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T provided(String name) throws Exception {
+        Field field = DaggerAppComponent.class.getDeclaredField(name + "Provider");
+        field.setAccessible(true);
+        return ((Provider<T>) field.get(Napkin.getComponent(RuntimeEnvironment.getApplication()))).get();
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(500));
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the bottom bar where the tab with this title is, as a finger does. */
+    private Fragment tapTab(String title) throws InterruptedException {
+        View tab = (View) find(activity.findViewById(R.id.bottomNavigation), title).getParent();
+        View touchArea = activity.findViewById(R.id.touchArea);
+        float x = tab.getLeft() + tab.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        touchArea.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+        touchArea.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
+        idleUntil(() -> false);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Job 3: Today lists the stored card and the user's ritual; dismissing the card deletes it, tapping the ritual's card hides it. */
+    @Test
+    public void todayShowsCardsThatDismiss() throws Exception {
+        TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        int items = today.cardsAdapter.getItemCount();
+        assertNotNull(find(today.binding.recyclerView, "Morning Ritual"));
+        today.binding.recyclerView.getChildAt(0).findViewById(R.id.cardNegativeButton).performClick();
+        idleUntil(() -> repositories.getCardRepository().findByType(CardType.RATE) == null);
+        assertNull(repositories.getCardRepository().findByType(CardType.RATE));
+        assertEquals(items - 1, today.cardsAdapter.getItemCount());
+        View ritual = find(today.binding.recyclerView, "Morning Ritual");
+        while (ritual.getParent() != today.binding.recyclerView) {
+            ritual = (View) ritual.getParent();
+        }
+        ritual.findViewById(R.id.ritualCard).performClick();
+        idleUntil(() -> false);
+        assertEquals(items - 2, today.cardsAdapter.getItemCount());
+    }
+
+    /** Job 4: the floating menu offers today's ritual; its button plays the ritual. */
+    @Test
+    public void theFloatingMenuPlaysARitual() throws Exception {
+        ViewGroup menu = activity.findViewById(R.id.fab);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i).getVisibility() == View.VISIBLE && menu.getChildAt(i).hasOnClickListeners()) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        idleUntil(() -> false);
+        View label = find(menu, "Morning Ritual");
+        while (!label.hasOnClickListeners()) {
+            label = (View) label.getParent();
+        }
+        label.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayRitualActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Jobs 5-6: the Coaching and Journey tabs open their screens. */
+    @Test
+    public void theTabsOpenTheirScreens() throws Exception {
+        assertTrue(tapTab("Coaching") instanceof StatFragment);
+        assertTrue(tapTab("Journey") instanceof SkillTrackFragment);
+    }
+
+    /** Job 7: Discover shows the collections the remote editorial config names, built from the saved journeys. */
+    @Test
+    public void discoverShowsTheEditorialCollections() throws Exception {
+        SkillTrack track = new SkillTrack().setId("track1");
+        track.set(SkillTrack.TITLE, "Sleep Deeply");
+        track.set(SkillTrack.SUBTITLE, "Rest well");
+        track.set(SkillTrack.COLOR, "#3366cc");
+        track.set(SkillTrack.TYPE, SkillTrackType.FREE.name());
+        track.set(SkillTrack.IS_RELEASED, true);
+        repositories.getSkillTrackRepository().save(track);
+        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("editorial_config",
+                "{\"version\":\"1\",\"collections\":[{\"title\":\"Journeys for you\",\"type\":\"SMALL\",\"cards\":[{\"skilltrackId\":\"track1\"}]}]}"));
+        FirebaseRemoteConfig.getInstance().fetch(0);
+        FirebaseRemoteConfig.getInstance().activateFetched();
+        idleUntil(() -> false);
+        assertTrue(tapTab("Discover") instanceof EditorialFragment);
+        idleUntil(() -> find(root(), "Sleep Deeply") != null);
+        assertNotNull(find(root(), "Journeys for you"));
+        assertNotNull(find(root(), "Sleep Deeply"));
+    }
+}

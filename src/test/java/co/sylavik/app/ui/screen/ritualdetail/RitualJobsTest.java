@@ -1,0 +1,116 @@
+package co.sylavik.app.ui.screen.ritualdetail;
+
+import static co.sylavik.app.ui.screen.RitualTestKit.find;
+import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.widget.TextView;
+
+import co.sylavik.app.ui.screen.RitualTestKit;
+import co.sylavik.app.ui.screen.createritual.CreateRitualActivity;
+import co.sylavik.app.ui.screen.editritual.EditRitualActivity;
+import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
+import co.sylavik.app.ui.screen.reorderhabit.ReorderHabitActivity;
+import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.UserHabit;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Rituals (jobs 8, 9, 10, 14) on the rituals onboarding creates, with two habits added. */
+@RunWith(RobolectricTestRunner.class)
+public class RitualJobsTest {
+    private Application app;
+    private RitualTestKit kit;
+
+    @Before
+    public void seed() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        kit = new RitualTestKit();
+    }
+
+    private Ritual ritualNamed(String name) {
+        for (Ritual ritual : kit.repositories.getRitualRepository().getAll()) {
+            if (name.equals(ritual.getName())) {
+                return ritual;
+            }
+        }
+        return null;
+    }
+
+    /** Job 8: the detail screen lists the ritual's habits; its play button starts the ritual. */
+    @Test
+    public void ritualDetailShowsHabitsAndPlays() throws Exception {
+        Activity activity = start(RitualDetailActivity.class, RitualDetailActivity.createRitualIntent(app, kit.morning.getId(), false));
+        idleUntil(() -> shows(activity, "Drink Tea"), 100);
+        assertTrue(shows(activity, "Drink Water") && shows(activity, "Drink Tea"));
+        activity.findViewById(R.id.launchRitualButton).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayRitualActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 9: a named new ritual is saved and its detail screen opens. */
+    @Test
+    public void createRitualSavesItAndOpensIt() throws Exception {
+        Activity activity = start(CreateRitualActivity.class, CreateRitualActivity.createIntent(app));
+        ((TextView) activity.findViewById(R.id.ritualNameEditText)).setText("Reading Ritual");
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        idleUntil(() -> ritualNamed("Reading Ritual") != null && activity.isFinishing(), 200);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RitualDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals((long) ritualNamed("Reading Ritual").getId(), next.getLongExtra("ritualId", 0));
+    }
+
+    /** Job 10: renaming the ritual in its settings saves the name. */
+    @Test
+    public void editRitualSavesTheName() throws Exception {
+        Activity activity = start(EditRitualActivity.class, EditRitualActivity.createIntent(app, kit.morning.getId()));
+        idleUntil(() -> shows(activity, "Morning Ritual"), 100);
+        ((TextView) activity.findViewById(R.id.ritualNameEditText)).setText("Sunrise");
+        idleUntil(() -> ritualNamed("Sunrise") != null, 200);
+        assertEquals((long) kit.morning.getId(), (long) ritualNamed("Sunrise").getId());
+    }
+
+    /** Job 14: dragging the second habit onto the first saves the new order. */
+    @Test
+    public void reorderHabitsSavesTheOrder() throws Exception {
+        Activity activity = start(ReorderHabitActivity.class, ReorderHabitActivity.createIntent(app, kit.morning.getId()));
+        idleUntil(() -> shows(activity, "Drink Tea"), 100);
+        RecyclerView list = activity.findViewById(R.id.habitList);
+        Object fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        Field helper = fragment.getClass().getDeclaredField("itemTouchHelper");
+        helper.setAccessible(true);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((ItemTouchHelper.Callback) callback.get(helper.get(fragment)))
+                .onMove(list, list.findContainingViewHolder(find(list, "Drink Tea")), list.findContainingViewHolder(find(list, "Drink Water")));
+        idleUntil(() -> "hTea".equals(first()), 200);
+        assertEquals("hTea", first());
+    }
+
+    private String first() {
+        UserHabit first = null;
+        for (UserHabit userHabit : kit.repositories.getUserHabitRepository().getByRitualId(kit.morning.getId())) {
+            if (first == null || userHabit.getPosition() < first.getPosition()) {
+                first = userHabit;
+            }
+        }
+        return first.getHabitId();
+    }
+}

@@ -1,0 +1,66 @@
+package co.sylavik.app.ui.screen.ritualstat;
+
+import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.start;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.webkit.WebView;
+
+import co.sylavik.app.ui.screen.RitualTestKit;
+import co.sylavik.app.ui.screen.report.ReportActivity;
+import co.sylavik.app.ui.screen.ritualcalendar.RitualCalendarActivity;
+import co.sylavik.app.ui.screen.ritualtimeline.RitualTimelineActivity;
+import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.enums.StatPeriod;
+import co.sylavik.shared.data.source.ReportRepository;
+import co.sylavik.shared.manager.WeeklyReportManager;
+import co.sylavik.shared.time.DateTimeProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Ritual statistics and the weekly report (jobs 38, 39) on the morning ritual with two habits. */
+@RunWith(RobolectricTestRunner.class)
+public class RitualStatsJobsTest {
+    private Application app;
+    private RitualTestKit kit;
+
+    @Before
+    public void seed() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        kit = new RitualTestKit();
+    }
+
+    /** Job 38: the ritual's stats open under its name, its calendar lists its habits, the timeline lists the rituals. */
+    @Test
+    public void statsCalendarAndTimelineShowTheRitual() throws Exception {
+        Activity stat = start(RitualStatActivity.class, RitualStatActivity.createIntent(app, kit.morning.getId(), StatPeriod.WEEK));
+        idleUntil(() -> shows(stat, "Morning Ritual"), 100);
+        assertTrue(shows(stat, "Morning Ritual"));
+        Activity calendar = start(RitualCalendarActivity.class, RitualCalendarActivity.newIntent(app, kit.morning.getId()));
+        idleUntil(() -> shows(calendar, "Drink Tea"), 100);
+        assertTrue(shows(calendar, "Drink Tea"));
+        Activity timeline = start(RitualTimelineActivity.class, RitualTimelineActivity.newIntent(app));
+        idleUntil(() -> shows(timeline, "Morning Ritual"), 100);
+        assertTrue(shows(timeline, "Morning Ritual"));
+    }
+
+    /** Job 39: the weekly report is made, saved and shown. */
+    @Test
+    public void theWeeklyReportIsMadeAndShown() throws Exception {
+        WeeklyReportManager manager = RitualTestKit.provided("weeklyReportManager");
+        assertTrue(manager.sendReport(DateTimeProvider.now(), true));
+        ReportRepository reports = RitualTestKit.provided("reportRepository");
+        Activity activity = start(ReportActivity.class, ReportActivity.newIntent(app, reports.getById(reports.count()).getId()));
+        WebView webView = activity.findViewById(R.id.webViewReading);
+        idleUntil(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null, 100);
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("<"));
+    }
+}

@@ -1,0 +1,50 @@
+package co.sylavik.app.ui.screen.sphereletter;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.webkit.WebView;
+
+import co.sylavik.backend.LocalBackend;
+import co.sylavik.mmf.app.R;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class SphereLetterActivityTest {
+
+    @Test
+    public void theLetterPageIsFetchedAndShown() throws Exception {
+        LocalBackend.start();
+        String url = "http://localhost:" + LocalBackend.PORT + "/files/letters/welcome.html";
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write("<html><body><p>Dear reader, welcome aboard.</p></body></html>".getBytes(StandardCharsets.UTF_8));
+        }
+        put.getResponseCode();
+        Application app = RuntimeEnvironment.getApplication();
+
+        SphereLetterActivity activity = Robolectric.buildActivity(SphereLetterActivity.class, SphereLetterActivity.createIntentWithUrl(app, url)).setup().get();
+        ShadowWebView webView = shadowOf((WebView) activity.findViewById(R.id.webViewSkillLevel));
+        for (int i = 0; i < 100 && webView.getLastLoadDataWithBaseURL() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        assertTrue(webView.getLastLoadDataWithBaseURL().data.contains("Dear reader, welcome aboard."));
+    }
+}

@@ -1,0 +1,185 @@
+package co.sylavik.app.ui.screen.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import co.sylavik.app.android.TrainingService;
+import co.sylavik.app.android.sync.AuthenticatorService;
+import co.sylavik.app.android.sync.TrainingSyncAdapter;
+import co.sylavik.app.ui.screen.fasttraining.FastTrainingActivity;
+import co.sylavik.app.ui.screen.selecttraining.SelectTrainingActivity;
+import co.sylavik.app.di.DaggerAppComponent;
+import co.sylavik.app.di.Napkin;
+import co.sylavik.backend.LocalBackend;
+import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.Training;
+import co.sylavik.shared.data.enums.DownloadState;
+import co.sylavik.shared.data.source.TrainingRepository;
+
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.util.JobCat;
+import com.evernote.android.job.v14.PlatformAlarmService;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import javax.inject.Provider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Trainings (jobs 30-33), on content the training sync brings from the content host. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingJobsTest {
+    private Application app;
+    private SyncResult result;
+
+    @Before
+    public void sync() throws Exception {
+        LocalBackend.start();
+        String content = "content/en/9/1/";
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        database.getReference(content + "training/tr1").setValue(map("objectId", "tr1", "updatedAt", 1000, "name", "Deep Breath",
+                "subtitle", "Calm down", "position", 1, "color", "#3366cc", "trainingStepCount", 2, "isAvailableOffline", true));
+        database.getReference(content + "trainingCategory/c1").setValue(map("objectId", "c1", "updatedAt", 1000, "name", "Focus",
+                "position", 1, "color", "#3366cc", "trainingIds", java.util.Arrays.asList("tr1")));
+        database.getReference(content + "trainingStep/s1").setValue(map("objectId", "s1", "trainingId", "tr1", "updatedAt", 1000,
+                "position", 1, "text", "Breathe in", "duration", 4000, "isStep", true));
+        database.getReference(content + "trainingStep/s2").setValue(map("objectId", "s2", "trainingId", "tr1", "updatedAt", 1000,
+                "position", 2, "text", "Well done", "duration", 2000, "isStep", true, "isFinal", true));
+        app = RuntimeEnvironment.getApplication();
+        result = new SyncResult();
+        new TrainingSyncAdapter(app).onPerformSync(AuthenticatorService.createAccount(app), new Bundle(),
+                app.getString(co.sylavik.mmf.app.R.string.content_authority_trainings), null, result);
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View shows(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        idleUntil(() -> find(root, text) != null);
+        return find(root, text);
+    }
+
+    private Training downloaded() throws Exception {
+        TrainingRepository trainings = provided("trainingRepository");
+        Training training = trainings.getById("tr1");
+        trainings.save(training.setDownloadState(DownloadState.DOWNLOADED));
+        return training;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T provided(String name) throws Exception {
+        Field field = DaggerAppComponent.class.getDeclaredField(name + "Provider");
+        field.setAccessible(true);
+        return ((Provider<T>) field.get(Napkin.getComponent(RuntimeEnvironment.getApplication()))).get();
+    }
+
+    private Activity training() throws Exception {
+        TrainingService service = Robolectric.buildService(TrainingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TrainingService.class), service.onBind(new Intent()));
+        return Robolectric.buildActivity(TrainingActivity.class, TrainingActivity.createIntent(app, "tr1")).setup().get();
+    }
+
+    @Test
+    public void catalogueShowsTheCategories() throws Exception {
+        Activity activity = Robolectric.buildActivity(FastTrainingActivity.class, FastTrainingActivity.createIntent(app)).setup().get();
+        assertNotNull(shows(activity, "Focus"));
+    }
+
+    @Test
+    public void categoryListsItsTrainingsAndOpensOne() throws Exception {
+        downloaded();
+        Activity activity = Robolectric.buildActivity(SelectTrainingActivity.class, SelectTrainingActivity.createIntent(app, "c1")).setup().get();
+        View training = shows(activity, "Deep Breath");
+        while (!training.isClickable()) {
+            training = (View) training.getParent();
+        }
+        training.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrainingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void trainingPlaysItsSteps() throws Exception {
+        downloaded();
+        Activity activity = training();
+        shows(activity, "Deep Breath");
+        activity.findViewById(R.id.trainingStartButton).performClick();
+        TrainingService service = ((TrainingActivity) activity).getServiceConnection().service;
+        idleUntil(() -> service.currentStep != null);
+        assertEquals("Breathe in", service.currentStep.getText());
+    }
+
+    @Test
+    public void downloadJobMarksTheTrainingDownloaded() throws Exception {
+        assertEquals(0, result.stats.numIoExceptions);
+        TrainingRepository trainings = provided("trainingRepository");
+        assertEquals("Deep Breath", trainings.getById("tr1").getName());
+        Activity activity = training();
+        shows(activity, "Deep Breath");
+        activity.findViewById(R.id.trainingStartButton).performClick();
+        String tag = "TrainingDownloadJob_tr1";
+        idleUntil(() -> !JobManager.instance().getAllJobRequestsForTag(tag).isEmpty());
+        int jobId = JobManager.instance().getAllJobRequestsForTag(tag).iterator().next().getJobId();
+        // What android-job's alarm service does once the job's alarm fires
+        JobProxy.Common job = new JobProxy.Common(Robolectric.buildService(PlatformAlarmService.class).create().get(), new JobCat("test"), jobId);
+        job.executeJobRequest(job.getPendingRequest(true, true), null);
+        idleUntil(() -> trainings.getById("tr1").getDownloadState() == DownloadState.DOWNLOADED);
+        assertEquals(DownloadState.DOWNLOADED, trainings.getById("tr1").getDownloadState());
+    }
+}
