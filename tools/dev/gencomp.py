@@ -265,7 +265,7 @@ def factory_for(mod, meth, static, params, ret):
     mpath = classes[mod][1]; pkg = classes[mod][0].rsplit('.', 1)[0]; d = os.path.dirname(mpath)
     for f in glob.glob(d + '/' + mod + '_*Factory.java'):
         src = open(f).read()
-        if re.search(r'\b' + mod + r'\.' + meth + r'\(', src) and 'GENERATED-BY-GENCOMP' not in src:
+        if re.search(r'\b' + mod + r'\s*\.\s*' + meth + r'\(', src) and 'GENERATED-BY-GENCOMP' not in src:
             cp = re.search(r'public static [\w.]+(?:<.*?>)? create\(([^)]*)\)', src)
             if not cp:
                 px = re.search(r'public static [\w.<>]+ (\w+)\(([^)]*)\)\s*\{\s*return ' + mod + r'\.' + meth + r'\(', strip_comments(src))
