@@ -76,5 +76,7 @@ public class UiUtilRulesTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         button.performClick();
         assertEquals(2, clicks.size());
+        // The gate is shared by every debounced click: leave it open for the tests that follow.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }
