@@ -175,6 +175,7 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
     public void onCreate() {
         super.onCreate();
         ((AppComponent) Napkin.getComponent(this)).inject(this);
+        binder = new PlayRitualServiceBinder(this);
     }
 
     @Override
@@ -210,10 +211,6 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
 
         // These guards keep repeated start commands from creating duplicates. The receiver in
         // particular is registered once here and unregistered in onDestroy.
-        if (binder == null) {
-            binder = new PlayRitualServiceBinder(this);
-        }
-
         if (soundManager == null) {
             soundManager = new SoundManager(getApplication());
         }
