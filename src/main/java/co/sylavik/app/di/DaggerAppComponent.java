@@ -1800,6 +1800,8 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<SkillLevelGoalContract.Presenter> skillLevelGoalContract_PresenterProvider;
     private Provider<SkillLevelMotivatorContract.Presenter> skillLevelMotivatorContract_PresenterProvider;
     private Provider<SkillLevelReminderContract.Presenter> skillLevelReminderContract_PresenterProvider;
+    // the player's activity and its fragment share one presenter
+    private final Provider<PlayRitualContract.Presenter> playRitualContract_PresenterProvider = DoubleCheck.provider(DaggerAppComponent.this.playRitualContract_PresenterProvider);
 
     private ActivityComponentImpl(ActivityModule module) {
       this.activity = module.getActivity();
@@ -1824,7 +1826,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.editorialBadgeStatusProviderProvider = DoubleCheck.provider(MainActivityModule_ProvideEditorialBadgeStatusProviderFactory.create(editorialConfigProviderProvider, userStorageProvider));
       this.navigationTabsContract_PresenterProvider = MainActivityModule_ProvideNavigationTabsPresenterFactory.create(remoteConfigProvider, editorialBadgeStatusProviderProvider);
       this.onboardingConfigStorageProvider = DoubleCheck.provider(OnboardingActivityModule_ProvideOnboardingConfigStorageFactory.create(subKeyValueStorageProvider, userStorageProvider));
-      this.onboardingContract_PresenterProvider = OnboardingActivityModule_ProvideOnboardingPresenterFactory.create(onboardingProviderProvider, remoteConfigProvider, syncManagerProvider, userStorageProvider, userAuthManagerProvider, storableBoolean_isNightModeIsOnProvider, uiStorageProvider, networkStatusWatcherProvider, storeProvider, dataInitializerProvider, abstractedAnalyticsProvider, onboardingConfigStorageProvider, () -> ruleEngineProvider.get());
+      this.onboardingContract_PresenterProvider = DoubleCheck.provider(OnboardingActivityModule_ProvideOnboardingPresenterFactory.create(onboardingProviderProvider, remoteConfigProvider, syncManagerProvider, userStorageProvider, userAuthManagerProvider, storableBoolean_isNightModeIsOnProvider, uiStorageProvider, networkStatusWatcherProvider, storeProvider, dataInitializerProvider, abstractedAnalyticsProvider, onboardingConfigStorageProvider, () -> ruleEngineProvider.get()));
       this.progressiveSoundManagerProvider = DoubleCheck.provider(OnboardingActivityModule_ProvideProgressiveSoundManagerFactory.create(contextProvider));
       this.skillLevelContract_PresenterProvider = SkillLevelActivityModule_ProvideSkillLevelPresenterFactory.create(repositoriesProvider, userStorageProvider);
       this.supplier_Optional_ChallengesConfig_challengesConfigSupplierProvider = DoubleCheck.provider(ActivityModule_ProvideChallengesConfigSupplierFactory.create(challengesConfigProviderProvider));

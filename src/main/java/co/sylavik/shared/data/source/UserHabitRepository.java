@@ -20,7 +20,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 
 /**
- * Local store of the habits placed in rituals. Reads attach each one's Habit.
+ * Local store of the habits placed in rituals. Reads attach each one's Habit and Ritual.
  */
 public class UserHabitRepository {
 
@@ -33,7 +33,7 @@ public class UserHabitRepository {
     }
 
     /**
-     * Reads and closes the cursor; each user habit gets its Habit attached.
+     * Reads and closes the cursor; each user habit gets its Habit and Ritual attached.
      */
     public final List<UserHabit> readUserHabits(SquidCursor<UserHabit> cursor) {
         List<UserHabit> userHabits = DbUtils.toList(cursor, UserHabit::new);
@@ -41,6 +41,9 @@ public class UserHabitRepository {
             Habit habit = habitRepository.findById(userHabit.getHabitId());
             if (habit != null) {
                 UserHabitSpec.setHabit(userHabit, habit);
+            }
+            if (userHabit.getRitualId() != null) {
+                UserHabitSpec.setRitual(userHabit, database.fetch(Ritual.class, userHabit.getRitualId(), Ritual.properties));
             }
         }
         return userHabits;

@@ -99,7 +99,7 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
 
     UserHabitItem buildItem(UserHabit userHabit, int index, int count, DateTime now) {
         UserHabitItem item = new UserHabitItem();
-        item.userHabit = UserHabitSpec.setRitual(userHabit, ritual);
+        item.userHabit = userHabit;
         item.position = index;
         item.date = now;
         item.ritualType = ritual.getType();
