@@ -81,7 +81,13 @@ public class DragScroller extends FrameLayout {
         });
     }
 
+    /**
+     * Slides the sheet off the bottom; the listener hears of it once, later calls do nothing.
+     */
     public void scrollOffBottom() {
+        if (scrollingOff) {
+            return;
+        }
         scrollingOff = true;
         if (listener != null) {
             listener.onStartScrollOffBottom();

@@ -18,16 +18,15 @@ import android.widget.EditText;
 import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.app.ui.screen.createhabit.CreateHabitActivity;
 import co.sylavik.app.ui.screen.habitdetail.HabitDetailActivity;
+import co.sylavik.app.ui.screen.noteList.NoteListActivity;
 import co.sylavik.app.ui.screen.notemanaging.NoteManagingActivity;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.UserHabit;
-import co.sylavik.shared.data.source.NoteRepository;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,19 +89,16 @@ public class HabitJobsTest {
         assertTrue(saved.getCustom());
     }
 
-    /**
-     * Job 17: a note written for a habit is saved. The main looper stays paused after the tap: the sheet's slide-out that
-     * follows the save (DragScroller.scrollOffBottom) never returns under this host.
-     */
+    /** Job 17: a note written for a habit is saved, the sheet closes, and the habit's notes list shows it. */
     @Test
     public void aHabitNoteIsSaved() throws Exception {
-        NoteRepository notes = RitualTestKit.provided("noteRepository");
-        Activity activity = Robolectric.buildActivity(NoteManagingActivity.class, NoteManagingActivity.getIntentForHabit(app, "hWater", false)).setup().get();
+        Activity activity = start(NoteManagingActivity.class, NoteManagingActivity.getIntentForHabit(app, "hWater", false));
         first(activity.getWindow().getDecorView(), EditText.class).setText("Felt fresh");
         activity.findViewById(R.id.action_done).performClick();
-        for (int i = 0; i < 100 && notes.getNotes("hWater").isEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals("Felt fresh", notes.getNotes("hWater").get(0).getDescription());
+        idleUntil(activity::isFinishing, 40);
+        assertTrue(activity.isFinishing());
+        Activity list = start(NoteListActivity.class, NoteListActivity.newIntent(app, kit.userHabits.get(0), false));
+        idleUntil(() -> shows(list, "Felt fresh"), 40);
+        assertTrue(shows(list, "Felt fresh"));
     }
 }
