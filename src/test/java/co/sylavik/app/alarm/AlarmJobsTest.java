@@ -31,6 +31,7 @@ import co.sylavik.shared.data.source.RitualRepository;
 import co.sylavik.shared.manager.ReminderManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.inject.Provider;
@@ -85,9 +86,10 @@ public class AlarmJobsTest {
         return ((Provider<T>) field.get(Napkin.getComponent(RuntimeEnvironment.getApplication()))).get();
     }
 
+    /** The clock moves on, so the paused choreographer's frames run the traversals that hold back main-thread posts. */
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
