@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
@@ -32,6 +34,7 @@ import co.sylavik.shared.manager.ReminderManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.inject.Provider;
@@ -50,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Alarms (jobs 18-24) on a ritual with a weekday alarm at 7:00, saved through the app's own managers. 2026-12-14 is a Monday. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +128,20 @@ public class AlarmJobsTest {
 
     private void alarmTime() {
         DateTimeUtils.setCurrentMillisFixed(MONDAY_6AM.plusHours(1).plusSeconds(5).getMillis());
+    }
+
+    /** Job 19: the alarm fired at 7:00, the app in the background, for a ritual without full-screen alarm opens the popup alarm and notifies. */
+    @Test
+    public void theFiredAlarmOpensThePopupAlarmAndNotifies() throws Exception {
+        alarmTime();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        alarms().getNextScheduledAlarm().operation.send();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        idleUntil(() -> notifications.getNotification("ritual", (int) ritual.getId()) != null);
+        assertNotNull(notifications.getNotification("ritual", (int) ritual.getId()));
+        Intent popup = shadowOf(app).getNextStartedActivity();
+        assertEquals(PopupAlarmActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals(alarm.getId(), popup.getLongExtra("reminderId", -1));
     }
 
     @Test
