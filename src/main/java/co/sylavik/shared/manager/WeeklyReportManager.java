@@ -85,10 +85,11 @@ public class WeeklyReportManager {
 
     /**
      * Makes and announces the report of the week ending now. Without force nothing is sent while the
-     * user does not follow the reports. Returns whether a report was sent.
+     * user does not follow the reports, nor within a week of the last report. Returns whether a report was sent.
      */
     public boolean sendReport(DateTime now, boolean force) {
-        if (!force && !storage.isFollowingWeeklyReport()) {
+        Report latest = force ? null : reportRepository.getLatest();
+        if (!force && (!storage.isFollowingWeeklyReport() || latest != null && latest.getCreatedAt().isAfter(now.minusDays(7)))) {
             return false;
         }
         try {

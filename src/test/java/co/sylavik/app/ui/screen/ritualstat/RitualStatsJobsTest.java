@@ -3,6 +3,7 @@ package co.sylavik.app.ui.screen.ritualstat;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static co.sylavik.app.ui.screen.RitualTestKit.start;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,8 @@ public class RitualStatsJobsTest {
     public void theWeeklyReportIsMadeAndShown() throws Exception {
         WeeklyReportManager manager = RitualTestKit.provided("weeklyReportManager");
         assertTrue(manager.sendReport(DateTimeProvider.now(), true));
+        // The daily check sends one only when a week has passed since the last.
+        assertFalse(manager.sendReport(DateTimeProvider.now().plusDays(6), false));
         ReportRepository reports = RitualTestKit.provided("reportRepository");
         Activity activity = start(ReportActivity.class, ReportActivity.newIntent(app, reports.getById(reports.count()).getId()));
         WebView webView = activity.findViewById(R.id.webViewReading);
