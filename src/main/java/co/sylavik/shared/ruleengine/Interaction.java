@@ -5,9 +5,21 @@ import co.sylavik.shared.util.Strings;
 
 import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.annotations.JsonAdapter;
 
+import java.lang.reflect.Type;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,6 +40,7 @@ public class Interaction implements Validate {
     private int priority = Integer.MAX_VALUE;
     private String condition;
     private String action;
+    @JsonAdapter(ContextAdapter.class)
     private Map<String, JSONObject> context;
     private String delay;
     private String exclusionCondition; // will be null unless set
@@ -183,5 +196,33 @@ public class Interaction implements Validate {
             result = 31 * result + valueHashCode;
         }
         return result;
+    }
+
+    /**
+     * The context's values are JSON objects given to the action as org.json objects, kept as their
+     * JSON text both ways (Gson alone sees no fields in a JSONObject).
+     */
+    static final class ContextAdapter implements JsonDeserializer<Map<String, JSONObject>>, JsonSerializer<Map<String, JSONObject>> {
+        @Override
+        public Map<String, JSONObject> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+            Map<String, JSONObject> values = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                try {
+                    values.put(entry.getKey(), new JSONObject(entry.getValue().toString()));
+                } catch (JSONException e) {
+                    throw new JsonParseException(e);
+                }
+            }
+            return values;
+        }
+
+        @Override
+        public JsonElement serialize(Map<String, JSONObject> src, Type typeOfSrc, JsonSerializationContext context) {
+            JsonObject values = new JsonObject();
+            for (Map.Entry<String, JSONObject> entry : src.entrySet()) {
+                values.add(entry.getKey(), new JsonParser().parse(entry.getValue().toString()));
+            }
+            return values;
+        }
     }
 }

@@ -7,21 +7,18 @@ import co.sylavik.shared.config.Feature;
 import co.sylavik.shared.kvstorage.KeyValueStorage;
 import co.sylavik.shared.manager.PendingNotificationManager;
 import co.sylavik.shared.ruleengine.CampaignProvider;
-import co.sylavik.shared.ruleengine.Interaction;
 import co.sylavik.shared.ruleengine.InteractionProvider;
 import co.sylavik.shared.ruleengine.RuleEngine;
 import co.sylavik.shared.ruleengine.RuleEngineContext;
 import co.sylavik.shared.ruleengine.TriggeredEvent;
 import co.sylavik.shared.ruleengine.eventcounter.EventCountProcessor;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
  * Receives every tracked event (as an analytics tree) and, one event at a time on its executor, counts it, updates the
- * features, then runs the interactions (highest priority first) and the campaigns whose conditions it meets.
+ * features, then runs the interactions (in the provider's order: lowest priority number first) and the campaigns whose
+ * conditions it meets.
  */
 public class BehaviourManager implements Analytics.Tree {
     private final RuleEngine ruleEngine;
@@ -69,9 +66,7 @@ public class BehaviourManager implements Analytics.Tree {
         try {
             eventCountProcessor.head.dispatch(event);
             feature.track(event);
-            List<Interaction> interactions = new ArrayList<>(interactionProvider.getInteractions());
-            Collections.sort(interactions, (a, b) -> Integer.compare(b.getPriority(), a.getPriority()));
-            interactionManager.processInteractions(interactions, event);
+            interactionManager.processInteractions(interactionProvider.getInteractions(), event);
             campaignManager.processCampaigns(campaignProvider.getCampaigns(), event);
         } catch (Exception e) {
             Ln.error("BehaviourManager", e, "Failed to process event %s", event.getName());

@@ -490,6 +490,8 @@ public class DefaultNamespace {
                     DateTime showDate = now();
                     uiStorage.keyValueStorage.put("interstitial_screen_config_showDate", showDate);
                     uiStorage.keyValueStorage.put("interstitial_screen_config", config);
+                    // A new interstitial is not shown yet, even if the one before it was.
+                    uiStorage.keyValueStorage.put("interstitial_screen_config_shown", false);
                     Analytics.trackInterstitialReceived(cardConfig.getId(), "Rule Engine");
                 } catch (Exception e) {
                     throw new Exception("postInter() failed with config=[ " + jsonInter.toString() + " ]", e);
