@@ -42,6 +42,8 @@ public class SylaVikApplication extends Application implements ComponentProvider
         }
         android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new co.sylavik.app.android.DeepLinkReceiver(), new android.content.IntentFilter(com.airbnb.deeplinkdispatch.DeepLinkHandler.ACTION));
         InterstitialLaunchAdapter.create(this, component.uiStorage(), component.interstitialEnabled(), component.hints());
+        // takes the feature expressions of each remote config fetch
+        component.featureFetchListener();
         try {
             // A fresh install has no old data: it starts at the newest version.
             if (!component.versionStorage().getVersion().isPresent()) {

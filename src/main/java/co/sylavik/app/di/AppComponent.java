@@ -28,6 +28,7 @@ import co.sylavik.app.ui.views.TimelineView;
 import co.sylavik.app.ui.views.TrainingStartView;
 import co.sylavik.app.ui.views.preference.HabitHeadsCheckBoxPreference;
 import co.sylavik.app.ui.views.preference.TtsChoiceDialogPreference;
+import co.sylavik.shared.config.FeatureFetchListener;
 import co.sylavik.shared.Hints;
 import co.sylavik.shared.analytics.AbstractedAnalytics;
 import co.sylavik.shared.analytics.Analytics;
@@ -71,6 +72,8 @@ public interface AppComponent {
     AbstractedAnalytics abstractedAnalytics();
 
     FirebaseCloudMessageHandler firebaseCloudMessageHandler();
+
+    FeatureFetchListener featureFetchListener();
 
     void inject(AlarmHeadService target);
 

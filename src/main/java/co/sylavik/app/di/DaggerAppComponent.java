@@ -485,6 +485,7 @@ import co.sylavik.shared.billing.PremiumManager;
 import co.sylavik.shared.billing.SphereConfig;
 import co.sylavik.shared.config.DefaultConfigValueProvider;
 import co.sylavik.shared.config.Feature;
+import co.sylavik.shared.config.FeatureFetchListener;
 import co.sylavik.shared.config.RemoteConfig;
 import co.sylavik.shared.config.share.ShareConfigProvider;
 import co.sylavik.shared.config.sphere.SphereDialogsConfigProvider;
@@ -1028,6 +1029,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<Application.ActivityLifecycleCallbacks> application_ActivityLifecycleCallbacks_provideSyncLifeCycleCallbacksProvider;
   private Provider<StorableBoolean> storableBoolean_interstitialEnabledProvider;
   private Provider<FirebaseCloudMessageHandler> firebaseCloudMessageHandlerProvider;
+  private Provider<FeatureFetchListener> featureFetchListenerProvider;
   private Provider<StorableBoolean> storableBoolean_storableBoolean2Provider;
   private Provider<KeyValueStorage> keyValueStorage_oldKeyValueStorageProvider;
   private Provider<KeyValueStorage> keyValueStorage_keyValueStorage1Provider;
@@ -1153,7 +1155,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.userApiProvider = DoubleCheck.provider(() -> new UserApiImpl(functionApiProvider.get(), userStorageProvider.get(), versionMapApiProvider.get(), deviceInfoProviderProvider.get()));
     this.userAuthManagerProvider = DoubleCheck.provider(() -> new UserAuthManagerImpl(userStorageProvider.get(), userApiProvider.get(), fileStorageProvider.get(), downloadApiProvider.get()));
     this.remoteFileStorageProvider = DoubleCheck.provider(AppModule_ProvideRemoteStorageFactory.create(appModule, fileStorageProvider));
-    this.androidJobManagerProvider = DoubleCheck.provider(() -> new AndroidJobManager(contextProvider.get(), jSONMapperProvider.get(), DoubleCheck.lazy(backupManagerProvider)));
+    this.androidJobManagerProvider = DoubleCheck.provider(() -> new AndroidJobManager(contextProvider.get(), jSONMapperProvider.get(), DoubleCheck.lazy(backupManagerProvider), DoubleCheck.lazy(() -> interactionManagerProvider.get())));
     this.keyValueStorage_keyValueStorage_createVersionStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("version"));
     this.versionStorageProvider = DoubleCheck.provider(UpdateModule_CreateVersionStorageFactory.create(updateModule, keyValueStorage_keyValueStorage_createVersionStorageProvider));
     this.map_Integer_UpdateProvider = DoubleCheck.provider(() -> updateMap());
@@ -1334,6 +1336,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.application_ActivityLifecycleCallbacks_provideSyncLifeCycleCallbacksProvider = DoubleCheck.provider(() -> AndroidModule_ProvideSyncLifeCycleCallbacksFactory.create(androidModule, () -> syncManagerProvider.get()).get());
     this.storableBoolean_interstitialEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "interstitialEnabled", true));
     this.firebaseCloudMessageHandlerProvider = DoubleCheck.provider(() -> new FirebaseCloudMessageHandler(syncManagerProvider.get()));
+    this.featureFetchListenerProvider = DoubleCheck.provider(() -> new FeatureFetchListener(featureProvider.get(), remoteConfigProvider.get(), ruleEngineProvider.get()));
     this.storableBoolean_storableBoolean2Provider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "onboardingCompleted", false));
     this.keyValueStorage_oldKeyValueStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("old"));
     this.keyValueStorage_keyValueStorage1Provider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("app"));
@@ -1466,6 +1469,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public FirebaseCloudMessageHandler firebaseCloudMessageHandler() {
     return firebaseCloudMessageHandlerProvider.get();
+  }
+
+  @Override
+  public FeatureFetchListener featureFetchListener() {
+    return featureFetchListenerProvider.get();
   }
 
   @Override

@@ -4,12 +4,16 @@ import android.content.Context;
 
 import co.sylavik.shared.manager.BackupJobManager;
 import co.sylavik.shared.manager.BackupManager;
+import co.sylavik.shared.ruleengine.Interaction;
+import co.sylavik.shared.ruleengine.manager.InteractionManager;
 import co.sylavik.shared.util.JSONMapper;
 import co.sylavik.shared.util.Utils;
 
 import com.evernote.android.job.Job;
+import com.evernote.android.job.JobCreator;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,17 +21,25 @@ import dagger.Lazy;
 
 /**
  * Schedules the app's background jobs on android-job; jobs are told apart by their tags. The JSON
- * mapper puts what a job needs into its extras. The backup job, once a day on a network, backs up the local data.
+ * mapper puts what a job needs into its extras. The backup job, once a day on a network, backs up the local data;
+ * an interaction job ("InteractionJob_" + its id) runs the scheduled interaction of its extras.
  */
 public class AndroidJobManager implements BackupJobManager {
     static final String BACKUP_JOB_TAG = "BackupJob";
+    static final String INTERACTION_JOB_TAG_PREFIX = "InteractionJob_";
     public final JSONMapper jsonMapper;
     private final JobManager jobManager;
+    private static JobCreator creator;
 
-    public AndroidJobManager(Context context, JSONMapper jsonMapper, Lazy<BackupManager> backupManager) {
+    public AndroidJobManager(Context context, JSONMapper jsonMapper, Lazy<BackupManager> backupManager,
+                             Lazy<InteractionManager> interactionManager) {
         this.jsonMapper = jsonMapper;
         this.jobManager = JobManager.create(context);
-        jobManager.addJobCreator(tag -> BACKUP_JOB_TAG.equals(tag) ? new BackupJob(backupManager) : null);
+        // The jobs are run by the latest manager, as TrainingDownloadJob does.
+        jobManager.removeJobCreator(creator);
+        creator = tag -> BACKUP_JOB_TAG.equals(tag) ? new BackupJob(backupManager)
+                : tag.startsWith(INTERACTION_JOB_TAG_PREFIX) ? new InteractionJob(jsonMapper, interactionManager) : null;
+        jobManager.addJobCreator(creator);
     }
 
     /** @return the id of the scheduled job */
@@ -72,6 +84,24 @@ public class AndroidJobManager implements BackupJobManager {
             } catch (Exception e) {
                 return Result.RESCHEDULE;
             }
+        }
+    }
+
+    static final class InteractionJob extends Job {
+        private final JSONMapper jsonMapper;
+        private final Lazy<InteractionManager> interactionManager;
+
+        InteractionJob(JSONMapper jsonMapper, Lazy<InteractionManager> interactionManager) {
+            this.jsonMapper = jsonMapper;
+            this.interactionManager = interactionManager;
+        }
+
+        @Override
+        protected Result onRunJob(Params params) {
+            PersistableBundleCompat extras = params.getExtras();
+            Interaction interaction = jsonMapper.readValue(extras.getString("interactionJSON", null), Interaction.class);
+            interactionManager.get().handleScheduled(interaction, extras.getBoolean("fromCampaign", false), "Job");
+            return Result.SUCCESS;
         }
     }
 }

@@ -7,14 +7,26 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import co.sylavik.app.ui.screen.main.MainActivity;
+import co.sylavik.shared.config.Feature;
 import co.sylavik.shared.config.RemoteConfig;
 import co.sylavik.shared.data.enums.CardType;
 import co.sylavik.shared.data.source.CardRepository;
 import co.sylavik.shared.ruleengine.CampaignProvider;
+import co.sylavik.shared.ruleengine.Interaction;
+import co.sylavik.shared.ruleengine.InteractionScheduler;
+import co.sylavik.shared.time.DateTimeProvider;
+import co.sylavik.shared.util.JSONMapper;
+
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.v14.PlatformAlarmService;
+import com.evernote.android.job.util.JobCat;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,10 +47,13 @@ public class CampaignJobTest {
 
     @Test
     public void aCampaignEnteredOnAppOpenPostsItsCard() throws Exception {
-        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("campaign_welcome",
-                "{'id':'welcome','entryCondition':\"triggeredEvent.name == 'App Open'\",'interactions':[{'id':'welcomeCard',"
-                        + "'action':'postCard(card)','context':{'card':{'id':'welcomeCard','type':'BIG_CARD','title':'Welcome aboard'}}}]}"));
+        Map<String, String> values = new HashMap<>();
+        values.put("campaign_welcome", "{'id':'welcome','entryCondition':\"triggeredEvent.name == 'App Open'\",'interactions':[{'id':'welcomeCard',"
+                + "'action':'postCard(card)','context':{'card':{'id':'welcomeCard','type':'BIG_CARD','title':'Welcome aboard'}}}]}");
+        values.put("feature_welcome_flow", "true");
+        FirebaseRemoteConfig.getInstance().setRemoteValues(values);
         ((RemoteConfig) provided("remoteConfig")).fetchNow();
+        assertTrue(((Feature) provided("feature")).isEnabled("welcome_flow"));
         CampaignProvider campaigns = provided("campaignProvider");
         idleUntil(() -> !campaigns.getCampaigns().isEmpty(), 40);
 
@@ -46,5 +61,20 @@ public class CampaignJobTest {
         CardRepository cards = provided("cardRepository");
         idleUntil(() -> cards.findByType(CardType.BIG_CARD) != null, 60);
         assertTrue(cards.findByType(CardType.BIG_CARD).getData().contains("Welcome aboard"));
+    }
+
+    /** An interaction scheduled for later runs when its job does. */
+    @Test
+    public void aScheduledInteractionRunsWhenItsJobDoes() throws Exception {
+        Interaction interaction = ((JSONMapper) provided("jSONMapper")).readValue("{'id':'later','action':'postCard(card)',"
+                + "'context':{'card':{'id':'laterCard','type':'BIG_CARD','title':'Later on'}}}", Interaction.class);
+        ((InteractionScheduler) provided("interactionScheduler")).schedule(DateTimeProvider.now().plusHours(1), interaction, false);
+        int jobId = JobManager.instance().getAllJobRequestsForTag("InteractionJob_later").iterator().next().getJobId();
+        // What android-job's alarm service does once the job's alarm fires
+        JobProxy.Common job = new JobProxy.Common(Robolectric.buildService(PlatformAlarmService.class).create().get(), new JobCat("test"), jobId);
+        job.executeJobRequest(job.getPendingRequest(true, true), null);
+        CardRepository cards = provided("cardRepository");
+        idleUntil(() -> cards.findByType(CardType.BIG_CARD) != null, 60);
+        assertTrue(cards.findByType(CardType.BIG_CARD).getData().contains("Later on"));
     }
 }
