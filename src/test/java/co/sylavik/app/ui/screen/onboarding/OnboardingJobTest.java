@@ -1,9 +1,12 @@
 package co.sylavik.app.ui.screen.onboarding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 
+import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.mmf.app.R;
 
 import java.time.Duration;
@@ -19,14 +22,28 @@ import org.robolectric.shadows.ShadowLooper;
 public class OnboardingJobTest {
 
     @Test
-    public void firstRunShowsTheDefaultOnboardingsFirstStep() throws Exception {
+    public void firstRunShowsTheWelcomeAndTheEnergyChoiceAsksTheName() throws Exception {
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class,
                 OnBoardingActivity.createIntent(null, RuntimeEnvironment.getApplication())).setup().get();
+        Fragment shown = waitFor(activity, OnboardingWelcomeFragment.class);
+        assertTrue("shown: " + shown, shown instanceof OnboardingWelcomeFragment);
+        assertEquals(View.GONE, activity.findViewById(R.id.launchContent).getVisibility());
+        assertTrue(RitualTestKit.shows(activity, activity.getString(R.string.onboarding_welcome_subtitle)));
+
+        RitualTestKit.click(activity, activity.getString(R.string.onboarding_welcome_journey_energy));
+        shown = waitFor(activity, OnboardingFragmentQuestion.class);
+        assertTrue("shown: " + shown, shown instanceof OnboardingFragmentQuestion);
+        assertTrue(RitualTestKit.shows(activity, "What should we call you?"));
+    }
+
+    /** Runs the main looper while the onboarding loads in the background (its launch waits 8.5 s) and the steps animate in. */
+    private static Fragment waitFor(OnBoardingActivity activity, Class<? extends Fragment> type) throws InterruptedException {
         Fragment shown = null;
-        for (long end = System.currentTimeMillis() + 12_000; System.currentTimeMillis() < end && !(shown instanceof OnboardingWelcomeFragment); Thread.sleep(300)) {
+        for (long end = System.currentTimeMillis() + 12_000; System.currentTimeMillis() < end && !type.isInstance(shown); Thread.sleep(300)) {
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(500));
             shown = activity.getSupportFragmentManager().findFragmentById(R.id.mainContent);
         }
-        assertTrue("shown: " + shown, shown instanceof OnboardingWelcomeFragment);
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
+        return shown;
     }
 }
