@@ -1,5 +1,6 @@
 package co.sylavik.app.billing;
 
+import co.sylavik.app.util.AndroidUtils;
 import co.sylavik.shared.Ln;
 import co.sylavik.shared.billing.PremiumManager;
 import co.sylavik.shared.billing.Product;
@@ -19,7 +20,8 @@ import java.util.List;
 
 /**
  * Asks the store (through Checkout) for the subscriptions' details and for the user's valid subscriptions. Where the
- * store can't be reached or doesn't support billing, there are no products and no purchases.
+ * store can't be reached or doesn't support billing, there are no products and no purchases. Checkout is used on the
+ * main thread only, whatever thread asks: it requires that, and off it its lock and Billing's can deadlock.
  */
 public class InventoryManager implements PremiumManager.PricingProvider {
     private final Checkout checkout;
@@ -32,7 +34,7 @@ public class InventoryManager implements PremiumManager.PricingProvider {
     @Override
     public Task<List<Product>> getProducts(List<String> productIds) {
         final TaskCompletionSource<List<Product>> result = new TaskCompletionSource<>();
-        checkout.loadInventory(Inventory.Request.create().loadSkus(ProductTypes.SUBSCRIPTION, productIds), products -> {
+        AndroidUtils.runOnMainThread(() -> checkout.loadInventory(Inventory.Request.create().loadSkus(ProductTypes.SUBSCRIPTION, productIds), products -> {
             List<Product> list = new ArrayList<>();
             Inventory.Product subscriptions = products.get(ProductTypes.SUBSCRIPTION);
             if (subscriptions.supported) {
@@ -43,14 +45,14 @@ public class InventoryManager implements PremiumManager.PricingProvider {
                 Ln.w("InventoryManager", "Subscriptions are not supported by the store");
             }
             result.setResult(list);
-        });
+        }));
         return result.task;
     }
 
     /** The subscriptions the user has bought and not cancelled. */
     public Task<List<Purchase>> fetchValidSubscriptions() {
         final TaskCompletionSource<List<Purchase>> result = new TaskCompletionSource<>();
-        checkout.loadInventory(Inventory.Request.create().loadPurchases(ProductTypes.SUBSCRIPTION), products -> {
+        AndroidUtils.runOnMainThread(() -> checkout.loadInventory(Inventory.Request.create().loadPurchases(ProductTypes.SUBSCRIPTION), products -> {
             List<Purchase> purchases = new ArrayList<>();
             Inventory.Product subscriptions = products.get(ProductTypes.SUBSCRIPTION);
             if (subscriptions.supported) {
@@ -61,7 +63,7 @@ public class InventoryManager implements PremiumManager.PricingProvider {
                 }
             }
             result.setResult(purchases);
-        });
+        }));
         return result.task;
     }
 
