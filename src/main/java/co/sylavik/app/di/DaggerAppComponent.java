@@ -963,7 +963,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ShareManager> shareManagerProvider;
   private Provider<NoteRepository> noteRepositoryProvider;
   private Provider<NoteManagingContract.Presenter> noteManagingContract_PresenterProvider;
-  private Provider<StorableBoolean> storableBoolean_isNightModeIsOnProvider;
   private Provider<NetworkStatusWatcher> networkStatusWatcherProvider;
   private Provider<DataInitializer> dataInitializerProvider;
   private Provider<FetchRemoteConfigKeyValueStorageListenerImpl> fetchRemoteConfigKeyValueStorageListenerImplProvider;
@@ -1270,7 +1269,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.shareManagerProvider = DoubleCheck.provider(() -> AppFlavorModule_ProvideShareManagerFactory.provideShareManager());
     this.noteRepositoryProvider = DoubleCheck.provider(() -> new NoteRepository(databaseProvider.get()));
     this.noteManagingContract_PresenterProvider = () -> new NoteManagingPresenter(noteRepositoryProvider.get(), habitRepositoryProvider.get(), userStorageProvider.get());
-    this.storableBoolean_isNightModeIsOnProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "nightMode", false));
     this.networkStatusWatcherProvider = DoubleCheck.provider(() -> new AndroidNetworkStatusWatcher(contextProvider.get()));
     this.dataInitializerProvider = DoubleCheck.provider(AppModule_CreateDataInitializerFactory.create(userStorageProvider, repositoriesProvider, onboardingDefaultValuesProviderProvider, featureProvider, onboardingProviderProvider, databaseProvider, () -> skillManagerProvider.get()));
     this.fetchRemoteConfigKeyValueStorageListenerImplProvider = DoubleCheck.provider(() -> new FetchRemoteConfigKeyValueStorageListenerImpl(remoteConfigProvider.get(), experimentsStorageProvider.get()));
@@ -1834,7 +1832,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.editorialBadgeStatusProviderProvider = DoubleCheck.provider(MainActivityModule_ProvideEditorialBadgeStatusProviderFactory.create(editorialConfigProviderProvider, userStorageProvider));
       this.navigationTabsContract_PresenterProvider = MainActivityModule_ProvideNavigationTabsPresenterFactory.create(remoteConfigProvider, editorialBadgeStatusProviderProvider);
       this.onboardingConfigStorageProvider = DoubleCheck.provider(OnboardingActivityModule_ProvideOnboardingConfigStorageFactory.create(subKeyValueStorageProvider, userStorageProvider));
-      this.onboardingContract_PresenterProvider = DoubleCheck.provider(OnboardingActivityModule_ProvideOnboardingPresenterFactory.create(onboardingProviderProvider, remoteConfigProvider, syncManagerProvider, userStorageProvider, userAuthManagerProvider, storableBoolean_isNightModeIsOnProvider, uiStorageProvider, networkStatusWatcherProvider, storeProvider, dataInitializerProvider, abstractedAnalyticsProvider, onboardingConfigStorageProvider, () -> ruleEngineProvider.get()));
+      this.onboardingContract_PresenterProvider = DoubleCheck.provider(OnboardingActivityModule_ProvideOnboardingPresenterFactory.create(onboardingProviderProvider, remoteConfigProvider, syncManagerProvider, userStorageProvider, userAuthManagerProvider, storableBoolean_introCompletedProvider, uiStorageProvider, networkStatusWatcherProvider, storeProvider, dataInitializerProvider, abstractedAnalyticsProvider, onboardingConfigStorageProvider, () -> ruleEngineProvider.get()));
       this.progressiveSoundManagerProvider = DoubleCheck.provider(OnboardingActivityModule_ProvideProgressiveSoundManagerFactory.create(contextProvider));
       this.skillLevelContract_PresenterProvider = SkillLevelActivityModule_ProvideSkillLevelPresenterFactory.create(repositoriesProvider, userStorageProvider);
       this.supplier_Optional_ChallengesConfig_challengesConfigSupplierProvider = DoubleCheck.provider(ActivityModule_ProvideChallengesConfigSupplierFactory.create(challengesConfigProviderProvider));

@@ -202,8 +202,9 @@ public final class AndroidUtils {
         else MAIN_HANDLER.post(runnable);
     }
 
+    /** Runs the work later on the main thread, where the billing library must be used. */
     public static void execute(Runnable runnable) {
-        Task.BACKGROUND_EXECUTOR.execute(runnable);
+        MAIN_HANDLER.post(runnable);
     }
 
     public static int getResourceId(Context context, String name, String type) {

@@ -52,10 +52,10 @@ public final class Strings {
         return s.substring(0, 1).toUpperCase(Locale.getDefault()) + s.substring(1);
     }
 
-    /** Lower case without accents, for matching text typed by the user. */
+    /** Text typed by the user, as it is shown: composed characters, single spaces, none around it. */
     public static String normalize(String s) {
         if (s == null) return null;
-        return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.getDefault());
+        return Normalizer.normalize(s, Normalizer.Form.NFC).trim().replaceAll("\\s+", " ");
     }
 
     /** Text fit for display: the first letter upper case, no surrounding spaces. */

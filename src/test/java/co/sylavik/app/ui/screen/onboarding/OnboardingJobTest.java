@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 
 import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.mmf.app.R;
+import co.sylavik.shared.kvstorage.StorableBoolean;
+import co.sylavik.shared.kvstorage.UserStorage;
 
 import java.time.Duration;
 
@@ -34,6 +37,28 @@ public class OnboardingJobTest {
         shown = waitFor(activity, OnboardingFragmentQuestion.class);
         assertTrue("shown: " + shown, shown instanceof OnboardingFragmentQuestion);
         assertTrue(RitualTestKit.shows(activity, "What should we call you?"));
+
+        // The name as typed, the second ritual time, then the end: home for good, with the name kept as shown.
+        ((EditText) activity.findViewById(R.id.nameEditText)).setText("  Ada   Lovelace ");
+        RitualTestKit.click(activity, "Continue");
+        waitFor(activity, OnboardingFragmentQuestion.class);
+        activity.findViewById(R.id.alarmSecondChoiceButton).performClick();
+        RitualTestKit.click(activity, "Set my alarm");
+        RitualTestKit.idleUntil(() -> RitualTestKit.shows(activity, "Let's go"), 60, 300);
+        RitualTestKit.click(activity, "Let's go");
+        StorableBoolean introCompleted = provided("storableBoolean_introCompleted");
+        RitualTestKit.idleUntil(introCompleted::get, 60, 300);
+        // MainActivity sends a user back to onboarding until this is set.
+        assertTrue(introCompleted.get());
+        assertEquals("Ada Lovelace", ((UserStorage) provided("userStorage")).getName());
+    }
+
+    private static <T> T provided(String name) {
+        try {
+            return RitualTestKit.provided(name);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper while the onboarding loads in the background (its launch waits 8.5 s) and the steps animate in. */
