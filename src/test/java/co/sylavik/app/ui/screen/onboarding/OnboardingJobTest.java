@@ -9,6 +9,11 @@ import android.widget.EditText;
 
 import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.Reminder;
+import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.enums.RitualType;
+import co.sylavik.shared.data.source.ReminderRepository;
+import co.sylavik.shared.data.source.RitualRepository;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.kvstorage.UserStorage;
 
@@ -38,11 +43,11 @@ public class OnboardingJobTest {
         assertTrue("shown: " + shown, shown instanceof OnboardingFragmentQuestion);
         assertTrue(RitualTestKit.shows(activity, "What should we call you?"));
 
-        // The name as typed, the second ritual time, then the end: home for good, with the name kept as shown.
+        // The name as typed, the third ritual time (7:30), then the end: home for good, with the name kept as shown.
         ((EditText) activity.findViewById(R.id.nameEditText)).setText("  Ada   Lovelace ");
         RitualTestKit.click(activity, "Continue");
         waitFor(activity, OnboardingFragmentQuestion.class);
-        activity.findViewById(R.id.alarmSecondChoiceButton).performClick();
+        activity.findViewById(R.id.alarmThirdChoiceButton).performClick();
         RitualTestKit.click(activity, "Set my alarm");
         RitualTestKit.idleUntil(() -> RitualTestKit.shows(activity, "Let's go"), 60, 300);
         RitualTestKit.click(activity, "Let's go");
@@ -51,6 +56,11 @@ public class OnboardingJobTest {
         // MainActivity sends a user back to onboarding until this is set.
         assertTrue(introCompleted.get());
         assertEquals("Ada Lovelace", ((UserStorage) provided("userStorage")).getName());
+        Ritual morning = ((RitualRepository) provided("ritualRepository")).getByType(RitualType.MORNING);
+        Reminder alarm = ((ReminderRepository) provided("reminderRepository")).getAlarmReminder(morning);
+        assertEquals(Integer.valueOf(7), alarm.getHour());
+        assertEquals(Integer.valueOf(30), alarm.getMinute());
+        assertTrue(alarm.getEnabled());
     }
 
     private static <T> T provided(String name) {
