@@ -121,7 +121,7 @@ public class KeyValueStorageTest {
                 throw new UnsupportedOperationException();
             }
         });
-        assertEquals("Fabulous Traveler", userStorage.getName("Fabulous Traveler"));
+        assertEquals("Traveler", userStorage.getName("Traveler"));
         assertFalse(userStorage.isLoggedIn());
         assertFalse(userStorage.isPremium());
         assertEquals(Optional.empty(), userStorage.getFreeTrialDuration());
@@ -134,7 +134,7 @@ public class KeyValueStorageTest {
         userStorage.setLastPushNotificationId("pn1");
         userStorage.setLastPushNotificationId("pn2");
         userStorage.keyValueStorage.put("latestedPurchasedProductTrialPeriod", "P7D");
-        assertEquals("Ada", userStorage.getName("Fabulous Traveler"));
+        assertEquals("Ada", userStorage.getName("Traveler"));
         assertTrue(userStorage.isLoggedIn());
         assertTrue(userStorage.isPremium());
         assertTrue(userStorage.isSubscribed());
