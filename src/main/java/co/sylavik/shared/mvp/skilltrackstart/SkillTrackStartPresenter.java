@@ -66,10 +66,12 @@ public class SkillTrackStartPresenter implements SkillTrackStartContract.Present
     private LoadResult loadTrackData(final String trackId) throws Exception {
         SkillTrack track = skillTrackRepository.findById(trackId);
         SkillGoal currentGoal = null;
+        // A non-FREE track is locked for a non-premium user: the start button offers the subscription.
+        boolean locked = !userStorage.isPremium() && track.getType() != SkillTrackType.FREE;
         // When storableBoolean is false, no premium tracking happens and the goal stays null.
         if (storableBoolean.get()) {
             // Only non-premium users opening a non-FREE track have the track type reported.
-            if (!userStorage.isPremium() && track.getType() != SkillTrackType.FREE) {
+            if (locked) {
                 premiumManager.activationSource = track.getType().name();
             }
             String currentTrackId = skillManager.currentTrackId.get();
@@ -82,13 +84,13 @@ public class SkillTrackStartPresenter implements SkillTrackStartContract.Present
                 }
             }
         }
-        return new LoadResult(track, currentGoal);
+        return new LoadResult(track, locked, currentGoal);
     }
 
     private Void onTrackLoaded(Task<LoadResult> task) throws Exception {
         // Runs on the UI thread. The result is dropped if the view detached during loading.
         if (viewHolder.isAttached()) {
-            viewHolder.getView().showTrack(task.getResult().track, task.getResult().started, task.getResult().goal);
+            viewHolder.getView().showTrack(task.getResult().track, task.getResult().locked, task.getResult().goal);
         }
         return null;
     }
@@ -116,13 +118,12 @@ public class SkillTrackStartPresenter implements SkillTrackStartContract.Present
 
     private static class LoadResult {
         private final SkillTrack track;
-        private final boolean started;
+        private final boolean locked;
         private final SkillGoal goal;
 
-        LoadResult(SkillTrack track, SkillGoal goal) {
+        LoadResult(SkillTrack track, boolean locked, SkillGoal goal) {
             this.track = track;
-            // started is always false, so showTrack always receives false.
-            this.started = false;
+            this.locked = locked;
             this.goal = goal;
         }
     }

@@ -1,6 +1,7 @@
 package co.sylavik.app.ui.screen.skilltrack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import co.sylavik.app.ui.dialogs.FabulousSphereDialog;
 import co.sylavik.app.ui.screen.skill.SkillActivity;
 import co.sylavik.app.ui.screen.skilllevel.SkillLevelActivity;
 import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListActivity;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.click;
@@ -87,6 +90,32 @@ public class JourneyJobsTest {
         Activity end = Robolectric.buildActivity(SkillTrackActivity.class, SkillTrackActivity.createIntentWithoutStart(app, "track1")).setup().get();
         idleUntil(() -> shows(end.getWindow().getDecorView(), "You made it"));
         assertTrue(shows(end.getWindow().getDecorView(), "You made it"));
+    }
+
+    /** Jobs 25/26: an unpaid user's tap on a premium journey's start button offers the subscription and starts nothing. */
+    @Test
+    public void aPremiumJourneyStaysLockedForAnUnpaidUser() throws Exception {
+        JourneyContent.save("paid1", SkillTrackType.PAID, "Deep Focus", "p");
+        Activity start = Robolectric.buildActivity(SkillTrackActivity.class,
+                SkillTrackActivity.createIntentBypassingWarning(app, "paid1", false)).setup().get();
+        idleUntil(() -> shows(start.getWindow().getDecorView(), "A calmer evening"));
+        start.findViewById(co.sylavik.mmf.app.R.id.buttonStartTrack).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof FabulousSphereDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog() instanceof FabulousSphereDialog);
+        assertFalse(start.isFinishing());
+        assertFalse("paid1".equals(skillManager.currentTrackId.get()));
+    }
+
+    /** Job 26: a completed challenge's track screen, opened without start, shows the challenge completed card. */
+    @Test
+    public void aCompletedChallengeShowsItsCompletedCard() throws Exception {
+        JourneyContent.save("challenge1", SkillTrackType.FREE_CHALLENGE, "Deep Work Week", "c");
+        Activity end = Robolectric.buildActivity(SkillTrackActivity.class, SkillTrackActivity.createIntentWithoutStart(app, "challenge1")).setup().get();
+        View root = end.getWindow().getDecorView();
+        idleUntil(() -> shows(root, "Deep Work Week"));
+        assertTrue(shows(root, app.getString(co.sylavik.mmf.app.R.string.well_done, "Deep Work Week")));
+        end.findViewById(co.sylavik.mmf.app.R.id.closeButton).performClick();
+        assertTrue(end.isFinishing());
     }
 
     /** Job 27: choosing the new journey hands it back to be opened; restarting puts the journey back on its first goal. */
