@@ -15,6 +15,7 @@ import co.sylavik.shared.task.Task;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Saves a medication habit and puts it in exactly the rituals (morning, afternoon, evening) chosen.
@@ -75,7 +76,8 @@ public class CreateMedPresenter implements CreateMedContract.Presenter {
             }
             Habit saved = habit;
             if (habit.getId() == null) {
-                Task<Habit> created = habitRepository.create(habit.setCustom(true));
+                // A new medication gets its own id: the habit table's id is its key, and callers find the habit by it.
+                Task<Habit> created = habitRepository.create(habit.setCustom(true).setId(UUID.randomUUID().toString()));
                 created.waitForCompletion();
                 saved = created.getResult();
             } else {

@@ -150,6 +150,8 @@ public class CreateMedFragment extends Fragment implements CreateMedContract.Vie
 
     private void bindRitual(RitualCheckbox checkbox, RitualType type) {
         checkbox.setChecked(selectedRituals.contains(type));
+        // The card toggles itself on a tap (its onClick) once it is handed its own clicks.
+        checkbox.setOnClickListener(checkbox);
         checkbox.setOnCheckedChangeListener((box, checked) -> {
             selectedRituals.remove(type);
             if (checked) {

@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.app.ui.screen.createhabit.CreateHabitActivity;
+import co.sylavik.app.ui.screen.createhabit.CreateMedActivity;
 import co.sylavik.app.ui.screen.habitdetail.HabitDetailActivity;
 import co.sylavik.app.ui.screen.noteList.NoteListActivity;
 import co.sylavik.app.ui.screen.notemanaging.NoteManagingActivity;
@@ -87,6 +88,18 @@ public class HabitJobsTest {
             saved = "Stretch gently".equals(habit.getName()) ? habit : saved;
         }
         assertTrue(saved.getCustom());
+    }
+
+    /** Job 13: a new medication is saved as a custom habit, in the ritual it is taken in, and handed back. */
+    @Test
+    public void createMedSavesAMedicationInItsRitual() throws Exception {
+        Activity activity = start(CreateMedActivity.class, CreateMedActivity.newHabitNameIntent(app, "Vitamin D"));
+        activity.findViewById(R.id.morningRitualCheckbox).performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        idleUntil(activity::isFinishing, 200);
+        Habit saved = kit.repositories.getHabitRepository().findById(shadowOf(activity).getResultIntent().getStringExtra("habitId"));
+        assertEquals("Vitamin D", saved.getName());
+        assertTrue(saved.getCustom() && inRitual(saved.getId()));
     }
 
     /** Job 17: a note written for a habit is saved, the sheet closes, and the habit's notes list shows it. */
