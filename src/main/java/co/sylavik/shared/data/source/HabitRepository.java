@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Local store of habits, the built-in ones and the user's own. Deleted habits stay in the table.
@@ -69,7 +70,11 @@ public class HabitRepository {
         return database.count(Habit.class, Habit.idProperty.in(habitIds)) == habitIds.size();
     }
 
+    /** A habit made on the device gets its own id: the table's key, by which callers find it. */
     public final Task<Habit> create(final Habit habit) {
+        if (habit.getId() == null) {
+            habit.setId(UUID.randomUUID().toString());
+        }
         return Task.callInBackground(() -> database.persist(habit) ? habit : null);
     }
 

@@ -6,8 +6,6 @@ import co.sylavik.shared.mvp.BaseView;
 import co.sylavik.shared.mvp.ViewHolder;
 import co.sylavik.shared.task.Task;
 
-import java.util.UUID;
-
 /**
  * Loads a habit to edit and saves a created or edited one; a created habit is a custom habit.
  */
@@ -42,8 +40,7 @@ public class CreateHabitPresenter implements CreateHabitContract.Presenter {
     @Override
     public Task<Habit> saveHabit(Habit habit) {
         if (habit.getId() == null) {
-            // A custom habit gets its own id: the habit table's id is its key, and callers find the habit by it.
-            return habitRepository.create(habit.setCustom(true).setId(UUID.randomUUID().toString()));
+            return habitRepository.create(habit.setCustom(true));
         }
         return Task.callInBackground(() -> {
             habitRepository.update(habit);

@@ -15,7 +15,6 @@ import co.sylavik.shared.task.Task;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Saves a medication habit and puts it in exactly the rituals (morning, afternoon, evening) chosen.
@@ -76,8 +75,7 @@ public class CreateMedPresenter implements CreateMedContract.Presenter {
             }
             Habit saved = habit;
             if (habit.getId() == null) {
-                // A new medication gets its own id: the habit table's id is its key, and callers find the habit by it.
-                Task<Habit> created = habitRepository.create(habit.setCustom(true).setId(UUID.randomUUID().toString()));
+                Task<Habit> created = habitRepository.create(habit.setCustom(true));
                 created.waitForCompletion();
                 saved = created.getResult();
             } else {
