@@ -354,6 +354,7 @@ import co.sylavik.app.ui.screen.onboarding.di.OnboardingActivityModule_ProvideOn
 import co.sylavik.app.ui.screen.onboarding.di.OnboardingActivityModule_ProvideOnboardingPresenterFactory;
 import co.sylavik.app.ui.screen.onboarding.di.OnboardingActivityModule_ProvideProgressiveSoundManagerFactory;
 import co.sylavik.app.ui.screen.onboarding.webview.OnboardingRegularWebViewFragment;
+import co.sylavik.app.ui.screen.onboarding.webview.OnboardingRegularWebViewFragment_MembersInjector;
 import co.sylavik.app.ui.screen.playritual.CongratFragment;
 import co.sylavik.app.ui.screen.playritual.CongratFragment_MembersInjector;
 import co.sylavik.app.ui.screen.playritual.MissedFragment;
@@ -2287,6 +2288,8 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void inject(OnboardingRegularWebViewFragment instance) {
+        OnboardingRegularWebViewFragment_MembersInjector.injectPurchaseManager(instance, purchaseManager_purchaseManagerProvider.get());
+        OnboardingRegularWebViewFragment_MembersInjector.injectPremiumManager(instance, premiumManagerProvider.get());
       }
 
       @Override

@@ -5,13 +5,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.sylavik.app.billing.PurchaseManager;
 import co.sylavik.app.databinding.FragmentRegularWebViewBinding;
+import co.sylavik.app.di.ActivityComponent;
+import co.sylavik.app.di.FragmentModule;
+import co.sylavik.app.di.Napkin;
 import co.sylavik.app.ui.screen.BaseFragment;
 import co.sylavik.app.ui.screen.onboarding.OnboardingFragment;
 import co.sylavik.app.ui.screen.onboarding.OnboardingFragmentBackPressListener;
 import co.sylavik.app.ui.screen.onboarding.OnboardingListener;
 import co.sylavik.app.ui.screen.webview.helper.WebViewHelper;
+import co.sylavik.shared.billing.PremiumManager;
 import co.sylavik.shared.data.OnboardingStepWebView;
+
+import javax.inject.Inject;
 
 /**
  * An onboarding step that shows a web page; closing it moves the onboarding on.
@@ -22,6 +29,13 @@ public class OnboardingRegularWebViewFragment extends BaseFragment implements On
     protected OnboardingStepWebView step;
     protected FragmentRegularWebViewBinding binding;
     private OnboardingListener listener;
+
+    // Used by the premium step's purchase links.
+    @Inject
+    PurchaseManager purchaseManager;
+
+    @Inject
+    PremiumManager premiumManager;
 
     public static OnboardingRegularWebViewFragment newInstance(OnboardingStepWebView step) {
         return withStep(new OnboardingRegularWebViewFragment(), step);
@@ -40,6 +54,12 @@ public class OnboardingRegularWebViewFragment extends BaseFragment implements On
         if (context instanceof OnboardingListener) {
             listener = (OnboardingListener) context;
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
     }
 
     @Override
