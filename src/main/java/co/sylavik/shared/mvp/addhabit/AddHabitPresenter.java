@@ -3,10 +3,12 @@ package co.sylavik.shared.mvp.addhabit;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.HabitSpec;
 import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.SearchHit;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.UserHabitSpec;
 import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.source.HabitRepository;
+import co.sylavik.shared.data.source.HabitSearchProvider;
 import co.sylavik.shared.data.source.RitualRepository;
 import co.sylavik.shared.data.source.UserHabitRepository;
 import co.sylavik.shared.manager.RitualEditManager;
@@ -19,17 +21,17 @@ import co.sylavik.shared.util.Strings;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lists the habits one can add, those scheduled for the ritual's time of day first in their order,
- * then the rest by name; search matches names and marks the match.
+ * then the rest by name; the search provider finds and marks the matches.
  */
 public class AddHabitPresenter implements AddHabitContract.Presenter {
     final HabitRepository habitRepository;
     final RitualRepository ritualRepository;
     final UserHabitRepository userHabitRepository;
     final RitualEditManager ritualEditManager;
+    final HabitSearchProvider habitSearchProvider;
     final ViewHolder<AddHabitContract.View> viewHolder = new ViewHolder<>();
 
     Ritual ritual;
@@ -37,11 +39,13 @@ public class AddHabitPresenter implements AddHabitContract.Presenter {
     List<Habit> habits = new ArrayList<>();
 
     public AddHabitPresenter(HabitRepository habitRepository, RitualRepository ritualRepository,
-                             UserHabitRepository userHabitRepository, RitualEditManager ritualEditManager) {
+                             UserHabitRepository userHabitRepository, RitualEditManager ritualEditManager,
+                             HabitSearchProvider habitSearchProvider) {
         this.habitRepository = habitRepository;
         this.ritualRepository = ritualRepository;
         this.userHabitRepository = userHabitRepository;
         this.ritualEditManager = ritualEditManager;
+        this.habitSearchProvider = habitSearchProvider;
     }
 
     @Override
@@ -127,32 +131,20 @@ public class AddHabitPresenter implements AddHabitContract.Presenter {
         return load(null);
     }
 
-    /** Habits whose name contains the query, ignoring case, with the match wrapped in the tags. */
-    static List<Habit> match(List<Habit> habits, String query, String before, String after) {
-        List<Habit> result = new ArrayList<>();
-        String needle = query.toLowerCase(Locale.getDefault());
-        for (Habit habit : habits) {
-            String name = Strings.nullToEmpty(habit.getName());
-            int index = name.toLowerCase(Locale.getDefault()).indexOf(needle);
-            if (needle.isEmpty()) {
-                HabitSpec.setHighlightedName(habit, null);
-                result.add(habit);
-            } else if (index >= 0) {
-                HabitSpec.setHighlightedName(habit, name.substring(0, index) + before
-                        + name.substring(index, index + needle.length()) + after + name.substring(index + needle.length()));
-                result.add(habit);
-            }
-        }
-        return result;
-    }
-
     @Override
     public void search(String query, String htmlBeforeTag, String htmlAfterTag) {
-        String q = Strings.nullToEmpty(query).trim();
-        List<HabitItem> items = items(match(habits, q, htmlBeforeTag, htmlAfterTag));
-        if (viewHolder.isAttached()) {
-            viewHolder.getView().showSearchResults(query, items);
-        }
+        habitSearchProvider.searchHabits(habitRepository, Strings.nullToEmpty(query).trim(), htmlBeforeTag, htmlAfterTag).onSuccess(task -> {
+            List<Habit> found = new ArrayList<>();
+            for (SearchHit<Habit> hit : task.getResult().hits) {
+                if (!Boolean.TRUE.equals(hit.item.getHidden())) {
+                    found.add(hit.item);
+                }
+            }
+            if (viewHolder.isAttached()) {
+                viewHolder.getView().showSearchResults(query, items(found));
+            }
+            return null;
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

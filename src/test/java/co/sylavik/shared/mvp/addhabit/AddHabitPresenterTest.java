@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import co.sylavik.shared.data.Habit;
-import co.sylavik.shared.data.HabitSpec;
 import co.sylavik.shared.data.enums.RitualType;
 
 import java.util.ArrayList;
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Order and search of the add-habit list.
+ * Order of the add-habit list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,13 +45,5 @@ public class AddHabitPresenterTest {
                 habit("meditate", -1), habit("Breakfast", null)));
         AddHabitPresenter.sortForRitual(habits, RitualType.MORNING);
         assertEquals(Arrays.asList("Drink water", "Stretch", "Breakfast", "meditate", "walk"), names(habits));
-    }
-
-    @Test
-    public void searchIgnoresCaseAndMarksTheMatch() {
-        List<Habit> habits = Arrays.asList(habit("Drink Water", null), habit("Walk", null));
-        List<Habit> found = AddHabitPresenter.match(habits, "water", "<b>", "</b>");
-        assertEquals(Arrays.asList("Drink Water"), names(found));
-        assertEquals("Drink <b>Water</b>", HabitSpec.getHighlightedName(found.get(0)));
     }
 }

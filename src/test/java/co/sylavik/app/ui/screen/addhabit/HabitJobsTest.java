@@ -23,7 +23,11 @@ import co.sylavik.app.ui.screen.noteList.NoteListActivity;
 import co.sylavik.app.ui.screen.notemanaging.NoteManagingActivity;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Habit;
+import co.sylavik.shared.data.HabitSpec;
+import co.sylavik.shared.data.SearchResult;
 import co.sylavik.shared.data.UserHabit;
+import co.sylavik.shared.data.source.HabitSearchProvider;
+import co.sylavik.shared.task.Task;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +68,13 @@ public class HabitJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HabitDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("hMeditate", next.getStringExtra("habitId"));
+        // The search ignores case and marks the match where it was found.
+        Task<SearchResult<Habit>> search = ((HabitSearchProvider) RitualTestKit.provided("habitSearchProvider"))
+                .searchHabits(kit.repositories.getHabitRepository(), "WATER", "<b>", "</b>");
+        search.waitForCompletion();
+        SearchResult<Habit> result = search.getResult();
+        assertEquals(1, result.count);
+        assertEquals("Drink <b>Water</b>", HabitSpec.getHighlightedName(result.hits.get(0).item));
     }
 
     /** Job 12: the habit's detail adds it to the ritual. */
