@@ -10,11 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import co.sylavik.app.ui.screen.RitualJobsSeed;
 import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.app.ui.screen.createhabit.CreateHabitActivity;
 import co.sylavik.app.ui.screen.createhabit.CreateMedActivity;
@@ -33,18 +33,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Habits (jobs 11, 12, 13, 17): the morning ritual holds Drink Water and Drink Tea; Meditate is in the catalogue only. */
 @RunWith(RobolectricTestRunner.class)
-public class HabitJobsTest {
-    private Application app;
-    private RitualTestKit kit;
+public class HabitJobsTest extends RitualJobsSeed {
 
     @Before
+    @Override
     public void seed() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        kit = new RitualTestKit();
+        super.seed();
         kit.repositories.getHabitRepository().create(new Habit().setId("hMeditate").setName("Meditate").setColor("#e10050")
                 .setCountDownEnabled(true).setCountDownValue(300)).waitForCompletion();
     }

@@ -8,36 +8,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
 import co.sylavik.app.android.PlayRitualService;
-import co.sylavik.app.ui.screen.RitualTestKit;
+import co.sylavik.app.ui.screen.RitualJobsSeed;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualState;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** Playing a ritual (jobs 15, 16) on the morning ritual with two habits. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayRitualJobsTest {
-    private Application app;
-    private RitualTestKit kit;
-
-    @Before
-    public void seed() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        kit = new RitualTestKit();
-    }
+public class PlayRitualJobsTest extends RitualJobsSeed {
 
     /** The service's start for the ritual's first habit, as the player makes it. */
     private Intent serviceIntent() {

@@ -9,14 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.widget.TextView;
 
-import co.sylavik.app.ui.screen.RitualTestKit;
+import co.sylavik.app.ui.screen.RitualJobsSeed;
 import co.sylavik.app.ui.screen.createritual.CreateRitualActivity;
 import co.sylavik.app.ui.screen.editritual.EditRitualActivity;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
@@ -27,23 +26,13 @@ import co.sylavik.shared.data.UserHabit;
 
 import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Rituals (jobs 8, 9, 10, 14) on the rituals onboarding creates, with two habits added. */
 @RunWith(RobolectricTestRunner.class)
-public class RitualJobsTest {
-    private Application app;
-    private RitualTestKit kit;
-
-    @Before
-    public void seed() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        kit = new RitualTestKit();
-    }
+public class RitualJobsTest extends RitualJobsSeed {
 
     private Ritual ritualNamed(String name) {
         for (Ritual ritual : kit.repositories.getRitualRepository().getAll()) {

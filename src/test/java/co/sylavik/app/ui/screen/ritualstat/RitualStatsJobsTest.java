@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.webkit.WebView;
 
+import co.sylavik.app.ui.screen.RitualJobsSeed;
 import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.app.ui.screen.report.ReportActivity;
 import co.sylavik.app.ui.screen.ritualcalendar.RitualCalendarActivity;
@@ -21,23 +21,13 @@ import co.sylavik.shared.data.source.ReportRepository;
 import co.sylavik.shared.manager.WeeklyReportManager;
 import co.sylavik.shared.time.DateTimeProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Ritual statistics and the weekly report (jobs 38, 39) on the morning ritual with two habits. */
 @RunWith(RobolectricTestRunner.class)
-public class RitualStatsJobsTest {
-    private Application app;
-    private RitualTestKit kit;
-
-    @Before
-    public void seed() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        kit = new RitualTestKit();
-    }
+public class RitualStatsJobsTest extends RitualJobsSeed {
 
     /** Job 38: the ritual's stats open under its name, its calendar lists its habits, the timeline lists the rituals. */
     @Test
