@@ -3,6 +3,7 @@ package co.sylavik.shared.manager.challenge;
 import co.sylavik.shared.data.ChallengesConfig;
 import co.sylavik.shared.data.LiveChallengeConfig;
 import co.sylavik.shared.data.SkillTrack;
+import co.sylavik.shared.kvstorage.InMemoryKeyValueStorage;
 import co.sylavik.shared.kvstorage.KeyValueStorage;
 import co.sylavik.shared.kvstorage.StorableString;
 import co.sylavik.shared.manager.ChallengesConfigProvider;
@@ -38,19 +39,7 @@ public class LiveChallengeRulesTest {
 
     @Before
     public void setUp() {
-        storage = new KeyValueStorage("test") {
-            private final Map<String, Object> saved = new HashMap<>();
-
-            @Override
-            protected Map<String, Object> load() {
-                return saved;
-            }
-
-            @Override
-            protected void save(String key, Object value) {
-                saved.put(key, value);
-            }
-        };
+        storage = new InMemoryKeyValueStorage("test");
         currentChallenge = new StorableString(storage, "currentChallenge", "");
         ChallengesConfig.Info info = new ChallengesConfig.Info();
         info.liveConfig = new Gson().fromJson("{\"startDate\":\"" + START + "\",\"durationInHours\":48}", LiveChallengeConfig.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import co.sylavik.app.util.GsonJSONMapper;
 import co.sylavik.shared.config.RemoteConfig;
+import co.sylavik.shared.kvstorage.InMemoryKeyValueStorage;
 import co.sylavik.shared.kvstorage.KeyValueStorage;
 import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.manager.EditorialConfigProvider;
@@ -18,9 +19,7 @@ import org.junit.Test;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The editorial tab's badge: shown while the editorial content has a version the user has not
@@ -37,19 +36,7 @@ public class NavigationTabsPresenterTest {
     public void setUp() {
         RemoteConfig remoteConfig = (RemoteConfig) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{RemoteConfig.class},
                 (proxy, method, args) -> method.getName().equals("getString") && "editorial_config".equals(args[0]) ? editorialJson : null);
-        KeyValueStorage storage = new KeyValueStorage("user") {
-            private final Map<String, Object> saved = new HashMap<>();
-
-            @Override
-            protected Map<String, Object> load() {
-                return saved;
-            }
-
-            @Override
-            protected void save(String key, Object value) {
-                saved.put(key, value);
-            }
-        };
+        KeyValueStorage storage = new InMemoryKeyValueStorage("user");
         GsonJSONMapper mapper = new GsonJSONMapper(new Gson());
         configProvider = new EditorialConfigProvider(remoteConfig, mapper, key -> null);
         presenter = new NavigationTabsPresenter(remoteConfig, new EditorialBadgeStatusProvider(configProvider, new UserStorage(storage, mapper)));
