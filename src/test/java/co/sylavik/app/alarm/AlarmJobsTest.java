@@ -1,5 +1,7 @@
 package co.sylavik.app.alarm;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +19,6 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import co.sylavik.app.di.DaggerAppComponent;
-import co.sylavik.app.di.Napkin;
 import co.sylavik.app.ui.screen.alarm.FullScreenAlarmActivity;
 import co.sylavik.app.ui.screen.alarm.PopupAlarmActivity;
 import co.sylavik.app.ui.screen.setting.RitualAlarmsActivity;
@@ -32,12 +32,7 @@ import co.sylavik.shared.data.source.ReminderRepository;
 import co.sylavik.shared.data.source.RitualRepository;
 import co.sylavik.shared.manager.ReminderManager;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-
-import javax.inject.Provider;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
@@ -52,7 +47,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Alarms (jobs 18-24) on a ritual with a weekday alarm at 7:00, saved through the app's own managers. 2026-12-14 is a Monday. */
@@ -81,22 +75,6 @@ public class AlarmJobsTest {
     @After
     public void tearDown() {
         DateTimeUtils.setCurrentMillisSystem();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T provided(String name) throws Exception {
-        Field field = DaggerAppComponent.class.getDeclaredField(name + "Provider");
-        field.setAccessible(true);
-        return ((Provider<T>) field.get(Napkin.getComponent(RuntimeEnvironment.getApplication()))).get();
-    }
-
-    /** The clock moves on, so the paused choreographer's frames run the traversals that hold back main-thread posts. */
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private ShadowAlarmManager alarms() {
@@ -137,7 +115,7 @@ public class AlarmJobsTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
         alarms().getNextScheduledAlarm().operation.send();
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        idleUntil(() -> notifications.getNotification("ritual", (int) ritual.getId()) != null);
+        idleUntil(() -> notifications.getNotification("ritual", (int) ritual.getId()) != null, 150, 20);
         assertNotNull(notifications.getNotification("ritual", (int) ritual.getId()));
         Intent popup = shadowOf(app).getNextStartedActivity();
         assertEquals(PopupAlarmActivity.class.getName(), popup.getComponent().getClassName());
@@ -153,7 +131,7 @@ public class AlarmJobsTest {
         FullScreenAlarmActivity activity = Robolectric.buildActivity(FullScreenAlarmActivity.class,
                 FullScreenAlarmActivity.createShowIntent(app, alarm.getId(), ritual.getId(), ritual.getImage())).setup().get();
         TextView name = activity.findViewById(R.id.ritualName);
-        idleUntil(() -> name.getText().toString().contains("Morning"));
+        idleUntil(() -> name.getText().toString().contains("Morning"), 150, 20);
         assertEquals("Morning", name.getText().toString());
         AlarmService.stopAlarm(app, ritual.getId(), false);
         service.onStartCommand(started(AlarmService.class), 0, 2);
@@ -166,12 +144,12 @@ public class AlarmJobsTest {
         PopupAlarmActivity activity = Robolectric.buildActivity(PopupAlarmActivity.class,
                 PopupAlarmActivity.createShowIntent(app, alarm.getId(), ritual.getId(), ritual.getImage())).setup().get();
         TextView tip = activity.findViewById(R.id.headerTip);
-        idleUntil(() -> tip.getText().toString().contains("Morning"));
+        idleUntil(() -> tip.getText().toString().contains("Morning"), 150, 20);
         assertTrue(tip.getText().toString().contains("Morning"));
         activity.findViewById(R.id.buttonSnooze).performClick();
         activity.findViewById(R.id.buttonSnoozeTenMin).performClick();
         long snoozeAt = MONDAY_6AM.plusHours(1).plusMinutes(10).getMillis();
-        idleUntil(() -> alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
+        idleUntil(() -> alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000), 150, 20);
         assertTrue(alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
     }
 

@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import co.sylavik.app.di.AppComponent;
 import co.sylavik.app.di.Napkin;
+import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.app.ui.screen.main.MainActivity;
 import co.sylavik.shared.kvstorage.KeyValueStorage;
 import co.sylavik.shared.kvstorage.KeyValueStorageFactory;
@@ -20,7 +21,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.time.Duration;
-import javax.inject.Provider;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -71,7 +71,7 @@ public class DeepLinkJobsTest {
         KeyValueStorage user = Napkin.<AppComponent>getComponent(app).userStorage().keyValueStorage;
         assertEquals("spring", user.getString("referrerUtmCampaign", null));
 
-        storage("app").putBoolean("onboardingCompleted", true);
+        RitualTestKit.<KeyValueStorageFactory>provided("keyValueStorageFactory").create("app").putBoolean("onboardingCompleted", true);
         ShadowChoreographer.setPaused(true); // the home screen's ritual bubble glows without end
         Uri invitation = Uri.parse("https://app.example/challengeList?invitation_id=7&utm_source=friend");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
@@ -102,14 +102,6 @@ public class DeepLinkJobsTest {
         assertEquals("com.example.chat", share.getPackage());
         assertEquals("Read this with me", share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(activity.isFinishing());
-    }
-
-    @SuppressWarnings("unchecked")
-    static KeyValueStorage storage(String name) throws Exception {
-        Object component = Napkin.getComponent(RuntimeEnvironment.getApplication());
-        Field factory = component.getClass().getDeclaredField("keyValueStorageFactoryProvider");
-        factory.setAccessible(true);
-        return ((Provider<KeyValueStorageFactory>) factory.get(component)).get().create(name);
     }
 
     private static DeepLinkHandlerActivity open(String link) {

@@ -1,8 +1,8 @@
 package co.sylavik.app.firebase;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static org.junit.Assert.assertEquals;
 
-import co.sylavik.app.di.Napkin;
 import co.sylavik.backend.LocalBackend;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.source.Repositories;
@@ -10,24 +10,20 @@ import co.sylavik.shared.data.source.Repositories;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import javax.inject.Provider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseMessagingServiceImplTest {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aDataMessageSyncsTheContentOfTheServer() throws Exception {
         LocalBackend.start();
         Map<String, Object> habit = new HashMap<>();
@@ -35,10 +31,7 @@ public class FirebaseMessagingServiceImplTest {
         habit.put("name", "Stretch");
         habit.put("updatedAt", 1000);
         FirebaseDatabase.getInstance().getReference("content/en/9/1/habit/hPush").setValue(habit);
-        Object component = Napkin.getComponent(RuntimeEnvironment.getApplication());
-        Field field = component.getClass().getDeclaredField("repositoriesProvider");
-        field.setAccessible(true);
-        Repositories repositories = ((Provider<Repositories>) field.get(component)).get();
+        Repositories repositories = provided("repositories");
 
         Robolectric.setupService(FirebaseMessagingServiceImpl.class).onMessageReceived(
                 new RemoteMessage("/topics/content", null, "m1", null, 0L, Collections.singletonMap("content", "changed")));

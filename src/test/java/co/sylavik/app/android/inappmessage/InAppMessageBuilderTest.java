@@ -8,14 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import co.sylavik.app.di.Napkin;
+import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.app.ui.screen.main.MainActivity;
 import co.sylavik.shared.kvstorage.KeyValueStorageFactory;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import javax.inject.Provider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class InAppMessageBuilderTest {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aDialogLinkShowsTheDialogItsJsonDescribes() throws Exception {
-        Object component = Napkin.getComponent(RuntimeEnvironment.getApplication());
-        Field factory = component.getClass().getDeclaredField("keyValueStorageFactoryProvider");
-        factory.setAccessible(true);
-        ((Provider<KeyValueStorageFactory>) factory.get(component)).get().create("app").putBoolean("onboardingCompleted", true);
+        RitualTestKit.<KeyValueStorageFactory>provided("keyValueStorageFactory").create("app").putBoolean("onboardingCompleted", true);
         ShadowChoreographer.setPaused(true); // the home screen's ritual bubble glows without end
         String json = "{\"id\":\"water\",\"header\":{\"title\":{\"text\":\"Time to hydrate\"}},"
                 + "\"body\":[{\"type\":\"Text\",\"text\":\"A glass of water wakes you up\"}],\"buttons\":{\"positive\":{\"text\":\"Got it\"}}}";

@@ -9,14 +9,12 @@ import co.sylavik.mmf.app.R;
 
 import com.google.firebase.database.FirebaseDatabase;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.map;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +38,5 @@ public class SkillTrackSyncAdapterTest {
         assertEquals(0, result.stats.numIoExceptions);
         assertEquals("Track one", adapter.skillTrackRepository.getById("t1").getTitle());
         assertEquals("g1", adapter.skillLevelRepository.findById("l1").getGoalId());
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

@@ -19,16 +19,23 @@ import co.sylavik.shared.mvp.onboarding.internal.DataInitializer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.inject.Provider;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The rituals and habits jobs' data, made as the app makes it: onboarding's seeding, then habits added to the morning ritual. */
+/**
+ * The rituals and habits jobs' data, made as the app makes it: onboarding's seeding, then habits added to the morning ritual;
+ * and the job tests' shared helpers: the app component's singletons, starting and driving screens, content host values.
+ */
 public final class RitualTestKit {
     public final Repositories repositories;
     public final Ritual morning;
@@ -66,41 +73,45 @@ public final class RitualTestKit {
         idleUntil(done, rounds, 50);
     }
 
-    /** Runs the main looper, its clock moving on by the step (ms), while background tasks finish. */
     public static void idleUntil(BooleanSupplier done, int rounds, int step) throws InterruptedException {
+        idleUntil(done, rounds, step, 0);
+    }
+
+    /** Runs the main looper, its clock moving on by the step (ms; 0 keeps it still), while background tasks finish; then the settle time (ms). */
+    public static void idleUntil(BooleanSupplier done, int rounds, int step, int settle) throws InterruptedException {
         for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(step));
             Thread.sleep(20);
         }
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(settle));
     }
 
+    /** Like idleUntil, the clock still, for up to 10 s; fails if it never is done. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        idleUntil(done, 500, 0);
+        Assert.assertTrue(done.getAsBoolean());
+    }
+
+    /** The visible view showing the text. */
     public static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(view, TextView.class, shown -> shown.getText().toString().contains(text));
     }
 
-    /** The first visible view of the type, depth first. */
     public static <V extends View> V first(View view, Class<V> type) {
+        return first(view, type, any -> true);
+    }
+
+    /** The first visible view of the type that passes the test, depth first; a hidden group hides all it holds. */
+    public static <V extends View> V first(View view, Class<V> type, Predicate<V> test) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (type.isInstance(view)) {
+        if (type.isInstance(view) && test.test(type.cast(view))) {
             return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = first(((ViewGroup) view).getChildAt(i), type);
+                V found = first(((ViewGroup) view).getChildAt(i), type, test);
                 if (found != null) {
                     return found;
                 }
@@ -121,5 +132,14 @@ public final class RitualTestKit {
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A content host record: keys and values, in turn. */
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
     }
 }

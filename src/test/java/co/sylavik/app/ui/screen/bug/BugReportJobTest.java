@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.bug;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,14 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import co.sylavik.app.di.Napkin;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.kvstorage.UserStorage;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import javax.inject.Provider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +36,6 @@ public class BugReportJobTest {
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(500));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Field field = co.sylavik.app.di.DaggerAppComponent.class.getDeclaredField("userStorageProvider");
-        field.setAccessible(true);
-        UserStorage userStorage = (UserStorage) ((Provider<?>) field.get(Napkin.getComponent(RuntimeEnvironment.getApplication()))).get();
-        assertEquals("ana@example.org", userStorage.getEmail());
+        assertEquals("ana@example.org", ((UserStorage) provided("userStorage")).getEmail());
     }
 }

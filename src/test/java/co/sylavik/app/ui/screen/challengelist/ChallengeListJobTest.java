@@ -1,14 +1,13 @@
 package co.sylavik.app.ui.screen.challengelist;
 
-import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.click;
-import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.idleUntil;
-import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.click;
+import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import co.sylavik.app.ui.screen.challengeonboarding.ChallengeIntroActivity;
 import co.sylavik.app.ui.screen.skilltrack.JourneyContent;
@@ -45,10 +44,9 @@ public class ChallengeListJobTest {
         publishChallengesConfig(CONFIG);
         Activity activity = Robolectric.buildActivity(ChallengeListActivity.class,
                 ChallengeListActivity.createIntent(RuntimeEnvironment.getApplication(), "test")).setup().get();
-        View root = activity.getWindow().getDecorView();
-        idleUntil(() -> shows(root, "Deep Work Week"));
-        click(root, "Deep Work Week");
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        idleUntil(() -> shows(activity, "Deep Work Week"), 100, 20);
+        click(activity, "Deep Work Week");
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 100, 20);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChallengeIntroActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("challenge1", next.getStringExtra("EXTRA_CHALLENGE_SKILLTRACK_ID"));

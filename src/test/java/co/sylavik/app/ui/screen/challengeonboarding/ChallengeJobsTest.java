@@ -1,7 +1,7 @@
 package co.sylavik.app.ui.screen.challengeonboarding;
 
-import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.idleUntil;
-import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
 import co.sylavik.app.ui.screen.skilltrack.JourneyContent;
 import co.sylavik.shared.data.enums.SkillTrackType;
@@ -66,10 +65,9 @@ public class ChallengeJobsTest {
         publish("{\"startDate\":\"" + DateTime.now().minusHours(1) + "\",\"durationInHours\":48}");
         Activity activity = Robolectric.buildActivity(ChallengeIntroActivity.class,
                 ChallengeIntroActivity.Companion.newIntent(app, "challenge1", false)).setup().get();
-        View root = activity.getWindow().getDecorView();
-        idleUntil(() -> shows(root, "A calmer evening"));
+        idleUntil(() -> shows(activity, "A calmer evening"), 100, 20);
         activity.findViewById(co.sylavik.mmf.app.R.id.beginTheChallengeButton).performClick();
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 100, 20);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChallengeOnboardingActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -82,10 +80,9 @@ public class ChallengeJobsTest {
                 + "{\"id\":\"p1\",\"title\":\"Laser focus\",\"imageSrc\":\"power.png\",\"backgroundColor\":\"#FF8800\"}]}}}");
         Activity activity = Robolectric.buildActivity(ChallengeOnboardingActivity.class,
                 ChallengeOnboardingActivity.createIntent(app, "challenge1")).setup().get();
-        idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice) != null);
+        idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice) != null, 100, 20);
         activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice).performClick();
-        View root = activity.getWindow().getDecorView();
-        idleUntil(() -> shows(root, "Laser focus"));
-        assertTrue(shows(root, "Laser focus"));
+        idleUntil(() -> shows(activity, "Laser focus"), 100, 20);
+        assertTrue(shows(activity, "Laser focus"));
     }
 }

@@ -1,7 +1,7 @@
 package co.sylavik.app.ui.screen.login;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.provider.Settings;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -44,13 +43,5 @@ public class LoginActivityTest {
 
         assertEquals("ana@example.org", ((AppComponent) Napkin.getComponent(app)).userStorage().getEmail());
         FirebaseAuth.getInstance().signOut();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,5 +1,9 @@
 package co.sylavik.app.ui.screen.main;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.find;
+import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.provided;
+import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,10 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import co.sylavik.app.di.DaggerAppComponent;
-import co.sylavik.app.di.Napkin;
 import co.sylavik.app.ui.screen.editorial.EditorialFragment;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.mmf.app.R;
@@ -26,14 +27,9 @@ import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.mvp.onboarding.internal.DataInitializer;
 
-import java.lang.reflect.Field;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
-
-import javax.inject.Provider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The home tabs (jobs 3-7) of a user past onboarding whose daily rituals were made as onboarding makes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +54,7 @@ public class HomeTabsJobsTest {
         repositories = provided("repositories");
         repositories.getCardRepository().createCard(CardType.RATE);
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        idleUntil(() -> find(root(), "Morning Ritual") != null);
+        idleUntil(() -> shows(activity, "Morning Ritual"), 50, 200, 500);
     }
 
     @After
@@ -68,40 +62,6 @@ public class HomeTabsJobsTest {
         FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.<String, String>emptyMap());
         FirebaseRemoteConfig.getInstance().fetch(0);
         FirebaseRemoteConfig.getInstance().activateFetched();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T provided(String name) throws Exception {
-        Field field = DaggerAppComponent.class.getDeclaredField(name + "Provider");
-        field.setAccessible(true);
-        return ((Provider<T>) field.get(Napkin.getComponent(RuntimeEnvironment.getApplication()))).get();
-    }
-
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(500));
-    }
-
-    private View root() {
-        return activity.getWindow().getDecorView();
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the bottom bar where the tab with this title is, as a finger does. */
@@ -112,7 +72,7 @@ public class HomeTabsJobsTest {
         long now = SystemClock.uptimeMillis();
         touchArea.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
         touchArea.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
-        idleUntil(() -> false);
+        idleUntil(() -> false, 50, 200, 500);
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
@@ -123,7 +83,7 @@ public class HomeTabsJobsTest {
         int items = today.cardsAdapter.getItemCount();
         assertNotNull(find(today.binding.recyclerView, "Morning Ritual"));
         today.binding.recyclerView.getChildAt(0).findViewById(R.id.cardNegativeButton).performClick();
-        idleUntil(() -> repositories.getCardRepository().findByType(CardType.RATE) == null);
+        idleUntil(() -> repositories.getCardRepository().findByType(CardType.RATE) == null, 50, 200, 500);
         assertNull(repositories.getCardRepository().findByType(CardType.RATE));
         assertEquals(items - 1, today.cardsAdapter.getItemCount());
         View ritual = find(today.binding.recyclerView, "Morning Ritual");
@@ -131,7 +91,7 @@ public class HomeTabsJobsTest {
             ritual = (View) ritual.getParent();
         }
         ritual.findViewById(R.id.ritualCard).performClick();
-        idleUntil(() -> false);
+        idleUntil(() -> false, 50, 200, 500);
         assertEquals(items - 2, today.cardsAdapter.getItemCount());
     }
 
@@ -144,7 +104,7 @@ public class HomeTabsJobsTest {
                 menu.getChildAt(i).performClick();
             }
         }
-        idleUntil(() -> false);
+        idleUntil(() -> false, 50, 200, 500);
         View label = find(menu, "Morning Ritual");
         while (!label.hasOnClickListeners()) {
             label = (View) label.getParent();
@@ -175,10 +135,10 @@ public class HomeTabsJobsTest {
                 "{\"version\":\"1\",\"collections\":[{\"title\":\"Journeys for you\",\"type\":\"SMALL\",\"cards\":[{\"skilltrackId\":\"track1\"}]}]}"));
         FirebaseRemoteConfig.getInstance().fetch(0);
         FirebaseRemoteConfig.getInstance().activateFetched();
-        idleUntil(() -> false);
+        idleUntil(() -> false, 50, 200, 500);
         assertTrue(tapTab("Discover") instanceof EditorialFragment);
-        idleUntil(() -> find(root(), "Sleep Deeply") != null);
-        assertNotNull(find(root(), "Journeys for you"));
-        assertNotNull(find(root(), "Sleep Deeply"));
+        idleUntil(() -> shows(activity, "Sleep Deeply"), 50, 200, 500);
+        assertTrue(shows(activity, "Journeys for you"));
+        assertTrue(shows(activity, "Sleep Deeply"));
     }
 }

@@ -2,8 +2,7 @@ package co.sylavik.app.ui.screen.main;
 
 import static org.junit.Assert.assertEquals;
 
-import co.sylavik.app.di.DaggerAppComponent;
-import co.sylavik.app.di.Napkin;
+import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.UserHabit;
@@ -12,10 +11,8 @@ import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.kvstorage.KeyValueStorageFactory;
 import co.sylavik.shared.mvp.onboarding.internal.DataInitializer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import javax.inject.Provider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +27,9 @@ public class MainActivitySilentActionTest {
 
     @Test
     public void theAddHabitLinkAddsTheHabitToTheRitualWithoutAScreen() throws Exception {
-        this.<KeyValueStorageFactory>provided("keyValueStorageFactory").create("app").putBoolean("onboardingCompleted", true);
-        this.<DataInitializer>provided("dataInitializer").createRituals();
-        Repositories repositories = provided("repositories");
+        RitualTestKit.<KeyValueStorageFactory>provided("keyValueStorageFactory").create("app").putBoolean("onboardingCompleted", true);
+        RitualTestKit.<DataInitializer>provided("dataInitializer").createRituals();
+        Repositories repositories = RitualTestKit.provided("repositories");
         repositories.getHabitRepository().create(new Habit().setId("hStretch").setName("Stretch").setColor("#26afc8"));
         Ritual morning = repositories.getRitualRepository().getByType(RitualType.MORNING);
         ShadowChoreographer.setPaused(true); // the home screen's ritual bubble glows without end
@@ -48,12 +45,5 @@ public class MainActivitySilentActionTest {
             }
         }
         assertEquals("[hStretch]", habitIds.toString());
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T provided(String name) throws Exception {
-        Field field = DaggerAppComponent.class.getDeclaredField(name + "Provider");
-        field.setAccessible(true);
-        return ((Provider<T>) field.get(Napkin.getComponent(RuntimeEnvironment.getApplication()))).get();
     }
 }

@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.onboarding;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -61,14 +62,6 @@ public class OnboardingJobTest {
         assertEquals(Integer.valueOf(7), alarm.getHour());
         assertEquals(Integer.valueOf(30), alarm.getMinute());
         assertTrue(alarm.getEnabled());
-    }
-
-    private static <T> T provided(String name) {
-        try {
-            return RitualTestKit.provided(name);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Runs the main looper while the onboarding loads in the background (its launch waits 8.5 s) and the steps animate in. */

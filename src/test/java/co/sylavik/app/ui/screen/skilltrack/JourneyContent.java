@@ -1,12 +1,9 @@
 package co.sylavik.app.ui.screen.skilltrack;
 
-import android.app.Application;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 
-import co.sylavik.app.di.DaggerAppComponent;
-import co.sylavik.app.di.Napkin;
+import android.app.Application;
+
 import co.sylavik.shared.data.Skill;
 import co.sylavik.shared.data.SkillGoal;
 import co.sylavik.shared.data.SkillLevel;
@@ -18,21 +15,14 @@ import co.sylavik.shared.data.enums.SkillTrackType;
 import co.sylavik.shared.data.source.Repositories;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import javax.inject.Provider;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * For the job tests: a track saved through the app's repositories as its content sync saves one (one skill; a letter
- * level p+"level1" whose file is on the device, then a goal level p+"level2" of goal p+"goal1"), the app component's
- * singletons, and the screen driving.
+ * level p+"level1" whose file is on the device, then a goal level p+"level2" of goal p+"goal1").
  */
 public final class JourneyContent {
     private JourneyContent() {
@@ -88,51 +78,5 @@ public final class JourneyContent {
             level.setGoalId(goalId);
         }
         repositories.getSkillLevelRepository().save(level);
-    }
-
-    /** The app component's singleton of the given name. */
-    @SuppressWarnings("unchecked")
-    public static <T> T provided(String name) throws Exception {
-        Field field = DaggerAppComponent.class.getDeclaredField(name + "Provider");
-        field.setAccessible(true);
-        return ((Provider<T>) field.get(Napkin.getComponent(RuntimeEnvironment.getApplication()))).get();
-    }
-
-    /** Runs the main looper, its clock going on, while background tasks finish, up to 2 s. */
-    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    public static boolean shows(View view, String text) {
-        return find(view, text) != null;
-    }
-
-    public static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view showing the text, or the nearest parent that listens for clicks. */
-    public static void click(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -40,11 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.click;
-import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.find;
-import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.idleUntil;
-import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.provided;
-import static co.sylavik.app.ui.screen.skilltrack.JourneyContent.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.click;
+import static co.sylavik.app.ui.screen.RitualTestKit.find;
+import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.provided;
+import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 
 /** Journeys (jobs 25-29), on a journey saved through the app's own repositories as a content sync saves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +66,9 @@ public class JourneyJobsTest {
     public void theJourneyListShowsAJourneyAndOpensIt() throws Exception {
         skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
         Activity activity = Robolectric.buildActivity(SkillTrackListActivity.class, SkillTrackListActivity.getIntent(app)).setup().get();
-        View root = activity.getWindow().getDecorView();
-        idleUntil(() -> shows(root, "Sleep Deeply"));
-        assertTrue(shows(root, "Sleep Deeply"));
-        click(root, "Sleep Deeply");
+        idleUntil(() -> shows(activity, "Sleep Deeply"), 100, 20);
+        assertTrue(shows(activity, "Sleep Deeply"));
+        click(activity, "Sleep Deeply");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SkillTrackActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("track1", next.getStringExtra("trackId"));
@@ -79,17 +78,16 @@ public class JourneyJobsTest {
     @Test
     public void aJourneyStartsFromItsStartScreenAndEndsOnItsEndScreen() throws Exception {
         Activity start = Robolectric.buildActivity(SkillTrackActivity.class, SkillTrackActivity.createIntent(app, "track1")).setup().get();
-        View root = start.getWindow().getDecorView();
-        idleUntil(() -> shows(root, "A calmer evening"));
+        idleUntil(() -> shows(start, "A calmer evening"), 100, 20);
         start.findViewById(co.sylavik.mmf.app.R.id.buttonStartTrack).performClick();
-        idleUntil(start::isFinishing);
+        idleUntil(start::isFinishing, 100, 20);
         assertTrue(start.isFinishing());
         assertEquals("track1", skillManager.currentTrackId.get());
         assertEquals("level1", skillManager.getCurrentSkillLevelId());
 
         Activity end = Robolectric.buildActivity(SkillTrackActivity.class, SkillTrackActivity.createIntentWithoutStart(app, "track1")).setup().get();
-        idleUntil(() -> shows(end.getWindow().getDecorView(), "You made it"));
-        assertTrue(shows(end.getWindow().getDecorView(), "You made it"));
+        idleUntil(() -> shows(end, "You made it"), 100, 20);
+        assertTrue(shows(end, "You made it"));
     }
 
     /** Jobs 25/26: an unpaid user's tap on a premium journey's start button offers the subscription and starts nothing. */
@@ -98,9 +96,9 @@ public class JourneyJobsTest {
         JourneyContent.save("paid1", SkillTrackType.PAID, "Deep Focus", "p");
         Activity start = Robolectric.buildActivity(SkillTrackActivity.class,
                 SkillTrackActivity.createIntentBypassingWarning(app, "paid1", false)).setup().get();
-        idleUntil(() -> shows(start.getWindow().getDecorView(), "A calmer evening"));
+        idleUntil(() -> shows(start, "A calmer evening"), 100, 20);
         start.findViewById(co.sylavik.mmf.app.R.id.buttonStartTrack).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof FabulousSphereDialog);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof FabulousSphereDialog, 100, 20);
         assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog() instanceof FabulousSphereDialog);
         assertFalse(start.isFinishing());
         assertFalse("paid1".equals(skillManager.currentTrackId.get()));
@@ -111,9 +109,8 @@ public class JourneyJobsTest {
     public void aCompletedChallengeShowsItsCompletedCard() throws Exception {
         JourneyContent.save("challenge1", SkillTrackType.FREE_CHALLENGE, "Deep Work Week", "c");
         Activity end = Robolectric.buildActivity(SkillTrackActivity.class, SkillTrackActivity.createIntentWithoutStart(app, "challenge1")).setup().get();
-        View root = end.getWindow().getDecorView();
-        idleUntil(() -> shows(root, "Deep Work Week"));
-        assertTrue(shows(root, app.getString(co.sylavik.mmf.app.R.string.well_done, "Deep Work Week")));
+        idleUntil(() -> shows(end, "Deep Work Week"), 100, 20);
+        assertTrue(shows(end, app.getString(co.sylavik.mmf.app.R.string.well_done, "Deep Work Week")));
         end.findViewById(co.sylavik.mmf.app.R.id.closeButton).performClick();
         assertTrue(end.isFinishing());
     }
@@ -150,7 +147,7 @@ public class JourneyJobsTest {
         Activity activity = Robolectric.buildActivity(SkillActivity.class, SkillActivity.createIntent(app, "skill1")).setup().get();
         View root = activity.getWindow().getDecorView();
         ListView list = (ListView) activity.findViewById(co.sylavik.mmf.app.R.id.skillListView);
-        idleUntil(() -> list.getCount() > 2);
+        idleUntil(() -> list.getCount() > 2, 100, 20);
         list.setSelection(1);
         ShadowLooper.idleMainLooper();
         View row = find(root, "Title 1");
@@ -168,15 +165,14 @@ public class JourneyJobsTest {
     public void aContentLevelIsReadAndCompleted() throws Exception {
         skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
         Activity activity = Robolectric.buildActivity(SkillLevelActivity.class, SkillLevelActivity.createIntent(app, "level1")).setup().get();
-        View root = activity.getWindow().getDecorView();
         WebView letter = (WebView) activity.findViewById(co.sylavik.mmf.app.R.id.webViewSkillLevel);
-        idleUntil(() -> shadowOf(letter).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shows(root, "Title 1"));
+        idleUntil(() -> shadowOf(letter).getLastLoadDataWithBaseURL() != null, 100, 20);
+        assertTrue(shows(activity, "Title 1"));
         String html = shadowOf(letter).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("Read 1"));
         assertTrue(html.contains("Drink water"));
         shadowOf(activity).clickMenuItem(co.sylavik.mmf.app.R.id.action_complete);
-        idleUntil(activity::isFinishing);
+        idleUntil(activity::isFinishing, 100, 20);
         assertTrue(activity.isFinishing());
         assertEquals(SkillState.COMPLETED, repositories.getSkillLevelRepository().getById("level1").getState());
     }

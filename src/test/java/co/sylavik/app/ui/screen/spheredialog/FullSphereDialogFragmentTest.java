@@ -1,7 +1,7 @@
 package co.sylavik.app.ui.screen.spheredialog;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.waitFor;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v7.app.AlertDialog;
@@ -17,7 +17,6 @@ import co.sylavik.shared.kvstorage.UserStorage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,13 +55,5 @@ public class FullSphereDialogFragmentTest {
         FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("config_sphere_dialogs_full_enabled", "false"));
         FirebaseRemoteConfig.getInstance().fetch(0);
         FirebaseRemoteConfig.getInstance().activateFetched();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

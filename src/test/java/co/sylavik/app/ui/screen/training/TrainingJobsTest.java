@@ -1,7 +1,11 @@
 package co.sylavik.app.ui.screen.training;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.click;
+import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.map;
+import static co.sylavik.app.ui.screen.RitualTestKit.provided;
+import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,17 +15,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import co.sylavik.app.android.TrainingService;
 import co.sylavik.app.android.sync.AuthenticatorService;
 import co.sylavik.app.android.sync.TrainingSyncAdapter;
 import co.sylavik.app.ui.screen.fasttraining.FastTrainingActivity;
 import co.sylavik.app.ui.screen.selecttraining.SelectTrainingActivity;
-import co.sylavik.app.di.DaggerAppComponent;
-import co.sylavik.app.di.Napkin;
 import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Training;
@@ -35,20 +34,12 @@ import com.evernote.android.job.v14.PlatformAlarmService;
 
 import com.google.firebase.database.FirebaseDatabase;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
-import javax.inject.Provider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Trainings (jobs 30-33), on content the training sync brings from the content host. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,58 +66,11 @@ public class TrainingJobsTest {
                 app.getString(co.sylavik.mmf.app.R.string.content_authority_trainings), null, result);
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View shows(Activity activity, String text) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
-        idleUntil(() -> find(root, text) != null);
-        return find(root, text);
-    }
-
     private Training downloaded() throws Exception {
         TrainingRepository trainings = provided("trainingRepository");
         Training training = trainings.getById("tr1");
         trainings.save(training.setDownloadState(DownloadState.DOWNLOADED));
         return training;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T provided(String name) throws Exception {
-        Field field = DaggerAppComponent.class.getDeclaredField(name + "Provider");
-        field.setAccessible(true);
-        return ((Provider<T>) field.get(Napkin.getComponent(RuntimeEnvironment.getApplication()))).get();
     }
 
     private Activity training() throws Exception {
@@ -138,18 +82,16 @@ public class TrainingJobsTest {
     @Test
     public void catalogueShowsTheCategories() throws Exception {
         Activity activity = Robolectric.buildActivity(FastTrainingActivity.class, FastTrainingActivity.createIntent(app)).setup().get();
-        assertNotNull(shows(activity, "Focus"));
+        idleUntil(() -> shows(activity, "Focus"), 150, 0);
+        assertTrue(shows(activity, "Focus"));
     }
 
     @Test
     public void categoryListsItsTrainingsAndOpensOne() throws Exception {
         downloaded();
         Activity activity = Robolectric.buildActivity(SelectTrainingActivity.class, SelectTrainingActivity.createIntent(app, "c1")).setup().get();
-        View training = shows(activity, "Deep Breath");
-        while (!training.isClickable()) {
-            training = (View) training.getParent();
-        }
-        training.performClick();
+        idleUntil(() -> shows(activity, "Deep Breath"), 150, 0);
+        click(activity, "Deep Breath");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainingActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -158,10 +100,10 @@ public class TrainingJobsTest {
     public void trainingPlaysItsSteps() throws Exception {
         downloaded();
         Activity activity = training();
-        shows(activity, "Deep Breath");
+        idleUntil(() -> shows(activity, "Deep Breath"), 150, 0);
         activity.findViewById(R.id.trainingStartButton).performClick();
         TrainingService service = ((TrainingActivity) activity).getServiceConnection().service;
-        idleUntil(() -> service.currentStep != null);
+        idleUntil(() -> service.currentStep != null, 150, 0);
         assertEquals("Breathe in", service.currentStep.getText());
     }
 
@@ -171,15 +113,15 @@ public class TrainingJobsTest {
         TrainingRepository trainings = provided("trainingRepository");
         assertEquals("Deep Breath", trainings.getById("tr1").getName());
         Activity activity = training();
-        shows(activity, "Deep Breath");
+        idleUntil(() -> shows(activity, "Deep Breath"), 150, 0);
         activity.findViewById(R.id.trainingStartButton).performClick();
         String tag = "TrainingDownloadJob_tr1";
-        idleUntil(() -> !JobManager.instance().getAllJobRequestsForTag(tag).isEmpty());
+        idleUntil(() -> !JobManager.instance().getAllJobRequestsForTag(tag).isEmpty(), 150, 0);
         int jobId = JobManager.instance().getAllJobRequestsForTag(tag).iterator().next().getJobId();
         // What android-job's alarm service does once the job's alarm fires
         JobProxy.Common job = new JobProxy.Common(Robolectric.buildService(PlatformAlarmService.class).create().get(), new JobCat("test"), jobId);
         job.executeJobRequest(job.getPendingRequest(true, true), null);
-        idleUntil(() -> trainings.getById("tr1").getDownloadState() == DownloadState.DOWNLOADED);
+        idleUntil(() -> trainings.getById("tr1").getDownloadState() == DownloadState.DOWNLOADED, 150, 0);
         assertEquals(DownloadState.DOWNLOADED, trainings.getById("tr1").getDownloadState());
     }
 }

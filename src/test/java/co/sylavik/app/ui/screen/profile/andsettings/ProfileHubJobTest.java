@@ -1,13 +1,13 @@
 package co.sylavik.app.ui.screen.profile.andsettings;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.find;
+import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import co.sylavik.app.ui.dialogs.FeedbackDialog;
 import co.sylavik.app.ui.screen.setting.SettingsActivity;
@@ -28,31 +28,13 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileHubJobTest {
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theHubOpensSettingsAndFeedback() throws InterruptedException {
         ShadowChoreographer.setPaused(true);
         ProfileAndSettingsActivity activity = Robolectric.buildActivity(ProfileAndSettingsActivity.class,
                 ProfileAndSettingsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 50 && find(root, activity.getString(R.string.profile_send_feedback)) == null; i++) {
-            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
+        idleUntil(() -> find(root, activity.getString(R.string.profile_send_feedback)) != null, 50, 200);
         find(root, activity.getString(R.string.pref_title)).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
