@@ -99,7 +99,7 @@ public class CreateMedActivity extends BaseActivity
         }
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(getString(R.string.create_habit_title));
+        getSupportActionBar().setTitle(getString(R.string.create_med_title));
         toolbar.setNavigationIcon(R.drawable.ic_cross);
 
         // The fragment is added only on first creation, so a recreated activity does not add a
