@@ -1,8 +1,8 @@
 # Generates co/sylavik/app/di/DaggerAppComponent.java from the modules, the component interfaces, the
 # MembersInjectors and a table of bindings that no module provides.
 import re, os, sys, glob
-ROOT = os.environ.get('ROOT', '/work/main') + '/src/main/java'
-STUBS = os.environ.get('ROOT', '/work/main') + '/stubs'
+ROOT = os.environ.get('ROOT', '.') + '/src/main/java'
+STUBS = os.environ.get('ROOT', '.') + '/stubs'
 
 def strip_comments(s):
     s = re.sub(r'/\*.*?\*/', '', s, flags=re.S)

@@ -1,6 +1,6 @@
 # Generates or completes Dagger-style X_MembersInjector classes for every class with @Inject fields.
 import re, os, sys
-ROOT = os.environ.get('ROOT', '/work/main') + '/src/main/java'
+ROOT = os.environ.get('ROOT', '.') + '/src/main/java'
 def fields_of(src, kt):
     out = []
     if kt:
