@@ -2,7 +2,6 @@ package co.sylavik.shared.mvp.selectTraining;
 
 import co.sylavik.shared.data.Training;
 import co.sylavik.shared.data.TrainingCategory;
-import co.sylavik.shared.data.enums.DownloadState;
 import co.sylavik.shared.data.source.TrainingCategoryRepository;
 import co.sylavik.shared.data.source.TrainingRepository;
 import co.sylavik.shared.data.source.TrainingStepRepository;
@@ -60,7 +59,8 @@ public class SelectTrainingPresenter implements SelectTrainingContract.Presenter
                 Training training = trainingRepository.getById(id);
                 if (training != null) {
                     long duration = trainingStepRepository.getTotalDuration(id);
-                    data.add(new SelectTrainingData(training, duration, training.getDownloadState() == DownloadState.DOWNLOADED, duration == 0));
+                    // A stored training opens: its own screen downloads its files when its start button asks.
+                    data.add(new SelectTrainingData(training, duration, true, duration == 0));
                 }
             }
             return data;
