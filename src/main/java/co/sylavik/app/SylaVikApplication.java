@@ -37,6 +37,7 @@ public class SylaVikApplication extends Application implements ComponentProvider
         for (Analytics.Tree tree : component.trees()) {
             Analytics.addTree(tree);
         }
+        Analytics.setUserStorage(component.userStorage());
         for (ActivityLifecycleCallbacks callbacks : component.activityLifecycleCallbacks()) {
             registerActivityLifecycleCallbacks(callbacks);
         }
@@ -44,6 +45,8 @@ public class SylaVikApplication extends Application implements ComponentProvider
         InterstitialLaunchAdapter.create(this, component.uiStorage(), component.interstitialEnabled(), component.hints());
         // takes the feature expressions of each remote config fetch
         component.featureFetchListener();
+        // registers the training download job's creator, for a download job that runs in a new process
+        component.trainingDownloadManager();
         try {
             // A fresh install has no old data: it starts at the newest version.
             if (!component.versionStorage().getVersion().isPresent()) {

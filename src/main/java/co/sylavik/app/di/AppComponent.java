@@ -36,6 +36,7 @@ import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.kvstorage.UiStorage;
 import co.sylavik.shared.data.source.remote.UserApi;
 import co.sylavik.shared.kvstorage.UserStorage;
+import co.sylavik.shared.manager.TrainingDownloadManager;
 import co.sylavik.shared.update.Update;
 import co.sylavik.shared.update.VersionStorage;
 
@@ -74,6 +75,8 @@ public interface AppComponent {
     FirebaseCloudMessageHandler firebaseCloudMessageHandler();
 
     FeatureFetchListener featureFetchListener();
+
+    TrainingDownloadManager trainingDownloadManager();
 
     void inject(AlarmHeadService target);
 

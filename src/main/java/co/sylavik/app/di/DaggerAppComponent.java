@@ -1480,6 +1480,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public TrainingDownloadManager trainingDownloadManager() {
+    return trainingDownloadManagerProvider.get();
+  }
+
+  @Override
   public ActivityComponent plus(ActivityModule module) {
     return new ActivityComponentImpl(module);
   }
@@ -1573,6 +1578,7 @@ public final class DaggerAppComponent implements AppComponent {
     InAppMessageBuilder_MembersInjector.injectRepositories(instance, repositoriesProvider.get());
     InAppMessageBuilder_MembersInjector.injectApi(instance, inAppMessageApiProvider.get());
     InAppMessageBuilder_MembersInjector.injectAnalytics(instance, abstractedAnalyticsProvider.get());
+    InAppMessageBuilder_MembersInjector.injectPicasso(instance, picassoProvider.get());
     InAppMessageBuilder_MembersInjector.injectDeepLinkResolver(instance, deepLinkMessageResolverProvider.get());
   }
 

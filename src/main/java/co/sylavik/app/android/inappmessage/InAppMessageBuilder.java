@@ -120,6 +120,7 @@ public class InAppMessageBuilder
     public InAppMessageApi api;
     @Inject
     public AbstractedAnalytics analytics;
+    @Inject
     public Picasso picasso;
     ContextWrapper contextWrapper;
     @Inject

@@ -7,6 +7,7 @@ import co.sylavik.shared.data.source.remote.InAppMessageApi;
 import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.manager.SkillManager;
 import co.sylavik.shared.util.JSONMapper;
+import com.squareup.picasso.Picasso;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
@@ -17,15 +18,17 @@ public final class InAppMessageBuilder_MembersInjector implements MembersInjecto
   private final Provider<Repositories> repositoriesProvider;
   private final Provider<InAppMessageApi> apiProvider;
   private final Provider<AbstractedAnalytics> analyticsProvider;
+  private final Provider<Picasso> picassoProvider;
   private final Provider<DeepLinkMessageResolver> deepLinkResolverProvider;
 
-  public InAppMessageBuilder_MembersInjector(Provider<UserStorage> userStorageProvider, Provider<JSONMapper> jsonMapperProvider, Provider<SkillManager> skillManagerProvider, Provider<Repositories> repositoriesProvider, Provider<InAppMessageApi> apiProvider, Provider<AbstractedAnalytics> analyticsProvider, Provider<DeepLinkMessageResolver> deepLinkResolverProvider) {
+  public InAppMessageBuilder_MembersInjector(Provider<UserStorage> userStorageProvider, Provider<JSONMapper> jsonMapperProvider, Provider<SkillManager> skillManagerProvider, Provider<Repositories> repositoriesProvider, Provider<InAppMessageApi> apiProvider, Provider<AbstractedAnalytics> analyticsProvider, Provider<Picasso> picassoProvider, Provider<DeepLinkMessageResolver> deepLinkResolverProvider) {
     this.userStorageProvider = userStorageProvider;
     this.jsonMapperProvider = jsonMapperProvider;
     this.skillManagerProvider = skillManagerProvider;
     this.repositoriesProvider = repositoriesProvider;
     this.apiProvider = apiProvider;
     this.analyticsProvider = analyticsProvider;
+    this.picassoProvider = picassoProvider;
     this.deepLinkResolverProvider = deepLinkResolverProvider;
   }
 
@@ -37,6 +40,7 @@ public final class InAppMessageBuilder_MembersInjector implements MembersInjecto
     injectRepositories(instance, repositoriesProvider.get());
     injectApi(instance, apiProvider.get());
     injectAnalytics(instance, analyticsProvider.get());
+    injectPicasso(instance, picassoProvider.get());
     injectDeepLinkResolver(instance, deepLinkResolverProvider.get());
   }
 
@@ -62,6 +66,10 @@ public final class InAppMessageBuilder_MembersInjector implements MembersInjecto
 
   public static void injectAnalytics(InAppMessageBuilder instance, AbstractedAnalytics analytics) {
     instance.analytics = analytics;
+  }
+
+  public static void injectPicasso(InAppMessageBuilder instance, Picasso picasso) {
+    instance.picasso = picasso;
   }
 
   public static void injectDeepLinkResolver(InAppMessageBuilder instance, DeepLinkMessageResolver deepLinkResolver) {

@@ -19,9 +19,10 @@ public class InAppMessageBodyText extends InAppMessageBody implements Validate {
     private String color; // optional
     private String gravity; // optional
     /**
-     * Public and never validated; both stay 0 when unset.
+     * Public and never validated; an unset size stays -1, which the dialog draws at its default size, and an unset
+     * paddingTop stays 0.
      */
-    public int size;
+    public int size = -1;
     public int paddingTop;
 
 
