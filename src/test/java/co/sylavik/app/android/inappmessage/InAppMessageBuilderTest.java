@@ -1,15 +1,19 @@
 package co.sylavik.app.android.inappmessage;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.app.ui.screen.main.MainActivity;
+import co.sylavik.mmf.app.R;
 import co.sylavik.shared.kvstorage.KeyValueStorageFactory;
 
 import java.util.ArrayList;
@@ -31,8 +35,9 @@ public class InAppMessageBuilderTest {
     public void aDialogLinkShowsTheDialogItsJsonDescribes() throws Exception {
         RitualTestKit.<KeyValueStorageFactory>provided("keyValueStorageFactory").create("app").putBoolean("onboardingCompleted", true);
         ShadowChoreographer.setPaused(true); // the home screen's ritual bubble glows without end
-        String json = "{\"id\":\"water\",\"header\":{\"title\":{\"text\":\"Time to hydrate\"}},"
-                + "\"body\":[{\"type\":\"Text\",\"text\":\"A glass of water wakes you up\"}],\"buttons\":{\"positive\":{\"text\":\"Got it\"}}}";
+        String json = "{\"id\":\"water\",\"header\":{\"image\":{\"src\":\"file:///water.png\"},\"title\":{\"text\":\"Time to hydrate\"}},"
+                + "\"body\":[{\"type\":\"Text\",\"text\":\"A glass of water wakes you up\"},{\"type\":\"Text\",\"text\":\"Drink now\",\"size\":24}],"
+                + "\"buttons\":{\"positive\":{\"text\":\"Got it\"}}}";
         Robolectric.buildActivity(MainActivity.class, MainActivity.getIntentCustomDialog(RuntimeEnvironment.getApplication())
                 .putExtra("m", Uri.encode(json))).setup();
         ShadowLooper.idleMainLooper();
@@ -42,6 +47,15 @@ public class InAppMessageBuilderTest {
         List<String> texts = new ArrayList<>();
         collectTexts(dialog.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("Time to hydrate") && texts.contains("A glass of water wakes you up") && texts.contains("Got it"));
+        View decor = dialog.getWindow().getDecorView();
+        float density = decor.getResources().getDisplayMetrics().scaledDensity;
+        // a Text with no size is drawn at the dialog's default, 16sp; a sized one at its size
+        assertEquals(16 * density, ((TextView) RitualTestKit.find(decor, "A glass of water")).getTextSize(), 0.1);
+        assertEquals(24 * density, ((TextView) RitualTestKit.find(decor, "Drink now")).getTextSize(), 0.1);
+        // the header image, the placeholder once the file is missing
+        ImageView header = (ImageView) decor.findViewById(R.id.headerImageView);
+        RitualTestKit.idleUntil(() -> header.getDrawable() != null, 300, 20);
+        assertNotNull(header.getDrawable());
     }
 
     private static void collectTexts(View view, List<String> texts) {

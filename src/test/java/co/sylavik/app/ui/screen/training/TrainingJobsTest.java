@@ -6,7 +6,6 @@ import static co.sylavik.app.ui.screen.RitualTestKit.map;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
+import android.view.View;
 
 import co.sylavik.app.android.TrainingService;
 import co.sylavik.app.android.sync.AuthenticatorService;
@@ -26,6 +26,8 @@ import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Training;
 import co.sylavik.shared.data.enums.DownloadState;
 import co.sylavik.shared.data.source.TrainingRepository;
+import co.sylavik.shared.kvstorage.UserStorage;
+import co.sylavik.shared.manager.TrainingDownloadScheduler;
 
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
@@ -79,16 +81,28 @@ public class TrainingJobsTest {
         return Robolectric.buildActivity(TrainingActivity.class, TrainingActivity.createIntent(app, "tr1")).setup().get();
     }
 
-    @Test
-    public void catalogueShowsTheCategories() throws Exception {
-        Activity activity = Robolectric.buildActivity(FastTrainingActivity.class, FastTrainingActivity.createIntent(app)).setup().get();
-        idleUntil(() -> shows(activity, "Focus"), 150, 0);
-        assertTrue(shows(activity, "Focus"));
+    private void runDownloadJob(TrainingRepository trainings) throws Exception {
+        String tag = "TrainingDownloadJob_tr1";
+        idleUntil(() -> !JobManager.instance().getAllJobRequestsForTag(tag).isEmpty(), 150, 0);
+        int jobId = JobManager.instance().getAllJobRequestsForTag(tag).iterator().next().getJobId();
+        // What android-job's alarm service does once the job's alarm fires
+        JobProxy.Common job = new JobProxy.Common(Robolectric.buildService(PlatformAlarmService.class).create().get(), new JobCat("test"), jobId);
+        job.executeJobRequest(job.getPendingRequest(true, true), null);
+        idleUntil(() -> trainings.getById("tr1").getDownloadState() == DownloadState.DOWNLOADED, 150, 0);
+        assertEquals(DownloadState.DOWNLOADED, trainings.getById("tr1").getDownloadState());
     }
 
     @Test
-    public void categoryListsItsTrainingsAndOpensOne() throws Exception {
-        downloaded();
+    public void catalogueShowsTheCategoriesAndATapOpensOne() throws Exception {
+        Activity activity = Robolectric.buildActivity(FastTrainingActivity.class, FastTrainingActivity.createIntent(app)).setup().get();
+        idleUntil(() -> shows(activity, "Focus"), 150, 0);
+        click(activity, "Focus");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectTrainingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void categoryListsItsTrainingsAndOpensOneNotYetDownloaded() throws Exception {
         Activity activity = Robolectric.buildActivity(SelectTrainingActivity.class, SelectTrainingActivity.createIntent(app, "c1")).setup().get();
         idleUntil(() -> shows(activity, "Deep Breath"), 150, 0);
         click(activity, "Deep Breath");
@@ -101,10 +115,14 @@ public class TrainingJobsTest {
         downloaded();
         Activity activity = training();
         idleUntil(() -> shows(activity, "Deep Breath"), 150, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.downloadedButton).getVisibility());
         activity.findViewById(R.id.trainingStartButton).performClick();
         TrainingService service = ((TrainingActivity) activity).getServiceConnection().service;
         idleUntil(() -> service.currentStep != null, 150, 0);
         assertEquals("Breathe in", service.currentStep.getText());
+        // kept for the rules (UserNamespace)
+        UserStorage user = provided("userStorage");
+        assertEquals("Deep Breath", user.getLastTrainingStarted());
     }
 
     @Test
@@ -114,14 +132,16 @@ public class TrainingJobsTest {
         assertEquals("Deep Breath", trainings.getById("tr1").getName());
         Activity activity = training();
         idleUntil(() -> shows(activity, "Deep Breath"), 150, 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.downloadedButton).getVisibility());
         activity.findViewById(R.id.trainingStartButton).performClick();
-        String tag = "TrainingDownloadJob_tr1";
-        idleUntil(() -> !JobManager.instance().getAllJobRequestsForTag(tag).isEmpty(), 150, 0);
-        int jobId = JobManager.instance().getAllJobRequestsForTag(tag).iterator().next().getJobId();
-        // What android-job's alarm service does once the job's alarm fires
-        JobProxy.Common job = new JobProxy.Common(Robolectric.buildService(PlatformAlarmService.class).create().get(), new JobCat("test"), jobId);
-        job.executeJobRequest(job.getPendingRequest(true, true), null);
-        idleUntil(() -> trainings.getById("tr1").getDownloadState() == DownloadState.DOWNLOADED, 150, 0);
-        assertEquals(DownloadState.DOWNLOADED, trainings.getById("tr1").getDownloadState());
+        runDownloadJob(trainings);
+    }
+
+    @Test
+    public void downloadJobLeftByAnEarlierRunRunsAfterTheStart() throws Exception {
+        // scheduled as the training screen does, but run by a process that never opened it
+        TrainingDownloadScheduler scheduler = provided("trainingDownloadScheduler");
+        scheduler.schedule("tr1");
+        runDownloadJob(provided("trainingRepository"));
     }
 }

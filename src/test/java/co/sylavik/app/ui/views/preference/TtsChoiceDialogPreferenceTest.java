@@ -39,6 +39,10 @@ public class TtsChoiceDialogPreferenceTest {
         for (Fragment fragment : general.getFragmentManager().getFragments()) {
             if (fragment instanceof TtsChoicePreferenceDialogFragment) dialog = ((DialogFragment) fragment).getDialog();
         }
+        // the voices and buttons read as the preference names them
+        assertEquals(activity.getString(R.string.pref_tts_choice_neovoice), ((TextView) dialog.findViewById(R.id.radioButtonFabulousVoice)).getText().toString());
+        assertEquals(activity.getString(R.string.pref_tts_choice_google), ((TextView) dialog.findViewById(R.id.radioButtonGoogleVoice)).getText().toString());
+        assertEquals("OK Cancel", ((TextView) dialog.findViewById(android.R.id.button1)).getText() + " " + ((TextView) dialog.findViewById(android.R.id.button2)).getText());
         dialog.findViewById(R.id.googleVoiceLayout).performClick();
         dialog.findViewById(android.R.id.button1).performClick();
         ShadowLooper.idleMainLooper();
