@@ -120,8 +120,8 @@ public class UserApiImpl implements UserApi {
 
     @Override
     public final Task<Void> saveProfile(UserProfile userProfile) {
-        // Writes under the profile's own id, which may differ from the stored user id.
-        return AndroidUtils.fromGmsTask(FirebaseDatabase.getInstance().getReference("user").child(userProfile.getId()).setValue(userProfile.toMap()));
+        // Writes the profile's fields under its own id, which may differ from the stored user id, keeping the rest (devices).
+        return AndroidUtils.fromGmsTask(FirebaseDatabase.getInstance().getReference("user").child(userProfile.getId()).updateChildren(userProfile.toMap()));
     }
 
     @Override
@@ -196,7 +196,8 @@ public class UserApiImpl implements UserApi {
             public final void onDataChange(DataSnapshot dataSnapshot) {
                 Map<String, RemoteDeviceDetail> data = dataSnapshot.getValue(new GenericTypeIndicator<Map<String, RemoteDeviceDetail>>() {
                 });
-                taskCompletionSource.setResult(data);
+                // A user without a "device" node has no devices.
+                taskCompletionSource.setResult(data == null ? new LinkedHashMap<>() : data);
             }
 
             @Override
