@@ -300,13 +300,15 @@ public class ManagerModule {
      */
     private Object observeBackupChanges(final Lazy<Database> databaseLazy,
                                         final Lazy<BackupManager> lazyBackupManager) throws Exception {
-        // Every data change reported by the database asks the backup manager to schedule a backup.
+        // Every data change reported by the database registers the database file and asks the backup manager to schedule a backup.
         // Repeat changes call scheduleBackup again each time.
         databaseLazy.get().registerDataChangedNotifier(new SimpleDataChangedNotifier() {
             @Override
             protected final void onDataChanged() {
                 BackupManager backupManager = lazyBackupManager.get();
                 databaseLazy.get();
+                // The changed database is what the next backup must carry.
+                backupManager.addDatabaseFilePath();
                 backupManager.scheduleBackup();
             }
         });
