@@ -1,47 +1,122 @@
 package co.sylavik.app.ui.screen.login;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.click;
+import static co.sylavik.app.ui.screen.RitualTestKit.map;
+import static co.sylavik.app.ui.screen.RitualTestKit.provided;
+import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static co.sylavik.app.ui.screen.RitualTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
 
 import co.sylavik.app.di.AppComponent;
 import co.sylavik.app.di.Napkin;
+import co.sylavik.app.firebase.FirebaseEmailAuthProvider;
+import co.sylavik.app.ui.screen.backup.BackupRestoreActivity;
+import co.sylavik.app.ui.dialogs.FabulousSphereDialog;
 import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.source.remote.auth.UserAuthManager;
+import co.sylavik.shared.kvstorage.UserStorage;
+import co.sylavik.shared.manager.BackupManager;
+import co.sylavik.shared.task.Task;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    private Application app;
+    private UserStorage userStorage;
 
-    @Test
-    public void anEmailUserSignsInWithThePassword() throws Exception {
+    @Before
+    public void startWithAnAccount() throws Exception {
         LocalBackend.start();
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "d1");
+        userStorage = ((AppComponent) Napkin.getComponent(app)).userStorage();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("ana@example.org", "secret1");
         FirebaseAuth.getInstance().signOut();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntentWithEmail(app, "ana@example.org")).setup().get();
+    }
 
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** Signs in through the e-mail and welcome-back steps; the password is tried as given. */
+    private LoginActivity signIn(String password) throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(app)).setup().get();
         activity.getUserApi().initUserStorage();
-        EditText input = activity.findViewById(R.id.input);
-        assertEquals("ana@example.org", input.getText().toString());
+        click(activity, app.getString(R.string.login_email));
+        waitFor(() -> activity.getCurrentFragment() instanceof LoginWithEmailFragment);
+        activity.findViewById(R.id.mainAction).performClick();
+        assertTrue(shows(activity, app.getString(R.string.login_with_email_error)));
+        ((EditText) activity.findViewById(R.id.input)).setText("ana@example.org");
         activity.findViewById(R.id.mainAction).performClick();
         waitFor(() -> activity.getCurrentFragment() instanceof LoginWelcomeBackFragment);
-        ((EditText) activity.findViewById(R.id.input)).setText("secret1");
+        int[] at = new int[2];
+        activity.findViewById(R.id.input).getLocationInWindow(at);
+        assertTrue(at[1] > 0);
+        ((EditText) activity.findViewById(R.id.input)).setText("wrong1");
+        activity.findViewById(R.id.mainAction).performClick();
+        waitFor(() -> !((LoginWelcomeBackFragment) activity.getCurrentFragment()).isLoading());
+        assertFalse(activity.isFinishing());
+        ((EditText) activity.findViewById(R.id.input)).setText(password);
         activity.findViewById(R.id.mainAction).performClick();
         waitFor(activity::isFinishing);
+        return activity;
+    }
 
-        assertEquals("ana@example.org", ((AppComponent) Napkin.getComponent(app)).userStorage().getEmail());
-        FirebaseAuth.getInstance().signOut();
+    @Test
+    public void anEmailUserSignsUpOutAndInAgain() throws Exception {
+        signIn("secret1");
+        assertEquals("ana@example.org", userStorage.getEmail());
+        String userId = userStorage.getUserId();
+
+        ((UserAuthManager) provided("userAuthManager")).signOut();
+        assertNull(userStorage.getEmail());
+        signIn("secret1");
+
+        assertEquals("ana@example.org", userStorage.getEmail());
+        assertEquals(userId, userStorage.getUserId());
+    }
+
+    @Test
+    public void aFreshInstallSignedInIsOfferedItsDeviceAndUnpaidTheOffer() throws Exception {
+        // until the stand-in's content has version-map
+        FirebaseDatabase.getInstance().getReference("version-map/v35306").setValue(map("android", 35306, "ios", 1));
+        UserAuthManager userAuthManager = provided("userAuthManager");
+        Task<Boolean> first = userAuthManager.signIn(new FirebaseEmailAuthProvider("ana@example.org", "secret1"));
+        waitFor(first::isCompleted);
+        Task<Void> backup = ((BackupManager) provided("backupManager")).backupLocalData();
+        waitFor(backup::isCompleted);
+        userAuthManager.signOut();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "d2");
+
+        LoginActivity activity = signIn("secret1");
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BackupRestoreActivity.class.getName(), next.getComponent().getClassName());
+        BackupRestoreActivity restore = Robolectric.buildActivity(BackupRestoreActivity.class, next).setup().get();
+        restore.findViewById(R.id.restoreNowButton).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FabulousSphereDialog);
     }
 }
