@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import co.sylavik.app.di.AppComponent;
 import co.sylavik.app.di.Napkin;
+import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.app.util.AndroidUtils;
 import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
@@ -23,6 +24,7 @@ import co.sylavik.shared.task.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.util.Collections;
 
@@ -56,17 +58,28 @@ public class BackupRestoreActivityTest {
     }
 
     @Test
-    public void aBackupPutsThisDevicesDataInTheCloud() throws Exception {
+    public void twoBackupsAfterTwoChangesBothReachTheCloud() throws Exception {
         BackupRestoreActivity activity = Robolectric.buildActivity(BackupRestoreActivity.class,
                 BackupRestoreActivity.createIntent(app, Collections.emptyMap())).setup().get();
+        RitualTestKit kit = new RitualTestKit();
 
-        Task<Void> backup = activity.backupManager.backupLocalData();
-        waitFor(backup::isCompleted);
+        long before = 0;
+        for (String name : new String[]{"Drink more water", "Drink less tea"}) {
+            kit.repositories.getHabitRepository().update(kit.repositories.getHabitRepository().findById("hWater").setName(name));
+            Task<Void> backup = activity.backupManager.backupLocalData();
+            waitFor(backup::isCompleted);
 
-        assertTrue(backup.getError() == null);
-        Task<DataSnapshot> device = AndroidUtils.fetchValue(FirebaseDatabase.getInstance().getReference("user/" + userStorage.getUserId() + "/device/phone1"));
-        waitFor(device::isCompleted);
-        assertEquals(activity.backupManager.getLastBackupDate().getMillis(), device.getResult().getValue(RemoteDeviceDetail.class).getLastBackupDate());
+            assertTrue(backup.getError() == null);
+            Task<DataSnapshot> device = AndroidUtils.fetchValue(FirebaseDatabase.getInstance().getReference("user/" + userStorage.getUserId() + "/device/phone1"));
+            waitFor(device::isCompleted);
+            RemoteDeviceDetail detail = device.getResult().getValue(RemoteDeviceDetail.class);
+            assertEquals(activity.backupManager.getLastBackupDate().getMillis(), detail.getLastBackupDate());
+            assertTrue(detail.getLastBackupDate() > before);
+            before = detail.getLastBackupDate();
+            assertTrue(FirebaseStorage.getInstance().getReference("user/" + userStorage.getUserId() + "/backup/phone1")
+                    .child(detail.getBackupFiles().get(0).getBackupFileName()).getDownloadUrl().isSuccessful());
+            Thread.sleep(5);
+        }
     }
 
     @Test
