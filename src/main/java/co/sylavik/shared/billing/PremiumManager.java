@@ -795,7 +795,8 @@ public class PremiumManager implements UserAuthManager.SignedInStateListener {
     }
 
     public final boolean isYearlyProduct(String sku) {
-        return sphereConfig.isYearlyProduct(sku);
+        // The config's yearly test matches the semester ids; its trial test matches the annual ones.
+        return sphereConfig.isTrialProduct(sku);
     }
 
     public final boolean isTrialProduct(String sku) {

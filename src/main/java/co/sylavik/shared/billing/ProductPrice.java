@@ -95,12 +95,12 @@ public class ProductPrice {
         }
 
         boolean usedFallback = false;
-        // With no store product, the sphere config price is used: yearly first, then lifetime,
-        // else monthly.
+        // With no store product, the sphere config price is used: annual first (the config's trial
+        // test), then semester (its yearly test), else monthly.
         if (price == null) {
             SphereConfig sphereConfig = premiumManager.sphereConfig;
-            price = sphereConfig.isYearlyProduct(productId) ? sphereConfig.getYearlyPrice()
-                    : sphereConfig.isLifetimeProduct(productId) ? sphereConfig.getLifetimePrice()
+            price = sphereConfig.isTrialProduct(productId) ? sphereConfig.getYearlyPrice()
+                    : sphereConfig.isYearlyProduct(productId) ? sphereConfig.getLifetimePrice()
                     : sphereConfig.getMonthlyPrice();
             usedFallback = true;
         }

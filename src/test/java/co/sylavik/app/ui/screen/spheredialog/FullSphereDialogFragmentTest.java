@@ -1,7 +1,9 @@
 package co.sylavik.app.ui.screen.spheredialog;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v7.app.AlertDialog;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class FullSphereDialogFragmentTest {
 
     @Test
-    public void subscribingWithAnUnpaidStoreLeavesTheUserWithoutPremium() throws Exception {
+    public void eachPlanShowsItsOwnPeriodAndPriceAndAnUnpaidPurchaseLeavesTheUserWithoutPremium() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UserStorage userStorage = ((AppComponent) Napkin.getComponent(app)).userStorage();
         FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("config_sphere_dialogs_full_enabled", "true"));
@@ -43,6 +45,12 @@ public class FullSphereDialogFragmentTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("FullSphereDialogFragment") != null);
         FullSphereDialogFragment dialog = (FullSphereDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FullSphereDialogFragment");
         waitFor(() -> dialog.getView().findViewById(R.id.bottomContainer).getVisibility() == View.VISIBLE);
+        String[][] plans = {{"Monthly", "9.99"}, {"6 months", "6.66"}, {"Yearly", "3.33"}};
+        int[] buttons = {R.id.firstPlan, R.id.secondPlan, R.id.thirdPlan};
+        for (int i = 0; i < 3; i++) {
+            View button = dialog.getView().findViewById(buttons[i]);
+            assertTrue(find(button, plans[i][0]) != null && find(button, plans[i][1]) != null);
+        }
         dialog.getView().findViewById(R.id.firstPlan).performClick();
         dialog.getView().findViewById(R.id.continueButton).performClick();
         for (int i = 0; i < 40; i++) {
