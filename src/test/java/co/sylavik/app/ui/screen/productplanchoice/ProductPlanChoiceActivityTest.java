@@ -1,11 +1,14 @@
 package co.sylavik.app.ui.screen.productplanchoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import co.sylavik.mmf.app.R;
 
@@ -20,10 +23,16 @@ import org.robolectric.shadows.ShadowLooper;
 public class ProductPlanChoiceActivityTest {
 
     @Test
-    public void thePickedPlanOpensItsSubscribeScreen() {
+    public void eachPlanShowsItsPeriodAndPriceAndThePickedOneOpensItsSubscribeScreen() {
         Application app = RuntimeEnvironment.getApplication();
         ProductPlanChoiceActivity activity = Robolectric.buildActivity(ProductPlanChoiceActivity.class,
                 ProductPlanChoiceActivity.getIntent(app).putExtra("source", "settings")).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Monthly month 9.99", shown(activity, R.id.planTitle, R.id.occurrence, R.id.price));
+        assertEquals("Semester 6 months 39.99", shown(activity, R.id.planTitle2, R.id.occurrence2, R.id.price2));
+        assertEquals("Annual year 39.99", shown(activity, R.id.planTitle3, R.id.occurrence3, R.id.price3));
+        assertTrue(activity.findViewById(R.id.subscribe).getTop() > activity.findViewById(R.id.priceLayout).getBottom());
 
         activity.findViewById(R.id.planTab).performClick();
         activity.findViewById(R.id.subscribe).performClick();
@@ -31,8 +40,18 @@ public class ProductPlanChoiceActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductPlanSubscribeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("co.sylavik.mmf.app.premium.monthly", next.getStringExtra("product"));
+        assertEquals("mmf.subs.monthly.normal", next.getStringExtra("product"));
         ProductPlanSubscribeActivity subscribe = Robolectric.buildActivity(ProductPlanSubscribeActivity.class, next).setup().get();
         assertEquals(1, ((LinearLayout) subscribe.findViewById(R.id.feature)).getChildCount());
+    }
+
+    /** The texts of the views, each one laid out on screen (else "hidden"). */
+    private static String shown(Activity activity, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            TextView view = activity.findViewById(id);
+            texts.append(texts.length() > 0 ? " " : "").append(view.isShown() && view.getWidth() > 0 ? view.getText() : "hidden");
+        }
+        return texts.toString();
     }
 }
