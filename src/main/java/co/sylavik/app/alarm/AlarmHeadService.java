@@ -308,7 +308,7 @@ public class AlarmHeadService extends Service implements
         AlarmHeadPresenter alarmHeadPresenter = presenter;
         // The click listener is attached only after a non-null reminder was loaded.
         long ritualId = reminder.getRitualId();
-        alarmHeadPresenter.ritualRepository.findByIdAsync(ritualId).onSuccess(new AlarmHeadPresenter$5(alarmHeadPresenter));
+        alarmHeadPresenter.ritualRepository.findByIdAsync(ritualId).onSuccess(new AlarmHeadPresenter$5(alarmHeadPresenter), Task.UI_THREAD_EXECUTOR);
 
     }
 

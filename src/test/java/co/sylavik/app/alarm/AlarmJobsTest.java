@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import co.sylavik.app.ui.screen.alarm.FullScreenAlarmActivity;
 import co.sylavik.app.ui.screen.alarm.PopupAlarmActivity;
+import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.app.ui.screen.setting.RitualAlarmsActivity;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Reminder;
@@ -31,6 +32,7 @@ import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.source.ReminderRepository;
 import co.sylavik.shared.data.source.RitualRepository;
 import co.sylavik.shared.manager.ReminderManager;
+import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualState;
 
 import java.util.ArrayList;
 
@@ -154,7 +156,7 @@ public class AlarmJobsTest {
     }
 
     @Test
-    public void alarmHeadShowsOverOtherApps() throws Exception {
+    public void alarmHeadShowsOverOtherAppsAndATapLaunchesTheRitual() throws Exception {
         alarmTime();
         ShadowSettings.setCanDrawOverlays(true);
         AlarmHeadService.startAlarmHead(app, alarm.getId());
@@ -163,9 +165,12 @@ public class AlarmJobsTest {
         service.onStartCommand(start, 0, 1);
         View head = service.binding.binding.alarmHeadView;
         assertNotNull(((View) head.getParent()).getParent());
-        AlarmHeadService.stopAlarmHead(app);
-        service.onStartCommand(started(AlarmHeadService.class), 0, 2);
-        assertEquals(null, head.getParent());
+        idleUntil(head::isAttachedToWindow, 20);
+        head.performClick();
+        idleUntil(() -> head.getParent() == null, 20);
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayRitualActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(ritual.getId(), ((PlayRitualState) play.getSerializableExtra("playRitualState")).getRitualId());
     }
 
     @Test
