@@ -2,6 +2,7 @@ package co.sylavik.app.alarm;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
+import static co.sylavik.app.ui.screen.RitualTestKit.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,10 +18,12 @@ import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import co.sylavik.app.ui.screen.alarm.FullScreenAlarmActivity;
 import co.sylavik.app.ui.screen.alarm.PopupAlarmActivity;
+import co.sylavik.app.ui.screen.editritual.EditRitualActivity;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.app.ui.screen.setting.RitualAlarmsActivity;
 import co.sylavik.mmf.app.R;
@@ -35,6 +38,8 @@ import co.sylavik.shared.manager.ReminderManager;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualState;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.stream.Collectors;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
@@ -173,13 +178,24 @@ public class AlarmJobsTest {
         assertEquals(ritual.getId(), ((PlayRitualState) play.getSerializableExtra("playRitualState")).getRitualId());
     }
 
+    /** Job 24: an alarm deleted in Edit ritual stays deleted; a boot sets only the ritual's other alarm again. */
     @Test
-    public void bootReschedulesTheAlarm() throws Exception {
-        ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(alarms().getNextScheduledAlarm().operation);
+    public void bootReschedulesTheAlarmButNotOneDeletedInEditRitual() throws Exception {
+        Reminder eight = ReminderSpec.setRepeatingTime(new Reminder().setType(ReminderType.ALARM).setEnabled(true), 8, 0, 0x11111);
+        reminderManager.scheduleReminder(ritual, eight);
+        ViewGroup list = start(EditRitualActivity.class, EditRitualActivity.createIntent(app, ritual.getId())).findViewById(R.id.alarmList);
+        idleUntil(() -> list.getChildCount() == 2, 100);
+        list.getChildAt(1).findViewById(R.id.alarmRemoveButton).performClick();
+        idleUntil(() -> reminderRepository.getById(eight.getId()) == null, 100);
+        assertEquals(null, reminderRepository.getById(eight.getId()));
+        AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        alarms().getScheduledAlarms().forEach(scheduled -> manager.cancel(scheduled.operation));
         assertEquals(null, alarms().getNextScheduledAlarm());
         new AlarmInitReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Robolectric.buildService(AlarmInitService.class).create().get().onHandleWork(AlarmInitService.createIntent(app, false));
-        assertEquals(MONDAY_6AM.plusHours(1).getMillis(), alarms().getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(Collections.singletonList(MONDAY_6AM.plusHours(1).getMillis()), alarms().getScheduledAlarms().stream()
+                .filter(scheduled -> AlarmReceiver.class.getName().equals(shadowOf(scheduled.operation).getSavedIntent().getComponent().getClassName()))
+                .map(ShadowAlarmManager.ScheduledAlarm::getTriggerAtMs).collect(Collectors.toList()));
     }
 
     @Test

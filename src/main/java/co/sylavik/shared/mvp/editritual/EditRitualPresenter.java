@@ -262,10 +262,10 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
 
     private Void deleteStoredReminder(Reminder reminder) throws Exception {
 
-        // The reminder is dropped from the list and cancelled. alarmsEnabled is then true only if
-        // some remaining reminder is enabled, so deleting the last one gives false.
+        // The reminder is dropped from the list, cancelled and deleted from storage. alarmsEnabled
+        // is then true only if some remaining reminder is enabled, so deleting the last one gives false.
         reminders.remove(reminder);
-        reminderManager.cancelReminder(reminder);
+        reminderManager.removeReminder(reminder);
 
         this.alarmsEnabled = false;
 
