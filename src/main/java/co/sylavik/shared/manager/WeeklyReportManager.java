@@ -85,11 +85,13 @@ public class WeeklyReportManager {
 
     /**
      * Makes and announces the report of the week ending now. Without force nothing is sent while the
-     * user does not follow the reports, nor within a week of the last report. Returns whether a report was sent.
+     * user does not follow the reports, nor within a week of the last report (of the first run, before the first
+     * report). Returns whether a report was sent.
      */
     public boolean sendReport(DateTime now, boolean force) {
         Report latest = force ? null : reportRepository.getLatest();
-        if (!force && (!storage.isFollowingWeeklyReport() || latest != null && latest.getCreatedAt().isAfter(now.minusDays(7)))) {
+        DateTime since = latest != null ? latest.getCreatedAt() : storage.getFirstRunDate();
+        if (!force && (!storage.isFollowingWeeklyReport() || since != null && since.isAfter(now.minusDays(7)))) {
             return false;
         }
         try {

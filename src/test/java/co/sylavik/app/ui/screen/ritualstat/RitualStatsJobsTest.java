@@ -3,6 +3,7 @@ package co.sylavik.app.ui.screen.ritualstat;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static co.sylavik.app.ui.screen.RitualTestKit.start;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,14 +44,16 @@ public class RitualStatsJobsTest extends RitualJobsSeed {
         assertTrue(shows(timeline, "Morning Ritual"));
     }
 
-    /** Job 39: the weekly report is made, saved and shown. */
+    /** Job 39: the weekly report is made a week after the first run, saved and shown. */
     @Test
     public void theWeeklyReportIsMadeAndShown() throws Exception {
         WeeklyReportManager manager = RitualTestKit.provided("weeklyReportManager");
-        assertTrue(manager.sendReport(DateTimeProvider.now(), true));
-        // The daily check sends one only when a week has passed since the last.
-        assertFalse(manager.sendReport(DateTimeProvider.now().plusDays(6), false));
         ReportRepository reports = RitualTestKit.provided("reportRepository");
+        // The daily checks make none on the first day, then one a week after the first run, then a week after the last.
+        manager.sendReport(DateTimeProvider.now(), false);
+        assertEquals(0, reports.count());
+        assertTrue(manager.sendReport(DateTimeProvider.now().plusDays(7), false));
+        assertFalse(manager.sendReport(DateTimeProvider.now().plusDays(13), false));
         Activity activity = start(ReportActivity.class, ReportActivity.newIntent(app, reports.getById(reports.count()).getId()));
         WebView webView = activity.findViewById(R.id.webViewReading);
         idleUntil(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null, 100);
