@@ -178,7 +178,7 @@ public class AlarmJobsTest {
         assertEquals(ritual.getId(), ((PlayRitualState) play.getSerializableExtra("playRitualState")).getRitualId());
     }
 
-    /** Job 24: an alarm deleted in Edit ritual stays deleted; a boot sets only the ritual's other alarm again. */
+    /** Job 23: a boot sets the stored alarms again, but not one deleted in Edit ritual. */
     @Test
     public void bootReschedulesTheAlarmButNotOneDeletedInEditRitual() throws Exception {
         Reminder eight = ReminderSpec.setRepeatingTime(new Reminder().setType(ReminderType.ALARM).setEnabled(true), 8, 0, 0x11111);
