@@ -126,6 +126,7 @@ TABLE = {
     'StorableBoolean#versionCode': SB('skillGoalProgressDefaultsRead', 'false'),
     'StorableBoolean#storableFlag': SB('congratShown', 'false'), 'StorableBoolean#storedFlag': SB('ritualBubbleShown', 'false'),
     'StorableBoolean#storableBoolean': SB('pathActivated', 'true'), 'StorableBoolean#storableBoolean2': SB('onboardingCompleted', 'false'),
+    'StorableBoolean#storableBoolean@HabitHeadsCheckBoxPreference': SB('habitHeadsEnabled', 'true'),
     'StorableInteger#versionCode': SI('versionCode', '0'), 'StorableInteger#versionCodeStorable': SI('versionCode', '0'),
     'StorableInteger#dayStartHour': SI('dayStartHour', '4'), 'StorableInteger#shownRitualCounter': SI('shownRitualCounter', '0'),
     'StorableInteger#intStorage': SI('alarmSnoozeCount', '0'), 'StorableInteger#storableInteger': SI('dayStartHour', '4'),
@@ -415,7 +416,7 @@ def injector_calls(ctx, target):
             ctx.imports.add(classes[c][0])
             calls, scope = [], 'app'
             for meth, _, t, n in ms:
-                sc, e = argexpr(ctx, ' '.join(t.split()), n, None)
+                sc, e = argexpr(ctx, ' '.join(t.split()), n, simple)
                 if sc == 'act': scope = 'act'
                 calls.append('%s.%s(instance, %s);' % (c, meth, e))
             return calls, scope
@@ -587,7 +588,7 @@ public final class DaggerAppComponent implements AppComponent {''')
 
 
 TABLE.update({
-    'StorableBoolean#ritualSoundEnabled': SB('soundEnabled', 'true'), 'StorableBoolean#ttsEnabledSetting': SB('ttsEnabled', 'true'),
+    'StorableBoolean#ritualSoundEnabled': SB('ritualSoundEnabled', 'true'), 'StorableBoolean#ttsEnabledSetting': SB('ttsEnabled', 'true'),
     'StorableBoolean#volumeRampEnabled': SB('volumeRampEnabled', 'true'),
     'StorableInteger#valueStorage': SI('dayStartHour', '4'),
     'StorableEnum<TtsMode>': 'new StorableEnum<>({KeyValueStorage#app}, "ttsMode", TtsMode.class, TtsMode.TEXT_TO_SPEECH)',

@@ -16,6 +16,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -49,8 +50,10 @@ import co.sylavik.shared.data.UserHabitSpec;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.manager.NotificationManager;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualState;
+import co.sylavik.shared.util.Utils;
 import co.sylavik.tts.library.TtsEnabled;
 import co.sylavik.tts.library.TtsManager;
+import co.sylavik.tts.library.engine.GoogleTTSEngine;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Supplier;
@@ -85,6 +88,8 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
     StorableBoolean ttsEnabledSetting;
     @Inject
     StorableBoolean ritualSoundEnabled;
+    @Inject
+    StorableBoolean headEnabledStorage;
 
     @Inject
     NotificationManager notificationManager;
@@ -268,6 +273,22 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
                 .into(notificationViews, R.id.userHabitImage, 16044, notification);
         startForeground(16044, notification);
 
+        // Launched: the ritual launch sound, when its setting is on.
+        if (timer == null && ritualSoundEnabled.get()) {
+            timer = new Timer();
+            timerTask = new RitualSoundTask(this);
+            timer.schedule(timerTask, 0L);
+        }
+        // The time-up speech, when the coaching voice setting is on.
+        if (ttsManager == null && ttsEnabledSetting.get()) {
+            ttsManager = new TtsManager(Utils.getLocale(), this, new GoogleTTSEngine(getApplicationContext()));
+            ttsManager.init();
+        }
+        // Left for another app: the habit head and its countdown, when the overlay setting allows it.
+        if (headEnabledStorage.get() && UiUtil.canDrawOverlays(this)) {
+            showChatHead(playRitualState.getHabitTimerCountDownValue(), false);
+        }
+
         // Sticky restarts can deliver a null intent, which the first check handles.
         return Service.START_STICKY;
     }
@@ -415,7 +436,7 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
         // value.
         this.remainingTime = remainingTime;
 
-        chatheadBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.widget_chathead, null, false);
+        chatheadBinding = DataBindingUtil.inflate(LayoutInflater.from(new ContextThemeWrapper(this, R.style.AppTheme)), R.layout.widget_chathead, null, false);
 
         // Docked, the head appears at full size with the panel visible and no entrance animation.
         // Undocked, the entrance runs after the view is posted.

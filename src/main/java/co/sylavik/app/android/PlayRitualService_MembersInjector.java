@@ -13,13 +13,15 @@ public final class PlayRitualService_MembersInjector implements MembersInjector<
   private final Provider<StorableBoolean> ttsEnabledSettingProvider;
   private final Provider<StorableBoolean> ritualSoundEnabledProvider;
   private final Provider<NotificationManager> notificationManagerProvider;
+  private final Provider<StorableBoolean> headEnabledStorageProvider;
 
-  public PlayRitualService_MembersInjector(Provider<Picasso> picassoProvider, Provider<RemoteConfig> remoteConfigProvider, Provider<StorableBoolean> ttsEnabledSettingProvider, Provider<StorableBoolean> ritualSoundEnabledProvider, Provider<NotificationManager> notificationManagerProvider) {
+  public PlayRitualService_MembersInjector(Provider<Picasso> picassoProvider, Provider<RemoteConfig> remoteConfigProvider, Provider<StorableBoolean> ttsEnabledSettingProvider, Provider<StorableBoolean> ritualSoundEnabledProvider, Provider<NotificationManager> notificationManagerProvider, Provider<StorableBoolean> headEnabledStorageProvider) {
     this.picassoProvider = picassoProvider;
     this.remoteConfigProvider = remoteConfigProvider;
     this.ttsEnabledSettingProvider = ttsEnabledSettingProvider;
     this.ritualSoundEnabledProvider = ritualSoundEnabledProvider;
     this.notificationManagerProvider = notificationManagerProvider;
+    this.headEnabledStorageProvider = headEnabledStorageProvider;
   }
 
   @Override
@@ -29,6 +31,7 @@ public final class PlayRitualService_MembersInjector implements MembersInjector<
     injectTtsEnabledSetting(instance, ttsEnabledSettingProvider.get());
     injectRitualSoundEnabled(instance, ritualSoundEnabledProvider.get());
     injectNotificationManager(instance, notificationManagerProvider.get());
+    injectHeadEnabledStorage(instance, headEnabledStorageProvider.get());
   }
 
   public static void injectPicasso(PlayRitualService instance, Picasso picasso) {
@@ -49,5 +52,9 @@ public final class PlayRitualService_MembersInjector implements MembersInjector<
 
   public static void injectNotificationManager(PlayRitualService instance, NotificationManager notificationManager) {
     instance.notificationManager = notificationManager;
+  }
+
+  public static void injectHeadEnabledStorage(PlayRitualService instance, StorableBoolean headEnabledStorage) {
+    instance.headEnabledStorage = headEnabledStorage;
   }
 }

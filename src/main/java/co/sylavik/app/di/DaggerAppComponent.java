@@ -836,6 +836,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<StorableBoolean> storableBoolean_soundEnabledProvider;
   private Provider<StorableBoolean> storableBoolean_vibrateEnabledProvider;
   private Provider<StorableBoolean> storableBoolean_storableBooleanProvider;
+  private Provider<StorableBoolean> storableBoolean_storableBoolean_HabitHeadsCheckBoxPreferenceProvider;
   private Provider<SphereConfig> sphereConfigProvider;
   private Provider<KeyValueStorage> keyValueStorage_appPrefStorageProvider;
   private Provider<OperationScheduler> operationSchedulerProvider;
@@ -1143,6 +1144,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.storableBoolean_soundEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "soundEnabled", true));
     this.storableBoolean_vibrateEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "vibrateEnabled", true));
     this.storableBoolean_storableBooleanProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "pathActivated", true));
+    this.storableBoolean_storableBoolean_HabitHeadsCheckBoxPreferenceProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "habitHeadsEnabled", true));
     this.sphereConfigProvider = DoubleCheck.provider(ManagerModule_CreateSphereConfigFactory.create(contextProvider, userStorageProvider));
     this.keyValueStorage_appPrefStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("app"));
     this.operationSchedulerProvider = DoubleCheck.provider(() -> new OperationPool(operationDependencies()));
@@ -1228,7 +1230,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.alarmPresenterProvider = () -> new AlarmPresenter(reminderRepositoryProvider.get(), ritualRepositoryProvider.get(), userHabitRepositoryProvider.get(), statRepositoryProvider.get(), userActionManagerProvider.get(), reminderManagerProvider.get(), notificationManagerProvider.get());
     this.storableBoolean_volumeRampEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "volumeRampEnabled", true));
     this.storableBoolean_ttsEnabledSettingProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "ttsEnabled", true));
-    this.storableBoolean_ritualSoundEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "soundEnabled", true));
+    this.storableBoolean_ritualSoundEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "ritualSoundEnabled", true));
     this.booleanSupplier_premiumCheckProvider = DoubleCheck.provider(DistributionFlavorModule_ProvideFalseSupplierFactory.create());
     this.booleanSupplier_subscriptionCheckProvider = DoubleCheck.provider(DistributionFlavorModule_ProvideFalseSupplierFactory.create());
     this.referrerControllerProvider = DoubleCheck.provider(AndroidModule_ProvideReferrerControllerFactory.create(androidModule, userStorageProvider));
@@ -1536,6 +1538,7 @@ public final class DaggerAppComponent implements AppComponent {
     PlayRitualService_MembersInjector.injectTtsEnabledSetting(instance, storableBoolean_ttsEnabledSettingProvider.get());
     PlayRitualService_MembersInjector.injectRitualSoundEnabled(instance, storableBoolean_ritualSoundEnabledProvider.get());
     PlayRitualService_MembersInjector.injectNotificationManager(instance, notificationManagerProvider.get());
+    PlayRitualService_MembersInjector.injectHeadEnabledStorage(instance, storableBoolean_headEnabledStorageProvider.get());
   }
 
   @Override
@@ -1652,7 +1655,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(HabitHeadsCheckBoxPreference instance) {
     HabitHeadsCheckBoxPreference_MembersInjector.injectUserStorage(instance, userStorageProvider.get());
-    HabitHeadsCheckBoxPreference_MembersInjector.injectStorableBoolean(instance, storableBoolean_storableBooleanProvider.get());
+    HabitHeadsCheckBoxPreference_MembersInjector.injectStorableBoolean(instance, storableBoolean_storableBoolean_HabitHeadsCheckBoxPreferenceProvider.get());
   }
 
   @Override

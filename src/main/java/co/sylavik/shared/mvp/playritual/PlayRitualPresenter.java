@@ -21,6 +21,7 @@ import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualState;
 import co.sylavik.shared.mvp.playritual.domain.model.UserHabitItem;
 import co.sylavik.shared.task.Task;
 import co.sylavik.shared.time.DateTimeProvider;
+import co.sylavik.shared.util.ImmutablePair;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * Plays a ritual habit by habit: each done, skipped or snoozed habit is recorded, and after the
@@ -53,6 +55,8 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
     boolean timerPaused;
     DateTime startTime;
     String color;
+    int streak;
+    List<ImmutablePair<LocalDate, Float>> progressHistory;
 
     public PlayRitualPresenter(RitualRepository ritualRepository, UserHabitRepository userHabitRepository, NoteRepository noteRepository,
                                StatRepository statRepository, UserActionManager userActionManager, ReminderManager reminderManager,
@@ -158,9 +162,10 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
 
     PlayRitualResult buildResult(ActionType ritualAction) {
         PlayRitualResult.Builder builder = new PlayRitualResult.Builder();
+        int doneCount = 0;
         for (ActionType action : actions.values()) {
             if (action == ActionType.HABIT_COMPLETE) {
-                builder.completedCount++;
+                doneCount++;
             } else if (action == ActionType.HABIT_SKIP) {
                 builder.skippedCount++;
             } else if (action == ActionType.HABIT_SNOOZE) {
@@ -168,7 +173,10 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
             }
         }
         builder.totalCount = items.size();
-        builder.uncompletedCount = builder.totalCount - builder.completedCount;
+        builder.uncompletedCount = builder.totalCount - doneCount;
+        // The congrat and missed screens read completedCount as the ritual's streak of days.
+        builder.completedCount = streak;
+        builder.progressHistory = progressHistory;
         builder.completed = ritualAction == ActionType.RITUAL_COMPLETE;
         builder.startTime = startTime;
         builder.playedOnlySnoozed = state.isPlayOnlySnoozedHabits();
@@ -207,6 +215,8 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
                     reminderManager.onRitualCompleted(ritual);
                     reminderManager.scheduleNextReminders(ritual);
                 }
+                streak = RitualRepository.getCompletedDays(reminderManager.reminderRepository, ritual);
+                progressHistory = statRepository.getRitualProgressHistory(ritual, now);
             }
             return ritualAction.getActionType();
         }).onSuccess(task -> {

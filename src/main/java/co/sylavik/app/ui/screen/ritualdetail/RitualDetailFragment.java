@@ -115,6 +115,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -522,7 +523,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         } else {
             setTwoToneText(ritualDuration,
                     getString(R.string.detail_ritual_habit_duration),
-                    TimeHelper.formatTimerDuration(getActivity(), ritualDurationMinutes));
+                    TimeHelper.formatTimerDuration(getActivity(), TimeUnit.MINUTES.toMillis(ritualDurationMinutes)));
             ritualDuration.setVisibility(View.VISIBLE);
         }
 

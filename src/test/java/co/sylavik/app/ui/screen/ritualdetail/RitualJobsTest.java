@@ -23,6 +23,7 @@ import co.sylavik.app.ui.screen.reorderhabit.ReorderHabitActivity;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.UserHabit;
+import co.sylavik.shared.data.UserHabitSpec;
 
 import java.lang.reflect.Field;
 
@@ -43,12 +44,16 @@ public class RitualJobsTest extends RitualJobsSeed {
         return null;
     }
 
-    /** Job 8: the detail screen lists the ritual's habits; its play button starts the ritual. */
+    /** Job 8: the detail screen lists the ritual's habits and its duration (two habits of 2 minutes); its play button starts the ritual. */
     @Test
     public void ritualDetailShowsHabitsAndPlays() throws Exception {
+        for (UserHabit userHabit : kit.userHabits) {
+            kit.repositories.getUserHabitRepository().update(UserHabitSpec.setCountDownValue(userHabit, 120000));
+        }
         Activity activity = start(RitualDetailActivity.class, RitualDetailActivity.createRitualIntent(app, kit.morning.getId(), false));
         idleUntil(() -> shows(activity, "Drink Tea"), 100);
         assertTrue(shows(activity, "Drink Water") && shows(activity, "Drink Tea"));
+        assertTrue(((TextView) activity.findViewById(R.id.ritualDuration)).getText().toString().contains("4 mins"));
         activity.findViewById(R.id.launchRitualButton).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayRitualActivity.class.getName(), next.getComponent().getClassName());

@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.view.View;
 
+import co.sylavik.app.ui.views.preference.HabitHeadsCheckBoxPreference;
 import co.sylavik.mmf.app.R;
+import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.kvstorage.StorableInteger;
 import co.sylavik.shared.kvstorage.UserStorage;
 
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Advanced and QA settings (jobs 42-43), started with the intents the app builds. */
+/** Settings, advanced and QA settings (jobs 41-43), started with the intents the app builds. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -46,6 +48,18 @@ public class SettingsJobsTest {
         settle();
         assertEquals(0, (int) ((StorableInteger) provided("storableInteger_dayStartHour")).get());
         assertTrue(shows(activity, app.getString(R.string.pref_day_end_midnight)));
+    }
+
+    /** Jobs 41 and 24: the ritual sound switch and the habit heads preference each keep the key their readers use. */
+    @Test
+    public void ritualSoundAndHabitHeadsKeepTheirOwnKeys() throws Exception {
+        SettingsActivity activity = start(SettingsActivity.class, new Intent(app, SettingsActivity.class));
+        ((PreferenceFragmentCompat) activity.getSupportFragmentManager().getFragments().get(0)).findPreference("sound_effects").performClick();
+        new HabitHeadsCheckBoxPreference(activity).storableBoolean.set(false);
+        assertFalse(((StorableBoolean) provided("storableBoolean_ritualSoundEnabled")).get());
+        assertTrue(((StorableBoolean) provided("storableBoolean_soundEnabled")).get());
+        assertFalse(((StorableBoolean) provided("storableBoolean_headEnabledStorage")).get());
+        assertTrue(((StorableBoolean) provided("storableBoolean_pathActivated")).get());
     }
 
     /** Job 43: the QA premium switch asks the store, which holds nothing bought: premium stays off. */
