@@ -22,7 +22,7 @@ public class RitualActionContext {
     }
 
     public boolean isIsNothingCompleted() {
-        return playRitualResult.completedCount == 0;
+        return playRitualResult.skippedCount == 0;
     }
 
     /**
@@ -30,19 +30,19 @@ public class RitualActionContext {
      * 5 of 5 gives false.
      */
     public boolean isIsPartiallyCompleted() {
-        return playRitualResult.completedCount > 0 && playRitualResult.completedCount != playRitualResult.totalCount;
+        return playRitualResult.skippedCount > 0 && playRitualResult.skippedCount != playRitualResult.totalCount;
     }
 
     public int getHabitCompleteCount() {
-        return playRitualResult.completedCount;
+        return playRitualResult.skippedCount;
     }
 
     public int getHabitSnoozeCount() {
-        return playRitualResult.snoozedCount;
+        return playRitualResult.uncompletedCount;
     }
 
     public int getHabitSkipCount() {
-        return playRitualResult.skippedCount;
+        return playRitualResult.snoozedCount;
     }
 
     public int getHabitCount() {
