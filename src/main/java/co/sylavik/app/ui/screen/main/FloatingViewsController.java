@@ -1,5 +1,9 @@
 package co.sylavik.app.ui.screen.main;
 
+import co.sylavik.shared.data.Ritual;
+
+import java.util.List;
+
 /**
  * The floating action menu and the ritual bubble of the home screen.
  */
@@ -33,6 +37,11 @@ public interface FloatingViewsController {
     void refreshState();
 
     void setMenuColors(int color);
+
+    /**
+     * The rituals whose Today cards are on screen: the bubble doesn't show for them.
+     */
+    void setRituals(List<Ritual> rituals);
 
     default void refresh() {
         refreshState();

@@ -1,10 +1,13 @@
 package co.sylavik.app.ui.screen.main;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,8 @@ import co.sylavik.app.databinding.FragmentTodayBinding;
 import co.sylavik.app.di.ActivityComponent;
 import co.sylavik.app.di.FragmentModule;
 import co.sylavik.app.di.Napkin;
+import co.sylavik.app.ui.dialogs.ChallengeDetailsDialog;
+import co.sylavik.app.ui.screen.challengeonboarding.ChallengeOnboardingActivity;
 import co.sylavik.app.ui.screen.setting.RitualAlarmsActivity;
 import co.sylavik.app.ui.screen.setting.SettingsActivity;
 import co.sylavik.app.ui.util.ActivityUtils;
@@ -22,6 +27,7 @@ import co.sylavik.mmf.app.R;
 import co.sylavik.shared.Ln;
 import co.sylavik.shared.config.Feature;
 import co.sylavik.shared.data.JourneyChallengeOnboardingConfig;
+import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.SkillGoal;
 import co.sylavik.shared.data.SkillTrack;
 import co.sylavik.shared.kvstorage.UserStorage;
@@ -47,6 +53,7 @@ import com.squareup.picasso.Picasso;
 
 import org.joda.time.DateTime;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -68,6 +75,7 @@ public class TodayFragment extends Fragment implements TodayContract.View {
 
     public FragmentTodayBinding binding;
     public TodayAdapter cardsAdapter;
+    private ProgressDialog progress;
 
     public static TodayFragment newInstance() {
         return new TodayFragment();
@@ -83,6 +91,12 @@ public class TodayFragment extends Fragment implements TodayContract.View {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_today, container, false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                showRitualsOnScreen();
+            }
+        });
         ensureAdapter();
         presenter.attachView(this);
         return binding.getRoot();
@@ -104,6 +118,24 @@ public class TodayFragment extends Fragment implements TodayContract.View {
             binding.recyclerView.setAdapter(cardsAdapter);
         }
         return cardsAdapter;
+    }
+
+    /**
+     * Hands the host's ritual bubble the rituals whose cards are on screen.
+     */
+    private void showRitualsOnScreen() {
+        if (!(getActivity() instanceof MainActivity)) {
+            return;
+        }
+        LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
+        int offset = cardsAdapter.data.hasFlatCard() ? 1 : 0;
+        List<Ritual> rituals = new ArrayList<>();
+        for (int i = Math.max(layoutManager.findFirstVisibleItemPosition() - offset, 0); i <= layoutManager.findLastVisibleItemPosition() - offset && i < cardsAdapter.data.items.size(); i++) {
+            if (cardsAdapter.data.items.get(i) instanceof RitualItem) {
+                rituals.add(((RitualItem) cardsAdapter.data.items.get(i)).ritual);
+            }
+        }
+        ((MainActivity) getActivity()).getFloatingViewsController().setRituals(rituals);
     }
 
     private MainContract.View host() {
@@ -170,7 +202,13 @@ public class TodayFragment extends Fragment implements TodayContract.View {
 
     @Override
     public void showSkillTrackGoal(SkillTrack skilltrack, SkillGoal skillGoal, JourneyChallengeOnboardingConfig.Info onboardingInfo) {
-        Ln.d(getScreenName(), "Goal of the journey: %s", skillGoal);
+        if (skilltrack == null || skillGoal == null || onboardingInfo == null) {
+            Ln.d(getScreenName(), "Goal of the journey: %s", skillGoal);
+            return;
+        }
+        ChallengeDetailsDialog dialog = new ChallengeDetailsDialog(getActivity(), skilltrack, skillGoal, onboardingInfo);
+        dialog.beginListener = (d, which) -> startActivity(ChallengeOnboardingActivity.createIntent(getActivity(), skilltrack.getId(), onboardingInfo));
+        dialog.show();
     }
 
     @Override
@@ -254,6 +292,7 @@ public class TodayFragment extends Fragment implements TodayContract.View {
 
     @Override
     public void showHintBar(HintBarConfig config) {
+        binding.hintBar.bindConfig(picasso, presenter, config);
         binding.hintBar.setVisibility(View.VISIBLE);
     }
 
@@ -269,6 +308,10 @@ public class TodayFragment extends Fragment implements TodayContract.View {
 
     @Override
     public void showDate(DateTime today) {
+        Toolbar toolbar = getActivity() == null ? null : getActivity().findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            toolbar.setTitle(today.toString(getString(R.string.day_format_today)));
+        }
     }
 
     @Override
@@ -282,18 +325,27 @@ public class TodayFragment extends Fragment implements TodayContract.View {
 
     @Override
     public void showProgress() {
+        if (progress == null) {
+            progress = ProgressDialog.show(getActivity(), null, null, true);
+        }
     }
 
     @Override
     public void hideProgress() {
+        if (progress != null) {
+            progress.dismiss();
+            progress = null;
+        }
     }
 
     @Override
     public void showRefreshing() {
+        showProgress();
     }
 
     @Override
     public void hideRefreshing() {
+        hideProgress();
     }
 
     @Override

@@ -77,15 +77,12 @@ public class FloatingViewsPresenter extends FloatingViewsContract.Presenter {
             if (viewHolder.isAttached() && !all) {
                 showRitualData(data);
             } else if (viewHolder.isAttached()) {
-                List<Ritual> rituals = new ArrayList<>();
                 List<TodayRitual> todayRituals = new ArrayList<>();
                 for (RitualData ritualData : data) {
-                    rituals.add(ritualData.ritual);
                     if (ritualData.isReminderToday) {
                         todayRituals.add(new TodayRitual(ritualData.ritual, ritualData.habitName != null ? ritualData.habitName : ritualData.ritual.getName()));
                     }
                 }
-                viewHolder.getView().setRituals(rituals);
                 viewHolder.getView().setTodayRituals(todayRituals);
                 showRitualData(data);
             }
