@@ -30,7 +30,7 @@ import org.joda.time.DateTime;
 import org.solovyev.android.checkout.Billing;
 
 /**
- * Runs the daily checks (content, skills, weekly report, subscription) at most once a day, and
+ * Runs the daily checks (skills, weekly report, subscription; content syncs at each start) at most once a day, and
  * keeps a job that runs them again early each next day.
  */
 public class AndroidDailyCheckManager implements DailyCheckManager {
@@ -73,7 +73,6 @@ public class AndroidDailyCheckManager implements DailyCheckManager {
         DateTime now = DateTimeProvider.now();
         storage.putDateTime(GROUP, KEY_LAST_CHECK, now);
         // Each check runs even when an earlier one failed; a failure is only logged.
-        run("content sync", () -> syncManager.sync());
         if (unlockSkillActivated.getAsBoolean()) {
             run("skill unlock", skillManager::unlockNextSkills);
         }
