@@ -2329,6 +2329,7 @@ public final class DaggerAppComponent implements AppComponent {
       public void inject(ProfileFragment instance) {
         ProfileFragment_MembersInjector.injectPresenter(instance, profileContract_PresenterProvider.get());
         ProfileFragment_MembersInjector.injectUserStorage(instance, userStorageProvider.get());
+        ProfileFragment_MembersInjector.injectInAppMessageApi(instance, inAppMessageApiProvider.get());
       }
 
       @Override

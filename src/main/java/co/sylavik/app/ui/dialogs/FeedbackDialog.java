@@ -36,6 +36,7 @@ public class FeedbackDialog extends AlertDialog implements DialogInterface.OnCli
     public FeedbackDialog(Context context, String presetEmail) {
         super(context);
         this.presetEmail = presetEmail;
+        setTitle(R.string.profile_send_feedback);
         View v = View.inflate(context, R.layout.dialog_feedback, null);
 
         feedbackEditText = (EditText) v.findViewById(R.id.feedbackEditText);

@@ -21,9 +21,11 @@ import co.sylavik.app.ui.screen.setting.SettingsActivity;
 import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListActivity;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.config.RemoteConfig;
+import co.sylavik.shared.data.source.remote.InAppMessageApi;
 import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.mvp.profile.ProfileConfig;
 import co.sylavik.shared.mvp.profile.ProfileContract;
+import co.sylavik.shared.util.Strings;
 
 import javax.inject.Inject;
 
@@ -36,6 +38,8 @@ public class ProfileFragment extends Fragment implements ProfileContract.View, P
     ProfileContract.Presenter presenter;
     @Inject
     UserStorage userStorage;
+    @Inject
+    InAppMessageApi inAppMessageApi;
 
     FragmentProfileBinding binding;
     ProfileAdapter adapter;
@@ -112,12 +116,19 @@ public class ProfileFragment extends Fragment implements ProfileContract.View, P
         } else if (titleRes == R.string.profile_switch_journey) {
             startActivity(new Intent(getActivity(), SkillTrackListActivity.class));
         } else if (titleRes == R.string.profile_backup) {
-            startActivity(SettingsActivity.createIntent(getActivity()));
+            startActivity(LoginActivity.createSetupBackupIntent(getActivity()));
         } else if (titleRes == R.string.profile_invite_friends) {
             startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
                     .putExtra(Intent.EXTRA_TEXT, getString(R.string.profile_invite_text)), getString(R.string.profile_invite_friends)));
         } else if (titleRes == R.string.profile_send_feedback) {
-            new FeedbackDialog(getActivity(), userStorage.getEmail()).show();
+            FeedbackDialog feedbackDialog = new FeedbackDialog(getActivity(), userStorage.getEmail());
+            feedbackDialog.submitListener = (email, feedback) -> {
+                if (Strings.isNullOrEmpty(userStorage.getEmail())) {
+                    userStorage.setEmail(email);
+                }
+                inAppMessageApi.sendMessage(feedback, "feedback", userStorage.getName());
+            };
+            feedbackDialog.show();
         }
     }
 
