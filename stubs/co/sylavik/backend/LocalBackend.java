@@ -47,6 +47,7 @@ public final class LocalBackend {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.createContext("/", LocalBackend::handle);
+        server.createContext("/pages/", LocalBackend::page);
         server.start();
     }
 
@@ -249,6 +250,17 @@ public final class LocalBackend {
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** /pages/{name}: the app's own web pages (FAQ, terms, letters), the files in pages/ beside this file. */
+    private static void page(HttpExchange exchange) throws IOException {
+        java.nio.file.Path file = java.nio.file.Paths.get("stubs/co/sylavik/backend/pages", exchange.getRequestURI().getPath().substring("/pages/".length()));
+        byte[] bytes = java.nio.file.Files.isRegularFile(file) ? java.nio.file.Files.readAllBytes(file) : "No such page".getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(java.nio.file.Files.isRegularFile(file) ? 200 : 404, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

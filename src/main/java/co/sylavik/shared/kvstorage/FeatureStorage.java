@@ -8,6 +8,10 @@ public class FeatureStorage {
 
     public FeatureStorage(KeyValueStorage keyValueStorage) {
         this.keyValueStorage = keyValueStorage;
+        // The QA settings are for the team's test builds: off until remote config turns them on.
+        if (!hasFlag("qa_settings")) {
+            setFlag("qa_settings", false);
+        }
     }
 
     public boolean hasFlag(String feature) {

@@ -230,7 +230,7 @@ public class SphereLetterDeeplinkHandler extends DeeplinkFromLettersHandler {
 
     private void processProductPlan(String deeplink){
         // Add source to the deeplink
-        deeplink = deeplink + "?source=" + htmlPath;
+        deeplink = deeplink + (deeplink.contains("?") ? "&" : "?") + "source=" + htmlPath;
         formatAndProcessActivityDeepLink(sourceActivity, deeplink, DEEPLINK_PREFIX);
     }
 }
