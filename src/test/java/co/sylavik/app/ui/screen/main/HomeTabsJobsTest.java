@@ -1,10 +1,12 @@
 package co.sylavik.app.ui.screen.main;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.find;
+import static co.sylavik.app.ui.screen.RitualTestKit.first;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,21 +18,29 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import co.sylavik.app.ui.screen.editorial.EditorialFragment;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.Habit;
+import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.SkillTrack;
 import co.sylavik.shared.data.enums.CardType;
+import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.enums.SkillTrackType;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.kvstorage.StorableBoolean;
+import co.sylavik.shared.kvstorage.UiStorage;
+import co.sylavik.shared.manager.RitualEditManager;
 import co.sylavik.shared.mvp.onboarding.internal.DataInitializer;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +63,8 @@ public class HomeTabsJobsTest {
         ((DataInitializer) provided("dataInitializer")).createRituals();
         repositories = provided("repositories");
         repositories.getCardRepository().createCard(CardType.RATE);
+        ((UiStorage) provided("uiStorage")).setHintBar("{\"id\":\"hint1\",\"text\":\"Your morning starts with water\",\"text_color\":\"#ffffff\","
+                + "\"cta_button\":\"Got it\",\"cta_button_color\":\"#ffeb3b\",\"background_color\":\"#3f51b5\",\"deeplink\":\"\"}", DateTime.now());
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         idleUntil(() -> shows(activity, "Morning Ritual"), 50, 200, 500);
     }
@@ -76,10 +88,15 @@ public class HomeTabsJobsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Job 3: Today lists the stored card and the user's ritual; dismissing the card deletes it, tapping the ritual's card hides it. */
+    /** Job 3: Today lists the stored card and the user's ritual; dismissing the card deletes it, tapping the ritual's card hides it;
+     * the hint bar shows its text, and its button puts it away for good. */
     @Test
     public void todayShowsCardsThatDismiss() throws Exception {
         TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertNotNull(find(today.binding.hintBar, "Your morning starts with water"));
+        find(today.binding.hintBar, "Got it").performClick();
+        assertEquals(View.GONE, today.binding.hintBar.getVisibility());
+        assertTrue(((UiStorage) provided("uiStorage")).isHintBarShown());
         int items = today.cardsAdapter.getItemCount();
         assertNotNull(find(today.binding.recyclerView, "Morning Ritual"));
         today.binding.recyclerView.getChildAt(0).findViewById(R.id.cardNegativeButton).performClick();
@@ -95,7 +112,8 @@ public class HomeTabsJobsTest {
         assertEquals(items - 2, today.cardsAdapter.getItemCount());
     }
 
-    /** Job 4: the floating menu offers today's ritual; its button plays the ritual. */
+    /** Job 4: the floating menu offers today's ritual; its button plays the ritual. Once the ritual's Today card is off the
+     * screen (not while it is on it), the bubble shows the ritual and its time. */
     @Test
     public void theFloatingMenuPlaysARitual() throws Exception {
         ViewGroup menu = activity.findViewById(R.id.fab);
@@ -112,6 +130,23 @@ public class HomeTabsJobsTest {
         label.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayRitualActivity.class.getName(), next.getComponent().getClassName());
+        Ritual morning = repositories.getRitualRepository().getByType(RitualType.MORNING);
+        Habit water = new Habit().setId("hWater").setName("Drink Water").setColor("#26afc8");
+        repositories.getHabitRepository().create(water);
+        ((RitualEditManager) provided("ritualEditManager")).createUserHabit(morning, new ArrayList<>(), water);
+        TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        View ritual = find(today.binding.recyclerView, "Morning Ritual");
+        while (ritual.getParent() != today.binding.recyclerView) {
+            ritual = (View) ritual.getParent();
+        }
+        activity.getFloatingViewsController().loadPresenter();
+        View bubble = activity.findViewById(R.id.ritualBubble);
+        idleUntil(() -> false, 20, 200, 500);
+        assertNotEquals(View.VISIBLE, bubble.getVisibility());
+        ritual.findViewById(R.id.ritualCard).performClick();
+        idleUntil(() -> bubble.getVisibility() == View.VISIBLE && find(bubble, "Morning Ritual") != null, 50, 200, 500);
+        assertNotNull(find(bubble, "Morning Ritual"));
+        assertNotNull(first(bubble, TextView.class, time -> time.getText().toString().matches(".*\\d:\\d\\d.*")));
     }
 
     /** Jobs 5-6: the Coaching and Journey tabs open their screens. */

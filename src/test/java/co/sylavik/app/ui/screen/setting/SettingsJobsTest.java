@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.view.View;
 
@@ -58,5 +59,19 @@ public class SettingsJobsTest {
         settle();
         assertFalse(Boolean.TRUE.equals(((UserStorage) provided("userStorage")).isPremium()));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** The settings a user sees leave out the QA settings, which only remote config turns on. */
+    @Test
+    public void settingsLeaveOutTheQaSettings() throws Exception {
+        SettingsActivity activity = start(SettingsActivity.class, new Intent(app, SettingsActivity.class));
+        settle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SettingsGeneralFragment) {
+                assertFalse(((SettingsGeneralFragment) fragment).findPreference("qa_settings").isVisible());
+                return;
+            }
+        }
+        throw new AssertionError("No general settings shown");
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+/** Letters: a content letter and the app's own premium letter, with its pay link, are fetched and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class SphereLetterActivityTest {
 
@@ -46,5 +47,14 @@ public class SphereLetterActivityTest {
         }
 
         assertTrue(webView.getLastLoadDataWithBaseURL().data.contains("Dear reader, welcome aboard."));
+
+        SphereLetterActivity premium = Robolectric.buildActivity(SphereLetterActivity.class, SphereLetterActivity.getDeepLinkIntentGoPremium(app)).setup().get();
+        ShadowWebView letter = shadowOf((WebView) premium.findViewById(R.id.webViewSkillLevel));
+        for (int i = 0; i < 100 && letter.getLastLoadDataWithBaseURL() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(letter.getLastLoadDataWithBaseURL().data.contains("<h1>Go premium</h1>"));
+        assertTrue(letter.getLastLoadDataWithBaseURL().data.contains("deeplink://pay/"));
     }
 }

@@ -2,16 +2,27 @@ package co.sylavik.app.ui.screen.profile.andsettings;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.provided;
+import static co.sylavik.app.ui.screen.RitualTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 
 import co.sylavik.app.ui.dialogs.FeedbackDialog;
+import co.sylavik.app.ui.screen.login.LoginActivity;
 import co.sylavik.app.ui.screen.setting.SettingsActivity;
+import co.sylavik.app.util.AndroidUtils;
+import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
+import co.sylavik.shared.kvstorage.UserStorage;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.time.Duration;
 
@@ -24,12 +35,16 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 40 (and the feedback dialog of job 44): the profile hub lists its sections and opens them. */
+/** Job 40 (and the feedback dialog of job 44): the profile hub lists its sections and opens them; feedback is sent, its e-mail kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileHubJobTest {
 
     @Test
-    public void theHubOpensSettingsAndFeedback() throws InterruptedException {
+    public void theHubOpensSettingsAndFeedback() throws Exception {
+        LocalBackend.start();
+        // A device has its id, and a user past the start has a user id.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "phone1");
+        ((UserStorage) provided("userStorage")).setUserId("u42");
         ShadowChoreographer.setPaused(true);
         ProfileAndSettingsActivity activity = Robolectric.buildActivity(ProfileAndSettingsActivity.class,
                 ProfileAndSettingsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -39,7 +54,18 @@ public class ProfileHubJobTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(500));
+        find(root, activity.getString(R.string.profile_backup)).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isSetupBackup", false));
         find(root, activity.getString(R.string.profile_send_feedback)).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof FeedbackDialog);
+        FeedbackDialog dialog = (FeedbackDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.feedbackEditText)).setText("The morning ritual helps me");
+        ((EditText) dialog.findViewById(R.id.emailAddress)).setText("ana@example.org");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(500));
+        assertEquals("ana@example.org", ((UserStorage) provided("userStorage")).getEmail());
+        waitFor(() -> String.valueOf(AndroidUtils.fetchValue(FirebaseDatabase.getInstance().getReference("backend/inappmessage")).getResult().getValue())
+                .contains("The morning ritual helps me"));
     }
 }
