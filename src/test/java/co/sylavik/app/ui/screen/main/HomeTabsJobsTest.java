@@ -144,6 +144,7 @@ public class HomeTabsJobsTest {
         idleUntil(() -> false, 20, 200, 500);
         assertNotEquals(View.VISIBLE, bubble.getVisibility());
         ritual.findViewById(R.id.ritualCard).performClick();
+        activity.getFloatingViewsController().loadPresenter();
         idleUntil(() -> bubble.getVisibility() == View.VISIBLE && find(bubble, "Morning Ritual") != null, 50, 200, 500);
         assertNotNull(find(bubble, "Morning Ritual"));
         assertNotNull(first(bubble, TextView.class, time -> time.getText().toString().matches(".*\\d:\\d\\d.*")));
