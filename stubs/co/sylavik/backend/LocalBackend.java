@@ -1,6 +1,9 @@
 // Stand-in for the app's own backend (its functions, its content and user database host and its download host): an HTTP server on loopback that serves the Firebase database stand-in's tree the way the database's REST interface does, the functions and the content files.
 package co.sylavik.backend;
 
+import co.sylavik.shared.data.source.local.content.PopulateQuery;
+import co.sylavik.shared.util.Utils;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -18,11 +21,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Paths under /functions/ are the functions: what is posted is kept under "backend/{function}" and answered with
@@ -36,6 +42,29 @@ public final class LocalBackend {
     private static final Gson GSON = new Gson();
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static HttpServer server;
+    /** The PopulateQuery tables served, by their node. */
+    private static final Map<String, String> NODES = new LinkedHashMap<>();
+    /**
+     * Columns named otherwise by the remote entities ("table.column" where the tables differ); "" for the local state and
+     * for the files (the bundled app_tracks/app_habits files that the rows name are not in this repository, so none is served).
+     */
+    private static final Map<String, String> FIELDS = new LinkedHashMap<>();
+    private static final List<String> BOOLEANS = Arrays.asList("deleted", "isHidden", "completionTimeEnabled", "isReleased", "removePreviousGoalHabits");
+
+    static {
+        String[] nodes = {"habit", "habit", "skill", "skill", "skilllevel", "skillLevel", "skillgoal", "skillGoal", "skilltrack", "skillTrack", "tip", "tip"};
+        for (int i = 0; i < nodes.length; i += 2) {
+            NODES.put(nodes[i], nodes[i + 1]);
+        }
+        String[] fields = {"id", "objectId", "isDeleted", "deleted", "countDownEnabled", "completionTimeEnabled", "countDownValue", "completionTimeValue",
+                "habit.description", "descriptionHtml", "skilltrack.description", "chapterDescription", "skillTrack_id", "skillTrackId",
+                "skill_id", "skillId", "goal_id", "skillGoalId", "habit_id", "habitId", "isCustom", "", "state", "", "started", "",
+                "headLineSent", "", "headLineDismissed", "", "isRead", "", "icon", "", "iosIcon", "", "image", "", "bigImage", "", "topDecoImage", "",
+                "content", "", "audio", "", "headlineImage", ""};
+        for (int i = 0; i < fields.length; i += 2) {
+            FIELDS.put(fields[i], fields[i + 1]);
+        }
+    }
 
     private LocalBackend() {
     }
@@ -48,6 +77,53 @@ public final class LocalBackend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.createContext("/", LocalBackend::handle);
         server.start();
+        FirebaseDatabase.getInstance().getReference().updateChildren(content());
+    }
+
+    /**
+     * The content the app downloads: the rows of the app's own PopulateQuery for the device language, as the remote
+     * entities name their fields, under content/{language}/9/1 (minor version 1); the ringtone and training nodes stay
+     * empty, and "version-map" maps this app's version. Levels and goals also get the track of their skill, by which the
+     * app asks for them.
+     */
+    static Map<String, Object> content() {
+        Map<String, Map<String, Map<String, Object>>> nodes = new LinkedHashMap<>();
+        for (String node : new String[]{"habit", "skill", "skillLevel", "skillGoal", "skillTrack", "tip", "ringtone", "training", "trainingStep", "trainingCategory"}) {
+            nodes.put(node, new LinkedHashMap<>());
+        }
+        Matcher insert = Pattern.compile("INSERT INTO (\\w+)\\(([^)]*)\\) VALUES \\((.*)\\);").matcher("");
+        Matcher value = Pattern.compile("'((?:[^']|'')*)'|([^,\\s]+)").matcher("");
+        for (String sql : new PopulateQuery().getSql()) {
+            if (!insert.reset(sql).matches() || !NODES.containsKey(insert.group(1))) {
+                continue;
+            }
+            String table = insert.group(1);
+            String[] columns = insert.group(2).split(", ");
+            Map<String, Object> row = new LinkedHashMap<>();
+            value.reset(insert.group(3));
+            for (String column : columns) {
+                value.find();
+                Object v = value.group(1) != null ? value.group(1).replace("''", "'") : value.group(2).equals("null") ? null : Long.valueOf(value.group(2));
+                String field = FIELDS.getOrDefault(table + "." + column, FIELDS.getOrDefault(column, column));
+                if (v != null && !field.isEmpty()) {
+                    row.put(field, field.equals("habitIds") ? v.toString().split(",") : BOOLEANS.contains(field) ? v.equals(1L) : v);
+                }
+            }
+            // The remote levels give their reading time in minutes ("3 min" is 3).
+            row.computeIfPresent("contentReadingTime", (k, v) -> v.toString().matches("\\d+ .*") ? Integer.valueOf(v.toString().split(" ")[0]) : null);
+            nodes.get(NODES.get(table)).put((String) row.get("objectId"), row);
+        }
+        for (Map<String, Object> level : nodes.get("skillLevel").values()) {
+            Object track = nodes.get("skill").get(level.get("skillId")).get("skillTrackId");
+            level.put("skillTrackId", track);
+            if (level.get("skillGoalId") != null) {
+                nodes.get("skillGoal").get(level.get("skillGoalId")).put("skillTrackId", track);
+            }
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("content/" + Utils.getDeviceLocale() + "/9/1", nodes);
+        content.put("version-map/35306", map("android", 35306));
+        return content;
     }
 
     public static synchronized void stop() {
