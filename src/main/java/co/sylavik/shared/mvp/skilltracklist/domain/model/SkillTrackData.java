@@ -37,8 +37,9 @@ public class SkillTrackData {
         return progress;
     }
 
+    /** Only the current track is locked while it has goals to finish: it is the journey already in progress. */
     public boolean isLocked() {
-        return locked;
+        return current && locked;
     }
 
     public Optional<DateTime> getUnlockDate() {
