@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import co.sylavik.app.ui.dialogs.FabulousSphereDialog;
+import co.sylavik.app.ui.dialogs.InternetRequiredDialog;
+import co.sylavik.backend.LocalBackend;
 import co.sylavik.app.ui.screen.skill.SkillActivity;
 import co.sylavik.app.ui.screen.skilllevel.SkillLevelActivity;
 import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListActivity;
@@ -27,6 +29,7 @@ import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.enums.SkillTrackType;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.manager.SkillManager;
+import co.sylavik.shared.manager.SyncManager;
 
 
 import org.joda.time.DateTime;
@@ -175,5 +178,27 @@ public class JourneyJobsTest {
         idleUntil(activity::isFinishing, 100, 20);
         assertTrue(activity.isFinishing());
         assertEquals(SkillState.COMPLETED, repositories.getSkillLevelRepository().getById("level1").getState());
+    }
+
+    /** Job 25 on the backend's content: only the current journey is refused as in progress; another one opens. */
+    @Test
+    public void onTheBackendsContentOnlyTheCurrentJourneyIsRefused() throws Exception {
+        LocalBackend.start();
+        ((SyncManager) provided("syncManager")).sync(true, false).waitForCompletion();
+        skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("6Gr4B9SkA3"), false);
+        Activity activity = Robolectric.buildActivity(SkillTrackListActivity.class, SkillTrackListActivity.getIntent(app)).setup().get();
+        idleUntil(() -> shows(activity, "A Fabulous Night"), 100, 20);
+        click(activity, "An Unexpected Journey");
+        String inProgress = app.getString(co.sylavik.mmf.app.R.string.track_list_inprogress_message);
+        idleUntil(() -> shows(activity, inProgress), 100, 20);
+        assertTrue(shows(activity, inProgress));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // Another journey isn't refused: its content is asked for, as for any journey not begun here.
+        View other = find(activity.getWindow().getDecorView(), "A Fabulous Night");
+        while (!other.hasOnClickListeners()) {
+            other = (View) other.getParent();
+        }
+        other.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InternetRequiredDialog);
     }
 }
