@@ -4,11 +4,22 @@ import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import co.sylavik.app.android.sync.AuthenticatorService;
+import co.sylavik.app.android.sync.DataSyncAdapter;
 import co.sylavik.app.ui.screen.RitualTestKit;
+import co.sylavik.app.ui.screen.addhabit.AddHabitActivity;
+import co.sylavik.app.ui.screen.challengelist.ChallengeListActivity;
+import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListActivity;
+import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.Ritual;
@@ -17,6 +28,7 @@ import co.sylavik.shared.data.source.ReminderRepository;
 import co.sylavik.shared.data.source.RitualRepository;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.kvstorage.UserStorage;
+import co.sylavik.shared.manager.SkillManager;
 
 import java.time.Duration;
 
@@ -25,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +45,10 @@ public class OnboardingJobTest {
 
     @Test
     public void firstRunShowsTheWelcomeAndTheEnergyChoiceAsksTheName() throws Exception {
-        OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class,
-                OnBoardingActivity.createIntent(null, RuntimeEnvironment.getApplication())).setup().get();
+        LocalBackend.start();
+        ActivityController<OnBoardingActivity> onboarding = Robolectric.buildActivity(OnBoardingActivity.class,
+                OnBoardingActivity.createIntent(null, RuntimeEnvironment.getApplication())).setup();
+        OnBoardingActivity activity = onboarding.get();
         Fragment shown = waitFor(activity, OnboardingWelcomeFragment.class);
         assertTrue("shown: " + shown, shown instanceof OnboardingWelcomeFragment);
         assertEquals(View.GONE, activity.findViewById(R.id.launchContent).getVisibility());
@@ -50,7 +65,7 @@ public class OnboardingJobTest {
         waitFor(activity, OnboardingFragmentQuestion.class);
         activity.findViewById(R.id.alarmThirdChoiceButton).performClick();
         RitualTestKit.click(activity, "Set my alarm");
-        RitualTestKit.idleUntil(() -> RitualTestKit.shows(activity, "Let's go"), 60, 300);
+        RitualTestKit.idleUntil(() -> RitualTestKit.shows(activity, "Let's go"), 200, 300);
         RitualTestKit.click(activity, "Let's go");
         StorableBoolean introCompleted = provided("storableBoolean_introCompleted");
         RitualTestKit.idleUntil(introCompleted::get, 60, 300);
@@ -62,12 +77,35 @@ public class OnboardingJobTest {
         assertEquals(Integer.valueOf(7), alarm.getHour());
         assertEquals(Integer.valueOf(30), alarm.getMinute());
         assertTrue(alarm.getEnabled());
+
+        // The download step brought the backend's content: the energy journey is current at its first level.
+        SkillManager skillManager = provided("skillManager");
+        assertEquals("6Gr4B9SkA3", skillManager.currentTrackId.get());
+        assertEquals("bfE3HgY1Cy", skillManager.getCurrentSkillLevelId());
+        Application app = RuntimeEnvironment.getApplication();
+        // Its endless animations would keep the paused looper busy in the screens opened next.
+        onboarding.pause().stop().destroy();
+        // The catalogue, the journeys and the live challenge are there to choose from, and a data sync goes through.
+        assertTrue(opens(AddHabitActivity.class, AddHabitActivity.createIntent(app), "Eat a Great Breakfast"));
+        assertTrue(opens(SkillTrackListActivity.class, SkillTrackListActivity.getIntent(app), "A Fabulous Night"));
+        assertTrue(opens(ChallengeListActivity.class, ChallengeListActivity.createIntent(app), "A Fabulous Night"));
+        SyncResult sync = new SyncResult();
+        new DataSyncAdapter(app).onPerformSync(AuthenticatorService.createAccount(app), new Bundle(), app.getString(R.string.content_authority_data), null, sync);
+        assertEquals(0, sync.stats.numIoExceptions);
     }
 
-    /** Runs the main looper while the onboarding loads in the background (its launch waits 8.5 s) and the steps animate in. */
+    private static boolean opens(Class<? extends Activity> type, Intent intent, String text) throws InterruptedException {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        RitualTestKit.idleUntil(() -> RitualTestKit.shows(screen.get(), text), 100, 50);
+        boolean shown = RitualTestKit.shows(screen.get(), text);
+        screen.pause().stop().destroy();
+        return shown;
+    }
+
+    /** Runs the main looper while the onboarding loads in the background (its launch waits 8.5 s, then the content downloads) and the steps animate in. */
     private static Fragment waitFor(OnBoardingActivity activity, Class<? extends Fragment> type) throws InterruptedException {
         Fragment shown = null;
-        for (long end = System.currentTimeMillis() + 12_000; System.currentTimeMillis() < end && !type.isInstance(shown); Thread.sleep(300)) {
+        for (long end = System.currentTimeMillis() + 40_000; System.currentTimeMillis() < end && !type.isInstance(shown); Thread.sleep(300)) {
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(500));
             shown = activity.getSupportFragmentManager().findFragmentById(R.id.mainContent);
         }
