@@ -1,7 +1,6 @@
 package co.sylavik.app.ui.screen.login;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.click;
-import static co.sylavik.app.ui.screen.RitualTestKit.map;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static co.sylavik.app.ui.screen.RitualTestKit.waitFor;
@@ -29,7 +28,6 @@ import co.sylavik.shared.manager.BackupManager;
 import co.sylavik.shared.task.Task;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,8 +98,6 @@ public class LoginActivityTest {
 
     @Test
     public void aFreshInstallSignedInIsOfferedItsDeviceAndUnpaidTheOffer() throws Exception {
-        // until the stand-in's content has version-map
-        FirebaseDatabase.getInstance().getReference("version-map/v35306").setValue(map("android", 35306, "ios", 1));
         UserAuthManager userAuthManager = provided("userAuthManager");
         Task<Boolean> first = userAuthManager.signIn(new FirebaseEmailAuthProvider("ana@example.org", "secret1"));
         waitFor(first::isCompleted);
