@@ -1158,7 +1158,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.userApiProvider = DoubleCheck.provider(() -> new UserApiImpl(functionApiProvider.get(), userStorageProvider.get(), versionMapApiProvider.get(), deviceInfoProviderProvider.get()));
     this.userAuthManagerProvider = DoubleCheck.provider(() -> new UserAuthManagerImpl(userStorageProvider.get(), userApiProvider.get(), fileStorageProvider.get(), downloadApiProvider.get()));
     this.remoteFileStorageProvider = DoubleCheck.provider(AppModule_ProvideRemoteStorageFactory.create(appModule, fileStorageProvider));
-    this.androidJobManagerProvider = DoubleCheck.provider(() -> new AndroidJobManager(contextProvider.get(), jSONMapperProvider.get(), DoubleCheck.lazy(backupManagerProvider), DoubleCheck.lazy(() -> interactionManagerProvider.get())));
+    this.androidJobManagerProvider = DoubleCheck.provider(() -> new AndroidJobManager(contextProvider.get(), jSONMapperProvider.get(), DoubleCheck.lazy(backupManagerProvider), DoubleCheck.lazy(() -> interactionManagerProvider.get()), DoubleCheck.lazy(() -> notificationManagerProvider.get())));
     this.keyValueStorage_keyValueStorage_createVersionStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("version"));
     this.versionStorageProvider = DoubleCheck.provider(UpdateModule_CreateVersionStorageFactory.create(updateModule, keyValueStorage_keyValueStorage_createVersionStorageProvider));
     this.map_Integer_UpdateProvider = DoubleCheck.provider(() -> updateMap());

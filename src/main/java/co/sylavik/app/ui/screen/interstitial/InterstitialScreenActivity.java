@@ -67,10 +67,11 @@ public class InterstitialScreenActivity extends BaseActivity implements Componen
             }
         }
 
-        // With no usable config, RESULT_CANCELED is set and no fragment is added.
+        // With no usable config, RESULT_CANCELED is set, no fragment is added and the screen closes.
         if (interstitialScreenConfigOptional.isEmpty()) {
             Ln.error(TAG, "Can not show Interstitial screen without bundle or a valid config");
             setResult(Activity.RESULT_CANCELED);
+            finish();
             return;
         }
 

@@ -74,16 +74,11 @@ public class SuperPowerListPresenter implements SuperPowerListContract.Presenter
             selectedCount = selected.size();
             if (viewHolder.isAttached()) {
                 viewHolder.getView().setSelectedSuperPowers(selected);
-                viewHolder.getView().setProgress(progress(selectedCount, requiredMinimum));
+                viewHolder.getView().setProgress(requiredMinimum);
                 viewHolder.getView().setLoading(false);
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR);
-    }
-
-    /** The share of the required super powers done, in percent. */
-    static int progress(int selected, int required) {
-        return required <= 0 ? 100 : Math.min(100, selected * 100 / required);
     }
 
     @Override

@@ -65,7 +65,7 @@ public interface MainContract {
 
         void showGoalCompleted(String goalTitle, String imageUrl);
 
-        void showGoalStarted(String goalTitle, String imageUrl, SkillLevel level);
+        void showGoalStarted(String imageUrl, String highlightColor, SkillLevel level);
 
         void openSkillTrackWithoutStart(String skillTrackId);
 

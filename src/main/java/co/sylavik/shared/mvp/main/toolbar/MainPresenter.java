@@ -6,6 +6,10 @@ import co.sylavik.shared.config.RemoteConfig;
 import co.sylavik.shared.data.Card;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.Skill;
+import co.sylavik.shared.data.SkillLevel;
+import co.sylavik.shared.data.SkillLevelSpec;
+import co.sylavik.shared.data.SkillSpec;
 import co.sylavik.shared.data.SkillTrack;
 import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.source.Repositories;
@@ -24,7 +28,8 @@ import co.sylavik.shared.util.compat.Supplier;
 
 /**
  * The home screen's own actions: the journey colour of the tabs, adding rituals and habits, and
- * the silent actions of deep links.
+ * the silent actions of deep links. A change of the current journey refreshes the screens; a
+ * journey or goal completion still pending when home shows opens the journey's end or the next goal.
  */
 public class MainPresenter extends MainContract.Presenter {
     static final String DEFAULT_COLOR = "#005ea1";
@@ -60,12 +65,27 @@ public class MainPresenter extends MainContract.Presenter {
         this.appUpdateDialogsManager = appUpdateDialogsManager;
     }
 
+    private final SkillManager.OnCurrentSkillTrackChangedListener trackListener = new SkillManager.OnCurrentSkillTrackChangedListener() {
+        @Override
+        public void onCurrentSkillTrackChanged() {
+            Task.call(() -> {
+                load();
+                if (viewHolder.isAttached()) {
+                    viewHolder.getView().refreshScreens();
+                }
+                return null;
+            }, Task.UI_THREAD_EXECUTOR);
+        }
+    };
+
     @Override
     protected void onStart() {
+        skillManager.addOnCurrentSkillTrackChangedListener(trackListener);
     }
 
     @Override
     protected void onStop() {
+        skillManager.removeOnCurrentSkillTrackChangedListener(trackListener);
     }
 
     /**
@@ -84,9 +104,36 @@ public class MainPresenter extends MainContract.Presenter {
         }, Task.UI_THREAD_EXECUTOR);
     }
 
+    /**
+     * As the ritual screen's refreshSkills: a journey completion still to show opens the journey's
+     * end; a goal completion still to show offers the next skill's level.
+     */
     @Override
     public void refreshData() {
         load();
+        Task.callInBackground(() -> {
+            String trackId = skillManager.currentTrackId.get();
+            if (!Strings.isNullOrEmpty(trackId) && uiStorage.isSkillTrackCompletionPending(trackId)) {
+                uiStorage.markSkillTrackCompletionShown(trackId);
+                return trackId;
+            }
+            if (uiStorage.isSkillGoalCompletionPending()) {
+                SkillLevel level = repositories.getSkillLevelRepository().getSkillLevelByGoalId(uiStorage.getPendingSkillGoalId());
+                uiStorage.markSkillGoalCompletionShown();
+                Skill next = level == null ? null : repositories.getSkillRepository().getSkillByPosition(trackId, SkillLevelSpec.getSkill(level).getPosition() + 1);
+                return next == null ? null : repositories.getSkillLevelRepository().getSkillLevelForSkill(next.getId());
+            }
+            return null;
+        }).continueWith(task -> {
+            if (viewHolder.isAttached() && task.getResult() instanceof String) {
+                viewHolder.getView().openSkillTrackWithoutStart((String) task.getResult());
+            } else if (viewHolder.isAttached() && task.getResult() instanceof SkillLevel) {
+                SkillLevel next = (SkillLevel) task.getResult();
+                Skill skill = SkillLevelSpec.getSkill(next);
+                viewHolder.getView().showGoalStarted(SkillSpec.getImageUrl(skill), skill.getColor(), next);
+            }
+            return null;
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -114,16 +161,27 @@ public class MainPresenter extends MainContract.Presenter {
         }, Task.UI_THREAD_EXECUTOR);
     }
 
+    /**
+     * With no habit named, the add-habit screen opens for the ritual.
+     */
     @Override
     public void addHabit(RitualType ritualType, String habitId) {
         Task.callInBackground(() -> {
             Ritual ritual = repositories.rituals().getByType(ritualType);
+            if (ritual != null && Strings.isNullOrEmpty(habitId)) {
+                return ritual.getId();
+            }
             Habit habit = repositories.getHabitRepository().findById(habitId);
             if (ritual != null && habit != null) {
                 ritualEditManager.createUserHabit(ritual, repositories.getUserHabitRepository().getUserHabitsForRitual(ritual.getId()), habit);
             }
             return null;
-        }).continueWith(task -> refreshToday(), Task.UI_THREAD_EXECUTOR);
+        }).continueWith(task -> {
+            if (task.getResult() != null && viewHolder.isAttached()) {
+                viewHolder.getView().openAddHabitForRitual(task.getResult());
+            }
+            return refreshToday();
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -152,13 +210,17 @@ public class MainPresenter extends MainContract.Presenter {
     }
 
     /**
-     * A journey not downloaded yet asks for the internet first.
+     * A journey not downloaded yet asks for the internet first; with another journey in progress,
+     * the user chooses first whether to switch (as the track's start screen asks).
      */
     @Override
     public Task<Void> startSkillTrack(String skillTrackId) {
+        final boolean[] switching = {false};
         return Task.callInBackground(() -> {
             SkillTrack track = repositories.skillTracks().findById(skillTrackId);
-            if (track != null) {
+            String currentId = skillManager.currentTrackId.get();
+            switching[0] = track != null && !Strings.isNullOrEmpty(currentId) && !currentId.equals(skillTrackId);
+            if (track != null && !switching[0]) {
                 skillManager.selectSkillTrack(track, true);
             }
             return track;
@@ -166,6 +228,8 @@ public class MainPresenter extends MainContract.Presenter {
             if (viewHolder.isAttached()) {
                 if (task.getResult() == null) {
                     viewHolder.getView().showInternetRequired(skillTrackId);
+                } else if (switching[0]) {
+                    viewHolder.getView().openSwitchJourneyFor(task.getResult());
                 } else {
                     viewHolder.getView().reloadScreens();
                 }
