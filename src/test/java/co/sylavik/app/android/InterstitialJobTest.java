@@ -20,6 +20,7 @@ import co.sylavik.shared.ruleengine.utils.ScriptArguments;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,5 +49,14 @@ public class InterstitialJobTest {
         assertTrue(screen.isFinishing());
         postInter("{'id':'next','title':'Next week','cta':'Go'}");
         assertTrue(((Hints) provided("hints")).isShown(Hints.Type.INTERSTITIAL_SCREEN));
+    }
+
+    /** Job 60: an interstitial with a config that is no JSON closes at once. */
+    @Test
+    public void anInterstitialWithABrokenConfigCloses() throws Exception {
+        InterstitialScreenActivity screen = start(InterstitialScreenActivity.class,
+                InterstitialScreenActivity.newIntent(RuntimeEnvironment.getApplication(), "not json"));
+        assertTrue(screen.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }
 }

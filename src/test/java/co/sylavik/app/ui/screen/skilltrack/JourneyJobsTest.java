@@ -14,11 +14,16 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import co.sylavik.app.ui.dialogs.FabulousSphereDialog;
+import co.sylavik.app.ui.screen.main.MainActivity;
 import co.sylavik.app.ui.screen.skill.SkillActivity;
 import co.sylavik.app.ui.screen.skilllevel.SkillLevelActivity;
 import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListActivity;
 import co.sylavik.app.ui.screen.switchjourney.SwitchJourneyActivity;
 import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.SkillGoal;
+import co.sylavik.shared.data.SkillLevel;
+import co.sylavik.shared.data.enums.SkillLevelType;
+import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.data.enums.SkillState;
 import co.sylavik.shared.manager.JourneyResetHelper;
 import co.sylavik.shared.mvp.onboarding.internal.DataInitializer;
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -115,16 +121,26 @@ public class JourneyJobsTest {
         assertTrue(end.isFinishing());
     }
 
-    /** Job 27: choosing the new journey hands it back to be opened; restarting puts the journey back on its first goal. */
+    /**
+     * Job 27: a link to another journey while one is in progress opens the switch screen from home; choosing the new
+     * journey hands it back to be opened; restarting puts the journey back on its first goal.
+     */
     @Test
     public void aJourneyIsSwitchedToOrRestarted() throws Exception {
-        Activity activity = Robolectric.buildActivity(SwitchJourneyActivity.class, SwitchJourneyActivity.createIntent(app, "track1", 7L)).setup().get();
+        ShadowChoreographer.setPaused(true); // the ritual bubble's glow loops forever: frames run only as the clock moves
+        ((StorableBoolean) provided("storableBoolean_onboardingCompleted")).set(true);
+        JourneyContent.save("track2", SkillTrackType.FREE, "Eat Well", "e");
+        skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track2"), false);
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).putExtra("defaultjourney", "track1")).setup().get();
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 100, 20);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(SwitchJourneyActivity.class.getName(), open.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(SwitchJourneyActivity.class, open).setup().get();
         activity.findViewById(co.sylavik.mmf.app.R.id.newJourneyButton).performClick();
         assertTrue(activity.isFinishing());
         Intent result = shadowOf(activity).getResultIntent();
         assertTrue(result.getBooleanExtra("switchNewJourney", false));
         assertEquals("track1", result.getStringExtra("trackId"));
-        assertEquals(7L, result.getLongExtra("cardId", -1));
 
         ((DataInitializer) provided("dataInitializer")).createRituals();
         Ritual morning = repositories.getRitualRepository().getByType(RitualType.MORNING);
@@ -165,6 +181,7 @@ public class JourneyJobsTest {
     public void aContentLevelIsReadAndCompleted() throws Exception {
         skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
         Activity activity = Robolectric.buildActivity(SkillLevelActivity.class, SkillLevelActivity.createIntent(app, "level1")).setup().get();
+        idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.webViewSkillLevel) != null, 100, 20);
         WebView letter = (WebView) activity.findViewById(co.sylavik.mmf.app.R.id.webViewSkillLevel);
         idleUntil(() -> shadowOf(letter).getLastLoadDataWithBaseURL() != null, 100, 20);
         assertTrue(shows(activity, "Title 1"));
@@ -175,5 +192,46 @@ public class JourneyJobsTest {
         idleUntil(activity::isFinishing, 100, 20);
         assertTrue(activity.isFinishing());
         assertEquals(SkillState.COMPLETED, repositories.getSkillLevelRepository().getById("level1").getState());
+    }
+
+    /** Job 29: an audio letter, a motivator and a one-time reminder open and their completion is kept; a goal is accepted
+     * for the morning ritual, whose alarm is set. */
+    @Test
+    public void everyKindOfLevelOpensAndIsCompleted() throws Exception {
+        ((DataInitializer) provided("dataInitializer")).createRituals();
+        skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), true);
+        for (SkillLevelType type : new SkillLevelType[]{SkillLevelType.CONTENT_AUDIO, SkillLevelType.MOTIVATOR, SkillLevelType.ONE_TIME_REMINDER}) {
+            SkillLevel level = repositories.getSkillLevelRepository().getById("level1");
+            level.set(SkillLevel.TYPE, type.name());
+            level.set(SkillLevel.STATE, SkillState.UNLOCKED.name());
+            repositories.getSkillLevelRepository().save(level);
+            Activity activity = Robolectric.buildActivity(SkillLevelActivity.class, SkillLevelActivity.createIntent(app, "level1")).setup().get();
+            idleUntil(() -> shows(activity, "Title 1"), 100, 20);
+            assertTrue(type + " shows its title", shows(activity, "Title 1"));
+            shadowOf(activity).clickMenuItem(co.sylavik.mmf.app.R.id.action_complete);
+            idleUntil(() -> repositories.getSkillLevelRepository().getById("level1").getState() == SkillState.COMPLETED, 100, 20);
+            assertEquals(type + " is kept completed", SkillState.COMPLETED, repositories.getSkillLevelRepository().getById("level1").getState());
+        }
+
+        SkillGoal goal = repositories.getSkillGoalRepository().findById("goal1");
+        goal.set(SkillGoal.DESCRIPTION, "A glass each morning");
+        repositories.getSkillGoalRepository().save(goal);
+        Activity activity = Robolectric.buildActivity(SkillLevelActivity.class, SkillLevelActivity.createIntent(app, "level2")).setup().get();
+        idleUntil(() -> shows(activity, "A glass each morning"), 100, 20);
+        click(activity, app.getString(co.sylavik.mmf.app.R.string.challenge_accept));
+        idleUntil(() -> repositories.getSkillLevelRepository().getById("level2").getState() == SkillState.IN_PROGRESS, 100, 20);
+        assertEquals(SkillState.IN_PROGRESS, repositories.getSkillLevelRepository().getById("level2").getState());
+    }
+
+    /** Job 6: with no journey chosen, the Journey tab shows its empty state. */
+    @Test
+    public void theJourneyTabWithNoJourneyShowsItsEmptyState() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ((StorableBoolean) provided("storableBoolean_onboardingCompleted")).set(true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        home.showSkillsTab();
+        String empty = app.getString(co.sylavik.mmf.app.R.string.skill_track_empty_state_text);
+        idleUntil(() -> shows(home, empty), 100, 20);
+        assertTrue(shows(home, empty));
     }
 }

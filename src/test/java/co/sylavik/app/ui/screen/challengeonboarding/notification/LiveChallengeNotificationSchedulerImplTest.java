@@ -14,6 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import co.sylavik.app.SylaVikApplication;
+import co.sylavik.shared.manager.challenge.LiveChallengeNotificationScheduler;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.v14.PlatformAlarmService;
+import com.evernote.android.job.util.JobCat;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -21,6 +30,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 
 /** Job 37: subscribing to a live challenge schedules its reminders, each opening the challenge. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +72,24 @@ public class LiveChallengeNotificationSchedulerImplTest {
             assertTrue(notification.getId().startsWith("LiveChallengeNotification_"));
         }
         assertTrue(configs.get(3).getTitle().contains("Sleep better"));
+    }
+
+    /** Job 37: in the app, a scheduled challenge reminder is shown when its job runs. */
+    @Test
+    @Config(application = SylaVikApplication.class)
+    public void aDueChallengeReminderIsShownWhenItsJobRuns() throws Exception {
+        SkillTrack track = new SkillTrack().setId("challenge_sleep");
+        track.set(SkillTrack.TITLE, "Sleep better");
+        LiveChallengeConfig config = new Gson().fromJson("{\"startDate\":\"" + DateTime.now().plusDays(3) + "\",\"durationInHours\":24}", LiveChallengeConfig.class);
+        ((LiveChallengeNotificationScheduler) provided("liveChallengeNotificationScheduler")).scheduleNotifications(track, config);
+        JobRequest request = JobManager.instance().getAllJobRequests().stream()
+                .filter(r -> r.getTag().startsWith("PushNotificationSchedulerJob_LiveChallengeNotification_")).findFirst().get();
+        android.app.NotificationManager shown = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        int before = Shadows.shadowOf(shown).getAllNotifications().size();
+        // What android-job's alarm service does once the job's alarm fires
+        JobProxy.Common job = new JobProxy.Common(Robolectric.buildService(PlatformAlarmService.class).create().get(), new JobCat("test"), request.getJobId());
+        job.executeJobRequest(job.getPendingRequest(true, true), null);
+        idleUntil(() -> Shadows.shadowOf(shown).getAllNotifications().size() > before, 100, 20);
+        assertEquals(before + 1, Shadows.shadowOf(shown).getAllNotifications().size());
     }
 }
