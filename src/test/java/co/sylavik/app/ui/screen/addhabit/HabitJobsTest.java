@@ -24,6 +24,7 @@ import co.sylavik.app.ui.screen.notemanaging.NoteManagingActivity;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.HabitSpec;
+import co.sylavik.shared.data.SearchHit;
 import co.sylavik.shared.data.SearchResult;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.source.HabitSearchProvider;
@@ -70,8 +71,12 @@ public class HabitJobsTest extends RitualJobsSeed {
                 .searchHabits(kit.repositories.getHabitRepository(), "WATER", "<b>", "</b>");
         search.waitForCompletion();
         SearchResult<Habit> result = search.getResult();
-        assertEquals(1, result.count);
-        assertEquals("Drink <b>Water</b>", HabitSpec.getHighlightedName(result.hits.get(0).item));
+        // The app's start may have synced the backend's catalogue too (it holds a Drink Water of its own).
+        assertEquals(result.hits.size(), result.count);
+        assertTrue(result.count >= 1);
+        for (SearchHit<Habit> hit : result.hits) {
+            assertTrue(HabitSpec.getHighlightedName(hit.item).contains("<b>Water</b>"));
+        }
     }
 
     /** Job 12: the habit's detail adds it to the ritual. */
