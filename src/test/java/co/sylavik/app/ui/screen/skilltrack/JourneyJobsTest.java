@@ -248,6 +248,35 @@ public class JourneyJobsTest {
         assertEquals(SkillState.IN_PROGRESS, repositories.getSkillLevelRepository().getById("level2").getState());
     }
 
+    /** Jobs 28/29 on the backend's content: the energy journey's audio letter is completed; its goal, description and
+     * accept button on screen, is accepted and gives the morning ritual the goal's habit. */
+    @Test
+    public void theEnergyJourneysFirstLevelsGiveTheMorningRitualItsGoalHabit() throws Exception {
+        LocalBackend.start();
+        ((SyncManager) provided("syncManager")).sync(true, false).waitForCompletion();
+        DataInitializer initializer = provided("dataInitializer");
+        initializer.createRituals();
+        initializer.startJourney("6Gr4B9SkA3");
+        Activity letter = Robolectric.buildActivity(SkillLevelActivity.class, SkillLevelActivity.createIntent(app, "bfE3HgY1Cy")).setup().get();
+        idleUntil(() -> shows(letter, "Get your morning ritual in place"), 100, 20);
+        shadowOf(letter).clickMenuItem(co.sylavik.mmf.app.R.id.action_complete);
+        idleUntil(() -> repositories.getSkillLevelRepository().getById("bfE3HgY1Cy").getState() == SkillState.COMPLETED, 100, 20);
+        assertEquals(SkillState.COMPLETED, repositories.getSkillLevelRepository().getById("bfE3HgY1Cy").getState());
+
+        Activity goal = Robolectric.buildActivity(SkillLevelActivity.class, SkillLevelActivity.createIntent(app, "w7Ywna8n5c")).setup().get();
+        String accept = app.getString(co.sylavik.mmf.app.R.string.challenge_accept);
+        idleUntil(() -> shows(goal, "Drink Water when you wake up") && shows(goal, accept), 100, 20);
+        View button = find(goal.getWindow().getDecorView(), accept);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue("the accept button is on screen", at[1] + button.getHeight() <= goal.getWindow().getDecorView().getHeight());
+        click(goal, accept);
+        Ritual morning = repositories.getRitualRepository().getByType(RitualType.MORNING);
+        idleUntil(() -> !repositories.getUserHabitRepository().getUserHabits(morning).isEmpty(), 100, 20);
+        assertEquals("hMUfhBGtXv", repositories.getUserHabitRepository().getUserHabits(morning).get(0).getHabitId());
+        assertEquals(SkillState.IN_PROGRESS, repositories.getSkillLevelRepository().getById("w7Ywna8n5c").getState());
+    }
+
     /** Job 6: with no journey chosen, the Journey tab shows its empty state. */
     @Test
     public void theJourneyTabWithNoJourneyShowsItsEmptyState() throws Exception {
