@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Habits (jobs 11, 12, 13, 17): the morning ritual holds Drink Water and Drink Tea; Meditate is in the catalogue only. */
+/** Habits (jobs 11, 12, 13, 17): the morning ritual holds Drink Water and Drink Tea; Juggle is in the catalogue only (a name the backend's catalogue lacks, which the app's start may sync). */
 @RunWith(RobolectricTestRunner.class)
 public class HabitJobsTest extends RitualJobsSeed {
 
@@ -43,7 +43,7 @@ public class HabitJobsTest extends RitualJobsSeed {
     @Override
     public void seed() throws Exception {
         super.seed();
-        kit.repositories.getHabitRepository().create(new Habit().setId("hMeditate").setName("Meditate").setColor("#e10050")
+        kit.repositories.getHabitRepository().create(new Habit().setId("hJuggle").setName("Juggle").setColor("#e10050")
                 .setCountDownEnabled(true).setCountDownValue(300)).waitForCompletion();
     }
 
@@ -60,12 +60,12 @@ public class HabitJobsTest extends RitualJobsSeed {
     @Test
     public void searchFindsAHabitAndOpensIt() throws Exception {
         Activity activity = start(AddHabitActivity.class, AddHabitActivity.createRitualIntent(app, kit.morning.getId()));
-        first(((AddHabitActivity) activity).searchHabitView, EditText.class).setText("medit");
-        idleUntil(() -> shows(activity, "Meditate"), 100);
-        RitualTestKit.click(activity, "Meditate");
+        first(((AddHabitActivity) activity).searchHabitView, EditText.class).setText("jugg");
+        idleUntil(() -> shows(activity, "Juggle"), 100);
+        RitualTestKit.click(activity, "Juggle");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HabitDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("hMeditate", next.getStringExtra("habitId"));
+        assertEquals("hJuggle", next.getStringExtra("habitId"));
         // The search ignores case and marks the match where it was found.
         Task<SearchResult<Habit>> search = ((HabitSearchProvider) RitualTestKit.provided("habitSearchProvider"))
                 .searchHabits(kit.repositories.getHabitRepository(), "WATER", "<b>", "</b>");
@@ -82,11 +82,11 @@ public class HabitJobsTest extends RitualJobsSeed {
     /** Job 12: the habit's detail adds it to the ritual. */
     @Test
     public void habitDetailAddsTheHabitToTheRitual() throws Exception {
-        Activity activity = start(HabitDetailActivity.class, HabitDetailActivity.createIntent(app, kit.morning.getId(), "hMeditate"));
-        idleUntil(() -> shows(activity, "Meditate"), 100);
+        Activity activity = start(HabitDetailActivity.class, HabitDetailActivity.createIntent(app, kit.morning.getId(), "hJuggle"));
+        idleUntil(() -> shows(activity, "Juggle"), 100);
         activity.findViewById(R.id.addHabitButton).performClick();
-        idleUntil(() -> inRitual("hMeditate"), 200);
-        assertTrue(inRitual("hMeditate"));
+        idleUntil(() -> inRitual("hJuggle"), 200);
+        assertTrue(inRitual("hJuggle"));
     }
 
     /** Job 13: a new custom habit is saved under its name and handed back. */
