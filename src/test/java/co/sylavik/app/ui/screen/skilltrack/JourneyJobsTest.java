@@ -199,6 +199,16 @@ public class JourneyJobsTest {
             other = (View) other.getParent();
         }
         other.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof InternetRequiredDialog);
+        InternetRequiredDialog dialog = (InternetRequiredDialog) ShadowDialog.getLatestDialog();
+        // The dialog's entrance runs; its download button fetches the journey and opens its start screen
+        // (a paid journey: its start button then offers the subscription, as aPremiumJourneyStaysLockedForAnUnpaidUser checks).
+        idleUntil(() -> false, 30, 50);
+        find(dialog.getWindow().getDecorView(), app.getString(co.sylavik.mmf.app.R.string.download_now)).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 250, 20);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SkillTrackActivity.class.getName(), next.getComponent().getClassName());
+        Activity start = Robolectric.buildActivity(SkillTrackActivity.class, next).setup().get();
+        idleUntil(() -> shows(start, "A Fabulous Night"), 100, 20);
+        assertTrue(shows(start, "A Fabulous Night"));
     }
 }
