@@ -18,6 +18,7 @@ import co.sylavik.app.android.sync.DataSyncAdapter;
 import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.app.ui.screen.addhabit.AddHabitActivity;
 import co.sylavik.app.ui.screen.challengelist.ChallengeListActivity;
+import co.sylavik.app.ui.screen.main.MainActivity;
 import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListActivity;
 import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,9 @@ public class OnboardingJobTest {
         // Its endless animations would keep the paused looper busy in the screens opened next.
         onboarding.pause().stop().destroy();
         // The catalogue, the journeys and the live challenge are there to choose from, and a data sync goes through.
+        // Home's Today tab shows that first level; the ritual bubble's glow loops for good, so frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        assertTrue(opens(MainActivity.class, new Intent(Intent.ACTION_MAIN), "feel energized all day long"));
         assertTrue(opens(AddHabitActivity.class, AddHabitActivity.createIntent(app), "Eat a Great Breakfast"));
         assertTrue(opens(SkillTrackListActivity.class, SkillTrackListActivity.getIntent(app), "A Fabulous Night"));
         assertTrue(opens(ChallengeListActivity.class, ChallengeListActivity.createIntent(app), "A Fabulous Night"));
