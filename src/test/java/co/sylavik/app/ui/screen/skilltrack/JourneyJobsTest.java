@@ -200,8 +200,7 @@ public class JourneyJobsTest {
     /** Job 25 on the backend's content: only the current journey is refused as in progress; another one opens. */
     @Test
     public void onTheBackendsContentOnlyTheCurrentJourneyIsRefused() throws Exception {
-        LocalBackend.start();
-        ((SyncManager) provided("syncManager")).sync(true, false).waitForCompletion();
+        syncBackendContent();
         skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("6Gr4B9SkA3"), false);
         Activity activity = Robolectric.buildActivity(SkillTrackListActivity.class, SkillTrackListActivity.getIntent(app)).setup().get();
         idleUntil(() -> shows(activity, "A Fabulous Night"), 100, 20);
@@ -262,8 +261,7 @@ public class JourneyJobsTest {
      * accept button on screen, is accepted and gives the morning ritual the goal's habit. */
     @Test
     public void theEnergyJourneysFirstLevelsGiveTheMorningRitualItsGoalHabit() throws Exception {
-        LocalBackend.start();
-        ((SyncManager) provided("syncManager")).sync(true, false).waitForCompletion();
+        syncBackendContent();
         DataInitializer initializer = provided("dataInitializer");
         initializer.createRituals();
         initializer.startJourney("6Gr4B9SkA3");
@@ -297,5 +295,16 @@ public class JourneyJobsTest {
         String empty = app.getString(co.sylavik.mmf.app.R.string.skill_track_empty_state_text);
         idleUntil(() -> shows(home, empty), 100, 20);
         assertTrue(shows(home, empty));
+    }
+
+    /** Starts the backend stand-in and syncs its content; a sync that raced the app's own start sync runs again. */
+    private static void syncBackendContent() throws Exception {
+        LocalBackend.start();
+        Task<Void> sync = null;
+        for (int tries = 0; tries < 3 && (sync == null || sync.isFaulted()); tries++) {
+            sync = ((SyncManager) provided("syncManager")).sync(true, false);
+            sync.waitForCompletion();
+        }
+        assertFalse(String.valueOf(sync.getError()), sync.isFaulted());
     }
 }
