@@ -58,6 +58,8 @@ public class ProfileHubJobTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isSetupBackup", false));
+        // The list may be bound again meanwhile (the start's content sync ends): wait for its rows.
+        idleUntil(() -> find(root, activity.getString(R.string.profile_send_feedback)) != null, 50, 200);
         find(root, activity.getString(R.string.profile_send_feedback)).performClick();
         FeedbackDialog dialog = (FeedbackDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.feedbackEditText)).setText("The morning ritual helps me");
