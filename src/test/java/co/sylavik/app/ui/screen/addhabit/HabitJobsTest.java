@@ -73,10 +73,11 @@ public class HabitJobsTest extends RitualJobsSeed {
         SearchResult<Habit> result = search.getResult();
         // The app's start may have synced the backend's catalogue too (it holds a Drink Water of its own).
         assertEquals(result.hits.size(), result.count);
-        assertTrue(result.count >= 1);
+        boolean marked = false;
         for (SearchHit<Habit> hit : result.hits) {
-            assertTrue(HabitSpec.getHighlightedName(hit.item).contains("<b>Water</b>"));
+            marked |= "Drink <b>Water</b>".equals(HabitSpec.getHighlightedName(hit.item));
         }
+        assertTrue(marked);
     }
 
     /** Job 12: the habit's detail adds it to the ritual. */
