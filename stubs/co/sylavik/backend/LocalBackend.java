@@ -334,9 +334,13 @@ public final class LocalBackend {
     /** /pages/{name}: the app's own web pages (FAQ, terms, letters), the files in pages/ beside this file. */
     private static void page(HttpExchange exchange) throws IOException {
         java.nio.file.Path file = java.nio.file.Paths.get("stubs/co/sylavik/backend/pages", exchange.getRequestURI().getPath().substring("/pages/".length()));
-        byte[] bytes = java.nio.file.Files.isRegularFile(file) ? java.nio.file.Files.readAllBytes(file) : "No such page".getBytes(StandardCharsets.UTF_8);
+        if (!java.nio.file.Files.isRegularFile(file)) {
+            send(exchange, 404, error("No such page " + file.getFileName()));
+            return;
+        }
+        byte[] bytes = java.nio.file.Files.readAllBytes(file);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(java.nio.file.Files.isRegularFile(file) ? 200 : 404, bytes.length);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -128,11 +128,10 @@ public class TodayFragment extends Fragment implements TodayContract.View {
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
-        int offset = cardsAdapter.data.hasFlatCard() ? 1 : 0;
         List<Ritual> rituals = new ArrayList<>();
-        for (int i = Math.max(layoutManager.findFirstVisibleItemPosition() - offset, 0); i <= layoutManager.findLastVisibleItemPosition() - offset && i < cardsAdapter.data.items.size(); i++) {
-            if (cardsAdapter.data.items.get(i) instanceof RitualItem) {
-                rituals.add(((RitualItem) cardsAdapter.data.items.get(i)).ritual);
+        for (int i = Math.max(layoutManager.findFirstVisibleItemPosition(), 0); i <= layoutManager.findLastVisibleItemPosition() && i < cardsAdapter.getItemCount(); i++) {
+            if (cardsAdapter.getItem(i) instanceof RitualItem) {
+                rituals.add(((RitualItem) cardsAdapter.getItem(i)).ritual);
             }
         }
         ((MainActivity) getActivity()).getFloatingViewsController().setRituals(rituals);
