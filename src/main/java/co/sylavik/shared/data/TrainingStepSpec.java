@@ -15,10 +15,11 @@ public class TrainingStepSpec {
     }
 
     /**
-     * A step needs an id and a text or an image to be shown.
+     * A step with no set time: its card shows an infinity sign, its sound loops and the notification
+     * hides its countdown.
      */
     public static boolean isValid(TrainingStep step) {
-        return step.getId() != null && (!Strings.isNullOrEmpty(step.getText()) || !Strings.isNullOrEmpty(step.getImage()));
+        return step.getDuration() == null || step.getDuration() <= 0;
     }
 
     public static String describe(TrainingStep step) {

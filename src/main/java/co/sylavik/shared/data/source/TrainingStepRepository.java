@@ -74,7 +74,7 @@ public class TrainingStepRepository {
                 step.set(TrainingStep.textProperty, remote.getText());
                 step.set(TrainingStep.longDescriptionProperty, remote.getLongDescription());
                 step.set(TrainingStep.ttsProperty, remote.getTts());
-                step.set(TrainingStep.durationProperty, remote.getDuration() == null ? null : remote.getDuration().longValue());
+                step.set(TrainingStep.durationProperty, remote.getDuration() == null ? 0L : remote.getDuration().longValue());
                 step.set(TrainingStep.isStepProperty, remote.isStep());
                 step.set(TrainingStep.isFullScreenProperty, remote.isFullScreen());
                 step.set(TrainingStep.isTextWhiteProperty, remote.isTextWhite());

@@ -6,6 +6,8 @@ import static co.sylavik.app.ui.screen.RitualTestKit.map;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -116,10 +118,15 @@ public class TrainingJobsTest {
         Activity activity = training();
         idleUntil(() -> shows(activity, "Deep Breath"), 150, 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.downloadedButton).getVisibility());
+        // every step has a set time, so the start card shows the training's length
+        assertTrue(shows(activity, "1 min"));
         activity.findViewById(R.id.trainingStartButton).performClick();
         TrainingService service = ((TrainingActivity) activity).getServiceConnection().service;
         idleUntil(() -> service.currentStep != null, 150, 0);
         assertEquals("Breathe in", service.currentStep.getText());
+        // the step's card shows its own time (4000 ms), not the infinity sign of a step with no set time
+        assertTrue(shows(activity, "4s"));
+        assertFalse(shows(activity, "\u221e"));
         // kept for the rules (UserNamespace)
         UserStorage user = provided("userStorage");
         assertEquals("Deep Breath", user.getLastTrainingStarted());

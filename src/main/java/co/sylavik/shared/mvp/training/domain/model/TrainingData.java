@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * What the training screen shows: the training and its steps, whether the user may play it, and
- * its download state. A training whose steps are not all valid hides its duration.
+ * its download state. A training with a step of no set time (TrainingStep.isValid) hides its duration.
  */
 public class TrainingData {
     public Training training;
@@ -19,11 +19,11 @@ public class TrainingData {
     public boolean isDownloading;
     public final long downloadProgress;
 
-    public TrainingData(Training training, List<TrainingStep> trainingSteps, boolean isTrainingValid, long duration, Boolean premium,
+    public TrainingData(Training training, List<TrainingStep> trainingSteps, boolean hasUntimedStep, long duration, Boolean premium,
                         boolean isDownloading, long downloadProgress) {
         this.training = training;
         this.trainingSteps = trainingSteps;
-        this.hideDuration = !isTrainingValid;
+        this.hideDuration = hasUntimedStep;
         this.duration = duration;
         this.premium = premium != null && premium;
         this.unlocked = this.premium || !Boolean.TRUE.equals(training.isPremium());
