@@ -1,6 +1,7 @@
 package co.sylavik.app.ui.views;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,8 @@ public class FloatingActionMenu extends ViewGroup {
         menuIconView = new ImageView(context);
         menuIconView.setScaleType(ImageView.ScaleType.CENTER);
         menuIconView.setImageResource(R.drawable.ic_launch_ritual_white);
+        // Above the button's shadow, pressed or not, so the button doesn't cover its icon.
+        ViewCompat.setElevation(menuIconView, menuButton.getCompatElevation() + menuButton.getCompatPressedTranslationZ());
         addView(menuIconView);
     }
 

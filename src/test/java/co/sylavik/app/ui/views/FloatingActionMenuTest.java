@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import co.sylavik.mmf.app.R;
@@ -38,6 +39,9 @@ public class FloatingActionMenuTest {
         button.setTag(R.id.fab_label, label);
         menu.addMenuButton(button);
 
+        // The menu's icon lies over its button, pressed or not.
+        assertTrue(ViewCompat.getElevation(menu.getMenuIconView())
+                >= ViewCompat.getElevation(menu.menuButton) + menu.menuButton.getCompatPressedTranslationZ());
         assertSame(menu, button.getParent());
         assertSame(menu, label.getParent());
         assertEquals(View.INVISIBLE, button.getVisibility());

@@ -61,6 +61,7 @@ class SimpleBottomNavigationView : ConstraintLayout {
     }
 
     private fun setupView(context: Context) {
+        TintDefaults.init(context)
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.layout_simple_bottom_navigation,

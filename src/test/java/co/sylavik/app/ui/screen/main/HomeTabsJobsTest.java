@@ -6,6 +6,7 @@ import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,26 +14,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import co.sylavik.app.ui.screen.editorial.EditorialFragment;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
+import co.sylavik.app.ui.screen.skilltrack.JourneyContent;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.Skill;
 import co.sylavik.shared.data.SkillTrack;
 import co.sylavik.shared.data.enums.CardType;
 import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.enums.SkillTrackType;
+import co.sylavik.shared.data.enums.StatType;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.kvstorage.UiStorage;
 import co.sylavik.shared.manager.RitualEditManager;
+import co.sylavik.shared.manager.SkillManager;
 import co.sylavik.shared.mvp.onboarding.internal.DataInitializer;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -41,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,19 +81,21 @@ public class HomeTabsJobsTest {
 
     @After
     public void forgetRemoteValues() {
+        DateTimeUtils.setCurrentMillisSystem();
         FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.<String, String>emptyMap());
         FirebaseRemoteConfig.getInstance().fetch(0);
         FirebaseRemoteConfig.getInstance().activateFetched();
     }
 
-    /** Taps the bottom bar where the tab with this title is, as a finger does. */
+    /** Taps the bottom bar on the middle of the tab with this title, as a finger does. */
     private Fragment tapTab(String title) throws InterruptedException {
         View tab = (View) find(activity.findViewById(R.id.bottomNavigation), title).getParent();
-        View touchArea = activity.findViewById(R.id.touchArea);
+        View bar = activity.findViewById(R.id.bottomNavigation);
         float x = tab.getLeft() + tab.getWidth() / 2f;
+        float y = tab.getTop() + tab.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        touchArea.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
-        touchArea.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idleUntil(() -> false, 50, 200, 500);
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -146,15 +158,88 @@ public class HomeTabsJobsTest {
         ritual.findViewById(R.id.ritualCard).performClick();
         activity.getFloatingViewsController().loadPresenter();
         idleUntil(() -> bubble.getVisibility() == View.VISIBLE && find(bubble, "Morning Ritual") != null, 50, 200, 500);
-        assertNotNull(find(bubble, "Morning Ritual"));
-        assertNotNull(first(bubble, TextView.class, time -> time.getText().toString().matches(".*\\d:\\d\\d.*")));
+        View name = find(bubble, "Morning Ritual");
+        View time = first(bubble, TextView.class, shown -> shown.getText().toString().matches(".*\\d:\\d\\d.*"));
+        View icon = first(bubble, ImageView.class);
+        assertTrue(name.getWidth() > 0 && time.getWidth() > 0 && icon.getWidth() > 0);
+        assertFalse(Rect.intersects(bounds(name), bounds(time)) || Rect.intersects(bounds(name), bounds(icon))
+                || Rect.intersects(bounds(time), bounds(icon)));
     }
 
-    /** Jobs 5-6: the Coaching and Journey tabs open their screens. */
+    /** Job 3: a ritual due within the hour shows its card in full: its habits one under the other, listed and put away again
+     * by the expand button, which lies in the container the card hides when it shows less. */
+    @Test
+    public void theRitualCardListsItsHabits() throws Exception {
+        DateTimeUtils.setCurrentMillisFixed(DateTime.now().withTime(6, 30, 0, 0).getMillis());
+        Ritual morning = repositories.getRitualRepository().getByType(RitualType.MORNING);
+        for (String[] h : new String[][]{{"hWater", "Drink Water"}, {"hTea", "Drink Tea"}}) {
+            Habit habit = new Habit().setId(h[0]).setName(h[1]).setColor("#26afc8");
+            repositories.getHabitRepository().create(habit);
+            ((RitualEditManager) provided("ritualEditManager")).createUserHabit(morning, new ArrayList<>(), habit);
+        }
+        TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        today.presenter.refreshCards();
+        idleUntil(() -> first(today.binding.recyclerView, View.class, v -> v.getId() == R.id.expandButton) != null, 50, 200, 500);
+        View expand = first(today.binding.recyclerView, View.class, v -> v.getId() == R.id.expandButton);
+        assertEquals(R.id.expandButtonContainer, ((View) expand.getParent()).getId());
+        assertNotNull(((ImageView) expand).getDrawable());
+        expand.performClick();
+        idleUntil(() -> false, 20, 200, 500);
+        for (String habit : new String[]{"Drink Water", "Drink Tea"}) {
+            View row = find(today.binding.recyclerView, habit);
+            assertTrue(habit, row.getWidth() > 0 && row.getHeight() > 0);
+        }
+        expand.performClick();
+        idleUntil(() -> false, 20, 200, 500);
+        assertNull(find(today.binding.recyclerView, "Drink Tea"));
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Jobs 2, 5-6: the unselected tabs show in a colour of their own; each tab opens its screen when tapped on its middle;
+     * Coaching lays out every ritual's calendar and scrolls to its period picker; Journey lists both skills of a journey. */
     @Test
     public void theTabsOpenTheirScreens() throws Exception {
-        assertTrue(tapTab("Coaching") instanceof StatFragment);
+        int selected = ((TextView) find(activity.findViewById(R.id.bottomNavigation), "Today")).getCurrentTextColor();
+        for (String tab : new String[]{"Journey", "Discover", "Coaching"}) {
+            int color = ((TextView) find(activity.findViewById(R.id.bottomNavigation), tab)).getCurrentTextColor();
+            assertNotEquals(0, Color.alpha(color));
+            assertNotEquals(selected, color);
+        }
+        for (Ritual ritual : repositories.getRitualRepository().getAll()) {
+            repositories.getStatRepository().setStatMaxValue(StatType.DAILY, ritual.getId(), null, DateTime.now(), "RITUAL_SUCCESS", 2L);
+        }
+        StatFragment stat = (StatFragment) tapTab("Coaching");
+        ViewGroup calendars = stat.getView().findViewById(R.id.monthlyListView);
+        idleUntil(() -> calendars.getChildCount() > 1, 50, 200, 500);
+        assertTrue(calendars.getChildCount() > 1);
+        for (int i = 0; i < calendars.getChildCount(); i++) {
+            assertTrue(calendars.getChildAt(i).getWidth() > 0 && calendars.getChildAt(i).getHeight() > 0);
+        }
+        View scrolled = stat.getView().findViewById(R.id.periodSpinner);
+        assertTrue(scrolled.isShown() && scrolled.getHeight() > 0);
+        while (!(scrolled instanceof ScrollView)) {
+            scrolled = (View) scrolled.getParent();
+        }
+
+        JourneyContent.save("track1", SkillTrackType.FREE, "Sleep Deeply", "");
+        Skill second = new Skill().setSkillTrackId("track1");
+        second.set(Skill.OBJECT_ID, "skill2");
+        second.set(Skill.TITLE, "Sleep early");
+        second.set(Skill.POSITION, 2);
+        second.set(Skill.COLOR, "#33cc66");
+        repositories.getSkillRepository().save(second);
+        ((SkillManager) provided("skillManager")).selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
         assertTrue(tapTab("Journey") instanceof SkillTrackFragment);
+        idleUntil(() -> shows(activity, "Sleep early"), 50, 200, 500);
+        for (String text : new String[]{"Wind down", "Sleep early", "Not started yet", "Not unlocked yet"}) {
+            assertTrue(text, find(activity.findViewById(R.id.container), text).getHeight() > 0);
+        }
+        assertTrue(tapTab("Today") instanceof TodayFragment);
     }
 
     /** Job 7: Discover shows the collections the remote editorial config names, built from the saved journeys. */
