@@ -1260,7 +1260,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.storableInteger_intStorageProvider = DoubleCheck.provider(() -> new StorableInteger(keyValueStorage_appProvider.get(), "alarmSnoozeCount", 0));
     this.storeProvider = DoubleCheck.provider(() -> new AndroidStoreImpl(fileStorageProvider.get(), downloadApiProvider.get()));
     this.storableBoolean_overlayEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "overlayEnabled", true));
-    this.challengeIntroContract_PresenterProvider = () -> new ChallengeIntroPresenter(skillTrackRepositoryProvider.get(), challengesConfigProviderProvider.get(), liveChallengeManagerProvider.get(), syncManagerProvider.get());
+    this.challengeIntroContract_PresenterProvider = () -> new ChallengeIntroPresenter(skillTrackRepositoryProvider.get(), challengesConfigProviderProvider.get(), liveChallengeManagerProvider.get(), syncManagerProvider.get(), userStorageProvider.get());
     this.challengeOnboardingContract_PresenterProvider = () -> new ChallengeOnboardingPresenter(skillTrackRepositoryProvider.get(), challengesConfigProviderProvider.get(), skillManagerProvider.get(), ritualEditManagerProvider.get(), userStorageProvider.get(), jSONMapperProvider.get());
     this.storableBoolean_welcomeShownProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "trainingWelcomeShown", false));
     this.storableBoolean_tutorialShownProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "trainingTutorialShown", false));

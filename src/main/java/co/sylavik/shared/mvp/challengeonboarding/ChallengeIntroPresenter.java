@@ -4,6 +4,7 @@ import co.sylavik.shared.data.ChallengesConfig;
 import co.sylavik.shared.data.LiveChallengeConfig;
 import co.sylavik.shared.data.SkillTrack;
 import co.sylavik.shared.data.source.SkillTrackRepository;
+import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.manager.ChallengesConfigProvider;
 import co.sylavik.shared.manager.SyncManager;
 import co.sylavik.shared.manager.challenge.LiveChallengeManager;
@@ -27,6 +28,7 @@ public class ChallengeIntroPresenter implements ChallengeIntroContract.Presenter
     private final ChallengesConfigProvider challengesConfigProvider;
     private final LiveChallengeManager liveChallengeManager;
     private final SyncManager syncManager;
+    private final UserStorage userStorage;
     private final ViewHolder<ChallengeIntroContract.View> viewHolder = new ViewHolder<>();
 
     String skillTrackId;
@@ -34,11 +36,12 @@ public class ChallengeIntroPresenter implements ChallengeIntroContract.Presenter
     LiveChallengeStatus status;
 
     public ChallengeIntroPresenter(SkillTrackRepository skillTrackRepository, ChallengesConfigProvider challengesConfigProvider,
-                                   LiveChallengeManager liveChallengeManager, SyncManager syncManager) {
+                                   LiveChallengeManager liveChallengeManager, SyncManager syncManager, UserStorage userStorage) {
         this.skillTrackRepository = skillTrackRepository;
         this.challengesConfigProvider = challengesConfigProvider;
         this.liveChallengeManager = liveChallengeManager;
         this.syncManager = syncManager;
+        this.userStorage = userStorage;
     }
 
     @Override
@@ -74,7 +77,7 @@ public class ChallengeIntroPresenter implements ChallengeIntroContract.Presenter
             }
             SkillTrack track = (SkillTrack) result[0];
             LiveChallengeConfig liveConfig = (LiveChallengeConfig) result[1];
-            view.showChallengeIntro(createData(track, liveConfig));
+            view.showChallengeIntro(createData(track, liveConfig, userStorage.getName("Fabulous Traveler")));
             view.showChallengeTitle(liveConfig != null);
             boolean hasWhy = info != null && Strings.isNotEmpty(info.whyInfo);
             if (liveConfig == null) {
@@ -106,11 +109,11 @@ public class ChallengeIntroPresenter implements ChallengeIntroContract.Presenter
         }, Task.UI_THREAD_EXECUTOR);
     }
 
-    /** A live challenge is dated by its start; a plain one starts today. */
-    static ChallengeIntroContract.ChallengeIntroData createData(SkillTrack track, LiveChallengeConfig liveConfig) {
+    /** A live challenge is dated by its start; a plain one starts today. The description names the user. */
+    static ChallengeIntroContract.ChallengeIntroData createData(SkillTrack track, LiveChallengeConfig liveConfig, String name) {
         DateTime start = liveConfig != null ? liveConfig.getStartDate() : DateTimeProvider.now();
         String dateText = liveConfig != null ? DateTimeFormat.forPattern("MMMM d").print(start) : "";
-        return new ChallengeIntroContract.ChallengeIntroData(track.getDescription(), dateText,
+        return new ChallengeIntroContract.ChallengeIntroData(track.getDescription().replace("{{NAME}}", name), dateText,
                 com.google.common.base.Optional.fromNullable(Strings.isNullOrEmpty(track.getSubtitle()) ? null : track.getSubtitle()),
                 start.getDayOfWeek(), track.getBigImage(), track.getCtaColor(), track.getColor());
     }

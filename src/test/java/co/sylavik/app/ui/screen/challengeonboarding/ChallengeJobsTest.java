@@ -14,21 +14,26 @@ import android.app.Application;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import co.sylavik.backend.LocalBackend;
 import co.sylavik.shared.data.source.Repositories;
+import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.manager.SkillManager;
+import co.sylavik.shared.manager.SyncManager;
+import co.sylavik.shared.task.Task;
 import com.devspark.robototextview.widget.RobotoButton;
 import android.content.Intent;
 
-import co.sylavik.app.ui.screen.skilltrack.JourneyContent;
 import co.sylavik.shared.data.enums.SkillTrackType;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,45 +43,41 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Challenges (jobs 35, 36), on a challenge saved as the content sync saves it and the config the remote config brings. */
+/** Challenges (jobs 35, 36), on the default live challenge and super powers, with the backend's content synced. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeJobsTest {
+    private static final String CHALLENGE = "6Gr4B9SkA3";
     private Application app;
 
     @Before
     public void seed() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        JourneyContent.save("challenge1", SkillTrackType.FREE_CHALLENGE, "Deep Work Week", "c");
-    }
-
-    /** Publishes the challenges config as the remote config console does, and fetches it. */
-    private static void publish(String liveConfig) {
-        publish(liveConfig, null);
-    }
-
-    private static void publish(String liveConfig, String superPowerConfig) {
-        String json = "{\"groups\":[{\"name\":\"Focus\",\"ids\":[\"challenge1\"]}],\"info\":{\"challenge1\":{"
-                + "\"defaultTimes\":[\"09:00\"],\"timeInfo\":\"When?\",\"whyInfo\":\"Focus grows\",\"ritualResourceName\":\"deep_work\","
-                + "\"commitToChallengeScreenEnabled\":false,\"daysSelectionEnabled\":false,\"defaultLocations\":[\"Desk\"],"
-                + "\"locationInfo\":\"Where?\"" + (liveConfig == null ? "" : ",\"liveConfig\":" + liveConfig) + "}}}";
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        Map<String, String> values = new HashMap<>();
-        values.put("config_challenges", json);
-        if (superPowerConfig != null) {
-            values.put("superpower_config", superPowerConfig);
-        }
-        remoteConfig.setRemoteValues(values);
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance(); // no published value: the defaults apply
+        remoteConfig.setRemoteValues(new HashMap<>());
         remoteConfig.fetch(0);
         remoteConfig.activateFetched();
+        LocalBackend.start();
+        Task<Void> sync = null;
+        for (int tries = 0; tries < 3 && (sync == null || sync.isFaulted()); tries++) { // again if it raced the start sync
+            sync = ((SyncManager) provided("syncManager")).sync(true, false);
+            sync.waitForCompletion();
+        }
     }
 
-    /** Job 35: the intro of a live challenge that is open shows it; beginning it joins and goes to its set-up. */
+    @After
+    public void clock() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
+    /** Job 35: the intro of the live challenge, while it is open, names the user; beginning it joins and goes to its set-up. */
     @Test
     public void anOpenLiveChallengeIsJoinedFromItsIntro() throws Exception {
-        publish("{\"startDate\":\"" + DateTime.now().minusHours(1) + "\",\"durationInHours\":48}");
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 15, 12, 0, DateTimeZone.UTC).getMillis()); // within its dates
+        ((UserStorage) provided("userStorage")).setDisplayName("Maya");
         Activity activity = Robolectric.buildActivity(ChallengeIntroActivity.class,
-                ChallengeIntroActivity.Companion.newIntent(app, "challenge1", false)).setup().get();
-        idleUntil(() -> shows(activity, "A calmer evening"), 100, 20);
+                ChallengeIntroActivity.Companion.newIntent(app, CHALLENGE, false)).setup().get();
+        idleUntil(() -> shows(activity, "Maya learns how to stay energized"), 100, 20);
+        assertTrue(shows(activity, "Maya learns how to stay energized"));
         activity.findViewById(co.sylavik.mmf.app.R.id.beginTheChallengeButton).performClick();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 100, 20);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -85,27 +86,26 @@ public class ChallengeJobsTest {
 
     /**
      * Job 36: the set-up asks the time first, then the super powers the config gives the challenge, as many as it
-     * requires; the last steps make it the current journey with its ritual.
+     * requires, each showing its message; the last steps make it the current journey, a free one, with its ritual.
      */
     @Test
     public void theSetUpGoesFromTheTimeToTheSuperPowersToTheChallengesRitual() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        publish(null, "{\"id\":\"remote\",\"configMap\":{\"challenge1\":{\"requiredMinimum\":1,\"superPowerList\":["
-                + "{\"id\":\"p1\",\"title\":\"Laser focus\",\"imageSrc\":\"power.png\",\"backgroundColor\":\"#FF8800\","
-                + "\"inAppMessage\":{\"id\":\"m1\",\"body\":[{\"type\":\"Text\",\"text\":\"Stay on one task\"}],\"buttons\":{\"positive\":{\"text\":\"I will\",\"action\":{\"event\":\"success\"}}}}}]}}}");
         Activity activity = Robolectric.buildActivity(ChallengeOnboardingActivity.class,
-                ChallengeOnboardingActivity.createIntent(app, "challenge1")).setup().get();
+                ChallengeOnboardingActivity.createIntent(app, CHALLENGE)).setup().get();
         idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice) != null, 100, 20);
         activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice).performClick();
-        idleUntil(() -> shows(activity, "Laser focus"), 100, 20);
+        idleUntil(() -> shows(activity, "Drink Water"), 100, 20);
         assertTrue(shows(activity, "Pick at least 1") && shows(activity, "0 of 1 picked"));
-        View card = find(activity.getWindow().getDecorView(), "Laser focus");
+        View card = find(activity.getWindow().getDecorView(), "Drink Water");
         while (!(card instanceof co.sylavik.app.ui.views.CompatCardView)) {
             card = (View) card.getParent();
         }
         card.performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null, 100, 20);
-        View positive = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "I will");
+        View message = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(find(message, "Drink a big glass of water") != null);
+        View positive = find(message, "I'll drink water");
         while (!positive.hasOnClickListeners()) {
             positive = (View) positive.getParent();
         }
@@ -125,10 +125,11 @@ public class ChallengeJobsTest {
         idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.fingerprint) != null, 100, 20);
         activity.findViewById(co.sylavik.mmf.app.R.id.fingerprint).performClick();
         SkillManager skillManager = provided("skillManager");
-        idleUntil(() -> "challenge1".equals(skillManager.currentTrackId.get()), 100, 100);
-        assertEquals("challenge1", skillManager.currentTrackId.get());
+        idleUntil(() -> activity.isFinishing() && CHALLENGE.equals(skillManager.currentTrackId.get()), 100, 100);
+        assertEquals(CHALLENGE, skillManager.currentTrackId.get());
         assertTrue(activity.isFinishing());
         Repositories repositories = provided("repositories");
+        assertEquals(SkillTrackType.FREE, repositories.getSkillTrackRepository().getById(CHALLENGE).getType());
         assertTrue(repositories.getRitualRepository().getAll().stream().anyMatch(ritual -> "Deep work hour".equals(ritual.getName())));
     }
 }
