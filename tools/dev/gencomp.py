@@ -109,7 +109,7 @@ TABLE = {
     'StorableBoolean#onboardingStorage': SB('onboardingCompleted', 'false'), 'StorableBoolean#onboardingCompleted': SB('onboardingCompleted', 'false'),
     'StorableBoolean#introCompleted': SB('introCompleted', 'false'),
     'StorableBoolean#pushEnabled': SB('pushEnabled', 'true'), 'StorableBoolean#pushEnabledStorable': SB('pushEnabled', 'true'),
-    'StorableBoolean#soundEnabled': SB('soundEnabled', 'true'), 'StorableBoolean#soundsEnabled': SB('soundEnabled', 'true'),
+    'StorableBoolean#soundEnabled': SB('soundEnabled', 'true'), 'StorableBoolean#soundsEnabled': SB('ritualSoundEnabled', 'true'),
     'StorableBoolean#vibrateEnabled': SB('vibrateEnabled', 'true'),
     'StorableBoolean#overlayEnabled': SB('overlayEnabled', 'true'), 'StorableBoolean#headEnabledStorage': SB('habitHeadsEnabled', 'true'),
     'StorableBoolean#muteStorage': SB('alarmMuted', 'false'), 'StorableBoolean#ttsEnabledStorage': SB('ttsEnabled', 'true'),

@@ -27,6 +27,7 @@ public class CountDownTimer {
     private long stopTime;
     private boolean active;
     private boolean paused;
+    private boolean started;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -61,6 +62,7 @@ public class CountDownTimer {
         stopTime = SystemClock.elapsedRealtime() + millisLeft;
         active = true;
         paused = false;
+        started = true;
         tick.run();
     }
 
@@ -68,6 +70,7 @@ public class CountDownTimer {
         handler.removeCallbacks(tick);
         active = false;
         paused = false;
+        started = false;
     }
 
     public void pause() {
@@ -78,8 +81,10 @@ public class CountDownTimer {
         paused = true;
     }
 
+    /** Goes on after a pause, or starts a timer not started since its creation or last cancel. */
     public void resume() {
         if (paused) startFrom(millisUntilFinished);
+        else if (!started) start();
     }
 
     public boolean isPaused() {
@@ -91,6 +96,7 @@ public class CountDownTimer {
     }
 
     public long getMillisUntilFinished() {
+        if (!started) return duration;
         return active ? Math.max(0, stopTime - SystemClock.elapsedRealtime()) : millisUntilFinished;
     }
 

@@ -76,4 +76,17 @@ public class CountDownTimerTest {
         assertEquals(1, finished[0]);
         assertEquals(0, timer.getMillisUntilFinished());
     }
+
+    /** As the player sets it up: a cancelled timer given a duration shows that duration, and resume starts it. */
+    @Test
+    public void resumeStartsATimerSetButNotStarted() {
+        CountDownTimer timer = new CountDownTimer(0, 1000);
+        timer.cancel();
+        timer.duration = 75000;
+        assertEquals(75000, timer.getMillisUntilFinished());
+        timer.resume();
+        assertTrue(timer.isActive());
+        advance(5000);
+        assertEquals(70000, timer.getMillisUntilFinished());
+    }
 }

@@ -22,8 +22,8 @@ public class PlayRitualSoundManager {
     public SoundPool soundPool;
     final Handler handler = new Handler(Looper.getMainLooper());
 
-    public PlayRitualSoundManager(Context context, StorableBoolean soundEnabled) {
-        this.soundEnabled = soundEnabled;
+    public PlayRitualSoundManager(Context context, StorableBoolean ritualSoundEnabled) {
+        this.soundEnabled = ritualSoundEnabled;
         this.soundManager = new SoundManager(context);
         this.soundPool = soundManager.soundPool;
     }

@@ -4,24 +4,32 @@ import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static co.sylavik.app.ui.screen.RitualTestKit.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.speech.tts.TextToSpeech;
+import android.widget.TextView;
 
 import co.sylavik.app.android.PlayRitualService;
 import co.sylavik.app.android.RitualSoundTask;
 import co.sylavik.app.ui.helpers.TextHelper;
 import co.sylavik.app.ui.screen.RitualJobsSeed;
+import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.UserHabit;
+import co.sylavik.shared.data.UserHabitSpec;
+import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualResult;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualState;
 
 import java.util.Locale;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +43,35 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 @RunWith(RobolectricTestRunner.class)
 public class PlayRitualJobsTest extends RitualJobsSeed {
 
+    /** Both habits count down 75 seconds, as the ritual's habit durations save it. */
+    @Before
+    public void countDowns() {
+        for (UserHabit userHabit : kit.userHabits) {
+            UserHabitSpec.setCountDownValue(userHabit, 75000);
+            kit.repositories.getUserHabitRepository().update(userHabit);
+        }
+    }
+
+    /** The time the habit's countdown shows, in seconds. */
+    private static int shownSeconds(PlayRitualActivity activity) {
+        return Integer.parseInt(((TextView) activity.findViewById(R.id.tvTimeMinuteValue)).getText().toString()) * 60
+                + Integer.parseInt(((TextView) activity.findViewById(R.id.tvTimeSecondsValue)).getText().toString());
+    }
+
+    /** Whether the sound was played, once loaded: a sound never loaded is unknown to the pool. */
+    private static boolean played(SoundPool pool, int sound) throws InterruptedException {
+        try {
+            shadowOf(pool).notifyResourceLoaded(sound, true);
+        } catch (IllegalArgumentException notLoaded) {
+            return false;
+        }
+        idleUntil(() -> false, 1, 0, 100);
+        return shadowOf(pool).wasResourcePlayed(sound);
+    }
+
     /** Job 16: leaving the player mid-habit hands the ritual to the background service: in the foreground with its
-     *  notification, the launch sound scheduled, the habit head counting down, and the time-up spoken. */
+     *  notification, the launch sound scheduled, the habit head counting down what is left of the habit's countdown,
+     *  and the time-up spoken at its end. */
     @Test
     public void leavingThePlayerRunsTheRitualInTheBackground() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -47,18 +82,21 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         PlayRitualService service = controller.get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayRitualService.class), service.onBind(new Intent()));
         PlayRitualActivity activity = start(PlayRitualActivity.class, PlayRitualActivity.getRitualIntent(app, kit.morning.getId(), "Morning Ritual", false, true));
-        idleUntil(() -> activity.currentHabitItem != null, 100);
-        activity.playFragment.setTimerValue(5000, false); // the habit's countdown runs
+        // The habit's countdown runs from the player showing its control row, a second after the habit.
+        idleUntil(() -> activity.findViewById(R.id.habitTimer) != null, 100);
+        idleUntil(() -> false, 1, 0, 5000);
         activity.onUserLeaveHint();
         Intent started;
         do { // after the binds, the start with the habit
             started = shadowOf(activity).getNextStartedService();
         } while (!started.hasExtra("playRitualState"));
+        long left = ((PlayRitualState) started.getSerializableExtra("playRitualState")).getHabitTimerCountDownValue();
+        assertTrue("left " + left, left > 60000 && left < 75000);
         controller.withIntent(started).startCommand(0, 1);
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         assertTrue(service.timerTask instanceof RitualSoundTask);
         assertNotNull(service.chatheadBinding);
-        idleUntil(() -> false, 1, 0, 6000);
+        idleUntil(() -> false, 1, 0, 71000);
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         if (tts.getSpokenTextList().isEmpty()) {
             tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
@@ -66,10 +104,12 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         assertEquals(TextHelper.getTimeUpTts(app, "Drink Water"), tts.getLastSpokenText());
     }
 
-    /** Job 15: the player shows the ritual's first habit; doing both habits shows the congrat screen and keeps the ritual done. */
+    /** Job 15: the player shows the ritual's first habit, its countdown running to "Time is up!"; doing both habits
+     *  shows the congrat screen and keeps the ritual done; with "Sound effects" off, the player plays no sound. */
     @Test
     public void thePlayerPlaysTheRitualToTheCongratScreen() throws Exception {
         ShadowChoreographer.setPaused(true); // the habit's streak pulses without end
+        ((StorableBoolean) RitualTestKit.provided("storableBoolean_ritualSoundEnabled")).set(false); // as the settings' switch
         // As Android binds a created service before its first start: onCreate, then onBind.
         PlayRitualService service = Robolectric.buildService(PlayRitualService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayRitualService.class), service.onBind(new Intent()));
@@ -79,10 +119,22 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
             idleUntil(() -> shows(activity, habit) && activity.findViewById(R.id.buttonHabitDone) != null
                     && activity.findViewById(R.id.buttonHabitDone).hasOnClickListeners(), 100);
             assertTrue(shows(activity, habit));
+            if (habit.equals("Drink Water")) {
+                int shown = shownSeconds(activity);
+                assertTrue(shown > 70 && shown <= 75);
+                idleUntil(() -> false, 1, 0, 5000);
+                assertEquals(shown - 5, shownSeconds(activity));
+                assertFalse(shows(activity, "Time is up!"));
+                idleUntil(() -> false, 1, 0, 71000);
+                assertTrue(shows(activity, "Time is up!"));
+            }
             activity.findViewById(R.id.buttonHabitDone).performClick();
         }
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CongratFragment, 100);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CongratFragment);
+        for (int sound : new int[]{R.raw.ritual_launch, R.raw.select_start, R.raw.select_done, R.raw.time_up}) {
+            assertFalse(played(activity.soundManager.soundPool, sound));
+        }
         // A first completion: a streak of one day, and today done in the progress history.
         PlayRitualResult result = (PlayRitualResult) activity.getSupportFragmentManager().findFragmentById(R.id.container).getArguments().getSerializable("result");
         assertEquals(1, result.completedCount);

@@ -83,13 +83,12 @@ public class RitualDetailActivityModule {
     }
 
     /**
-     * The StorableBoolean is unqualified, so the graph can bind only one unqualified
-     * StorableBoolean. Every class that injects that type gets the same binding as this sound
-     * toggle.
+     * The sound toggle is the settings' "Sound effects" (ritualSoundEnabled), which the component
+     * binds by this parameter's name.
      */
     @Provides
-    protected static RitualDetailSoundManager createSoundManager(Context context, StorableBoolean soundEnabled) {
-        return new RitualDetailSoundManager(context, soundEnabled);
+    protected static RitualDetailSoundManager createSoundManager(Context context, StorableBoolean ritualSoundEnabled) {
+        return new RitualDetailSoundManager(context, ritualSoundEnabled);
     }
 
 }

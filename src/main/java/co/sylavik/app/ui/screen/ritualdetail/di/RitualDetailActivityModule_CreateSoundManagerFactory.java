@@ -10,19 +10,19 @@ import javax.inject.Provider;
 /* GENERATED-BY-GENCOMP */
 public final class RitualDetailActivityModule_CreateSoundManagerFactory implements Factory<RitualDetailSoundManager> {
   private final Provider<Context> contextProvider;
-  private final Provider<StorableBoolean> soundEnabledProvider;
+  private final Provider<StorableBoolean> ritualSoundEnabledProvider;
 
-  public RitualDetailActivityModule_CreateSoundManagerFactory(Provider<Context> contextProvider, Provider<StorableBoolean> soundEnabledProvider) {
+  public RitualDetailActivityModule_CreateSoundManagerFactory(Provider<Context> contextProvider, Provider<StorableBoolean> ritualSoundEnabledProvider) {
     this.contextProvider = contextProvider;
-    this.soundEnabledProvider = soundEnabledProvider;
+    this.ritualSoundEnabledProvider = ritualSoundEnabledProvider;
   }
 
   @Override
   public RitualDetailSoundManager get() {
-    return Preconditions.checkNotNull(RitualDetailActivityModule.createSoundManager(contextProvider.get(), soundEnabledProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(RitualDetailActivityModule.createSoundManager(contextProvider.get(), ritualSoundEnabledProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static RitualDetailActivityModule_CreateSoundManagerFactory create(Provider<Context> contextProvider, Provider<StorableBoolean> soundEnabledProvider) {
-    return new RitualDetailActivityModule_CreateSoundManagerFactory(contextProvider, soundEnabledProvider);
+  public static RitualDetailActivityModule_CreateSoundManagerFactory create(Provider<Context> contextProvider, Provider<StorableBoolean> ritualSoundEnabledProvider) {
+    return new RitualDetailActivityModule_CreateSoundManagerFactory(contextProvider, ritualSoundEnabledProvider);
   }
 }
