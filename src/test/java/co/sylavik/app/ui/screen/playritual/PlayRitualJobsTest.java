@@ -1,6 +1,7 @@
 package co.sylavik.app.ui.screen.playritual;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static co.sylavik.app.ui.screen.RitualTestKit.start;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import co.sylavik.app.android.PlayRitualService;
 import co.sylavik.app.android.RitualSoundTask;
 import co.sylavik.app.ui.helpers.TextHelper;
 import co.sylavik.app.ui.screen.RitualJobsSeed;
-import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.UserHabitSpec;
@@ -91,7 +91,7 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
             started = shadowOf(activity).getNextStartedService();
         } while (!started.hasExtra("playRitualState"));
         long left = ((PlayRitualState) started.getSerializableExtra("playRitualState")).getHabitTimerCountDownValue();
-        assertTrue("left " + left, left > 60000 && left < 75000);
+        assertTrue(left > 60000 && left < 75000);
         controller.withIntent(started).startCommand(0, 1);
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         assertTrue(service.timerTask instanceof RitualSoundTask);
@@ -109,7 +109,7 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
     @Test
     public void thePlayerPlaysTheRitualToTheCongratScreen() throws Exception {
         ShadowChoreographer.setPaused(true); // the habit's streak pulses without end
-        ((StorableBoolean) RitualTestKit.provided("storableBoolean_ritualSoundEnabled")).set(false); // as the settings' switch
+        ((StorableBoolean) provided("storableBoolean_ritualSoundEnabled")).set(false); // as the settings' switch
         // As Android binds a created service before its first start: onCreate, then onBind.
         PlayRitualService service = Robolectric.buildService(PlayRitualService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayRitualService.class), service.onBind(new Intent()));
