@@ -111,7 +111,7 @@ TABLE = {
     'StorableBoolean#pushEnabled': SB('pushEnabled', 'true'), 'StorableBoolean#pushEnabledStorable': SB('pushEnabled', 'true'),
     'StorableBoolean#soundEnabled': SB('soundEnabled', 'true'), 'StorableBoolean#soundsEnabled': SB('soundEnabled', 'true'),
     'StorableBoolean#vibrateEnabled': SB('vibrateEnabled', 'true'),
-    'StorableBoolean#overlayEnabled': SB('overlayEnabled', 'true'), 'StorableBoolean#headEnabledStorage': SB('habitHeadsEnabled', 'true'),
+    'StorableBoolean#overlayEnabled': 'new StorableBoolean(new PreferencesKeyValueStorage({Context}), "floating_alarm_notification", true)', 'StorableBoolean#headEnabledStorage': SB('habitHeadsEnabled', 'true'),
     'StorableBoolean#muteStorage': SB('alarmMuted', 'false'), 'StorableBoolean#ttsEnabledStorage': SB('ttsEnabled', 'true'),
     'StorableBoolean#tutorialHiddenStorableBoolean': SB('tutorialHidden', 'false'),
     'StorableBoolean#dailyCallsOnLockedFeatureCounter': SB('dailyCallsOnLockedFeature', 'false'),

@@ -2,14 +2,19 @@ package co.sylavik.app.ui.screen.setting;
 
 import android.support.v7.app.AppCompatActivity;
 
+import co.sylavik.app.ui.helpers.TimeHelper;
 import co.sylavik.app.ui.util.ActivityUtils;
+import co.sylavik.mmf.app.R;
 import co.sylavik.shared.config.Feature;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.data.source.remote.auth.UserAuthManager;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.kvstorage.UserStorage;
+import co.sylavik.shared.manager.BackupManager;
 import co.sylavik.shared.mvp.setting.SettingsContract;
 import co.sylavik.shared.task.Task;
+
+import org.joda.time.DateTime;
 
 /**
  * The general settings: each switch writes the stored flag that the alarms, notifications and
@@ -20,6 +25,7 @@ public class AndroidSettingsPresenter extends SettingsContract.Presenter {
     private final Repositories repositories;
     private final UserStorage userStorage;
     private final UserAuthManager userAuthManager;
+    private final BackupManager backupManager;
     private final Feature feature;
     private final StorableBoolean soundEnabled;
     private final StorableBoolean pushEnabled;
@@ -30,13 +36,14 @@ public class AndroidSettingsPresenter extends SettingsContract.Presenter {
     private final StorableBoolean overlayEnabled;
 
     public AndroidSettingsPresenter(AppCompatActivity activity, Repositories repositories, UserStorage userStorage,
-                                    UserAuthManager userAuthManager, Feature feature, StorableBoolean soundEnabled,
+                                    UserAuthManager userAuthManager, BackupManager backupManager, Feature feature, StorableBoolean soundEnabled,
                                     StorableBoolean pushEnabled, StorableBoolean vibrateEnabled, StorableBoolean ritualSoundEnabled,
                                     StorableBoolean backgroundSoundEnabled, StorableBoolean ttsEnabled, StorableBoolean overlayEnabled) {
         this.activity = activity;
         this.repositories = repositories;
         this.userStorage = userStorage;
         this.userAuthManager = userAuthManager;
+        this.backupManager = backupManager;
         this.feature = feature;
         this.soundEnabled = soundEnabled;
         this.pushEnabled = pushEnabled;
@@ -59,9 +66,12 @@ public class AndroidSettingsPresenter extends SettingsContract.Presenter {
     public void loadSettings() {
         Task.callInBackground(() -> repositories.rituals().getActive().size()).continueWith(task -> {
             if (viewHolder.isAttached()) {
+                DateTime lastSync = backupManager.getLastBackupDate();
+                String lastSyncAt = activity.getString(R.string.pref_sphere_backup_last,
+                        lastSync == null ? activity.getString(R.string.none) : TimeHelper.formatRelativeTime(lastSync));
                 viewHolder.getView().showSettings(task.getResult(), userStorage.getName(""), feature.isEnabled("qa_settings"), true,
                         soundEnabled.get(), pushEnabled.get(), vibrateEnabled.get(), ritualSoundEnabled.get(),
-                        backgroundSoundEnabled.get(), ttsEnabled.get(), overlayEnabled.get(), userAuthManager.isSignedIn(), userStorage.getEmail());
+                        backgroundSoundEnabled.get(), ttsEnabled.get(), overlayEnabled.get(), userAuthManager.isAnonymous(), lastSyncAt);
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR);

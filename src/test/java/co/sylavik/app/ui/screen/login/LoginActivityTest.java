@@ -11,8 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceFragmentCompat;
 import android.widget.EditText;
 
 import co.sylavik.app.di.AppComponent;
@@ -20,6 +24,7 @@ import co.sylavik.app.di.Napkin;
 import co.sylavik.app.firebase.FirebaseEmailAuthProvider;
 import co.sylavik.app.ui.screen.backup.BackupRestoreActivity;
 import co.sylavik.app.ui.dialogs.FabulousSphereDialog;
+import co.sylavik.app.ui.screen.setting.SettingsActivity;
 import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.source.remote.auth.UserAuthManager;
@@ -88,7 +93,15 @@ public class LoginActivityTest {
         assertEquals("ana@example.org", userStorage.getEmail());
         String userId = userStorage.getUserId();
 
-        ((UserAuthManager) provided("userAuthManager")).signOut();
+        // Settings offer to sign out, the last sync as the summary; signing out there ends the session.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, SettingsActivity.createIntent(app)).setup().get();
+        Preference account = ((PreferenceFragmentCompat) settings.getSupportFragmentManager().getFragments().get(0)).findPreference("signInOut");
+        waitFor(() -> app.getString(R.string.pref_account_sign_out).contentEquals(account.getTitle()));
+        assertEquals(app.getString(R.string.pref_sphere_backup_last, app.getString(R.string.none)), account.getSummary().toString());
+        account.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> app.getString(R.string.pref_account_sign_in).contentEquals(account.getTitle()));
+        assertTrue(FirebaseAuth.getInstance().getCurrentUser() == null || FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
         assertNull(userStorage.getEmail());
         signIn("secret1");
 

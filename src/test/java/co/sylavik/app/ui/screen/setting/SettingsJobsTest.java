@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 /** Settings, advanced and QA settings (jobs 41-43), started with the intents the app builds. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +52,22 @@ public class SettingsJobsTest {
         assertTrue(shows(activity, app.getString(R.string.pref_day_end_midnight)));
     }
 
-    /** Jobs 41 and 24: the ritual sound switch and the habit heads preference each keep the key their readers use. */
+    /**
+     * Jobs 41 and 24: the ritual sound switch, the habit heads preference and, with the overlay permission granted, the
+     * overlay switch each keep the key their readers use (the popup alarm opens its head by the overlay one).
+     */
     @Test
-    public void ritualSoundAndHabitHeadsKeepTheirOwnKeys() throws Exception {
+    public void ritualSoundHabitHeadsAndOverlayKeepTheirOwnKeys() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
         SettingsActivity activity = start(SettingsActivity.class, new Intent(app, SettingsActivity.class));
-        ((PreferenceFragmentCompat) activity.getSupportFragmentManager().getFragments().get(0)).findPreference("sound_effects").performClick();
+        PreferenceFragmentCompat general = (PreferenceFragmentCompat) activity.getSupportFragmentManager().getFragments().get(0);
+        general.findPreference("sound_effects").performClick();
         new HabitHeadsCheckBoxPreference(activity).storableBoolean.set(false);
+        StorableBoolean overlayEnabled = provided("storableBoolean_overlayEnabled");
+        general.findPreference("floating_alarm_notification").performClick();
+        assertFalse(overlayEnabled.get());
+        general.findPreference("floating_alarm_notification").performClick();
+        assertTrue(overlayEnabled.get());
         assertFalse(((StorableBoolean) provided("storableBoolean_ritualSoundEnabled")).get());
         assertTrue(((StorableBoolean) provided("storableBoolean_soundEnabled")).get());
         assertFalse(((StorableBoolean) provided("storableBoolean_headEnabledStorage")).get());

@@ -1,11 +1,13 @@
 package co.sylavik.app.ui.screen.sphereletter;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.webkit.WebView;
 
+import co.sylavik.app.ui.screen.spherebenefits.SphereBenefitsActivity;
 import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
 
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Letters: a content letter and the app's own premium letter, with its pay link, are fetched and shown. */
+/** Letters (job 53): a content letter and the app's own premium letter, with its pay link, are fetched and shown full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SphereLetterActivityTest {
 
@@ -56,5 +58,13 @@ public class SphereLetterActivityTest {
         }
         assertTrue(letter.getLastLoadDataWithBaseURL().data.contains("<h1>Go premium</h1>"));
         assertTrue(letter.getLastLoadDataWithBaseURL().data.contains("deeplink://pay/"));
+        // The page fills the screen under the toolbar, with no button under a letter that has no call to action; so
+        // does the premium letter of the benefits screen.
+        assertTrue(premium.findViewById(R.id.observableScrollView).getHeight() > premium.findViewById(R.id.container).getHeight() / 2);
+        assertFalse(premium.findViewById(R.id.floatingButton).isShown());
+        SphereBenefitsActivity benefits = Robolectric.buildActivity(SphereBenefitsActivity.class, SphereBenefitsActivity.createIntent(app, "sphere_icon")).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(benefits.findViewById(R.id.observableScrollView).getHeight() > benefits.findViewById(android.R.id.content).getHeight() / 2);
+        assertFalse(benefits.findViewById(R.id.floatingButton).isShown());
     }
 }
