@@ -68,7 +68,7 @@ public class LayoutInflationTest {
             "activity_skill_level||audioProgressBar=android.widget.ProgressBar,bottomsheet=com.flipboard.bottomsheet.BottomSheetLayout,container=android.widget.FrameLayout,toolbar=android.support.v7.widget.Toolbar",
             "activity_skill_track||container=android.widget.FrameLayout",
             "activity_skilltrack_list||container=android.widget.FrameLayout,toolbar=android.support.v7.widget.Toolbar",
-            "activity_sphere_benefits|co.sylavik.app.ui.screen.spherebenefits.SphereBenefitsActivity_ViewBinding|container=android.widget.FrameLayout,content=android.widget.FrameLayout",
+            "activity_sphere_benefits|co.sylavik.app.ui.screen.spherebenefits.SphereBenefitsActivity_ViewBinding",
             "activity_sphere_letter||container=android.widget.FrameLayout",
             "activity_staging_settings||content=android.widget.FrameLayout,toolbar=android.support.v7.widget.Toolbar",
             "activity_switch_journey||container=android.widget.FrameLayout",
