@@ -48,7 +48,12 @@ public class NoteManagingPresenter implements NoteManagingContract.Presenter {
         return Task.call(new Callable<Note>() {
             @Override
             public Note call() throws Exception {
-                return noteRepository.getNote(noteId);
+                // The view reads the note's habit (title, colour) through NoteSpec.getHabit.
+                Note note = noteRepository.getNote(noteId);
+                if (note != null) {
+                    note.putTransitory("habit", habitRepository.findById(note.getHabitId()));
+                }
+                return note;
             }
         }).continueWith(new Continuation<Note, Void>() {
             @Override

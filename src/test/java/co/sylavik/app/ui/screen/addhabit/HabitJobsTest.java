@@ -24,10 +24,12 @@ import co.sylavik.app.ui.screen.notemanaging.NoteManagingActivity;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.HabitSpec;
+import co.sylavik.shared.data.Note;
 import co.sylavik.shared.data.SearchHit;
 import co.sylavik.shared.data.SearchResult;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.source.HabitSearchProvider;
+import co.sylavik.shared.data.source.NoteRepository;
 import co.sylavik.shared.task.Task;
 
 import org.junit.Before;
@@ -127,5 +129,16 @@ public class HabitJobsTest extends RitualJobsSeed {
         Activity list = start(NoteListActivity.class, NoteListActivity.newIntent(app, kit.userHabits.get(0), false));
         idleUntil(() -> shows(list, "Felt fresh"), 40);
         assertTrue(shows(list, "Felt fresh"));
+    }
+
+    /** Job 17: a saved note opened from the notes list shows its habit's name as the editor's title. */
+    @Test
+    public void aSavedNoteOpensUnderItsHabitsName() throws Exception {
+        Note note = new Note().setDescription("Felt fresh");
+        note.set(Note.habitIdProperty, "hWater");
+        ((NoteRepository) RitualTestKit.provided("noteRepository")).database.persist(note);
+        Activity activity = start(NoteManagingActivity.class, NoteManagingActivity.getIntentForNote(app, note.getNoteId(), true));
+        idleUntil(() -> shows(activity, "Drink Water"), 40);
+        assertTrue(shows(activity, "Drink Water"));
     }
 }
