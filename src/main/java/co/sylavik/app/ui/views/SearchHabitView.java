@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 
+import co.sylavik.mmf.app.R;
 import com.devspark.robototextview.widget.RobotoEditText;
 
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ public class SearchHabitView extends LinearLayout {
         searchEditText = new RobotoEditText(context);
         searchEditText.setSingleLine(true);
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        searchEditText.setHint(R.string.search_habit_hint);
         addView(searchEditText, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         shadowView = new View(context);
         shadowView.setBackgroundColor(Color.argb(40, 0, 0, 0));

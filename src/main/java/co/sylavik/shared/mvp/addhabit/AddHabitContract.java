@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface AddHabitContract {
     interface View extends BaseView {
-        void showRitual(Ritual ritual, int ritualItemsSize, int ritualDurationSeconds);
+        void showRitual(Ritual ritual, int ritualItemsSize, int ritualDurationMillis);
 
         void showHabits(List<HabitItem> habitItemList);
 

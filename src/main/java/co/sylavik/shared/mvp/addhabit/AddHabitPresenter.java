@@ -72,15 +72,15 @@ public class AddHabitPresenter implements AddHabitContract.Presenter {
         });
     }
 
-    /** Total countdown of the ritual's habits in seconds. */
-    static int durationSeconds(List<UserHabit> userHabits) {
+    /** Total countdown of the ritual's habits in milliseconds, as the view's minutes label reads it. */
+    static int durationMillis(List<UserHabit> userHabits) {
         long millis = 0;
         for (UserHabit userHabit : userHabits) {
             if (UserHabitSpec.isCountDownEnabled(userHabit)) {
                 millis += UserHabitSpec.getCountDownValue(userHabit);
             }
         }
-        return (int) (millis / 1000L);
+        return (int) millis;
     }
 
     private List<HabitItem> items(List<Habit> habits) {
@@ -93,7 +93,7 @@ public class AddHabitPresenter implements AddHabitContract.Presenter {
 
     private void showRitual() {
         if (ritual != null && viewHolder.isAttached()) {
-            viewHolder.getView().showRitual(ritual, userHabits.size(), durationSeconds(userHabits));
+            viewHolder.getView().showRitual(ritual, userHabits.size(), durationMillis(userHabits));
         }
     }
 
