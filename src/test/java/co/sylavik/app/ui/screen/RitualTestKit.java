@@ -120,6 +120,11 @@ public final class RitualTestKit {
         return null;
     }
 
+    /** The view takes room on screen: it has a width and a height. */
+    public static boolean sized(View view) {
+        return view != null && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     public static boolean shows(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text) != null;
     }

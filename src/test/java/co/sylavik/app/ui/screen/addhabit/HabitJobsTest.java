@@ -4,6 +4,7 @@ import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.first;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.sized;
 import static co.sylavik.app.ui.screen.RitualTestKit.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import co.sylavik.app.ui.screen.RitualJobsSeed;
 import co.sylavik.app.ui.screen.RitualTestKit;
@@ -27,6 +29,7 @@ import co.sylavik.shared.data.HabitSpec;
 import co.sylavik.shared.data.SearchHit;
 import co.sylavik.shared.data.SearchResult;
 import co.sylavik.shared.data.UserHabit;
+import co.sylavik.shared.data.UserHabitSpec;
 import co.sylavik.shared.data.source.HabitSearchProvider;
 import co.sylavik.shared.task.Task;
 
@@ -56,10 +59,21 @@ public class HabitJobsTest extends RitualJobsSeed {
         return false;
     }
 
-    /** Job 11: searching narrows the catalogue; tapping a found habit opens its detail for the ritual. */
+    /**
+     * Job 11: the header reads the ritual's habit count and real duration (two habits of 2 minutes) over the catalogue and its
+     * search field; searching narrows the catalogue; tapping a found habit opens its detail for the ritual.
+     */
     @Test
     public void searchFindsAHabitAndOpensIt() throws Exception {
+        for (UserHabit userHabit : kit.userHabits) {
+            kit.repositories.getUserHabitRepository().update(UserHabitSpec.setCountDownValue(userHabit, 120000));
+        }
         Activity activity = start(AddHabitActivity.class, AddHabitActivity.createRitualIntent(app, kit.morning.getId()));
+        idleUntil(() -> shows(activity, "Juggle"), 100);
+        TextView duration = activity.findViewById(R.id.ritualDuration);
+        assertEquals("4 mins", duration.getText().toString());
+        assertTrue(sized(duration) && sized(activity.findViewById(R.id.habitCount)) && sized(((AddHabitActivity) activity).searchHabitView));
+        assertTrue(sized(find(activity.getWindow().getDecorView(), "Drink Water")) && sized(find(activity.getWindow().getDecorView(), "Juggle")));
         first(((AddHabitActivity) activity).searchHabitView, EditText.class).setText("jugg");
         idleUntil(() -> shows(activity, "Juggle"), 100);
         RitualTestKit.click(activity, "Juggle");
@@ -80,11 +94,12 @@ public class HabitJobsTest extends RitualJobsSeed {
         assertTrue(marked);
     }
 
-    /** Job 12: the habit's detail adds it to the ritual. */
+    /** Job 12: the habit's detail shows its add button, which adds the habit to the ritual. */
     @Test
     public void habitDetailAddsTheHabitToTheRitual() throws Exception {
         Activity activity = start(HabitDetailActivity.class, HabitDetailActivity.createIntent(app, kit.morning.getId(), "hJuggle"));
         idleUntil(() -> shows(activity, "Juggle"), 100);
+        assertTrue(sized(activity.findViewById(R.id.addHabitButton)));
         activity.findViewById(R.id.addHabitButton).performClick();
         idleUntil(() -> inRitual("hJuggle"), 200);
         assertTrue(inRitual("hJuggle"));
@@ -108,6 +123,8 @@ public class HabitJobsTest extends RitualJobsSeed {
     @Test
     public void createMedSavesAMedicationInItsRitual() throws Exception {
         Activity activity = start(CreateMedActivity.class, CreateMedActivity.newHabitNameIntent(app, "Vitamin D"));
+        // The ritual cards leave room for the name field below them.
+        assertTrue(sized(activity.findViewById(R.id.eveningRitualCheckbox)) && sized(activity.findViewById(R.id.habitNameEditText)));
         activity.findViewById(R.id.morningRitualCheckbox).performClick();
         shadowOf(activity).clickMenuItem(R.id.action_done);
         idleUntil(activity::isFinishing, 200);

@@ -3,6 +3,7 @@ package co.sylavik.app.ui.screen.ritualdetail;
 import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.sized;
 import static co.sylavik.app.ui.screen.RitualTestKit.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,9 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import co.sylavik.app.ui.screen.RitualJobsSeed;
@@ -21,15 +25,20 @@ import co.sylavik.app.ui.screen.editritual.EditRitualActivity;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.app.ui.screen.reorderhabit.ReorderHabitActivity;
 import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.Reminder;
+import co.sylavik.shared.data.ReminderSpec;
 import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.UserHabitSpec;
+import co.sylavik.shared.data.enums.ReminderType;
 
 import java.lang.reflect.Field;
 
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Rituals (jobs 8, 9, 10, 14) on the rituals onboarding creates, with two habits added. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +53,26 @@ public class RitualJobsTest extends RitualJobsSeed {
         return null;
     }
 
-    /** Job 8: the detail screen lists the ritual's habits and its duration (two habits of 2 minutes); its play button starts the ritual. */
+    /**
+     * Job 8: on a ritual whose habits were added the day before (a day of history, with its tip), the detail screen lists the
+     * habits one below the other, its alarm, duration (two habits of 2 minutes), day and habit count; its play button starts the ritual.
+     */
     @Test
     public void ritualDetailShowsHabitsAndPlays() throws Exception {
+        ShadowChoreographer.setPaused(true);
         for (UserHabit userHabit : kit.userHabits) {
-            kit.repositories.getUserHabitRepository().update(UserHabitSpec.setCountDownValue(userHabit, 120000));
+            kit.repositories.getUserHabitRepository().update(UserHabitSpec.setCountDownValue(userHabit, 120000).setCreatedAt(DateTime.now().minusDays(1)));
         }
         Activity activity = start(RitualDetailActivity.class, RitualDetailActivity.createRitualIntent(app, kit.morning.getId(), false));
         idleUntil(() -> shows(activity, "Drink Tea"), 100);
-        assertTrue(shows(activity, "Drink Water") && shows(activity, "Drink Tea"));
+        assertTrue(sized(find(activity.getWindow().getDecorView(), "Drink Water")) && sized(find(activity.getWindow().getDecorView(), "Drink Tea")));
         assertTrue(((TextView) activity.findViewById(R.id.ritualDuration)).getText().toString().contains("4 mins"));
+        for (int id : new int[]{R.id.alarmTimeTextView, R.id.ritualDuration, R.id.dayTextView, R.id.userHabitsCount, R.id.launchRitualButton}) {
+            assertTrue(sized(activity.findViewById(id)));
+        }
+        assertTrue(((TextView) activity.findViewById(R.id.alarmTimeTextView)).getText().toString().contains("7:00"));
+        assertTrue(((TextView) activity.findViewById(R.id.userHabitsCount)).getText().toString().contains("2 habits"));
+        assertTrue(((ImageView) activity.findViewById(R.id.launchRitualButton)).getDrawable() != null);
         activity.findViewById(R.id.launchRitualButton).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayRitualActivity.class.getName(), next.getComponent().getClassName());
@@ -71,11 +90,19 @@ public class RitualJobsTest extends RitualJobsSeed {
         assertEquals((long) ritualNamed("Reading Ritual").getId(), next.getLongExtra("ritualId", 0));
     }
 
-    /** Job 10: renaming the ritual in its settings saves the name. */
+    /** Job 10: the ritual's settings show both its alarms with their weekdays, and renaming the ritual saves the name. */
     @Test
     public void editRitualSavesTheName() throws Exception {
+        Reminder second = ReminderSpec.setRitual(new Reminder(), kit.morning).setType(ReminderType.ALARM).setEnabled(true);
+        kit.repositories.getReminderRepository().save(ReminderSpec.setRepeatingTime(second, 9, 30, 0x1100000));
         Activity activity = start(EditRitualActivity.class, EditRitualActivity.createIntent(app, kit.morning.getId()));
-        idleUntil(() -> shows(activity, "Morning Ritual"), 100);
+        idleUntil(() -> shows(activity, "9:30"), 100);
+        ViewGroup alarms = activity.findViewById(R.id.alarmList);
+        assertEquals(2, alarms.getChildCount());
+        for (int i = 0; i < alarms.getChildCount(); i++) {
+            assertTrue(sized(alarms.getChildAt(i).findViewById(R.id.alarmTimeButton)) && sized(find(alarms.getChildAt(i), "Sun")));
+        }
+        assertTrue(sized(find(activity.getWindow().getDecorView(), "Ring in silent mode")));
         ((TextView) activity.findViewById(R.id.ritualNameEditText)).setText("Sunrise");
         idleUntil(() -> ritualNamed("Sunrise") != null, 200);
         assertEquals((long) kit.morning.getId(), (long) ritualNamed("Sunrise").getId());
@@ -96,6 +123,9 @@ public class RitualJobsTest extends RitualJobsSeed {
                 .onMove(list, list.findContainingViewHolder(find(list, "Drink Tea")), list.findContainingViewHolder(find(list, "Drink Water")));
         idleUntil(() -> "hTea".equals(first()), 200);
         assertEquals("hTea", first());
+        // Each row shows its drag handle and its action button's image.
+        View row = list.getChildAt(0);
+        assertTrue(sized(row.findViewById(R.id.dragDots)) && ((ImageView) row.findViewById(R.id.habitActionButton)).getDrawable() != null);
     }
 
     private String first() {
