@@ -153,7 +153,7 @@ public class LayoutInflationTest {
             "fragment_onboarding_loading",
             "fragment_onboarding_question|co.sylavik.app.ui.screen.onboarding.OnboardingFragmentQuestion_ViewBinding",
             "fragment_onboarding_welcome",
-            "fragment_play_ritual|co.sylavik.app.ui.screen.playritual.PlayRitualFragment_ViewBinding|streakView=co.sylavik.app.ui.views.StreakView",
+            "fragment_play_ritual|co.sylavik.app.ui.screen.playritual.PlayRitualFragment_ViewBinding",
             "fragment_product_plan_pricing||mainLayout=android.support.constraint.ConstraintLayout,mainSubtitle=android.widget.TextView,mainTitle=android.widget.TextView,scrollLayout=com.github.ksoichiro.android.observablescrollview.ObservableScrollView,selectedIndicator=android.widget.ImageView,subscribe=com.devspark.robototextview.widget.RobotoButton",
             "fragment_profile",
             "fragment_regular_web_view",
