@@ -194,6 +194,21 @@ public class HomeTabsJobsTest {
         assertNull(find(today.binding.recyclerView, "Drink Tea"));
     }
 
+    /** Job 3: the journey's letter card shows its title inside the card that takes the tap, and the card has a size. */
+    @Test
+    public void theLevelCardTakesTheTap() throws Exception {
+        JourneyContent.save("track1", SkillTrackType.FREE, "Sleep Deeply", "");
+        ((SkillManager) provided("skillManager")).selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
+        TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        today.presenter.refreshCards();
+        idleUntil(() -> find(today.binding.recyclerView, "Level 1") != null, 50, 200, 500);
+        View card = find(today.binding.recyclerView, "Level 1");
+        while (card.getId() != R.id.cardView) {
+            card = (View) card.getParent();
+        }
+        assertTrue(card.hasOnClickListeners() && card.getHeight() > 0);
+    }
+
     private static Rect bounds(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
