@@ -2,6 +2,7 @@ package co.sylavik.app.android;
 
 import android.content.Context;
 
+import co.sylavik.app.ui.util.ImageRequestHandler;
 import co.sylavik.shared.device.WatchInfoProvider;
 import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.referrer.ReferrerController;
@@ -34,7 +35,8 @@ public class AndroidModule {
     }
 
     protected static Picasso providePicasso(Context context, OkHttpClient okHttpClient) {
-        return new Picasso.Builder(context).downloader(new OkHttp3Downloader(okHttpClient)).build();
+        return new Picasso.Builder(context).downloader(new OkHttp3Downloader(okHttpClient))
+                .addRequestHandler(new ImageRequestHandler(context)).build();
     }
 
     protected static ReferrerController provideReferrerController(UserStorage userStorage) {

@@ -93,7 +93,7 @@ public class OnboardingJobTest {
         assertTrue(opens(MainActivity.class, new Intent(Intent.ACTION_MAIN), "feel energized all day long"));
         assertTrue(opens(AddHabitActivity.class, AddHabitActivity.createIntent(app), "Eat a Great Breakfast"));
         assertTrue(opens(SkillTrackListActivity.class, SkillTrackListActivity.getIntent(app), "A Fabulous Night"));
-        assertTrue(opens(ChallengeListActivity.class, ChallengeListActivity.createIntent(app), "A Fabulous Night"));
+        assertTrue(opens(ChallengeListActivity.class, ChallengeListActivity.createIntent(app), "An Unexpected Journey"));
         SyncResult sync = new SyncResult();
         new DataSyncAdapter(app).onPerformSync(AuthenticatorService.createAccount(app), new Bundle(), app.getString(R.string.content_authority_data), null, sync);
         assertEquals(0, sync.stats.numIoExceptions);
