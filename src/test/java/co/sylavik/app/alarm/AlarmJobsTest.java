@@ -14,11 +14,13 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import co.sylavik.app.ui.screen.alarm.FullScreenAlarmActivity;
@@ -27,18 +29,23 @@ import co.sylavik.app.ui.screen.editritual.EditRitualActivity;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.app.ui.screen.setting.RitualAlarmsActivity;
 import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.ReminderSpec;
 import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.data.enums.RitualType;
+import co.sylavik.shared.data.source.HabitRepository;
 import co.sylavik.shared.data.source.ReminderRepository;
 import co.sylavik.shared.data.source.RitualRepository;
 import co.sylavik.shared.manager.ReminderManager;
+import co.sylavik.shared.manager.RitualEditManager;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualState;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import org.joda.time.DateTime;
@@ -56,7 +63,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Alarms (jobs 18-24) on a ritual with a weekday alarm at 7:00, saved through the app's own managers. 2026-12-14 is a Monday. */
+/** Alarms (jobs 18-24) on a ritual of two habits with a weekday alarm at 7:00, saved through the app's own managers. 2026-12-14 is a Monday. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobsTest {
     private static final DateTime MONDAY_6AM = new DateTime(2026, 12, 14, 6, 0);
@@ -75,6 +82,12 @@ public class AlarmJobsTest {
         reminderRepository = provided("reminderRepository");
         ritual = new Ritual().setName("Morning").setType(RitualType.MORNING).setImage("morning").setRingtone("ringtone_simplebip").setFullScreenAlarm(false);
         ((RitualRepository) provided("ritualRepository")).save(ritual);
+        List<UserHabit> userHabits = new ArrayList<>();
+        for (String name : new String[]{"Drink Water", "Stretch"}) {
+            Habit habit = new Habit().setId("h" + name.replace(" ", "")).setName(name).setColor("#26afc8");
+            ((HabitRepository) provided("habitRepository")).create(habit);
+            ((RitualEditManager) provided("ritualEditManager")).createUserHabit(ritual, userHabits, habit);
+        }
         alarm = ReminderSpec.setRepeatingTime(new Reminder().setType(ReminderType.ALARM).setEnabled(true), 7, 0, 0x11111);
         reminderManager.scheduleReminder(ritual, alarm);
     }
@@ -138,8 +151,13 @@ public class AlarmJobsTest {
         FullScreenAlarmActivity activity = Robolectric.buildActivity(FullScreenAlarmActivity.class,
                 FullScreenAlarmActivity.createShowIntent(app, alarm.getId(), ritual.getId(), ritual.getImage())).setup().get();
         TextView name = activity.findViewById(R.id.ritualName);
-        idleUntil(() -> name.getText().toString().contains("Morning"), 150, 20);
+        idleUntil(() -> name.getText().toString().contains("Morning"), 150, 20, 100);
         assertEquals("Morning", name.getText().toString());
+        // The first habit and the buttons lie on screen, the habit list and snooze buttons with their images.
+        assertEquals("Drink Water", ((TextView) onScreen(activity, R.id.habitName)).getText().toString());
+        assertNotNull(((ImageView) onScreen(activity, R.id.buttonHabitList)).getDrawable());
+        assertNotNull(((ImageView) onScreen(activity, R.id.buttonSnoozeHabit)).getDrawable());
+        onScreen(activity, R.id.buttonLaunchBig);
         AlarmService.stopAlarm(app, ritual.getId(), false);
         service.onStartCommand(started(AlarmService.class), 0, 2);
         assertTrue(!shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
@@ -148,16 +166,39 @@ public class AlarmJobsTest {
     @Test
     public void popupAlarmSnoozesTenMinutes() throws Exception {
         alarmTime();
+        // The popup drops down as frames are drawn.
+        ShadowChoreographer.setPaused(false);
         PopupAlarmActivity activity = Robolectric.buildActivity(PopupAlarmActivity.class,
                 PopupAlarmActivity.createShowIntent(app, alarm.getId(), ritual.getId(), ritual.getImage())).setup().get();
         TextView tip = activity.findViewById(R.id.headerTip);
         idleUntil(() -> tip.getText().toString().contains("Morning"), 150, 20);
         assertTrue(tip.getText().toString().contains("Morning"));
+        View popup = activity.findViewById(R.id.popupContainer);
+        idleUntil(() -> popup.getHeight() == activity.getResources().getDimensionPixelSize(R.dimen.popup_height), 100, 50);
+        assertEquals("Drink Water", ((TextView) onScreen(activity, R.id.habitTitle)).getText().toString());
+        onScreen(activity, R.id.buttonSnooze);
+        onScreen(activity, R.id.buttonList);
+        assertNotNull(((ImageView) onScreen(activity, R.id.buttonLaunch)).getDrawable());
+        assertNotNull(((ImageView) onScreen(activity, R.id.settingButton)).getDrawable());
         activity.findViewById(R.id.buttonSnooze).performClick();
+        idleUntil(() -> false, 20, 50);
+        // Each snooze length is a button on screen that names its minutes.
+        assertEquals("5 minutes", onScreen(activity, R.id.buttonSnoozeFiveMin).getContentDescription());
+        assertEquals("10 minutes", onScreen(activity, R.id.buttonSnoozeTenMin).getContentDescription());
+        assertEquals("25 minutes", onScreen(activity, R.id.buttonSnoozeTwentyFiveMin).getContentDescription());
         activity.findViewById(R.id.buttonSnoozeTenMin).performClick();
         long snoozeAt = MONDAY_6AM.plusHours(1).plusMinutes(10).getMillis();
         idleUntil(() -> alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000), 150, 20);
         assertTrue(alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
+    }
+
+    /** The view, shown whole within the window: no parent hides or clips any of it. */
+    private static View onScreen(android.app.Activity activity, int id) {
+        View view = activity.findViewById(id);
+        Rect shown = new Rect();
+        assertTrue(activity.getResources().getResourceEntryName(id) + " is off screen",
+                view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+        return view;
     }
 
     @Test

@@ -2,6 +2,7 @@ package co.sylavik.app.ui.views;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -20,6 +21,7 @@ public class FloatingActionButton extends android.support.design.widget.Floating
     private OnClickListener onClickListener;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private CharSequence secondaryText;
+    private float textSize;
 
     public FloatingActionButton(Context context) {
         this(context, null);
@@ -34,6 +36,11 @@ public class FloatingActionButton extends android.support.design.widget.Floating
         mBackgroundTint = getBackgroundTintList();
         textPaint.setColor(0xFFFFFFFF);
         textPaint.setTextAlign(Paint.Align.CENTER);
+        // A line given in the layout (android:text), at its android:textSize if any.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textSize, android.R.attr.text});
+        textSize = a.getDimension(0, 0);
+        secondaryText = a.getText(1);
+        a.recycle();
     }
 
     @Override
@@ -84,7 +91,7 @@ public class FloatingActionButton extends android.support.design.widget.Floating
         if (secondaryText != null) {
             Rect content = new Rect();
             getMeasuredContentRect(content);
-            textPaint.setTextSize(content.height() / 8f);
+            textPaint.setTextSize(textSize > 0 ? textSize : content.height() / 8f);
             canvas.drawText(secondaryText, 0, secondaryText.length(), content.exactCenterX(),
                     content.top + content.height() * 0.8f, textPaint);
         }

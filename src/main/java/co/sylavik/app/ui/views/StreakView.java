@@ -382,7 +382,7 @@ public class StreakView extends View {
     }
 
     private int drawDay(Canvas canvas, float progress, LocalDate date, float leftPadding) {
-        String dayText = TextHelper.getDayName(getResources(), date.getDayOfWeek());
+        String dayText = TextHelper.getShortDayName(getResources(), date.getDayOfWeek());
         textPaint.setColor(textColor);
         float left = leftPadding + halfHeight;
         float top = this.top + halfHeight;
