@@ -316,7 +316,8 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
         // which exist only by now.
         connectFeatureRows(set);
         set.applyTo(mainLayout);
-        return rootView;
+        // The inflated layout, which holds the scroll view around mainLayout and the button below it.
+        return this.rootView;
     }
 
     private void onSubscribeClicked(View view) {

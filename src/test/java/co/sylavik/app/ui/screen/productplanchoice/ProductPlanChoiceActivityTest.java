@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.mmf.app.R;
 
 import org.junit.Test;
@@ -33,6 +36,16 @@ public class ProductPlanChoiceActivityTest {
         assertEquals("Semester 6 months 39.99", shown(activity, R.id.planTitle2, R.id.occurrence2, R.id.price2));
         assertEquals("Annual year 39.99", shown(activity, R.id.planTitle3, R.id.occurrence3, R.id.price3));
         assertTrue(activity.findViewById(R.id.subscribe).getTop() > activity.findViewById(R.id.priceLayout).getBottom());
+        // The plans scroll each feature whole into view above the button.
+        Rect button = new Rect();
+        activity.findViewById(R.id.subscribe).getGlobalVisibleRect(button);
+        for (String feature : new String[]{"All journeys", "Coaching sessions", "Premium letters"}) {
+            View row = RitualTestKit.find(activity.getWindow().getDecorView(), feature);
+            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+            Rect shown = new Rect();
+            assertTrue(feature, row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight() && shown.bottom <= button.top);
+        }
 
         activity.findViewById(R.id.planTab).performClick();
         activity.findViewById(R.id.subscribe).performClick();
