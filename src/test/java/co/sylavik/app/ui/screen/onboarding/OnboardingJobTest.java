@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SyncResult;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -65,6 +66,17 @@ public class OnboardingJobTest {
         ((EditText) activity.findViewById(R.id.nameEditText)).setText("  Ada   Lovelace ");
         RitualTestKit.click(activity, "Continue");
         waitFor(activity, OnboardingFragmentQuestion.class);
+        // The time choices show side by side, so scrolling the first into view above the buttons shows them all as much.
+        View first = activity.findViewById(R.id.alarmFirstChoiceButton);
+        first.requestRectangleOnScreen(new Rect(0, 0, first.getWidth(), first.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Rect firstShown = new Rect();
+        assertTrue(first.getGlobalVisibleRect(firstShown) && firstShown.height() > first.getHeight() / 2);
+        for (int id : new int[]{R.id.alarmSecondChoiceButton, R.id.alarmThirdChoiceButton, R.id.alarmCustomChoiceImage}) {
+            Rect choice = new Rect();
+            assertTrue(activity.getResources().getResourceEntryName(id), activity.findViewById(id).getGlobalVisibleRect(choice)
+                    && choice.top >= firstShown.top && choice.bottom <= firstShown.bottom);
+        }
         activity.findViewById(R.id.alarmThirdChoiceButton).performClick();
         RitualTestKit.click(activity, "Set my alarm");
         RitualTestKit.idleUntil(() -> RitualTestKit.shows(activity, "Let's go"), 200, 300);
