@@ -24,4 +24,6 @@ public interface OnboardingDefaultValuesProvider {
     int getDefaultHour(RitualType ritualType);
 
     int getDefaultMinute(RitualType ritualType);
+
+    String getDefaultImage(RitualType ritualType);
 }

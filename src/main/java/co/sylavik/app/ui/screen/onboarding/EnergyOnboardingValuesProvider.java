@@ -81,4 +81,9 @@ public class EnergyOnboardingValuesProvider implements OnboardingDefaultValuesPr
     public final int getDefaultMinute(RitualType type) {
         return DefaultValuesHelper.getDefaultMinute(type);
     }
+
+    @Override
+    public final String getDefaultImage(RitualType type) {
+        return DefaultValuesHelper.getDefaultImage(type);
+    }
 }

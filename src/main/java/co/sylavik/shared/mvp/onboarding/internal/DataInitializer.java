@@ -81,6 +81,7 @@ public class DataInitializer {
             Ritual ritual = new Ritual()
                     .setName(defaultValuesProvider.getRitualText(type))
                     .setType(type)
+                    .setImage(defaultValuesProvider.getDefaultImage(type))
                     .setRingtone(defaultValuesProvider.getRingtone(false, type))
                     .setRingInSilentMode(Boolean.TRUE.equals(defaultValuesProvider.getSilentModeValue()))
                     .setFullScreenAlarm(isAnsweredType(type) && userStorage.isOnboardingFullScreen())

@@ -21,6 +21,7 @@ import co.sylavik.app.ui.screen.addhabit.AddHabitActivity;
 import co.sylavik.app.ui.screen.challengelist.ChallengeListActivity;
 import co.sylavik.app.ui.screen.main.MainActivity;
 import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListActivity;
+import co.sylavik.app.util.DefaultValuesHelper;
 import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Reminder;
@@ -88,6 +89,8 @@ public class OnboardingJobTest {
         assertEquals("Ada Lovelace", ((UserStorage) provided("userStorage")).getName());
         Ritual morning = ((RitualRepository) provided("ritualRepository")).getByType(RitualType.MORNING);
         Reminder alarm = ((ReminderRepository) provided("reminderRepository")).getAlarmReminder(morning);
+        // The ritual's image, which the popup alarm loads before it drops down.
+        assertEquals(DefaultValuesHelper.getDefaultImage(RitualType.MORNING), morning.getImage());
         assertEquals(Integer.valueOf(7), alarm.getHour());
         assertEquals(Integer.valueOf(30), alarm.getMinute());
         assertTrue(alarm.getEnabled());
