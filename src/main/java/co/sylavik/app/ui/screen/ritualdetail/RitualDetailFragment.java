@@ -819,7 +819,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
             }
 
             if (goNextDayButton != null) {
-                goNextDayButton.setAlpha(0);
+                goNextDayButton.setAlpha(0f);
                 goNextDayButton.animate()
                         .alpha(1f)
                         .setListener(new AnimatorListenerAdapter() {
@@ -924,7 +924,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         // Alpha is reset to 0 before fading in, so the fade starts from transparent even if a
         // fade-out was interrupted.
         if (button != null) {
-            button.setAlpha(0);
+            button.setAlpha(0f);
             button.animate()
                     .alpha(1f)
                     .setListener(new AnimatorListenerAdapter() {

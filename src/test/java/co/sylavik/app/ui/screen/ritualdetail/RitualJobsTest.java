@@ -55,7 +55,8 @@ public class RitualJobsTest extends RitualJobsSeed {
 
     /**
      * Job 8: on a ritual whose habits were added the day before (a day of history, with its tip), the detail screen lists the
-     * habits one below the other, its alarm, duration (two habits of 2 minutes), day and habit count; its play button starts the ritual.
+     * habits one below the other, its alarm, duration (two habits of 2 minutes), day and habit count; its play button starts the ritual;
+     * yesterday's page shows the buttons back to today.
      */
     @Test
     public void ritualDetailShowsHabitsAndPlays() throws Exception {
@@ -76,6 +77,16 @@ public class RitualJobsTest extends RitualJobsSeed {
         activity.findViewById(R.id.launchRitualButton).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayRitualActivity.class.getName(), next.getComponent().getClassName());
+        // Yesterday's page shows "Back to today" and the next-day arrow, and each brings today's page back.
+        for (int id : new int[]{R.id.goTodayButton, R.id.goNextDayButton}) {
+            activity.findViewById(R.id.goPreviousDayButton).performClick();
+            idleUntil(() -> false, 20);
+            ImageView arrow = activity.findViewById(R.id.goNextDayButton);
+            assertTrue(sized(activity.findViewById(R.id.goTodayButton)) && sized(arrow) && arrow.getImageAlpha() == 255);
+            activity.findViewById(id).performClick();
+            idleUntil(() -> false, 20);
+            assertTrue(((TextView) activity.findViewById(R.id.dayTextView)).getText().toString().startsWith("Today"));
+        }
     }
 
     /** Job 9: a named new ritual is saved and its detail screen opens. */
