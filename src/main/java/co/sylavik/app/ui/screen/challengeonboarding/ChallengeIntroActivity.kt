@@ -163,7 +163,7 @@ class ChallengeIntroActivity :
     }
 
     override fun showWhyDialog(description: String) {
-        if (whyDialog.isPresent) {
+        if (!whyDialog.isPresent) {
             whyDialog = Optional.of(ChallengeWhyDialog(this, description))
             whyDialog.get().setOnDismissListener(object : android.content.DialogInterface.OnDismissListener {
                 override fun onDismiss(di: android.content.DialogInterface) {
@@ -172,8 +172,8 @@ class ChallengeIntroActivity :
                     whyDialog = Optional.empty<ChallengeWhyDialog>()
                 }
             })
-            whyDialog.get().show()
         }
+        whyDialog.get().show()
     }
 
     override fun onDestroy() {

@@ -6,11 +6,13 @@ import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Challenges (jobs 35, 36), on the default live challenge and super powers, with the backend's content synced. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +72,7 @@ public class ChallengeJobsTest {
         DateTimeUtils.setCurrentMillisSystem();
     }
 
-    /** Job 35: the intro of the live challenge, while it is open, names the user; beginning it joins and goes to its set-up. */
+    /** Job 35: the intro of the live challenge, while it is open, names the user; "Why?" tells why; beginning it joins and goes to its set-up. */
     @Test
     public void anOpenLiveChallengeIsJoinedFromItsIntro() throws Exception {
         DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 15, 12, 0, DateTimeZone.UTC).getMillis()); // within its dates
@@ -78,6 +81,14 @@ public class ChallengeJobsTest {
                 ChallengeIntroActivity.Companion.newIntent(app, CHALLENGE, false)).setup().get();
         idleUntil(() -> shows(activity, "Maya learns how to stay energized"), 100, 20);
         assertTrue(shows(activity, "Maya learns how to stay energized"));
+        for (int open = 0; open < 2; open++) { // "Why?" opens its dialog, again after "Ok, got it" closed it
+            activity.findViewById(co.sylavik.mmf.app.R.id.whyAmIDoingThisButton).performClick();
+            ShadowLooper.idleMainLooper();
+            Dialog why = ShadowDialog.getLatestDialog();
+            assertTrue(why.isShowing() && find(why.getWindow().getDecorView(), "Feel Energized") != null);
+            why.findViewById(co.sylavik.mmf.app.R.id.okGotItButton).performClick();
+            assertFalse(why.isShowing());
+        }
         activity.findViewById(co.sylavik.mmf.app.R.id.beginTheChallengeButton).performClick();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 100, 20);
         Intent next = shadowOf(activity).getNextStartedActivity();
