@@ -40,6 +40,8 @@ import co.sylavik.shared.manager.TrainingDownloadManager;
 import co.sylavik.shared.update.Update;
 import co.sylavik.shared.update.VersionStorage;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -77,6 +79,8 @@ public interface AppComponent {
     FeatureFetchListener featureFetchListener();
 
     TrainingDownloadManager trainingDownloadManager();
+
+    Picasso picasso();
 
     void inject(AlarmHeadService target);
 

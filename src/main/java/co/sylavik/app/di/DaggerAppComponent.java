@@ -1488,6 +1488,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public Picasso picasso() {
+    return picassoProvider.get();
+  }
+
+  @Override
   public ActivityComponent plus(ActivityModule module) {
     return new ActivityComponentImpl(module);
   }

@@ -2,7 +2,8 @@ package co.sylavik.app.util.bindingadapters
 
 import android.databinding.BindingAdapter
 import android.widget.ImageView
-import com.squareup.picasso.Picasso
+import co.sylavik.app.di.AppComponent
+import co.sylavik.app.di.Napkin
 
 /**
  * Loads the image at the url into the view; an empty url clears it.
@@ -12,6 +13,6 @@ fun loadImageUrl(view: ImageView, url: String?) {
     if (url.isNullOrEmpty()) {
         view.setImageDrawable(null)
     } else {
-        Picasso.get().load(url).into(view)
+        Napkin.getComponent<AppComponent>(view).picasso().load(url).into(view)
     }
 }
