@@ -119,7 +119,7 @@ public class SkillLevelAdapter extends BaseAdapter {
         } else if (level.getState() == SkillState.LOCKED) {
             viewHolder.skillLevelButton.setText(R.string.locked);
             int altoColor = viewHolder.skillLevelButton.getResources().getColor(R.color.alto);
-            viewHolder.skillLevelButton.setTextColor(altoColor);
+            viewHolder.skillLevelButton.setTextColor(viewHolder.skillLevelButton.getResources().getColor(R.color.black_54pc));
             // Each branch sets the compound drawable itself, so a recycled row does not keep the
             // done icon.
             viewHolder.skillLevelButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
