@@ -2,6 +2,7 @@ package co.sylavik.shared.mvp.main.today.domain.usecase;
 
 import co.sylavik.shared.Hints;
 import co.sylavik.shared.data.Card;
+import co.sylavik.shared.data.Report;
 import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.kvstorage.UiStorage;
@@ -21,9 +22,9 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Builds the Today list: the stored cards (newest first), the live challenge stats, then the
- * rituals. Rituals due today come first (pending before completed), then the upcoming ones by
- * their next time, then those with no next time.
+ * Builds the Today list: the latest weekly report unless dismissed, the stored cards (newest
+ * first), the live challenge stats, then the rituals. Rituals due today come first (pending
+ * before completed), then the upcoming ones by their next time, then those with no next time.
  */
 public class GetItems {
     private final Repositories repositories;
@@ -45,6 +46,10 @@ public class GetItems {
 
     public List<BaseItem> execute(DateTime now) {
         List<BaseItem> items = new ArrayList<>(getCardItems());
+        Report report = repositories.getReportRepository().getLatest();
+        if (report != null && !report.getDismissed()) {
+            items.add(0, ItemFactory.createWeeklyReportItem(report));
+        }
         LiveChallengeStatsItem statsItem = liveChallengeStatsItemFactory.createItem();
         if (statsItem != null) {
             items.add(statsItem);
