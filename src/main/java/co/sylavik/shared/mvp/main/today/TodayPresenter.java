@@ -194,13 +194,15 @@ public class TodayPresenter extends TodayContract.Presenter {
     }
 
     /**
-     * A stored card is deleted; a journey level is marked seen.
+     * A stored card is deleted; a journey level is marked seen; a weekly report is marked dismissed.
      */
     void forget(BaseItem item) {
         if (item instanceof CardItem) {
             repositories.getCardRepository().delete(((CardItem) item).card);
         } else if (item instanceof SkillLevelItem) {
             skillManager.markLevelSeen(((SkillLevelItem) item).skillLevel);
+        } else if (item instanceof WeeklyReportItem) {
+            repositories.getReportRepository().save(((WeeklyReportItem) item).report.setDismissed(true));
         }
     }
 
