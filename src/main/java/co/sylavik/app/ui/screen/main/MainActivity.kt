@@ -604,7 +604,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
                         false
                     )
                     if (reportId != -1L && isDismissed) {
-                        todayPresenter.refreshCardsAt(reportId)
+                        todayPresenter.refreshCards()
                     }
                 }
             }

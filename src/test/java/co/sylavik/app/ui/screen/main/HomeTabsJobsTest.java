@@ -13,11 +13,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +27,10 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import co.sylavik.app.ui.helpers.TextHelper;
 import co.sylavik.app.ui.screen.editorial.EditorialFragment;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
+import co.sylavik.app.ui.screen.report.ReportActivity;
 import co.sylavik.app.ui.screen.skilltrack.JourneyContent;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Habit;
@@ -40,8 +44,11 @@ import co.sylavik.shared.data.enums.StatType;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.kvstorage.UiStorage;
+import co.sylavik.shared.kvstorage.UserStorage;
+import co.sylavik.shared.manager.DailyCheckManager;
 import co.sylavik.shared.manager.RitualEditManager;
 import co.sylavik.shared.manager.SkillManager;
+import co.sylavik.shared.manager.WeeklyReportManager;
 import co.sylavik.shared.mvp.onboarding.internal.DataInitializer;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -122,6 +129,44 @@ public class HomeTabsJobsTest {
         ritual.findViewById(R.id.ritualCard).performClick();
         idleUntil(() -> false, 50, 200, 500);
         assertEquals(items - 2, today.cardsAdapter.getItemCount());
+    }
+
+    /** Jobs 3, 39: the report that the daily check makes a week after the first run shows its card, titled and with the user's
+     * name, whose tap opens it; completing it brings Today back on today's date without the card; a swiped card stays gone. */
+    @Test
+    public void theWeeklyReportCardOpensAndLeaves() throws Exception {
+        ((UserStorage) provided("userStorage")).setDisplayName("Ada");
+        DateTimeUtils.setCurrentMillisFixed(DateTime.now().plusDays(7).getMillis());
+        ((DailyCheckManager) provided("dailyCheckManager")).performDailyCheck();
+        DateTimeUtils.setCurrentMillisSystem();
+        TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        today.presenter.refreshCards();
+        String title = TextHelper.getWeeklyReportTitle(activity, 1);
+        idleUntil(() -> find(today.binding.recyclerView, title) != null, 50, 200, 500);
+        View card = find(today.binding.recyclerView, title);
+        assertNotNull(find((View) card.getParent(), "Ada"));
+        while (card.getId() != R.id.cardView) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ReportActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(repositories.getReportRepository().getLatest().getId(), opened.getLongExtra("reportId", -1));
+        Activity report = Robolectric.buildActivity(ReportActivity.class, opened).setup().get();
+        shadowOf(report).clickMenuItem(R.id.action_complete);
+        idleUntil(report::isFinishing, 50, 200, 500);
+        shadowOf(activity).receiveResult(opened, Activity.RESULT_OK, shadowOf(report).getResultIntent());
+        idleUntil(() -> find(today.binding.recyclerView, title) == null, 50, 200, 500);
+        assertNull(find(today.binding.recyclerView, title));
+        assertEquals(DateTime.now().toString(activity.getString(R.string.day_format_today)), ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+        ((WeeklyReportManager) provided("weeklyReportManager")).sendReport(DateTime.now().plusDays(14), false);
+        today.presenter.refreshCards();
+        idleUntil(() -> find(today.binding.recyclerView, title) != null, 50, 200, 500);
+        today.presenter.dismissItem(today.cardsAdapter.getItem(0));
+        idleUntil(() -> find(today.binding.recyclerView, title) == null, 50, 200, 500);
+        today.presenter.refreshCards();
+        idleUntil(() -> false, 20, 200, 500);
+        assertNull(find(today.binding.recyclerView, title));
     }
 
     /** Job 4: the floating menu offers today's ritual; its button plays the ritual. Once the ritual's Today card is off the
