@@ -370,7 +370,7 @@ public class PurchaseManager {
     }
 
     private Task<WebSubscription> fetchWebSubscription() {
-        if (userAuthManager.isSignedIn()) {
+        if (userAuthManager.isAnonymous()) {
             return functionApi.getWebSubscription().continueWith(PurchaseManager::extractActiveSubscription);
         } else {
             return Task.forResult(null);

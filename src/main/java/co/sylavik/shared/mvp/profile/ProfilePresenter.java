@@ -72,7 +72,7 @@ public class ProfilePresenter extends ProfileContract.Presenter implements Featu
 
     @Override
     public final void onSignInClicked() {
-        if (!authManager.isSignedIn() && viewHolder.isAttached()) {
+        if (!authManager.isAnonymous() && viewHolder.isAttached()) {
             viewHolder.getView().showSignIn();
         }
     }
@@ -80,7 +80,7 @@ public class ProfilePresenter extends ProfileContract.Presenter implements Featu
     @Override
     public final void onAccountClicked() {
         if (viewHolder.isAttached()) {
-            if (authManager.isSignedIn()) {
+            if (authManager.isAnonymous()) {
                 viewHolder.getView().showSignedInOptions();
             }
             else {
@@ -92,7 +92,7 @@ public class ProfilePresenter extends ProfileContract.Presenter implements Featu
     private ProfileConfig buildConfig() throws Exception {
         ProfileConfig.Builder builder = ProfileConfig.builder()
                 .setPremium(userStorage.isPremium())
-                .setSignedIn(authManager.isSignedIn())
+                .setSignedIn(authManager.isAnonymous())
                 .setSphereDisabled();
 
         String displayName = userStorage.getName("Fabulous Traveler");

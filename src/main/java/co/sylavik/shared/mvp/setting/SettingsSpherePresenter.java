@@ -38,7 +38,7 @@ public class SettingsSpherePresenter extends SettingsSphereContract.Presenter {
     @Override
     public void loadBackupState() {
         if (viewHolder.isAttached()) {
-            viewHolder.getView().showBackupState(backupManager.getLastBackupDate(), userAuthManager.isSignedIn(), isPremium());
+            viewHolder.getView().showBackupState(backupManager.getLastBackupDate(), userAuthManager.isAnonymous(), isPremium());
         }
     }
 
@@ -86,7 +86,7 @@ public class SettingsSpherePresenter extends SettingsSphereContract.Presenter {
             viewHolder.getView().showInternetRequiredMessage();
             return false;
         }
-        if (!userAuthManager.isSignedIn()) {
+        if (!userAuthManager.isAnonymous()) {
             viewHolder.getView().openLoginScreen();
             return false;
         }

@@ -468,7 +468,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
             Strings.isNullOrEmpty(configKey)
         } else if (intent.hasExtra("SetupBackup")) {
             if (features.isEnabled("sphere_features")) {
-                if (userAuthManager.isSignedIn()) {
+                if (userAuthManager.isAnonymous()) {
                     startActivityForResult(
                         SettingsActivity.createIntent(this),
                         7
