@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import co.sylavik.app.databinding.LayoutProfileAccountSmallBinding;
 import co.sylavik.app.databinding.LayoutProfileJourneyCardBinding;
 import co.sylavik.app.ui.screen.profile.holder.AccountSmallViewHolder;
 import co.sylavik.mmf.app.R;
@@ -96,15 +97,19 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.RecordVi
     public void onBindViewHolder(RecordViewHolder<?> holder, int position) {
         switch (getItemViewType(position)) {
             case TYPE_ACCOUNT:
-                AccountSmallViewHolder account = (AccountSmallViewHolder) holder;
-                account.getBinding().planView.setText(config.isPremium() ? R.string.profile_plan_premium : R.string.profile_plan_free);
-                account.getBinding().freePlanView.setVisibility(config.isPremium() ? View.GONE : View.VISIBLE);
-                account.getBinding().loginLabelView.setText(config.getDisplayName().isPresent() ? config.getDisplayName().get() : "");
-                account.getBinding().signedInView.setVisibility(config.isSignedIn() ? View.VISIBLE : View.GONE);
-                account.getBinding().signInView.setVisibility(config.isSignedIn() ? View.GONE : View.VISIBLE);
+                LayoutProfileAccountSmallBinding account = ((AccountSmallViewHolder) holder).getBinding();
+                // The binding's freePlan shows an account's name and plan; its signedIn shows signInView, the image of a user with no account.
+                account.setFreePlan(config.isSignedIn());
+                account.setPrivileged(config.isPremium());
+                account.setSignedIn(!config.isSignedIn());
+                account.setLoginLabel(config.getDisplayName().isPresent() ? config.getDisplayName().get() : "");
+                account.executePendingBindings();
                 holder.itemView.setOnClickListener(v -> listener.onAccountClicked());
                 break;
             case TYPE_JOURNEY:
+                ProfileConfig.SkillTrackInfo info = config.getSkillTrackInfo().get();
+                DataBindingUtil.<LayoutProfileJourneyCardBinding>getBinding(holder.itemView).journey.setJourney(info.getTrack().getTitle(),
+                        holder.itemView.getContext().getString(R.string.profile_journey_level, info.getLevel()));
                 holder.itemView.setOnClickListener(v -> listener.onJourneyClicked());
                 break;
             default:

@@ -1,6 +1,7 @@
 package co.sylavik.app.ui.screen.profile.andsettings;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.find;
+import static co.sylavik.app.ui.screen.RitualTestKit.first;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.waitFor;
@@ -10,17 +11,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import co.sylavik.app.databinding.LayoutProfileAccountSmallBinding;
+import co.sylavik.app.firebase.FirebaseEmailAuthProvider;
 import co.sylavik.app.ui.dialogs.FeedbackDialog;
 import co.sylavik.app.ui.screen.login.LoginActivity;
 import co.sylavik.app.ui.screen.setting.SettingsActivity;
+import co.sylavik.app.ui.screen.skilltrack.JourneyContent;
 import co.sylavik.app.util.AndroidUtils;
 import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.enums.SkillTrackType;
+import co.sylavik.shared.data.source.Repositories;
+import co.sylavik.shared.data.source.remote.auth.UserAuthManager;
 import co.sylavik.shared.kvstorage.UserStorage;
+import co.sylavik.shared.manager.SkillManager;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -35,7 +45,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 40 (and the feedback dialog of job 44): the profile hub lists its sections and opens them; feedback is sent, its e-mail kept. */
+/** Job 40 (and the feedback dialog of job 44): the profile hub lists its sections and opens them; feedback is sent, its e-mail kept; the account row follows sign-up and sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileHubJobTest {
 
@@ -45,15 +55,25 @@ public class ProfileHubJobTest {
         // A device has its id, and a user past the start has a user id.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "phone1");
         ((UserStorage) provided("userStorage")).setUserId("u42");
+        JourneyContent.save("track1", SkillTrackType.FREE, "Sleep Deeply", "");
+        SkillManager skillManager = provided("skillManager");
+        skillManager.selectSkillTrack(((Repositories) provided("repositories")).getSkillTrackRepository().getById("track1"), false);
         ShadowChoreographer.setPaused(true);
         ProfileAndSettingsActivity activity = Robolectric.buildActivity(ProfileAndSettingsActivity.class,
                 ProfileAndSettingsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         View root = activity.getWindow().getDecorView();
         idleUntil(() -> find(root, activity.getString(R.string.profile_send_feedback)) != null, 50, 200);
+        // The journey card names the current journey and its level; a user with no account is offered to sign in.
+        assertTrue(find(root, "Sleep Deeply") != null && find(root, activity.getString(R.string.profile_journey_level, 0)) != null);
+        assertTrue(find(root, activity.getString(R.string.pref_account_sign_in)) != null);
         find(root, activity.getString(R.string.pref_title)).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(500));
+        // The sections lie below the account row and the journey card: scroll down to them.
+        RecyclerView list = first(root, RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleUntil(() -> find(root, activity.getString(R.string.profile_backup)) != null, 50, 200);
         find(root, activity.getString(R.string.profile_backup)).performClick();
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -69,5 +89,19 @@ public class ProfileHubJobTest {
         assertEquals("ana@example.org", ((UserStorage) provided("userStorage")).getEmail());
         waitFor(() -> String.valueOf(AndroidUtils.fetchValue(FirebaseDatabase.getInstance().getReference("backend/inappmessage")).getResult().getValue())
                 .contains("The morning ritual helps me"));
+
+        // An e-mail sign-up shows the account's row, which offers the signed-in options; signing out offers sign-in again.
+        UserAuthManager auth = provided("userAuthManager");
+        auth.signIn(new FirebaseEmailAuthProvider("ana@example.org", "secret1"));
+        list.scrollToPosition(0);
+        idleUntil(() -> find(root, activity.getString(R.string.standard_fabulous_free_plan)) != null, 100, 200);
+        LayoutProfileAccountSmallBinding row = DataBindingUtil.findBinding(find(root, activity.getString(R.string.standard_fabulous_free_plan)));
+        assertEquals(View.VISIBLE, row.signedInView.getVisibility());
+        assertEquals(View.GONE, row.signInView.getVisibility());
+        row.getRoot().performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        auth.signOut();
+        idleUntil(() -> find(root, activity.getString(R.string.pref_account_sign_in)) != null, 50, 200);
+        assertTrue(find(root, activity.getString(R.string.required_to_save_your_journey)) != null);
     }
 }
