@@ -21,6 +21,10 @@ done
 # assets: the app's and every AAR's (e.g. robototextview's fonts), merged into one folder for aapt
 assets="$build/assets"; rm -rf "$assets"; mkdir -p "$assets"
 for d in "$build/aar-x/main"/*/assets "$base/src/main/assets"; do if [ -d "$d" ]; then cp -r "$d"/. "$assets"/; fi; done
+# Debian's aapt takes no asset name over 100 characters: those are set aside and added to the package after it
+long="$build/long-assets"; rm -rf "$long"
+names=$(cd "$build" && find assets -type f | grep -E '/[^/]{101,}$' || true)
+for f in $names; do mkdir -p "$long/${f%/*}"; mv "$build/$f" "$long/$f"; done
 args=(-S "$base/src/main/res")
 pkgs=()
 for d in "$build/aar-x/main"/*/; do
@@ -37,4 +41,5 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$fw" \
   -J "$gen" -F "$build/resources.ap_" -A "$assets" "${args[@]}" --extra-packages "co.sylavik.app:com.facebook.common${extra:+:$extra}"
+if [ -n "$names" ]; then (cd "$long" && aapt add "$build/resources.ap_" $names >/dev/null); fi
 echo "aapt: $(( ${#args[@]} / 2 )) res dirs, R for app + ${#pkgs[@]} library packages"
