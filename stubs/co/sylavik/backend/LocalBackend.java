@@ -46,7 +46,7 @@ public final class LocalBackend {
     private static final Map<String, String> NODES = new LinkedHashMap<>();
     /**
      * Columns named otherwise by the remote entities ("table.column" where the tables differ); "" for the local state and
-     * for the files (the bundled app_tracks/app_habits files that the rows name are not in this repository, so none is served).
+     * for the skill's iOS icon, which its entity lacks. The files keep the rows' asset paths, whose bundled copies the app takes.
      */
     private static final Map<String, String> FIELDS = new LinkedHashMap<>();
     private static final List<String> BOOLEANS = Arrays.asList("deleted", "isHidden", "completionTimeEnabled", "isReleased", "removePreviousGoalHabits");
@@ -59,8 +59,9 @@ public final class LocalBackend {
         String[] fields = {"id", "objectId", "isDeleted", "deleted", "countDownEnabled", "completionTimeEnabled", "countDownValue", "completionTimeValue",
                 "habit.description", "descriptionHtml", "skilltrack.description", "chapterDescription", "skillTrack_id", "skillTrackId",
                 "skill_id", "skillId", "goal_id", "skillGoalId", "habit_id", "habitId", "isCustom", "", "state", "", "started", "",
-                "headLineSent", "", "headLineDismissed", "", "isRead", "", "icon", "", "iosIcon", "", "image", "", "bigImage", "", "topDecoImage", "",
-                "content", "", "audio", "", "headlineImage", ""};
+                "headLineSent", "", "headLineDismissed", "", "isRead", "", "icon", "iconUrl", "habit.iosIcon", "iosIconUrl", "iosIcon", "",
+                "image", "imageUrl", "bigImage", "bigImageUrl", "topDecoImage", "topDecoImageUrl", "content", "contentUrl", "audio", "audioUrl",
+                "headlineImage", "headlineImageUrl"};
         for (int i = 0; i < fields.length; i += 2) {
             FIELDS.put(fields[i], fields[i + 1]);
         }

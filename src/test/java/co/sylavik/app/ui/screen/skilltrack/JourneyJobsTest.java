@@ -257,8 +257,8 @@ public class JourneyJobsTest {
         assertEquals(SkillState.IN_PROGRESS, repositories.getSkillLevelRepository().getById("level2").getState());
     }
 
-    /** Jobs 28/29 on the backend's content: the energy journey's audio letter is completed; its goal, description and
-     * accept button on screen, is accepted and gives the morning ritual the goal's habit. */
+    /** Jobs 28/29 on the backend's content: the energy journey's audio letter opens on its bundled page and is completed;
+     * its goal, description and accept button on screen, is accepted and gives the morning ritual the goal's habit. */
     @Test
     public void theEnergyJourneysFirstLevelsGiveTheMorningRitualItsGoalHabit() throws Exception {
         syncBackendContent();
@@ -267,6 +267,10 @@ public class JourneyJobsTest {
         initializer.startJourney("6Gr4B9SkA3");
         Activity letter = Robolectric.buildActivity(SkillLevelActivity.class, SkillLevelActivity.createIntent(app, "bfE3HgY1Cy")).setup().get();
         idleUntil(() -> shows(letter, "Get your morning ritual in place"), 100, 20);
+        letter.findViewById(co.sylavik.mmf.app.R.id.readLetterButton).performClick();
+        WebView page = (WebView) letter.findViewById(co.sylavik.mmf.app.R.id.webViewSkillLevel);
+        idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null, 100, 20);
+        assertTrue(String.valueOf(shadowOf(page).getLastLoadDataWithBaseURL().data).contains("<h1>Get your morning ritual in place</h1>"));
         shadowOf(letter).clickMenuItem(co.sylavik.mmf.app.R.id.action_complete);
         idleUntil(() -> repositories.getSkillLevelRepository().getById("bfE3HgY1Cy").getState() == SkillState.COMPLETED, 100, 20);
         assertEquals(SkillState.COMPLETED, repositories.getSkillLevelRepository().getById("bfE3HgY1Cy").getState());
