@@ -51,9 +51,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.click;
 import static co.sylavik.app.ui.screen.RitualTestKit.find;
+import static co.sylavik.app.ui.screen.RitualTestKit.first;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.sized;
 
 /** Journeys (jobs 25-29), on a journey saved through the app's own repositories as a content sync saves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,7 @@ public class JourneyJobsTest {
         Activity activity = Robolectric.buildActivity(SkillTrackListActivity.class, SkillTrackListActivity.getIntent(app)).setup().get();
         idleUntil(() -> shows(activity, "Sleep Deeply"), 100, 20);
         assertTrue(shows(activity, "Sleep Deeply"));
+        assertTrue("the row's picture has a size to fit into", sized(activity.findViewById(co.sylavik.mmf.app.R.id.trackimageView)));
         click(activity, "Sleep Deeply");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SkillTrackActivity.class.getName(), next.getComponent().getClassName());
@@ -88,6 +91,8 @@ public class JourneyJobsTest {
     public void aJourneyStartsFromItsStartScreenAndEndsOnItsEndScreen() throws Exception {
         Activity start = Robolectric.buildActivity(SkillTrackActivity.class, SkillTrackActivity.createIntent(app, "track1")).setup().get();
         idleUntil(() -> shows(start, "A calmer evening"), 100, 20);
+        View picture = start.findViewById(co.sylavik.mmf.app.R.id.trackBackgroundImageView);
+        assertTrue("the header picture fills its width", sized(picture) && picture.getWidth() == ((View) picture.getParent()).getWidth());
         start.findViewById(co.sylavik.mmf.app.R.id.buttonStartTrack).performClick();
         idleUntil(start::isFinishing, 100, 20);
         assertTrue(start.isFinishing());
@@ -210,6 +215,12 @@ public class JourneyJobsTest {
         assertTrue(shows(activity, inProgress));
         assertNull(shadowOf(activity).getNextStartedActivity());
         // Another journey isn't refused: its content is asked for, as for any journey not begun here.
+        // Its row may lie below the window, under the rows above it: the list is scrolled to it.
+        ListView list = first(activity.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getCount() && !shows(activity, "A Fabulous Night"); i++) {
+            list.setSelection(i);
+            ShadowLooper.idleMainLooper();
+        }
         View other = find(activity.getWindow().getDecorView(), "A Fabulous Night");
         while (!other.hasOnClickListeners()) {
             other = (View) other.getParent();
