@@ -43,6 +43,7 @@ public class ProfileFragment extends Fragment implements ProfileContract.View, P
 
     FragmentProfileBinding binding;
     ProfileAdapter adapter;
+    ProfileConfig config = ProfileConfig.DEFAULT;
 
     public static ProfileFragment newInstance() {
         return new ProfileFragment();
@@ -77,6 +78,7 @@ public class ProfileFragment extends Fragment implements ProfileContract.View, P
 
     @Override
     public void showProfileConfig(ProfileConfig config) {
+        this.config = config;
         adapter.setConfig(config);
     }
 
@@ -116,7 +118,8 @@ public class ProfileFragment extends Fragment implements ProfileContract.View, P
         } else if (titleRes == R.string.profile_switch_journey) {
             startActivity(new Intent(getActivity(), SkillTrackListActivity.class));
         } else if (titleRes == R.string.profile_backup) {
-            startActivity(LoginActivity.createSetupBackupIntent(getActivity()));
+            // isSignedIn() is authManager.isAnonymous(), true for an account: its backup lives in Settings.
+            startActivity(config.isSignedIn() ? SettingsActivity.createIntent(getActivity()) : LoginActivity.createSetupBackupIntent(getActivity()));
         } else if (titleRes == R.string.profile_invite_friends) {
             startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
                     .putExtra(Intent.EXTRA_TEXT, getString(R.string.profile_invite_text)), getString(R.string.profile_invite_friends)));

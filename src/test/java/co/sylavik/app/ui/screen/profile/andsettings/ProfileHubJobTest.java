@@ -70,7 +70,7 @@ public class ProfileHubJobTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(500));
-        // The sections lie below the account row and the journey card: scroll down to them.
+        // The sections lie below the account row and the journey card: scroll down to them. Without an account, Backup offers the setup-backup sign-in.
         RecyclerView list = first(root, RecyclerView.class);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idleUntil(() -> find(root, activity.getString(R.string.profile_backup)) != null, 50, 200);
@@ -100,6 +100,12 @@ public class ProfileHubJobTest {
         assertEquals(View.GONE, row.signInView.getVisibility());
         row.getRoot().performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // With an account, Backup opens Settings rather than the setup-backup sign-in.
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleUntil(() -> find(root, activity.getString(R.string.profile_backup)) != null, 50, 200);
+        find(root, activity.getString(R.string.profile_backup)).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        list.scrollToPosition(0);
         auth.signOut();
         idleUntil(() -> find(root, activity.getString(R.string.pref_account_sign_in)) != null, 50, 200);
         assertTrue(find(root, activity.getString(R.string.required_to_save_your_journey)) != null);
