@@ -5,6 +5,7 @@ import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static co.sylavik.app.ui.screen.RitualTestKit.start;
+import static co.sylavik.app.ui.screen.RitualTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,14 +14,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.view.View;
+import android.widget.TextView;
 
+import co.sylavik.app.firebase.FirebaseEmailAuthProvider;
 import co.sylavik.app.ui.views.preference.HabitHeadsCheckBoxPreference;
+import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.kvstorage.StorableInteger;
+import co.sylavik.shared.data.source.remote.auth.UserAuthManager;
 import co.sylavik.shared.kvstorage.UserStorage;
 
 import org.junit.Test;
@@ -98,5 +105,22 @@ public class SettingsJobsTest {
             }
         }
         throw new AssertionError("No general settings shown");
+    }
+
+    /** Job 41: signing out asks first, its title in white over the dialog's dark picture. */
+    @Test
+    public void signOutAsksUnderAReadableTitle() throws Exception {
+        LocalBackend.start();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "phone1");
+        ((UserStorage) provided("userStorage")).setUserId("u42");
+        UserAuthManager auth = provided("userAuthManager");
+        waitFor(auth.signIn(new FirebaseEmailAuthProvider("ana@example.org", "secret1"))::isCompleted);
+        SettingsActivity activity = start(SettingsActivity.class, SettingsActivity.createIntent(app));
+        PreferenceFragmentCompat general = (PreferenceFragmentCompat) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> app.getString(R.string.pref_account_sign_out).contentEquals(general.findPreference("signInOut").getTitle()));
+        general.findPreference("signInOut").performClick();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.dialogTitle);
+        assertEquals(app.getString(R.string.pref_account_sign_out_dialog_title), title.getText().toString());
+        assertEquals(ContextCompat.getColor(app, R.color.white_90pc), title.getCurrentTextColor());
     }
 }
