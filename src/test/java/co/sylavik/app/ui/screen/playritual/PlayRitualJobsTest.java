@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.SoundPool;
 import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
@@ -21,9 +22,11 @@ import co.sylavik.app.android.RitualSoundTask;
 import co.sylavik.app.ui.helpers.TextHelper;
 import co.sylavik.app.ui.screen.RitualJobsSeed;
 import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.UserHabitSpec;
 import co.sylavik.shared.kvstorage.StorableBoolean;
+import co.sylavik.shared.manager.RitualEditManager;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualResult;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualState;
 
@@ -140,5 +143,26 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         assertEquals(1, result.completedCount);
         assertEquals(100f, result.progressHistory.get(result.progressHistory.size() - 1).right, 0.01f);
         assertNotNull(kit.repositories.getRitualRepository().findById(kit.morning.getId()).getLastDone());
+    }
+
+    /** Job 15: a habit with a play picture (Eat a Great Breakfast), opened from the ritual at its position, shows the
+     *  picture across the page and its name over it once the page has settled. */
+    @Test
+    public void theHabitPageShowsItsPictureAndName() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Habit breakfast = new Habit().setId("0mZDZkNWH9").setName("Eat a Great Breakfast").setColor("#f7a809");
+        breakfast.set(Habit.iconProperty, "ic_breakfast");
+        kit.repositories.getHabitRepository().create(breakfast);
+        ((RitualEditManager) provided("ritualEditManager")).createUserHabit(kit.morning, kit.userHabits, breakfast);
+        PlayRitualService service = Robolectric.buildService(PlayRitualService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayRitualService.class), service.onBind(new Intent()));
+        PlayRitualActivity activity = start(PlayRitualActivity.class, PlayRitualActivity.getRitualIntentAtPosition(app, kit.morning.getId(), 2, "Eat a Great Breakfast"));
+        PlayRitualFragment fragment = (PlayRitualFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        idleUntil(() -> fragment.backgroundImageView.getDrawable() instanceof BitmapDrawable, 100);
+        idleUntil(() -> false, 40); // the title's fade runs frame by frame
+        assertTrue(fragment.backgroundImageView.getDrawable() instanceof BitmapDrawable);
+        assertEquals(fragment.getView().getWidth(), fragment.backgroundImageView.getWidth());
+        assertEquals("Eat a Great Breakfast", fragment.habitTitleTextView.getText().toString());
+        assertEquals(1f, fragment.habitTitleTextView.getAlpha(), 0f);
     }
 }
