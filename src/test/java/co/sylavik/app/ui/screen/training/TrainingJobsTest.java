@@ -5,6 +5,7 @@ import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.map;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.sized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import co.sylavik.app.android.TrainingService;
 import co.sylavik.app.android.sync.AuthenticatorService;
@@ -57,7 +59,8 @@ public class TrainingJobsTest {
         String content = "content/en/9/1/";
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         database.getReference(content + "training/tr1").setValue(map("objectId", "tr1", "updatedAt", 1000, "name", "Deep Breath",
-                "subtitle", "Calm down", "position", 1, "color", "#3366cc", "trainingStepCount", 2, "isAvailableOffline", true));
+                "subtitle", "Calm down", "position", 1, "color", "#3366cc", "trainingStepCount", 2, "isAvailableOffline", true,
+                "imageUrl", "http://localhost:" + LocalBackend.PORT + "/files/1b10797d86844cb288c9929a827ec596_img_breathe_1_small.png"));
         database.getReference(content + "trainingCategory/c1").setValue(map("objectId", "c1", "updatedAt", 1000, "name", "Focus",
                 "position", 1, "color", "#3366cc", "trainingIds", java.util.Arrays.asList("tr1")));
         database.getReference(content + "trainingStep/s1").setValue(map("objectId", "s1", "trainingId", "tr1", "updatedAt", 1000,
@@ -107,6 +110,10 @@ public class TrainingJobsTest {
     public void categoryListsItsTrainingsAndOpensOneNotYetDownloaded() throws Exception {
         Activity activity = Robolectric.buildActivity(SelectTrainingActivity.class, SelectTrainingActivity.createIntent(app, "c1")).setup().get();
         idleUntil(() -> shows(activity, "Deep Breath"), 150, 0);
+        // the row's picture (the training's bundled image) is fitted into a view that has a size
+        ImageView picture = activity.findViewById(R.id.trainingImageView);
+        idleUntil(() -> picture.getDrawable() != null, 100, 20);
+        assertTrue(sized(picture) && picture.getDrawable() != null);
         click(activity, "Deep Breath");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainingActivity.class.getName(), next.getComponent().getClassName());
