@@ -21,8 +21,8 @@ import java.nio.file.Files;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * For the job tests: a track saved through the app's repositories as its content sync saves one (one skill; a letter
- * level p+"level1" whose file is on the device, then a goal level p+"level2" of goal p+"goal1").
+ * For the job tests: a track saved through the app's repositories as its content sync saves one (one skill, whose picture
+ * is bundled; a letter level p+"level1" whose file is on the device, then a goal level p+"level2" of goal p+"goal1").
  */
 public final class JourneyContent {
     private JourneyContent() {
@@ -49,6 +49,7 @@ public final class JourneyContent {
         skill.set(Skill.TITLE, "Wind down");
         skill.set(Skill.POSITION, 1);
         skill.set(Skill.COLOR, "#3366cc");
+        skill.set(Skill.IMAGE, "file:///android_asset/app_tracks/8750e53a94c3b0d73aa427c2fb72724f_energized_journey_small.png");
         repositories.getSkillRepository().save(skill);
         SkillGoal goal = new SkillGoal();
         goal.set(SkillGoal.UID, p + "goal1");

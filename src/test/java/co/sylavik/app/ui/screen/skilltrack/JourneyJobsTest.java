@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import co.sylavik.app.ui.dialogs.FabulousSphereDialog;
@@ -263,6 +264,9 @@ public class JourneyJobsTest {
         repositories.getSkillGoalRepository().save(goal);
         Activity activity = Robolectric.buildActivity(SkillLevelActivity.class, SkillLevelActivity.createIntent(app, "level2")).setup().get();
         idleUntil(() -> shows(activity, "A glass each morning"), 100, 20);
+        ImageView picture = activity.findViewById(co.sylavik.mmf.app.R.id.goalIcon);
+        idleUntil(() -> picture.getDrawable() != null, 100, 20);
+        assertTrue("the skill's picture is fitted into a view that has a size", sized(picture) && picture.getDrawable() != null);
         click(activity, app.getString(co.sylavik.mmf.app.R.string.challenge_accept));
         idleUntil(() -> repositories.getSkillLevelRepository().getById("level2").getState() == SkillState.IN_PROGRESS, 100, 20);
         assertEquals(SkillState.IN_PROGRESS, repositories.getSkillLevelRepository().getById("level2").getState());
