@@ -261,7 +261,8 @@ public class HomeTabsJobsTest {
     }
 
     /** Jobs 2, 5-6: the unselected tabs show in a colour of their own; each tab opens its screen when tapped on its middle;
-     * Coaching lays out every ritual's calendar and scrolls to its period picker; Journey lists both skills of a journey. */
+     * Coaching lays out every ritual's calendar, shows a done ritual's percentage over its picture on the day's timeline
+     * and scrolls to its period picker; Journey lists both skills of a journey. */
     @Test
     public void theTabsOpenTheirScreens() throws Exception {
         int selected = ((TextView) find(activity.findViewById(R.id.bottomNavigation), "Today")).getCurrentTextColor();
@@ -270,9 +271,15 @@ public class HomeTabsJobsTest {
             assertNotEquals(0, Color.alpha(color));
             assertNotEquals(selected, color);
         }
+        // Before the morning alarm, so the day's timeline holds the ritual, done with its habit.
+        DateTimeUtils.setCurrentMillisFixed(DateTime.now().withTime(5, 0, 0, 0).getMillis());
         for (Ritual ritual : repositories.getRitualRepository().getAll()) {
             repositories.getStatRepository().setStatMaxValue(StatType.DAILY, ritual.getId(), null, DateTime.now(), "RITUAL_SUCCESS", 2L);
         }
+        Ritual morning = repositories.getRitualRepository().getByType(RitualType.MORNING);
+        Habit water = new Habit().setId("hWater").setName("Drink Water").setColor("#26afc8");
+        repositories.getHabitRepository().create(water);
+        ((RitualEditManager) provided("ritualEditManager")).createUserHabit(morning, new ArrayList<>(), water);
         StatFragment stat = (StatFragment) tapTab("Coaching");
         ViewGroup calendars = stat.getView().findViewById(R.id.monthlyListView);
         idleUntil(() -> calendars.getChildCount() > 1, 50, 200, 500);
@@ -280,6 +287,9 @@ public class HomeTabsJobsTest {
         for (int i = 0; i < calendars.getChildCount(); i++) {
             assertTrue(calendars.getChildAt(i).getWidth() > 0 && calendars.getChildAt(i).getHeight() > 0);
         }
+        idleUntil(() -> find(stat.getView().findViewById(R.id.todayTimelineView), "100%") != null, 50, 200, 500);
+        View percent = find(stat.getView().findViewById(R.id.todayTimelineView), "100%");
+        assertTrue(percent.getHeight() > 0 && bounds(((View) percent.getParent()).findViewById(R.id.ritualImageView)).contains(bounds(percent)));
         View scrolled = stat.getView().findViewById(R.id.periodSpinner);
         assertTrue(scrolled.isShown() && scrolled.getHeight() > 0);
         while (!(scrolled instanceof ScrollView)) {
