@@ -260,11 +260,14 @@ public class HomeTabsJobsTest {
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
-    /** Jobs 2, 5-6: the unselected tabs show in a colour of their own; each tab opens its screen when tapped on its middle;
+    /** Jobs 2, 3, 5-6: Today's add action is an icon, leaving the bar's room to the date; the unselected tabs show in a colour
+     * of their own; each tab opens its screen when tapped on its middle;
      * Coaching lays out every ritual's calendar, shows a done ritual's percentage over its picture on the day's timeline
      * and scrolls to its period picker; Journey lists both skills of a journey. */
     @Test
     public void theTabsOpenTheirScreens() throws Exception {
+        TextView add = activity.findViewById(R.id.action_add_ritual);
+        assertTrue(add.getText().length() == 0 && add.getCompoundDrawables()[0] != null);
         int selected = ((TextView) find(activity.findViewById(R.id.bottomNavigation), "Today")).getCurrentTextColor();
         for (String tab : new String[]{"Journey", "Discover", "Coaching"}) {
             int color = ((TextView) find(activity.findViewById(R.id.bottomNavigation), tab)).getCurrentTextColor();
