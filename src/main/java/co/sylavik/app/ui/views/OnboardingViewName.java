@@ -1,6 +1,7 @@
 package co.sylavik.app.ui.views;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
@@ -65,6 +66,8 @@ public class OnboardingViewName extends OnboardingView<OnboardingQuestionName>
         } else {
             nameErrorLayout.setError(getContext().getString(R.string.onboarding_name_emtpy_error));
             nameEditText.requestFocus();
+            // The message grows the field past the buttons on a short screen: once laid out, its last line is scrolled into view.
+            post(() -> nameErrorLayout.requestRectangleOnScreen(new Rect(0, nameErrorLayout.getHeight() - 1, nameErrorLayout.getWidth(), nameErrorLayout.getHeight()), true));
             return false;
         }
     }

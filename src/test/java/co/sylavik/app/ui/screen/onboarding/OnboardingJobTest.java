@@ -63,6 +63,13 @@ public class OnboardingJobTest {
         assertTrue("shown: " + shown, shown instanceof OnboardingFragmentQuestion);
         assertTrue(RitualTestKit.shows(activity, "What should we call you?"));
 
+        // A blank name shows its message, scrolled into view above the buttons.
+        RitualTestKit.click(activity, "Continue");
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        View error = RitualTestKit.find(activity.findViewById(R.id.onboardingViewContainer), activity.getString(R.string.onboarding_name_emtpy_error));
+        Rect errorShown = new Rect();
+        assertTrue(error.getGlobalVisibleRect(errorShown) && errorShown.height() == error.getHeight());
+
         // The name as typed, the third ritual time (7:30), then the end: home for good, with the name kept as shown.
         ((EditText) activity.findViewById(R.id.nameEditText)).setText("  Ada   Lovelace ");
         RitualTestKit.click(activity, "Continue");
