@@ -146,15 +146,15 @@ public class TodayPresenter extends TodayContract.Presenter {
     }
 
     /**
-     * The items of GetItems, with the level of the journey the user is on placed after the
-     * stored cards, ahead of the rituals.
+     * The items of GetItems, with the level of the journey the user is on, unless it was read
+     * (dismissed), placed after the stored cards, ahead of the rituals.
      */
     List<BaseItem> buildItems(DateTime now) {
         List<BaseItem> list = new ArrayList<>(getItems.execute(now));
         String levelId = skillManager.getCurrentSkillLevelId();
         if (!Strings.isNullOrEmpty(levelId)) {
             SkillLevel level = repositories.skillLevels().findById(levelId);
-            SkillLevelItem levelItem = level == null ? null : itemFactory.createSkillLevelItem(level);
+            SkillLevelItem levelItem = level == null || level.isRead() ? null : itemFactory.createSkillLevelItem(level);
             if (levelItem != null) {
                 int index = 0;
                 while (index < list.size() && !(list.get(index) instanceof DividerItem) && !(list.get(index) instanceof RitualItem)) {
