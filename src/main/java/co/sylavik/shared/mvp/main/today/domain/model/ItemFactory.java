@@ -157,7 +157,10 @@ public class ItemFactory {
                 state = RitualItem.RitualCardState.SIMPLE;
             }
         }
-        return new RitualItem(ritual, habits, progressHistory, completedDays, startedToday, state, todayRitual, nextDay, nextAlarmTime, alarmFeatureEnabled, habitName);
+        RitualItem item = new RitualItem(ritual, habits, progressHistory, completedDays, startedToday, state, todayRitual, nextDay, nextAlarmTime, alarmFeatureEnabled, habitName);
+        // Only an enabled alarm gives a next alarm time; the card's launch button shows for it.
+        item.alarmScheduled = nextAlarmTime != null;
+        return item;
     }
 
     /**
