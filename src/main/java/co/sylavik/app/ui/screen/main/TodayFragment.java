@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import co.sylavik.app.di.FragmentModule;
 import co.sylavik.app.di.Napkin;
 import co.sylavik.app.ui.dialogs.ChallengeDetailsDialog;
 import co.sylavik.app.ui.screen.challengeonboarding.ChallengeOnboardingActivity;
+import co.sylavik.app.ui.screen.main.viewholder.BaseViewHolder;
 import co.sylavik.app.ui.screen.setting.RitualAlarmsActivity;
 import co.sylavik.app.ui.screen.setting.SettingsActivity;
 import co.sylavik.app.ui.util.ActivityUtils;
@@ -98,6 +100,7 @@ public class TodayFragment extends Fragment implements TodayContract.View {
             }
         });
         ensureAdapter();
+        new ItemTouchHelper(new SwipeCallback()).attachToRecyclerView(binding.recyclerView);
         presenter.attachView(this);
         return binding.getRoot();
     }
@@ -118,6 +121,37 @@ public class TodayFragment extends Fragment implements TodayContract.View {
             binding.recyclerView.setAdapter(cardsAdapter);
         }
         return cardsAdapter;
+    }
+
+    /**
+     * A card whose holder is swipeable leaves sideways: the holder is marked swiped and its item is
+     * dismissed (the flat card through its own dismissal).
+     */
+    private class SwipeCallback extends ItemTouchHelper.SimpleCallback {
+        SwipeCallback() {
+            super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
+        }
+
+        @Override
+        public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return ((BaseViewHolder) viewHolder).isSwipeable() ? super.getSwipeDirs(recyclerView, viewHolder) : 0;
+        }
+
+        @Override
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            return false;
+        }
+
+        @Override
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            ((BaseViewHolder) viewHolder).swiped = true;
+            BaseItem item = cardsAdapter.getItem(viewHolder.getAdapterPosition());
+            if (item instanceof FlatCardItem) {
+                presenter.dismissFlatCard(((FlatCardItem) item).config);
+            } else if (item != null) {
+                presenter.dismissItem(item);
+            }
+        }
     }
 
     /**
