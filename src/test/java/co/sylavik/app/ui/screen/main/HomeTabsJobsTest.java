@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,14 +32,18 @@ import co.sylavik.app.ui.helpers.TextHelper;
 import co.sylavik.app.ui.screen.editorial.EditorialFragment;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.app.ui.screen.report.ReportActivity;
+import co.sylavik.app.ui.screen.ritualdetail.RitualDetailActivity;
 import co.sylavik.app.ui.screen.skilltrack.JourneyContent;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.Skill;
+import co.sylavik.shared.data.SkillLevel;
 import co.sylavik.shared.data.SkillTrack;
 import co.sylavik.shared.data.enums.CardType;
+import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.data.enums.RitualType;
+import co.sylavik.shared.data.enums.SkillLevelType;
 import co.sylavik.shared.data.enums.SkillTrackType;
 import co.sylavik.shared.data.enums.StatType;
 import co.sylavik.shared.data.source.Repositories;
@@ -46,6 +51,7 @@ import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.kvstorage.UiStorage;
 import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.manager.DailyCheckManager;
+import co.sylavik.shared.manager.ReminderManager;
 import co.sylavik.shared.manager.RitualEditManager;
 import co.sylavik.shared.manager.SkillManager;
 import co.sylavik.shared.manager.WeeklyReportManager;
@@ -53,6 +59,7 @@ import co.sylavik.shared.mvp.onboarding.internal.DataInitializer;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -65,6 +72,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The home tabs (jobs 3-7) of a user past onboarding whose daily rituals were made as onboarding makes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,7 +171,7 @@ public class HomeTabsJobsTest {
         ((WeeklyReportManager) provided("weeklyReportManager")).sendReport(DateTime.now().plusDays(14), false);
         today.presenter.refreshCards();
         idleUntil(() -> find(today.binding.recyclerView, title) != null, 50, 200, 500);
-        today.presenter.dismissItem(today.cardsAdapter.getItem(0));
+        swipe(today, title);
         idleUntil(() -> find(today.binding.recyclerView, title) == null, 50, 200, 500);
         today.presenter.refreshCards();
         idleUntil(() -> false, 20, 200, 500);
@@ -239,7 +248,8 @@ public class HomeTabsJobsTest {
         assertNull(find(today.binding.recyclerView, "Drink Tea"));
     }
 
-    /** Job 3: the journey's letter card shows its title inside the card that takes the tap, and the card has a size. */
+    /** Job 3: the journey's letter card shows its title inside the card that takes the tap, and the card has a size; the tap
+     * dismisses it, and it is not back on the next refresh. */
     @Test
     public void theLevelCardTakesTheTap() throws Exception {
         JourneyContent.save("track1", SkillTrackType.FREE, "Sleep Deeply", "");
@@ -252,6 +262,89 @@ public class HomeTabsJobsTest {
             card = (View) card.getParent();
         }
         assertTrue(card.hasOnClickListeners() && card.getHeight() > 0);
+        card.performClick();
+        idleUntil(() -> find(today.binding.recyclerView, "Level 1") == null, 50, 200, 500);
+        today.presenter.refreshCards();
+        idleUntil(() -> false, 20, 200, 500);
+        assertNull(find(today.binding.recyclerView, "Level 1"));
+    }
+
+    /** Jobs 3, 39: a content card and a motivator leave Today when swiped and are not back on a refresh or a new launch; the
+     * ritual's card can't be swiped away. */
+    @Test
+    public void swipedCardsStayOffToday() throws Exception {
+        JourneyContent.save("track1", SkillTrackType.FREE, "Sleep Deeply", "");
+        ((SkillManager) provided("skillManager")).selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
+        TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (SkillLevelType type : new SkillLevelType[]{SkillLevelType.CONTENT, SkillLevelType.MOTIVATOR}) {
+            SkillLevel level = repositories.getSkillLevelRepository().getById("level1");
+            level.set(SkillLevel.TYPE, type.name());
+            repositories.getSkillLevelRepository().save(level.setRead(false));
+            today.presenter.refreshCards();
+            idleUntil(() -> find(today.binding.recyclerView, "Level 1") != null, 50, 200, 500);
+            swipe(today, "Level 1");
+            today.presenter.refreshCards();
+            idleUntil(() -> false, 20, 200, 500);
+            assertNull(type.name(), find(today.binding.recyclerView, "Level 1"));
+        }
+        swipe(today, "Morning Ritual");
+        assertNotNull(find(today.binding.recyclerView, "Morning Ritual"));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        idleUntil(() -> shows(again, "Morning Ritual"), 50, 200, 500);
+        assertFalse(shows(again, "Level 1"));
+    }
+
+    /** Jobs 3, 8: the ritual whose alarm is on shows its launch button on its Today card, which opens the ritual; a ritual
+     * whose alarm is off, on Today for a pending snooze, shows none. */
+    @Test
+    public void theRitualCardLaunchesARitualWithAnAlarm() throws Exception {
+        TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        View launch = card(today, "Morning Ritual").findViewById(R.id.ritualActionImageView);
+        assertTrue(launch.isShown() && ((ImageView) launch).getDrawable() != null);
+        launch.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(RitualDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(repositories.getRitualRepository().getByType(RitualType.MORNING).getId(), opened.getLongExtra("ritualId", -1));
+        Ritual evening = repositories.getRitualRepository().getByType(RitualType.EVENING);
+        ((ReminderManager) provided("reminderManager")).scheduleReminder(evening, DateTime.now().plusMinutes(10), ReminderType.ALARM_SNOOZE);
+        today.presenter.refreshCards();
+        idleUntil(() -> false, 20, 200, 500);
+        today.binding.recyclerView.scrollToPosition(today.cardsAdapter.getItemCount() - 1);
+        idleUntil(() -> find(today.binding.recyclerView, evening.getName()) != null, 50, 200, 500);
+        assertFalse(card(today, evening.getName()).findViewById(R.id.ritualActionImageView).isShown());
+    }
+
+    /** The list's child, a whole card, that shows this text. */
+    private static View card(TodayFragment today, String text) {
+        View card = find(today.binding.recyclerView, text);
+        while (card.getParent() != today.binding.recyclerView) {
+            card = (View) card.getParent();
+        }
+        return card;
+    }
+
+    /** Drags the card that shows this text sideways past the list's edge, as a finger does, and lets go. */
+    private static void swipe(TodayFragment today, String text) throws InterruptedException {
+        RecyclerView list = today.binding.recyclerView;
+        View card = card(today, text);
+        float x = card.getWidth() / 4f;
+        float y = card.getTop() + card.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x + i * card.getWidth() / 8f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x + 10 * card.getWidth() / 8f, y, 0));
+        // Frame by frame for a second: the helper hands the swipe on only once the list's animations are over, re-posting
+        // itself meanwhile, so the clock has to move between its turns.
+        for (int i = 0; i < 60; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int n = 0; n < 50 && !ShadowLooper.shadowMainLooper().isIdle(); n++) {
+                ShadowLooper.shadowMainLooper().runOneTask();
+            }
+            Thread.sleep(5);
+        }
+        idleUntil(() -> false, 20, 200, 500);
     }
 
     private static Rect bounds(View view) {
