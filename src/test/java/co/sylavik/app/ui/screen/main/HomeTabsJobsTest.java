@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.main;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.click;
 import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.first;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
@@ -14,9 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.SyncResult;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -28,18 +32,22 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import co.sylavik.app.android.sync.AuthenticatorService;
+import co.sylavik.app.android.sync.SkillTrackSyncAdapter;
 import co.sylavik.app.ui.helpers.TextHelper;
+import co.sylavik.app.ui.screen.challengeonboarding.ChallengeIntroActivity;
 import co.sylavik.app.ui.screen.editorial.EditorialFragment;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.app.ui.screen.report.ReportActivity;
 import co.sylavik.app.ui.screen.ritualdetail.RitualDetailActivity;
 import co.sylavik.app.ui.screen.skilltrack.JourneyContent;
+import co.sylavik.app.ui.screen.training.TrainingActivity;
+import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.Skill;
 import co.sylavik.shared.data.SkillLevel;
-import co.sylavik.shared.data.SkillTrack;
 import co.sylavik.shared.data.enums.CardType;
 import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.data.enums.RitualType;
@@ -71,6 +79,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -408,24 +417,35 @@ public class HomeTabsJobsTest {
         assertTrue(tapTab("Today") instanceof TodayFragment);
     }
 
-    /** Job 7: Discover shows the collections the remote editorial config names, built from the saved journeys. */
+    /** Job 7: a new user's Discover, with no config but the shipped one, shows its collections, their cards named and pictured
+     * from the synced journeys and the bundled trainings; a tapped card opens its journey or its training. */
     @Test
     public void discoverShowsTheEditorialCollections() throws Exception {
-        SkillTrack track = new SkillTrack().setId("track1");
-        track.set(SkillTrack.TITLE, "Sleep Deeply");
-        track.set(SkillTrack.SUBTITLE, "Rest well");
-        track.set(SkillTrack.COLOR, "#3366cc");
-        track.set(SkillTrack.TYPE, SkillTrackType.FREE.name());
-        track.set(SkillTrack.IS_RELEASED, true);
-        repositories.getSkillTrackRepository().save(track);
-        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("editorial_config",
-                "{\"version\":\"1\",\"collections\":[{\"title\":\"Journeys for you\",\"type\":\"SMALL\",\"cards\":[{\"skilltrackId\":\"track1\"}]}]}"));
-        FirebaseRemoteConfig.getInstance().fetch(0);
-        FirebaseRemoteConfig.getInstance().activateFetched();
-        idleUntil(() -> false, 50, 200, 500);
+        LocalBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        new SkillTrackSyncAdapter(app).onPerformSync(AuthenticatorService.createAccount(app), new Bundle(), app.getString(R.string.content_authority_skills), null, new SyncResult());
+        ((DataInitializer) provided("dataInitializer")).populateContent();
         assertTrue(tapTab("Discover") instanceof EditorialFragment);
-        idleUntil(() -> shows(activity, "Sleep Deeply"), 50, 200, 500);
-        assertTrue(shows(activity, "Journeys for you"));
-        assertTrue(shows(activity, "Sleep Deeply"));
+        idleUntil(() -> shows(activity, "A Fabulous Night") && shows(activity, "7-Minute Workout"), 50, 200, 500);
+        assertTrue(shows(activity, "Journeys to start") && shows(activity, "Trainings to try"));
+        for (String title : new String[]{"A Fabulous Night", "7-Minute Workout"}) {
+            View card = find(activity.findViewById(R.id.container), title);
+            while (!card.hasOnClickListeners()) {
+                card = (View) card.getParent();
+            }
+            ImageView picture = card.findViewById(R.id.image);
+            idleUntil(() -> picture.getDrawable() != null, 50, 200, 0);
+            assertNotNull(title, picture.getDrawable());
+        }
+        click(activity, "A Fabulous Night");
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 50, 200, 500);
+        Intent journey = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChallengeIntroActivity.class.getName(), journey.getComponent().getClassName());
+        assertEquals("4tzpq7JxbS", journey.getStringExtra("EXTRA_CHALLENGE_SKILLTRACK_ID"));
+        click(activity, "7-Minute Workout");
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 50, 200, 500);
+        Intent training = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrainingActivity.class.getName(), training.getComponent().getClassName());
+        assertEquals("QJaHbe93pN", training.getStringExtra("trainingId"));
     }
 }
