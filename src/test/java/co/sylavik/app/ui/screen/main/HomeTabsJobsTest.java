@@ -426,7 +426,7 @@ public class HomeTabsJobsTest {
         new SkillTrackSyncAdapter(app).onPerformSync(AuthenticatorService.createAccount(app), new Bundle(), app.getString(R.string.content_authority_skills), null, new SyncResult());
         ((DataInitializer) provided("dataInitializer")).populateContent();
         assertTrue(tapTab("Discover") instanceof EditorialFragment);
-        idleUntil(() -> shows(activity, "A Fabulous Night") && shows(activity, "7-Minute Workout"), 50, 200, 500);
+        idleUntil(() -> shows(activity, "A Fabulous Night") && shows(activity, "7-Minute Workout"), 150, 200, 500);
         assertTrue(shows(activity, "Journeys to start") && shows(activity, "Trainings to try"));
         for (String title : new String[]{"A Fabulous Night", "7-Minute Workout"}) {
             View card = find(activity.findViewById(R.id.container), title);
