@@ -2,6 +2,8 @@ package co.sylavik.shared.mvp.playritual;
 
 import co.sylavik.shared.data.Note;
 import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.Tip;
+import co.sylavik.shared.data.Training;
 import co.sylavik.shared.data.UserAction;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.UserHabitSpec;
@@ -10,6 +12,9 @@ import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.data.source.NoteRepository;
 import co.sylavik.shared.data.source.RitualRepository;
 import co.sylavik.shared.data.source.StatRepository;
+import co.sylavik.shared.data.source.TipRepository;
+import co.sylavik.shared.data.source.TrainingRepository;
+import co.sylavik.shared.data.source.TrainingStepRepository;
 import co.sylavik.shared.data.source.UserHabitRepository;
 import co.sylavik.shared.manager.NotificationManager;
 import co.sylavik.shared.manager.ReminderManager;
@@ -24,6 +29,7 @@ import co.sylavik.shared.time.DateTimeProvider;
 import co.sylavik.shared.util.ImmutablePair;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +51,9 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
     final UserActionManager userActionManager;
     final ReminderManager reminderManager;
     final NotificationManager notificationManager;
+    final TipRepository tipRepository;
+    final TrainingRepository trainingRepository;
+    final TrainingStepRepository trainingStepRepository;
     final ViewHolder<PlayRitualContract.View> viewHolder = new ViewHolder<>();
 
     PlayRitualState state = new PlayRitualState.Builder().build();
@@ -60,7 +69,8 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
 
     public PlayRitualPresenter(RitualRepository ritualRepository, UserHabitRepository userHabitRepository, NoteRepository noteRepository,
                                StatRepository statRepository, UserActionManager userActionManager, ReminderManager reminderManager,
-                               NotificationManager notificationManager) {
+                               NotificationManager notificationManager, TipRepository tipRepository, TrainingRepository trainingRepository,
+                               TrainingStepRepository trainingStepRepository) {
         this.ritualRepository = ritualRepository;
         this.userHabitRepository = userHabitRepository;
         this.noteRepository = noteRepository;
@@ -68,6 +78,9 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
         this.userActionManager = userActionManager;
         this.reminderManager = reminderManager;
         this.notificationManager = notificationManager;
+        this.tipRepository = tipRepository;
+        this.trainingRepository = trainingRepository;
+        this.trainingStepRepository = trainingStepRepository;
     }
 
     @Override
@@ -109,7 +122,15 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
         item.ritualType = ritual.getType();
         item.lastInRitual = index == count - 1;
         item.streak = userHabit.getStreak() == null ? 0 : userHabit.getStreak();
-        item.notes = new ArrayList<>(noteRepository.getNotes(UserHabitSpec.getHabit(userHabit).getId()));
+        String habitId = UserHabitSpec.getHabit(userHabit).getId();
+        item.notes = new ArrayList<>(noteRepository.getNotes(habitId));
+        item.tips = tipRepository.database.fetchByCriterion(Tip.class, Tip.HABIT_ID.eq(habitId), Tip.PROPERTIES);
+        for (Training training : trainingRepository.getAll()) {
+            if (training.getHabitIds() != null && Arrays.asList(training.getHabitIds().split(",")).contains(habitId)) {
+                item.trainings.add(training);
+                item.trainingDurations.add(trainingStepRepository.getTotalDuration(training.getId()));
+            }
+        }
         item.history = statRepository.getHabitHistory(userHabit, now.toLocalDate().minusDays(7));
         return item;
     }
