@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.playritual;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
@@ -12,23 +13,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SyncResult;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.SoundPool;
+import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.TextView;
 
 import co.sylavik.app.android.PlayRitualService;
 import co.sylavik.app.android.RitualSoundTask;
+import co.sylavik.app.android.sync.AuthenticatorService;
+import co.sylavik.app.android.sync.DataSyncAdapter;
 import co.sylavik.app.ui.helpers.TextHelper;
+import co.sylavik.app.ui.helpers.TimeHelper;
 import co.sylavik.app.ui.screen.RitualJobsSeed;
+import co.sylavik.app.ui.screen.training.TrainingActivity;
+import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Habit;
+import co.sylavik.shared.data.Tip;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.UserHabitSpec;
+import co.sylavik.shared.data.source.TrainingStepRepository;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.manager.RitualEditManager;
+import co.sylavik.shared.manager.SyncManager;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualResult;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualState;
+import co.sylavik.shared.task.Task;
 
 import java.util.Locale;
 
@@ -164,5 +177,51 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         assertEquals(fragment.getView().getWidth(), fragment.backgroundImageView.getWidth());
         assertEquals("Eat a Great Breakfast", fragment.habitTitleTextView.getText().toString());
         assertEquals(1f, fragment.habitTitleTextView.getAlpha(), 0f);
+    }
+
+    /** Job 15: after the app's content sync, Drink Water's page shows one of its tips, Drink Tea (no tip) no tip line,
+     *  and Exercise the 7-Minute Workout row with its duration, whose tap opens that training. */
+    @Test
+    public void theHabitPagesShowTheirTipAndTrainings() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        LocalBackend.start();
+        // The habits first, as onboarding's download brings them (again if it raced the app's own start sync); then
+        // the data sync, which brings the tips.
+        Task<Void> sync = null;
+        for (int tries = 0; tries < 3 && (sync == null || sync.isFaulted()); tries++) {
+            sync = ((SyncManager) provided("syncManager")).sync(true, false);
+            sync.waitForCompletion();
+        }
+        new DataSyncAdapter(app).onPerformSync(AuthenticatorService.createAccount(app), new Bundle(), app.getString(R.string.content_authority_data), null, new SyncResult());
+        RitualEditManager editManager = provided("ritualEditManager");
+        for (String id : new String[]{"hMUfhBGtXv", "hSiQTS7KML"}) { // Drink Water and Exercise, as the sync brought them
+            editManager.createUserHabit(kit.morning, kit.userHabits, kit.repositories.getHabitRepository().findById(id));
+        }
+        PlayRitualService service = Robolectric.buildService(PlayRitualService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayRitualService.class), service.onBind(new Intent()));
+
+        PlayRitualActivity water = start(PlayRitualActivity.class, PlayRitualActivity.getRitualIntentAtPosition(app, kit.morning.getId(), 2, "Drink Water"));
+        idleUntil(() -> water.findViewById(R.id.habitTip) != null, 100);
+        TextView tip = water.findViewById(R.id.habitTip);
+        assertTrue(tip.isShown());
+        assertEquals("hMUfhBGtXv", kit.repositories.getTipRepository().database.fetchByCriterion(Tip.class,
+                Tip.NAME.eq(tip.getText().toString()), Tip.PROPERTIES).getHabitId());
+
+        PlayRitualActivity tea = start(PlayRitualActivity.class, PlayRitualActivity.getRitualIntentAtPosition(app, kit.morning.getId(), 1, "Drink Tea"));
+        idleUntil(() -> tea.findViewById(R.id.habitTip) != null, 100);
+        assertFalse(tea.findViewById(R.id.habitTip).isShown());
+
+        PlayRitualActivity exercise = start(PlayRitualActivity.class, PlayRitualActivity.getRitualIntentAtPosition(app, kit.morning.getId(), 3, "Exercise"));
+        PlayRitualFragment fragment = (PlayRitualFragment) exercise.getSupportFragmentManager().findFragmentById(R.id.container);
+        idleUntil(() -> fragment.listView.getAdapter() != null && fragment.listView.getAdapter().getCount() > 2, 100);
+        fragment.listView.setSelection(fragment.listView.getAdapter().getCount() - 1); // the trainings lie below the habit's controls
+        idleUntil(() -> shows(exercise, "7-Minute Workout"), 100);
+        View row = (View) find(exercise.getWindow().getDecorView(), "7-Minute Workout").getParent();
+        long duration = ((TrainingStepRepository) provided("trainingStepRepository")).getTotalDuration("QJaHbe93pN");
+        assertEquals(TimeHelper.formatMinutesLabel(app.getResources(), duration), ((TextView) row.findViewById(R.id.trainingDuration)).getText().toString());
+        row.findViewById(R.id.trainingCardView).performClick();
+        Intent training = shadowOf(exercise).getNextStartedActivity();
+        assertEquals(TrainingActivity.class.getName(), training.getComponent().getClassName());
+        assertEquals("QJaHbe93pN", training.getStringExtra("trainingId"));
     }
 }
