@@ -214,12 +214,15 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         PlayRitualActivity exercise = start(PlayRitualActivity.class, PlayRitualActivity.getRitualIntentAtPosition(app, kit.morning.getId(), 3, "Exercise"));
         PlayRitualFragment fragment = (PlayRitualFragment) exercise.getSupportFragmentManager().findFragmentById(R.id.container);
         idleUntil(() -> fragment.listView.getAdapter() != null && fragment.listView.getAdapter().getCount() > 2, 100);
-        fragment.listView.setSelection(fragment.listView.getAdapter().getCount() - 1); // the trainings lie below the habit's controls
+        fragment.listView.setSelection(2); // the trainings lie below the habit's page and controls
         idleUntil(() -> shows(exercise, "7-Minute Workout"), 100);
         View row = (View) find(exercise.getWindow().getDecorView(), "7-Minute Workout").getParent();
         long duration = ((TrainingStepRepository) provided("trainingStepRepository")).getTotalDuration("QJaHbe93pN");
         assertEquals(TimeHelper.formatMinutesLabel(app.getResources(), duration), ((TextView) row.findViewById(R.id.trainingDuration)).getText().toString());
-        row.findViewById(R.id.trainingCardView).performClick();
+        View card = (View) row.getParent(); // the card holds the row, so the whole row can be tapped
+        assertEquals(R.id.trainingCardView, card.getId());
+        assertTrue(card.getHeight() > row.findViewById(R.id.trainingImageView).getHeight());
+        card.performClick();
         Intent training = shadowOf(exercise).getNextStartedActivity();
         assertEquals(TrainingActivity.class.getName(), training.getComponent().getClassName());
         assertEquals("QJaHbe93pN", training.getStringExtra("trainingId"));
