@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -23,8 +26,11 @@ import co.sylavik.app.ui.screen.skilllevel.SkillLevelActivity;
 import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListActivity;
 import co.sylavik.app.ui.screen.switchjourney.SwitchJourneyActivity;
 import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.Skill;
 import co.sylavik.shared.data.SkillGoal;
 import co.sylavik.shared.data.SkillLevel;
+import co.sylavik.shared.data.SkillLevelSpec;
+import co.sylavik.shared.data.SkillSpec;
 import co.sylavik.shared.data.enums.SkillLevelType;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.data.enums.SkillState;
@@ -37,6 +43,7 @@ import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.manager.SkillManager;
 import co.sylavik.shared.manager.SyncManager;
 
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 
 import org.joda.time.DateTime;
 
@@ -203,6 +210,42 @@ public class JourneyJobsTest {
         assertEquals(SkillState.COMPLETED, repositories.getSkillLevelRepository().getById("level1").getState());
     }
 
+    /** Job 29: read to its end, a letter offers its goal: the offer shows the skill's picture, the goal's days, description
+     * and accept button; its close control shows a word and closes it; accepting starts the goal. */
+    @Test
+    public void aLettersGoalOfferIsShownClosedAndAccepted() throws Exception {
+        ShadowChoreographer.setPaused(true); // the complete icon's pulse loops forever: frames run only as the clock moves
+        ((DataInitializer) provided("dataInitializer")).createRituals();
+        SkillLevel level = repositories.getSkillLevelRepository().getById("level1");
+        level.setGoalId("goal1"); // as the content's letters carry their skill's goal
+        repositories.getSkillLevelRepository().save(level);
+        Skill skill = SkillLevelSpec.getSkill(level);
+        SkillSpec.setIcon(skill, skill.get(Skill.IMAGE));
+        repositories.getSkillRepository().save(skill);
+        SkillGoal goal = repositories.getSkillGoalRepository().findById("goal1");
+        goal.set(SkillGoal.DESCRIPTION, "A glass each morning");
+        repositories.getSkillGoalRepository().save(goal);
+        skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
+        Activity activity = Robolectric.buildActivity(SkillLevelActivity.class, SkillLevelActivity.createIntent(app, "level1")).setup().get();
+        idleUntil(() -> shows(activity, "Title 1"), 100, 20);
+
+        Dialog offer = offerGoal(activity);
+        ImageView picture = offer.findViewById(co.sylavik.mmf.app.R.id.goalIcon);
+        idleUntil(() -> picture.getDrawable() != null, 100, 20);
+        assertTrue("the skill's picture is shown", sized(picture) && picture.getDrawable() != null);
+        assertTrue("the goal's days are shown", sized(offer.findViewById(co.sylavik.mmf.app.R.id.goalDaysView)));
+        assertTrue("the goal's description is shown", sized(find(offer.getWindow().getDecorView(), "A glass each morning")));
+        assertTrue("the accept button is shown", sized(find(offer.getWindow().getDecorView(), app.getString(co.sylavik.mmf.app.R.string.challenge_accept))));
+        View close = find(offer.getWindow().getDecorView(), app.getString(co.sylavik.mmf.app.R.string.not_now));
+        assertTrue("the close control shows its word", sized(close));
+        close.performClick();
+        assertFalse(offer.isShowing());
+
+        offerGoal(activity).findViewById(co.sylavik.mmf.app.R.id.goalButtonAccept).performClick();
+        idleUntil(() -> repositories.getSkillLevelRepository().getById("level2").getState() == SkillState.IN_PROGRESS, 100, 20);
+        assertEquals(SkillState.IN_PROGRESS, repositories.getSkillLevelRepository().getById("level2").getState());
+    }
+
     /** Job 25 on the backend's content: only the current journey is refused as in progress; another one opens. */
     @Test
     public void onTheBackendsContentOnlyTheCurrentJourneyIsRefused() throws Exception {
@@ -314,6 +357,24 @@ public class JourneyJobsTest {
         String empty = app.getString(co.sylavik.mmf.app.R.string.skill_track_empty_state_text);
         idleUntil(() -> shows(home, empty), 100, 20);
         assertTrue(shows(home, empty));
+    }
+
+    /** Swipes the letter up to its end and lifts the finger, then taps the goal snackbar's "Show me": the offer it opens. */
+    private static Dialog offerGoal(Activity activity) throws Exception {
+        ObservableScrollView letter = first(activity.getWindow().getDecorView(), ObservableScrollView.class);
+        long t = SystemClock.uptimeMillis();
+        float x = letter.getWidth() / 2f;
+        float y = letter.getHeight() - 10;
+        letter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            letter.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        letter.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 400, 0));
+        String showMe = activity.getString(co.sylavik.mmf.app.R.string.show_me);
+        idleUntil(() -> shows(activity, showMe), 100, 20);
+        click(activity, showMe);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100, 20);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Starts the backend stand-in and syncs its content; a sync that raced the app's own start sync runs again. */
