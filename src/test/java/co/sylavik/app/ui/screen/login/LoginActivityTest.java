@@ -14,6 +14,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
@@ -25,6 +27,7 @@ import co.sylavik.app.firebase.FirebaseEmailAuthProvider;
 import co.sylavik.app.ui.screen.backup.BackupRestoreActivity;
 import co.sylavik.app.ui.dialogs.FabulousSphereDialog;
 import co.sylavik.app.ui.screen.setting.SettingsActivity;
+import co.sylavik.app.ui.views.TextProgressView;
 import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.source.remote.auth.UserAuthManager;
@@ -63,12 +66,28 @@ public class LoginActivityTest {
         FirebaseAuth.getInstance().signOut();
     }
 
-    /** Signs in through the e-mail and welcome-back steps; the password is tried as given. */
+    /** The spinners shown in the view, itself included; a hidden group hides all it holds. */
+    private static int spinners(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int count = view instanceof TextProgressView ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += spinners(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+
+    /**
+     * Signs in through the e-mail and welcome-back steps; the password is tried as given. The steps
+     * show no spinner at rest, one while signing in, and none after the wrong password fails.
+     */
     private LoginActivity signIn(String password) throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(app)).setup().get();
         activity.getUserApi().initUserStorage();
         click(activity, app.getString(R.string.login_email));
         waitFor(() -> activity.getCurrentFragment() instanceof LoginWithEmailFragment);
+        assertEquals(0, spinners(activity.getWindow().getDecorView()));
         activity.findViewById(R.id.mainAction).performClick();
         assertTrue(shows(activity, app.getString(R.string.login_with_email_error)));
         ((EditText) activity.findViewById(R.id.input)).setText("ana@example.org");
@@ -77,9 +96,12 @@ public class LoginActivityTest {
         int[] at = new int[2];
         activity.findViewById(R.id.input).getLocationInWindow(at);
         assertTrue(at[1] > 0);
+        assertEquals(0, spinners(activity.getWindow().getDecorView()));
         ((EditText) activity.findViewById(R.id.input)).setText("wrong1");
         activity.findViewById(R.id.mainAction).performClick();
+        assertEquals(1, spinners(activity.getWindow().getDecorView()));
         waitFor(() -> !((LoginWelcomeBackFragment) activity.getCurrentFragment()).isLoading());
+        assertEquals(0, spinners(activity.getWindow().getDecorView()));
         assertFalse(activity.isFinishing());
         ((EditText) activity.findViewById(R.id.input)).setText(password);
         activity.findViewById(R.id.mainAction).performClick();
