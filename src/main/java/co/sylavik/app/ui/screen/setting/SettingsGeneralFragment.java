@@ -339,6 +339,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
         DialogBuilder.HeaderImage headerImage = signOutDialogBuilder.headerImage();
         headerImage.imageResId = R.drawable.img_dialog_sign_out;
         headerImage.setTitle(R.string.pref_account_sign_out_dialog_title)
+                .setDefaultTitleColor()
                 .withSimpleBody()
                 .setText(R.string.pref_account_sign_out_dialog_text)
                 .build()

@@ -107,7 +107,7 @@ public class SettingsJobsTest {
         throw new AssertionError("No general settings shown");
     }
 
-    /** Job 41: signing out asks first, its title in white over the dialog's dark picture. */
+    /** Job 41: signing out asks first, its title in teal blue over the dialog's pale picture. */
     @Test
     public void signOutAsksUnderAReadableTitle() throws Exception {
         LocalBackend.start();
@@ -121,6 +121,6 @@ public class SettingsJobsTest {
         general.findPreference("signInOut").performClick();
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.dialogTitle);
         assertEquals(app.getString(R.string.pref_account_sign_out_dialog_title), title.getText().toString());
-        assertEquals(ContextCompat.getColor(app, R.color.white_90pc), title.getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(app, R.color.teal_blue), title.getCurrentTextColor());
     }
 }
