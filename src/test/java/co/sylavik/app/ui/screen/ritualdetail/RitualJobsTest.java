@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Rituals (jobs 8, 9, 10, 14) on the rituals onboarding creates, with two habits added. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,17 @@ public class RitualJobsTest extends RitualJobsSeed {
             idleUntil(() -> false, 20);
             assertTrue(((TextView) activity.findViewById(R.id.dayTextView)).getText().toString().startsWith("Today"));
         }
+    }
+
+    /** Job 8: a reached streak goal tells of tomorrow's letter, its title in teal blue over the dialog's pale picture. */
+    @Test
+    public void goalCompletedShowsTheNewLetterDialog() throws Exception {
+        FragmentActivity activity = start(RitualDetailActivity.class, RitualDetailActivity.createRitualIntent(app, kit.morning.getId(), false));
+        idleUntil(() -> shows(activity, "Drink Tea"), 100);
+        ((RitualDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).showGoalCompleted();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.dialogTitle);
+        assertEquals(app.getString(R.string.dialog_new_letter_tomorrow_title), title.getText().toString());
+        assertEquals(ContextCompat.getColor(app, R.color.teal_blue), title.getCurrentTextColor());
     }
 
     /** Job 9: a named new ritual is saved and its detail screen opens. */
