@@ -8,13 +8,16 @@ import android.widget.TextView;
 
 import co.sylavik.app.di.DaggerAppComponent;
 import co.sylavik.app.di.Napkin;
+import co.sylavik.backend.LocalBackend;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.manager.RitualEditManager;
+import co.sylavik.shared.manager.SyncManager;
 import co.sylavik.shared.mvp.onboarding.internal.DataInitializer;
+import co.sylavik.shared.task.Task;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -90,6 +93,17 @@ public final class RitualTestKit {
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         idleUntil(done, 500, 0);
         Assert.assertTrue(done.getAsBoolean());
+    }
+
+    /** Starts the backend stand-in and syncs its content; a sync that raced the app's own start sync runs again. */
+    public static void syncBackendContent() throws Exception {
+        LocalBackend.start();
+        Task<Void> sync = null;
+        for (int tries = 0; tries < 3 && (sync == null || sync.isFaulted()); tries++) {
+            sync = ((SyncManager) provided("syncManager")).sync(true, false);
+            sync.waitForCompletion();
+        }
+        Assert.assertFalse(String.valueOf(sync.getError()), sync.isFaulted());
     }
 
     /** The visible view showing the text. */

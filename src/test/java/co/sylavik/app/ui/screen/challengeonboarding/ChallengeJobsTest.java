@@ -5,6 +5,7 @@ import static co.sylavik.app.ui.screen.RitualTestKit.first;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.syncBackendContent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,12 +17,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import co.sylavik.backend.LocalBackend;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.manager.SkillManager;
-import co.sylavik.shared.manager.SyncManager;
-import co.sylavik.shared.task.Task;
 import com.devspark.robototextview.widget.RobotoButton;
 import android.content.Intent;
 
@@ -59,12 +57,7 @@ public class ChallengeJobsTest {
         remoteConfig.setRemoteValues(new HashMap<>());
         remoteConfig.fetch(0);
         remoteConfig.activateFetched();
-        LocalBackend.start();
-        Task<Void> sync = null;
-        for (int tries = 0; tries < 3 && (sync == null || sync.isFaulted()); tries++) { // again if it raced the start sync
-            sync = ((SyncManager) provided("syncManager")).sync(true, false);
-            sync.waitForCompletion();
-        }
+        syncBackendContent();
     }
 
     @After

@@ -4,6 +4,7 @@ import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.syncBackendContent;
 import static co.sylavik.app.ui.screen.RitualTestKit.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +30,6 @@ import co.sylavik.app.ui.helpers.TextHelper;
 import co.sylavik.app.ui.helpers.TimeHelper;
 import co.sylavik.app.ui.screen.RitualJobsSeed;
 import co.sylavik.app.ui.screen.training.TrainingActivity;
-import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.Tip;
@@ -38,10 +38,8 @@ import co.sylavik.shared.data.UserHabitSpec;
 import co.sylavik.shared.data.source.TrainingStepRepository;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.manager.RitualEditManager;
-import co.sylavik.shared.manager.SyncManager;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualResult;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualState;
-import co.sylavik.shared.task.Task;
 
 import java.util.Locale;
 
@@ -184,14 +182,7 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
     @Test
     public void theHabitPagesShowTheirTipAndTrainings() throws Exception {
         ShadowChoreographer.setPaused(true);
-        LocalBackend.start();
-        // The habits first, as onboarding's download brings them (again if it raced the app's own start sync); then
-        // the data sync, which brings the tips.
-        Task<Void> sync = null;
-        for (int tries = 0; tries < 3 && (sync == null || sync.isFaulted()); tries++) {
-            sync = ((SyncManager) provided("syncManager")).sync(true, false);
-            sync.waitForCompletion();
-        }
+        syncBackendContent(); // the habits first, as onboarding's download brings them; then the data sync, which brings the tips
         new DataSyncAdapter(app).onPerformSync(AuthenticatorService.createAccount(app), new Bundle(), app.getString(R.string.content_authority_data), null, new SyncResult());
         RitualEditManager editManager = provided("ritualEditManager");
         for (String id : new String[]{"hMUfhBGtXv", "hSiQTS7KML"}) { // Drink Water and Exercise, as the sync brought them

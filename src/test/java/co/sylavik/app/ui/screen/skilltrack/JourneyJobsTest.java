@@ -20,7 +20,6 @@ import android.widget.ListView;
 import co.sylavik.app.ui.dialogs.FabulousSphereDialog;
 import co.sylavik.app.ui.dialogs.InternetRequiredDialog;
 import co.sylavik.app.ui.screen.main.MainActivity;
-import co.sylavik.backend.LocalBackend;
 import co.sylavik.app.ui.screen.skill.SkillActivity;
 import co.sylavik.app.ui.screen.skilllevel.SkillLevelActivity;
 import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListActivity;
@@ -41,7 +40,6 @@ import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.enums.SkillTrackType;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.manager.SkillManager;
-import co.sylavik.shared.manager.SyncManager;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 
@@ -63,6 +61,7 @@ import static co.sylavik.app.ui.screen.RitualTestKit.first;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.syncBackendContent;
 import static co.sylavik.app.ui.screen.RitualTestKit.sized;
 
 /** Journeys (jobs 25-29), on a journey saved through the app's own repositories as a content sync saves it. */
@@ -375,16 +374,5 @@ public class JourneyJobsTest {
         click(activity, showMe);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100, 20);
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Starts the backend stand-in and syncs its content; a sync that raced the app's own start sync runs again. */
-    private static void syncBackendContent() throws Exception {
-        LocalBackend.start();
-        Task<Void> sync = null;
-        for (int tries = 0; tries < 3 && (sync == null || sync.isFaulted()); tries++) {
-            sync = ((SyncManager) provided("syncManager")).sync(true, false);
-            sync.waitForCompletion();
-        }
-        assertFalse(String.valueOf(sync.getError()), sync.isFaulted());
     }
 }
