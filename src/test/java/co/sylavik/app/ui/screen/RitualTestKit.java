@@ -54,7 +54,7 @@ public final class RitualTestKit {
         for (String[] h : new String[][]{{"hWater", "Drink Water", "ic_water"}, {"hTea", "Drink Tea", "ic_drink_tea"}}) {
             Habit habit = new Habit().setId(h[0]).setName(h[1]).setColor("#26afc8").setCountDownEnabled(true).setCountDownValue(60);
             habit.set(Habit.iconProperty, h[2]);
-            repositories.getHabitRepository().create(habit);
+            repositories.getHabitRepository().create(habit).waitForCompletion();
             editManager.createUserHabit(morning, userHabits, habit);
         }
     }

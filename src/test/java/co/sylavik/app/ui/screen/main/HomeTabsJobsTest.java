@@ -207,7 +207,7 @@ public class HomeTabsJobsTest {
         assertEquals(PlayRitualActivity.class.getName(), next.getComponent().getClassName());
         Ritual morning = repositories.getRitualRepository().getByType(RitualType.MORNING);
         Habit water = new Habit().setId("hWater").setName("Drink Water").setColor("#26afc8");
-        repositories.getHabitRepository().create(water);
+        repositories.getHabitRepository().create(water).waitForCompletion();
         ((RitualEditManager) provided("ritualEditManager")).createUserHabit(morning, new ArrayList<>(), water);
         TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         View ritual = find(today.binding.recyclerView, "Morning Ritual");
@@ -237,7 +237,7 @@ public class HomeTabsJobsTest {
         Ritual morning = repositories.getRitualRepository().getByType(RitualType.MORNING);
         for (String[] h : new String[][]{{"hWater", "Drink Water"}, {"hTea", "Drink Tea"}}) {
             Habit habit = new Habit().setId(h[0]).setName(h[1]).setColor("#26afc8");
-            repositories.getHabitRepository().create(habit);
+            repositories.getHabitRepository().create(habit).waitForCompletion();
             ((RitualEditManager) provided("ritualEditManager")).createUserHabit(morning, new ArrayList<>(), habit);
         }
         TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -383,7 +383,7 @@ public class HomeTabsJobsTest {
         }
         Ritual morning = repositories.getRitualRepository().getByType(RitualType.MORNING);
         Habit water = new Habit().setId("hWater").setName("Drink Water").setColor("#26afc8");
-        repositories.getHabitRepository().create(water);
+        repositories.getHabitRepository().create(water).waitForCompletion();
         ((RitualEditManager) provided("ritualEditManager")).createUserHabit(morning, new ArrayList<>(), water);
         StatFragment stat = (StatFragment) tapTab("Coaching");
         ViewGroup calendars = stat.getView().findViewById(R.id.monthlyListView);

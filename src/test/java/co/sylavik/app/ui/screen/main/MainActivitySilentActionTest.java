@@ -30,7 +30,7 @@ public class MainActivitySilentActionTest {
         RitualTestKit.<KeyValueStorageFactory>provided("keyValueStorageFactory").create("app").putBoolean("onboardingCompleted", true);
         RitualTestKit.<DataInitializer>provided("dataInitializer").createRituals();
         Repositories repositories = RitualTestKit.provided("repositories");
-        repositories.getHabitRepository().create(new Habit().setId("hStretch").setName("Stretch").setColor("#26afc8"));
+        repositories.getHabitRepository().create(new Habit().setId("hStretch").setName("Stretch").setColor("#26afc8")).waitForCompletion();
         Ritual morning = repositories.getRitualRepository().getByType(RitualType.MORNING);
         ShadowChoreographer.setPaused(true); // the home screen's ritual bubble glows without end
 

@@ -163,7 +163,7 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         ShadowChoreographer.setPaused(true);
         Habit breakfast = new Habit().setId("0mZDZkNWH9").setName("Eat a Great Breakfast").setColor("#f7a809");
         breakfast.set(Habit.iconProperty, "ic_breakfast");
-        kit.repositories.getHabitRepository().create(breakfast);
+        kit.repositories.getHabitRepository().create(breakfast).waitForCompletion();
         ((RitualEditManager) provided("ritualEditManager")).createUserHabit(kit.morning, kit.userHabits, breakfast);
         PlayRitualService service = Robolectric.buildService(PlayRitualService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayRitualService.class), service.onBind(new Intent()));
