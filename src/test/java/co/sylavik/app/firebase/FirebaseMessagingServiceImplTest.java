@@ -1,9 +1,9 @@
 package co.sylavik.app.firebase;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
+import static co.sylavik.app.ui.screen.RitualTestKit.syncBackendContent;
 import static org.junit.Assert.assertEquals;
 
-import co.sylavik.backend.LocalBackend;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.source.Repositories;
 
@@ -25,11 +25,11 @@ public class FirebaseMessagingServiceImplTest {
 
     @Test
     public void aDataMessageSyncsTheContentOfTheServer() throws Exception {
-        LocalBackend.start();
+        syncBackendContent(); // the content the app holds; its own start sync may have run before the backend was up
         Map<String, Object> habit = new HashMap<>();
         habit.put("objectId", "hPush");
         habit.put("name", "Stretch");
-        habit.put("updatedAt", 1000);
+        habit.put("updatedAt", System.currentTimeMillis()); // changed on the server after that sync
         FirebaseDatabase.getInstance().getReference("content/en/9/1/habit/hPush").setValue(habit);
         Repositories repositories = provided("repositories");
 
