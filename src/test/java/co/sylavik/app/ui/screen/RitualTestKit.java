@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -87,6 +88,11 @@ public final class RitualTestKit {
             Thread.sleep(20);
         }
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(settle));
+    }
+
+    /** Waits, up to about 5 s, for the background work that the app began at its start (its content sync) to end. */
+    public static void awaitStartSync() throws InterruptedException {
+        idleUntil(() -> ((ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR).getActiveCount() == 0, 250);
     }
 
     /** Like idleUntil, the clock still, for up to 10 s; fails if it never is done. */

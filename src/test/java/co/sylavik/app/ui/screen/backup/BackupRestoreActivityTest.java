@@ -1,6 +1,6 @@
 package co.sylavik.app.ui.screen.backup;
 
-import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.awaitStartSync;
 import static co.sylavik.app.ui.screen.RitualTestKit.map;
 import static co.sylavik.app.ui.screen.RitualTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +28,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 
 import java.util.Collections;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +52,7 @@ public class BackupRestoreActivityTest {
         userStorage.setUserId("u" + System.nanoTime());
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(userStorage.getUserId() + "@example.org", "secret1");
         // The app's own start sync writes the database in the background; a restore copies over it only after it ends.
-        idleUntil(() -> ((ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR).getActiveCount() == 0, 250);
+        awaitStartSync();
     }
 
     @After

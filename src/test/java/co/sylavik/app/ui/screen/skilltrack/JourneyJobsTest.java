@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.awaitStartSync;
 import static co.sylavik.app.ui.screen.RitualTestKit.click;
 import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.first;
@@ -213,6 +214,7 @@ public class JourneyJobsTest {
      * and accept button; its close control shows a word and closes it; accepting starts the goal. */
     @Test
     public void aLettersGoalOfferIsShownClosedAndAccepted() throws Exception {
+        awaitStartSync(); // the app's start sync, ending while the letter shows, would reload it and drop the offer's snackbar
         ShadowChoreographer.setPaused(true); // the complete icon's pulse loops forever: frames run only as the clock moves
         ((DataInitializer) provided("dataInitializer")).createRituals();
         SkillLevel level = repositories.getSkillLevelRepository().getById("level1");
