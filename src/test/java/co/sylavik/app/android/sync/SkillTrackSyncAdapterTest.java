@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.awaitStartSync;
 import static co.sylavik.app.ui.screen.RitualTestKit.map;
 import static org.junit.Assert.assertEquals;
 
@@ -23,12 +24,14 @@ public class SkillTrackSyncAdapterTest {
     @Test
     public void syncBringsTheJourneysOfTheContentHost() throws Exception {
         LocalBackend.start();
+        awaitStartSync(); // the app's own start sync ends first; the journey below is newer than what it stored
+        long now = System.currentTimeMillis();
         String content = "content/en/9/1/";
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        database.getReference(content + "skillTrack/t1").setValue(map("objectId", "t1", "updatedAt", 1000, "title", "Track one", "type", "FREE", "position", 1));
-        database.getReference(content + "skill/s1").setValue(map("objectId", "s1", "skillTrackId", "t1", "updatedAt", 1000, "title", "Skill one", "position", 1));
-        database.getReference(content + "skillGoal/g1").setValue(map("objectId", "g1", "skillTrackId", "t1", "updatedAt", 1000, "title", "Goal one", "type", "NORMAL", "value", 3));
-        database.getReference(content + "skillLevel/l1").setValue(map("objectId", "l1", "skillId", "s1", "skillTrackId", "t1", "skillGoalId", "g1", "type", "GOAL", "updatedAt", 1000, "position", 1));
+        database.getReference(content + "skillTrack/t1").setValue(map("objectId", "t1", "updatedAt", now, "title", "Track one", "type", "FREE", "position", 1));
+        database.getReference(content + "skill/s1").setValue(map("objectId", "s1", "skillTrackId", "t1", "updatedAt", now, "title", "Skill one", "position", 1));
+        database.getReference(content + "skillGoal/g1").setValue(map("objectId", "g1", "skillTrackId", "t1", "updatedAt", now, "title", "Goal one", "type", "NORMAL", "value", 3));
+        database.getReference(content + "skillLevel/l1").setValue(map("objectId", "l1", "skillId", "s1", "skillTrackId", "t1", "skillGoalId", "g1", "type", "GOAL", "updatedAt", now, "position", 1));
         Application app = RuntimeEnvironment.getApplication();
         SkillTrackSyncAdapter adapter = new SkillTrackSyncAdapter(app);
         SyncResult result = new SyncResult();

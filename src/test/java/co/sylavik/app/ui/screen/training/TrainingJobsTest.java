@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.training;
 
+import static co.sylavik.app.ui.screen.RitualTestKit.awaitStartSync;
 import static co.sylavik.app.ui.screen.RitualTestKit.click;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.map;
@@ -56,6 +57,7 @@ public class TrainingJobsTest {
     @Before
     public void sync() throws Exception {
         LocalBackend.start();
+        awaitStartSync(); // the app's own start sync, begun before the backend was up, ends first
         String content = "content/en/9/1/";
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         database.getReference(content + "training/tr1").setValue(map("objectId", "tr1", "updatedAt", 1000, "name", "Deep Breath",
