@@ -149,13 +149,17 @@ public final class RitualTestKit {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    /** Clicks the view showing the text, or the nearest parent that listens for clicks. */
-    public static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+    /** The view itself, or its nearest parent, that listens for clicks. */
+    public static View listening(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        return view;
+    }
+
+    /** Clicks the view showing the text, or the nearest parent that listens for clicks. */
+    public static void click(Activity activity, String text) {
+        listening(find(activity.getWindow().getDecorView(), text)).performClick();
         ShadowLooper.idleMainLooper();
     }
 

@@ -3,6 +3,7 @@ package co.sylavik.app.ui.screen.challengeonboarding;
 import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.first;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.listening;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static co.sylavik.app.ui.screen.RitualTestKit.syncBackendContent;
@@ -109,11 +110,7 @@ public class ChallengeJobsTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null, 100, 20);
         View message = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(find(message, "Drink a big glass of water") != null);
-        View positive = find(message, "I'll drink water");
-        while (!positive.hasOnClickListeners()) {
-            positive = (View) positive.getParent();
-        }
-        positive.performClick();
+        listening(find(message, "I'll drink water")).performClick();
         idleUntil(() -> shows(activity, "1 of 1 picked"), 100, 20);
         assertTrue(shows(activity, "1 of 1 picked"));
         first(activity.getWindow().getDecorView(), co.sylavik.app.ui.views.FloatingActionButton.class).performClick();

@@ -4,6 +4,7 @@ import static co.sylavik.app.ui.screen.RitualTestKit.click;
 import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.first;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.listening;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static org.junit.Assert.assertEquals;
@@ -198,11 +199,7 @@ public class HomeTabsJobsTest {
             }
         }
         idleUntil(() -> false, 50, 200, 500);
-        View label = find(menu, "Morning Ritual");
-        while (!label.hasOnClickListeners()) {
-            label = (View) label.getParent();
-        }
-        label.performClick();
+        listening(find(menu, "Morning Ritual")).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayRitualActivity.class.getName(), next.getComponent().getClassName());
         Ritual morning = repositories.getRitualRepository().getByType(RitualType.MORNING);
@@ -429,10 +426,7 @@ public class HomeTabsJobsTest {
         idleUntil(() -> shows(activity, "A Fabulous Night") && shows(activity, "7-Minute Workout"), 150, 200, 500);
         assertTrue(shows(activity, "Journeys to start") && shows(activity, "Trainings to try"));
         for (String title : new String[]{"A Fabulous Night", "7-Minute Workout"}) {
-            View card = find(activity.findViewById(R.id.container), title);
-            while (!card.hasOnClickListeners()) {
-                card = (View) card.getParent();
-            }
+            View card = listening(find(activity.findViewById(R.id.container), title));
             ImageView picture = card.findViewById(R.id.image);
             idleUntil(() -> picture.getDrawable() != null, 50, 200, 0);
             assertNotNull(title, picture.getDrawable());

@@ -60,6 +60,7 @@ import static co.sylavik.app.ui.screen.RitualTestKit.click;
 import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.first;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.listening;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static co.sylavik.app.ui.screen.RitualTestKit.syncBackendContent;
@@ -266,11 +267,7 @@ public class JourneyJobsTest {
             list.setSelection(i);
             ShadowLooper.idleMainLooper();
         }
-        View other = find(activity.getWindow().getDecorView(), "A Fabulous Night");
-        while (!other.hasOnClickListeners()) {
-            other = (View) other.getParent();
-        }
-        other.performClick();
+        listening(find(activity.getWindow().getDecorView(), "A Fabulous Night")).performClick();
         InternetRequiredDialog dialog = (InternetRequiredDialog) ShadowDialog.getLatestDialog();
         // The dialog's entrance runs; its download button fetches the journey and opens its start screen
         // (a paid journey: its start button then offers the subscription, as aPremiumJourneyStaysLockedForAnUnpaidUser checks).
