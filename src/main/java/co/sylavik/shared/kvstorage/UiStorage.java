@@ -165,8 +165,16 @@ public class UiStorage {
         return keyValueStorage.getBoolean("skillTrackCompletionPending_" + skillTrackId, false);
     }
 
+    public void setSkillTrackCompletionPending(String skillTrackId) {
+        keyValueStorage.putBoolean("skillTrackCompletionPending_" + skillTrackId, true);
+    }
+
+    /**
+     * The journey's end shows in place of the last goal's completion, so that goal is shown too.
+     */
     public void markSkillTrackCompletionShown(String skillTrackId) {
         keyValueStorage.remove("skillTrackCompletionPending_" + skillTrackId);
+        markSkillGoalCompletionShown();
     }
 
     public boolean isSkillGoalCompletionPending() {
@@ -175,6 +183,10 @@ public class UiStorage {
 
     public String getPendingSkillGoalId() {
         return keyValueStorage.getString("pendingSkillGoalId", null);
+    }
+
+    public void setPendingSkillGoalId(String skillGoalId) {
+        keyValueStorage.putString("pendingSkillGoalId", skillGoalId);
     }
 
     public void markSkillGoalCompletionShown() {

@@ -559,6 +559,7 @@ public class SkillManager {
             if (goalCount == goalsCompleted) {
                 skillTrack.setState(SkillState.COMPLETED);
                 skillTrackRepository.save(skillTrack);
+                uiStorage.setSkillTrackCompletionPending(skillTrack.getUid());
                 markAllLevelsCompleted(skillTrack.getUid());
                 Analytics.trackJourney(skillTrack, liveChallengeManager.isLiveChallenge(skillTrack.getUid()), false, false);
             }
@@ -830,6 +831,7 @@ public class SkillManager {
         // case it is NONE, with the goal still returned.
         if (progress >= skillGoal.getRequiredCount()) {
             completeSkillLevel(goalSkillLevel, false);
+            uiStorage.setPendingSkillGoalId(skillGoal.getUid());
             Analytics.trackSkillGoal(skillGoal, SkillState.COMPLETED, goalSkillLevel, skillGoal.getRequiredCount(), goalSkillLevel.getGoalStartDate(), null, storableBoolean.get());
             return new ImmutablePair<>(SkillState.COMPLETED, skillGoal);
         } else if (progress > 0) {

@@ -2,6 +2,7 @@ package co.sylavik.shared.mvp.playritual;
 
 import co.sylavik.shared.data.Note;
 import co.sylavik.shared.data.enums.ActionType;
+import co.sylavik.shared.data.enums.SkillState;
 import co.sylavik.shared.mvp.BasePresenter;
 import co.sylavik.shared.mvp.BaseView;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualResult;
@@ -48,6 +49,11 @@ public class PlayRitualContract {
         Task<Void> performAction(ActionType actionType, DateTime beginTime, long itemId);
 
         Task<Void> saveState(PlayRitualState playRitualState);
+
+        /**
+         * The goal's state after the habits done here (IN_PROGRESS or COMPLETED), or null.
+         */
+        SkillState getSkillGoalState();
 
         /**
          * Returns void, unlike saveState, which returns a Task.

@@ -9,6 +9,7 @@ import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.UserHabitSpec;
 import co.sylavik.shared.data.enums.ActionType;
 import co.sylavik.shared.data.enums.ReminderType;
+import co.sylavik.shared.data.enums.SkillState;
 import co.sylavik.shared.data.source.NoteRepository;
 import co.sylavik.shared.data.source.RitualRepository;
 import co.sylavik.shared.data.source.StatRepository;
@@ -18,6 +19,7 @@ import co.sylavik.shared.data.source.TrainingStepRepository;
 import co.sylavik.shared.data.source.UserHabitRepository;
 import co.sylavik.shared.manager.NotificationManager;
 import co.sylavik.shared.manager.ReminderManager;
+import co.sylavik.shared.manager.SkillManager;
 import co.sylavik.shared.manager.UserActionManager;
 import co.sylavik.shared.mvp.BaseView;
 import co.sylavik.shared.mvp.ViewHolder;
@@ -54,6 +56,7 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
     final TipRepository tipRepository;
     final TrainingRepository trainingRepository;
     final TrainingStepRepository trainingStepRepository;
+    final SkillManager skillManager;
     final ViewHolder<PlayRitualContract.View> viewHolder = new ViewHolder<>();
 
     PlayRitualState state = new PlayRitualState.Builder().build();
@@ -66,11 +69,12 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
     String color;
     int streak;
     List<ImmutablePair<LocalDate, Float>> progressHistory;
+    SkillState skillGoalState;
 
     public PlayRitualPresenter(RitualRepository ritualRepository, UserHabitRepository userHabitRepository, NoteRepository noteRepository,
                                StatRepository statRepository, UserActionManager userActionManager, ReminderManager reminderManager,
                                NotificationManager notificationManager, TipRepository tipRepository, TrainingRepository trainingRepository,
-                               TrainingStepRepository trainingStepRepository) {
+                               TrainingStepRepository trainingStepRepository, SkillManager skillManager) {
         this.ritualRepository = ritualRepository;
         this.userHabitRepository = userHabitRepository;
         this.noteRepository = noteRepository;
@@ -81,6 +85,7 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
         this.tipRepository = tipRepository;
         this.trainingRepository = trainingRepository;
         this.trainingStepRepository = trainingStepRepository;
+        this.skillManager = skillManager;
     }
 
     @Override
@@ -227,6 +232,13 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
         return Task.callInBackground(() -> {
             DateTime now = DateTimeProvider.now();
             UserAction ritualAction = userActionManager.processHabitAction(item.userHabit, ritual, actionType, now, null);
+            if (actionType == ActionType.HABIT_COMPLETE) {
+                // As the ritual detail does for a ticked habit; the latest change is handed back.
+                SkillState goalState = skillManager.updateSkillGoal(now, item.userHabit).left;
+                if (goalState != SkillState.NONE) {
+                    skillGoalState = goalState;
+                }
+            }
             if (actionType == ActionType.HABIT_SNOOZE) {
                 reminderManager.scheduleReminder(ritual, now.plusMinutes(SNOOZE_MINUTES), ReminderType.USERHABIT_SNOOZE);
             }
@@ -251,6 +263,11 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR);
+    }
+
+    @Override
+    public SkillState getSkillGoalState() {
+        return skillGoalState;
     }
 
     @Override

@@ -286,7 +286,7 @@ public class PlayRitualActivity extends BaseActivity implements ComponentProvide
 
     @Override
     public final void onFinish() {
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent().putExtra("newCurrentSkillGoalState", presenter.getSkillGoalState()));
         finish();
     }
 

@@ -29,25 +29,36 @@ import co.sylavik.app.android.sync.DataSyncAdapter;
 import co.sylavik.app.ui.helpers.TextHelper;
 import co.sylavik.app.ui.helpers.TimeHelper;
 import co.sylavik.app.ui.screen.RitualJobsSeed;
+import co.sylavik.app.ui.screen.main.MainActivity;
+import co.sylavik.app.ui.screen.skilltrack.JourneyContent;
+import co.sylavik.app.ui.screen.skilltrack.SkillTrackActivity;
 import co.sylavik.app.ui.screen.training.TrainingActivity;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Habit;
+import co.sylavik.shared.data.SkillGoal;
+import co.sylavik.shared.data.SkillLevel;
 import co.sylavik.shared.data.Tip;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.UserHabitSpec;
+import co.sylavik.shared.data.enums.SkillLevelType;
+import co.sylavik.shared.data.enums.SkillState;
+import co.sylavik.shared.data.enums.SkillTrackType;
 import co.sylavik.shared.data.source.TrainingStepRepository;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.manager.RitualEditManager;
+import co.sylavik.shared.manager.SkillManager;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualResult;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualState;
 
 import java.util.Locale;
 
+import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
@@ -119,10 +130,23 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
     }
 
     /** Job 15: the player shows the ritual's first habit, its countdown running to "Time is up!"; doing both habits
-     *  shows the congrat screen and keeps the ritual done; with "Sound effects" off, the player plays no sound. */
+     *  shows the congrat screen and keeps the ritual done; with "Sound effects" off, the player plays no sound; a journey's
+     *  goal reached by a habit done here is handed back, and shown on return home. */
     @Test
     public void thePlayerPlaysTheRitualToTheCongratScreen() throws Exception {
         ShadowChoreographer.setPaused(true); // the habit's streak pulses without end
+        // A journey whose one goal, under way, is a day of Drink Water (job 29).
+        JourneyContent.save("track1", SkillTrackType.FREE, "Sleep Deeply", "");
+        SkillGoal goal = kit.repositories.getSkillGoalRepository().findById("goal1");
+        goal.set(SkillGoal.HABIT_IDS, "hWater");
+        goal.set(SkillGoal.VALUE, 1);
+        kit.repositories.getSkillGoalRepository().save(goal);
+        SkillLevel reminder = kit.repositories.getSkillLevelRepository().getById("level1");
+        reminder.set(SkillLevel.TYPE, SkillLevelType.ONE_TIME_REMINDER.name()); // the skill's reminder, which a reached goal looks up
+        kit.repositories.getSkillLevelRepository().save(reminder);
+        SkillManager skillManager = provided("skillManager");
+        skillManager.selectSkillTrack(kit.repositories.getSkillTrackRepository().getById("track1"), true);
+        skillManager.unlockGoalLevel(kit.repositories.getSkillLevelRepository().getById("level2"), DateTime.now(), null);
         ((StorableBoolean) provided("storableBoolean_ritualSoundEnabled")).set(false); // as the settings' switch
         // As Android binds a created service before its first start: onCreate, then onBind.
         PlayRitualService service = Robolectric.buildService(PlayRitualService.class).create().get();
@@ -154,6 +178,25 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         assertEquals(1, result.completedCount);
         assertEquals(100f, result.progressHistory.get(result.progressHistory.size() - 1).right, 0.01f);
         assertNotNull(kit.repositories.getRitualRepository().findById(kit.morning.getId()).getLastDone());
+        // Drink Water done reached the goal, and the journey with it: the player hands that back, and home, where Today
+        // started the player, shows the journey's end once.
+        activity.findViewById(R.id.returnHome).performClick();
+        assertEquals(SkillState.COMPLETED, shadowOf(activity).getResultIntent().getSerializableExtra("newCurrentSkillGoalState"));
+        ((StorableBoolean) provided("storableBoolean_onboardingCompleted")).set(true);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        idleUntil(() -> false, 50);
+        assertEquals(1, journeyEndsOpened(home.get()));
+        home.pause().resume();
+        idleUntil(() -> false, 50);
+        assertEquals(0, journeyEndsOpened(home.get()));
+    }
+
+    private static int journeyEndsOpened(MainActivity home) {
+        int count = 0;
+        for (Intent opened; (opened = shadowOf(home).getNextStartedActivity()) != null; ) {
+            count += SkillTrackActivity.class.getName().equals(opened.getComponent().getClassName()) ? 1 : 0;
+        }
+        return count;
     }
 
     /** Job 15: a habit with a play picture (Eat a Great Breakfast), opened from the ritual at its position, shows the

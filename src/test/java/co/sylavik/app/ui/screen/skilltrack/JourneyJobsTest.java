@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,9 +18,12 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import co.sylavik.app.android.PlayRitualService;
 import co.sylavik.app.ui.dialogs.FabulousSphereDialog;
 import co.sylavik.app.ui.dialogs.InternetRequiredDialog;
 import co.sylavik.app.ui.screen.main.MainActivity;
+import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
+import co.sylavik.app.ui.screen.ritualdetail.RitualDetailActivity;
 import co.sylavik.app.ui.screen.skill.SkillActivity;
 import co.sylavik.app.ui.screen.skilllevel.SkillLevelActivity;
 import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListActivity;
@@ -39,11 +43,13 @@ import co.sylavik.shared.task.Task;
 import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.enums.SkillTrackType;
 import co.sylavik.shared.data.source.Repositories;
+import co.sylavik.shared.data.source.SkillGoalHabitStatRepository;
 import co.sylavik.shared.manager.SkillManager;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +71,7 @@ import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static co.sylavik.app.ui.screen.RitualTestKit.syncBackendContent;
 import static co.sylavik.app.ui.screen.RitualTestKit.sized;
+import static co.sylavik.app.ui.screen.RitualTestKit.start;
 
 /** Journeys (jobs 25-29), on a journey saved through the app's own repositories as a content sync saves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -314,7 +321,8 @@ public class JourneyJobsTest {
     }
 
     /** Jobs 28/29 on the backend's content: the energy journey's audio letter opens on its bundled page and is completed;
-     * its goal, description and accept button on screen, is accepted and gives the morning ritual the goal's habit. */
+     * its goal, description and accept button on screen, is accepted and gives the morning ritual the goal's habit; that habit
+     * done in the player on each of the goal's days moves the goal on and, on the last, completes it and the journey (job 15). */
     @Test
     public void theEnergyJourneysFirstLevelsGiveTheMorningRitualItsGoalHabit() throws Exception {
         syncBackendContent();
@@ -343,6 +351,44 @@ public class JourneyJobsTest {
         idleUntil(() -> !repositories.getUserHabitRepository().getUserHabits(morning).isEmpty(), 100, 20);
         assertEquals("hMUfhBGtXv", repositories.getUserHabitRepository().getUserHabits(morning).get(0).getHabitId());
         assertEquals(SkillState.IN_PROGRESS, repositories.getSkillLevelRepository().getById("w7Ywna8n5c").getState());
+
+        // Jobs 15/29: Drink Water done in the player, started from the ritual detail, on each of the goal's three days.
+        ShadowChoreographer.setPaused(true);
+        PlayRitualService service = Robolectric.buildService(PlayRitualService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayRitualService.class), service.onBind(new Intent()));
+        SkillGoal waterGoal = repositories.getSkillGoalRepository().findById("3Y3Np65bKB");
+        Activity detail = start(RitualDetailActivity.class, RitualDetailActivity.createRitualIntent(app, morning.getId(), false));
+        try {
+            for (int day = 1; day <= 3; day++) {
+                DateTimeUtils.setCurrentMillisOffset((day - 1) * 86400000L);
+                detail.findViewById(co.sylavik.mmf.app.R.id.launchRitualButton).performClick();
+                Intent play = shadowOf(detail).getNextStartedActivity();
+                PlayRitualActivity player = start(PlayRitualActivity.class, play);
+                idleUntil(() -> player.findViewById(co.sylavik.mmf.app.R.id.buttonHabitDone) != null
+                        && player.findViewById(co.sylavik.mmf.app.R.id.buttonHabitDone).hasOnClickListeners(), 100);
+                player.findViewById(co.sylavik.mmf.app.R.id.buttonHabitDone).performClick();
+                idleUntil(() -> player.findViewById(co.sylavik.mmf.app.R.id.returnHome) != null, 100);
+                player.findViewById(co.sylavik.mmf.app.R.id.returnHome).performClick();
+                Intent back = shadowOf(player).getResultIntent();
+                assertEquals(day, ((SkillGoalHabitStatRepository) provided("skillGoalHabitStatRepository")).getProgress(waterGoal));
+                assertEquals(day < 3 ? SkillState.IN_PROGRESS : SkillState.COMPLETED, back.getSerializableExtra("newCurrentSkillGoalState"));
+                shadowOf(detail).receiveResult(play, Activity.RESULT_OK, back);
+            }
+            // The journey's one goal on the device is reached: back on the ritual detail its end opens, once; the goal screen is told.
+            idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 100);
+            assertEquals(SkillTrackActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(SkillState.COMPLETED, repositories.getSkillLevelRepository().getById("w7Ywna8n5c").getState());
+            ((StorableBoolean) provided("storableBoolean_onboardingCompleted")).set(true);
+            Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+            idleUntil(() -> false, 50);
+            for (Intent opened; (opened = shadowOf(home).getNextStartedActivity()) != null; ) {
+                assertFalse("shown once", SkillTrackActivity.class.getName().equals(opened.getComponent().getClassName()));
+            }
+            detail.finish();
+            assertEquals(SkillState.COMPLETED, shadowOf(detail).getResultIntent().getSerializableExtra("newCurrentSkillGoalState"));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 
     /** Job 6: with no journey chosen, the Journey tab shows its empty state. */
