@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SyncResult;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -195,6 +196,8 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         idleUntil(() -> water.findViewById(R.id.habitTip) != null, 100);
         TextView tip = water.findViewById(R.id.habitTip);
         assertTrue(tip.isShown());
+        assertTrue("the tip is light on the page's colour", Color.luminance(tip.getCurrentTextColor()) > 0.8f);
+        assertTrue("the tip is kept off the page's sides", tip.getPaddingLeft() > 0 && tip.getPaddingRight() > 0);
         assertEquals("hMUfhBGtXv", kit.repositories.getTipRepository().database.fetchByCriterion(Tip.class,
                 Tip.NAME.eq(tip.getText().toString()), Tip.PROPERTIES).getHabitId());
 

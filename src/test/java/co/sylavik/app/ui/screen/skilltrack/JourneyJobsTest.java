@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -235,6 +237,15 @@ public class JourneyJobsTest {
         ImageView picture = offer.findViewById(co.sylavik.mmf.app.R.id.goalIcon);
         idleUntil(() -> picture.getDrawable() != null, 100, 20);
         assertTrue("the skill's picture is shown", sized(picture) && picture.getDrawable() != null);
+        View header = offer.findViewById(co.sylavik.mmf.app.R.id.goalDetailsContainer);
+        int[] h = new int[2], p = new int[2], t = new int[2];
+        header.getLocationInWindow(h);
+        picture.getLocationInWindow(p);
+        offer.findViewById(co.sylavik.mmf.app.R.id.goalTitle).getLocationInWindow(t);
+        assertTrue("the picture lies inside the header, above the title", header.getHeight() > picture.getHeight()
+                && p[0] >= h[0] && p[0] + picture.getWidth() <= h[0] + header.getWidth()
+                && p[1] >= h[1] && p[1] + picture.getHeight() <= h[1] + header.getHeight() && t[1] >= h[1] + header.getHeight());
+        assertEquals("the header has the skill's colour", Color.parseColor(skill.getColor()), ((ColorDrawable) header.getBackground()).getColor());
         assertTrue("the goal's days are shown", sized(offer.findViewById(co.sylavik.mmf.app.R.id.goalDaysView)));
         assertTrue("the goal's description is shown", sized(find(offer.getWindow().getDecorView(), "A glass each morning")));
         assertTrue("the accept button is shown", sized(find(offer.getWindow().getDecorView(), app.getString(co.sylavik.mmf.app.R.string.challenge_accept))));
