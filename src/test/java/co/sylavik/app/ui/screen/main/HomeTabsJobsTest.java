@@ -35,13 +35,15 @@ import android.widget.TextView;
 
 import co.sylavik.app.android.sync.AuthenticatorService;
 import co.sylavik.app.android.sync.SkillTrackSyncAdapter;
+import co.sylavik.app.deeplink.DeepLinkHandlerActivity;
 import co.sylavik.app.ui.helpers.TextHelper;
-import co.sylavik.app.ui.screen.challengeonboarding.ChallengeIntroActivity;
 import co.sylavik.app.ui.screen.editorial.EditorialFragment;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.app.ui.screen.report.ReportActivity;
 import co.sylavik.app.ui.screen.ritualdetail.RitualDetailActivity;
 import co.sylavik.app.ui.screen.skilltrack.JourneyContent;
+import co.sylavik.app.ui.screen.skilltrack.SkillTrackActivity;
+import co.sylavik.app.ui.screen.switchjourney.SwitchJourneyActivity;
 import co.sylavik.app.ui.screen.training.TrainingActivity;
 import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
@@ -414,8 +416,17 @@ public class HomeTabsJobsTest {
         assertTrue(tapTab("Today") instanceof TodayFragment);
     }
 
+    /** Taps the Discover card with this title and hands home the link it opens, as the app's link handler does. */
+    private void followJourneyCard(String title) throws InterruptedException {
+        click(activity, title);
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 50, 200, 500);
+        Activity handler = Robolectric.buildActivity(DeepLinkHandlerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        activity.onNewIntent(shadowOf(handler).getNextStartedActivity());
+    }
+
     /** Job 7: a new user's Discover, with no config but the shipped one, shows its collections, their cards named and pictured
-     * from the synced journeys and the bundled trainings; a tapped card opens its journey or its training. */
+     * from the synced journeys and the bundled trainings; a tapped journey card opens its journey through the app's journey link
+     * (with another journey current, the switch screen, whose "Start the new journey" starts it); a training card opens its training. */
     @Test
     public void discoverShowsTheEditorialCollections() throws Exception {
         LocalBackend.start();
@@ -431,11 +442,19 @@ public class HomeTabsJobsTest {
             idleUntil(() -> picture.getDrawable() != null, 50, 200, 0);
             assertNotNull(title, picture.getDrawable());
         }
-        click(activity, "A Fabulous Night");
+        SkillManager skills = provided("skillManager");
+        followJourneyCard("A Fabulous Night");
+        idleUntil(() -> "4tzpq7JxbS".equals(skills.currentTrackId.get()), 50, 200, 500);
+        assertEquals("4tzpq7JxbS", skills.currentTrackId.get());
+        followJourneyCard("Celebrating Healthy Eating");
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 50, 200, 500);
-        Intent journey = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ChallengeIntroActivity.class.getName(), journey.getComponent().getClassName());
-        assertEquals("4tzpq7JxbS", journey.getStringExtra("EXTRA_CHALLENGE_SKILLTRACK_ID"));
+        Intent switching = shadowOf(activity).getNextStartedActivity();
+        Activity switchScreen = Robolectric.buildActivity(SwitchJourneyActivity.class, switching).setup().get();
+        click(switchScreen, "Start the new journey");
+        shadowOf(activity).receiveResult(switching, Activity.RESULT_OK, shadowOf(switchScreen).getResultIntent());
+        Intent start = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SkillTrackActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("z6Sm2HQHP0", start.getStringExtra("trackId"));
         click(activity, "7-Minute Workout");
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 50, 200, 500);
         Intent training = shadowOf(activity).getNextStartedActivity();
