@@ -1,6 +1,7 @@
 package co.sylavik.app.ui.screen.login;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.click;
+import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static co.sylavik.app.ui.screen.RitualTestKit.waitFor;
@@ -13,13 +14,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
+import android.support.v4.graphics.ColorUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import co.sylavik.app.di.AppComponent;
 import co.sylavik.app.di.Napkin;
@@ -45,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -78,9 +85,16 @@ public class LoginActivityTest {
         return count;
     }
 
+    /** The contrast of the spinner's tint against the picture behind the steps. */
+    private static double spinnerContrast(LoginActivity activity, int id) {
+        int behind = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.backgroundImage)).getDrawable()).getBitmap().getPixel(0, 0);
+        int tint = ((TextView) activity.findViewById(id)).getCompoundDrawableTintList().getDefaultColor();
+        return ColorUtils.calculateContrast(ColorUtils.compositeColors(tint, behind), behind);
+    }
+
     /**
      * Signs in through the e-mail and welcome-back steps; the password is tried as given. The steps
-     * show no spinner at rest, one while signing in, and none after the wrong password fails.
+     * show no spinner at rest, one that stands out while signing in, and none after the wrong password fails.
      */
     private LoginActivity signIn(String password) throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(app)).setup().get();
@@ -100,6 +114,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.input)).setText("wrong1");
         activity.findViewById(R.id.mainAction).performClick();
         assertEquals(1, spinners(activity.getWindow().getDecorView()));
+        assertTrue(spinnerContrast(activity, R.id.loading) >= 3);
         waitFor(() -> !((LoginWelcomeBackFragment) activity.getCurrentFragment()).isLoading());
         assertEquals(0, spinners(activity.getWindow().getDecorView()));
         assertFalse(activity.isFinishing());
@@ -129,6 +144,29 @@ public class LoginActivityTest {
 
         assertEquals("ana@example.org", userStorage.getEmail());
         assertEquals(userId, userStorage.getUserId());
+    }
+
+    /** An address with no account goes on to Google sign-in: the step's mask takes a tap on "Next" (no new offer), its spinner standing out. */
+    @Test
+    public void signingInWithGoogleMasksTheStep() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(app)).setup().get();
+        click(activity, app.getString(R.string.login_email));
+        waitFor(() -> activity.getCurrentFragment() instanceof LoginWithEmailFragment);
+        ((EditText) activity.findViewById(R.id.input)).setText("nobody@example.org");
+        activity.findViewById(R.id.mainAction).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        View next = activity.findViewById(R.id.mainAction);
+        int[] at = new int[2];
+        next.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + next.getWidth() / 2f, at[1] + next.getHeight() / 2f, 0));
+        }
+        idleUntil(() -> ShadowDialog.getLatestDialog().isShowing(), 20);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, spinners(activity.getWindow().getDecorView()));
+        assertTrue(spinnerContrast(activity, R.id.maskLoading) >= 3);
     }
 
     @Test
