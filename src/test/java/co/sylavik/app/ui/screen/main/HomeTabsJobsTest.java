@@ -418,19 +418,11 @@ public class HomeTabsJobsTest {
      * from the synced journeys and the bundled trainings; a tapped card opens its journey or its training. */
     @Test
     public void discoverShowsTheEditorialCollections() throws Exception {
-        LocalBackend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        new SkillTrackSyncAdapter(app).onPerformSync(AuthenticatorService.createAccount(app), new Bundle(), app.getString(R.string.content_authority_skills), null, new SyncResult());
-        ((DataInitializer) provided("dataInitializer")).populateContent();
-        assertTrue(tapTab("Discover") instanceof EditorialFragment);
+        openDiscover();
         idleUntil(() -> shows(activity, "A Fabulous Night") && shows(activity, "7-Minute Workout"), 150, 200, 500);
         assertTrue(shows(activity, "Journeys to start") && shows(activity, "Trainings to try"));
-        for (String title : new String[]{"A Fabulous Night", "7-Minute Workout"}) {
-            View card = listening(find(activity.findViewById(R.id.container), title));
-            ImageView picture = card.findViewById(R.id.image);
-            idleUntil(() -> picture.getDrawable() != null, 50, 200, 0);
-            assertNotNull(title, picture.getDrawable());
-        }
+        showsPicture("A Fabulous Night");
+        showsPicture("7-Minute Workout");
         click(activity, "A Fabulous Night");
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 50, 200, 500);
         Intent journey = shadowOf(activity).getNextStartedActivity();
@@ -441,5 +433,35 @@ public class HomeTabsJobsTest {
         Intent training = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainingActivity.class.getName(), training.getComponent().getClassName());
         assertEquals("QJaHbe93pN", training.getStringExtra("trainingId"));
+    }
+
+    /** Job 7: a BIG collection that the remote config names shows each card's picture, the next card as the row scrolls to it. */
+    @Test
+    public void discoverShowsABigCollectionsPictures() throws Exception {
+        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("editorial_config", "{\"version\":\"1\",\"collections\":"
+                + "[{\"title\":\"Start here\",\"type\":\"BIG\",\"cards\":[{\"skilltrackId\":\"4tzpq7JxbS\"},{\"trainingId\":\"QJaHbe93pN\"}]}]}"));
+        FirebaseRemoteConfig.getInstance().fetch(0);
+        FirebaseRemoteConfig.getInstance().activateFetched();
+        openDiscover();
+        showsPicture("A Fabulous Night");
+        ((RecyclerView) activity.findViewById(R.id.recyclerViewBigCardCollection)).scrollToPosition(1);
+        showsPicture("7-Minute Workout");
+    }
+
+    /** Syncs the journeys and trainings from the backend and opens Discover on them. */
+    private void openDiscover() throws Exception {
+        LocalBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        new SkillTrackSyncAdapter(app).onPerformSync(AuthenticatorService.createAccount(app), new Bundle(), app.getString(R.string.content_authority_skills), null, new SyncResult());
+        ((DataInitializer) provided("dataInitializer")).populateContent();
+        assertTrue(tapTab("Discover") instanceof EditorialFragment);
+    }
+
+    /** The Discover card with this title comes on screen and shows its picture. */
+    private void showsPicture(String title) throws InterruptedException {
+        idleUntil(() -> shows(activity, title), 150, 200, 500);
+        ImageView picture = listening(find(activity.findViewById(R.id.container), title)).findViewById(R.id.image);
+        idleUntil(() -> picture.getDrawable() != null, 50, 200, 0);
+        assertNotNull(title, picture.getDrawable());
     }
 }
