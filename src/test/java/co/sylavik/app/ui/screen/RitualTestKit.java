@@ -33,6 +33,7 @@ import javax.inject.Provider;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -138,6 +139,15 @@ public final class RitualTestKit {
             }
         }
         return null;
+    }
+
+    /** How many of the screens that the activity has started since last asked are of this type. */
+    public static int opened(Activity activity, Class<? extends Activity> type) {
+        int count = 0;
+        for (Intent started; (started = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
+            count += type.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        return count;
     }
 
     /** The view takes room on screen: it has a width and a height. */

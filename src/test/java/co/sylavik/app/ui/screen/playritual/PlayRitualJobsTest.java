@@ -2,6 +2,7 @@ package co.sylavik.app.ui.screen.playritual;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.opened;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static co.sylavik.app.ui.screen.RitualTestKit.syncBackendContent;
@@ -186,18 +187,10 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         ((StorableBoolean) provided("storableBoolean_onboardingCompleted")).set(true);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         idleUntil(() -> false, 50);
-        assertEquals(1, journeyEndsOpened(home.get()));
+        assertEquals(1, opened(home.get(), SkillTrackActivity.class));
         home.pause().resume();
         idleUntil(() -> false, 50);
-        assertEquals(0, journeyEndsOpened(home.get()));
-    }
-
-    private static int journeyEndsOpened(MainActivity home) {
-        int count = 0;
-        for (Intent opened; (opened = shadowOf(home).getNextStartedActivity()) != null; ) {
-            count += SkillTrackActivity.class.getName().equals(opened.getComponent().getClassName()) ? 1 : 0;
-        }
-        return count;
+        assertEquals(0, opened(home.get(), SkillTrackActivity.class));
     }
 
     /** Job 15: a habit with a play picture (Eat a Great Breakfast), opened from the ritual at its position, shows the

@@ -69,6 +69,7 @@ import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.first;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.listening;
+import static co.sylavik.app.ui.screen.RitualTestKit.opened;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static co.sylavik.app.ui.screen.RitualTestKit.syncBackendContent;
@@ -392,9 +393,7 @@ public class JourneyJobsTest {
             ((StorableBoolean) provided("storableBoolean_onboardingCompleted")).set(true);
             Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
             idleUntil(() -> false, 50);
-            for (Intent opened; (opened = shadowOf(home).getNextStartedActivity()) != null; ) {
-                assertFalse("shown once", SkillTrackActivity.class.getName().equals(opened.getComponent().getClassName()));
-            }
+            assertEquals("shown once", 0, opened(home, SkillTrackActivity.class));
             detail.finish();
             assertEquals(SkillState.COMPLETED, shadowOf(detail).getResultIntent().getSerializableExtra("newCurrentSkillGoalState"));
         } finally {
