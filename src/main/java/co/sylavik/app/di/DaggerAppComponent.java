@@ -380,6 +380,7 @@ import co.sylavik.app.ui.screen.report.ReportActivity_MembersInjector;
 import co.sylavik.app.ui.screen.ritualcalendar.RitualCalendarFragment;
 import co.sylavik.app.ui.screen.ritualcalendar.RitualCalendarFragment_MembersInjector;
 import co.sylavik.app.ui.screen.ritualdetail.RitualDetailActivity;
+import co.sylavik.app.ui.screen.ritualdetail.RitualDetailActivity_MembersInjector;
 import co.sylavik.app.ui.screen.ritualdetail.RitualDetailFragment;
 import co.sylavik.app.ui.screen.ritualdetail.RitualDetailFragment_MembersInjector;
 import co.sylavik.app.ui.screen.ritualdetail.di.RitualDetailActivityModule;
@@ -2081,6 +2082,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(RitualDetailActivity instance) {
+      RitualDetailActivity_MembersInjector.injectOnboardingManager(instance, onboardingManagerProvider.get());
     }
 
     @Override

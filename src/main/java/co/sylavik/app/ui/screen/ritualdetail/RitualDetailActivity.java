@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
+import javax.inject.Inject;
+
 import co.sylavik.app.deeplink.AppDeepLink;
 import co.sylavik.app.deeplink.WebDeepLink;
 import co.sylavik.app.di.ActivityComponent;
@@ -39,7 +41,7 @@ public class RitualDetailActivity extends BaseActivity implements ComponentProvi
     @State RitualType ritualType;
 
     @State SkillState newCurrentSkillGoalState;
-    OnboardingManager onboardingManager;
+    @Inject OnboardingManager onboardingManager;
     OnHabitCompletedCallback habitCompletedCallback;
 
     /**

@@ -2,10 +2,14 @@ package co.sylavik.app.ui.screen.ritualdetail;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.opened;
+import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
 import static co.sylavik.app.ui.screen.RitualTestKit.sized;
 import static co.sylavik.app.ui.screen.RitualTestKit.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,18 +17,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import co.sylavik.app.ui.screen.RitualJobsSeed;
+import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.app.ui.screen.createritual.CreateRitualActivity;
 import co.sylavik.app.ui.screen.editritual.EditRitualActivity;
+import co.sylavik.app.ui.screen.main.MainActivity;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.app.ui.screen.reorderhabit.ReorderHabitActivity;
+import co.sylavik.app.ui.views.AnimatedCheckBox;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.ReminderSpec;
@@ -32,13 +42,16 @@ import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.UserHabitSpec;
 import co.sylavik.shared.data.enums.ReminderType;
+import co.sylavik.shared.kvstorage.StorableBoolean;
 
 import java.lang.reflect.Field;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,6 +102,70 @@ public class RitualJobsTest extends RitualJobsSeed {
             idleUntil(() -> false, 20);
             assertTrue(((TextView) activity.findViewById(R.id.dayTextView)).getText().toString().startsWith("Today"));
         }
+    }
+
+    /** Job 8: the ritual detail opened from Today's card shows again after the player, and closes back home on Back and on its cross. */
+    @Test
+    public void ritualDetailFromTodayClosesOnBackAndCross() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ((StorableBoolean) provided("storableBoolean_onboardingCompleted")).set(true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        idleUntil(() -> shows(home, "Morning Ritual"), 50, 200, 500);
+        for (boolean cross : new boolean[]{false, true}) {
+            View card = find(home.getWindow().getDecorView(), "Morning Ritual");
+            while (card.findViewById(R.id.ritualActionImageView) == null) {
+                card = (View) card.getParent();
+            }
+            card.findViewById(R.id.ritualActionImageView).performClick();
+            Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+            ActivityController<RitualDetailActivity> detail = Robolectric.buildActivity(RitualDetailActivity.class, intent).setup();
+            RitualDetailActivity activity = detail.get();
+            idleUntil(() -> shows(activity, "Drink Tea"), 100);
+            activity.findViewById(R.id.launchRitualButton).performClick();
+            assertEquals(1, opened(activity, PlayRitualActivity.class));
+            detail.pause().stop().restart().start().resume();
+            idleUntil(() -> false, 10);
+            if (cross) {
+                RitualTestKit.first(activity.findViewById(R.id.toolbar), ImageButton.class).performClick();
+            } else {
+                activity.onBackPressed();
+            }
+            assertTrue(activity.isFinishing());
+            detail.pause().stop().destroy();
+            shadowOf(home).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            idleUntil(() -> false, 20, 200, 500);
+            assertTrue(shows(home, "Morning Ritual"));
+        }
+    }
+
+    /** Job 8: unticking a done habit says why it stays done, and its box what a tick does; a tick then GOT IT keeps it away. */
+    @Test
+    public void untickDialogSaysWhyAndATickKeepsItAway() throws Exception {
+        Activity activity = start(RitualDetailActivity.class, RitualDetailActivity.createRitualIntent(app, kit.morning.getId(), false));
+        idleUntil(() -> shows(activity, "Drink Tea"), 100);
+        ((AnimatedCheckBox) activity.findViewById(R.id.habitDoneButton)).toggle();
+        idleUntil(() -> false, 20);
+        untick(activity);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sized(find(dialog.getWindow().getDecorView(), app.getString(R.string.habit_uncheck_message))));
+        CheckBox box = dialog.findViewById(R.id.habitUncheckCheckBox);
+        assertEquals(app.getString(R.string.dont_show_again), box.getText().toString());
+        box.setChecked(true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Without the tick the fourth try shows it again.
+        for (int i = 0; i < 3; i++) {
+            untick(activity);
+        }
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Unticks the first habit, its row bound as done. */
+    private static void untick(Activity activity) throws InterruptedException {
+        AnimatedCheckBox done = activity.findViewById(R.id.habitDoneButton);
+        done.setChecked(true);
+        done.toggle();
+        idleUntil(() -> false, 5);
     }
 
     /** Job 8: a reached streak goal tells of tomorrow's letter, its title in teal blue over the dialog's pale picture. */
