@@ -12,6 +12,7 @@ import co.sylavik.shared.data.SkillLevelSpec;
 import co.sylavik.shared.data.SkillSpec;
 import co.sylavik.shared.data.SkillTrack;
 import co.sylavik.shared.data.enums.RitualType;
+import co.sylavik.shared.data.enums.SkillTrackType;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.kvstorage.UiStorage;
 import co.sylavik.shared.kvstorage.UserStorage;
@@ -211,16 +212,19 @@ public class MainPresenter extends MainContract.Presenter {
 
     /**
      * A journey not downloaded yet asks for the internet first; with another journey in progress,
-     * the user chooses first whether to switch (as the track's start screen asks).
+     * the user chooses first whether to switch (as the track's start screen asks). A non-FREE journey
+     * of a non-premium user opens its start screen, which offers the subscription.
      */
     @Override
     public Task<Void> startSkillTrack(String skillTrackId) {
         final boolean[] switching = {false};
+        final boolean[] locked = {false};
         return Task.callInBackground(() -> {
             SkillTrack track = repositories.skillTracks().findById(skillTrackId);
             String currentId = skillManager.currentTrackId.get();
             switching[0] = track != null && !Strings.isNullOrEmpty(currentId) && !currentId.equals(skillTrackId);
-            if (track != null && !switching[0]) {
+            locked[0] = track != null && !Boolean.TRUE.equals(userStorage.isPremium()) && track.getType() != SkillTrackType.FREE;
+            if (track != null && !switching[0] && !locked[0]) {
                 skillManager.selectSkillTrack(track, true);
             }
             return track;
@@ -230,6 +234,8 @@ public class MainPresenter extends MainContract.Presenter {
                     viewHolder.getView().showInternetRequired(skillTrackId);
                 } else if (switching[0]) {
                     viewHolder.getView().openSwitchJourneyFor(task.getResult());
+                } else if (locked[0]) {
+                    viewHolder.getView().openSkillTrack(task.getResult());
                 } else {
                     viewHolder.getView().reloadScreens();
                 }

@@ -7,6 +7,7 @@ import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.listening;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.sized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -84,6 +85,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -425,8 +427,9 @@ public class HomeTabsJobsTest {
     }
 
     /** Job 7: a new user's Discover, with no config but the shipped one, shows its collections, their cards named and pictured
-     * from the synced journeys and the bundled trainings; a tapped journey card opens its journey through the app's journey link
-     * (with another journey current, the switch screen, whose "Start the new journey" starts it); a training card opens its training. */
+     * from the synced journeys and the bundled trainings; a tapped journey card opens its journey through the app's journey link:
+     * for this unpaid user a paid journey's start screen, which offers premium, the journey not started (with another journey
+     * current, the switch screen, whose "Start the new journey" opens the start screen); a training card opens its training. */
     @Test
     public void discoverShowsTheEditorialCollections() throws Exception {
         openDiscover();
@@ -436,8 +439,16 @@ public class HomeTabsJobsTest {
         showsPicture("7-Minute Workout");
         SkillManager skills = provided("skillManager");
         followJourneyCard("A Fabulous Night");
-        idleUntil(() -> "4tzpq7JxbS".equals(skills.currentTrackId.get()), 50, 200, 500);
-        assertEquals("4tzpq7JxbS", skills.currentTrackId.get());
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 50, 200, 500);
+        Intent paid = shadowOf(activity).getNextStartedActivity();
+        assertEquals("4tzpq7JxbS", paid.getStringExtra("trackId"));
+        Activity offer = Robolectric.buildActivity(SkillTrackActivity.class, paid).setup().get();
+        idleUntil(() -> offer.findViewById(R.id.buttonStartTrack) != null && offer.findViewById(R.id.buttonStartTrack).hasOnClickListeners(), 100, 20);
+        offer.findViewById(R.id.buttonStartTrack).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null, 100, 20);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Go premium"));
+        assertFalse(skills.hasCurrentSkillTrack());
+        skills.selectSkillTrack(repositories.getSkillTrackRepository().getById("6Gr4B9SkA3"), false);
         followJourneyCard("Celebrating Healthy Eating");
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 50, 200, 500);
         Intent switching = shadowOf(activity).getNextStartedActivity();
@@ -454,10 +465,12 @@ public class HomeTabsJobsTest {
         assertEquals("QJaHbe93pN", training.getStringExtra("trainingId"));
     }
 
-    /** Job 7: a BIG collection that the remote config names shows each card's picture, the next card as the row scrolls to it. */
+    /** Job 7: a BIG collection that the remote config names shows each card's picture, the next card as the row scrolls to it;
+     * its full-bleed card, the free journey's, has room for its picture and its texts on the card's colour, and a tap starts it. */
     @Test
-    public void discoverShowsABigCollectionsPictures() throws Exception {
-        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("editorial_config", "{\"version\":\"1\",\"collections\":"
+    public void discoverShowsABigCollectionAndAFullBleedCard() throws Exception {
+        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("editorial_config", "{\"version\":\"1\",\"fullBleedCard\":"
+                + "{\"skilltrackId\":\"6Gr4B9SkA3\",\"deeplink\":\"co.sylavik.mmf.app:/main?defaultjourney=6Gr4B9SkA3\"},\"collections\":"
                 + "[{\"title\":\"Start here\",\"type\":\"BIG\",\"cards\":[{\"skilltrackId\":\"4tzpq7JxbS\"},{\"trainingId\":\"QJaHbe93pN\"}]}]}"));
         FirebaseRemoteConfig.getInstance().fetch(0);
         FirebaseRemoteConfig.getInstance().activateFetched();
@@ -465,6 +478,15 @@ public class HomeTabsJobsTest {
         showsPicture("A Fabulous Night");
         ((RecyclerView) activity.findViewById(R.id.recyclerViewBigCardCollection)).scrollToPosition(1);
         showsPicture("7-Minute Workout");
+        View fullBleed = listening(find(activity.findViewById(R.id.container), "An Unexpected Journey"));
+        assertTrue(sized(fullBleed.findViewById(R.id.image)));
+        for (int text : new int[]{R.id.title, R.id.subtitle}) {
+            assertTrue(bounds(fullBleed.findViewById(R.id.backgroundView)).contains(bounds(fullBleed.findViewById(text))));
+        }
+        followJourneyCard("An Unexpected Journey");
+        SkillManager skills = provided("skillManager");
+        idleUntil(() -> "6Gr4B9SkA3".equals(skills.currentTrackId.get()), 50, 200, 500);
+        assertEquals("6Gr4B9SkA3", skills.currentTrackId.get());
     }
 
     /** Syncs the journeys and trainings from the backend and opens Discover on them. */
