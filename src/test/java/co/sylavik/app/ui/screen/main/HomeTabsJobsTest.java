@@ -7,7 +7,6 @@ import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.listening;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
-import static co.sylavik.app.ui.screen.RitualTestKit.sized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -466,7 +465,7 @@ public class HomeTabsJobsTest {
     }
 
     /** Job 7: a BIG collection that the remote config names shows each card's picture, the next card as the row scrolls to it;
-     * its full-bleed card, the free journey's, has room for its picture and its texts on the card's colour, and a tap starts it. */
+     * its full-bleed card, the free journey's, shows its picture and its texts on the card's colour, and a tap starts it. */
     @Test
     public void discoverShowsABigCollectionAndAFullBleedCard() throws Exception {
         FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("editorial_config", "{\"version\":\"1\",\"fullBleedCard\":"
@@ -478,8 +477,8 @@ public class HomeTabsJobsTest {
         showsPicture("A Fabulous Night");
         ((RecyclerView) activity.findViewById(R.id.recyclerViewBigCardCollection)).scrollToPosition(1);
         showsPicture("7-Minute Workout");
+        showsPicture("An Unexpected Journey");
         View fullBleed = listening(find(activity.findViewById(R.id.container), "An Unexpected Journey"));
-        assertTrue(sized(fullBleed.findViewById(R.id.image)));
         for (int text : new int[]{R.id.title, R.id.subtitle}) {
             assertTrue(bounds(fullBleed.findViewById(R.id.backgroundView)).contains(bounds(fullBleed.findViewById(text))));
         }

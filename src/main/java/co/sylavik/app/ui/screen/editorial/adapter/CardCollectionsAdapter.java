@@ -64,6 +64,8 @@ public class CardCollectionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             fullBleed.bindClicks(fullBleed.binding, card);
             FullBleedCardBindingViewHolder.bindText(fullBleed.binding, card);
             FullBleedCardBindingViewHolder.bindBackground(fullBleed.binding, card);
+            fullBleed.picasso.cancelRequest(fullBleed.binding.image);
+            fullBleed.picasso.load(card.imageUrl).fit().centerCrop(80).into(fullBleed.binding.image, null);
             FullBleedCardBindingViewHolder.bindLiveChallenge(fullBleed.binding, new LiveChallengeBadge(fullBleed.binding.liveChallengeBadgeBinding), card);
             if (card.theme == EditorialThemeType.DARK) {
                 FullBleedCardBindingViewHolder.applyDarkTheme(fullBleed.binding);
