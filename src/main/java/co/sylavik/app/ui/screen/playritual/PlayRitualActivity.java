@@ -268,8 +268,8 @@ public class PlayRitualActivity extends BaseActivity implements ComponentProvide
 
     @Override
     public final void hideTimer() {
-        if (playFragment != null) {
-            playFragment.cancelTimer();
+        if (playFragment != null && playFragment.timer != null) {
+            playFragment.timer.cancel();
         }
     }
 

@@ -131,7 +131,8 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         assertEquals(TextHelper.getTimeUpTts(app, "Drink Water"), tts.getLastSpokenText());
     }
 
-    /** Job 15: the player shows the ritual's first habit, its countdown running to "Time is up!"; doing both habits
+    /** Job 15: the player shows the ritual's first habit, its countdown running to "Time is up!"; Drink Tea, its
+     *  countdown off, lies between it and a timed Take a Walk, which counts down in turn; doing the habits
      *  shows the congrat screen and keeps the ritual done; with "Sound effects" off, the player plays no sound; a journey's
      *  goal reached by a habit done here is handed back, and shown on return home. */
     @Test
@@ -150,20 +151,28 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         skillManager.selectSkillTrack(kit.repositories.getSkillTrackRepository().getById("track1"), true);
         skillManager.unlockGoalLevel(kit.repositories.getSkillLevelRepository().getById("level2"), DateTime.now(), null);
         ((StorableBoolean) provided("storableBoolean_ritualSoundEnabled")).set(false); // as the settings' switch
+        kit.repositories.getUserHabitRepository().update(UserHabitSpec.setCountDownEnabled(kit.userHabits.get(1), false));
+        Habit walk = new Habit().setId("hWalk").setName("Take a Walk").setColor("#26afc8").setCountDownEnabled(true).setCountDownValue(75000);
+        walk.set(Habit.iconProperty, "ic_walk");
+        kit.repositories.getHabitRepository().create(walk).waitForCompletion();
+        ((RitualEditManager) provided("ritualEditManager")).createUserHabit(kit.morning, kit.userHabits, walk);
         // As Android binds a created service before its first start: onCreate, then onBind.
         PlayRitualService service = Robolectric.buildService(PlayRitualService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayRitualService.class), service.onBind(new Intent()));
         PlayRitualActivity activity = start(PlayRitualActivity.class, PlayRitualActivity.getRitualIntent(app, kit.morning.getId(), "Morning Ritual", false, true));
-        for (String habit : new String[]{"Drink Water", "Drink Tea"}) {
+        for (String habit : new String[]{"Drink Water", "Drink Tea", "Take a Walk"}) {
             // The player scrolls down to the habit's done button a second after showing the habit.
             idleUntil(() -> shows(activity, habit) && activity.findViewById(R.id.buttonHabitDone) != null
                     && activity.findViewById(R.id.buttonHabitDone).hasOnClickListeners(), 100);
             assertTrue(shows(activity, habit));
-            if (habit.equals("Drink Water")) {
+            assertEquals(!habit.equals("Drink Tea"), activity.findViewById(R.id.habitTimer).isShown());
+            if (!habit.equals("Drink Tea")) {
                 int shown = shownSeconds(activity);
                 assertTrue(shown > 70 && shown <= 75);
                 idleUntil(() -> false, 1, 0, 5000);
                 assertEquals(shown - 5, shownSeconds(activity));
+            }
+            if (habit.equals("Drink Water")) {
                 assertFalse(shows(activity, "Time is up!"));
                 idleUntil(() -> false, 1, 0, 71000);
                 assertTrue(shows(activity, "Time is up!"));

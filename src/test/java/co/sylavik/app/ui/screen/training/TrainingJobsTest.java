@@ -2,6 +2,7 @@ package co.sylavik.app.ui.screen.training;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.awaitStartSync;
 import static co.sylavik.app.ui.screen.RitualTestKit.click;
+import static co.sylavik.app.ui.screen.RitualTestKit.find;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.map;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
@@ -63,8 +64,10 @@ public class TrainingJobsTest {
         database.getReference(content + "training/tr1").setValue(map("objectId", "tr1", "updatedAt", 1000, "name", "Deep Breath",
                 "subtitle", "Calm down", "position", 1, "color", "#3366cc", "trainingStepCount", 2, "isAvailableOffline", true,
                 "imageUrl", "http://localhost:" + LocalBackend.PORT + "/files/1b10797d86844cb288c9929a827ec596_img_breathe_1_small.png"));
+        database.getReference(content + "training/tr2").setValue(map("objectId", "tr2", "updatedAt", 1000, "name", "Night Calm",
+                "subtitle", "Sleep well", "position", 2, "color", "#3366cc", "isPremium", true));
         database.getReference(content + "trainingCategory/c1").setValue(map("objectId", "c1", "updatedAt", 1000, "name", "Focus",
-                "position", 1, "color", "#3366cc", "trainingIds", java.util.Arrays.asList("tr1")));
+                "position", 1, "color", "#3366cc", "trainingIds", java.util.Arrays.asList("tr1", "tr2")));
         database.getReference(content + "trainingStep/s1").setValue(map("objectId", "s1", "trainingId", "tr1", "updatedAt", 1000,
                 "position", 1, "text", "Breathe in", "duration", 4000, "isStep", true));
         database.getReference(content + "trainingStep/s2").setValue(map("objectId", "s2", "trainingId", "tr1", "updatedAt", 1000,
@@ -116,6 +119,11 @@ public class TrainingJobsTest {
         ImageView picture = activity.findViewById(R.id.trainingImageView);
         idleUntil(() -> picture.getDrawable() != null, 100, 20);
         assertTrue(sized(picture) && picture.getDrawable() != null);
+        // the premium training's row alone shows the premium marker
+        idleUntil(() -> shows(activity, "Night Calm"), 150, 0);
+        ImageView marker = ((View) find(activity.getWindow().getDecorView(), "Night Calm").getParent()).findViewById(R.id.trainingSphere);
+        assertTrue(marker.isShown() && marker.getDrawable() != null);
+        assertFalse(((View) find(activity.getWindow().getDecorView(), "Deep Breath").getParent()).findViewById(R.id.trainingSphere).isShown());
         click(activity, "Deep Breath");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainingActivity.class.getName(), next.getComponent().getClassName());
