@@ -81,7 +81,8 @@ public class SkillGoalHabitStatRepository {
 
     /**
      * One entry a day from the goal's start date to today: COMPLETE when every habit of the goal
-     * was done that day, PARTIALLY_COMPLETE when some were, NONE otherwise. Empty before any action.
+     * was done that day, PARTIALLY_COMPLETE when some were, NONE otherwise; then NONE up to the goal's
+     * required count, for the days still to come. Empty before any action.
      */
     public final List<SimpleActionType> getActionTypes(SkillGoal skillGoal) {
         List<SimpleActionType> actionTypes = new ArrayList<>();
@@ -106,6 +107,9 @@ public class SkillGoalHabitStatRepository {
             Set<Long> done = statsPerDay.get(day.getMillis());
             actionTypes.add(done == null ? SimpleActionType.NONE
                     : done.size() >= habitCount ? SimpleActionType.COMPLETE : SimpleActionType.PARTIALLY_COMPLETE);
+        }
+        while (actionTypes.size() < skillGoal.getRequiredCount()) {
+            actionTypes.add(SimpleActionType.NONE);
         }
         return actionTypes;
     }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 
 import co.sylavik.app.android.PlayRitualService;
 import co.sylavik.app.ui.dialogs.FabulousSphereDialog;
+import co.sylavik.app.ui.dialogs.GoalDialog;
 import co.sylavik.app.ui.dialogs.InternetRequiredDialog;
 import co.sylavik.app.ui.screen.main.MainActivity;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
@@ -30,12 +32,14 @@ import co.sylavik.app.ui.screen.skill.SkillActivity;
 import co.sylavik.app.ui.screen.skilllevel.SkillLevelActivity;
 import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListActivity;
 import co.sylavik.app.ui.screen.switchjourney.SwitchJourneyActivity;
+import co.sylavik.app.ui.views.DaysView;
 import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.Skill;
 import co.sylavik.shared.data.SkillGoal;
 import co.sylavik.shared.data.SkillLevel;
 import co.sylavik.shared.data.SkillLevelSpec;
 import co.sylavik.shared.data.SkillSpec;
+import co.sylavik.shared.data.enums.SimpleActionType;
 import co.sylavik.shared.data.enums.SkillLevelType;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 import co.sylavik.shared.data.enums.SkillState;
@@ -49,6 +53,9 @@ import co.sylavik.shared.data.source.SkillGoalHabitStatRepository;
 import co.sylavik.shared.manager.SkillManager;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
@@ -245,15 +252,7 @@ public class JourneyJobsTest {
         ImageView picture = offer.findViewById(co.sylavik.mmf.app.R.id.goalIcon);
         idleUntil(() -> picture.getDrawable() != null, 100, 20);
         assertTrue("the skill's picture is shown", sized(picture) && picture.getDrawable() != null);
-        View header = offer.findViewById(co.sylavik.mmf.app.R.id.goalDetailsContainer);
-        int[] h = new int[2], p = new int[2], t = new int[2];
-        header.getLocationInWindow(h);
-        picture.getLocationInWindow(p);
-        offer.findViewById(co.sylavik.mmf.app.R.id.goalTitle).getLocationInWindow(t);
-        assertTrue("the picture lies inside the header, above the title", header.getHeight() > picture.getHeight()
-                && p[0] >= h[0] && p[0] + picture.getWidth() <= h[0] + header.getWidth()
-                && p[1] >= h[1] && p[1] + picture.getHeight() <= h[1] + header.getHeight() && t[1] >= h[1] + header.getHeight());
-        assertEquals("the header has the skill's colour", Color.parseColor(skill.getColor()), ((ColorDrawable) header.getBackground()).getColor());
+        assertPictureOnHeader(offer.getWindow().getDecorView(), skill);
         assertTrue("the goal's days are shown", sized(offer.findViewById(co.sylavik.mmf.app.R.id.goalDaysView)));
         assertTrue("the goal's description is shown", sized(find(offer.getWindow().getDecorView(), "A glass each morning")));
         assertTrue("the accept button is shown", sized(find(offer.getWindow().getDecorView(), app.getString(co.sylavik.mmf.app.R.string.challenge_accept))));
@@ -300,8 +299,8 @@ public class JourneyJobsTest {
         assertTrue(shows(start, "A Fabulous Night"));
     }
 
-    /** Job 29: an audio letter, a motivator and a one-time reminder open and their completion is kept; a goal is accepted
-     * for the morning ritual, whose alarm is set. */
+    /** Job 29: an audio letter, a motivator and a one-time reminder open and their completion is kept; a goal, its skill's
+     * picture on a header in the skill's colour, is accepted for the morning ritual, whose alarm is set. */
     @Test
     public void everyKindOfLevelOpensAndIsCompleted() throws Exception {
         ((DataInitializer) provided("dataInitializer")).createRituals();
@@ -327,6 +326,7 @@ public class JourneyJobsTest {
         ImageView picture = activity.findViewById(co.sylavik.mmf.app.R.id.goalIcon);
         idleUntil(() -> picture.getDrawable() != null, 100, 20);
         assertTrue("the skill's picture is fitted into a view that has a size", sized(picture) && picture.getDrawable() != null);
+        assertPictureOnHeader(activity.getWindow().getDecorView(), SkillLevelSpec.getSkill(repositories.getSkillLevelRepository().getById("level2")));
         click(activity, app.getString(co.sylavik.mmf.app.R.string.challenge_accept));
         idleUntil(() -> repositories.getSkillLevelRepository().getById("level2").getState() == SkillState.IN_PROGRESS, 100, 20);
         assertEquals(SkillState.IN_PROGRESS, repositories.getSkillLevelRepository().getById("level2").getState());
@@ -334,13 +334,16 @@ public class JourneyJobsTest {
 
     /** Jobs 28/29 on the backend's content: the energy journey's audio letter opens on its bundled page and is completed;
      * its goal, description and accept button on screen, is accepted and gives the morning ritual the goal's habit; that habit
-     * done in the player on each of the goal's days moves the goal on and, on the last, completes it and the journey (job 15). */
+     * done in the player on each of the goal's days moves the goal on and, on the last, completes it and the journey (job 15);
+     * the goal's days are numbered circles, filled as they are done (jobs 3, 20, 21, 29). */
     @Test
     public void theEnergyJourneysFirstLevelsGiveTheMorningRitualItsGoalHabit() throws Exception {
         syncBackendContent();
         DataInitializer initializer = provided("dataInitializer");
         initializer.createRituals();
+        DateTimeUtils.setCurrentMillisOffset(-86400000L); // begun the day before, the journey opens its goal on the letter's reading (a level a day)
         initializer.startJourney("6Gr4B9SkA3");
+        DateTimeUtils.setCurrentMillisSystem();
         Activity letter = Robolectric.buildActivity(SkillLevelActivity.class, SkillLevelActivity.createIntent(app, "bfE3HgY1Cy")).setup().get();
         idleUntil(() -> shows(letter, "Get your morning ritual in place"), 100, 20);
         letter.findViewById(co.sylavik.mmf.app.R.id.readLetterButton).performClick();
@@ -385,12 +388,23 @@ public class JourneyJobsTest {
                 assertEquals(day, ((SkillGoalHabitStatRepository) provided("skillGoalHabitStatRepository")).getProgress(waterGoal));
                 assertEquals(day < 3 ? SkillState.IN_PROGRESS : SkillState.COMPLETED, back.getSerializableExtra("newCurrentSkillGoalState"));
                 shadowOf(detail).receiveResult(play, Activity.RESULT_OK, back);
+                if (day == 1) { // the goal's three days, the first done, on the goal screen, Today's goal card and the goal offer
+                    assertEquals("1* 2 3", circles(goalScreen()));
+                    ((StorableBoolean) provided("storableBoolean_onboardingCompleted")).set(true);
+                    Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+                    idleUntil(() -> first(home.getWindow().getDecorView(), DaysView.class) != null, 100);
+                    assertEquals("1* 2 3", circles(first(home.getWindow().getDecorView(), DaysView.class)));
+                    SkillLevel letterLevel = repositories.getSkillLevelRepository().getById("bfE3HgY1Cy");
+                    Dialog offer = new GoalDialog(letter, SkillLevelSpec.getSkillGoal(letterLevel), SkillLevelSpec.getSkill(letterLevel));
+                    offer.show(); // as the letter shows it
+                    assertEquals("1* 2 3", circles(offer.findViewById(co.sylavik.mmf.app.R.id.goalDaysView)));
+                }
             }
+            assertEquals("1* 2* 3*", circles(goalScreen()));
             // The journey's one goal on the device is reached: back on the ritual detail its end opens, once; the goal screen is told.
             idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 100);
             assertEquals(SkillTrackActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
             assertEquals(SkillState.COMPLETED, repositories.getSkillLevelRepository().getById("w7Ywna8n5c").getState());
-            ((StorableBoolean) provided("storableBoolean_onboardingCompleted")).set(true);
             Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
             idleUntil(() -> false, 50);
             assertEquals("shown once", 0, opened(home, SkillTrackActivity.class));
@@ -411,6 +425,38 @@ public class JourneyJobsTest {
         String empty = app.getString(co.sylavik.mmf.app.R.string.skill_track_empty_state_text);
         idleUntil(() -> shows(home, empty), 100, 20);
         assertTrue(shows(home, empty));
+    }
+
+    /** The energy goal's screen, as its level opens it: its days view. */
+    private View goalScreen() throws InterruptedException {
+        Activity screen = Robolectric.buildActivity(SkillLevelActivity.class, SkillLevelActivity.createIntent(app, "w7Ywna8n5c")).setup().get();
+        idleUntil(() -> shows(screen, "Drink Water when you wake up"), 100, 20);
+        return screen.findViewById(co.sylavik.mmf.app.R.id.goalDaysView);
+    }
+
+    /** The circles a days view draws: each one's label, with "*" where it is filled. */
+    @SuppressWarnings("unchecked")
+    private static String circles(View days) throws ReflectiveOperationException {
+        Field items = DaysView.class.getDeclaredField("items");
+        items.setAccessible(true);
+        StringBuilder drawn = new StringBuilder();
+        for (Pair<String, SimpleActionType> item : (List<Pair<String, SimpleActionType>>) items.get(days)) {
+            drawn.append(' ').append(item.first).append(item.second == SimpleActionType.COMPLETE ? "*" : "");
+        }
+        return drawn.toString().trim();
+    }
+
+    /** The skill's picture lies inside the goal's header, above its title, and the header has the skill's colour. */
+    private static void assertPictureOnHeader(View root, Skill skill) {
+        View header = root.findViewById(co.sylavik.mmf.app.R.id.goalDetailsContainer), picture = root.findViewById(co.sylavik.mmf.app.R.id.goalIcon);
+        int[] h = new int[2], p = new int[2], t = new int[2];
+        header.getLocationInWindow(h);
+        picture.getLocationInWindow(p);
+        root.findViewById(co.sylavik.mmf.app.R.id.goalTitle).getLocationInWindow(t);
+        assertTrue("the picture lies inside the header, above the title", header.getHeight() > picture.getHeight()
+                && p[0] >= h[0] && p[0] + picture.getWidth() <= h[0] + header.getWidth()
+                && p[1] >= h[1] && p[1] + picture.getHeight() <= h[1] + header.getHeight() && t[1] >= h[1] + header.getHeight());
+        assertEquals("the header has the skill's colour", Color.parseColor(skill.getColor()), ((ColorDrawable) header.getBackground()).getColor());
     }
 
     /** Swipes the letter up to its end and lifts the finger, then taps the goal snackbar's "Show me": the offer it opens. */
