@@ -394,6 +394,7 @@ public class JourneyJobsTest {
                     Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
                     idleUntil(() -> first(home.getWindow().getDecorView(), DaysView.class) != null, 100);
                     assertEquals("1* 2 3", circles(first(home.getWindow().getDecorView(), DaysView.class)));
+                    assertTrue("Today's goal card shows its circles", sized(first(home.getWindow().getDecorView(), DaysView.class)));
                     SkillLevel letterLevel = repositories.getSkillLevelRepository().getById("bfE3HgY1Cy");
                     Dialog offer = new GoalDialog(letter, SkillLevelSpec.getSkillGoal(letterLevel), SkillLevelSpec.getSkill(letterLevel));
                     offer.show(); // as the letter shows it
