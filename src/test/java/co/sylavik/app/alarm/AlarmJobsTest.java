@@ -28,19 +28,24 @@ import co.sylavik.app.ui.screen.alarm.PopupAlarmActivity;
 import co.sylavik.app.ui.screen.editritual.EditRitualActivity;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.app.ui.screen.setting.RitualAlarmsActivity;
+import co.sylavik.app.ui.screen.skilltrack.JourneyContent;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.ReminderSpec;
 import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.SkillGoal;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.data.enums.RitualType;
+import co.sylavik.shared.data.enums.SkillTrackType;
 import co.sylavik.shared.data.source.HabitRepository;
 import co.sylavik.shared.data.source.ReminderRepository;
+import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.data.source.RitualRepository;
 import co.sylavik.shared.manager.ReminderManager;
 import co.sylavik.shared.manager.RitualEditManager;
+import co.sylavik.shared.manager.SkillManager;
 import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualState;
 
 import java.util.ArrayList;
@@ -190,6 +195,34 @@ public class AlarmJobsTest {
         long snoozeAt = MONDAY_6AM.plusHours(1).plusMinutes(10).getMillis();
         idleUntil(() -> alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000), 150, 20);
         assertTrue(alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
+    }
+
+    /** Jobs 20, 21: with the journey's goal under way on a habit of the ritual, both alarm screens show the goal and its days. */
+    @Test
+    public void alarmScreensShowTheRitualsGoal() throws Exception {
+        JourneyContent.save("track1", SkillTrackType.FREE, "Sleep Deeply", "");
+        Repositories repositories = provided("repositories");
+        SkillGoal goal = repositories.getSkillGoalRepository().findById("goal1");
+        goal.set(SkillGoal.HABIT_IDS, "hDrinkWater");
+        repositories.getSkillGoalRepository().save(goal);
+        SkillManager skillManager = provided("skillManager");
+        skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), true);
+        skillManager.unlockGoalLevel(repositories.getSkillLevelRepository().getById("level2"), DateTime.now(), null);
+        skillManager.updateSkillGoal(DateTime.now(), repositories.getUserHabitRepository().findByRitualId(ritual.getId()).get(0));
+        alarmTime();
+        ShadowChoreographer.setPaused(false); // the popup drops down as frames are drawn
+        PopupAlarmActivity popup = Robolectric.buildActivity(PopupAlarmActivity.class,
+                PopupAlarmActivity.createShowIntent(app, alarm.getId(), ritual.getId(), ritual.getImage())).setup().get();
+        View container = popup.findViewById(R.id.popupContainer);
+        idleUntil(() -> container.getHeight() == popup.getResources().getDimensionPixelSize(R.dimen.popup_height), 100, 50);
+        assertEquals("Drink water", ((TextView) onScreen(popup, R.id.goalTitle)).getText().toString());
+        onScreen(popup, R.id.goalProgress);
+        ShadowChoreographer.setPaused(true); // the full-screen alarm's streak pulses without end
+        FullScreenAlarmActivity full = Robolectric.buildActivity(FullScreenAlarmActivity.class,
+                FullScreenAlarmActivity.createShowIntent(app, alarm.getId(), ritual.getId(), ritual.getImage())).setup().get();
+        idleUntil(() -> ((TextView) full.findViewById(R.id.goalTitle)).getText().length() > 0, 150, 20, 100);
+        assertEquals("Drink water", ((TextView) onScreen(full, R.id.goalTitle)).getText().toString());
+        onScreen(full, R.id.goalProgress);
     }
 
     /** The view, shown whole within the window: no parent hides or clips any of it. */

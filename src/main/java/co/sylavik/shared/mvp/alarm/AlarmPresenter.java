@@ -2,15 +2,23 @@ package co.sylavik.shared.mvp.alarm;
 
 import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.SkillGoal;
+import co.sylavik.shared.data.SkillGoalSpec;
+import co.sylavik.shared.data.SkillLevel;
+import co.sylavik.shared.data.SkillLevelSpec;
 import co.sylavik.shared.data.UserHabit;
+import co.sylavik.shared.data.UserHabitSpec;
 import co.sylavik.shared.data.enums.ActionType;
 import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.data.source.ReminderRepository;
 import co.sylavik.shared.data.source.RitualRepository;
+import co.sylavik.shared.data.source.SkillGoalHabitStatRepository;
+import co.sylavik.shared.data.source.SkillLevelRepository;
 import co.sylavik.shared.data.source.StatRepository;
 import co.sylavik.shared.data.source.UserHabitRepository;
 import co.sylavik.shared.manager.NotificationManager;
 import co.sylavik.shared.manager.ReminderManager;
+import co.sylavik.shared.manager.SkillManager;
 import co.sylavik.shared.manager.UserActionManager;
 import co.sylavik.shared.mvp.BaseView;
 import co.sylavik.shared.mvp.ViewHolder;
@@ -18,6 +26,7 @@ import co.sylavik.shared.mvp.alarm.domain.model.RitualAlarm;
 import co.sylavik.shared.task.Task;
 import co.sylavik.shared.time.DateTimeProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -34,12 +43,16 @@ public class AlarmPresenter implements AlarmContract.Presenter {
     final UserActionManager userActionManager;
     final ReminderManager reminderManager;
     final NotificationManager notificationManager;
+    final SkillManager skillManager;
+    final SkillLevelRepository skillLevelRepository;
+    final SkillGoalHabitStatRepository skillGoalHabitStatRepository;
     final ViewHolder<AlarmContract.View> viewHolder = new ViewHolder<>();
     Ritual ritual;
 
     public AlarmPresenter(ReminderRepository reminderRepository, RitualRepository ritualRepository, UserHabitRepository userHabitRepository,
                           StatRepository statRepository, UserActionManager userActionManager, ReminderManager reminderManager,
-                          NotificationManager notificationManager) {
+                          NotificationManager notificationManager, SkillManager skillManager,
+                          SkillLevelRepository skillLevelRepository, SkillGoalHabitStatRepository skillGoalHabitStatRepository) {
         this.reminderRepository = reminderRepository;
         this.ritualRepository = ritualRepository;
         this.userHabitRepository = userHabitRepository;
@@ -47,6 +60,9 @@ public class AlarmPresenter implements AlarmContract.Presenter {
         this.userActionManager = userActionManager;
         this.reminderManager = reminderManager;
         this.notificationManager = notificationManager;
+        this.skillManager = skillManager;
+        this.skillLevelRepository = skillLevelRepository;
+        this.skillGoalHabitStatRepository = skillGoalHabitStatRepository;
     }
 
     @Override
@@ -75,6 +91,7 @@ public class AlarmPresenter implements AlarmContract.Presenter {
             Integer streak = alarm.ritual.getStreak();
             alarm.currentStreak = streak == null ? 0 : streak;
             alarm.history = statRepository.getRitualProgressHistory(alarm.ritual, now);
+            addGoal(alarm, userHabits, now);
             return alarm;
         }).onSuccess(task -> {
             RitualAlarm alarm = task.getResult();
@@ -88,6 +105,25 @@ public class AlarmPresenter implements AlarmContract.Presenter {
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** The current journey's goal in progress, when the ritual holds all its habits (as the rules match a ritual's goal). */
+    private void addGoal(RitualAlarm alarm, List<UserHabit> userHabits, DateTime now) {
+        SkillLevel level = skillLevelRepository.findInProgressGoalByTrackId(skillManager.currentTrackId.get());
+        SkillGoal goal = level == null ? null : SkillLevelSpec.getSkillGoal(level);
+        List<String> habitIds = new ArrayList<>();
+        for (UserHabit userHabit : userHabits) {
+            habitIds.add(UserHabitSpec.getHabit(userHabit).getId());
+        }
+        if (goal == null || !habitIds.containsAll(SkillGoalSpec.getHabitIds(goal))) {
+            return;
+        }
+        alarm.showGoal = alarm.hasHabitWithGoal = true;
+        alarm.skill = SkillLevelSpec.getSkill(level);
+        alarm.goal = goal;
+        DateTime start = skillGoalHabitStatRepository.getStartDate(goal);
+        alarm.goalDate = start == null ? now : start;
+        alarm.actions = alarm.goalActions = skillGoalHabitStatRepository.getActionTypes(goal);
     }
 
     private Ritual recordAction(long ritualId, ActionType actionType) {
