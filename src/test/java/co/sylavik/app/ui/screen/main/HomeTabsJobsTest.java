@@ -335,6 +335,7 @@ public class HomeTabsJobsTest {
     /** Drags the card that shows this text sideways past the list's edge, as a finger does, and lets go. */
     private static void swipe(TodayFragment today, String text) throws InterruptedException {
         RecyclerView list = today.binding.recyclerView;
+        list.getItemAnimator().endAnimations(); // cards come and move with the frames that the paused clock holds back
         View card = card(today, text);
         float x = card.getWidth() / 4f;
         float y = card.getTop() + card.getHeight() / 2f;
