@@ -20,7 +20,7 @@ import org.joda.time.DateTime;
 
 /**
  * Keeps the stored reminders and the system alarms in step: each enabled reminder has one alarm set
- * at its next firing time; one-off reminders are removed once they have fired.
+ * at its next firing time; one-off reminders are removed once they have fired, an alarm snooze once its alarm is over.
  */
 public class ReminderManager {
     private static final String TAG = "ReminderManager";
@@ -148,9 +148,23 @@ public class ReminderManager {
         reminderRepository.delete(reminder);
     }
 
-    /** After a reminder fired: a one-off one is removed, a repeating one is set to its next time. */
+    /**
+     * After a reminder fired: a one-off one is removed, a repeating one is set to its next time. An alarm snooze stays
+     * while its alarm is on (its screen, ring, head and dismiss read it) and goes when the ritual's alarm or snooze
+     * fires again, the ritual is done or the reminders are set again.
+     */
     public void rescheduleReminder(Ritual ritual, Reminder reminder) {
-        if (isOneOff(reminder.getType()) || RitualAlarmResolver.getNextAlarmTime(reminder, DateTimeProvider.now()) == null) {
+        if (reminder.getType() == ReminderType.ALARM || reminder.getType() == ReminderType.ALARM_SNOOZE) {
+            for (Reminder snooze : reminderRepository.findByRitual(ritual)) {
+                if (snooze.getType() == ReminderType.ALARM_SNOOZE && snooze.getId() != reminder.getId()
+                        && RitualAlarmResolver.getNextAlarmTime(snooze, DateTimeProvider.now()) == null) {
+                    removeReminder(snooze);
+                }
+            }
+        }
+        if (reminder.getType() == ReminderType.ALARM_SNOOZE) {
+            reminderScheduler.cancel(reminder);
+        } else if (isOneOff(reminder.getType()) || RitualAlarmResolver.getNextAlarmTime(reminder, DateTimeProvider.now()) == null) {
             removeReminder(reminder);
         } else {
             schedule(reminder, DateTimeProvider.now());

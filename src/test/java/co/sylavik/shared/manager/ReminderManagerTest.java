@@ -87,7 +87,7 @@ public class ReminderManagerTest {
 
         DateTimeUtils.setCurrentMillisFixed(MONDAY_6AM.plusMinutes(10).getMillis());
         manager.rescheduleReminder(ritual, snooze);
-        assertTrue(reminders.findByRitual(ritual).isEmpty());
+        assertEquals(1, reminders.findByRitual(ritual).size()); // kept for its ringing alarm's screen and ring
         assertFalse(alarms.containsKey(snooze.getId()));
     }
 
