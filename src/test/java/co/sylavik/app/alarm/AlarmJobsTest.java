@@ -149,6 +149,7 @@ public class AlarmJobsTest {
 
     @Test
     public void fullScreenAlarmRingsShowsTheRitualAndStops() throws Exception {
+        ((RitualRepository) provided("ritualRepository")).save(ritual.setFullScreenAlarm(true));
         alarmTime();
         AlarmService.startAlarm(app, alarm.getId());
         AlarmService service = runService(AlarmService.class);
@@ -163,6 +164,17 @@ public class AlarmJobsTest {
         assertNotNull(((ImageView) onScreen(activity, R.id.buttonHabitList)).getDrawable());
         assertNotNull(((ImageView) onScreen(activity, R.id.buttonSnoozeHabit)).getDrawable());
         onScreen(activity, R.id.buttonLaunchBig);
+        AlarmService.stopAlarm(app, ritual.getId(), false);
+        service.onStartCommand(started(AlarmService.class), 0, 2);
+        assertTrue(!shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        // Snoozed, it shows and rings again when the snooze goes off, until it is stopped.
+        activity.snooze(7);
+        FullScreenAlarmActivity again = Robolectric.buildActivity(FullScreenAlarmActivity.class, snoozeGoesOff(7, FullScreenAlarmActivity.class)).setup().get();
+        service = runService(AlarmService.class);
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        TextView nameAgain = again.findViewById(R.id.ritualName);
+        idleUntil(() -> nameAgain.getText().length() > 0, 150, 20, 100);
+        assertTrue(nameAgain.getText().toString().equals("Morning") && !again.isFinishing());
         AlarmService.stopAlarm(app, ritual.getId(), false);
         service.onStartCommand(started(AlarmService.class), 0, 2);
         assertTrue(!shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
@@ -195,6 +207,16 @@ public class AlarmJobsTest {
         long snoozeAt = MONDAY_6AM.plusHours(1).plusMinutes(10).getMillis();
         idleUntil(() -> alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000), 150, 20);
         assertTrue(alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
+        // When the snooze goes off, the popup shows again; the used snooze goes when the ritual's alarm next fires.
+        PopupAlarmActivity again = Robolectric.buildActivity(PopupAlarmActivity.class, snoozeGoesOff(10, PopupAlarmActivity.class)).setup().get();
+        TextView tipAgain = again.findViewById(R.id.headerTip);
+        idleUntil(() -> tipAgain.getText().toString().contains("Morning"), 150, 20);
+        assertTrue(tipAgain.getText().toString().contains("Morning") && !again.isFinishing());
+        long snooze = again.getIntent().getLongExtra("reminderId", -1);
+        DateTimeUtils.setCurrentMillisFixed(MONDAY_6AM.plusDays(1).plusHours(1).plusSeconds(5).getMillis());
+        alarms().getScheduledAlarms().stream().filter(a -> a.getTriggerAtMs() == MONDAY_6AM.plusHours(1).getMillis()).findFirst().get().operation.send();
+        idleUntil(() -> reminderRepository.getById(snooze) == null, 150, 20);
+        assertEquals(null, reminderRepository.getById(snooze));
     }
 
     /** The snooze set minutes after the 7:00 alarm goes off, the app in the background: the alarm screen it opens. */
@@ -210,47 +232,6 @@ public class AlarmJobsTest {
             shown = shadowOf(app).getNextStartedActivity();
         } while (!screen.getName().equals(shown.getComponent().getClassName()));
         return shown;
-    }
-
-    /** Job 19: the popup alarm snoozed for 7 minutes shows its screen again when the snooze goes off. */
-    @Test
-    public void aSnoozedPopupAlarmShowsAgainWhenTheSnoozeGoesOff() throws Exception {
-        alarmTime();
-        PopupAlarmActivity popup = Robolectric.buildActivity(PopupAlarmActivity.class,
-                PopupAlarmActivity.createShowIntent(app, alarm.getId(), ritual.getId(), ritual.getImage())).setup().get();
-        idleUntil(() -> ((TextView) popup.findViewById(R.id.headerTip)).getText().length() > 0, 150, 20);
-        popup.snooze(7);
-        PopupAlarmActivity again = Robolectric.buildActivity(PopupAlarmActivity.class, snoozeGoesOff(7, PopupAlarmActivity.class)).setup().get();
-        TextView tip = again.findViewById(R.id.headerTip);
-        idleUntil(() -> tip.getText().toString().contains("Morning"), 150, 20);
-        assertTrue(tip.getText().toString().contains("Morning") && !again.isFinishing());
-        // The used snooze goes when the ritual's alarm next fires, on Tuesday.
-        long snooze = again.getIntent().getLongExtra("reminderId", -1);
-        DateTimeUtils.setCurrentMillisFixed(MONDAY_6AM.plusDays(1).plusHours(1).plusSeconds(5).getMillis());
-        alarms().getScheduledAlarms().stream().filter(a -> a.getTriggerAtMs() == MONDAY_6AM.plusHours(1).getMillis()).findFirst().get().operation.send();
-        idleUntil(() -> reminderRepository.getById(snooze) == null, 150, 20);
-        assertEquals(null, reminderRepository.getById(snooze));
-    }
-
-    /** Job 20: the full-screen alarm snoozed shows its screen and rings when the snooze goes off, until it is stopped. */
-    @Test
-    public void aSnoozedFullScreenAlarmShowsAndRingsWhenTheSnoozeGoesOff() throws Exception {
-        ((RitualRepository) provided("ritualRepository")).save(ritual.setFullScreenAlarm(true));
-        alarmTime();
-        FullScreenAlarmActivity full = Robolectric.buildActivity(FullScreenAlarmActivity.class,
-                FullScreenAlarmActivity.createShowIntent(app, alarm.getId(), ritual.getId(), ritual.getImage())).setup().get();
-        idleUntil(() -> ((TextView) full.findViewById(R.id.ritualName)).getText().length() > 0, 150, 20, 100);
-        full.snooze(7);
-        FullScreenAlarmActivity again = Robolectric.buildActivity(FullScreenAlarmActivity.class, snoozeGoesOff(7, FullScreenAlarmActivity.class)).setup().get();
-        AlarmService service = runService(AlarmService.class);
-        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-        TextView name = again.findViewById(R.id.ritualName);
-        idleUntil(() -> name.getText().length() > 0, 150, 20, 100);
-        assertEquals("Morning", name.getText().toString());
-        assertTrue(!again.isFinishing());
-        AlarmService.stopAlarm(app, ritual.getId(), false);
-        service.onStartCommand(started(AlarmService.class), 0, 2);
-        assertTrue(!shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     /** Jobs 20, 21: with the journey's goal under way on a habit of the ritual, both alarm screens show the goal and its days. */
