@@ -149,6 +149,7 @@ public class AlarmJobsTest {
 
     @Test
     public void fullScreenAlarmRingsShowsTheRitualAndStops() throws Exception {
+        ((RitualRepository) provided("ritualRepository")).save(ritual.setFullScreenAlarm(true));
         alarmTime();
         AlarmService.startAlarm(app, alarm.getId());
         AlarmService service = runService(AlarmService.class);
@@ -163,6 +164,17 @@ public class AlarmJobsTest {
         assertNotNull(((ImageView) onScreen(activity, R.id.buttonHabitList)).getDrawable());
         assertNotNull(((ImageView) onScreen(activity, R.id.buttonSnoozeHabit)).getDrawable());
         onScreen(activity, R.id.buttonLaunchBig);
+        AlarmService.stopAlarm(app, ritual.getId(), false);
+        service.onStartCommand(started(AlarmService.class), 0, 2);
+        assertTrue(!shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        // Snoozed, it shows and rings again when the snooze goes off, until it is stopped.
+        activity.snooze(7);
+        FullScreenAlarmActivity again = Robolectric.buildActivity(FullScreenAlarmActivity.class, snoozeGoesOff(7, FullScreenAlarmActivity.class)).setup().get();
+        service = runService(AlarmService.class);
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        TextView nameAgain = again.findViewById(R.id.ritualName);
+        idleUntil(() -> nameAgain.getText().length() > 0, 150, 20, 100);
+        assertTrue(nameAgain.getText().toString().equals("Morning") && !again.isFinishing());
         AlarmService.stopAlarm(app, ritual.getId(), false);
         service.onStartCommand(started(AlarmService.class), 0, 2);
         assertTrue(!shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
@@ -195,6 +207,31 @@ public class AlarmJobsTest {
         long snoozeAt = MONDAY_6AM.plusHours(1).plusMinutes(10).getMillis();
         idleUntil(() -> alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000), 150, 20);
         assertTrue(alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
+        // When the snooze goes off, the popup shows again; the used snooze goes when the ritual's alarm next fires.
+        PopupAlarmActivity again = Robolectric.buildActivity(PopupAlarmActivity.class, snoozeGoesOff(10, PopupAlarmActivity.class)).setup().get();
+        TextView tipAgain = again.findViewById(R.id.headerTip);
+        idleUntil(() -> tipAgain.getText().toString().contains("Morning"), 150, 20);
+        assertTrue(tipAgain.getText().toString().contains("Morning") && !again.isFinishing());
+        long snooze = again.getIntent().getLongExtra("reminderId", -1);
+        DateTimeUtils.setCurrentMillisFixed(MONDAY_6AM.plusDays(1).plusHours(1).plusSeconds(5).getMillis());
+        alarms().getScheduledAlarms().stream().filter(a -> a.getTriggerAtMs() == MONDAY_6AM.plusHours(1).getMillis()).findFirst().get().operation.send();
+        idleUntil(() -> reminderRepository.getById(snooze) == null, 150, 20);
+        assertEquals(null, reminderRepository.getById(snooze));
+    }
+
+    /** The snooze set minutes after the 7:00 alarm goes off, the app in the background: the alarm screen it opens. */
+    private Intent snoozeGoesOff(int minutes, Class<?> screen) throws Exception {
+        long at = MONDAY_6AM.plusHours(1).plusMinutes(minutes).getMillis();
+        idleUntil(() -> alarms().getScheduledAlarms().stream().anyMatch(a -> a.getTriggerAtMs() == at), 150, 20);
+        DateTimeUtils.setCurrentMillisFixed(at + 5000);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        alarms().getScheduledAlarms().stream().filter(a -> a.getTriggerAtMs() == at).findFirst().get().operation.send();
+        Intent shown;
+        do {
+            idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 150, 20);
+            shown = shadowOf(app).getNextStartedActivity();
+        } while (!screen.getName().equals(shown.getComponent().getClassName()));
+        return shown;
     }
 
     /** Jobs 20, 21: with the journey's goal under way on a habit of the ritual, both alarm screens show the goal and its days. */
