@@ -7,8 +7,9 @@ import android.util.AttributeSet;
 import co.sylavik.app.ui.views.animation.AnimationUtils;
 
 /**
- * A check box that pops when the user toggles it. Its listener hears only the user's toggles, not
- * setChecked calls, so a recycled row can be bound without firing it.
+ * A check box that pops when the user ticks it. A ticked box stays ticked: a tap on it only tells the
+ * listener of the un-tick try. Its listener hears only the user's taps, not setChecked calls, so a
+ * recycled row can be bound without firing it.
  */
 public class AnimatedCheckBox extends AppCompatCheckBox {
 
@@ -32,6 +33,12 @@ public class AnimatedCheckBox extends AppCompatCheckBox {
 
     @Override
     public void toggle() {
+        if (isChecked()) {
+            if (onCheckedChangeListener != null) {
+                onCheckedChangeListener.onCheckedChanged(false);
+            }
+            return;
+        }
         super.toggle();
         setScaleX(0.7f);
         setScaleY(0.7f);

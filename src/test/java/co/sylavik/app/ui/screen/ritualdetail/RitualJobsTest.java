@@ -39,8 +39,10 @@ import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.ReminderSpec;
 import co.sylavik.shared.data.Ritual;
+import co.sylavik.shared.data.UserAction;
 import co.sylavik.shared.data.UserHabit;
 import co.sylavik.shared.data.UserHabitSpec;
+import co.sylavik.shared.data.enums.ActionType;
 import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 
@@ -138,7 +140,10 @@ public class RitualJobsTest extends RitualJobsSeed {
         }
     }
 
-    /** Job 8: unticking a done habit says why it stays done, and its box what a tick does; a tick then GOT IT keeps it away. */
+    /**
+     * Job 8: unticking a done habit says why it stays done, and its box what a tick does; a tick then GOT IT keeps it away.
+     * The box stays ticked through the tries and the habit keeps its one completion.
+     */
     @Test
     public void untickDialogSaysWhyAndATickKeepsItAway() throws Exception {
         Activity activity = start(RitualDetailActivity.class, RitualDetailActivity.createRitualIntent(app, kit.morning.getId(), false));
@@ -146,6 +151,7 @@ public class RitualJobsTest extends RitualJobsSeed {
         ((AnimatedCheckBox) activity.findViewById(R.id.habitDoneButton)).toggle();
         idleUntil(() -> false, 20);
         untick(activity);
+        assertTrue(((AnimatedCheckBox) activity.findViewById(R.id.habitDoneButton)).isChecked());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(sized(find(dialog.getWindow().getDecorView(), app.getString(R.string.habit_uncheck_message))));
         CheckBox box = dialog.findViewById(R.id.habitUncheckCheckBox);
@@ -158,12 +164,12 @@ public class RitualJobsTest extends RitualJobsSeed {
         }
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertFalse(dialog.isShowing());
+        assertEquals(1, kit.repositories.getUserActionRepository().database.count(UserAction.class, UserAction.actionTypeProperty.eq(ActionType.HABIT_COMPLETE)));
     }
 
-    /** Unticks the first habit, its row bound as done. */
+    /** Taps the first habit's ticked box. */
     private static void untick(Activity activity) throws InterruptedException {
         AnimatedCheckBox done = activity.findViewById(R.id.habitDoneButton);
-        done.setChecked(true);
         done.toggle();
         idleUntil(() -> false, 5);
     }
