@@ -7,6 +7,7 @@ import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.listening;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.shows;
+import static co.sylavik.app.ui.screen.RitualTestKit.syncBackendContent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -24,6 +25,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -76,6 +78,7 @@ import java.util.Collections;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -278,6 +281,23 @@ public class HomeTabsJobsTest {
         assertNull(find(today.binding.recyclerView, "Level 1"));
     }
 
+    /** Job 3: with the energy journey, a live challenge under way, current, Today's live-challenge card shows its day, title
+     * and both counts inside its content, the view the challenge's colour is painted on. */
+    @Test
+    public void theLiveChallengeCardShowsItsTextsInsideItsColouredContent() throws Exception {
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 17, 12, 0, DateTimeZone.UTC).getMillis()); // within its dates
+        syncBackendContent();
+        ((DataInitializer) provided("dataInitializer")).startJourney("6Gr4B9SkA3");
+        TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        today.presenter.refreshCards();
+        idleUntil(() -> find(today.binding.recyclerView, "An Unexpected Journey") != null, 50, 200, 500);
+        View content = first(today.binding.recyclerView, View.class, v -> v.getId() == R.id.contentLayout);
+        for (int text : new int[]{R.id.dayNumberText, R.id.challengeTitle, R.id.completedMembersText, R.id.inProgressMembersText}) {
+            TextView shown = content.findViewById(text);
+            assertTrue(shown.getText().length() > 0 && shown.getHeight() > 0 && bounds(content).contains(bounds(shown)));
+        }
+    }
+
     /** Jobs 3, 39: a content card and a motivator leave Today when swiped and are not back on a refresh or a new launch; the
      * ritual's card can't be swiped away. */
     @Test
@@ -428,7 +448,7 @@ public class HomeTabsJobsTest {
 
     /** Job 7: a new user's Discover, with no config but the shipped one, shows its collections, their cards named and pictured
      * from the synced journeys and the bundled trainings; a tapped journey card opens its journey through the app's journey link:
-     * for this unpaid user a paid journey's start screen, which offers premium, the journey not started (with another journey
+     * for this unpaid user a paid journey's start screen, which offers premium in light words, the journey not started (with another journey
      * current, the switch screen, whose "Start the new journey" opens the start screen); a training card opens its training. */
     @Test
     public void discoverShowsTheEditorialCollections() throws Exception {
@@ -447,6 +467,9 @@ public class HomeTabsJobsTest {
         offer.findViewById(R.id.buttonStartTrack).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null, 100, 20);
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Go premium"));
+        for (int text : new int[]{R.id.title, R.id.description}) { // light, to read on the offer's dark picture
+            assertTrue(ColorUtils.calculateLuminance(((TextView) ShadowDialog.getLatestDialog().findViewById(text)).getCurrentTextColor()) > 0.5);
+        }
         assertFalse(skills.hasCurrentSkillTrack());
         skills.selectSkillTrack(repositories.getSkillTrackRepository().getById("6Gr4B9SkA3"), false);
         followJourneyCard("Celebrating Healthy Eating");
