@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import co.sylavik.app.di.AppComponent;
@@ -27,6 +29,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreActivityTest {
@@ -105,8 +109,26 @@ public class BackupRestoreActivityTest {
                 BackupRestoreActivity.createIntent(app, Collections.singletonMap("phone1", new RemoteDeviceDetail("Phone", 1L, 35306, "android")))).setup().get();
         activity.findViewById(R.id.restoreNowButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The header has grown to the screen's height and shows the progress, then the result with its button.
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(700));
+        assertShownInWindow(activity.findViewById(R.id.textProgress));
+        assertShownInWindow(activity.findViewById(R.id.indicatorProgress));
         TextView result = activity.findViewById(R.id.backupResultButton);
         waitFor(() -> app.getString(R.string.backup_restore_journey_success).equals(result.getText().toString()));
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(1500));
+        TextView text = activity.findViewById(R.id.textResult);
+        assertEquals(app.getString(R.string.backup_restore_journey_completed), text.getText().toString());
+        assertShownInWindow(text);
+        assertShownInWindow(result);
+    }
+
+    private static void assertShownInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect rect = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        View window = view.getRootView();
+        assertTrue(view.isShown() && view.getAlpha() > 0 && !rect.isEmpty()
+                && new Rect(0, 0, window.getWidth(), window.getHeight()).contains(rect));
     }
 
     private static void content(String path, Object... keysAndValues) {
