@@ -1,6 +1,7 @@
 package co.sylavik.app.alarm;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
+import static co.sylavik.app.ui.screen.RitualTestKit.onScreen;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.start;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.support.v7.preference.PreferenceFragmentCompat;
@@ -260,15 +260,6 @@ public class AlarmJobsTest {
         idleUntil(() -> ((TextView) full.findViewById(R.id.goalTitle)).getText().length() > 0, 150, 20, 100);
         assertEquals("Drink water", ((TextView) onScreen(full, R.id.goalTitle)).getText().toString());
         onScreen(full, R.id.goalProgress);
-    }
-
-    /** The view, shown whole within the window: no parent hides or clips any of it. */
-    private static View onScreen(android.app.Activity activity, int id) {
-        View view = activity.findViewById(id);
-        Rect shown = new Rect();
-        assertTrue(activity.getResources().getResourceEntryName(id) + " is off screen",
-                view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
-        return view;
     }
 
     @Test

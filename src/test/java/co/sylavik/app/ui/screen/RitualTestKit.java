@@ -2,6 +2,7 @@ package co.sylavik.app.ui.screen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -148,6 +149,15 @@ public final class RitualTestKit {
             count += type.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
         }
         return count;
+    }
+
+    /** The view, shown whole within the window: no parent hides or clips any of it. */
+    public static View onScreen(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        Rect shown = new Rect();
+        Assert.assertTrue(activity.getResources().getResourceEntryName(id) + " is off screen",
+                view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+        return view;
     }
 
     /** The view takes room on screen: it has a width and a height. */

@@ -2,16 +2,16 @@ package co.sylavik.app.ui.screen.backup;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.awaitStartSync;
 import static co.sylavik.app.ui.screen.RitualTestKit.map;
+import static co.sylavik.app.ui.screen.RitualTestKit.onScreen;
+import static co.sylavik.app.ui.screen.RitualTestKit.sized;
 import static co.sylavik.app.ui.screen.RitualTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.DialogInterface;
-import android.graphics.Rect;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.TextView;
 
 import co.sylavik.app.di.AppComponent;
@@ -111,24 +111,17 @@ public class BackupRestoreActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The header has grown to the screen's height and shows the progress, then the result with its button.
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(700));
-        assertShownInWindow(activity.findViewById(R.id.textProgress));
-        assertShownInWindow(activity.findViewById(R.id.indicatorProgress));
+        for (int id : new int[]{R.id.textProgress, R.id.indicatorProgress}) {
+            assertTrue(sized(onScreen(activity, id)) && activity.findViewById(id).getAlpha() > 0);
+        }
         TextView result = activity.findViewById(R.id.backupResultButton);
         waitFor(() -> app.getString(R.string.backup_restore_journey_success).equals(result.getText().toString()));
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(1500));
         TextView text = activity.findViewById(R.id.textResult);
         assertEquals(app.getString(R.string.backup_restore_journey_completed), text.getText().toString());
-        assertShownInWindow(text);
-        assertShownInWindow(result);
-    }
-
-    private static void assertShownInWindow(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        Rect rect = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-        View window = view.getRootView();
-        assertTrue(view.isShown() && view.getAlpha() > 0 && !rect.isEmpty()
-                && new Rect(0, 0, window.getWidth(), window.getHeight()).contains(rect));
+        for (int id : new int[]{R.id.textResult, R.id.backupResultButton}) {
+            assertTrue(sized(onScreen(activity, id)) && activity.findViewById(id).getAlpha() > 0);
+        }
     }
 
     private static void content(String path, Object... keysAndValues) {
