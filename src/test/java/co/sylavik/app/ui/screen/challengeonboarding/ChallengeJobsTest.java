@@ -18,6 +18,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.support.v4.graphics.ColorUtils;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.manager.SkillManager;
@@ -92,6 +94,7 @@ public class ChallengeJobsTest {
     /**
      * Job 36: the set-up asks the time first, then the super powers the config gives the challenge, as many as it
      * requires, each showing its message; the last steps make it the current journey, a free one, with its ritual.
+     * Each step's words read on the challenge's colour, off the screen's edge.
      */
     @Test
     public void theSetUpGoesFromTheTimeToTheSuperPowersToTheChallengesRitual() throws Exception {
@@ -99,9 +102,10 @@ public class ChallengeJobsTest {
         Activity activity = Robolectric.buildActivity(ChallengeOnboardingActivity.class,
                 ChallengeOnboardingActivity.createIntent(app, CHALLENGE)).setup().get();
         idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice) != null, 100, 20);
+        readOnTheChallengesColour(activity, "When do you start your day?", "Pick the time of day", "7:00 AM", "7:30 AM", "8:00 AM", "Another time");
         activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice).performClick();
         idleUntil(() -> shows(activity, "Drink Water"), 100, 20);
-        assertTrue(shows(activity, "Pick at least 1") && shows(activity, "0 of 1 picked"));
+        readOnTheChallengesColour(activity, "Pick the superpowers that will help you.", "Pick at least 1", "0 of 1 picked");
         View card = find(activity.getWindow().getDecorView(), "Drink Water");
         while (!(card instanceof co.sylavik.app.ui.views.CompatCardView)) {
             card = (View) card.getParent();
@@ -117,13 +121,16 @@ public class ChallengeJobsTest {
         idleUntil(() -> first(activity.getWindow().getDecorView(), EditText.class) != null, 100, 20);
         EditText name = first(activity.getWindow().getDecorView(), EditText.class);
         name.setText("Deep work hour");
+        readOnTheChallengesColour(activity, "Give a name to the ritual", "Deep work hour");
         idleUntil(() -> {
             name.onEditorAction(EditorInfo.IME_ACTION_DONE); // the name counts once its typing settles
             return first(activity.getWindow().getDecorView(), EditText.class) == null;
         }, 100, 20);
+        readOnTheChallengesColour(activity, "you are about to start An Unexpected Journey.", "7:00 AM", "Deep work hour");
         ShadowChoreographer.setPaused(true); // the contract's fingerprint pulses forever: frames run only as the clock moves
         first(activity.getWindow().getDecorView(), RobotoButton.class).performClick();
         idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.fingerprint) != null, 100, 20);
+        readOnTheChallengesColour(activity, "Sign your contract", "Touch the fingerprint to sign.");
         activity.findViewById(co.sylavik.mmf.app.R.id.fingerprint).performClick();
         SkillManager skillManager = provided("skillManager");
         idleUntil(() -> activity.isFinishing() && CHALLENGE.equals(skillManager.currentTrackId.get()), 100, 100);
@@ -132,5 +139,17 @@ public class ChallengeJobsTest {
         Repositories repositories = provided("repositories");
         assertEquals(SkillTrackType.FREE, repositories.getSkillTrackRepository().getById(CHALLENGE).getType());
         assertTrue(repositories.getRitualRepository().getAll().stream().anyMatch(ritual -> "Deep work hour".equals(ritual.getName())));
+    }
+
+    /** Each text reads on the set-up's challenge colour (contrast at least 4.5:1) and stands off the screen's left edge. */
+    private static void readOnTheChallengesColour(Activity activity, String... texts) {
+        for (String text : texts) {
+            TextView view = (TextView) find(activity.getWindow().getDecorView(), text);
+            assertTrue(text + " is not shown or faint", view != null
+                    && ColorUtils.calculateContrast(view.getCurrentTextColor(), ((ChallengeOnboardingActivity) activity).backgroundColor) >= 4.5);
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            assertTrue(text + " is flush left", at[0] + view.getTotalPaddingLeft() >= 16 * activity.getResources().getDisplayMetrics().density);
+        }
     }
 }
