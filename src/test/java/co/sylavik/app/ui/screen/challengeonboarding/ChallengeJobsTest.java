@@ -15,9 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.manager.SkillManager;
@@ -66,7 +70,7 @@ public class ChallengeJobsTest {
         DateTimeUtils.setCurrentMillisSystem();
     }
 
-    /** Job 35: the intro of the live challenge, while it is open, names the user; "Why?" tells why; beginning it joins and goes to its set-up. */
+    /** Job 35: the intro of the live challenge, while it is open, names the user, its texts reading on its colour; "Why?" tells why; beginning it joins and goes to its set-up. */
     @Test
     public void anOpenLiveChallengeIsJoinedFromItsIntro() throws Exception {
         DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 15, 12, 0, DateTimeZone.UTC).getMillis()); // within its dates
@@ -75,6 +79,14 @@ public class ChallengeJobsTest {
                 ChallengeIntroActivity.Companion.newIntent(app, CHALLENGE, false)).setup().get();
         idleUntil(() -> shows(activity, "Maya learns how to stay energized"), 100, 20);
         assertTrue(shows(activity, "Maya learns how to stay energized"));
+        View decor = activity.getWindow().getDecorView(); // light on the challenge's colour, off the left edge
+        int ground = ((ColorDrawable) ((ViewGroup) decor.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
+        for (TextView text : new TextView[]{(TextView) find(decor, "Maya learns"), (TextView) find(decor, "December 1"), (TextView) find(decor, "Feel Energized"),
+                activity.findViewById(co.sylavik.mmf.app.R.id.statusText), activity.findViewById(co.sylavik.mmf.app.R.id.statusTextClosed)}) {
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            assertTrue(text.getText() + "", ColorUtils.calculateContrast(text.getCurrentTextColor(), ground) >= 4.5 && (!text.isShown() || at[0] + text.getTotalPaddingLeft() > 0));
+        }
         for (int open = 0; open < 2; open++) { // "Why?" opens its dialog, again after "Ok, got it" closed it
             activity.findViewById(co.sylavik.mmf.app.R.id.whyAmIDoingThisButton).performClick();
             ShadowLooper.idleMainLooper();
