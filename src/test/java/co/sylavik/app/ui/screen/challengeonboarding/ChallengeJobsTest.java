@@ -15,11 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.support.v4.graphics.ColorUtils;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.manager.SkillManager;
@@ -68,7 +71,7 @@ public class ChallengeJobsTest {
         DateTimeUtils.setCurrentMillisSystem();
     }
 
-    /** Job 35: the intro of the live challenge, while it is open, names the user; "Why?" tells why; beginning it joins and goes to its set-up. */
+    /** Job 35: the intro of the live challenge, while it is open, names the user, its texts reading on its colour; "Why?" tells why; beginning it joins and goes to its set-up. */
     @Test
     public void anOpenLiveChallengeIsJoinedFromItsIntro() throws Exception {
         DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 15, 12, 0, DateTimeZone.UTC).getMillis()); // within its dates
@@ -77,6 +80,10 @@ public class ChallengeJobsTest {
                 ChallengeIntroActivity.Companion.newIntent(app, CHALLENGE, false)).setup().get();
         idleUntil(() -> shows(activity, "Maya learns how to stay energized"), 100, 20);
         assertTrue(shows(activity, "Maya learns how to stay energized"));
+        readOnTheChallengesColour(activity, ((ColorDrawable) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor(),
+                "Maya learns how to stay energized", "December 1", "Feel Energized");
+        View badge = activity.findViewById(co.sylavik.mmf.app.R.id.stateBackground); // its dark counts on the badge's own light ground
+        assertTrue(badge.getBackground() != null && ColorUtils.calculateContrast(Color.BLACK, badge.getBackgroundTintList().getDefaultColor()) >= 4.5);
         for (int open = 0; open < 2; open++) { // "Why?" opens its dialog, again after "Ok, got it" closed it
             activity.findViewById(co.sylavik.mmf.app.R.id.whyAmIDoingThisButton).performClick();
             ShadowLooper.idleMainLooper();
@@ -102,10 +109,11 @@ public class ChallengeJobsTest {
         Activity activity = Robolectric.buildActivity(ChallengeOnboardingActivity.class,
                 ChallengeOnboardingActivity.createIntent(app, CHALLENGE)).setup().get();
         idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice) != null, 100, 20);
-        readOnTheChallengesColour(activity, "When do you start your day?", "Pick the time of day", "7:00 AM", "7:30 AM", "8:00 AM", "Another time");
+        int colour = ((ChallengeOnboardingActivity) activity).backgroundColor;
+        readOnTheChallengesColour(activity, colour, "When do you start your day?", "Pick the time of day", "7:00 AM", "7:30 AM", "8:00 AM", "Another time");
         activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice).performClick();
         idleUntil(() -> shows(activity, "Drink Water"), 100, 20);
-        readOnTheChallengesColour(activity, "Pick the superpowers that will help you.", "Pick at least 1", "0 of 1 picked");
+        readOnTheChallengesColour(activity, colour, "Pick the superpowers that will help you.", "Pick at least 1", "0 of 1 picked");
         View card = find(activity.getWindow().getDecorView(), "Drink Water");
         while (!(card instanceof co.sylavik.app.ui.views.CompatCardView)) {
             card = (View) card.getParent();
@@ -121,16 +129,16 @@ public class ChallengeJobsTest {
         idleUntil(() -> first(activity.getWindow().getDecorView(), EditText.class) != null, 100, 20);
         EditText name = first(activity.getWindow().getDecorView(), EditText.class);
         name.setText("Deep work hour");
-        readOnTheChallengesColour(activity, "Give a name to the ritual", "Deep work hour");
+        readOnTheChallengesColour(activity, colour, "Give a name to the ritual", "Deep work hour");
         idleUntil(() -> {
             name.onEditorAction(EditorInfo.IME_ACTION_DONE); // the name counts once its typing settles
             return first(activity.getWindow().getDecorView(), EditText.class) == null;
         }, 100, 20);
-        readOnTheChallengesColour(activity, "you are about to start An Unexpected Journey.", "7:00 AM", "Deep work hour");
+        readOnTheChallengesColour(activity, colour, "you are about to start An Unexpected Journey.", "7:00 AM", "Deep work hour");
         ShadowChoreographer.setPaused(true); // the contract's fingerprint pulses forever: frames run only as the clock moves
         first(activity.getWindow().getDecorView(), RobotoButton.class).performClick();
         idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.fingerprint) != null, 100, 20);
-        readOnTheChallengesColour(activity, "Sign your contract", "Touch the fingerprint to sign.");
+        readOnTheChallengesColour(activity, colour, "Sign your contract", "Touch the fingerprint to sign.");
         activity.findViewById(co.sylavik.mmf.app.R.id.fingerprint).performClick();
         SkillManager skillManager = provided("skillManager");
         idleUntil(() -> activity.isFinishing() && CHALLENGE.equals(skillManager.currentTrackId.get()), 100, 100);
@@ -141,12 +149,12 @@ public class ChallengeJobsTest {
         assertTrue(repositories.getRitualRepository().getAll().stream().anyMatch(ritual -> "Deep work hour".equals(ritual.getName())));
     }
 
-    /** Each text reads on the set-up's challenge colour (contrast at least 4.5:1) and stands off the screen's left edge. */
-    private static void readOnTheChallengesColour(Activity activity, String... texts) {
+    /** Each text reads on the challenge's colour (contrast at least 4.5:1) and stands off the screen's left edge. */
+    private static void readOnTheChallengesColour(Activity activity, int colour, String... texts) {
         for (String text : texts) {
             TextView view = (TextView) find(activity.getWindow().getDecorView(), text);
             assertTrue(text + " is not shown or faint", view != null
-                    && ColorUtils.calculateContrast(view.getCurrentTextColor(), ((ChallengeOnboardingActivity) activity).backgroundColor) >= 4.5);
+                    && ColorUtils.calculateContrast(view.getCurrentTextColor(), colour) >= 4.5);
             int[] at = new int[2];
             view.getLocationOnScreen(at);
             assertTrue(text + " is flush left", at[0] + view.getTotalPaddingLeft() >= 16 * activity.getResources().getDisplayMetrics().density);
