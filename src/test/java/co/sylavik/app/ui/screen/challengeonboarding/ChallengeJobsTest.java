@@ -110,7 +110,7 @@ public class ChallengeJobsTest {
                 ChallengeOnboardingActivity.createIntent(app, CHALLENGE)).setup().get();
         idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice) != null, 100, 20);
         int colour = ((ChallengeOnboardingActivity) activity).backgroundColor;
-        readOnTheChallengesColour(activity, colour, "When do you start your day?", "Pick the time of day", "7:00 AM", "7:30 AM", "8:00 AM", "Another time");
+        readOnTheChallengesColour(activity, colour, "Create plan", "When do you start your day?", "Pick the time of day", "7:00 AM", "7:30 AM", "8:00 AM", "Another time");
         activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice).performClick();
         idleUntil(() -> shows(activity, "Drink Water"), 100, 20);
         readOnTheChallengesColour(activity, colour, "Pick the superpowers that will help you.", "Pick at least 1", "0 of 1 picked");
