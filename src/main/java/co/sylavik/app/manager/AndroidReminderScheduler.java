@@ -6,10 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import co.sylavik.app.alarm.AlarmReceiver;
+import co.sylavik.app.alarm.AlarmService;
 import co.sylavik.app.ui.screen.editritual.EditRitualActivity;
 import co.sylavik.app.util.AndroidUtils;
 import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.ReminderSpec;
+import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.manager.ReminderScheduler;
 
@@ -104,5 +106,14 @@ public class AndroidReminderScheduler implements ReminderScheduler {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager androidAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         androidAlarmManager.cancel(pendingIntent);
+    }
+
+    @Override
+    public final void stopAlarm(Ritual ritual) {
+        // Only a full-screen alarm rings in AlarmService. An answer leaves no alarm head; the Home
+        // key's head is opened by the alarm screen itself.
+        if (ritual.getFullScreenAlarm()) {
+            AlarmService.stopAlarm(context, ritual.getId(), false);
+        }
     }
 }

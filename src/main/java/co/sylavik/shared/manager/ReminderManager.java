@@ -150,17 +150,12 @@ public class ReminderManager {
 
     /**
      * After a reminder fired: a one-off one is removed, a repeating one is set to its next time. An alarm snooze stays
-     * while its alarm is on (its screen, ring, head and dismiss read it) and goes when the ritual's alarm or snooze
-     * fires again, the ritual is done or the reminders are set again.
+     * while its alarm is on (its screen, ring, head and dismiss read it) and goes when the alarm is answered, the
+     * ritual's alarm or snooze fires again, the ritual is done or the reminders are set again.
      */
     public void rescheduleReminder(Ritual ritual, Reminder reminder) {
         if (reminder.getType() == ReminderType.ALARM || reminder.getType() == ReminderType.ALARM_SNOOZE) {
-            for (Reminder snooze : reminderRepository.findByRitual(ritual)) {
-                if (snooze.getType() == ReminderType.ALARM_SNOOZE && snooze.getId() != reminder.getId()
-                        && RitualAlarmResolver.getNextAlarmTime(snooze, DateTimeProvider.now()) == null) {
-                    removeReminder(snooze);
-                }
-            }
+            removeFiredSnoozes(ritual, reminder.getId());
         }
         if (reminder.getType() == ReminderType.ALARM_SNOOZE) {
             reminderScheduler.cancel(reminder);
@@ -189,6 +184,22 @@ public class ReminderManager {
         for (Reminder reminder : reminderRepository.findByRitual(ritual)) {
             schedule(reminder, now);
         }
+    }
+
+    /** The ritual's alarm snoozes that went off go, but the one kept; a snooze still waiting to ring stays. */
+    private void removeFiredSnoozes(Ritual ritual, long keptId) {
+        for (Reminder snooze : reminderRepository.findByRitual(ritual)) {
+            if (snooze.getType() == ReminderType.ALARM_SNOOZE && snooze.getId() != keptId
+                    && RitualAlarmResolver.getNextAlarmTime(snooze, DateTimeProvider.now()) == null) {
+                removeReminder(snooze);
+            }
+        }
+    }
+
+    /** The user answered the ritual's alarm (start, quit or snooze): it stops ringing and its snooze that went off goes. */
+    public void onAlarmAnswered(Ritual ritual) {
+        reminderScheduler.stopAlarm(ritual);
+        removeFiredSnoozes(ritual, -1);
     }
 
     /** Once the ritual is done today, its pending snoozes and bips go. */

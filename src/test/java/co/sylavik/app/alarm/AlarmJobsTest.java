@@ -20,7 +20,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import co.sylavik.app.ui.screen.alarm.FullScreenAlarmActivity;
@@ -147,37 +149,59 @@ public class AlarmJobsTest {
         assertEquals(alarm.getId(), popup.getLongExtra("reminderId", -1));
     }
 
+    /** Job 20: each answer on the ringing full-screen alarm stops its ring at once. */
     @Test
     public void fullScreenAlarmRingsShowsTheRitualAndStops() throws Exception {
         ((RitualRepository) provided("ritualRepository")).save(ritual.setFullScreenAlarm(true));
-        alarmTime();
-        AlarmService.startAlarm(app, alarm.getId());
-        AlarmService service = runService(AlarmService.class);
-        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-        FullScreenAlarmActivity activity = Robolectric.buildActivity(FullScreenAlarmActivity.class,
-                FullScreenAlarmActivity.createShowIntent(app, alarm.getId(), ritual.getId(), ritual.getImage())).setup().get();
-        TextView name = activity.findViewById(R.id.ritualName);
-        idleUntil(() -> name.getText().toString().contains("Morning"), 150, 20, 100);
-        assertEquals("Morning", name.getText().toString());
+        FullScreenAlarmActivity activity = ringing(0);
+        assertEquals("Morning", ((TextView) activity.findViewById(R.id.ritualName)).getText().toString());
         // The first habit and the buttons lie on screen, the habit list and snooze buttons with their images.
         assertEquals("Drink Water", ((TextView) onScreen(activity, R.id.habitName)).getText().toString());
         assertNotNull(((ImageView) onScreen(activity, R.id.buttonHabitList)).getDrawable());
         assertNotNull(((ImageView) onScreen(activity, R.id.buttonSnoozeHabit)).getDrawable());
         onScreen(activity, R.id.buttonLaunchBig);
-        AlarmService.stopAlarm(app, ritual.getId(), false);
-        service.onStartCommand(started(AlarmService.class), 0, 2);
-        assertTrue(!shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-        // Snoozed, it shows and rings again when the snooze goes off, until it is stopped.
-        activity.snooze(7);
-        FullScreenAlarmActivity again = Robolectric.buildActivity(FullScreenAlarmActivity.class, snoozeGoesOff(7, FullScreenAlarmActivity.class)).setup().get();
+        activity.findViewById(R.id.buttonSnoozeHabit).performClick();
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 2, 2);
+        assertTrue(stops());
+        // Snoozed 25 minutes, it shows and rings again when the snooze goes off; Quit, after the close icon, stops it.
+        FullScreenAlarmActivity again = ringing(25);
+        assertTrue(((TextView) again.findViewById(R.id.ritualName)).getText().toString().equals("Morning") && !again.isFinishing());
+        ViewGroup bar = again.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        again.findViewById(R.id.ritualCloseButton).performClick();
+        assertTrue(stops());
+        // Tuesday's alarm: Start opens the player with the ring stopped. Wednesday's: the notification's Stop ends it.
+        ringing(24 * 60).findViewById(R.id.buttonLaunchBig).performClick();
+        assertTrue(stops());
+        assertEquals(PlayRitualActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ringing(48 * 60);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        idleUntil(() -> notifications.getNotification("ritual", (int) ritual.getId()) != null, 150, 20);
+        notifications.getNotification("ritual", (int) ritual.getId()).deleteIntent.send();
+        assertTrue(stops());
+    }
+
+    private AlarmService service;
+
+    /** The alarm set minutes after Monday's 7:00 goes off: its full-screen alarm shows the ritual and the service rings. */
+    private FullScreenAlarmActivity ringing(int minutes) throws Exception {
+        FullScreenAlarmActivity activity = Robolectric.buildActivity(FullScreenAlarmActivity.class, goesOff(minutes, FullScreenAlarmActivity.class)).setup().get();
         service = runService(AlarmService.class);
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-        TextView nameAgain = again.findViewById(R.id.ritualName);
-        idleUntil(() -> nameAgain.getText().length() > 0, 150, 20, 100);
-        assertTrue(nameAgain.getText().toString().equals("Morning") && !again.isFinishing());
-        AlarmService.stopAlarm(app, ritual.getId(), false);
+        TextView name = activity.findViewById(R.id.ritualName);
+        idleUntil(() -> name.getText().length() > 0, 150, 20, 100);
+        return activity;
+    }
+
+    /** The stop that the answer sent reaches the ringing service: true when the vibration (with the klaxon) ended. */
+    private boolean stops() throws Exception {
+        idleUntil(() -> shadowOf(app).getAllStartedServices().stream().anyMatch(i -> "co.sylavik.mmf.app.core.AlarmService.stopAlarm".equals(i.getAction())), 150, 20);
         service.onStartCommand(started(AlarmService.class), 0, 2);
-        assertTrue(!shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        return !shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
     }
 
     @Test
@@ -207,20 +231,22 @@ public class AlarmJobsTest {
         long snoozeAt = MONDAY_6AM.plusHours(1).plusMinutes(10).getMillis();
         idleUntil(() -> alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000), 150, 20);
         assertTrue(alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
-        // When the snooze goes off, the popup shows again; the used snooze goes when the ritual's alarm next fires.
-        PopupAlarmActivity again = Robolectric.buildActivity(PopupAlarmActivity.class, snoozeGoesOff(10, PopupAlarmActivity.class)).setup().get();
+        // When the snooze goes off, the popup shows again.
+        PopupAlarmActivity again = Robolectric.buildActivity(PopupAlarmActivity.class, goesOff(10, PopupAlarmActivity.class)).setup().get();
         TextView tipAgain = again.findViewById(R.id.headerTip);
         idleUntil(() -> tipAgain.getText().toString().contains("Morning"), 150, 20);
         assertTrue(tipAgain.getText().toString().contains("Morning") && !again.isFinishing());
+        // Started, it is over: the ritual's settings list only its own alarm.
+        again.findViewById(R.id.buttonLaunch).performClick();
         long snooze = again.getIntent().getLongExtra("reminderId", -1);
-        DateTimeUtils.setCurrentMillisFixed(MONDAY_6AM.plusDays(1).plusHours(1).plusSeconds(5).getMillis());
-        alarms().getScheduledAlarms().stream().filter(a -> a.getTriggerAtMs() == MONDAY_6AM.plusHours(1).getMillis()).findFirst().get().operation.send();
         idleUntil(() -> reminderRepository.getById(snooze) == null, 150, 20);
-        assertEquals(null, reminderRepository.getById(snooze));
+        ViewGroup list = start(EditRitualActivity.class, EditRitualActivity.createIntent(app, ritual.getId())).findViewById(R.id.alarmList);
+        idleUntil(() -> list.getChildCount() > 0, 100);
+        assertEquals(1, list.getChildCount());
     }
 
-    /** The snooze set minutes after the 7:00 alarm goes off, the app in the background: the alarm screen it opens. */
-    private Intent snoozeGoesOff(int minutes, Class<?> screen) throws Exception {
+    /** The alarm or snooze set minutes after Monday's 7:00 goes off, the app in the background: the alarm screen it opens. */
+    private Intent goesOff(int minutes, Class<?> screen) throws Exception {
         long at = MONDAY_6AM.plusHours(1).plusMinutes(minutes).getMillis();
         idleUntil(() -> alarms().getScheduledAlarms().stream().anyMatch(a -> a.getTriggerAtMs() == at), 150, 20);
         DateTimeUtils.setCurrentMillisFixed(at + 5000);

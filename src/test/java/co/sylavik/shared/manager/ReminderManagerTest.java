@@ -60,6 +60,10 @@ public class ReminderManagerTest {
             public void cancel(Reminder reminder) {
                 alarms.remove(reminder.getId());
             }
+
+            @Override
+            public void stopAlarm(Ritual ritual) {
+            }
         };
         manager = new ReminderManager(scheduler, reminders, null, rituals,
                 null, new RitualAlarmResolver(reminders, null));
@@ -89,6 +93,11 @@ public class ReminderManagerTest {
         manager.rescheduleReminder(ritual, snooze);
         assertEquals(1, reminders.findByRitual(ritual).size()); // kept for its ringing alarm's screen and ring
         assertFalse(alarms.containsKey(snooze.getId()));
+        // Once its alarm is answered it goes; a snooze still waiting to ring stays.
+        manager.scheduleReminder(ritual, MONDAY_6AM.plusMinutes(20), ReminderType.ALARM_SNOOZE);
+        manager.onAlarmAnswered(ritual);
+        assertEquals(1, reminders.findByRitual(ritual).size());
+        assertEquals(MONDAY_6AM.plusMinutes(20), alarms.get(reminders.findByRitual(ritual).get(0).getId()));
     }
 
     @Test

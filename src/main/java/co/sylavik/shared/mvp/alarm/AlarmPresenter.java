@@ -33,7 +33,7 @@ import org.joda.time.DateTime;
 
 /**
  * Handles a ringing ritual alarm: shows it, and records the user's answer (launch, open, quit or
- * snooze) on the ritual. A snooze rings again after the chosen minutes.
+ * snooze) on the ritual; each answer ends the ring. A snooze rings again after the chosen minutes.
  */
 public class AlarmPresenter implements AlarmContract.Presenter {
     final ReminderRepository reminderRepository;
@@ -131,6 +131,7 @@ public class AlarmPresenter implements AlarmContract.Presenter {
         if (ritual != null) {
             userActionManager.updateRitualState(ritual, actionType, DateTimeProvider.now());
             notificationManager.cancelRitualNotification(ritual);
+            reminderManager.onAlarmAnswered(ritual);
         }
         return ritual;
     }
