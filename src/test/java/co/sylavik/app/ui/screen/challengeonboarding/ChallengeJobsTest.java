@@ -101,7 +101,7 @@ public class ChallengeJobsTest {
     /**
      * Job 36: the set-up asks the time first, then the super powers the config gives the challenge, as many as it
      * requires, each showing its message; the last steps make it the current journey, a free one, with its ritual.
-     * Each step's words read on the challenge's colour, off the screen's edge.
+     * Each step's words read on the challenge's colour, off the screen's edge. The add-superpower link opens them again.
      */
     @Test
     public void theSetUpGoesFromTheTimeToTheSuperPowersToTheChallengesRitual() throws Exception {
@@ -147,6 +147,10 @@ public class ChallengeJobsTest {
         Repositories repositories = provided("repositories");
         assertEquals(SkillTrackType.FREE, repositories.getSkillTrackRepository().getById(CHALLENGE).getType());
         assertTrue(repositories.getRitualRepository().getAll().stream().anyMatch(ritual -> "Deep work hour".equals(ritual.getName())));
+        // The add-superpower link opens the super powers of the challenge now under way, under their title.
+        Activity add = Robolectric.buildActivity(ChallengeOnboardingActivity.class, ChallengeOnboardingActivity.getDeeplinkAddSuperPower(app)).setup().get();
+        idleUntil(() -> shows(add, "Drink Water"), 100, 20);
+        assertTrue(shows(add, "Power up") && shows(add, "Drink Water"));
     }
 
     /** Each text reads on the challenge's colour (contrast at least 4.5:1) and stands off the screen's left edge. */
