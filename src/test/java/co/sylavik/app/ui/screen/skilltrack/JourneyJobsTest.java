@@ -272,7 +272,7 @@ public class JourneyJobsTest {
         syncBackendContent();
         skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("6Gr4B9SkA3"), false);
         Activity activity = Robolectric.buildActivity(SkillTrackListActivity.class, SkillTrackListActivity.getIntent(app)).setup().get();
-        idleUntil(() -> shows(activity, "A Fabulous Night"), 100, 20);
+        idleUntil(() -> shows(activity, "An Unexpected Journey"), 100, 20);
         click(activity, "An Unexpected Journey");
         String inProgress = app.getString(co.sylavik.mmf.app.R.string.track_list_inprogress_message);
         idleUntil(() -> shows(activity, inProgress), 100, 20);
@@ -463,6 +463,7 @@ public class JourneyJobsTest {
     /** Swipes the letter up to its end and lifts the finger, then taps the goal snackbar's "Show me": the offer it opens. */
     private static Dialog offerGoal(Activity activity) throws Exception {
         ObservableScrollView letter = first(activity.getWindow().getDecorView(), ObservableScrollView.class);
+        idleUntil(() -> !letter.isLayoutRequested(), 100, 20); // its text may be set but not yet laid out: frames run only as the clock moves
         long t = SystemClock.uptimeMillis();
         float x = letter.getWidth() / 2f;
         float y = letter.getHeight() - 10;
@@ -472,9 +473,11 @@ public class JourneyJobsTest {
         }
         letter.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 400, 0));
         String showMe = activity.getString(co.sylavik.mmf.app.R.string.show_me);
-        idleUntil(() -> shows(activity, showMe), 100, 20);
+        idleUntil(() -> shows(activity, showMe), 500, 20);
+        assertTrue("the goal snackbar's " + showMe + " shows", shows(activity, showMe));
         click(activity, showMe);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100, 20);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 500, 20);
+        assertTrue("the goal's offer shows", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 }
