@@ -197,9 +197,12 @@ public class AlarmJobsTest {
         return activity;
     }
 
-    /** The stop that the answer sent reaches the ringing service: true when the vibration (with the klaxon) ended. */
+    private int stopsSent;
+
+    /** The stop that the answer sent (one more than before) reaches the ringing service: true when the vibration (with the klaxon) ended. */
     private boolean stops() throws Exception {
-        idleUntil(() -> shadowOf(app).getAllStartedServices().stream().anyMatch(i -> "co.sylavik.mmf.app.core.AlarmService.stopAlarm".equals(i.getAction())), 150, 20);
+        int sent = ++stopsSent;
+        idleUntil(() -> shadowOf(app).getAllStartedServices().stream().filter(i -> "co.sylavik.mmf.app.core.AlarmService.stopAlarm".equals(i.getAction())).count() >= sent, 150, 20);
         service.onStartCommand(started(AlarmService.class), 0, 2);
         return !shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
     }
