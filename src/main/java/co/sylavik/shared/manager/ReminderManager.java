@@ -113,8 +113,16 @@ public class ReminderManager {
         schedule(reminder, DateTimeProvider.now());
     }
 
+    /** Stores and sets the ritual's alarm; turned off, it takes the ritual's waiting snoozes, dismisses and bips with it. */
     public void updateReminder(Ritual ritual, Reminder reminder) {
         scheduleReminder(ritual, reminder);
+        if (!reminder.getEnabled()) {
+            for (Reminder oneOff : reminderRepository.findAllByRitual(ritual)) {
+                if (isOneOff(oneOff.getType())) {
+                    deactivateReminder(oneOff);
+                }
+            }
+        }
     }
 
     public void deactivateReminder(Reminder reminder) {
@@ -188,7 +196,7 @@ public class ReminderManager {
 
     /** The ritual's alarm snoozes that went off go, but the one kept; a snooze still waiting to ring stays. */
     private void removeFiredSnoozes(Ritual ritual, long keptId) {
-        for (Reminder snooze : reminderRepository.findByRitual(ritual)) {
+        for (Reminder snooze : reminderRepository.findAllByRitual(ritual)) {
             if (snooze.getType() == ReminderType.ALARM_SNOOZE && snooze.getId() != keptId
                     && RitualAlarmResolver.getNextAlarmTime(snooze, DateTimeProvider.now()) == null) {
                 removeReminder(snooze);
@@ -196,15 +204,20 @@ public class ReminderManager {
         }
     }
 
-    /** The user answered the ritual's alarm (start, quit or snooze): it stops ringing and its snooze that went off goes. */
+    /** The user answered the ritual's alarm (start, quit or snooze): it stops ringing, and its snooze that went off and its pending dismiss go. */
     public void onAlarmAnswered(Ritual ritual) {
         reminderScheduler.stopAlarm(ritual);
         removeFiredSnoozes(ritual, -1);
+        for (Reminder dismiss : reminderRepository.findAllByRitual(ritual)) {
+            if (dismiss.getType() == ReminderType.DISMISS_ALARM) {
+                removeReminder(dismiss);
+            }
+        }
     }
 
     /** Once the ritual is done today, its pending snoozes and bips go. */
     public void onRitualCompleted(Ritual ritual) {
-        for (Reminder reminder : reminderRepository.findByRitual(ritual)) {
+        for (Reminder reminder : reminderRepository.findAllByRitual(ritual)) {
             if (isOneOff(reminder.getType())) {
                 removeReminder(reminder);
             }
@@ -226,7 +239,7 @@ public class ReminderManager {
         if (ritual == null) {
             return;
         }
-        for (Reminder reminder : reminderRepository.findByRitual(ritual)) {
+        for (Reminder reminder : reminderRepository.findAllByRitual(ritual)) {
             if (reminder.getType() == ReminderType.ALARM_BIP) {
                 removeReminder(reminder);
             }
@@ -244,7 +257,7 @@ public class ReminderManager {
     /** The earliest next firing after from among all the ritual's enabled reminders, or null. */
     public DateTime getNextReminderTime(Ritual ritual, DateTime from) {
         DateTime next = null;
-        for (Reminder reminder : reminderRepository.findByRitual(ritual)) {
+        for (Reminder reminder : reminderRepository.findAllByRitual(ritual)) {
             DateTime time = reminder.getEnabled() ? RitualAlarmResolver.getNextAlarmTime(reminder, from) : null;
             if (time != null && (next == null || time.isBefore(next))) {
                 next = time;

@@ -165,7 +165,7 @@ public class RitualEditManager {
         // With no habits left, every reminder of the ritual is cancelled; otherwise the reminders
         // are updated.
         if (currentUserHabits.isEmpty()) {
-            for (Reminder reminder : reminderManager.reminderRepository.findByRitual(ritual)) {
+            for (Reminder reminder : reminderManager.reminderRepository.findAllByRitual(ritual)) {
                 reminderManager.cancelReminder(reminder);
             }
         } else {

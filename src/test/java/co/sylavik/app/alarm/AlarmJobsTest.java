@@ -2,6 +2,7 @@ package co.sylavik.app.alarm;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.onScreen;
+import static co.sylavik.app.ui.screen.RitualTestKit.opened;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 import static co.sylavik.app.ui.screen.RitualTestKit.start;
 import static org.junit.Assert.assertEquals;
@@ -68,6 +69,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Alarms (jobs 18-24) on a ritual of two habits with a weekday alarm at 7:00, saved through the app's own managers. 2026-12-14 is a Monday. */
@@ -174,6 +176,10 @@ public class AlarmJobsTest {
         }
         again.findViewById(R.id.ritualCloseButton).performClick();
         assertTrue(stops());
+        // Nothing of Monday's rings comes back: the answers took their dismisses (7:15, 7:40) along.
+        long tuesday = MONDAY_6AM.plusDays(1).plusHours(1).getMillis();
+        idleUntil(() -> alarms().getScheduledAlarms().stream().allMatch(a -> a.getTriggerAtMs() >= tuesday), 150, 20);
+        assertTrue(alarms().getScheduledAlarms().stream().allMatch(a -> a.getTriggerAtMs() >= tuesday));
         // Tuesday's alarm: Start opens the player with the ring stopped. Wednesday's: the notification's Stop ends it.
         ringing(24 * 60).findViewById(R.id.buttonLaunchBig).performClick();
         assertTrue(stops());
@@ -239,13 +245,15 @@ public class AlarmJobsTest {
         TextView tipAgain = again.findViewById(R.id.headerTip);
         idleUntil(() -> tipAgain.getText().toString().contains("Morning"), 150, 20);
         assertTrue(tipAgain.getText().toString().contains("Morning") && !again.isFinishing());
-        // Started, it is over: the ritual's settings list only its own alarm.
-        again.findViewById(R.id.buttonLaunch).performClick();
-        long snooze = again.getIntent().getLongExtra("reminderId", -1);
-        idleUntil(() -> reminderRepository.getById(snooze) == null, 150, 20);
+        // Left with Back, the ritual's settings list only its own alarm; the notification's tap still starts the ritual, which ends the snooze.
+        again.onBackPressed();
         ViewGroup list = start(EditRitualActivity.class, EditRitualActivity.createIntent(app, ritual.getId())).findViewById(R.id.alarmList);
         idleUntil(() -> list.getChildCount() > 0, 100);
         assertEquals(1, list.getChildCount());
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("ritual", (int) ritual.getId()).contentIntent.send();
+        long snooze = again.getIntent().getLongExtra("reminderId", -1);
+        idleUntil(() -> reminderRepository.getById(snooze) == null, 150, 20);
+        assertEquals(1, opened(again, PlayRitualActivity.class));
     }
 
     /** The alarm or snooze set minutes after Monday's 7:00 goes off, the app in the background: the alarm screen it opens. */
@@ -327,6 +335,27 @@ public class AlarmJobsTest {
         assertEquals(Collections.singletonList(MONDAY_6AM.plusHours(1).getMillis()), alarms().getScheduledAlarms().stream()
                 .filter(scheduled -> AlarmReceiver.class.getName().equals(shadowOf(scheduled.operation).getSavedIntent().getComponent().getClassName()))
                 .map(ShadowAlarmManager.ScheduledAlarm::getTriggerAtMs).collect(Collectors.toList()));
+    }
+
+    /** Job 10: while a snooze waits and a dismiss is pending, Edit ritual lists only the ritual's alarm; its switch turned off cancels the snooze, and so does deleting the ritual. */
+    @Test
+    public void editRitualListsOnlyTheAlarmAndCancelsAWaitingSnooze() throws Exception {
+        ((RitualRepository) provided("ritualRepository")).save(ritual.setType(RitualType.CUSTOM));
+        DateTime snooze = MONDAY_6AM.plusMinutes(10);
+        reminderManager.scheduleReminder(ritual, snooze, ReminderType.ALARM_SNOOZE);
+        reminderManager.scheduleReminder(ritual, snooze.plusMinutes(15), ReminderType.DISMISS_ALARM);
+        EditRitualActivity activity = start(EditRitualActivity.class, EditRitualActivity.createIntent(app, ritual.getId()));
+        ViewGroup list = activity.findViewById(R.id.alarmList);
+        idleUntil(() -> list.getChildCount() > 0, 100);
+        assertEquals(1, list.getChildCount());
+        activity.findViewById(R.id.ritualSwitch).performClick();
+        idleUntil(() -> alarms().getScheduledAlarms().isEmpty(), 100);
+        assertEquals(null, alarms().getNextScheduledAlarm());
+        reminderManager.scheduleReminder(ritual, snooze, ReminderType.ALARM_SNOOZE);
+        activity.findViewById(R.id.deleteRitualButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idleUntil(() -> alarms().getScheduledAlarms().isEmpty(), 100);
+        assertEquals(null, alarms().getNextScheduledAlarm());
     }
 
     @Test

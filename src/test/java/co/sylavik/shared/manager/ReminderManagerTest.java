@@ -86,18 +86,19 @@ public class ReminderManagerTest {
     @Test
     public void snoozeRingsOnceAfterTheChosenMinutes() {
         manager.scheduleReminder(ritual, MONDAY_6AM.plusMinutes(10), ReminderType.ALARM_SNOOZE);
-        Reminder snooze = reminders.findByRitual(ritual).get(0);
+        Reminder snooze = reminders.findAllByRitual(ritual).get(0);
         assertEquals(MONDAY_6AM.plusMinutes(10), alarms.get(snooze.getId()));
 
         DateTimeUtils.setCurrentMillisFixed(MONDAY_6AM.plusMinutes(10).getMillis());
         manager.rescheduleReminder(ritual, snooze);
-        assertEquals(1, reminders.findByRitual(ritual).size()); // kept for its ringing alarm's screen and ring
+        assertEquals(1, reminders.findAllByRitual(ritual).size()); // kept for its ringing alarm's screen and ring
         assertFalse(alarms.containsKey(snooze.getId()));
-        // Once its alarm is answered it goes; a snooze still waiting to ring stays.
+        // Once its alarm is answered it goes, and so does the ring's pending dismiss; a snooze still waiting to ring stays.
         manager.scheduleReminder(ritual, MONDAY_6AM.plusMinutes(20), ReminderType.ALARM_SNOOZE);
+        manager.scheduleReminder(ritual, MONDAY_6AM.plusMinutes(25), ReminderType.DISMISS_ALARM);
         manager.onAlarmAnswered(ritual);
-        assertEquals(1, reminders.findByRitual(ritual).size());
-        assertEquals(MONDAY_6AM.plusMinutes(20), alarms.get(reminders.findByRitual(ritual).get(0).getId()));
+        assertEquals(1, reminders.findAllByRitual(ritual).size());
+        assertEquals(MONDAY_6AM.plusMinutes(20), alarms.get(reminders.findAllByRitual(ritual).get(0).getId()));
     }
 
     @Test
@@ -118,7 +119,7 @@ public class ReminderManagerTest {
 
         manager.onRitualCompleted(ritual);
         manager.scheduleNextReminders(ritual);
-        assertEquals(1, reminders.findByRitual(ritual).size());
+        assertEquals(1, reminders.findAllByRitual(ritual).size());
         assertEquals(MONDAY_6AM.plusDays(1).withHourOfDay(7), alarms.get(alarm.getId()));
     }
 }

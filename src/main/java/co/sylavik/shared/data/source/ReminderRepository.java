@@ -72,11 +72,21 @@ public class ReminderRepository {
     }
 
     /**
-     * The ritual's reminders, each with the ritual attached.
+     * The ritual's own alarm times, each with the ritual attached: not the snoozes, dismisses and bips that carry its id.
      */
     public final List<Reminder> findByRitual(Ritual ritual) {
-        List<Reminder> reminders = toList(database.query(Reminder.class, Query.select(Reminder.PROPERTIES)
-                .where(Reminder.RITUAL_ID_PROPERTY.eq(ritual.getId()))));
+        return withRitual(Criterion.and(Reminder.RITUAL_ID_PROPERTY.eq(ritual.getId()), Reminder.TYPE_PROPERTY.eq(ReminderType.ALARM)), ritual);
+    }
+
+    /**
+     * Every reminder that carries the ritual's id (its alarms, snoozes, dismisses and bips), each with the ritual attached.
+     */
+    public final List<Reminder> findAllByRitual(Ritual ritual) {
+        return withRitual(Reminder.RITUAL_ID_PROPERTY.eq(ritual.getId()), ritual);
+    }
+
+    private List<Reminder> withRitual(Criterion criterion, Ritual ritual) {
+        List<Reminder> reminders = toList(database.query(Reminder.class, Query.select(Reminder.PROPERTIES).where(criterion)));
         for (Reminder reminder : reminders) {
             ReminderSpec.setRitual(reminder, ritual);
         }

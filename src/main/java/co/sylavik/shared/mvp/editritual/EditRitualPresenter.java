@@ -300,7 +300,7 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
 
         // Scheduled reminders are cancelled first. Then the ritual's user habits are archived, and
         // the ritual is flagged deleted rather than removed.
-        reminderManager.cancelReminders(reminderManager.reminderRepository.findByRitual(ritual));
+        reminderManager.cancelReminders(reminderManager.reminderRepository.findAllByRitual(ritual));
 
         // Apply the archived template to every user habit of the ritual
         UserHabit archivedUserHabit = UserHabitRepository.createArchivedUserHabit();

@@ -508,7 +508,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
 
         // When the ritual has no habits left, all of its reminders are cancelled.
         if (reminderManager.userHabitRepository.findByRitualId(ritual.getId()).size() == 0) {
-            reminderManager.cancelReminders(reminderManager.reminderRepository.findByRitual(ritual));
+            reminderManager.cancelReminders(reminderManager.reminderRepository.findAllByRitual(ritual));
         }
 
         // Completing the ritual dismisses its notifications and schedules the next reminders.

@@ -687,7 +687,7 @@ public class DefaultNamespace {
                 RitualType ritualType = RitualType.valueOf(ritualCustomTypeId);
                 ReminderManager reminderManager = reminderManagerLazy.get();
                 Ritual ritual = reminderManager.ritualRepository.getByType(ritualType);
-                for (Reminder reminder : reminderManager.reminderRepository.findByRitual(ritual)) {
+                for (Reminder reminder : reminderManager.reminderRepository.findAllByRitual(ritual)) {
                     reminderManager.deactivateReminder(reminder);
                 }
             }
