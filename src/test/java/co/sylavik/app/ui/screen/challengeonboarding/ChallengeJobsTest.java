@@ -17,11 +17,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.kvstorage.UserStorage;
@@ -34,6 +37,7 @@ import co.sylavik.shared.data.enums.SkillTrackType;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.squareup.picasso.PicassoProvider;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.joda.time.DateTime;
@@ -151,6 +155,38 @@ public class ChallengeJobsTest {
         Activity add = Robolectric.buildActivity(ChallengeOnboardingActivity.class, ChallengeOnboardingActivity.getDeeplinkAddSuperPower(app)).setup().get();
         idleUntil(() -> shows(add, "Drink Water"), 100, 20);
         assertTrue(shows(add, "Power up") && shows(add, "Drink Water"));
+    }
+
+    /** Job 36: Night's challenge, published with its days step on: a picked day's row stands out by its mark, an unpicked one has none; a second tap unpicks it. */
+    @Test
+    public void aPickedDayStandsOutUntilTappedAgain() throws Exception {
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setRemoteValues(Collections.singletonMap("config_challenges", "{\"groups\":[],\"info\":{\"4tzpq7JxbS\":{\"defaultTimes\":[\"22:00\"],"
+                + "\"timeInfo\":\"When?\",\"whyInfo\":\"Sleep\",\"ritualResourceName\":\"img_ritual_bg_morning_ritual\",\"commitToChallengeScreenEnabled\":false,"
+                + "\"daysSelectionEnabled\":true,\"minDaysToSelect\":3,\"recommendedDays\":[\"Monday\",\"Wednesday\",\"Friday\"],\"daysInfo\":\"Pick 3 days\"}}}"));
+        remoteConfig.fetch(0);
+        remoteConfig.activateFetched();
+        Activity activity = Robolectric.buildActivity(ChallengeOnboardingActivity.class,
+                ChallengeOnboardingActivity.createIntent(app, "4tzpq7JxbS")).setup().get();
+        idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice) != null, 100, 20);
+        activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice).performClick();
+        idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.tuesday) != null, 100, 20);
+        int colour = ((ChallengeOnboardingActivity) activity).backgroundColor;
+        View tuesday = activity.findViewById(co.sylavik.mmf.app.R.id.tuesday);
+        tuesday.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(markContrast(tuesday, colour) >= 3 && markContrast(activity.findViewById(co.sylavik.mmf.app.R.id.monday), colour) == 1);
+        tuesday.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, markContrast(tuesday, colour), 0);
+    }
+
+    /** The contrast of a row's mark, as its image draws it now, on the challenge's colour: 1 when it draws none. */
+    private static double markContrast(View row, int colour) {
+        ImageView mark = first(row, ImageView.class);
+        Drawable drawn = mark.getDrawable() == null ? null : mark.getDrawable().getCurrent();
+        return drawn instanceof GradientDrawable && mark.getWidth() > 0 && mark.getHeight() > 0 ? ColorUtils.calculateContrast(
+                ColorUtils.compositeColors(((GradientDrawable) drawn).getColor().getDefaultColor(), colour), colour) : 1;
     }
 
     /** Each text reads on the challenge's colour (contrast at least 4.5:1) and stands off the screen's left edge. */
