@@ -73,12 +73,13 @@ public class AlarmService extends Service {
     }
 
     /**
-     * Logs and returns without doing anything when no alarm is current. When showAlarmHead is set,
-     * the alarm head opens for the reminder that was ringing.
+     * When no alarm is current, it logs and only releases the wake lock that stopAlarm took. When
+     * showAlarmHead is set, the alarm head opens for the reminder that was ringing.
      */
     private void stopCurrentAlarm(boolean showAlarmHead) {
         if (currentReminder == null) {
             Ln.e(TAG, "There is no current alarm to stop");
+            AlarmAlertWakeLock.releaseWakeLock();
             return;
         }
 
@@ -187,7 +188,7 @@ public class AlarmService extends Service {
             boolean showAlarmHead = intent.getBooleanExtra("shouldShowAlarmHead", false);
             // Drops a stop whose ritual differs from the ringing one, so an outdated stop cannot
             // silence a newer alarm. With no current alarm, the request reaches stopCurrentAlarm,
-            // which only logs.
+            // which logs and releases the wake lock.
             if (currentReminder != null && ReminderSpec.getRitual(currentReminder) != null && ReminderSpec.getRitual(currentReminder).getId() != ritualId) {
                 Ln.e(TAG, "Can't stop alarm, not current alarm");
                 return Service.START_NOT_STICKY;

@@ -105,13 +105,14 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
     }
 
     /**
-     * The request code is the id truncated to int. FLAG_UPDATE_CURRENT rewrites the extras of any
-     * existing PendingIntent that matches on request code and intent filter.
+     * The request code is the id truncated to int, times 100, plus the minutes. FLAG_UPDATE_CURRENT
+     * rewrites the extras of any existing PendingIntent that matches on request code and intent
+     * filter, so each snooze length of each ritual needs its own code to keep its minutes.
      */
     private PendingIntent alarmBroadcastIntent(long id, int minutes) {
         Intent restartIntent = AlarmReceiver.buildSnoozeAlarmIntent(context, id, minutes);
         return PendingIntent.getBroadcast(
-                context, (int) id, restartIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, (int) id * 100 + minutes, restartIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent ritualDetailIntent(long id) {

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.NotificationCompat;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** Alarms (jobs 18-24) on a ritual of two habits with a weekday alarm at 7:00, saved through the app's own managers. 2026-12-14 is a Monday. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +149,15 @@ public class AlarmJobsTest {
         Intent popup = shadowOf(app).getNextStartedActivity();
         assertEquals(PopupAlarmActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals(alarm.getId(), popup.getLongExtra("reminderId", -1));
+        // The notification's "5 minutes" action (shown on a watch), sent as the system sends it, snoozes 5 minutes.
+        for (NotificationCompat.Action action : new NotificationCompat.WearableExtender(notifications.getNotification("ritual", (int) ritual.getId())).getActions()) {
+            if ("5 minutes".equals(action.title.toString())) {
+                action.actionIntent.send();
+            }
+        }
+        long snoozeAt = MONDAY_6AM.plusHours(1).plusMinutes(5).getMillis();
+        idleUntil(() -> alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000), 150, 20);
+        assertTrue(alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
     }
 
     /** Job 20: each answer on the ringing full-screen alarm stops its ring at once. */
@@ -178,11 +189,15 @@ public class AlarmJobsTest {
         ringing(24 * 60).findViewById(R.id.buttonLaunchBig).performClick();
         assertTrue(stops());
         assertEquals(PlayRitualActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        ringing(48 * 60);
+        FullScreenAlarmActivity wednesday = ringing(48 * 60);
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         idleUntil(() -> notifications.getNotification("ritual", (int) ritual.getId()) != null, 150, 20);
         notifications.getNotification("ritual", (int) ritual.getId()).deleteIntent.send();
         assertTrue(stops());
+        // Start, its ring already ended, sends a stop that the service (stopped since) finds with nothing ringing: no wake lock stays held.
+        service = Robolectric.buildService(AlarmService.class).create().get();
+        wednesday.findViewById(R.id.buttonLaunchBig).performClick();
+        assertTrue(stops() && !ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     private AlarmService service;
