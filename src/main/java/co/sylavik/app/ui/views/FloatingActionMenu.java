@@ -50,6 +50,12 @@ public class FloatingActionMenu extends ViewGroup {
         // Above the button's shadow, pressed or not, so the button doesn't cover its icon.
         ViewCompat.setElevation(menuIconView, menuButton.getCompatElevation() + menuButton.getCompatPressedTranslationZ());
         addView(menuIconView);
+        // The icon shrinks, grows and shows with its button, whichever code animates the button.
+        menuButton.animate().setUpdateListener(animation -> {
+            menuIconView.setScaleX(menuButton.getScaleX());
+            menuIconView.setScaleY(menuButton.getScaleY());
+            menuIconView.setVisibility(menuButton.getVisibility());
+        });
     }
 
     public FloatingActionButton getMenuButton() {
@@ -168,7 +174,7 @@ public class FloatingActionMenu extends ViewGroup {
     }
 
     /**
-     * Shrinks the menu button away, closing the menu first.
+     * Shrinks the menu button and its icon away, closing the menu first.
      */
     public void hideMenuButton() {
         close(false);
@@ -176,7 +182,10 @@ public class FloatingActionMenu extends ViewGroup {
             menuButtonShown = false;
             menuButton.animate().cancel();
             menuButton.animate().scaleX(0f).scaleY(0f).setDuration(200).setListener(null)
-                    .withEndAction(() -> menuButton.setVisibility(menuButtonShown ? VISIBLE : INVISIBLE)).start();
+                    .withEndAction(() -> {
+                        menuButton.setVisibility(menuButtonShown ? VISIBLE : INVISIBLE);
+                        menuIconView.setVisibility(menuButton.getVisibility());
+                    }).start();
         }
     }
 

@@ -47,6 +47,7 @@ import co.sylavik.app.ui.screen.skilltrack.JourneyContent;
 import co.sylavik.app.ui.screen.skilltrack.SkillTrackActivity;
 import co.sylavik.app.ui.screen.switchjourney.SwitchJourneyActivity;
 import co.sylavik.app.ui.screen.training.TrainingActivity;
+import co.sylavik.app.ui.views.FloatingActionMenu;
 import co.sylavik.backend.LocalBackend;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Habit;
@@ -488,8 +489,9 @@ public class HomeTabsJobsTest {
         assertEquals("QJaHbe93pN", training.getStringExtra("trainingId"));
     }
 
-    /** Job 7: a BIG collection that the remote config names shows each card's picture, the next card as the row scrolls to it;
-     * its full-bleed card, the free journey's, shows its picture and its texts on the card's colour, and a tap starts it. */
+    /** Jobs 4, 7: a BIG collection that the remote config names shows each card's picture, the next card as the row scrolls to it;
+     * its full-bleed card, the free journey's, shows its picture and its texts on the card's colour, and a tap starts it.
+     * Discover shows nothing of the floating menu; back on Today its button shows with its icon and opens and closes the menu. */
     @Test
     public void discoverShowsABigCollectionAndAFullBleedCard() throws Exception {
         FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("editorial_config", "{\"version\":\"1\",\"fullBleedCard\":"
@@ -502,6 +504,10 @@ public class HomeTabsJobsTest {
         ((RecyclerView) activity.findViewById(R.id.recyclerViewBigCardCollection)).scrollToPosition(1);
         showsPicture("7-Minute Workout");
         showsPicture("An Unexpected Journey");
+        FloatingActionMenu menu = activity.findViewById(R.id.fab);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            assertFalse(menu.getChildAt(i).isShown());
+        }
         View fullBleed = listening(find(activity.findViewById(R.id.container), "An Unexpected Journey"));
         for (int text : new int[]{R.id.title, R.id.subtitle}) {
             assertTrue(bounds(fullBleed.findViewById(R.id.backgroundView)).contains(bounds(fullBleed.findViewById(text))));
@@ -510,6 +516,13 @@ public class HomeTabsJobsTest {
         SkillManager skills = provided("skillManager");
         idleUntil(() -> "6Gr4B9SkA3".equals(skills.currentTrackId.get()), 50, 200, 500);
         assertEquals("6Gr4B9SkA3", skills.currentTrackId.get());
+        assertTrue(tapTab("Today") instanceof TodayFragment);
+        assertTrue(menu.menuButton.isShown() && menu.getMenuIconView().isShown());
+        for (boolean opens : new boolean[]{true, false}) {
+            menu.menuButton.performClick();
+            idleUntil(() -> false, 5, 200, 500);
+            assertEquals(opens, find(menu, "Morning Ritual") != null);
+        }
     }
 
     /** Syncs the journeys and trainings from the backend and opens Discover on them. */
