@@ -54,6 +54,7 @@ import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualState;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -112,9 +113,16 @@ public class AlarmJobsTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
+    /** The alarms set for the app's reminders (AlarmReceiver), in time order: not the job scheduler's, which the app's start may add at any time. */
+    private List<ShadowAlarmManager.ScheduledAlarm> ritualAlarms() {
+        return alarms().getScheduledAlarms().stream()
+                .filter(scheduled -> AlarmReceiver.class.getName().equals(shadowOf(scheduled.operation).getSavedIntent().getComponent().getClassName()))
+                .sorted(Comparator.comparingLong(ShadowAlarmManager.ScheduledAlarm::getTriggerAtMs)).collect(Collectors.toList());
+    }
+
     @Test
     public void scheduleSetsAnAlarmClockAtSevenThatFiresTheReceiver() {
-        ShadowAlarmManager.ScheduledAlarm next = alarms().getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm next = ritualAlarms().get(0);
         assertNotNull(next);
         assertEquals(MONDAY_6AM.plusHours(1).getMillis(), next.getTriggerAtMs());
         Intent fired = shadowOf(next.operation).getSavedIntent();
@@ -144,7 +152,7 @@ public class AlarmJobsTest {
     public void theFiredAlarmOpensThePopupAlarmAndNotifies() throws Exception {
         alarmTime();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
-        alarms().getNextScheduledAlarm().operation.send();
+        ritualAlarms().get(0).operation.send();
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         idleUntil(() -> notifications.getNotification("ritual", (int) ritual.getId()) != null, 150, 20);
         assertNotNull(notifications.getNotification("ritual", (int) ritual.getId()));
@@ -158,8 +166,8 @@ public class AlarmJobsTest {
             }
         }
         long snoozeAt = MONDAY_6AM.plusHours(1).plusMinutes(5).getMillis();
-        idleUntil(() -> alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000), 150, 20);
-        assertTrue(alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
+        idleUntil(() -> ritualAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000), 150, 20);
+        assertTrue(ritualAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
     }
 
     /** Job 20: each answer on the ringing full-screen alarm stops its ring at once. */
@@ -189,8 +197,8 @@ public class AlarmJobsTest {
         assertTrue(stops());
         // Nothing of Monday's rings comes back: the answers took their dismisses (7:15, 7:40) along.
         long tuesday = MONDAY_6AM.plusDays(1).plusHours(1).getMillis();
-        idleUntil(() -> alarms().getScheduledAlarms().stream().allMatch(a -> a.getTriggerAtMs() >= tuesday), 150, 20);
-        assertTrue(alarms().getScheduledAlarms().stream().allMatch(a -> a.getTriggerAtMs() >= tuesday));
+        idleUntil(() -> ritualAlarms().stream().allMatch(a -> a.getTriggerAtMs() >= tuesday), 150, 20);
+        assertTrue(ritualAlarms().stream().allMatch(a -> a.getTriggerAtMs() >= tuesday));
         // Tuesday's alarm: Start opens the player with the ring stopped. Wednesday's: the notification's Stop ends it.
         ringing(24 * 60).findViewById(R.id.buttonLaunchBig).performClick();
         assertTrue(stops());
@@ -253,8 +261,8 @@ public class AlarmJobsTest {
         assertEquals("25 minutes", onScreen(activity, R.id.buttonSnoozeTwentyFiveMin).getContentDescription());
         activity.findViewById(R.id.buttonSnoozeTenMin).performClick();
         long snoozeAt = MONDAY_6AM.plusHours(1).plusMinutes(10).getMillis();
-        idleUntil(() -> alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000), 150, 20);
-        assertTrue(alarms().getScheduledAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
+        idleUntil(() -> ritualAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000), 150, 20);
+        assertTrue(ritualAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
         // When the snooze goes off, the popup shows again.
         PopupAlarmActivity again = Robolectric.buildActivity(PopupAlarmActivity.class, goesOff(10, PopupAlarmActivity.class)).setup().get();
         TextView tipAgain = again.findViewById(R.id.headerTip);
@@ -274,10 +282,10 @@ public class AlarmJobsTest {
     /** The alarm or snooze set minutes after Monday's 7:00 goes off, the app in the background: the alarm screen it opens. */
     private Intent goesOff(int minutes, Class<?> screen) throws Exception {
         long at = MONDAY_6AM.plusHours(1).plusMinutes(minutes).getMillis();
-        idleUntil(() -> alarms().getScheduledAlarms().stream().anyMatch(a -> a.getTriggerAtMs() == at), 150, 20);
+        idleUntil(() -> ritualAlarms().stream().anyMatch(a -> a.getTriggerAtMs() == at), 150, 20);
         DateTimeUtils.setCurrentMillisFixed(at + 5000);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
-        alarms().getScheduledAlarms().stream().filter(a -> a.getTriggerAtMs() == at).findFirst().get().operation.send();
+        ritualAlarms().stream().filter(a -> a.getTriggerAtMs() == at).findFirst().get().operation.send();
         Intent shown;
         do {
             idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 150, 20);
@@ -344,11 +352,10 @@ public class AlarmJobsTest {
         assertEquals(null, reminderRepository.getById(eight.getId()));
         AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         alarms().getScheduledAlarms().forEach(scheduled -> manager.cancel(scheduled.operation));
-        assertEquals(null, alarms().getNextScheduledAlarm());
+        assertTrue(ritualAlarms().isEmpty());
         new AlarmInitReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Robolectric.buildService(AlarmInitService.class).create().get().onHandleWork(AlarmInitService.createIntent(app, false));
-        assertEquals(Collections.singletonList(MONDAY_6AM.plusHours(1).getMillis()), alarms().getScheduledAlarms().stream()
-                .filter(scheduled -> AlarmReceiver.class.getName().equals(shadowOf(scheduled.operation).getSavedIntent().getComponent().getClassName()))
+        assertEquals(Collections.singletonList(MONDAY_6AM.plusHours(1).getMillis()), ritualAlarms().stream()
                 .map(ShadowAlarmManager.ScheduledAlarm::getTriggerAtMs).collect(Collectors.toList()));
     }
 
@@ -364,13 +371,13 @@ public class AlarmJobsTest {
         idleUntil(() -> list.getChildCount() > 0, 100);
         assertEquals(1, list.getChildCount());
         activity.findViewById(R.id.ritualSwitch).performClick();
-        idleUntil(() -> alarms().getScheduledAlarms().isEmpty(), 100);
-        assertEquals(null, alarms().getNextScheduledAlarm());
+        idleUntil(() -> ritualAlarms().isEmpty(), 100);
+        assertTrue(ritualAlarms().isEmpty());
         reminderManager.scheduleReminder(ritual, snooze, ReminderType.ALARM_SNOOZE);
         activity.findViewById(R.id.deleteRitualButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        idleUntil(() -> alarms().getScheduledAlarms().isEmpty(), 100);
-        assertEquals(null, alarms().getNextScheduledAlarm());
+        idleUntil(() -> ritualAlarms().isEmpty(), 100);
+        assertTrue(ritualAlarms().isEmpty());
     }
 
     @Test
