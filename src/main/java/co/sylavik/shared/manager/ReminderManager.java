@@ -208,11 +208,7 @@ public class ReminderManager {
     public void onAlarmAnswered(Ritual ritual) {
         reminderScheduler.stopAlarm(ritual);
         removeFiredSnoozes(ritual, -1);
-        for (Reminder dismiss : reminderRepository.findAllByRitual(ritual)) {
-            if (dismiss.getType() == ReminderType.DISMISS_ALARM) {
-                removeReminder(dismiss);
-            }
-        }
+        removeOfType(ritual, ReminderType.DISMISS_ALARM);
     }
 
     /** Once the ritual is done today, its pending snoozes and bips go. */
@@ -239,8 +235,13 @@ public class ReminderManager {
         if (ritual == null) {
             return;
         }
+        removeOfType(ritual, ReminderType.ALARM_BIP);
+    }
+
+    /** Every reminder of the type that carries the ritual's id goes. */
+    private void removeOfType(Ritual ritual, ReminderType type) {
         for (Reminder reminder : reminderRepository.findAllByRitual(ritual)) {
-            if (reminder.getType() == ReminderType.ALARM_BIP) {
+            if (reminder.getType() == type) {
                 removeReminder(reminder);
             }
         }
