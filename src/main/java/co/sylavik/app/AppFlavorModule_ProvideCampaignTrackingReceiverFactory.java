@@ -6,7 +6,15 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class AppFlavorModule_ProvideCampaignTrackingReceiverFactory implements Factory<BroadcastReceiver> {
-  private AppFlavorModule module;
+  private final AppFlavorModule module;
+
+  public AppFlavorModule_ProvideCampaignTrackingReceiverFactory(AppFlavorModule module) {
+    this.module = module;
+  }
+
+  public static AppFlavorModule_ProvideCampaignTrackingReceiverFactory create(AppFlavorModule module) {
+    return new AppFlavorModule_ProvideCampaignTrackingReceiverFactory(module);
+  }
 
   /**
    * A null from the module method becomes a NullPointerException with the message below, rather
