@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class AppFlavorModule_ProvideTrainingDownloaderFactory implements Factory<SylaVikApplication.Initializer> {
   private Provider<SyncManager> syncManagerProvider;
 
+  public AppFlavorModule_ProvideTrainingDownloaderFactory(Provider<SyncManager> syncManagerProvider) {
+    this.syncManagerProvider = syncManagerProvider;
+  }
+
   @Override
   public SylaVikApplication.Initializer get() {  
     // DoubleCheck.lazy wraps the provider so that the SyncManager is created at most once, on the
