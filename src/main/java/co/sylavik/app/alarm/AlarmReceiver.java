@@ -286,8 +286,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            final FullScreenAlarmActivity activity = (FullScreenAlarmActivity) ForegroundStateManager.getInstance()
-                                                    .getCurrentActivity();
+                                            final Object current = ForegroundStateManager.getInstance().getCurrentActivity();
+                                            if (!(current instanceof FullScreenAlarmActivity)) {
+                                                return;
+                                            }
+                                            final FullScreenAlarmActivity activity = (FullScreenAlarmActivity) current;
                                             activity.userLeftScreen = true;
                                             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                             activity.showHeadServiceIfNeeded();
