@@ -153,10 +153,16 @@ public class AlarmService extends Service {
             Reminder reminder = reminderRepository.getById(reminderId);
             if (reminder == null) {
                 Ln.e(TAG, "No instance found of reminder");
+                if (currentReminder == null) {
+                    AlarmAlertWakeLock.releaseWakeLock();
+                }
                 return Service.START_NOT_STICKY;
             }
             if (ReminderSpec.getRitual(reminder) == null) {
                 Ln.e(TAG, "Reminder ritual is null");
+                if (currentReminder == null) {
+                    AlarmAlertWakeLock.releaseWakeLock();
+                }
                 return Service.START_NOT_STICKY;
             }
 
