@@ -15,6 +15,7 @@ import co.sylavik.shared.util.compat.Optional;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.joda.time.DateTime;
@@ -80,7 +81,7 @@ public class FirebaseAnalyticsTree implements Analytics.Tree {
         } else if ("Skill Level Viewed".equals(eventName)) {
             eventNameForFirebase = FirebaseAnalytics.Event.SELECT_CONTENT;
         } else {
-            eventNameForFirebase = eventName.replace(" ", "_").toLowerCase();
+            eventNameForFirebase = eventName.replace(" ", "_").toLowerCase(Locale.ROOT);
         }
         FirebaseAnalytics.getInstance(context).logEvent(eventNameForFirebase, bundle);
     }
