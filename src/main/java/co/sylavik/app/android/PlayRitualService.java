@@ -119,6 +119,7 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
     private long remainingTime = -1L;
     private int habitCountDownValue = 1;
     public WidgetChatheadBinding chatheadBinding;
+    private Target headIconTarget;
     private CountDownTimer countDownTimer;
     private Supplier<Float> halfScreenWidthSupplier = Suppliers.memoize(this::halfScreenWidth);
     /**
@@ -455,9 +456,7 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
         chatheadBinding.headButton.setRippleColor(ContextCompat.getColor(this, R.color.white_70pc));
 
         chatheadBinding.headContainer.setOnClickListener(this);
-        picasso.load(habitIcon)
-                .resize(UiUtil.dipToPx(24), UiUtil.dipToPx(24))
-                .into(new Target() {
+        headIconTarget = new Target() {
                     @Override public void onBitmapFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {}
                     @Override public void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {}
                     @Override
@@ -470,7 +469,10 @@ public class PlayRitualService extends Service implements View.OnClickListener, 
                             drawable.invalidateSelf();
                         }
                     }
-                });
+                };
+        picasso.load(habitIcon)
+                .resize(UiUtil.dipToPx(24), UiUtil.dipToPx(24))
+                .into(headIconTarget);
 
         FloatingViewManager.Options options = new FloatingViewManager.Options();
         options.scale = 1.0f;
