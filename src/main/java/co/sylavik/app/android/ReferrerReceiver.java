@@ -57,7 +57,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
             // "utm_source=x".
             referrerUrl = URLDecoder.decode(referrerUrl, "UTF-8");
             referrerController.onReferrerReceived(referrerUrl);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Ln.e(TAG, "Error parsing Play Store referrer URL: " + referrerUrl);
         }
     }
