@@ -366,6 +366,7 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
+            mainHandler.removeCallbacks(tickRunnable);
 
             if (secondaryMusicHandler != null && secondaryMusicHandler.isPlaying()) {
                 secondaryMusicHandler.pause(0);
@@ -389,10 +390,12 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
                 playing = true;
             }
             if (countDownTimer != null) {
-                // At 0 ms the timer is not restarted; onFinish has already scheduled the advance.
+                // At 0 ms the timer is not restarted; the advance that pausing removed is scheduled again.
                 if (remainingMillis > 0) {
                     //start countdown from
                     countDownTimer.startFrom(remainingMillis);
+                } else if (stepIndex != -1) {
+                    mainHandler.postDelayed(tickRunnable, 100);
                 }
             }
             if (secondaryMusicHandler != null && !secondaryMusicHandler.isPlaying()) {
@@ -572,6 +575,7 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
         stepIndex = -1;
         needsNotificationSetup = true;
         playing = false;
+        mainHandler.removeCallbacks(tickRunnable);
         if (countDownTimer != null) {
             countDownTimer.removeCallBacks(this);
             countDownTimer.cancel();

@@ -150,6 +150,24 @@ public class TrainingJobsTest {
     }
 
     @Test
+    public void pausingJustAfterAStepEndsHoldsTheNextStepUntilResumed() throws Exception {
+        downloaded();
+        Activity activity = training();
+        idleUntil(() -> shows(activity, "Deep Breath"), 150, 0);
+        activity.findViewById(R.id.trainingStartButton).performClick();
+        TrainingService service = ((TrainingActivity) activity).getServiceConnection().service;
+        idleUntil(() -> service.currentStep != null, 150, 0);
+        // the first step's 4 s run out; the next step is due 100 ms later
+        idleUntil(() -> !service.countDownTimer.isActive(), 150, 50);
+        service.togglePlayPause();
+        idleUntil(() -> false, 20, 50);
+        assertEquals("Breathe in", service.currentStep.getText());
+        service.togglePlayPause();
+        idleUntil(() -> false, 4, 50);
+        assertEquals("Well done", service.currentStep.getText());
+    }
+
+    @Test
     public void downloadJobMarksTheTrainingDownloaded() throws Exception {
         assertEquals(0, result.stats.numIoExceptions);
         TrainingRepository trainings = provided("trainingRepository");
