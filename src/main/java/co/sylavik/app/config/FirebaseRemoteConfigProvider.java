@@ -182,7 +182,13 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
     }
 
     private Void doFetchAsync(final long expirationTimeSeconds, final FetchCallback callback) throws Exception {
-        final FirebaseRemoteConfig firebaseRemoteConfig = this.firebaseRemoteConfig.get();
+        final FirebaseRemoteConfig firebaseRemoteConfig;
+        try {
+            firebaseRemoteConfig = this.firebaseRemoteConfig.get();
+        } catch (Exception e) {
+            callback.onFailed(e);
+            return null;
+        }
         // A missing instance is reported through the callback as a failed fetch, not thrown.
         if (firebaseRemoteConfig != null) {
             Ln.d("FirebaseRemoteConfigProvider", "fetchAsync() started with expiration time %d[s]",
