@@ -148,12 +148,16 @@ public class ContentApiImpl implements ContentApi {
             return;
         }
         //Search in local bundle
-        Optional<InputStream> bundledFile = IOUtils.openOptionalAsset(context, "app_tracks", remoteFile.getName())
-            .or(IOUtils.openOptionalAsset(context, "app_habits", remoteFile.getName()))
-            .or(IOUtils.openOptionalAsset(context, "app_training", remoteFile.getName()));
+        Optional<InputStream> bundledFile = IOUtils.openOptionalAsset(context, "app_tracks", remoteFile.getName());
+        if (!bundledFile.isPresent()) {
+            bundledFile = IOUtils.openOptionalAsset(context, "app_habits", remoteFile.getName());
+        }
+        if (!bundledFile.isPresent()) {
+            bundledFile = IOUtils.openOptionalAsset(context, "app_training", remoteFile.getName());
+        }
         // The asset folders are checked by file name in the order app_tracks, app_habits,
-        // app_training, and an earlier folder takes precedence. All three lookups run before or
-        // combines them.
+        // app_training, and an earlier folder takes precedence. A later folder is opened only
+        // when no earlier folder has the file.
         File file;
         if (bundledFile.isPresent()) {
             // The asset is stored under the remote file's name, so a bundled copy must have the
