@@ -110,6 +110,7 @@ public class DownloadApiImpl implements DownloadApi {
                     .execute();
             // The response may be sent with error code
             if (!response.isSuccessful()) {
+                response.close();
                 throw new ApiException("Failed to download file result=[" + body + "], url=[" + url + "]  responseCode=[" + response.code() + "]");
             }
             body = response.body();
