@@ -79,12 +79,12 @@ public class VersionMapApiImpl implements VersionMapApi {
     }
 
     /**
-     * Returns null, not an empty list, when the result check fails. List order follows the order
+     * Returns an empty list when the result check fails. List order follows the order
      * of child iteration.
      */
     private static List parseIosVersions(Task<DataSnapshot> task) throws Exception {
         if (!task.getResult().exists()) {
-            return null;
+            return new ArrayList<Long>();
         }
         Iterable<DataSnapshot> versionMaps = task.getResult().getChildren();
         List<Long> iosVersions = new ArrayList<>();
