@@ -240,7 +240,7 @@ public class FragmentCommunityBindingImpl extends FragmentCommunityBinding {
             this.secondaryText.setTextColor(secondaryColor);
         }
         if ((pendingFlags & 0x90L) != 0) {
-            ViewBindingAdapter.setBackground(this.rootLayout, ViewDataBindingConversionsKt.convertColorToDrawable(visibility));
+            this.rootLayout.setVisibility(visibility);
         }
         if ((pendingFlags & 0x88L) != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
