@@ -199,7 +199,7 @@ public class FragmentInterstitialWordOnlyBindingImpl extends FragmentInterstitia
 
                 // With a null view model, the name and config stay null and every boolean stays
                 // false. The result is: subtitle INVISIBLE with empty text, CTA VISIBLE, top text
-                // INVISIBLE, close button GONE, black background.
+                // INVISIBLE, close button VISIBLE, black background.
                 if (viewModel != null) {
                     // read viewModel.name
                     viewModelName = viewModel.name;
@@ -276,8 +276,8 @@ public class FragmentInterstitialWordOnlyBindingImpl extends FragmentInterstitia
                 viewModelInterstitialScreenConfigCtaVisibility = ((viewModelInterstitialScreenConfigHideCta) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
                 // read viewModel.interstitialScreenConfig.hasTopText() ? View.VISIBLE : View.INVISIBLE
                 viewModelInterstitialScreenConfigTopTextViewVisibility = ((viewModelInterstitialScreenConfigHasTopText) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
-                // read viewModel.interstitialScreenConfig.isHideCloseIcon() ? View.VISIBLE : View.GONE
-                viewModelInterstitialScreenConfigClosebuttonVisibility = ((viewModelInterstitialScreenConfigHideCloseIcon) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // read viewModel.interstitialScreenConfig.isHideCloseIcon() ? View.GONE : View.VISIBLE
+                viewModelInterstitialScreenConfigClosebuttonVisibility = ((viewModelInterstitialScreenConfigHideCloseIcon) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
 
 
 
