@@ -198,8 +198,12 @@ class DeepLinkHandlerActivity : BaseActivity(), ComponentProvider, DeepLinkHandl
         val shareIntent = buildsIntentForOther(shareData).apply {
             setPackage(appPackage)
         }
-        startActivityForResult(shareIntent, 8001)
-        handOverExtrasAndFinish(true)
+        if (shareIntent.resolveActivity(packageManager) != null) {
+            startActivityForResult(shareIntent, 8001)
+        } else {
+            Ln.e(TAG, "processOtherShare: Failed to share. App not installed!")
+            handOverExtrasAndFinish(false)
+        }
     }
 
     override fun handleError() {

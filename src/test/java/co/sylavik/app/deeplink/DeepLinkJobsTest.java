@@ -1,11 +1,16 @@
 package co.sylavik.app.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -86,7 +91,7 @@ public class DeepLinkJobsTest {
     }
 
     @Test
-    public void aShareLinkHandsThePageWithItsShareTextToTheChosenApp() {
+    public void aShareLinkHandsThePageWithItsShareTextToTheChosenApp() throws Exception {
         StringBuilder configs = new StringBuilder("{\"shareId\":\"s1\",\"configs\":{");
         for (String key : new String[]{"default", "reserved_profile", "reserved_goal", "reserved_skilllevel_letter", "reserved_challenge", "reserved_webview"}) {
             configs.append(configs.charAt(configs.length() - 1) == '{' ? "" : ",").append('"').append(key).append("\":{\"shareText\":\"Read this with me\",\"utmSource\":\"app\"}");
@@ -95,13 +100,28 @@ public class DeepLinkJobsTest {
         FirebaseRemoteConfig.getInstance().fetch(0);
         FirebaseRemoteConfig.getInstance().activateFetched();
 
+        ComponentName chat = new ComponentName("com.example.chat", "com.example.chat.Share");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(chat);
+        IntentFilter filter = IntentFilter.create(Intent.ACTION_SEND, "*/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(chat, filter);
+
         DeepLinkHandlerActivity activity = open("co.sylavik.mmf.app://share/other?webViewUrl=" + Uri.encode("https://app.example/page")
                 + "&title=Page&appPackage=com.example.chat");
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.example.chat", share.getPackage());
         assertEquals("Read this with me", share.getStringExtra(Intent.EXTRA_TEXT));
+        // The handler waits for the chosen app's result before it closes.
+        assertFalse(activity.isFinishing());
+        shadowOf(activity).receiveResult(share, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
+
+        // An app that isn't installed gets no share, and the handler closes.
+        DeepLinkHandlerActivity missing = open("co.sylavik.mmf.app://share/other?webViewUrl=" + Uri.encode("https://app.example/page")
+                + "&title=Page&appPackage=com.example.none");
+        assertNull(shadowOf(missing).getNextStartedActivity());
+        assertTrue(missing.isFinishing());
     }
 
     private static DeepLinkHandlerActivity open(String link) {
