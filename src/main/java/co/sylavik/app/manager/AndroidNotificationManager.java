@@ -359,10 +359,9 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
             // "Drink Water", this gives "Hi Fabulous Traveler, Drink Water for Morning".
             message = messageFormat.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"))
                     .replace("{{RITUAL}}", ritual.getName());
-            // When there are no habits, "{{HABIT}}" is left in the text as is.
-            if (!userHabits.isEmpty()) {
-                message = message.replace("{{HABIT}}", UserHabitSpec.getHabitName(userHabits.get(0)));
-            }
+            // When there are no habits, "{{HABIT}}" is removed from the text.
+            message = message.replace("{{HABIT}}",
+                    userHabits.isEmpty() ? "" : UserHabitSpec.getHabitName(userHabits.get(0)));
         }
 
         NotificationContent content = new NotificationContent(title, message);
@@ -593,10 +592,9 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
             //iterate over active notifications
             for (StatusBarNotification activeNotification : activeNotifications) {
                 String tag = Strings.nullToEmpty(activeNotification.getTag());
-                // The first active notification with this tag triggers the update; its id is not
-                // compared with the ritual. The loop then stops, so the update happens at most
-                // once.
-                if (tag.equals("userhabit_reminder")) {
+                // The first active notification with this tag and the ritual's id triggers the
+                // update. The loop then stops, so the update happens at most once.
+                if (tag.equals("userhabit_reminder") && activeNotification.getId() == (int) ritual.getId()) {
                     if (userHabits.isEmpty()) {
                         //discard notification
                         cancelUserHabitReminderNotification(ritual);
@@ -737,7 +735,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
             clickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent clickPendingIntent = PendingIntent.getService(context, pnId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            Intent dismissIntent = NotificationActionService.buildDismissIntent(context, pnConfig.getId());
+            Intent dismissIntent = NotificationActionService.buildDismissIntent(context, id);
             PendingIntent dismissPendingIntent = PendingIntent.getService(context, pnId, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Load load = PugNotification.with(context, "notification").load();
@@ -875,7 +873,11 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
     public void load(String url, final OnImageLoadingCompleted onImageLoadingCompleted) {
 
         final Target requestImageCreator = new Target() {
-            @Override public void onBitmapFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {}
+            @Override public void onBitmapFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
+                if (pendingTargets != null) {
+                    pendingTargets.remove(this);
+                }
+            }
             @Override public void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {}
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -895,7 +897,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
     }
 
     /**
-     * Created on the first URL load. An entry is removed only when its Target receives a bitmap.
+     * Created on the first URL load. An entry is removed when its Target receives a bitmap or fails.
      */
     Set<Target> pendingTargets;
 
