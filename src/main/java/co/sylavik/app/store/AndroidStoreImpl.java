@@ -96,8 +96,11 @@ public class AndroidStoreImpl implements Store {
                     public Boolean call() throws Exception {
                         // The source is closed once it has been written, so a source handed to
                         // write cannot be read again afterwards.
-                        fileSystem.write(barCode.toString(), bufferedSource);
-                        bufferedSource.close();
+                        try {
+                            fileSystem.write(barCode.toString(), bufferedSource);
+                        } finally {
+                            bufferedSource.close();
+                        }
                         return true;
                     }
                 });
@@ -126,6 +129,9 @@ public class AndroidStoreImpl implements Store {
         return Task.forResult((String) null)
                 .continueWithTask(new Continuation<String, Task<String>>() {
                     private String toPath(String key, Task<BufferedSource> task) throws Exception {
+                        if (task.isFaulted())
+                            throw task.getError();
+                        task.getResult().close();
                         return getCacheFile(key).getPath();
                     }
 
@@ -150,6 +156,7 @@ public class AndroidStoreImpl implements Store {
 
     private Void deleteFromStore(String key) throws Exception {
         lazyStore.get().clear(toBarCode(key));
+        getCacheFile(key).delete();
         return null;
     }
 
@@ -166,6 +173,10 @@ public class AndroidStoreImpl implements Store {
     }
 
     private Object fetchIntoSource(String key, TaskCompletionSource<BufferedSource> source, Task<com.nytimes.android.external.store.base.impl.Store> task) throws Exception {
+        if (task.isFaulted()) {
+            setFailure(source, task.getError());
+            return null;
+        }
         Observable<BufferedSource> fetch = task.getResult().get(toBarCode(key));
 
         // Subscribes on the scheduler
