@@ -60,6 +60,7 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     public SectionedGridRecyclerViewAdapter(Context context, RecyclerView recyclerView, RecyclerView.Adapter baseAdapter) {
         this.wrappedAdapter = baseAdapter;
         this.context = context;
+        this.hasData = baseAdapter.getItemCount() > 0;
 
         this.wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -71,19 +72,29 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             @Override
             public final void onItemRangeChanged(int positionStart, int itemCount) {
                 SectionedGridRecyclerViewAdapter.this.hasData = wrappedAdapter.getItemCount() > 0;
-                SectionedGridRecyclerViewAdapter.this.notifyItemRangeChanged(positionStart, itemCount);
+                int start = SectionedGridRecyclerViewAdapter.this.toAdapterPosition(positionStart);
+                int end = SectionedGridRecyclerViewAdapter.this.toAdapterPosition(positionStart + itemCount - 1);
+                SectionedGridRecyclerViewAdapter.this.notifyItemRangeChanged(start, end - start + 1);
             }
 
             @Override
             public final void onItemRangeInserted(int positionStart, int itemCount) {
+                boolean had = SectionedGridRecyclerViewAdapter.this.hasData;
                 SectionedGridRecyclerViewAdapter.this.hasData = wrappedAdapter.getItemCount() > 0;
-                SectionedGridRecyclerViewAdapter.this.notifyItemRangeInserted(positionStart, itemCount);
+                int start = SectionedGridRecyclerViewAdapter.this.toAdapterPosition(positionStart);
+                SectionedGridRecyclerViewAdapter.this.shiftSections(positionStart, itemCount);
+                if (had) SectionedGridRecyclerViewAdapter.this.notifyItemRangeInserted(start, itemCount);
+                else SectionedGridRecyclerViewAdapter.this.notifyDataSetChanged();
             }
 
             @Override
             public final void onItemRangeRemoved(int positionStart, int itemCount) {
                 SectionedGridRecyclerViewAdapter.this.hasData = wrappedAdapter.getItemCount() > 0;
-                SectionedGridRecyclerViewAdapter.this.notifyItemRangeRemoved(positionStart, itemCount);
+                int start = SectionedGridRecyclerViewAdapter.this.toAdapterPosition(positionStart);
+                boolean contiguous = SectionedGridRecyclerViewAdapter.this.toAdapterPosition(positionStart + itemCount - 1) - start + 1 == itemCount;
+                SectionedGridRecyclerViewAdapter.this.shiftSections(positionStart, -itemCount);
+                if (SectionedGridRecyclerViewAdapter.this.hasData && contiguous) SectionedGridRecyclerViewAdapter.this.notifyItemRangeRemoved(start, itemCount);
+                else SectionedGridRecyclerViewAdapter.this.notifyDataSetChanged();
             }
         });
 
@@ -185,6 +196,19 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
     public final boolean isSectionHeader(int position) {
         return sections.get(position) != null;
+    }
+
+    private void shiftSections(int after, int delta) {
+        Section[] shifted = new Section[sections.size()];
+        for (int i = 0; i < shifted.length; i++) {
+            shifted[i] = sections.valueAt(i);
+            if (shifted[i].dataPosition > after) shifted[i].dataPosition = Math.max(after, shifted[i].dataPosition + delta);
+        }
+        sections.clear();
+        for (int i = 0; i < shifted.length; i++) {
+            shifted[i].adapterPosition = shifted[i].dataPosition + i;
+            sections.append(shifted[i].adapterPosition, shifted[i]);
+        }
     }
 
     @Override
