@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.support.customtabs.CustomTabsService;
 
 import java.util.ArrayList;
@@ -32,7 +33,8 @@ public final class CustomTabsHelper {
         ResolveInfo defaultHandler = pm.resolveActivity(viewIntent, 0);
         String defaultPackage = defaultHandler != null && defaultHandler.activityInfo != null ? defaultHandler.activityInfo.packageName : null;
         List<String> supporting = new ArrayList<>();
-        for (ResolveInfo info : pm.queryIntentActivities(viewIntent, 0)) {
+        int queryFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PackageManager.MATCH_ALL : 0;
+        for (ResolveInfo info : pm.queryIntentActivities(viewIntent, queryFlags)) {
             Intent serviceIntent = new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
             serviceIntent.setPackage(info.activityInfo.packageName);
             if (pm.resolveService(serviceIntent, 0) != null) {
