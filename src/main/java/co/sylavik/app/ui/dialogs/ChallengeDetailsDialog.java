@@ -295,9 +295,9 @@ public class ChallengeDetailsDialog extends AlertDialog implements View.OnClickL
             });
             circularAnimator.start();
 
-            binding.whyLayout.whyTitle.animate().setDuration(200L).alpha(0f).start();
-            binding.whyLayout.whyText.animate().setDuration(200L).alpha(0f).start();
-            binding.whyLayout.okGotItButton.animate().setDuration(200L).alpha(0f).start();
+            binding.whyLayout.whyTitle.animate().setDuration(200L).setStartDelay(0L).alpha(0f).start();
+            binding.whyLayout.whyText.animate().setDuration(200L).setStartDelay(0L).alpha(0f).start();
+            binding.whyLayout.okGotItButton.animate().setDuration(200L).setStartDelay(0L).alpha(0f).start();
         }
     }
 
