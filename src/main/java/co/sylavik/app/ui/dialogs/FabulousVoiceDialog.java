@@ -56,6 +56,8 @@ public class FabulousVoiceDialog extends AlertDialog implements View.OnClickList
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Clears the bound button fields once the window goes away.
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 }
