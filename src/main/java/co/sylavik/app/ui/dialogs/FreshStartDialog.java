@@ -34,6 +34,7 @@ public class FreshStartDialog extends AlertDialog implements View.OnClickListene
     public DialogInterface.OnClickListener keepListener;
 
     private final Unbinder unbinder;
+    private boolean unbound;
 
     public FreshStartDialog(Context context) {
         super(context);
@@ -76,7 +77,10 @@ public class FreshStartDialog extends AlertDialog implements View.OnClickListene
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // unbinder is assigned in the constructor, so it is set here. It clears the bound views
-        // once the window goes away.
-        unbinder.unbind();
+        // the first time the window goes away.
+        if (!unbound) {
+            unbound = true;
+            unbinder.unbind();
+        }
     }
 }
