@@ -171,6 +171,15 @@ public class GoalCompletedDialog extends AlertDialog {
         // After unbinding, the ButterKnife fields are null, which is why every animation callback
         // checks its views for null before touching them.
         unbinder.unbind();
+        unbinder = null;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
     }
 
     @Override
@@ -359,7 +368,7 @@ public class GoalCompletedDialog extends AlertDialog {
                             congratulationTitle.animate().setDuration(200).setStartDelay(100).alpha(0).start();
                         }
                         if (congratulationText != null) {
-                            congratulationText.animate().setDuration(200).setStartDelay(100).alpha(0).start();
+                            congratulationText.animate().setDuration(200).setStartDelay(100).alpha(0).setListener(null).start();
                         }
 
                     }
