@@ -134,7 +134,7 @@ public class ReminderDialog extends AlertDialog implements AdapterView.OnItemCli
                 DateTime tomorrowMorning = now.plusDays(1);
                 DateTime toronowMorningCorrected = new DateTime(tomorrowMorning.getYear(), tomorrowMorning.getMonthOfYear(),
                         tomorrowMorning.getDayOfMonth(), 8, 0, 0, 0);
-                selectedReminderText = describeReminder(getContext(), ReminderActionType.TOMORROW_MORNING, tomorrowMorning);
+                selectedReminderText = describeReminder(getContext(), ReminderActionType.TOMORROW_MORNING, toronowMorningCorrected);
                 if (reminderListener != null) {
                     reminderListener.onReminderSet(toronowMorningCorrected,
                             reminderCheckBox.isChecked(), selectedReminderText);
@@ -226,8 +226,9 @@ public class ReminderDialog extends AlertDialog implements AdapterView.OnItemCli
                 text = context.getString(R.string.reminder_tonight) + ", " + TimeHelper.formatTime(context, now.getHourOfDay(), now.getMinuteOfHour());
                 break;
             case TOMORROW_MORNING:
-                // The printed time is always 08:00, whatever time the reminder carries.
-                text = context.getString(R.string.reminder_tomorrow_morning) + ", " + TimeHelper.formatTime(context, 8, 0);
+                // The printed time is the time the reminder carries.
+                text = context.getString(R.string.reminder_tomorrow_morning) + ", " + TimeHelper.formatTime(context, now.getHourOfDay(),
+                        now.getMinuteOfHour());
                 if (now.getYear() != today.getYear()) {
                     text += ", " + now.getYear();
                 }
@@ -327,6 +328,7 @@ public class ReminderDialog extends AlertDialog implements AdapterView.OnItemCli
             if (Strings.isNullOrEmpty((CharSequence) reminderItem.dateText)) {
                 holder.dateTextView.setVisibility(View.GONE);
             } else {
+                holder.dateTextView.setVisibility(View.VISIBLE);
                 holder.dateTextView.setText(reminderItem.dateText);
             }
             holder.iconImageView.setImageResource(reminderItem.iconRes);

@@ -25,6 +25,8 @@ import co.sylavik.app.android.PlayRitualService;
 import co.sylavik.app.ui.dialogs.FabulousSphereDialog;
 import co.sylavik.app.ui.dialogs.GoalDialog;
 import co.sylavik.app.ui.dialogs.InternetRequiredDialog;
+import co.sylavik.app.ui.dialogs.ReminderDialog;
+import co.sylavik.app.ui.helpers.TimeHelper;
 import co.sylavik.app.ui.screen.main.MainActivity;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.app.ui.screen.ritualdetail.RitualDetailActivity;
@@ -51,6 +53,7 @@ import co.sylavik.shared.data.enums.SkillTrackType;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.data.source.SkillGoalHabitStatRepository;
 import co.sylavik.shared.manager.SkillManager;
+import co.sylavik.shared.time.DateTimeProvider;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 
@@ -297,6 +300,13 @@ public class JourneyJobsTest {
         Activity start = Robolectric.buildActivity(SkillTrackActivity.class, next).setup().get();
         idleUntil(() -> shows(start, "A Fabulous Night"), 100, 20);
         assertTrue(shows(start, "A Fabulous Night"));
+    }
+
+    /** Job 29: a one-time reminder set for 8:30 tomorrow is told with its own time, not 8:00. */
+    @Test
+    public void aReminderForTomorrowMorningIsToldWithItsTime() {
+        String told = ReminderDialog.describeReminderTime(app, DateTimeProvider.now().plusDays(1).withTime(8, 30, 0, 0));
+        assertTrue(told, told.startsWith(app.getString(co.sylavik.mmf.app.R.string.reminder_tomorrow_morning) + ", " + TimeHelper.formatTime(app, 8, 30)));
     }
 
     /** Job 29: an audio letter, a motivator and a one-time reminder open and their completion is kept; a goal, its skill's
