@@ -58,6 +58,7 @@ public class RollTheDiceDialog extends AlertDialog implements View.OnClickListen
             circularAnimator.start();
             // The dialog closes once the animation passes 80% of its frames
             final float thresholdFrame = 80f * binding.animationView.getMaxFrame() / 100f;
+            binding.animationView.removeUpdateListener(animatorUpdateListener);
             animatorUpdateListener = animation -> onAnimationProgress(thresholdFrame, animation);
             binding.animationView.addAnimatorUpdateListener(animatorUpdateListener);
             binding.animationView.playAnimation();
@@ -80,6 +81,7 @@ public class RollTheDiceDialog extends AlertDialog implements View.OnClickListen
         if (onPositiveClickListener == null) {
             throw new IllegalStateException("Positive button OnClickListener not set.");
         }
+        actionTriggered = false;
         super.show();
     }
 
