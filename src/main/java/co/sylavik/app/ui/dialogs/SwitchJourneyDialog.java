@@ -30,6 +30,7 @@ public class SwitchJourneyDialog extends AlertDialog implements View.OnClickList
 
     public DialogInterface.OnClickListener onDialogClickListener;
     private final Unbinder unbinder;
+    private boolean unbound;
 
     public SwitchJourneyDialog(Context context, String journeyName) {
         super(context);
@@ -56,7 +57,10 @@ public class SwitchJourneyDialog extends AlertDialog implements View.OnClickList
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Clears the bound views. Unbinding a second time throws.
-        unbinder.unbind();
+        // Clears the bound views once; unbinding a second time would throw.
+        if (!unbound) {
+            unbound = true;
+            unbinder.unbind();
+        }
     }
 }
