@@ -5,10 +5,13 @@ import android.support.annotation.DrawableRes;
 
 import co.sylavik.shared.util.compat.Optional;
 
+import com.google.auto.value.AutoValue;
+
 /**
  * Instances are created only by the factories below. They fix the type and whether an alarm
  * drawable is present.
  */
+@AutoValue
 public abstract class RitualAssets {
 
     public enum Type {
