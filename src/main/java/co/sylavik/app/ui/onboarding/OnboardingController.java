@@ -272,8 +272,11 @@ public final class OnboardingController {
 
             if (subRecyclerView != null) {
                 // itemPosition indexes into the inner list of that collection, not the outer one.
-                trainingCardView =
-                        subRecyclerView.findViewHolderForAdapterPosition(trainingCardItemLocationOptional.get().itemPosition).itemView;
+                RecyclerView.ViewHolder trainingViewHolder =
+                        subRecyclerView.findViewHolderForAdapterPosition(trainingCardItemLocationOptional.get().itemPosition);
+                if (trainingViewHolder != null) {
+                    trainingCardView = trainingViewHolder.itemView;
+                }
             } else {
                 Ln.wtf("EditorialFragment", "Training card is not visible, it's recommended to place it in the first collection");
             }
