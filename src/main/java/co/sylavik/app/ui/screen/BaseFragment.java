@@ -76,6 +76,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Ln.info(getScreenName(), getScreenName() + " onDestroyView");
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
         super.onDestroyView();
     }
 
