@@ -94,6 +94,9 @@ class HabitAdapter extends BaseAdapter {
         String iconPath = HabitSpec.getIcon(item.habit);
         if (iconPath != null && !iconPath.isEmpty()) {
             picasso.load(iconPath).into(icon);
+        } else {
+            picasso.cancelRequest(icon);
+            icon.setImageDrawable(null);
         }
         if (RemoteConfig.HabitAddMode.Mode.RITUAL_DEFINED.equals(mode)) {
             button.setVisibility(View.VISIBLE);
