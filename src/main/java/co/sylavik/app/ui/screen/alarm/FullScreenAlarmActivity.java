@@ -364,8 +364,8 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
         win.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
-        // Creates the TTS manager at start-up when the global setting is on.
-        if (ttsEnabledStorage.get()) {
+        // Creates the TTS manager at start-up when the global setting is on and none exists yet.
+        if (ttsEnabledStorage.get() && ttsManager == null) {
             ttsManager = new TtsManager(Utils.getLocale(), this, new GoogleTTSEngine(getApplicationContext()));
             ttsManager.setLogger(new TtsManager.Logger() {
                 @Override
@@ -428,7 +428,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
                 if (muteMenuItem != null) {
                     Resources resources = getResources();
                     Drawable icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_sound_low_contrast, null);
-                    icon = ResourcesCompat.getDrawable(resources, !muted ? R.drawable.ic_sound_off : R.drawable.ic_sound_low_contrast, null);
+                    icon = ResourcesCompat.getDrawable(resources, muted ? R.drawable.ic_sound_off : R.drawable.ic_sound_low_contrast, null);
                     muteMenuItem.setIcon(icon);
                 }
                 muteStorage.set(muted);
@@ -618,6 +618,9 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
 
         // Speech needs both the ritual's own TTS flag and the global setting.
         if (ritual.getSayHabit() && ttsEnabledStorage.get()) {
+            if (ttsManager != null) {
+                ttsManager.shutdown();
+            }
             ttsManager = new TtsManager(Utils.getLocale(), this, new GoogleTTSEngine(getApplicationContext()));
             ttsManager.setLogger(new TtsManager.Logger() {
                 @Override
@@ -634,13 +637,15 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
 
             if (ritualAlarm.userHabit != null && ttsEnabledStorage.get()) {
                 // Lower the alarm while the habit is spoken, unless speech already finished
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if (!utteranceCompleted) {
                             alarmVolume = AlarmKlaxon.getVolume();
                             AlarmKlaxon.setVolume(10, 5000);
                         }
+                        timer.cancel();
                     }
                 }, 2500L);
 
