@@ -431,6 +431,12 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
     protected void onDestroy() {
         super.onDestroy();
         alarmPresenter.detachView(this);
+        if (alarmSoundHandler != null) {
+            alarmSoundHandler.setOnCompletionListener((MusicHandler.OnCompletionListener) null);
+            alarmSoundHandler.release();
+            alarmSoundHandler = null;
+        }
+        onCompletion();
 
 
     }
@@ -677,6 +683,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
      * loading finishes.
      */
     final void playSound(int id, float volume) {
+        onCompletion();
         effectHandler = new MusicHandler(4, volume);
         effectHandler.setOnCompletionListener(this);
         effectHandler.load(this, id, false, new MusicHandler.OnLoadListener() {
