@@ -125,10 +125,10 @@ public class BackupRestoreActivity extends BaseActivity implements ComponentProv
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setDisplayShowTitleEnabled(false);
 
-        // The map is read only on a fresh start, not when the activity is rebuilt from saved
-        // state. If the extra is missing or fails to deserialize, deviceDetailMap stays null and
+        // The map is read from the intent on every create, including when the activity is
+        // rebuilt from saved state. If the extra is missing or fails to deserialize, deviceDetailMap stays null and
         // Restore now does nothing.
-        if (savedInstanceState == null && getIntent().hasExtra(KEY_BACKUP_DEVICES)) {
+        if (getIntent().hasExtra(KEY_BACKUP_DEVICES)) {
             final byte[] data = getIntent().getByteArrayExtra(KEY_BACKUP_DEVICES);
             try {
                 this.deviceDetailMap = new DeviceMapMapper().deserialize(data);
@@ -218,7 +218,7 @@ public class BackupRestoreActivity extends BaseActivity implements ComponentProv
         // last chosen device.
         if (journeyState == 1) {
             openMainScreen();
-        } else {
+        } else if (journeyState != 3) {
             startRestore(selectedDeviceId);
         }
     }
@@ -452,6 +452,10 @@ public class BackupRestoreActivity extends BaseActivity implements ComponentProv
     }
 
     private void showRestoreResult(Task<Void> task, String deviceId) {
+        // Views are unbound once the activity is destroyed.
+        if (backupResultButton == null) {
+            return;
+        }
         if (task.isFaulted()) {
             Ln.e(TAG, task.getError(), "Backup Restore Failed :" + deviceId);
             // Only a SyncException arms the sync-only retry. Other errors leave syncRetryNeeded
