@@ -224,6 +224,8 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
         private void removeScreenshot(View view) {
             this.screenshotContainer.setVisibility(8);
             this.screenshotShown = false;
+            this.screenshotPath = null;
+            getArguments().remove("Screenshot");
         }
 
         private void openFaq(String faqUrl, View view) {
@@ -372,11 +374,10 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
         final Capture<Bitmap> screenshotCapture = new Capture<>();
         screenshotCapture.set(screenshot);
 
-        if (screenshotCapture.get() != null) {
-            Task.callInBackground(() -> BugReportActivity.saveScreenshot(screenshotCapture, activity))
-                    .continueWith(task -> BugReportActivity.startReport(activity, informedSkillLevelId,
-                            -1, task), Task.UI_THREAD_EXECUTOR);
-        }
+        // With no bitmap, saveScreenshot yields null and the screen opens without a screenshot.
+        Task.callInBackground(() -> BugReportActivity.saveScreenshot(screenshotCapture, activity))
+                .continueWith(task -> BugReportActivity.startReport(activity, informedSkillLevelId,
+                        -1, task), Task.UI_THREAD_EXECUTOR);
     }
 
     private static String saveScreenshot(Capture<Bitmap> screenshotCapture,
