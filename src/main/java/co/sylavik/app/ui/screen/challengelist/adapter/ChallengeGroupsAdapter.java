@@ -85,9 +85,14 @@ public class ChallengeGroupsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         name.setText(track.getTitle());
         if (Strings.isNotEmpty(track.getColor())) {
             image.setBackgroundColor(Color.parseColor(track.getColor()));
+        } else {
+            image.setBackgroundColor(Color.TRANSPARENT);
         }
         if (Strings.isNotEmpty(track.getImage())) {
             picasso.load(track.getImage()).into(image);
+        } else {
+            picasso.cancelRequest(image);
+            image.setImageDrawable(null);
         }
         tile.setOnClickListener(v -> listener.onChallengeClicked(track));
     }
