@@ -224,6 +224,7 @@ class ChallengeIntroActivity :
                             if (!success) {
                                 SnackBarUtils.show(this@ChallengeIntroActivity, getString(
                                         R.string.sync_failed))
+                                internetRequiredDialog = null
                                 showInternetRequiredDialog()
                                 return
                             }
@@ -235,6 +236,9 @@ class ChallengeIntroActivity :
             // screen closes; clearing the field lets a later call build a fresh dialog.
             internetRequiredDialog!!.setOnDismissListener(object : android.content.DialogInterface.OnDismissListener {
                 override fun onDismiss(di: android.content.DialogInterface) {
+                    if (di !== internetRequiredDialog) {
+                        return
+                    }
                     if (!downloadStarted) {
                         finish()
                     }
