@@ -328,18 +328,26 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
                 }
                 return true;
             }
-            // Journey flows never showed the ritual-name screen, so back goes to the time or days
-            // screen.
+            // Journey flows never showed the ritual-name screen, so back goes to the super power
+            // list, or to the time or days screen if that list was skipped.
             case CONFIRM_CHALLENGE: {
                 if (journeyChallengeInfoSupplier.get().isPresent()) {
-                    returnToChooseScreen();
+                    if (hasSuperPowers()) {
+                        returnToChooseScreen();
+                    } else {
+                        showStep(SuperPowerListFragment.newInstance(), Step.SUPER_POWER_LIST, false);
+                    }
                 } else {
                     showStep(NewRitualNameFragment.newInstance(), Step.NEW_RITUAL_NAME, false);
                 }
                 return true;
             }
             case SIGN_A_CONTRACT: {
-                showStep(ConfirmChallengeFragment.newInstance(), Step.CONFIRM_CHALLENGE, false);
+                if (journeyChallengeInfoSupplier.get().isPresent()) {
+                    showStep(ConfirmChallengeFragment.newInstanceWithOnboarding(), Step.CONFIRM_CHALLENGE, false);
+                } else {
+                    showStep(ConfirmChallengeFragment.newInstance(), Step.CONFIRM_CHALLENGE, false);
+                }
                 return true;
             }
 
