@@ -93,9 +93,9 @@ public class ChooseTimeFragment extends ChallengeBaseOnboardingFragment {
             }
         }
 
-        binding.firstChoice.setOnClickListener(choiceClickListener);
-        binding.secondChoice.setOnClickListener(choiceClickListener);
-        binding.thirdChoice.setOnClickListener(choiceClickListener);
+        if (choices.size() > 0) binding.firstChoice.setOnClickListener(choiceClickListener);
+        if (choices.size() > 1) binding.secondChoice.setOnClickListener(choiceClickListener);
+        if (choices.size() > 2) binding.thirdChoice.setOnClickListener(choiceClickListener);
         binding.pickMyOwnTime.setOnClickListener(choiceClickListener);
     }
 

@@ -169,6 +169,7 @@ public class ChallengeJobsTest {
         Activity activity = Robolectric.buildActivity(ChallengeOnboardingActivity.class,
                 ChallengeOnboardingActivity.createIntent(app, "4tzpq7JxbS")).setup().get();
         idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice) != null, 100, 20);
+        activity.findViewById(co.sylavik.mmf.app.R.id.secondChoice).performClick(); // one default time: its second row holds none
         activity.findViewById(co.sylavik.mmf.app.R.id.firstChoice).performClick();
         idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.tuesday) != null, 100, 20);
         int colour = ((ChallengeOnboardingActivity) activity).backgroundColor;
