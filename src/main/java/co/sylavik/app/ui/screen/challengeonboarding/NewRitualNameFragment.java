@@ -56,6 +56,7 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
         // the field by that much. Only changes of the Boolean reach onVisibilityChanged.
         textSubscription = RxTextView.afterTextChangeEvents(b.ritualNameInput)
                 .debounce(300, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(NewRitualNameFragment::textOf)
                 .doOnNext(this::onRitualNameChanged)
                 .map(Strings::isNullOrEmpty)
@@ -141,7 +142,11 @@ public class NewRitualNameFragment extends ChallengeBaseOnboardingFragment {
     }
 
     private boolean submitIfValid() {
-        // This reads the debounced field, not the live input text.
+        // This reads the live input text, not the debounced field.
+        FragmentNewRitualNameBinding b = (FragmentNewRitualNameBinding) this.viewBinding;
+        if (b != null) {
+            onRitualNameChanged(b.ritualNameInput.getText().toString());
+        }
         if (!ritualName.isEmpty()) {
             hideFab(true);
             goToNextStep();
