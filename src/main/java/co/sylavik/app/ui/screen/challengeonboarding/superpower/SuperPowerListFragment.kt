@@ -146,7 +146,7 @@ class SuperPowerListFragment : ChallengeBaseOnboardingFragment(), SuperPowerList
         inAppMessage?.show()
     }
 
-    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         // the in-app message of the last opened super power has returned
@@ -170,7 +170,7 @@ class SuperPowerListFragment : ChallengeBaseOnboardingFragment(), SuperPowerList
     }
 
     private fun onContinueClicked(v: View) {
-        viewModel.loading = false
+        viewModel.loading = true
         presenter.onContinueClicked()
     }
 
