@@ -112,6 +112,8 @@ public class CreateHabitActivity extends BaseActivity implements ComponentProvid
                 habitFragment = CreateHabitFragment.newCreateInstance(habitName);
             }
             getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, habitFragment).commit();
+        } else {
+            habitFragment = (CreateHabitFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         }
     }
 
@@ -183,6 +185,11 @@ public class CreateHabitActivity extends BaseActivity implements ComponentProvid
                 task.continueWith(new Continuation<Habit, Object>() {
                     @Override
                     public Object then(Task<Habit> task) throws Exception {
+                        if (task.isFaulted()) {
+                            // The screen stays open so the changes are kept and can be saved again.
+                            Ln.e("CreateHabitActivity", "Saving the habit failed: " + task.getError());
+                            return null;
+                        }
                         if (task.getResult() != null) {
                             // Reuses an intent that may already carry the premium flag, so both
                             // extras reach the caller.

@@ -38,6 +38,7 @@ import co.sylavik.shared.task.Task;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Habits (jobs 11, 12, 13, 17): the morning ritual holds Drink Water and Drink Tea; Juggle is in the catalogue only (a name the backend's catalogue lacks, which the app's start may sync). */
@@ -119,6 +120,16 @@ public class HabitJobsTest extends RitualJobsSeed {
             saved = "Stretch gently".equals(habit.getName()) ? habit : saved;
         }
         assertTrue(saved.getCustom());
+    }
+
+    /** Job 13: a new habit is still saved when the screen was turned before Done. */
+    @Test
+    public void createHabitSavesAfterARotation() throws Exception {
+        Activity activity = Robolectric.buildActivity(CreateHabitActivity.class, CreateHabitActivity.createNewHabitIntent(app, "Stretch")).setup().recreate().get();
+        ((EditText) activity.findViewById(R.id.habitNameEditText)).setText("Stretch gently");
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        idleUntil(activity::isFinishing, 200);
+        assertTrue(activity.isFinishing());
     }
 
     /** Job 13: a new medication is saved as a custom habit, in the ritual it is taken in, and handed back. */
