@@ -113,6 +113,9 @@ public class CreateMedActivity extends BaseActivity
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragmentContainer, fragment)
                     .commit();
+        } else {
+            fragment = (CreateMedFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fragmentContainer);
         }
     }
 
