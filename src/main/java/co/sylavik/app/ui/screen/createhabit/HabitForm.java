@@ -109,7 +109,9 @@ final class HabitForm {
                         other.isSelected = other == icon;
                     }
                     HabitSpec.setIcon(habit, icon.iconPath);
-                    adapter.notifyDataSetChanged();
+                    for (int i = 0; i < container.getChildCount(); i++) {
+                        ((HabitIconAdapter) ((GridView) container.getChildAt(i)).getAdapter()).notifyDataSetChanged();
+                    }
                     onChange.onChange();
                 });
                 container.addView(grid);
