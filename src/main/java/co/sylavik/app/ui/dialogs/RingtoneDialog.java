@@ -213,6 +213,16 @@ public class RingtoneDialog extends AlertDialog {
 
     }
 
+    /** Shows every premium sound unlocked, once premium access has been bought. */
+    public final void clearLockedStates() {
+        for (int i = 0; i < ringtoneListView.getChildCount(); ++i) {
+            View child = ringtoneListView.getChildAt(i);
+            if (child instanceof RingtoneItem && ((RingtoneItem) child).isPremium()) {
+                ((RingtoneItem) child).iconView.setVisibility(View.GONE);
+            }
+        }
+    }
+
     /**
      * Callback for the Set button: a normal choice, or a tap on a premium sound while it is
      * locked.

@@ -364,8 +364,8 @@ public class CreateRitualFragment extends Fragment implements
                 purchaseManager.showSubscribeDialog(getFragmentManager(), "ritual_ringtone", new EmptyDialogSubscribeCallback() {
                     @Override
                     public void onSuccess(String source, boolean firstTime) {
-                        if (ritualImageDialog != null) {
-                            ritualImageDialog.clearLockedStates();
+                        if (ringtoneDialog != null) {
+                            ringtoneDialog.clearLockedStates();
                         }
 
                         if (subscribeSuccessListener != null) {
@@ -557,6 +557,9 @@ public class CreateRitualFragment extends Fragment implements
         }
 
         //Add one default alarm
+        if (!reminders.isEmpty()) {
+            return;
+        }
         Reminder reminder = ReminderSpec.setRepeatingTime(ReminderSpec.setRitual(new Reminder(), ritual).setType(ReminderType.ALARM),
                 DefaultValuesHelper.getDefaultHour(RitualType.CUSTOM),
                 DefaultValuesHelper.getDefaultMinute(RitualType.CUSTOM),

@@ -45,8 +45,6 @@ import co.sylavik.app.ui.util.KeyboardUtil;
 import co.sylavik.app.ui.util.UiUtil;
 import co.sylavik.app.ui.views.ErrorLabelLayout;
 import co.sylavik.app.ui.views.NotificationStyleButton;
-import co.sylavik.app.ui.views.RingtoneItem;
-import co.sylavik.app.ui.views.RingtoneListView;
 import co.sylavik.app.ui.views.SettingsLinearLayout;
 import co.sylavik.app.ui.views.ViewUtils;
 import co.sylavik.app.ui.views.animation.DropDownAnimation;
@@ -437,16 +435,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
             ritualImageDialog.clearLockedStates();
         }
         if (ringtoneDialog != null) {
-            RingtoneListView ringtoneListView = ringtoneDialog.ringtoneListView;
-            for (int i = 0; i < ringtoneListView.getChildCount(); ++i) {
-                View child = ringtoneListView.getChildAt(i);
-                if (child instanceof RingtoneItem) {
-                    RingtoneItem ringtoneItem = (RingtoneItem) child;
-                    if (ringtoneItem.isPremium()) {
-                        ringtoneItem.iconView.setVisibility(View.GONE);
-                    }
-                }
-            }
+            ringtoneDialog.clearLockedStates();
         }
         // The host is told last, after the open dialogs have been unlocked.
         if (subscribeSuccessListener != null) {
