@@ -62,6 +62,9 @@ public class BigCardCollectionBindingViewHolder extends BindingViewHolder<Layout
             binding.headerActionText.setVisibility(View.VISIBLE);
             binding.headerActionText.setText(collection.actionText);
             binding.headerActionText.setOnClickListener((DebouncingOnClickListener) view -> BigCardCollectionBindingViewHolder.this.onHeaderClicked(collection, view));
+        } else {
+            binding.headerActionText.setVisibility(View.GONE);
+            binding.headerActionText.setOnClickListener(null);
         }
 
         // The collection must be set before notifyDataSetChanged, because the inner adapter reads
