@@ -98,11 +98,15 @@ public class SmallCardCollectionAdapter extends RecyclerView.Adapter {
             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 
             editorialCardBindingViewHolder.binding.gradientView.setBackground(gd);
+        } else {
+            editorialCardBindingViewHolder.binding.gradientView.setBackground(null);
         }
 
         if (item.completed) {
             editorialCardBindingViewHolder.binding.completedIcon.setVisibility(View.VISIBLE);
             editorialCardBindingViewHolder.binding.completedIcon.setImageResource(R.drawable.ic_triforce_completed);
+        } else {
+            editorialCardBindingViewHolder.binding.completedIcon.setVisibility(View.GONE);
         }
 
         // Only DARK cards get white text, with an 80% white subtitle. Every other theme type,
