@@ -73,6 +73,9 @@ public class SmallCardCollectionBindingViewHolder extends BindingViewHolder<Layo
             binding.actionButton.setText(collection.actionText);
             binding.actionButton.setOnClickListener(
                     (DebouncingOnClickListener) v -> onCollectionClicked(collection, v));
+        } else {
+            binding.actionButton.setVisibility(View.GONE);
+            binding.actionButton.setOnClickListener(null);
         }
 
         // The whole collection is replaced, so the full data set is marked changed rather than
