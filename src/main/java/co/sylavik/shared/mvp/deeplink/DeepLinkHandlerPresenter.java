@@ -20,6 +20,7 @@ import co.sylavik.shared.mvp.deeplink.share.SkillTrackShareDeepLinkContentGenera
 import co.sylavik.shared.util.compat.Optional;
 
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -112,7 +113,7 @@ public class DeepLinkHandlerPresenter implements DeepLinkHandlerContract.Present
         }
         ShareOption option;
         try {
-            option = ShareOption.valueOf(shareOption.toUpperCase());
+            option = ShareOption.valueOf(shareOption.toUpperCase(Locale.ROOT));
         } catch (RuntimeException e) {
             option = ShareOption.GENERIC;
         }

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 
 import butterknife.BindView;
@@ -267,7 +269,7 @@ public class EditRitualActivity extends BaseActivity implements ComponentProvide
         }
 
         try {
-            return RitualType.valueOf(type.toUpperCase());
+            return RitualType.valueOf(type.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
             Ln.error(TAG, "Cannot match %s to ritual type", type);
             return null;
