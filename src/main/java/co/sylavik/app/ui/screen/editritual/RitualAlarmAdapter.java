@@ -74,7 +74,9 @@ public class RitualAlarmAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (ButterknifeViewHolder) convertView.getTag();
-            holders.remove(holder.reminder);
+            if (holders.get(holder.reminder) == holder) {
+                holders.remove(holder.reminder);
+            }
         }
         Reminder reminder = reminders.get(position);
         holders.put(reminder, holder);
