@@ -229,19 +229,23 @@ public class TrainingCategoryAdapter extends BaseAdapter {
                 trainingImageBackground.setImageDrawable(back);
 
             } else {
-                // A failed bitmap load is only logged; crop type and scale type are still applied.
+                // A failed bitmap load is logged and clears the image; a stored crop type and the
+                // scale type are still applied.
                 try {
                     trainingImageBackground.setImageBitmap(ImageUtils.loadBitmapFromFile(itemView.getContext(), category.trainingCategory.getImage()));
                 } catch (IOException e) {
                     Ln.e("TrainingCategoryAdapter", e, "Unable to set image bitmap to Training:", category.trainingCategory.toString());
+                    trainingImageBackground.setImageDrawable(null);
                 }
 
                 String type = category.trainingCategory.get(TrainingCategory.imageCropTypeProperty);
                 // The crop type is stored as an enum constant name; valueOf throws for an unknown
                 // name.
                 ImageCropType imageCropType = type == null ? null : ImageCropType.valueOf(type);
-                int crop = imageCropType.getCrop();
-                trainingImageBackground.setCropType(crop);
+                if (imageCropType != null) {
+                    int crop = imageCropType.getCrop();
+                    trainingImageBackground.setCropType(crop);
+                }
                 trainingImageBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
 
