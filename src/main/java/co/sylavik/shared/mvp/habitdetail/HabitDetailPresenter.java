@@ -131,6 +131,9 @@ public class HabitDetailPresenter implements HabitDetailContract.Presenter {
         // The new user habit is returned whether or not a view is attached; the analytics event is
         // only tracked while one is.
         return Task.callInBackground(callable).continueWith(t -> {
+            if (t.isFaulted()) {
+                throw t.getError();
+            }
             if (viewHolder.isAttached()) {
                 // Analytics
                 viewHolder.getView();

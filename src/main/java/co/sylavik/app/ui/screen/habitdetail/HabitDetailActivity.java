@@ -226,6 +226,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
                 // The button flips to checked immediately, before the add completes, so the tap
                 // gets instant feedback.
                 if (!isAdded) {
+                    isAdded = true;
                     updateAddButton(true, true);
                     presenter.addHabit().onSuccess(new Continuation<UserHabit, Void>() {
                         @Override
@@ -249,7 +250,16 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
                             setResult(Activity.RESULT_OK, intent);
                             return null;
                         }
-                    });
+                    }).continueWith(new Continuation<Void, Void>() {
+                        @Override
+                        public Void then(Task<Void> task) throws Exception {
+                            if (task.isFaulted() || task.isCancelled()) {
+                                isAdded = false;
+                                updateAddButton(false, false);
+                            }
+                            return null;
+                        }
+                    }, Task.UI_THREAD_EXECUTOR);
                 } else {
                     // Already added: the button only dismisses the sheet.
                     scroller.scrollOffBottom();
@@ -281,11 +291,14 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
                 builder.cancelable = true;
                 builder.callback = new DialogBuilder.ButtonCallback() {
                         @Override public final void onPositive(final DialogInterface dialog) {
-                            // continueWith runs whether or not the delete succeeded, so
-                            // "habitDeleted" is set and the screen closes either way.
+                            // If the delete failed the screen stays open; otherwise
+                            // "habitDeleted" is set and the screen closes.
                             presenter.deleteHabit().continueWith(new Continuation<Void, Void>() {
                                 @Override
                                 public Void then(Task<Void> task) throws Exception {
+                                    if (task.isFaulted() || task.isCancelled()) {
+                                        return null;
+                                    }
                                     Intent intent = new Intent();
                                     intent.putExtra("habitDeleted", habit.getId());
                                     setResult(Activity.RESULT_OK, intent);
@@ -393,7 +406,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
                     }
                 });
                 AnimatorSet popIcon = new AnimatorSet();
-                fadeIcon.setDuration(shortAnimTime);
+                popIcon.setDuration(shortAnimTime);
                 popIcon.playTogether(
                     ObjectAnimator.ofFloat(fabIcon, View.ALPHA, 1f),
                     ObjectAnimator.ofFloat(fabIcon, View.SCALE_X, 0f, 1f),
@@ -583,6 +596,8 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
             tipText.setVisibility(View.GONE);
             whyText.setVisibility(View.GONE);
         } else {
+            tipText.setVisibility(View.VISIBLE);
+            whyText.setVisibility(View.VISIBLE);
             tipText.setText(Html.fromHtml(habit.getDescription()));
             // Long descriptions scroll inside the text view.
             tipText.setMovementMethod(new ScrollingMovementMethod());
