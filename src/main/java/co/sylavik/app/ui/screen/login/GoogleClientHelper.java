@@ -110,11 +110,12 @@ public class GoogleClientHelper implements GoogleApiClient.ConnectionCallbacks, 
         }
 
         /**
-         * Unregisters on the first destroyed activity of any type, not only LoginActivity.
+         * Unregisters when a LoginActivity is destroyed.
          */
         @Override
         public void onActivityDestroyed(Activity activity) {
-            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            if (activity instanceof LoginActivity)
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         }
     }
 
