@@ -53,6 +53,12 @@ public class AppUpdateDialogsControllerImpl implements AppUpdateDialogsControlle
         }
         // After detach, the show and dismiss methods have no activity or dialog to use, so the
         // presenter must not call them until the next attach.
+        if (languageDialog != null) {
+            languageDialog.dismiss();
+        }
+        if (incompatibleDialog != null) {
+            incompatibleDialog.dismiss();
+        }
         activity = null;
         picasso = null;
         listener = null;
@@ -72,7 +78,7 @@ public class AppUpdateDialogsControllerImpl implements AppUpdateDialogsControlle
 
     @Override
     public void showNewLanguageDialog() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = UiUtil.dipToPx(24);
         layoutParams.gravity = Gravity.END;
         final RobotoProgressButton button = new RobotoProgressButton(new ContextThemeWrapper(activity, R.style.AppCompat_Button_Raised_Lipstick));
