@@ -389,6 +389,15 @@ class MainActivity : BaseActivity(), ComponentProvider,
         }
     }
 
+    private fun parseRitualType(value: String?): RitualType? {
+        if (value == null) return null
+        return try {
+            RitualType.valueOf(value.uppercase())
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+    }
+
     private fun handleIntent(intent: Intent) {
         if (intent.hasExtra("inAppMessageType")) {
             val inAppMessageType = intent.getStringExtra("inAppMessageType")!!
@@ -424,12 +433,12 @@ class MainActivity : BaseActivity(), ComponentProvider,
                     mainPresenter.restartJourney()
                 }
                 "addHabit" -> {
-                    val ritualType = RitualType.valueOf(intent.getStringExtra("ritualType")!!.uppercase())
+                    val ritualType = parseRitualType(intent.getStringExtra("ritualType")) ?: return
                     val habitId = intent.getStringExtra("habitId")
                     mainPresenter.addHabit(ritualType, habitId)
                 }
                 "activateFullScreenAlarm" -> {
-                    val ritualType = RitualType.valueOf(intent.getStringExtra("ritualType")!!.uppercase())
+                    val ritualType = parseRitualType(intent.getStringExtra("ritualType")) ?: return
                     mainPresenter.activateFullScreenAlarm(ritualType)
                 }
                 "deleteLifecycleCard" -> {

@@ -1,6 +1,7 @@
 package co.sylavik.app.ui.screen.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import co.sylavik.app.ui.screen.RitualTestKit;
 import co.sylavik.shared.data.Habit;
@@ -45,5 +46,16 @@ public class MainActivitySilentActionTest {
             }
         }
         assertEquals("[hStretch]", habitIds.toString());
+    }
+
+    @Test
+    public void theAddHabitLinkWithoutARitualTypeOpensTheHomeScreen() throws Exception {
+        RitualTestKit.<KeyValueStorageFactory>provided("keyValueStorageFactory").create("app").putBoolean("onboardingCompleted", true);
+        RitualTestKit.<DataInitializer>provided("dataInitializer").createRituals();
+        ShadowChoreographer.setPaused(true);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, MainActivity.getDeeplinkIntentAddHabit(RuntimeEnvironment.getApplication())
+                .putExtra("habitId", "hStretch")).setup().get();
+        assertFalse(activity.isFinishing());
     }
 }
