@@ -146,9 +146,10 @@ public class SkillAdapter extends BaseAdapter {
 
         // Dots connecting the rows
         if (top) {
-            // With a single item, top and bottom are both true and this branch wins. bottomLit is
-            // then false, so the lower dots show LightGray.
+            // With a single item, top and bottom are both true and this branch wins, so the lower
+            // dots are hidden as well.
             holder.topDotsView.setVisibility(View.INVISIBLE);
+            holder.bottomDotsView.setVisibility(bottom ? View.INVISIBLE : View.VISIBLE);
             holder.bottomDotsView.setColor(bottomLit ? R.color.Gray : R.color.LightGray);
         } else if (bottom) {
             holder.bottomDotsView.setVisibility(View.INVISIBLE);
