@@ -99,7 +99,7 @@ public class TodayFragment extends Fragment implements TodayContract.View {
                 showRitualsOnScreen();
             }
         });
-        ensureAdapter();
+        binding.recyclerView.setAdapter(ensureAdapter());
         new ItemTouchHelper(new SwipeCallback()).attachToRecyclerView(binding.recyclerView);
         presenter.attachView(this);
         return binding.getRoot();

@@ -436,7 +436,12 @@ public class HomeTabsJobsTest {
         for (String text : new String[]{"Wind down", "Sleep early", "Not started yet", "Not unlocked yet"}) {
             assertTrue(text, find(activity.findViewById(R.id.container), text).getHeight() > 0);
         }
-        assertTrue(tapTab("Today") instanceof TodayFragment);
+        // Back on Today; the same fragment, its view made anew, lists the cards again.
+        TodayFragment today = (TodayFragment) tapTab("Today");
+        activity.getSupportFragmentManager().beginTransaction().detach(today).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(today).commitNow();
+        idleUntil(() -> today.binding.recyclerView.getChildCount() > 0, 50, 200, 500);
+        assertTrue(today.binding.recyclerView.getChildCount() > 0);
     }
 
     /** Taps the Discover card with this title and hands home the link it opens, as the app's link handler does. */
