@@ -74,7 +74,7 @@ public abstract class BaseViewHolder<T extends BaseItem> extends RecyclerView.Vi
         Preconditions.checkState(!swiped, "animateRemove shouldn't be called if ViewHolder has been swiped.");
         itemView.requestLayout();
         final ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.itemView);
-        animator.setDuration(startDelay)
+        animator.setStartDelay(startDelay)
                 .translationY((float) -this.itemView.getHeight())
                 .alpha(0f)
                 .setInterpolator(UiUtil.getExitInterpolator())
@@ -107,7 +107,7 @@ public abstract class BaseViewHolder<T extends BaseItem> extends RecyclerView.Vi
 
     public void animateAdd(ViewPropertyAnimatorListener listener, long startDelay) {
         final ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.itemView);
-        animator.setDuration(startDelay)
+        animator.setStartDelay(startDelay)
                 .translationY(0f)
                 .setInterpolator(UiUtil.getEnterInterpolator())
                 .setListener(new ViewPropertyAnimatorListener() {
