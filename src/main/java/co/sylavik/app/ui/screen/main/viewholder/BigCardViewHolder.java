@@ -117,6 +117,7 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
         if (hasLottie) {
             lottieAnimationView.setVisibility(View.VISIBLE);
             cardImage.setVisibility(View.GONE);
+            picasso.cancelRequest(cardImage);
 
             lottieLoader.load(lottieUrl).into(lottieAnimationView);
         } else {
@@ -167,7 +168,9 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
         // string it cannot parse.
         if (Strings.isBlank(lifecycleCardItem.config.getColorCta())) {
             flatButtonView.setVisibility(View.VISIBLE);
+            raisedButtonView.setVisibility(View.GONE);
         } else {
+            flatButtonView.setVisibility(View.GONE);
             raisedButtonView.setVisibility(View.VISIBLE);
             ViewCompat.setBackgroundTintList(raisedButtonView, ColorStateList.valueOf(Color.parseColor(lifecycleCardItem.config.getColorCta())));
         }
@@ -178,6 +181,14 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
             raisedCardButton.setText(lifecycleCardItem.config.getCta());
         }
 
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+            animatorSet = null;
+        }
+        if (cardDetailContainer.getBackground() instanceof CircularPulsingDrawable) {
+            ViewUtils.setBackground(cardDetailContainer, null);
+        }
         if (lifecycleCardItem.config.shouldPulse()) {
             // The pulse runs only for cards the user has not clicked yet.
             if (!Boolean.TRUE.equals(lifecycleCardItem.card.getOpen())) {
