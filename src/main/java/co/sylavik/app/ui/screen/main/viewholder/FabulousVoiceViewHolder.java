@@ -64,6 +64,10 @@ public class FabulousVoiceViewHolder extends BaseViewHolder {
         super.bind((FabulousVoiceItem) item);
         // Restores the views that moveOffScreen hid, since this holder may be reused.
         resetPosition();
+        // Hides the congratulation views that animateEnd may have revealed on a previous item.
+        revealCongrat.setVisibility(View.INVISIBLE);
+        cardCongratImageView.setVisibility(View.INVISIBLE);
+        cardCongratText.setVisibility(View.INVISIBLE);
 
         final View.OnClickListener onCardClick = this::onCardClick;
         cardButton.setOnClickListener(onCardClick);

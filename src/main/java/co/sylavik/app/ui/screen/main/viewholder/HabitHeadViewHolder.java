@@ -64,6 +64,10 @@ public class HabitHeadViewHolder extends BaseViewHolder {
         // Holders are reused, so views left INVISIBLE by moveOffScreen for an earlier item are
         // made visible again here.
         resetPosition();
+        // Hides the congratulation views that animateEnd may have revealed on a previous item.
+        revealCongrat.setVisibility(View.INVISIBLE);
+        cardCongratImageView.setVisibility(View.INVISIBLE);
+        cardCongratText.setVisibility(View.INVISIBLE);
 
         // Clicking the card shows a confirmation dialog before handing the item to the presenter
         View.OnClickListener clickListener = new View.OnClickListener() {
