@@ -1,6 +1,9 @@
 package co.sylavik.app.ui.screen.main.viewholder;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,11 +26,20 @@ public class FlatCardViewHolder extends BaseBindingViewHolder {
     final UserStorage userStorage;
     final TodayContract.Presenter presenter;
 
+    private final Drawable defaultBackground;
+    private final ColorStateList defaultTitleColors;
+    private final ColorStateList defaultPositiveColors;
+    private final ColorStateList defaultNegativeColors;
+
     public FlatCardViewHolder(ViewGroup parent, Picasso picasso, UserStorage userStorage, TodayContract.Presenter presenter) {
         super(parent);
         this.picasso = picasso;
         this.userStorage = userStorage;
         this.presenter = presenter;
+        defaultBackground = ((CardFlatBinding)binding).container.getBackground();
+        defaultTitleColors = ((CardFlatBinding)binding).title.getTextColors();
+        defaultPositiveColors = ((CardFlatBinding)binding).positiveButton.getTextColors();
+        defaultNegativeColors = ((CardFlatBinding)binding).negativeButton.getTextColors();
     }
 
 
@@ -51,9 +63,11 @@ public class FlatCardViewHolder extends BaseBindingViewHolder {
 
         if (item.config.hasBackgroundColor()) {
             // Color.parseColor throws IllegalArgumentException on a malformed value. When no color
-            // is configured, the container keeps whatever background it already has.
+            // is configured, the container's original background is restored.
             int backgroundColor = Color.parseColor(item.config.getBackgroundColor());
-            ((CardFlatBinding)binding).container.setBackgroundColor(backgroundColor);
+            ((CardFlatBinding)binding).container.setBackground(new ColorDrawable(backgroundColor));
+        } else {
+            ((CardFlatBinding)binding).container.setBackground(defaultBackground);
         }
 
         ((CardFlatBinding)binding).positiveButton.setText(item.config.getPositiveActionButton());
@@ -63,6 +77,9 @@ public class FlatCardViewHolder extends BaseBindingViewHolder {
             int buttonTextColor = Color.parseColor(item.config.getPositiveActionColor());
             ((CardFlatBinding)binding).title.setTextColor(buttonTextColor);
             ((CardFlatBinding)binding).positiveButton.setTextColor(buttonTextColor);
+        } else {
+            ((CardFlatBinding)binding).title.setTextColor(defaultTitleColors);
+            ((CardFlatBinding)binding).positiveButton.setTextColor(defaultPositiveColors);
         }
 
         ((CardFlatBinding)binding).positiveButton.setOnClickListener(v -> onPositiveClick(item, v));
@@ -85,6 +102,8 @@ public class FlatCardViewHolder extends BaseBindingViewHolder {
             if (item.config.hasNegativeActionColor()) {
                 int buttonTextColor = Color.parseColor(item.config.getNegativeActionColor());
                 ((CardFlatBinding)binding).negativeButton.setTextColor(buttonTextColor);
+            } else {
+                ((CardFlatBinding)binding).negativeButton.setTextColor(defaultNegativeColors);
             }
             ((CardFlatBinding)binding).negativeButton.setOnClickListener(v -> onNegativeClick(item, v));
         } else {
