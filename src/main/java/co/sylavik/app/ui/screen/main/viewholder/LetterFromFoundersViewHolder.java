@@ -52,12 +52,14 @@ public class LetterFromFoundersViewHolder extends BaseViewHolder {
 
         // The {{NAME}} placeholder is replaced with the user's name
         String title = lifecycleCardItem.config.getTitle();
-        // A null or empty title leaves cardTitle's text as it was.
+        // A null or empty title shows the layout's card_sphere_letter_title.
         if (!Strings.isNullOrEmpty(title)) {
             // "Fabulous Traveler" is passed as the fallback name.
             title = title.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             // Html.fromHtml renders markup, so config strings may carry HTML tags.
             cardTitle.setText(Html.fromHtml(title));
+        } else {
+            cardTitle.setText(R.string.card_sphere_letter_title);
         }
 
         String subtitle = lifecycleCardItem.config.getSubtitle();
