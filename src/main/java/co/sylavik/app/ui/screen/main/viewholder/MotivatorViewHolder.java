@@ -91,9 +91,10 @@ public class MotivatorViewHolder extends BaseViewHolder {
 
         SkillLevel skillLevel = currentItem.getSkillLevel();
         String text = skillLevel.getHeadline();
-        // A missing headline is only logged, and cardText is not set for this item.
+        // A missing headline is logged, and cardText is cleared for this item.
         if (text == null) {
             Ln.e("MotivatorViewHolder", "Headline is absent for SkillLevel: %s %s, for language: %s", skillLevel.getId(), skillLevel.getType(), Utils.getLanguage());
+            cardText.setText(null);
         }
         else{
             // "{{NAME}}" is replaced by the stored user name, with "Fabulous Traveler" passed as
