@@ -96,6 +96,7 @@ public class NewSkillTrackViewHolder extends BaseViewHolder{
         // Without a skill track, the whole card is hidden with GONE and takes no space. Its text,
         // image and listeners are not set.
         if (skillTrack != null) {
+            itemView.setVisibility(View.VISIBLE);
             RequestCreator creator = picasso.load(skillTrack.getImage());
             creator.fit();
             creator.centerCrop().into(cardImageView, null);
