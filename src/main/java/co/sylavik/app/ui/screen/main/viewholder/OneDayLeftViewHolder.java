@@ -88,12 +88,13 @@ public class OneDayLeftViewHolder extends BaseViewHolder {
 
         // With no CTA colour the flat button is shown; otherwise the raised button is shown and
         // tinted. Color.parseColor accepts forms like "#RRGGBB" and "#AARRGGBB" and throws
-        // IllegalArgumentException on text it cannot parse. This method never hides either button
-        // view.
+        // IllegalArgumentException on text it cannot parse. The other button view is hidden.
         if (Strings.isEmpty(currentItem.config.getColorCta())) {
             flatButtonView.setVisibility(View.VISIBLE);
+            raisedButtonView.setVisibility(View.GONE);
         }
         else {
+            flatButtonView.setVisibility(View.GONE);
             raisedButtonView.setVisibility(View.VISIBLE);
             int color = Color.parseColor(currentItem.config.getColorCta());
             ViewCompat.setBackgroundTintList(raisedButtonView, ColorStateList.valueOf(color));
