@@ -125,6 +125,10 @@ public class RitualViewHolder extends BaseViewHolder {
 
     int habitListHeight;
 
+    private float defaultTitleTextSize;
+
+    private int habitListLayoutHeight;
+
     /**
      * Adapter for the card's habit list. It keeps the given list as passed, so later changes to
      * that list show on the next getView. Rows are display only: every position reports disabled,
@@ -203,6 +207,8 @@ public class RitualViewHolder extends BaseViewHolder {
         ButterKnife.bind(this, itemView);
         // Read once here and reused by every transformation built in loadCardImage.
         cornerRadius = parent.getResources().getDimensionPixelSize(R.dimen.card_corner_radius);
+        defaultTitleTextSize = ritualName.getTextSize();
+        habitListLayoutHeight = habitList.getLayoutParams().height;
     }
 
     /**
@@ -235,6 +241,8 @@ public class RitualViewHolder extends BaseViewHolder {
         boolean reminderShown = ritualReminder.getVisibility() == View.VISIBLE;
         if (ritualName.getLineCount() > 1) {
             ritualName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        } else {
+            ritualName.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleTextSize);
         }
         ritualName.setPadding(0, verticalPadding, 0, reminderShown ? 0 : verticalPadding);
         ritualReminder.setPadding(0, 0, 0, verticalPadding);
@@ -323,6 +331,7 @@ public class RitualViewHolder extends BaseViewHolder {
             // is stopped first so two loops never drive the same background.
             if (actionAnimator != null && (actionAnimator.isRunning()
                     || actionAnimator.isStarted())) {
+                actionAnimator.removeAllListeners();
                 actionAnimator.cancel();
                 actionAnimator = null;
             }
@@ -378,6 +387,8 @@ public class RitualViewHolder extends BaseViewHolder {
                 expandButtonContainer.setVisibility(View.GONE);
             } else {
                 addHabitTextView.setVisibility(View.GONE);
+                habitList.getLayoutParams().height = habitListLayoutHeight;
+                habitList.requestLayout();
                 // wasAlarmScheduled carries the list's expanded state here.
                 if (item.wasAlarmScheduled) {
                     habitList.setVisibility(View.VISIBLE);
