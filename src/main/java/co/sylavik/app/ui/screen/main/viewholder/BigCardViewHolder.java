@@ -128,15 +128,19 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
         final String title = lifecycleCardItem.config.getTitle();
         if (!Strings.isBlank(title)) {
             // The {{NAME}} placeholder is replaced with the stored user name, with a fallback name
-            // passed in. A blank title leaves the view's previous text in place.
+            // passed in. A blank title clears the view.
             String formattedTitle = title.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             cardTitle.setText(Html.fromHtml(formattedTitle));
+        } else {
+            cardTitle.setText(null);
         }
         final String subtitle = lifecycleCardItem.config.getSubtitle();
         if (!Strings.isBlank(subtitle)) {
             String formattedSubtitle =
                     subtitle.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             cardText.setText(Html.fromHtml(formattedSubtitle));
+        } else {
+            cardText.setText(null);
         }
 
         // This chooses where the card colors come from. With a Lottie URL, or with content, they

@@ -80,10 +80,13 @@ public class OneDayLeftViewHolder extends BaseViewHolder {
 
         String subtitle = currentItem.config.getSubtitle();
 
-        // An empty subtitle leaves cardText unchanged.
+        // An empty subtitle clears cardText.
         if (!Strings.isEmpty(subtitle)) {
             String text = subtitle.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             cardText.setText(Html.fromHtml(text));
+        }
+        else {
+            cardText.setText(null);
         }
 
         // With no CTA colour the flat button is shown; otherwise the raised button is shown and

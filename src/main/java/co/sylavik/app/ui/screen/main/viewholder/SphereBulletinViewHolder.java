@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import co.sylavik.app.ui.util.DebouncingOnClickListener;
 import co.sylavik.app.util.If;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.kvstorage.UserStorage;
@@ -113,13 +114,21 @@ public class SphereBulletinViewHolder extends BaseViewHolder {
         // animateEnd. It runs before the texts and buttons are set below.
         resetPosition();
 
+        // Restores the click handlers that animateEnd removed on a recycled holder.
+        View.OnClickListener onClick = (DebouncingOnClickListener) v -> checkNews();
+        cardView.setOnClickListener(onClick);
+        flatCardButton.setOnClickListener(onClick);
+        raisedCardButton.setOnClickListener(onClick);
+
         String titleText = bulletinItem.config.getTitle();
-        // A null or empty title leaves cardTitle with whatever text it already held.
+        // A null or empty title clears cardTitle.
         if (!Strings.isNullOrEmpty(titleText)) {
             // Replaces every "{{NAME}}" with the stored user name, passing "Fabulous Traveler" as
             // the fallback. The result is then parsed as HTML.
             titleText = titleText.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             cardTitle.setText(Html.fromHtml(titleText));
+        } else {
+            cardTitle.setText(null);
         }
 
         String subtitleText = bulletinItem.config.getSubtitle();
@@ -127,14 +136,19 @@ public class SphereBulletinViewHolder extends BaseViewHolder {
             subtitleText = subtitleText
                     .replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             cardText.setText(Html.fromHtml(subtitleText));
+        } else {
+            cardText.setText(null);
         }
 
         // Without a CTA color the flat button is used, otherwise the raised button tinted with it
         if (Strings.isNullOrEmpty(bulletinItem.config.getColorCta())) {
+            hasRaisedButton = false;
+            raisedButtonView.setVisibility(View.GONE);
             flatButtonView.setVisibility(View.VISIBLE);
             flatCardButton.setText(bulletinItem.config.getCta());
         } else {
             hasRaisedButton = true;
+            flatButtonView.setVisibility(View.GONE);
             raisedButtonView.setVisibility(View.VISIBLE);
             raisedCardButton.setText(bulletinItem.config.getCta());
             // The tint goes on the raisedButtonView container, not on the button. Color.parseColor
