@@ -48,6 +48,7 @@ public class NoteManagingActivity extends BaseActivity implements NoteManagingCo
     boolean textChanged;
     private boolean hasSavedState;
     private boolean isClosing;
+    private boolean isCollapseRequested;
     private Note note;
     @Inject
     NoteManagingContract.Presenter presenter;
@@ -112,7 +113,7 @@ public class NoteManagingActivity extends BaseActivity implements NoteManagingCo
         presenter.attachView(this);
 
         // Extras are read only on first creation; after recreation the @State fields come from the
-        // saved bundle instead.
+        // saved bundle, and only whether a note id was passed is read from the intent again.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -130,6 +131,8 @@ public class NoteManagingActivity extends BaseActivity implements NoteManagingCo
                 }
             }
 
+        } else {
+            isExistingNote = getIntent() != null && getIntent().hasExtra("noteId");
         }
 
         statusBar = findViewById(R.id.statusBar);
@@ -216,9 +219,10 @@ public class NoteManagingActivity extends BaseActivity implements NoteManagingCo
     final DragScroller.MultiShrinkScrollerListener scrollerListener = new DragScroller.MultiShrinkScrollerListener() {
         @Override
         public final void onScrolledOffBottom() {
-            // Scrolling off the bottom is the common exit. A discard or nothing to save finishes
-            // at once; otherwise saving runs, and its callback collapses and finishes.
-            if (isDiscardRequested || !hasUnsavedChanges()) {
+            // Scrolling off the bottom is the common exit. A discard, a collapse already requested
+            // or nothing to save finishes at once; otherwise saving runs, and its callback
+            // collapses and finishes.
+            if (isDiscardRequested || isCollapseRequested || !hasUnsavedChanges()) {
                 finish();
             } else {
                 saveNote();
@@ -299,6 +303,7 @@ public class NoteManagingActivity extends BaseActivity implements NoteManagingCo
      * Finishing waits a fixed 500 ms so the collapse animation can play.
      */
     private void collapseAndFinish() {
+        isCollapseRequested = true;
         binding.scroller.scrollOffBottom();
         binding.scroller.postDelayed(this::finishActivity, 500);
     }

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Habits (jobs 11, 12, 13, 17): the morning ritual holds Drink Water and Drink Tea; Juggle is in the catalogue only (a name the backend's catalogue lacks, which the app's start may sync). */
 @RunWith(RobolectricTestRunner.class)
@@ -168,5 +169,19 @@ public class HabitJobsTest extends RitualJobsSeed {
         Activity activity = start(NoteManagingActivity.class, NoteManagingActivity.getIntentForNote(app, note.getNoteId(), true));
         idleUntil(() -> shows(activity, "Drink Water"), 40);
         assertTrue(shows(activity, "Drink Water"));
+    }
+
+    /** Job 17: a saved note, its editor recreated on rotation, still shows the note under its habit's name. */
+    @Test
+    public void aSavedNoteStaysOpenOnRotation() throws Exception {
+        Note note = new Note().setDescription("Felt fresh");
+        note.set(Note.habitIdProperty, "hWater");
+        ((NoteRepository) RitualTestKit.provided("noteRepository")).database.persist(note);
+        ActivityController<NoteManagingActivity> editor = Robolectric.buildActivity(NoteManagingActivity.class,
+                NoteManagingActivity.getIntentForNote(app, note.getNoteId(), true)).setup();
+        idleUntil(() -> shows(editor.get(), "Drink Water"), 40);
+        editor.recreate();
+        idleUntil(() -> shows(editor.get(), "Drink Water"), 40);
+        assertTrue(shows(editor.get(), "Drink Water") && shows(editor.get(), "Felt fresh"));
     }
 }
