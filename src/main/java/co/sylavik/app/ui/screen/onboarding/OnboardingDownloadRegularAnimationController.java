@@ -43,7 +43,6 @@ public class OnboardingDownloadRegularAnimationController extends OnBoardingDown
                 endRequested = false;
                 binding.animationView.setMaxProgress(1f);
                 binding.animationView.setRepeatCount(1);
-                onAnimationCompleted();
             }
         }
     };
