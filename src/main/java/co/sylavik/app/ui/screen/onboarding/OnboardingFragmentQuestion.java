@@ -311,7 +311,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
     private void hideIntro() {
         // The decrement balances the increment in advanceQuestion, so the question at nextPosition
         // is the one shown, not the one after it.
-        nextPosition--;
+        nextPosition = Math.max(nextPosition, 0) - 1;
 
         Transition transition = (new AutoTransition());
         transition.addListener(new TransitionListenerAdapter() {
@@ -850,6 +850,9 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
             onboardingHeaderViewContainer.removeView(headerView);
             onboardingViewContainer.removeView(currentView);
             onboardingButtonBar.hideButtons();
+
+            headerView = null;
+            currentView = null;
 
             ViewCompat.setElevation(headerContainer, 0);
             scrimView.animateViewAlpha(0f, 200L, AnimationUtils.FADE_OUT_INTERPOLATOR);
