@@ -56,6 +56,7 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
     private OnboardingListener listener;
     private FragmentOnboardingJourneyPlanBinding binding;
     private OnboardingStepJourneyPlan plan;
+    private AnimatorSet pulseAnimatorSet;
     private final static DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     public static OnboardingJourneyPlanFragment newInstance(OnboardingStepJourneyPlan step) {
@@ -92,6 +93,15 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_journey_plan, container, false);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pulseAnimatorSet != null) {
+            pulseAnimatorSet.cancel();
+            pulseAnimatorSet = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -202,6 +212,7 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
         animatorSet.playTogether(alphaAnim, translationAnim);
         animatorSet.setStartDelay(300);
         animatorSet.start();
+        pulseAnimatorSet = animatorSet;
     }
 
     private void updateAlpha(ValueAnimator animator) {
@@ -368,6 +379,10 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
 
                     if (habit2.isPresent()) {
                         habits.bind(habit2.get(), habits.binding.secondHabitImageView, habits.binding.secondHabitTextView);
+                    } else {
+                        habits.picasso.cancelRequest(habits.binding.secondHabitImageView);
+                        habits.binding.secondHabitImageView.setImageDrawable(null);
+                        habits.binding.secondHabitTextView.setText(null);
                     }
 
                     break;
