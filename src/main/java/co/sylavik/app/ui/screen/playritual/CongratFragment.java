@@ -248,6 +248,8 @@ public class CongratFragment extends Fragment {
         animatorSet.setDuration(2000);
         // Animation of texts
         animatorSet.addListener(new Animator.AnimatorListener() {
+            boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -271,7 +273,7 @@ public class CongratFragment extends Fragment {
                     commentTextView.animate().alpha(1).start();
                 }
                 // días consecutivos animation
-                if(soundManager!=null) {
+                if(soundManager!=null && !cancelled) {
                     soundManager.stop();
                     soundManager.play(R.raw.congrats_full,0,null);
                 }
@@ -316,7 +318,7 @@ public class CongratFragment extends Fragment {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override
@@ -362,6 +364,11 @@ public class CongratFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // Nulled so later callbacks such as onPause and onAnimationEnd skip the released manager.
         if (soundManager != null) {
             soundManager.release();
