@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -93,6 +94,7 @@ public class PlayHabitAdapter extends BaseAdapter {
     private String habitName;
     private final boolean showCompletion;
     private List<Long> trainingDurations;
+    private final int[] originalBottomPadding = new int[Type.values().length];
 
     public PlayHabitAdapter(Picasso picasso,
                             int detailHeight,
@@ -360,6 +362,7 @@ public class PlayHabitAdapter extends BaseAdapter {
 
                         // MemoryPolicy.NO_CACHE and NO_STORE make Picasso skip reading from and
                         // writing to its memory cache for these images.
+                        trainingHolder.imageView.clearColorFilter();
                         RequestCreator requestCreator = picasso.load(training.getImage())
                                 .placeholder(placeHolderDrawable)
                                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
@@ -368,6 +371,9 @@ public class PlayHabitAdapter extends BaseAdapter {
                     } else {
                         // Without an image the view is only tinted with the training colour, when
                         // one is set, and an error is logged.
+                        picasso.cancelRequest(trainingHolder.imageView);
+                        trainingHolder.imageView.setImageDrawable(trainingHolder.defaultImage);
+                        trainingHolder.imageView.clearColorFilter();
                         if (!(Strings.isNullOrEmpty(training.getColor()))) {
                             trainingHolder.imageView.setColorFilter(Color.parseColor(training.getColor()));
                         }
@@ -395,9 +401,14 @@ public class PlayHabitAdapter extends BaseAdapter {
                 }
                 break;
         }
-        // Whatever type the last row has, it gets 17dp of bottom padding.
-        if (view != null && (position == getCount() - 1)) {
-            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), UiUtil.dipToPx(17));
+        if (convertView == null && view != null) {
+            originalBottomPadding[type.ordinal()] = view.getPaddingBottom();
+        }
+        // Whatever type the last row has, it gets 17dp of bottom padding. Other rows keep the
+        // padding of their layout.
+        if (view != null) {
+            int bottomPadding = (position == getCount() - 1) ? UiUtil.dipToPx(17) : originalBottomPadding[type.ordinal()];
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), bottomPadding);
         }
         return view;
     }
@@ -608,11 +619,13 @@ public class PlayHabitAdapter extends BaseAdapter {
         CardView trainingCardView;
         @BindView(R.id.trainingSphere)
         ImageView trainingSphere;
+        Drawable defaultImage;
 
 
         private TrainingHolder(View itemView) {
             this.itemView = itemView;
             ButterKnife.bind(this, itemView);
+            defaultImage = imageView.getDrawable();
         }
 
         public static TrainingHolder create(ViewGroup parent) {
