@@ -229,7 +229,9 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
                                 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
                         ColorMatrix colorMatrix = new ColorMatrix(matrixValues);
                         // Saturation falls linearly from 1.0 at rest to 0.2 when fully scrolled.
-                        colorMatrix.setSaturation(1.0f - 0.8f * scrollFraction);
+                        ColorMatrix saturationMatrix = new ColorMatrix();
+                        saturationMatrix.setSaturation(1.0f - 0.8f * scrollFraction);
+                        colorMatrix.preConcat(saturationMatrix);
                         backgroundDrawable.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
                     }
 
@@ -598,12 +600,14 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
     public final void setTimerValue(long timerValue, boolean canceled) {
         habit.timerValue = timerValue;
 
-        if (timer != null && timerValue != -1) {
+        if (timer != null) {
             timer.cancel();
-            timer.duration = timerValue;
+            if (timerValue != -1) {
+                timer.duration = timerValue;
 
-            if (!canceled) {
-                timer.start();
+                if (!canceled) {
+                    timer.start();
+                }
             }
         }
     }
@@ -752,12 +756,13 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
         // Capture occurrence of time up event
         CastUtils.runIfInstance(getActivity(), PlayRitualActivity.class, activity -> showCompletionMessage(activity));
 
-        // The fragment's own time-up sound is skipped when the device is in silent mode, or when
-        // the activity's ritualService has a ttsPlayer.
+        // The fragment's own time-up sound is skipped when the device is in silent mode, when
+        // the activity's ritualService has a ttsPlayer, or when the activity's soundManager
+        // already played it.
         if (soundManager != null && !AndroidUtils.isSilentMode(getContext())) {
             PlayRitualActivity activity = (PlayRitualActivity) getActivity();
             boolean isTTsEnabled = activity.ritualService != null && activity.ritualService.ttsManager != null;
-            if (!isTTsEnabled) {
+            if (!isTTsEnabled && activity.soundManager == null) {
                 // Play sound of completed
                 soundManager.playTimeUp();
             }
