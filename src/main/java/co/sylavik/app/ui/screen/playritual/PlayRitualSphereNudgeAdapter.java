@@ -29,6 +29,12 @@ public class PlayRitualSphereNudgeAdapter extends BaseAdapter {
 
     private Context context;
 
+    public PlayRitualSphereNudgeAdapter(Context context, int height, int topMargin) {
+        this.context = context;
+        this.height = height;
+        this.topMargin = topMargin;
+    }
+
     @Override
     public int getCount() {
         return 1;
