@@ -193,8 +193,10 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
 
         int planIndex = 0;
         for (ProductPlanPricing.ProductPlan plan : plans) {
-            product = plan.getProduct();
-            options = plan.getOptions();
+            if (!Iterables.any(plans, ProductPlanPricing.ProductPlan::isSelected)) {
+                product = plan.getProduct();
+                options = plan.getOptions();
+            }
 
             if( plan.getSave() != null ) {
                 // Save labels are touched only for plans whose getSave() is non-null.
@@ -397,6 +399,7 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
         }
         selectPlan(set, selectedIndicator.getId(), selectedPlanIndex);
         product = plans.get(selectedPlanIndex).getProduct();
+        options = plans.get(selectedPlanIndex).getOptions();
     }
 
     /**
@@ -487,8 +490,8 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
                         getResources()
                                 .getDrawable(
                                         plan.isRecommended()
-                                                ? R.drawable.plan_rounded_corners
-                                                : R.drawable.plan_bottom_rounded_corners));
+                                                ? R.drawable.plan_bottom_rounded_corners
+                                                : R.drawable.plan_rounded_corners));
                 ((RobotoTextView) layoutViews.planTitles.get(index)).setTextColor(brownishGreyFour);
                 ((RobotoTextView) layoutViews.occurrenceViews.get(index)).setTextColor(brownishGreyFour);
             }
