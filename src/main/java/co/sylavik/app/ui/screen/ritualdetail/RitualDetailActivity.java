@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 
 import co.sylavik.app.deeplink.AppDeepLink;
@@ -87,9 +89,15 @@ public class RitualDetailActivity extends BaseActivity implements ComponentProvi
                 // Type wins over id. In the type branch ritualId keeps its default 0, which
                 // finish() then reports, and getLong also gives 0 when "ritualId" is absent.
                 if (args.containsKey("ritualType")) {
-                    // Upper-cased to match the enum constant names; any other value makes valueOf
-                    // throw IllegalArgumentException.
-                    ritualType = RitualType.valueOf(args.getString("ritualType").toUpperCase());
+                    // Upper-cased to match the enum constant names; any other value is logged,
+                    // no fragment is added and the result is set to cancelled.
+                    try {
+                        ritualType = RitualType.valueOf(args.getString("ritualType").toUpperCase(Locale.ROOT));
+                    } catch (IllegalArgumentException e) {
+                        Ln.e("RitualDetailActivity", "Unknown ritualType for RitualDetailActivity");
+                        setResult(RESULT_CANCELED);
+                        return;
+                    }
                     getSupportFragmentManager().beginTransaction().add(R.id.container, RitualDetailFragment.newInstanceByType(ritualType)).commit();
                 } else {
                     //Extract Ritual ID from activity intent bundle

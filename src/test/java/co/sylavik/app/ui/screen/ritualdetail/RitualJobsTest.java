@@ -47,6 +47,7 @@ import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.kvstorage.StorableBoolean;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -103,6 +104,21 @@ public class RitualJobsTest extends RitualJobsSeed {
             activity.findViewById(id).performClick();
             idleUntil(() -> false, 20);
             assertTrue(((TextView) activity.findViewById(R.id.dayTextView)).getText().toString().startsWith("Today"));
+        }
+    }
+
+    /** Job 8: the ritual's link (ritual/morning) opens its detail on a device in Turkish too. */
+    @Test
+    public void aRitualLinkOpensInTurkish() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Activity activity = start(RitualDetailActivity.class, new Intent(app, RitualDetailActivity.class).putExtra("ritualType", "morning"));
+            idleUntil(() -> shows(activity, "Drink Tea"), 100);
+            assertTrue(shows(activity, "Drink Tea"));
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 
