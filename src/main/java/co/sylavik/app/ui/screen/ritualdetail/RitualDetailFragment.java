@@ -578,6 +578,9 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         } else {
             dayItem = null;
         }
+        if (dayItem == null) {
+            return;
+        }
         int habitCount = dayItem.userHabits.size();
         userHabitsCount.setText(getResources().getQuantityString(R.plurals.habit, habitCount, habitCount));
 
