@@ -35,8 +35,8 @@ import org.joda.time.DateTime;
  */
 public class UserHabitDetailAdapter extends BaseAdapter {
 
-    private static final int ROW_TYPE_HABIT = 1;
-    private static final int ROW_TYPE_ALARM = 2;
+    private static final int ROW_TYPE_HABIT = 0;
+    private static final int ROW_TYPE_ALARM = 1;
     private final Picasso picasso;
     /**
      * In each pair, a is the habit and b is whether it is done for this adapter's date.
@@ -203,6 +203,11 @@ public class UserHabitDetailAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
     }
 
     @Override
