@@ -20,8 +20,10 @@ public class AdvancedSettingsActivity extends BaseActivity implements ComponentP
         setContentView(R.layout.activity_advanced_settings);
 
         AdvancedSettingsFragment fragment = new AdvancedSettingsFragment();
-        // Each onCreate adds a new fragment, with no check on savedInstanceState.
-        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
+        // A new fragment is added only on first creation; a restored fragment is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
+        }
 
         setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(getString(R.string.pref_advanced_settings));
