@@ -561,10 +561,10 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                         skillManager.unlockSkillLevel(skillLevel, true);
                     }
                 }
+                // The forced unlocks above counted against today's limit; the count is reset after
+                // them, so the track is not left on cooldown.
+                skillManager.resetUnlockCount(skillTrack.getUid());
             }
-            // The forced unlocks above counted against today's limit; the count is reset after
-            // them, so the track is not left on cooldown.
-            skillManager.resetUnlockCount(skillTrack.getUid());
 
             return null;
         }
@@ -604,8 +604,8 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                         skillManager.unlockSkillLevel(skillLevel, true);
                     }
                 }
+                skillManager.resetUnlockCount(skillTrack.getUid());
             }
-            skillManager.resetUnlockCount(skillTrack.getUid());
 
             return skillTrack;
         }
@@ -621,7 +621,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                 SnackBarUtils.show(getActivity(), this.getString(R.string.staging_settings_notify_failed));
             } else {
                 SkillTrack skillTrack = task.getResult();
-                List<Skill> skills = skillRepository.getSkillsByTrackId(skillTrack.getUid());
+                List<Skill> skills = skillTrack != null ? skillRepository.getSkillsByTrackId(skillTrack.getUid()) : new ArrayList<>();
                 for (Skill skill : skills) {
                     List<SkillLevel> skillLevels = skillLevelRepository.getLevelsBySkillId(skill.getUid());
                     for (SkillLevel skillLevel : skillLevels) {
@@ -754,7 +754,13 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
                 @Override
                 public final void onPositive(DialogInterface dialog) {
                     if (inAppMessageBuilder.get() != null) {
-                        Task.call(inAppMessageBuilder.get());
+                        Task.call(inAppMessageBuilder.get()).continueWith(task -> {
+                            if (task.isFaulted()) {
+                                Ln.e("QaSettingsFragment", task.getError(), "dialog preview failed");
+                                SnackBarUtils.show(getActivity(), "Dialog preview failed");
+                            }
+                            return null;
+                        });
                     }
                 }
             };
@@ -770,7 +776,7 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
             // Only the first item of the clip is used to prefill the editor.
             if (clipboard.hasPrimaryClip()) {
                 editText.setText(clipboard.getPrimaryClip().getItemAt(0)
-                        .getText().toString());
+                        .getText());
             }
             // This is set before the dialog is shown. Deferring the call means the editor text is
             // read when the positive button is tapped, not when the dialog opens.
@@ -902,7 +908,12 @@ public class QaSettingsActivity extends BaseActivity implements ComponentProvide
         private boolean showRitualBubble(Preference preference) {
             RitualBubble bubble = (RitualBubble) getActivity().findViewById(R.id.ritualBubble);
             // Always uses the first ritual in the repository.
-            final Ritual ritual = ritualRepository.get().getAll().get(0);
+            List<Ritual> rituals = ritualRepository.get().getAll();
+            if (rituals.isEmpty()) {
+                SnackBarUtils.show(getActivity(), "No rituals");
+                return false;
+            }
+            final Ritual ritual = rituals.get(0);
 
             bubble.setRitual(RitualData.create(
                     ritual, userHabitRepository, userActionManager, reminderManager, storableInteger, DateTimeProvider.now()));
