@@ -16,7 +16,6 @@ import co.sylavik.app.di.AppComponent;
 import co.sylavik.app.di.ComponentProvider;
 import co.sylavik.app.di.Napkin;
 import co.sylavik.app.ui.screen.BaseActivity;
-import co.sylavik.app.ui.util.UiUtil;
 import co.sylavik.app.ui.views.LockableViewPager;
 import co.sylavik.app.ui.views.SlidingTabLayout;
 import co.sylavik.mmf.app.R;
@@ -104,7 +103,7 @@ public class SettingsActivity extends BaseActivity implements ViewPager.OnPageCh
 
         RequestCreator requestCreator = picasso.load(R.drawable.img_sphere_settings_bg);
         requestCreator.fit();
-        requestCreator.centerCrop(UiUtil.dpToPx(80)).into(headerImage, null);
+        requestCreator.centerCrop().into(headerImage, null);
     }
 
     @Override
