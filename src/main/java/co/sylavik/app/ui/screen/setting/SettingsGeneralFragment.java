@@ -390,16 +390,18 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
                 break;
 
             // This case ignores resultCode and asks for the permission directly, because that
-            // settings screen's result code does not say whether access was granted. Only the
-            // checkbox is synced here; the presenter is synced in onOverlayDialogDismissed. The
+            // settings screen's result code does not say whether access was granted. The
+            // checkbox and the presenter are both synced here, as in onOverlayDialogDismissed. The
             // null check covers a result arriving before floatingAlarmPreference has been
             // assigned.
             case REQUEST_OVERLAY_PERMISSIONS:
                 if (floatingAlarmPreference != null) {
                     if (UiUtil.canDrawOverlays(getActivity())) {
                         floatingAlarmPreference.setChecked(true);
+                        presenter.setFloatingAlarm(true);
                     } else {
                         floatingAlarmPreference.setChecked(false);
+                        presenter.setFloatingAlarm(false);
                     }
                 }
                 break;
