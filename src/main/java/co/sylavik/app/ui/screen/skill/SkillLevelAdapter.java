@@ -77,8 +77,7 @@ public class SkillLevelAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ButterknifeViewHolder viewHolder;
         if (convertView == null) {
-            // levelCount is captured once per holder. A recycled row keeps the total it was
-            // created with.
+            // levelCount is captured when the holder is created and refreshed on every bind.
             viewHolder = ButterknifeViewHolder.create(listener, levels.size());
             convertView = LayoutInflater.from(context).inflate(R.layout.row_skill_level, parent, false);
             ButterKnife.bind(viewHolder, convertView);
@@ -96,6 +95,7 @@ public class SkillLevelAdapter extends BaseAdapter {
         // This must be set on every bind, or a recycled holder reports the previous row's level
         // when clicked.
         viewHolder.level = level;
+        viewHolder.levelCount = levels.size();
         // parseColor throws IllegalArgumentException on a string it cannot read. It runs for every
         // row, though only the default branch uses it.
         int color = Color.parseColor(SkillLevelSpec.getSkill(level).getColor());
