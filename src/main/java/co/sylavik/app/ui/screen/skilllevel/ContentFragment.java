@@ -453,6 +453,9 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
 
     private Void onHtmlLoaded(Task<String> task) throws Exception {
         String html = task.getResult();
+        if (webViewContent == null) {
+            return null;
+        }
         // The asset base URL lets relative links in the content resolve to files under the app's
         // assets.
         webViewContent.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8",
