@@ -246,6 +246,9 @@ public class MotivatorFragment extends BaseFragment implements SkillLevelMotivat
     }
 
     private Void loadHtml(Task<String> task) throws Exception {
+        if (webViewContent == null) {
+            return null;
+        }
         // The asset base URL lets relative paths in the HTML resolve against bundled assets.
         webViewContent.loadDataWithBaseURL("file:///android_asset/", task.getResult(), "text/html", "utf-8", null);
         return null;
