@@ -196,6 +196,10 @@ public class ReminderFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (reminderDialog != null && reminderDialog.isShowing()) {
+            reminderDialog.dismiss();
+        }
+        reminderDialog = null;
         // Clears all bound view fields. Nothing may touch them after this.
         unbinder.unbind();
         presenter.detachView(this);
@@ -392,6 +396,7 @@ public class ReminderFragment extends BaseFragment
                     if (resultListener != null) {
                         resultListener.onReminderTextChanged(null);
                     }
+                    hasReminder = false;
                     presenter.deleteReminder();
                 }
             });
@@ -413,6 +418,9 @@ public class ReminderFragment extends BaseFragment
      */
     private Void onHtmlLoaded(Task<String> task) throws Exception {
         final String result = task.getResult();
+        if (reminderContent == null) {
+            return null;
+        }
         reminderContent.setHtmlFromString(result);
         return null;
     }
