@@ -88,12 +88,14 @@ public class VideoFragment extends BaseFragment implements SkillLevelContentCont
      * Bound to three views: the image, the text and the layout. It reads skillLevel, which only
      * showLevels assigns.
      */
-    @OnClick public void slideDown() {
-        Analytics.EventProperties properties =
-                new Analytics.EventProperties("Screen", getScreenName(), "Id", skillLevelId,
-                        "Type", skillLevel.getType().toString(), "Name",
-                        skillLevel.getContentTitle());
-        Analytics.trackEventWithProperties("Skill Level Read More Clicked", properties);
+    @OnClick({R.id.slideDownImage, R.id.slideDownText, R.id.clickedLayout}) public void slideDown() {
+        if (skillLevel != null) {
+            Analytics.EventProperties properties =
+                    new Analytics.EventProperties("Screen", getScreenName(), "Id", skillLevelId,
+                            "Type", skillLevel.getType().toString(), "Name",
+                            skillLevel.getContentTitle());
+            Analytics.trackEventWithProperties("Skill Level Read More Clicked", properties);
+        }
         slideDownListener.onSlideDownClicked();
     }
 
@@ -166,6 +168,7 @@ public class VideoFragment extends BaseFragment implements SkillLevelContentCont
         // A ready surface starts playback at once. Otherwise loading waits for the texture
         // callback.
         if(openingVideo.isAvailable()){
+            musicHandler.surface = new Surface(openingVideo.getSurfaceTexture());
             musicHandler.load(getActivity(), skillLevel.getVideo(), false, new MusicHandler.OnLoadListener(){
 
                 @Override public void onLoad(MusicHandler musicHandler) {
