@@ -113,7 +113,6 @@ public class WebViewUtils {
             }
 
             final Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + supportEmail));
-            email.setType("message/rfc822");
             email.putExtra(Intent.EXTRA_EMAIL, supportEmail);
             email.putExtra(Intent.EXTRA_SUBJECT, sanitizer.getValue("subject"));
             email.putExtra(Intent.EXTRA_TEXT, sanitizer.getValue("body"));
