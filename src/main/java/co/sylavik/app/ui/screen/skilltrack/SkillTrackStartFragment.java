@@ -153,7 +153,7 @@ public class SkillTrackStartFragment extends DialogFragment implements Onboardin
         super.onResume();
         // track is set only once showTrack has run, and startMusic dereferences it, so a resume
         // before the track loads must skip music.
-        if (track != null) {
+        if (track != null && musicHandler == null) {
             startMusic();
         }
     }
@@ -161,9 +161,12 @@ public class SkillTrackStartFragment extends DialogFragment implements Onboardin
     @Override
     public final void onPause() {
         super.onPause();
-        if (musicHandler != null && musicHandler.isPlaying()) {
-            musicHandler.stop(0);
+        if (musicHandler != null) {
+            if (musicHandler.isPlaying()) {
+                musicHandler.stop(0);
+            }
             musicHandler.release();
+            musicHandler = null;
         }
     }
 
@@ -344,7 +347,9 @@ public class SkillTrackStartFragment extends DialogFragment implements Onboardin
      * Playback begins only once preparation has completed.
      */
     private void onMusicReady(MusicHandler handler) {
-        musicHandler.start(0);
+        if (handler == musicHandler) {
+            handler.start(0);
+        }
     }
 
     //</editor-fold>
