@@ -122,15 +122,15 @@ public class SkillTrackAdapter extends BaseAdapter {
 
     /**
      * Recomputes header positions before notifying, so getCount and getView see the new layout.
-     * The map is cleared only inside the branch below, and headers are stored only when a sphere
+     * The map is cleared on every call, and headers are stored only when a sphere
      * track lies at or after the independent header.
      */
     @Override
     public void notifyDataSetChanged() {
         hasSpheres = Iterables.any(this.skillTrackData, SkillTrackAdapter::isSphereTrack);
+        this.sectionHeaderPositions.clear();
 
         if (hasSpheres && !this.skillTrackData.isEmpty()) {
-            this.sectionHeaderPositions.clear();
 
             boolean hasOnboardingTrack = false;
             for (SkillTrackData data : this.skillTrackData) {
@@ -362,6 +362,7 @@ public class SkillTrackAdapter extends BaseAdapter {
          * Tracks whether revealLayout is in a window; the delayed hide checks it before animating.
          */
         boolean               attached = true;
+        private boolean       attachListenerAdded;
 
         private JourneyViewHolder(View itemView, Picasso picasso, SkillTrackAdapterListener listener) {
             this.itemView = itemView;
@@ -541,6 +542,8 @@ public class SkillTrackAdapter extends BaseAdapter {
 
                 // Keeps attached current, so the delayed hide in onInfoClicked can skip rows that
                 // left the window.
+                if (!attachListenerAdded) {
+                attachListenerAdded = true;
                 revealLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
@@ -552,6 +555,7 @@ public class SkillTrackAdapter extends BaseAdapter {
                         attached = false;
                     }
                 });
+                }
 
                 journeyInfo.setOnClickListener(this::onInfoClicked);
             } else {
