@@ -133,6 +133,7 @@ public class SphereLetterActivity extends BaseActivity implements ComponentProvi
         // value or any other text gives false.
         shouldShowShareButton = Boolean.valueOf(getIntent().getStringExtra("isShare")).booleanValue();
       }
+    }
       String module;
       if (getIntent().hasExtra("module")) {
         module = getIntent().getStringExtra("module");
@@ -155,6 +156,7 @@ public class SphereLetterActivity extends BaseActivity implements ComponentProvi
       final String ctaDeeplink = getIntent().getStringExtra("cta_deeplink");
 
       params = new SphereLetterParams(url, module, Strings.nullToEmpty(cta), Strings.nullToEmpty(ctaDeeplink));
+    if (savedInstanceState == null) {
       contentFragment = SphereLetterFragment.newInstance(params);
       this.getSupportFragmentManager()
               .beginTransaction().add(android.support.design.R.id.container, contentFragment).commit();

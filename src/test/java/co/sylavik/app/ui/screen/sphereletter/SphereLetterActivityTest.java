@@ -67,4 +67,13 @@ public class SphereLetterActivityTest {
         assertTrue(benefits.findViewById(R.id.observableScrollView).getHeight() > benefits.findViewById(android.R.id.content).getHeight() / 2);
         assertFalse(benefits.findViewById(R.id.floatingButton).isShown());
     }
+
+    /** Turned after it opened, the letter still opens its share picker. */
+    @Test
+    public void theShareActionWorksAfterTheScreenIsTurned() {
+        Application app = RuntimeEnvironment.getApplication();
+        SphereLetterActivity letter = Robolectric.buildActivity(SphereLetterActivity.class,
+                SphereLetterActivity.getDeepLinkIntentGoPremium(app)).setup().recreate().get();
+        assertTrue(shadowOf(letter).clickMenuItem(R.id.action_share));
+    }
 }
