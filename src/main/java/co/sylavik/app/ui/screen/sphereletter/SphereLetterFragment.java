@@ -302,7 +302,7 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
         if (stringTask.isFaulted()) {
             Ln.e(TAG, stringTask.getError(), "Failed to load html from " + params.url);
             hideLoader();
-        } else {
+        } else if (!stringTask.isCancelled()) {
             if (webView != null) {
                 // The base url is the letter's directory, so relative resources resolve against it
                 String url = params.url;
