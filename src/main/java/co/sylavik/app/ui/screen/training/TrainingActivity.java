@@ -156,7 +156,7 @@ public class TrainingActivity extends BaseActivity implements ComponentProvider,
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                setResult(RESULT_OK);
+                sendResult(RESULT_OK, false, false);
                 finish();
                 return true;
         }

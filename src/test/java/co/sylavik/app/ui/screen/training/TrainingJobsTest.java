@@ -186,4 +186,13 @@ public class TrainingJobsTest {
         scheduler.schedule("tr1");
         runDownloadJob(provided("trainingRepository"));
     }
+
+    /** A subscription made during a training reaches the caller when the user leaves with the toolbar's up button. */
+    @Test
+    public void aSubscriptionMadeDuringTrainingReachesTheCallerOnUp() throws Exception {
+        TrainingActivity activity = (TrainingActivity) training();
+        activity.onSubscribeSuccess();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("premium", false));
+    }
 }
