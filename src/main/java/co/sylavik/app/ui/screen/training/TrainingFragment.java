@@ -117,7 +117,7 @@ public class TrainingFragment extends BaseFragment
                     final NextTrainingStepData nextTrainingStepData = intent.getParcelableExtra("BROADCAST_NEXT_TRAINING_STEP_EXTRA");
 
                     // Discard old views
-                    if (fragment.isAdded()) {
+                    if (fragment.isAdded() && fragment.queueViews != null && fragment.trainingData != null) {
                         // Removed from the queue at once, so the code below sees the next card as
                         // head. The view itself stays in the layout until its 200 ms fade ends.
                         final View oldView = fragment.queueViews.poll();
@@ -299,6 +299,18 @@ public class TrainingFragment extends BaseFragment
             // listener.
             if (trainingService != null) {
                 onConnected(trainingService);
+            }
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        TrainingServiceConnection tsc = serviceProvider.getServiceConnection();
+        if (tsc.listeners != null) {
+            tsc.listeners.remove(this);
+            if (tsc.listeners.isEmpty()) {
+                tsc.listeners = null;
             }
         }
     }
