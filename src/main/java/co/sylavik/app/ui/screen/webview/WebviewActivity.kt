@@ -142,6 +142,7 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
         binding.webview.webViewClient = object : WebViewClient() {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, e: WebResourceError?) {
+                if (request != null && !request.isForMainFrame) return
                 offlineError = true
                 binding.webview.alpha = 0f
                 binding.offline!!.offlineContainer.animate().setStartDelay(300).alpha(1f).start()
