@@ -72,7 +72,10 @@ class WebViewShareDeepLinkBuilder(private val webViewShareData: WebViewShareData
                 .appendPath(shareOption.name.lowercase())
                 .appendQueryParameter("configKey", configKey)
                 .appendQueryParameter("webViewUrl", encodedWebViewLink)
-                .appendQueryParameter("title", title)
+
+            if (title != null) {
+                appLink.appendQueryParameter("title", title)
+            }
 
             if (!description.isNullOrEmpty()) {
                 appLink.appendQueryParameter("description", description)
@@ -87,7 +90,7 @@ class WebViewShareDeepLinkBuilder(private val webViewShareData: WebViewShareData
             }
 
             // Only OTHER shares carry the target package. packageName may be null here.
-            if (shareOption == ShareOption.OTHER) {
+            if (shareOption == ShareOption.OTHER && packageName != null) {
                 appLink.appendQueryParameter("appPackage", packageName)
             }
 
