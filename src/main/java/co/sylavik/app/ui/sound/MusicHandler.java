@@ -114,6 +114,7 @@ public class MusicHandler extends co.sylavik.tts.library.utils.MusicHandler impl
         if (player == null || preparing) {
             return;
         }
+        handler.removeCallbacks(pauseRunnable);
         startMusic(fadeMs > 0 ? 0 : targetVolume);
         fadeTo(targetVolume, fadeMs);
         if (onProgressListener != null) {
@@ -134,16 +135,20 @@ public class MusicHandler extends co.sylavik.tts.library.utils.MusicHandler impl
         play(0);
     }
 
+    private final Runnable pauseRunnable = () -> {
+        if (player != null && isPlaying()) {
+            player.pause();
+        }
+    };
+
     public final void pause(int fadeMs) {
         fadeTo(0, fadeMs);
-        handler.postDelayed(() -> {
-            if (player != null && isPlaying()) {
-                player.pause();
-            }
-        }, fadeMs);
+        handler.removeCallbacks(pauseRunnable);
+        handler.postDelayed(pauseRunnable, fadeMs);
     }
 
     public final void resume(int fadeMs) {
+        handler.removeCallbacks(pauseRunnable);
         if (player == null) {
             return;
         }
