@@ -68,6 +68,7 @@ public class UiUtil {
         int[] attrs = new int[] {android.support.design.R.attr.selectableItemBackgroundBorderless /* index 0 */};
         TypedArray ta = context.obtainStyledAttributes(attrs);
         int selectedItemBackgroundId = ta.getResourceId(0, 0);
+        ta.recycle();
         return ContextCompat.getDrawable(context, selectedItemBackgroundId);
     }
 
@@ -136,12 +137,9 @@ public class UiUtil {
         // The thumbnail scale-up needs Jelly Bean. Older versions start with no options but the
         // same request code.
         if (AndroidUtils.isJellyBeanOrHigher()) {
-            int[] downLocation = new int[2];
-            // The thumbnail animation starts from the view's top-left corner in screen
-            // coordinates.
-            expandableView.getLocationOnScreen(downLocation);
-
-            ActivityOptions opts = ActivityOptions.makeThumbnailScaleUpAnimation(expandableView, screenshot, downLocation[0], downLocation[1]);
+            // The thumbnail animation starts from the view's top-left corner, given as an offset
+            // relative to the view itself.
+            ActivityOptions opts = ActivityOptions.makeThumbnailScaleUpAnimation(expandableView, screenshot, 0, 0);
             activity.startActivityForResult(intent, requestCode, opts.toBundle());
         } else {
             activity.startActivityForResult(intent, requestCode);
