@@ -19,8 +19,8 @@ public class ActionBarIconGlow$3 extends CountDownTimer {
     @Override
     public final void onFinish() {
         if (glow.cycleAnimator != null) {
-            glow.cycleAnimator.cancel();
             glow.cycleAnimator.removeAllListeners();
+            glow.cycleAnimator.cancel();
         }
 
         if (glow.circleBackground != null) {

@@ -50,10 +50,20 @@ public class ActionBarIconGlow extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopAnimation();
         // Unbinding nulls icon and circleBackground, which is why the listeners check for null.
         unbinder.unbind();
+        unbinder = null;
     }
 
     public void setCallBack(ActionBarIconGlowListener listener) {
@@ -108,8 +118,8 @@ public class ActionBarIconGlow extends FrameLayout {
      */
     public final void stopAnimation() {
         if (cycleAnimator != null) {
-            cycleAnimator.cancel();
             cycleAnimator.removeAllListeners();
+            cycleAnimator.cancel();
         }
     }
 
