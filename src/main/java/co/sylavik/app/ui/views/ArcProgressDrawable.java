@@ -79,6 +79,7 @@ public class ArcProgressDrawable extends Drawable {
     public void setAlpha(int alpha) {
         basePaint.setAlpha(alpha);
         ringPaint.setAlpha(alpha);
+        centerPaint.setAlpha(alpha);
         invalidateSelf();
     }
 
