@@ -142,6 +142,10 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
         if (showAnimator.isRunning()) {
             showAnimator.cancel();
         }
+        // no dots to update when the adapter is empty
+        if (getChildCount() == 0) {
+            return;
+        }
         // change back to normal-state
         View selectedView = getChildAt(currentPage);
         selectedView.setBackgroundResource(unselectedDrawableResId);
