@@ -192,9 +192,9 @@ class CircularBorderDrawable extends Drawable {
 
 		public CircularBorderState(CircularBorderState orig) {
 			if (orig != null) {
-				// The Paint is shared with orig, not duplicated. changingConfigurations is not
+				// The Paint is duplicated from orig, not shared. changingConfigurations is not
 				// copied.
-				paint = orig.paint;
+				paint = new Paint(orig.paint);
 				borderWidth = orig.borderWidth;
 				startColor = orig.startColor;
 				centerStartColor = orig.centerStartColor;
