@@ -3,6 +3,7 @@ package co.sylavik.app.ui.views;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Keep;
@@ -58,7 +59,7 @@ public class CircularPulsingDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return 1 - paint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Keep
