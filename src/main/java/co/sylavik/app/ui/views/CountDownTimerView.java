@@ -96,6 +96,9 @@ public class CountDownTimerView extends FrameLayout implements View.OnClickListe
     }
 
     public void setCountDownTimer(CountDownTimer countDownTimer) {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.removeCallBacks(this);
+        }
         this.countDownTimer = countDownTimer;
         this.countDownTimer.addCallBacks(this);
 
@@ -195,7 +198,7 @@ public class CountDownTimerView extends FrameLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.pw_pauseButton || v.getId() == R.id.timerContainer) {
-            if (countDownTimer.isPaused()) {
+            if (countDownTimer != null && countDownTimer.isPaused()) {
                 pause();
                 if (playListener != null) {
                     playListener.onPlay();
