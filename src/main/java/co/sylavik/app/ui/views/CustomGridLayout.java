@@ -100,7 +100,7 @@ public class CustomGridLayout extends ViewGroup {
             }
         }
         int numRows = computeRowCount(widthSize);
-        int height = numRows * columnHeight + (numRows - 1) * verticalSpacing;
+        int height = numRows > 0 ? numRows * columnHeight + (numRows - 1) * verticalSpacing : 0;
 
         columnCount = computeColumnCount(widthSize);
         // maxChildCount stays -1 until the first measure. refreshViews uses that to defer building
