@@ -273,6 +273,7 @@ public class DaysView extends View implements ValueAnimator.AnimatorUpdateListen
                                 // Example: radius 20, inset 10, fraction 0.5 gives a radius of 25.
                                 pulseRadius = radius + pulseInset * animationFraction;
                                 canvas.drawCircle(cx1, cy1, pulseRadius, outlinePaint);
+                                drawCenteredText(canvas, textPaint, label, cx + measuredHeight / 2, measuredHeight / 2);
 
                             }
                         }
@@ -396,6 +397,7 @@ public class DaysView extends View implements ValueAnimator.AnimatorUpdateListen
                                  final DateTime actionDate, final boolean shouldSimplifyString) {
         // Rebuilt on every call; earlier items are discarded.
         items = new ArrayList<>();
+        hasLabel = false;
         // Holds the number of completed actions
         int count = 0;
 

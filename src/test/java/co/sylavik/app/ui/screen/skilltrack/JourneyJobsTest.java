@@ -41,6 +41,7 @@ import co.sylavik.shared.data.SkillGoal;
 import co.sylavik.shared.data.SkillLevel;
 import co.sylavik.shared.data.SkillLevelSpec;
 import co.sylavik.shared.data.SkillSpec;
+import co.sylavik.shared.data.enums.GoalType;
 import co.sylavik.shared.data.enums.SimpleActionType;
 import co.sylavik.shared.data.enums.SkillLevelType;
 import co.sylavik.shared.kvstorage.StorableBoolean;
@@ -58,6 +59,8 @@ import co.sylavik.shared.time.DateTimeProvider;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -436,6 +439,18 @@ public class JourneyJobsTest {
         String empty = app.getString(co.sylavik.mmf.app.R.string.skill_track_empty_state_text);
         idleUntil(() -> shows(home, empty), 100, 20);
         assertTrue(shows(home, empty));
+    }
+
+    /** A days view reused (as a list recycles it) for a three-day goal after a one-time goal draws no leftover label pill. */
+    @Test
+    public void aReusedDaysViewDropsTheOneTimeLabel() throws Exception {
+        DaysView days = new DaysView(app);
+        days.setActions(Collections.singletonList(SimpleActionType.NONE), GoalType.NORMAL, DateTime.now(), false);
+        days.setActions(Arrays.asList(SimpleActionType.COMPLETE, SimpleActionType.NONE, SimpleActionType.NONE), GoalType.NORMAL, DateTime.now(), false);
+        Field pill = DaysView.class.getDeclaredField("hasLabel");
+        pill.setAccessible(true);
+        assertEquals("1* 2 3", circles(days));
+        assertFalse(pill.getBoolean(days));
     }
 
     /** The energy goal's screen, as its level opens it: its days view. */
