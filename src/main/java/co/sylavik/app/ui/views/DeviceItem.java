@@ -49,10 +49,19 @@ public class DeviceItem extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Releases the view bindings and click listeners set up in the constructor.
+        // Releases the view bindings and click listeners; they are bound again on attach.
         unbinder.unbind();
+        unbinder = null;
     }
 
     public void setChecked(boolean isChecked) {

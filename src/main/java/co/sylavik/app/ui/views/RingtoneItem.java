@@ -50,10 +50,19 @@ public class RingtoneItem extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The methods here do not null-check the bound fields, so they must not run after detach.
         unbinder.unbind();
+        unbinder = null;
     }
 
     public final void setRingtone(String name, String ringtone, boolean premium) {

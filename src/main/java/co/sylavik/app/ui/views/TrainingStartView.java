@@ -98,6 +98,14 @@ public class TrainingStartView extends FrameLayout implements View.OnClickListen
         return training.isPremium() && !premium && !unlocked;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
     /**
      * Unbinding nulls every bound view field, so nothing may touch those fields after detach.
      */
@@ -106,6 +114,7 @@ public class TrainingStartView extends FrameLayout implements View.OnClickListen
         super.onDetachedFromWindow();
         picasso.invalidate(imageUrl);
         unbinder.unbind();
+        unbinder = null;
     }
 
     /**
