@@ -145,7 +145,9 @@ public class GlowFloatingActionButton extends FloatingActionButton implements Va
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        boolean wasPulseAnimationRunning = isPulseAnimationRunning;
         stopAnimation();
+        isPulseAnimationRunning = wasPulseAnimationRunning;
     }
 
     @Override
