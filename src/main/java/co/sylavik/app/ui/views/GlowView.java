@@ -107,7 +107,9 @@ public class GlowView extends View implements ValueAnimator.AnimatorUpdateListen
 
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        final boolean wasRunning = isPulseAnimationRunning;
         stopAnimation();
+        isPulseAnimationRunning = wasRunning;
     }
 
     @Override public void onAnimationUpdate(final ValueAnimator animation) {
