@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.Pair;
@@ -269,7 +270,9 @@ public class DaysView extends View implements ValueAnimator.AnimatorUpdateListen
                                 clipBounds.inset(-pulseInset, -pulseInset);
                                 // REPLACE keeps the enlarged clip for the rest of this draw pass,
                                 // including later items.
-                                canvas.clipRect(clipBounds, Region.Op.REPLACE);
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                                    canvas.clipRect(clipBounds, Region.Op.REPLACE);
+                                }
                                 // Example: radius 20, inset 10, fraction 0.5 gives a radius of 25.
                                 pulseRadius = radius + pulseInset * animationFraction;
                                 canvas.drawCircle(cx1, cy1, pulseRadius, outlinePaint);

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.os.Build;
 import android.util.AttributeSet;
 
 import co.sylavik.app.R;
@@ -94,7 +95,9 @@ public class GlowFloatingActionButton extends FloatingActionButton implements Va
                 // Widens the clip by the full stroke on every side, so the ring outside the button
                 // is not cut off.
                 clipRect.inset(-fullStrokeWidth, -fullStrokeWidth);
-                canvas.clipRect(clipRect, Region.Op.REPLACE);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                    canvas.clipRect(clipRect, Region.Op.REPLACE);
+                }
                 strokeWidth = fullStrokeWidth *  pulseProgress;
                 halfStrokeWidth = strokeWidth / 2;
                 // Peaks at half opacity when progress reaches 1.

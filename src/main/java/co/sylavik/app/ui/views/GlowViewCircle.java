@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.os.Build;
 import android.util.AttributeSet;
 
 import co.sylavik.app.ui.util.ColorUtils;
@@ -67,7 +68,9 @@ public class GlowViewCircle extends GlowView {
             clipRect.inset(-glowWidth, -glowWidth);
 
             // REPLACE widens the clip beyond what the parent gave, by glowWidth on every side.
-            canvas.clipRect(clipRect, Region.Op.REPLACE);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                canvas.clipRect(clipRect, Region.Op.REPLACE);
+            }
 
             strokeWidth = glowWidth * pulseProgress;
             halfStrokeWidth = strokeWidth / 2f;
