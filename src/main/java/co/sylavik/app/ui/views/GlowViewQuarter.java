@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.os.Build;
 import android.util.AttributeSet;
 
 import co.sylavik.app.ui.util.ColorUtils;
@@ -61,9 +62,14 @@ public class GlowViewQuarter extends GlowView {
             canvas.getClipBounds(clipRect);
             clipRect.bottom -= glowWidth;
             clipRect.left -= glowWidth;
-            // REPLACE drops the parent's clip. The left edge moves out and the bottom edge moves
-            // in, each by glowWidth.
-            canvas.clipRect(clipRect, Region.Op.REPLACE);
+            // Before API 28, REPLACE drops the parent's clip. The left edge moves out and the bottom
+            // edge moves in, each by glowWidth. From API 28 the clip is intersected, so only the
+            // bottom edge moves in.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                canvas.clipRect(clipRect, Region.Op.REPLACE);
+            } else {
+                canvas.clipRect(clipRect);
+            }
 
             float strokeWidth = glowWidth * pulseProgress;
             float halfStrokeWidth = strokeWidth / 2f;
