@@ -48,9 +48,17 @@ public class GoalProgressCardView extends FrameLayout {
         unbinder = ButterKnife.bind(this);
     }
 
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bound fields are null afterwards, and binding happens only in the constructor.
+        // The bound fields are null afterwards, until the view is attached again and rebound.
         unbinder.unbind();
+        unbinder = null;
     }
 }
