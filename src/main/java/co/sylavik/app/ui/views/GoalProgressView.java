@@ -59,9 +59,17 @@ public class GoalProgressView extends LinearLayout {
         unbinder = ButterKnife.bind(this);
     }
 
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bound fields are null after the first detach, and nothing binds them again.
+        // The bound fields are null after a detach until the view is attached again.
         unbinder.unbind();
+        unbinder = null;
     }
 }
