@@ -2,6 +2,7 @@ package co.sylavik.app.ui.views;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -133,15 +134,15 @@ public class LoginStepLayoutView extends LinearLayout {
 
     @AutoValue
     public static abstract class Step {
-        abstract String title();
-        abstract String description();
-        abstract String inputHint();
-        abstract String inputText();
-        abstract Integer inputType();
-        abstract String buttonText();
-        abstract OnClickListener onButtonClick();
-        abstract String linkText();
-        abstract OnClickListener onLinkClick();
+        @Nullable abstract String title();
+        @Nullable abstract String description();
+        @Nullable abstract String inputHint();
+        @Nullable abstract String inputText();
+        @Nullable abstract Integer inputType();
+        @Nullable abstract String buttonText();
+        @Nullable abstract OnClickListener onButtonClick();
+        @Nullable abstract String linkText();
+        @Nullable abstract OnClickListener onLinkClick();
 
         public static Builder builder() {
             return new AutoValue_LoginStepLayoutView_Step.Builder();
@@ -149,15 +150,15 @@ public class LoginStepLayoutView extends LinearLayout {
 
         @AutoValue.Builder
         public static abstract class Builder {
-            public abstract Builder title(String title);
-            public abstract Builder description(String description);
-            public abstract Builder inputText(String inputText);
-            public abstract Builder inputType(Integer inputType);
-            public abstract Builder inputHint(String inputHint);
-            public abstract Builder buttonText(String buttonText);
-            public abstract Builder onButtonClick(View.OnClickListener listener);
-            public abstract Builder linkText(String linkText);
-            public abstract Builder onLinkClick(View.OnClickListener listener);
+            public abstract Builder title(@Nullable String title);
+            public abstract Builder description(@Nullable String description);
+            public abstract Builder inputText(@Nullable String inputText);
+            public abstract Builder inputType(@Nullable Integer inputType);
+            public abstract Builder inputHint(@Nullable String inputHint);
+            public abstract Builder buttonText(@Nullable String buttonText);
+            public abstract Builder onButtonClick(@Nullable View.OnClickListener listener);
+            public abstract Builder linkText(@Nullable String linkText);
+            public abstract Builder onLinkClick(@Nullable View.OnClickListener listener);
             public abstract Step build();
         }
     }
