@@ -115,6 +115,13 @@ public abstract class OnboardingView<T extends OnboardingQuestion> extends Linea
                             animatorListener.onAnimationStart(animation);
                         }
                     }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (childCount == 1 && animatorListener != null) {
+                            animatorListener.onAnimationEnd(animation);
+                        }
+                    }
                 };
             } else if (i == childCount - 1) {
                 adapter = new AnimatorListenerAdapter() {
