@@ -74,8 +74,8 @@ public class ProgressBar extends View {
         textOffset = typedArray.getDimension(5, DEFAULT_TEXT_GAP);
         showText = typedArray.getBoolean(9, true);
 
-        setProgress(typedArray.getInt(1, 0));
         setMax(typedArray.getInt(0, 100));
+        setProgress(typedArray.getInt(1, 0));
 
         typedArray.recycle();
 
