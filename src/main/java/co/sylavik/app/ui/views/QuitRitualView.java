@@ -94,8 +94,11 @@ public class QuitRitualView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // unbind sets every bound field to null, which is why the public methods null-check them.
-        // Binding happens only in the constructor, and a second unbind throws.
-        unbinder.unbind();
+        // Binding happens only in the constructor, so only the first detach unbinds.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         if (cycleAnimator != null) {
             cycleAnimator.cancel();
         }
@@ -176,8 +179,8 @@ public class QuitRitualView extends FrameLayout {
 
     public final void cancelCycleAnimation() {
         if (cycleAnimator != null) {
-            cycleAnimator.cancel();
             cycleAnimator.removeAllListeners();
+            cycleAnimator.cancel();
         }
     }
 
