@@ -52,6 +52,7 @@ public class RevealImageView extends AppCompatImageView implements ValueAnimator
         // checkedFilter stays null until setColor, so a checked image is drawn without any tint
         // until then.
         uncheckedFilter = new PorterDuffColorFilter(getResources().getColor(R.color.alto_3), PorterDuff.Mode.SRC_IN);
+        updateColorFilter();
 
         animator = new ValueAnimator();
         animator.setInterpolator(new LinearInterpolator());
@@ -67,6 +68,7 @@ public class RevealImageView extends AppCompatImageView implements ValueAnimator
      */
     public void setColor(int color) {
         checkedFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
+        updateColorFilter();
         invalidate();
     }
 
@@ -147,6 +149,7 @@ public class RevealImageView extends AppCompatImageView implements ValueAnimator
             } else {
                 // Without animation, or with no drawable, the state jumps straight to the end
                 // value.
+                animator.cancel();
                 revealProgress = checked ? 1 : 0;
                 updateColorFilter();
             }
