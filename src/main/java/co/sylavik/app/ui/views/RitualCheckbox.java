@@ -19,6 +19,8 @@ import co.sylavik.shared.data.enums.RitualType;
 
 import com.squareup.picasso.Picasso;
 
+import java.util.Locale;
+
 /**
  * Ritual card that acts as a checkbox: when checked it shows a check mark and a darker tint, and
  * it reports changes to one listener.
@@ -95,8 +97,10 @@ public class RitualCheckbox extends FrameLayout implements View.OnClickListener,
 
         if (binding != null) {
             binding.setHeader(header);
+        }
 
-            String headerPath = "ritualHeader://"+ritualType.name().toLowerCase();
+        if (binding != null && ritualType != null) {
+            String headerPath = "ritualHeader://"+ritualType.name().toLowerCase(Locale.US);
             picasso.load(ImageHelper.getRitualBackgroundId(headerPath))
                     .placeholder(R.drawable.img_ritual_bg_morning_ritual)
                     .into(binding.headerImage, null);
