@@ -66,10 +66,9 @@ public class RoundImageCrop extends CropImageView {
             super.onDraw(canvas);
             return;
         }
-        // The layer covers only the current clip bounds, so the rounded rect follows the visible
-        // area.
+        // The layer covers the whole view, so the rounded rect follows the view's own corners.
         canvas.getClipBounds(clipBounds);
-        layerBounds.set(clipBounds);
+        layerBounds.set(0, 0, getWidth(), getHeight());
         super.onDraw(canvas);
         // On restore the white rounded rect is blended with MULTIPLY, which leaves the image
         // unchanged inside the rounded area.
