@@ -202,6 +202,8 @@ public class SimpleCircularProgressbar extends View {
 
     public void setMaxProgress(float max_progress) {
         this.maxProgress = max_progress;
+        updateSweepAngle();
+        invalidate();
     }
 
     /**
