@@ -111,7 +111,7 @@ public class StreakView extends View {
         try {
             dayProgressColor = a.getColor(R.styleable.StreakView_dayProgressColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.sycamore));
             daySize = a.getDimensionPixelSize(R.styleable.StreakView_daySize, UiUtil.dipToPx(30));
-            dayBackgroundColor = a.getColor(R.styleable.StreakView_todayBackgroundColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.alto));
+            dayBackgroundColor = a.getColor(R.styleable.StreakView_dayBackgroundColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.alto));
             todayProgressColor = a.getColor(R.styleable.StreakView_todayProgressColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.amaranth));
             todayBackgroundColor = a.getColor(R.styleable.StreakView_todayBackgroundColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.alto));
             textColor = a.getColor(R.styleable.StreakView_textColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
@@ -332,7 +332,7 @@ public class StreakView extends View {
                 canvas.drawRoundRect(rectF, halfHeight, halfHeight, circlePaint);
 
                 // bouncy check sign
-                if (doneProgress > BOUNCE_TICK_THRESHOLD) {
+                if (doneProgress > BOUNCE_TICK_THRESHOLD && tickDrawable != null) {
                     // Remaps doneProgress 0.32..1 to 0..1. At 0.66 the tick is 0.5 along: 60% of
                     // tickSize with alpha 127.
                     float iconProgress = (doneProgress - BOUNCE_TICK_THRESHOLD) / (1 - BOUNCE_TICK_THRESHOLD);
@@ -600,7 +600,8 @@ public class StreakView extends View {
         // never trims. The list is the copy made in setProgress, so the caller's list is
         // untouched.
         if (isLimitToParentWidth && otherDays.size() > 4) {
-            int requiredWidth = otherDays.size() * daySize + otherDays.size() * daySpacing + getTextWidth(todayText);
+            int requiredWidth = otherDays.size() * (daySize + daySpacing) + measureRequiredTodayWidth(daySize)
+                    + (int) ((PULSE_ANIMATION_FACTOR - 1f) * daySize / 2);
             if (streakWidth != 0 && streakWidth < requiredWidth) {
                 otherDays.remove(0);
             }

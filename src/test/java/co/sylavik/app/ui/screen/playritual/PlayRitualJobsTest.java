@@ -16,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SyncResult;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.SoundPool;
@@ -35,6 +37,7 @@ import co.sylavik.app.ui.screen.main.MainActivity;
 import co.sylavik.app.ui.screen.skilltrack.JourneyContent;
 import co.sylavik.app.ui.screen.skilltrack.SkillTrackActivity;
 import co.sylavik.app.ui.screen.training.TrainingActivity;
+import co.sylavik.app.ui.views.StreakView;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.SkillGoal;
@@ -200,6 +203,21 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         home.pause().resume();
         idleUntil(() -> false, 50);
         assertEquals(0, opened(home.get(), SkillTrackActivity.class));
+    }
+
+    /** Job 15: a habit done in the player fills today in its streak, drawn to the end of the done animation. */
+    @Test
+    public void doingAHabitDrawsTodayDoneInTheStreak() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        PlayRitualService service = Robolectric.buildService(PlayRitualService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayRitualService.class), service.onBind(new Intent()));
+        PlayRitualActivity activity = start(PlayRitualActivity.class, PlayRitualActivity.getRitualIntent(app, kit.morning.getId(), "Morning Ritual", false, true));
+        idleUntil(() -> activity.findViewById(R.id.streakView) != null, 100);
+        StreakView streak = activity.findViewById(R.id.streakView);
+        ((PlayRitualFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).onDone(); // as the habit's done button
+        idleUntil(() -> streak.getDoneProgress() == 1f, 20);
+        streak.draw(new Canvas(Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(1f, streak.getDoneProgress(), 0f);
     }
 
     /** Job 15: a habit with a play picture (Eat a Great Breakfast), opened from the ritual at its position, shows the
