@@ -283,7 +283,7 @@ public class TimelineView extends ViewGroup {
         }
 
         int rows = rowsFor(width);
-        int height = (itemHeight * rows) + (itemSpacing * (rows - 1));
+        int height = (itemHeight * rows) + (itemVerticalSpacing * (rows - 1));
 
         measureChildren(
                 MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY),
@@ -373,7 +373,7 @@ public class TimelineView extends ViewGroup {
 
     private boolean fitsInOneRow(int width) {
         int numItems = getChildCount();
-        return width >= ((itemWidth * numItems) + (itemVerticalSpacing * (numItems - 1)));
+        return width >= ((itemWidth * numItems) + (itemSpacing * (numItems - 1)));
     }
 
     private boolean fitsInTwoRows(int width) {
