@@ -34,6 +34,7 @@ public class TrainingActionBarView extends RelativeLayout implements Animation.A
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TrainingActionBarView, 0, 0);
         this.firstDrawable = a.getDrawable(0);
         this.secondDrawable = a.getDrawable(1);
+        a.recycle();
 
         // Animations are not loaded in edit mode, so shakeAnimation and cycleFadeAnimation stay
         // null in layout previews.
