@@ -187,12 +187,12 @@ public class ViewUtils {
             ((TintableBackgroundView) view).setSupportBackgroundTintList(ColorStateList.valueOf(color));
         } else {
             int[][] states = new int[][]{
-                new int[]{android.R.attr.state_enabled}, // enabled
-                new int[]{android.R.attr.state_pressed}  // pressed
+                new int[]{android.R.attr.state_pressed}, // pressed
+                new int[]{}  // any other state, disabled included
             };
             int[] colors = new int[]{
-                color,
-                ColorUtils.getPressedColor(color)
+                ColorUtils.getPressedColor(color),
+                color
             };
             ViewCompat.setBackgroundTintList(view, new ColorStateList(states, colors));
         }
