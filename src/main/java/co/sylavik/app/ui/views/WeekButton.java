@@ -36,14 +36,14 @@ public class WeekButton extends RobotoToggleButton {
 		// EXACTLY. A 40x60 result becomes 40x40. A zero size skips this step.
 		if (height > 0 && width > 0) {
 			if (width < height) {
-				int specMode = View.MeasureSpec.getMode(ViewCompat.getMeasuredHeightAndState(this));
+				int specMode = View.MeasureSpec.getMode(heightMeasureSpec);
 				if (specMode == View.MeasureSpec.EXACTLY) {
 					// Exact size requested; keep it
 				} else {
 					height = width;
 				}
 			} else if (height < width) {
-				int specMode = View.MeasureSpec.getMode(ViewCompat.getMeasuredWidthAndState(this));
+				int specMode = View.MeasureSpec.getMode(widthMeasureSpec);
 				if (specMode == View.MeasureSpec.EXACTLY) {
 					// Exact size requested; keep it
 				} else {
