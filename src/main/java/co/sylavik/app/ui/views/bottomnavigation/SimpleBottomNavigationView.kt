@@ -142,7 +142,7 @@ class SimpleBottomNavigationView : ConstraintLayout {
         if (tabsChanged) {
             tabs = newTabs
 
-            for (i in (0 until tabs.size)) {
+            for (i in (0 until minOf(tabs.size, tabViews.size))) {
                 val data = tabs[i]
                 val view = tabViews[i]
                 // ColorStateList takes the first matching state set, so the empty set must come
