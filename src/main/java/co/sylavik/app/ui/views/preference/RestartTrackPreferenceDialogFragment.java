@@ -55,7 +55,7 @@ public class RestartTrackPreferenceDialogFragment extends PreferenceDialogFragme
             @Override
             public void onClick(View v) {
                 if (((RestartTrackDialogPreference) getPreference()).negativeListener != null) {
-                    ((RestartTrackDialogPreference) getPreference()).negativeListener.onClick(RestartTrackPreferenceDialogFragment.this.getDialog(), restartButton.getId());
+                    ((RestartTrackDialogPreference) getPreference()).negativeListener.onClick(RestartTrackPreferenceDialogFragment.this.getDialog(), v.getId());
                 }
                 RestartTrackPreferenceDialogFragment.this.getDialog().dismiss();
             }
