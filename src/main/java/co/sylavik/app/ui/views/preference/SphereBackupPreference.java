@@ -122,17 +122,18 @@ public class SphereBackupPreference extends Preference {
     }
 
     /**
-     * When not logged in, only the join button is forced visible. The login and backup buttons
-     * keep whatever visibility they already had.
+     * When not logged in, only the login button is shown; the join and backup buttons are hidden.
      */
     private void updateButtons() {
         if (!loggedIn) {
-            if (joinSphereButton != null) joinSphereButton.setVisibility(View.VISIBLE);
+            if (loginButton != null) loginButton.setVisibility(View.VISIBLE);
+            if (joinSphereButton != null) joinSphereButton.setVisibility(View.GONE);
+            if (backupNowButton != null) backupNowButton.setVisibility(View.GONE);
         } else {
             if (!joinedSphere) {
-                if (joinSphereButton != null) joinSphereButton.setVisibility(View.GONE);
+                if (loginButton != null) loginButton.setVisibility(View.GONE);
                 if (backupNowButton != null) backupNowButton.setVisibility(View.GONE);
-                if (loginButton != null) loginButton.setVisibility(View.VISIBLE);
+                if (joinSphereButton != null) joinSphereButton.setVisibility(View.VISIBLE);
             } else {
                 if (loginButton != null) loginButton.setVisibility(View.GONE);
                 if (joinSphereButton != null) joinSphereButton.setVisibility(View.GONE);
