@@ -98,17 +98,15 @@ public class TtsChoicePreferenceDialogFragment extends PreferenceDialogFragmentC
             @Override public void onClick(View v) {
                 // The mode is derived only from the first button's state.
                 TtsMode ttsMode = fabulousVoiceButton.isChecked() ? TtsMode.TEXT_TO_SPEECH_HD : TtsMode.TEXT_TO_SPEECH;
-                if (ttsMode != TtsMode.TEXT_TO_SPEECH_HD) {
-                    // The summary is shown at once and also kept in summaryText, so a later rebind
-                    // shows the same text.
-                    preference.ttsModeStore.set(ttsMode);
-                    if(ttsMode == TtsMode.TEXT_TO_SPEECH) {
-                        preference.summaryText = preference.getContext().getString(R.string.pref_tts_choice_google);
-                        preference.summaryView.setText(preference.summaryText);
-                    } else {
-                        preference.summaryText = preference.getContext().getString(R.string.pref_tts_choice_neovoice);
-                        preference.summaryView.setText(preference.summaryText);
-                    }
+                // The summary is shown at once and also kept in summaryText, so a later rebind
+                // shows the same text.
+                preference.ttsModeStore.set(ttsMode);
+                if(ttsMode == TtsMode.TEXT_TO_SPEECH) {
+                    preference.summaryText = preference.getContext().getString(R.string.pref_tts_choice_google);
+                    preference.summaryView.setText(preference.summaryText);
+                } else {
+                    preference.summaryText = preference.getContext().getString(R.string.pref_tts_choice_neovoice);
+                    preference.summaryView.setText(preference.summaryText);
                 }
                 TtsChoicePreferenceDialogFragment.this.getDialog().dismiss();
             }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class TtsChoiceDialogPreferenceTest {
 
     @Test
-    public void choosingTheGoogleVoiceKeepsItAndShowsItAsTheSummary() {
+    public void choosingAVoiceKeepsItAndShowsItAsTheSummary() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
                 SettingsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         SettingsGeneralFragment general = null;
@@ -49,5 +49,17 @@ public class TtsChoiceDialogPreferenceTest {
 
         assertEquals(TtsMode.TEXT_TO_SPEECH, voice.ttsModeStore.get());
         assertEquals(activity.getString(R.string.pref_tts_choice_google), voice.summaryView.getText().toString());
+
+        // the HD voice, chosen next, is kept and shown too
+        voice.performClick();
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : general.getFragmentManager().getFragments()) {
+            if (fragment instanceof TtsChoicePreferenceDialogFragment) dialog = ((DialogFragment) fragment).getDialog();
+        }
+        dialog.findViewById(R.id.fabulousVoiceLayout).performClick();
+        dialog.findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(TtsMode.TEXT_TO_SPEECH_HD, voice.ttsModeStore.get());
+        assertEquals(activity.getString(R.string.pref_tts_choice_neovoice), voice.summaryView.getText().toString());
     }
 }
