@@ -107,7 +107,7 @@ public class TipView extends FrameLayout {
             public void onClick(View v) {
                 dismiss(true);
                 if (getCallback() != null) {
-                    getCallback();
+                    getCallback().onActionClick(v);
                 }
             }
         });
@@ -429,6 +429,8 @@ public class TipView extends FrameLayout {
     }
 
     public final boolean isInsideTarget(float x, float y) {
+        if (target == null)
+            return false;
         int[] coords = new int[2];
         target.getLocationInWindow(coords);
         int rectLeft = coords[0];
@@ -530,8 +532,8 @@ public class TipView extends FrameLayout {
         super.onDetachedFromWindow();
         if (animators != null && animators.size() > 0) {
             for (int i = 0; i < animators.size(); i++) {
-                animators.get(i).end();
                 animators.get(i).removeAllListeners();
+                animators.get(i).end();
             }
         }
     }
