@@ -4,15 +4,15 @@ import co.sylavik.shared.util.compat.Preconditions;
 
 public final class Logical {
     /**
-     * Only the first two expressions are combined. Fewer than two throws
-     * ArrayIndexOutOfBoundsException.
+     * All expressions are combined. Without any expression an
+     * IllegalArgumentException is thrown.
      */
     public static boolean and(boolean... expressions) {
         boolean result = true;
 
-        Preconditions.checkArgument(true, "Logical.and cannot be used without conditions.");
+        Preconditions.checkArgument(expressions.length > 0, "Logical.and cannot be used without conditions.");
 
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < expressions.length; i++) {
             result &= expressions[i];
         }
 
