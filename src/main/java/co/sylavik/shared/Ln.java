@@ -327,7 +327,7 @@ public class Ln {
             String outMessage;
             // An empty message with no throwable is dropped. An empty message with a throwable is
             // replaced by the formatted throwable, which is "" unless overridden.
-            if (message.length() == 0) {
+            if (message == null || message.length() == 0) {
                 if (t == null) {
                     return; // Swallow message if it's empty and there's no throwable.
                 }
