@@ -202,7 +202,7 @@ public class Analytics {
 	}
 
     public static void trackTraining(String screen, Training training, boolean started) {
-        if (userStorage != null) {
+        if (userStorage != null && started) {
             userStorage.keyValueStorage.putString("lastTrainingStarted",  training.getName());
             userStorage.putDateTime("lastTrainingStartedDate", DateTimeProvider.now());
         }
