@@ -13,7 +13,6 @@ import co.sylavik.shared.util.Utils;
 import co.sylavik.shared.util.ValueMap;
 
 import com.google.common.base.CaseFormat;
-import com.google.common.base.CharMatcher;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.ArrayList;
@@ -143,14 +142,13 @@ public class TraitsBuilder {
             values.putValue("onboardingId", userStorage.getOnboardingId());
         }
 
-        // Each user attribute key goes through charMatcher and is then turned from
+        // Each user attribute key has its "ua_" prefix removed and is then turned from
         // lower_underscore into lowerCamel, e.g. "study_id" becomes "studyId". Nothing is written
         // when the map is empty.
         Map<String, String> userAttributes = userStorage.getValuesWithPrefix("ua_");
         if (userAttributes.size() != 0) {
-            CharMatcher charMatcher = CharMatcher.anyOf("ua_");
             for (Map.Entry<String, String> entry : userAttributes.entrySet()) {
-                String key = charMatcher.trimLeadingFrom(entry.getKey());
+                String key = entry.getKey();
                 values.putValue(CaseFormat.LOWER_UNDERSCORE.to(CaseFormat.LOWER_CAMEL, key), entry.getValue());
             }
         }
