@@ -277,7 +277,8 @@ public class ShareConfigs implements Validate {
 
             Config config = (Config) o;
 
-            if (!shareText.equals(config.shareText)) return false;
+            if (shareText != null ? !shareText.equals(config.shareText) : config.shareText != null)
+                return false;
             if (shareLink != null ? !shareLink.equals(config.shareLink) : config.shareLink != null)
                 return false;
             if (shareImage != null ? !shareImage.equals(config.shareImage) : config.shareImage != null)
@@ -316,7 +317,7 @@ public class ShareConfigs implements Validate {
             // Must use the same fields as equals. When a field is added, add it to both. Each step
             // is 31 * previous + fieldHash, with null counting as 0. For example, two configs that
             // differ only by a null versus non-null utmTerm give different results.
-            int result = shareText.hashCode();
+            int result = shareText != null ? shareText.hashCode() : 0;
             result = 31 * result + (shareLink != null ? shareLink.hashCode() : 0);
             result = 31 * result + (shareImage != null ? shareImage.hashCode() : 0);
             result = 31 * result + (appInviteShareText != null ? appInviteShareText.hashCode() : 0);
