@@ -275,8 +275,10 @@ public class AlarmJobsTest {
         assertEquals(1, list.getChildCount());
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("ritual", (int) ritual.getId()).contentIntent.send();
         long snooze = again.getIntent().getLongExtra("reminderId", -1);
-        idleUntil(() -> reminderRepository.getById(snooze) == null, 150, 20);
-        assertEquals(1, opened(again, PlayRitualActivity.class));
+        // The receiver starts the player after it has ended the snooze, so the wait counts the starts too.
+        int[] plays = {0};
+        idleUntil(() -> (plays[0] += opened(again, PlayRitualActivity.class)) > 0 && reminderRepository.getById(snooze) == null, 150, 20);
+        assertEquals(1, plays[0]);
     }
 
     /** The alarm or snooze set minutes after Monday's 7:00 goes off, the app in the background: the alarm screen it opens. */
