@@ -38,7 +38,9 @@ import co.sylavik.shared.task.Task;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Habits (jobs 11, 12, 13, 17): the morning ritual holds Drink Water and Drink Tea; Juggle is in the catalogue only (a name the backend's catalogue lacks, which the app's start may sync). */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +123,16 @@ public class HabitJobsTest extends RitualJobsSeed {
         assertTrue(saved.getCustom());
     }
 
+    /** Job 13: a new habit is still saved when the screen was turned before Done. */
+    @Test
+    public void createHabitSavesAfterARotation() throws Exception {
+        Activity activity = Robolectric.buildActivity(CreateHabitActivity.class, CreateHabitActivity.createNewHabitIntent(app, "Stretch")).setup().recreate().get();
+        ((EditText) activity.findViewById(R.id.habitNameEditText)).setText("Stretch gently");
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        idleUntil(activity::isFinishing, 200);
+        assertTrue(activity.isFinishing());
+    }
+
     /** Job 13: a new medication is saved as a custom habit, in the ritual it is taken in, and handed back. */
     @Test
     public void createMedSavesAMedicationInItsRitual() throws Exception {
@@ -157,5 +169,19 @@ public class HabitJobsTest extends RitualJobsSeed {
         Activity activity = start(NoteManagingActivity.class, NoteManagingActivity.getIntentForNote(app, note.getNoteId(), true));
         idleUntil(() -> shows(activity, "Drink Water"), 40);
         assertTrue(shows(activity, "Drink Water"));
+    }
+
+    /** Job 17: a saved note, its editor recreated on rotation, still shows the note under its habit's name. */
+    @Test
+    public void aSavedNoteStaysOpenOnRotation() throws Exception {
+        Note note = new Note().setDescription("Felt fresh");
+        note.set(Note.habitIdProperty, "hWater");
+        ((NoteRepository) RitualTestKit.provided("noteRepository")).database.persist(note);
+        ActivityController<NoteManagingActivity> editor = Robolectric.buildActivity(NoteManagingActivity.class,
+                NoteManagingActivity.getIntentForNote(app, note.getNoteId(), true)).setup();
+        idleUntil(() -> shows(editor.get(), "Drink Water"), 40);
+        editor.recreate();
+        idleUntil(() -> shows(editor.get(), "Drink Water"), 40);
+        assertTrue(shows(editor.get(), "Drink Water") && shows(editor.get(), "Felt fresh"));
     }
 }

@@ -25,6 +25,8 @@ import co.sylavik.app.android.PlayRitualService;
 import co.sylavik.app.ui.dialogs.FabulousSphereDialog;
 import co.sylavik.app.ui.dialogs.GoalDialog;
 import co.sylavik.app.ui.dialogs.InternetRequiredDialog;
+import co.sylavik.app.ui.dialogs.ReminderDialog;
+import co.sylavik.app.ui.helpers.TimeHelper;
 import co.sylavik.app.ui.screen.main.MainActivity;
 import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.app.ui.screen.ritualdetail.RitualDetailActivity;
@@ -39,6 +41,7 @@ import co.sylavik.shared.data.SkillGoal;
 import co.sylavik.shared.data.SkillLevel;
 import co.sylavik.shared.data.SkillLevelSpec;
 import co.sylavik.shared.data.SkillSpec;
+import co.sylavik.shared.data.enums.GoalType;
 import co.sylavik.shared.data.enums.SimpleActionType;
 import co.sylavik.shared.data.enums.SkillLevelType;
 import co.sylavik.shared.kvstorage.StorableBoolean;
@@ -51,10 +54,13 @@ import co.sylavik.shared.data.enums.SkillTrackType;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.data.source.SkillGoalHabitStatRepository;
 import co.sylavik.shared.manager.SkillManager;
+import co.sylavik.shared.time.DateTimeProvider;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -299,6 +305,13 @@ public class JourneyJobsTest {
         assertTrue(shows(start, "A Fabulous Night"));
     }
 
+    /** Job 29: a one-time reminder set for 8:30 tomorrow is told with its own time, not 8:00. */
+    @Test
+    public void aReminderForTomorrowMorningIsToldWithItsTime() {
+        String told = ReminderDialog.describeReminderTime(app, DateTimeProvider.now().plusDays(1).withTime(8, 30, 0, 0));
+        assertTrue(told, told.startsWith(app.getString(co.sylavik.mmf.app.R.string.reminder_tomorrow_morning) + ", " + TimeHelper.formatTime(app, 8, 30)));
+    }
+
     /** Job 29: an audio letter, a motivator and a one-time reminder open and their completion is kept; a goal, its skill's
      * picture on a header in the skill's colour, is accepted for the morning ritual, whose alarm is set. */
     @Test
@@ -426,6 +439,18 @@ public class JourneyJobsTest {
         String empty = app.getString(co.sylavik.mmf.app.R.string.skill_track_empty_state_text);
         idleUntil(() -> shows(home, empty), 100, 20);
         assertTrue(shows(home, empty));
+    }
+
+    /** A days view reused (as a list recycles it) for a three-day goal after a one-time goal draws no leftover label pill. */
+    @Test
+    public void aReusedDaysViewDropsTheOneTimeLabel() throws Exception {
+        DaysView days = new DaysView(app);
+        days.setActions(Collections.singletonList(SimpleActionType.NONE), GoalType.NORMAL, DateTime.now(), false);
+        days.setActions(Arrays.asList(SimpleActionType.COMPLETE, SimpleActionType.NONE, SimpleActionType.NONE), GoalType.NORMAL, DateTime.now(), false);
+        Field pill = DaysView.class.getDeclaredField("hasLabel");
+        pill.setAccessible(true);
+        assertEquals("1* 2 3", circles(days));
+        assertFalse(pill.getBoolean(days));
     }
 
     /** The energy goal's screen, as its level opens it: its days view. */

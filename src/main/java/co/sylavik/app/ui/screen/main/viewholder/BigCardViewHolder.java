@@ -117,6 +117,7 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
         if (hasLottie) {
             lottieAnimationView.setVisibility(View.VISIBLE);
             cardImage.setVisibility(View.GONE);
+            picasso.cancelRequest(cardImage);
 
             lottieLoader.load(lottieUrl).into(lottieAnimationView);
         } else {
@@ -127,15 +128,19 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
         final String title = lifecycleCardItem.config.getTitle();
         if (!Strings.isBlank(title)) {
             // The {{NAME}} placeholder is replaced with the stored user name, with a fallback name
-            // passed in. A blank title leaves the view's previous text in place.
+            // passed in. A blank title clears the view.
             String formattedTitle = title.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             cardTitle.setText(Html.fromHtml(formattedTitle));
+        } else {
+            cardTitle.setText(null);
         }
         final String subtitle = lifecycleCardItem.config.getSubtitle();
         if (!Strings.isBlank(subtitle)) {
             String formattedSubtitle =
                     subtitle.replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
             cardText.setText(Html.fromHtml(formattedSubtitle));
+        } else {
+            cardText.setText(null);
         }
 
         // This chooses where the card colors come from. With a Lottie URL, or with content, they
@@ -167,7 +172,9 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
         // string it cannot parse.
         if (Strings.isBlank(lifecycleCardItem.config.getColorCta())) {
             flatButtonView.setVisibility(View.VISIBLE);
+            raisedButtonView.setVisibility(View.GONE);
         } else {
+            flatButtonView.setVisibility(View.GONE);
             raisedButtonView.setVisibility(View.VISIBLE);
             ViewCompat.setBackgroundTintList(raisedButtonView, ColorStateList.valueOf(Color.parseColor(lifecycleCardItem.config.getColorCta())));
         }
@@ -178,6 +185,14 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
             raisedCardButton.setText(lifecycleCardItem.config.getCta());
         }
 
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+            animatorSet = null;
+        }
+        if (cardDetailContainer.getBackground() instanceof CircularPulsingDrawable) {
+            ViewUtils.setBackground(cardDetailContainer, null);
+        }
         if (lifecycleCardItem.config.shouldPulse()) {
             // The pulse runs only for cards the user has not clicked yet.
             if (!Boolean.TRUE.equals(lifecycleCardItem.card.getOpen())) {

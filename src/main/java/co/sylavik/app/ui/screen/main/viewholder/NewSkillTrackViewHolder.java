@@ -83,6 +83,10 @@ public class NewSkillTrackViewHolder extends BaseViewHolder{
         super.bind(currentItem);
 
         resetPosition();
+        // Hides the congratulation views that animateEnd may have revealed on a previous item.
+        revealCongrat.setVisibility(View.INVISIBLE);
+        cardCongratImageView.setVisibility(View.INVISIBLE);
+        cardCongratText.setVisibility(View.INVISIBLE);
 
         // The local variable of the same name shadows this field, so the field must be assigned
         // explicitly for the listener to see it.
@@ -92,6 +96,7 @@ public class NewSkillTrackViewHolder extends BaseViewHolder{
         // Without a skill track, the whole card is hidden with GONE and takes no space. Its text,
         // image and listeners are not set.
         if (skillTrack != null) {
+            itemView.setVisibility(View.VISIBLE);
             RequestCreator creator = picasso.load(skillTrack.getImage());
             creator.fit();
             creator.centerCrop().into(cardImageView, null);
