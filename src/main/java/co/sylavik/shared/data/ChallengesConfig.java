@@ -119,8 +119,8 @@ public class ChallengesConfig implements Validate {
         public LiveChallengeConfig liveConfig;
 
         /**
-         * Seven fields are dereferenced directly: defaultTimes, timeInfo, whyInfo,
-         * ritualResourceName, hiddenHabitPlaceHolderBackground, commitToChallengeScreenEnabled and
+         * Six fields are dereferenced directly: defaultTimes, timeInfo, whyInfo,
+         * ritualResourceName, commitToChallengeScreenEnabled and
          * daysSelectionEnabled. The rest count null and null as equal. daysSelectionEnabled is
          * only guaranteed non-null after validate() has run.
          */
@@ -148,7 +148,8 @@ public class ChallengesConfig implements Validate {
                 return false;
             if (!whyInfo.equals(info.whyInfo)) return false;
             if (!ritualResourceName.equals(info.ritualResourceName)) return false;
-            if (!hiddenHabitPlaceHolderBackground.equals(info.hiddenHabitPlaceHolderBackground)) return false;
+            if (hiddenHabitPlaceHolderBackground != null ? !hiddenHabitPlaceHolderBackground.equals(info.hiddenHabitPlaceHolderBackground) : info.hiddenHabitPlaceHolderBackground != null)
+                return false;
             if (!commitToChallengeScreenEnabled.equals(info.commitToChallengeScreenEnabled)) return false;
             if (!daysSelectionEnabled.equals(info.daysSelectionEnabled)) return false;
             if (liveConfig != null ? !liveConfig.equals(info.liveConfig) : info.liveConfig != null) return false;
@@ -173,7 +174,7 @@ public class ChallengesConfig implements Validate {
             result = 31 * result + (disableContentNotification != null ? disableContentNotification.hashCode() : 0);
             result = 31 * result + whyInfo.hashCode();
             result = 31 * result + ritualResourceName.hashCode();
-            result = 31 * result + hiddenHabitPlaceHolderBackground.hashCode();
+            result = 31 * result + (hiddenHabitPlaceHolderBackground != null ? hiddenHabitPlaceHolderBackground.hashCode() : 0);
             result = 31 * result + commitToChallengeScreenEnabled.hashCode();
             result = 31 * result + daysSelectionEnabled.hashCode();
             result = 31 * result + (minDaysToSelect != null ? minDaysToSelect.hashCode() : 0);
