@@ -67,7 +67,7 @@ public class Onboarding implements Validate, Serializable {
         return "Onboarding{" +
                 "journeyId='" + journeyId + '\'' +
                 ", id='" + id + '\'' +
-                ", stepsCount=" + steps.size() +
+                ", stepsCount=" + (steps == null ? "null" : String.valueOf(steps.size())) +
                 '}';
     }
 
