@@ -16,6 +16,7 @@ import co.sylavik.shared.task.Task;
 import co.sylavik.shared.util.ImmutablePair;
 import co.sylavik.shared.util.Strings;
 
+import com.google.common.base.Enums;
 import com.yahoo.squidb.data.DataChangedNotifier;
 import com.yahoo.squidb.data.SquidCursor;
 import com.yahoo.squidb.sql.Criterion;
@@ -363,6 +364,12 @@ public class SkillLevelRepository {
                     deletedLevels.add(skillLevel);
                 }
             } else {
+                // A type unknown to this build, or none, has no screen: that level is left out, and
+                // the other levels are still saved and stale files still deleted.
+                if (remoteSkillLevel.getType() == null
+                        || !Enums.getIfPresent(SkillLevelType.class, remoteSkillLevel.getType()).isPresent()) {
+                    continue;
+                }
                 if (!force && skillLevel != null) {
                     // Rows with no local UPDATED_AT are always updated. Example: local 1000 and
                     // remote 1000 is skipped as current, while remote 1001 is applied.
@@ -421,8 +428,7 @@ public class SkillLevelRepository {
             skillLevel.set(SkillLevel.HEADLINE, remoteSkillLevel.getHeadline());
             skillLevel.set(SkillLevel.CONTENT_TITLE, remoteSkillLevel.getContentTitle());
             skillLevel.set(SkillLevel.CONTENT_READING_TIME, remoteSkillLevel.getContentReadingTime() == null ? null : String.valueOf(remoteSkillLevel.getContentReadingTime()));
-            // Enum.valueOf throws on a name that is not a SkillLevelType constant. That ends this
-            // pass before later levels are saved and before stale files are deleted.
+            // The first pass left out levels whose type is no SkillLevelType constant.
             SkillLevelType type = Enum.valueOf(SkillLevelType.class, remoteSkillLevel.getType());
             skillLevel.set(SkillLevel.TYPE, type == null ? null : type.name());
             skillLevel.set(SkillLevel.HEADLINE_IMAGE, api.fileHelper.getPath(remoteSkillLevel.getHeadlineImageFile(), api.directory));
