@@ -23,8 +23,10 @@ import com.yahoo.squidb.sql.Order;
 import com.yahoo.squidb.sql.Query;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
@@ -729,7 +731,7 @@ public class StatRepository {
         int total = counts.right;
         final float percentage = total > 0 ? 100F * completed / total : 0f;
         // Rounded to two decimals through text, e.g. 2 of 3 gives 66.666… and becomes 66.67.
-        double pct = Double.valueOf(new DecimalFormat("#.00").format(percentage));
+        double pct = Double.valueOf(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(percentage));
         return pct;
     }
 }
