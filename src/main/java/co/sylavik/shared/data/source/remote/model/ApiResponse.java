@@ -21,6 +21,6 @@ public class ApiResponse
 
     public boolean isSuccess()
     {
-        return status.equals("ok");
+        return "ok".equals(status);
     }
 }
