@@ -27,7 +27,7 @@ public class AppUpdateDialogsManager {
     }
 
     public final void markNewLanguageDialogShown() {
-        storageLazy.get().putBoolean(TAG, "shouldShowNewLanguageDialog", true);
+        storageLazy.get().putBoolean(TAG, "shouldShowNewLanguageDialog", false);
     }
 
     public final boolean isSkillTrackIncompatible() {
