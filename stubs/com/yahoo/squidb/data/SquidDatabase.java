@@ -24,12 +24,14 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public abstract class SquidDatabase {
     private ISQLiteOpenHelper helper;
     private ISQLiteDatabase database;
     private final List<DataChangedNotifier<?>> notifiers = new ArrayList<>();
     private final Set<SqlTable<?>> changedTables = new LinkedHashSet<>();
+    private final ReentrantReadWriteLock exclusiveLock = new ReentrantReadWriteLock();
 
     public abstract String getName();
 
@@ -61,14 +63,31 @@ public abstract class SquidDatabase {
         }
     }
 
-    public final synchronized ISQLiteDatabase getDatabase() {
-        if (database == null) {
-            if (helper == null) {
-                helper = createOpenHelper(getName(), new OpenHelperDelegate(), getVersion());
+    public final ISQLiteDatabase getDatabase() {
+        // Waits while another thread holds the exclusive lock.
+        exclusiveLock.readLock().lock();
+        try {
+            synchronized (this) {
+                if (database == null) {
+                    if (helper == null) {
+                        helper = createOpenHelper(getName(), new OpenHelperDelegate(), getVersion());
+                    }
+                    database = helper.openForWriting();
+                }
+                return database;
             }
-            database = helper.openForWriting();
+        } finally {
+            exclusiveLock.readLock().unlock();
         }
-        return database;
+    }
+
+    /** Keeps every other thread from opening the database until releaseExclusiveLock. */
+    public void acquireExclusiveLock() {
+        exclusiveLock.writeLock().lock();
+    }
+
+    public void releaseExclusiveLock() {
+        exclusiveLock.writeLock().unlock();
     }
 
     public final synchronized void close() {
@@ -96,12 +115,14 @@ public abstract class SquidDatabase {
     }
 
     /** Copies the database file, and its journal if any, into the directory. */
-    public final synchronized boolean copyDatabase(File toDir) {
+    public final boolean copyDatabase(File toDir) {
         if (!toDir.exists() && !toDir.mkdirs()) {
             return false;
         }
-        File file = new File(getDatabasePath());
+        // The file stays as it is while it is copied.
+        exclusiveLock.readLock().lock();
         try {
+            File file = new File(getDatabasePath());
             copyFile(file, new File(toDir, file.getName()));
             File journal = new File(file.getPath() + "-journal");
             if (journal.exists()) {
@@ -110,6 +131,8 @@ public abstract class SquidDatabase {
             return true;
         } catch (IOException e) {
             return false;
+        } finally {
+            exclusiveLock.readLock().unlock();
         }
     }
 

@@ -142,7 +142,7 @@ public class DefaultBackupManager implements BackupManager {
                     .onSuccessTask(task -> fetchDeviceDetail(deviceId, task))
                     .onSuccessTask(task -> updateUserDeviceDetail(backupFileNames, backupFile, currentDate, task))
                     .onSuccess(task -> finalizeBackup(currentDate, task))
-                    .continueWithTask(task -> deleteRemoteFiles(backupFileNames, deviceId, task));
+                    .onSuccessTask(task -> deleteRemoteFiles(backupFileNames, deviceId, task));
         }
         return Task.forResult(null);
     }
@@ -477,14 +477,14 @@ public class DefaultBackupManager implements BackupManager {
                 java.io.File databaseFile = fileStorage.getFile(DefaultBackupManager.RESTORE_DIR, DATABASE_FILE_NAME);
                 java.io.File destination = new java.io.File(database.getDatabasePath());
                 SquidDatabase squidDatabase = database;
-                squidDatabase.beginTransaction();
+                squidDatabase.acquireExclusiveLock();
                 try {
-                    squidDatabase.setTransactionSuccessful();
+                    squidDatabase.close();
+                    // Overwrites the file at the live database path.
+                    Files.copy(databaseFile, destination);
                 } finally {
-                    squidDatabase.endTransaction();
+                    squidDatabase.releaseExclusiveLock();
                 }
-                // Overwrites the file at the live database path.
-                Files.copy(databaseFile, destination);
                 break;
             }
         }
