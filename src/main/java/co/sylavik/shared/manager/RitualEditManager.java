@@ -175,13 +175,13 @@ public class RitualEditManager {
 
     /**
      * Archives the habits of the previous skill's goal from the ritual. Returns true if at least
-     * one was found and archived. Returns false without changes when a present ritual's goal does
-     * not archive previous habits, or when the skill is first in its track.
+     * one was found and archived. Returns false without changes when the ritual is absent, when the
+     * goal does not archive previous habits, or when the skill is first in its track.
      */
     public final boolean hasHabitsForSkillLevel(SkillLevel skillLevel, Optional<Ritual> ritualOptional) {
         final SkillGoal skillGoal = SkillLevelSpec.getSkillGoal(skillLevel);
 
-        if (!skillGoal.get(SkillGoal.ARCHIVE_PREVIOUS_HABITS) && ritualOptional.isPresent()) {
+        if (!skillGoal.get(SkillGoal.ARCHIVE_PREVIOUS_HABITS) || ritualOptional.isEmpty()) {
             return false;
         }
 
@@ -248,6 +248,9 @@ public class RitualEditManager {
         final List<UserHabit> currentUserHabits = userHabitRepository.findByRitualId((ritualOptional.get()).getId());
         for (String habitId : previousGoalHabitIds) {
             final Habit habit = habitRepository.findById(habitId);
+            if (habit == null) {
+                continue;
+            }
             final UserHabit userHabit = createUserHabit(ritualOptional.get(), currentUserHabits, habit);
             if (!hasHabits && userHabit != null) {
                 hasHabits = true;
