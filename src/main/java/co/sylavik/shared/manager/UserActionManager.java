@@ -264,7 +264,7 @@ public class UserActionManager {
             final UserAction habitAction = new UserAction()
                 .setUserHabitId(lastHabitCompleted.getId())
                 .setRitualId(lastHabitCompleted.getRitualId())
-                .setActionType(ritualActionType)
+                .setActionType(ActionType.RITUAL_COMPLETE)
                 .setDate(scheduleDate.toDateTime());
             actionRepository.save(habitAction);
 
