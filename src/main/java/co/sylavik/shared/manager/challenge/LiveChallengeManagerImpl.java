@@ -83,7 +83,7 @@ public class LiveChallengeManagerImpl implements LiveChallengeManager {
             final LiveChallengeConfig liveConfig = getLiveChallengeConfig(challengeId);
             final DateTime startDate = liveConfig.getStartDate();
             int durationSeconds = Seconds.secondsBetween(startDate, liveConfig.getEndDate()).getSeconds();
-            if (durationSeconds < 0) {
+            if (durationSeconds <= 0) {
                 Ln.wtf(TAG, "Cannot calculate the number of participants for %s", challengeId);
                 durationSeconds = DEFAULT_DURATION_SECONDS;
             }
