@@ -85,6 +85,9 @@ public class AlarmPresenter implements AlarmContract.Presenter {
             RitualAlarm alarm = new RitualAlarm();
             alarm.reminder = reminder;
             alarm.ritual = ritualRepository.findById(reminder.getRitualId());
+            if (alarm.ritual == null) {
+                return alarm;
+            }
             alarm.date = now;
             List<UserHabit> userHabits = userHabitRepository.findByRitualId(reminder.getRitualId());
             alarm.userHabit = userHabits.isEmpty() ? null : userHabits.get(0);
