@@ -77,6 +77,9 @@ public class CreateMedPresenter implements CreateMedContract.Presenter {
             if (habit.getId() == null) {
                 Task<Habit> created = habitRepository.create(habit.setCustom(true));
                 created.waitForCompletion();
+                if (created.isFaulted()) {
+                    throw created.getError();
+                }
                 saved = created.getResult();
             } else {
                 habitRepository.update(habit);

@@ -94,6 +94,9 @@ public class HabitDetailPresenter implements HabitDetailContract.Presenter {
         return habitRepository.create(habit).continueWithTask(new Continuation<Habit, Task<Void>>() {
             @Override
             public Task<Void> then(Task<Habit> task) throws Exception {
+                if (task.isFaulted()) {
+                    throw task.getError();
+                }
                 final Habit habit = task.getResult();
                 HabitDetailPresenter.this.habit = habit;
 
