@@ -471,7 +471,7 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
     }
 
     private static boolean isHabitActive(co.sylavik.shared.data.UserHabit habit) {
-        return UserHabitSpec.getHabit(habit).getHidden();
+        return !UserHabitSpec.getHabit(habit).getHidden();
     }
 
     @Override
