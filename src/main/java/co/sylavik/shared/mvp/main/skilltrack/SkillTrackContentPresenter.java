@@ -186,6 +186,13 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
     }
 
     private Void showSkillTrack(Capture<SkillTrack> currentTrack, Capture<List<SkillItem>> skillItems, Capture<Integer> completedSkillLevels, Capture<SkillTrackData> nextTrackData, Task task) throws Exception {
+        if (task.isFaulted() || currentTrack.get() == null) {
+            showEmptyState();
+            if (task.isFaulted()) {
+                throw task.getError();
+            }
+            return null;
+        }
         if (viewHolder.isAttached()) {
             final SkillTrackContentContract.View view = viewHolder.getView();
             nextTrackData.get();
