@@ -58,7 +58,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
     /**
      * Holds the last period passed to fetchRitualProgress, which loadCurrentPeriod reuses.
      */
-    StatPeriod period = StatPeriod.WEEK;
+    volatile StatPeriod period = StatPeriod.WEEK;
 
     final StorableObject.OnChangedListener<Boolean> changeListener;
     /**
@@ -194,6 +194,9 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
     }
 
     private Void showData(Capture<List<RitualProgression>> reminderListCapture, DateTime currentTime, Capture<List<ImmutablePair<Ritual, Float>>> ritualProgressCapture, Capture<LinkedHashMap<Ritual, List<ImmutablePair<LocalDate, SimpleActionType>>>> actionsCapture, Task task) throws Exception {
+        if (task.isFaulted()) {
+            throw task.getError();
+        }
         if (viewHolder.isAttached()) {
             // Content exists when at least one section is shown.
             boolean hasContent = false;
@@ -349,6 +352,9 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
     }
 
     private Void showRituals(Task task) throws Exception {
+        if (task.isFaulted()) {
+            throw task.getError();
+        }
         if (viewHolder.isAttached()) {
             viewHolder.getView().updateSuccessRates((List) task.getResult());
         }
