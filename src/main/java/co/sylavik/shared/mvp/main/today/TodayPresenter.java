@@ -172,6 +172,9 @@ public class TodayPresenter extends TodayContract.Presenter {
             forget(item);
             return null;
         }).continueWith(task -> {
+            if (task.isFaulted()) {
+                throw task.getError();
+            }
             removeFromList(item);
             return null;
         }, Task.UI_THREAD_EXECUTOR);
@@ -186,6 +189,9 @@ public class TodayPresenter extends TodayContract.Presenter {
             }
             return null;
         }).continueWith(task -> {
+            if (task.isFaulted()) {
+                throw task.getError();
+            }
             for (BaseItem item : toDismiss) {
                 removeFromList(item);
             }
@@ -254,6 +260,9 @@ public class TodayPresenter extends TodayContract.Presenter {
             reminderManager.onRitualCompleted(ritualItem.ritual);
             return null;
         }).continueWith(task -> {
+            if (task.isFaulted()) {
+                throw task.getError();
+            }
             ritualItem.setMarkedDone(true);
             if (viewHolder.isAttached()) {
                 viewHolder.getView().updateRitual(ritualItem);
