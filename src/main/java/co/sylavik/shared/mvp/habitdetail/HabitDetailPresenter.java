@@ -60,6 +60,9 @@ public class HabitDetailPresenter implements HabitDetailContract.Presenter {
         return habitRepository.findByObjectId(habitId).continueWithTask(new Continuation<Habit, Task<Void>>() {
             @Override
             public Task<Void> then(Task<Habit> task) throws Exception {
+                if (task.isFaulted()) {
+                    throw task.getError();
+                }
                 final Habit habit = task.getResult();
                 HabitDetailPresenter.this.habit = habit;
 

@@ -77,6 +77,9 @@ public class NoteManagingPresenter implements NoteManagingContract.Presenter {
         return habitRepository.findByObjectId(habitId).continueWith(new Continuation<Habit, Void>() {
             @Override
             public Void then(Task<Habit> task) throws Exception {
+                if (task.isFaulted()) {
+                    throw task.getError();
+                }
                 if (viewHolder.isAttached()) {
                     viewHolder.getView().showHabit(task.getResult(), userStorage.getName("Fabulous Traveler"));
                 }
@@ -99,7 +102,10 @@ public class NoteManagingPresenter implements NoteManagingContract.Presenter {
             @Override
             public Void then(Task<Void> task) throws Exception {
                 // Runs on the UI thread once the write step has ended. The view is notified only
-                // if it is still attached.
+                // if the write succeeded and it is still attached.
+                if (task.isFaulted()) {
+                    throw task.getError();
+                }
                 if (viewHolder.isAttached()) {
                     viewHolder.getView().onNoteSaved();
                 }
@@ -122,6 +128,9 @@ public class NoteManagingPresenter implements NoteManagingContract.Presenter {
             @Override
             public Void then(Task<Void> task) throws Exception {
 
+                if (task.isFaulted()) {
+                    throw task.getError();
+                }
                 if (viewHolder.isAttached()) {
                     viewHolder.getView().onNoteDeleted();
                 }
