@@ -287,7 +287,7 @@ public class OnboardingPresenter implements OnboardingContract.Presenter {
         viewHolder.getView().showSkipButton();
         if (!networkStatusWatcher.isConnected()) {
             viewHolder.getView().showNextButton();
-            stepIndex = Math.max(-1, stepIndex - 1);
+            stepIndex = history.isEmpty() ? -1 : history.pop();
             launched = false;
             return;
         }
@@ -314,6 +314,9 @@ public class OnboardingPresenter implements OnboardingContract.Presenter {
         }).continueWith(task -> {
             if (task.isFaulted()) {
                 Ln.e(TAG, task.getError(), "Failed to set up the user's data");
+                // The step is shown again, so that the user can retry.
+                showStep(stepIndex);
+                return null;
             }
             introCompleted.set(true);
             analytics.trackEvent("Onboarding Completed");
