@@ -90,7 +90,7 @@ public class DataInitializer {
                     .setUpdatedAt(now);
             repositories.getRitualRepository().save(ritual);
             int[] weekday = weekdayTime(type);
-            int[] weekend = weekendTime(weekday);
+            int[] weekend = isAnsweredType(type) ? weekendTime(weekday) : offsetWeekendTime(weekday);
             boolean enabled = isAnsweredType(type);
             if (weekday[0] == weekend[0] && weekday[1] == weekend[1]) {
                 saveAlarm(ritual, weekday, WEEKDAYS | WEEKEND, enabled);
@@ -126,6 +126,10 @@ public class DataInitializer {
         if (userStorage.getOnboardingHourWeekend() >= 0) {
             return new int[]{userStorage.getOnboardingHourWeekend(), Math.max(0, userStorage.getOnboardingMinuteWeekend())};
         }
+        return offsetWeekendTime(weekday);
+    }
+
+    private int[] offsetWeekendTime(int[] weekday) {
         int offset = userStorage.keyValueStorage.getInt(OnboardingConfigStorageImpl.KEY_WEEKEND_OFFSET, -1);
         if (offset <= 0) {
             return weekday;
