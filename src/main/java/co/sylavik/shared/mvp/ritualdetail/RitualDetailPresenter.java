@@ -362,7 +362,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
             DateTime date = today.minusDays(i);
 
             // Day 0 uses every habit, while earlier days use only habits passing isHabitDoneBy.
-            List<UserHabit> filteredUserHabits = i == 0 ? userHabits : Lists.newArrayList(Collections2.filter(userHabits, userHabit -> isHabitDoneBy(today, userHabit)));
+            List<UserHabit> filteredUserHabits = i == 0 ? userHabits : Lists.newArrayList(Collections2.filter(userHabits, userHabit -> isHabitDoneBy(date, userHabit)));
 
             // The state query is skipped when no habits remain, and the day then has an empty
             // result list.
@@ -377,6 +377,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
             // Only today's item counts completions and gets a tip. The tip comes from the first
             // habit not yet completed, or from the first habit when that tip is null or empty.
             if (i == 0) {
+                completedTodayCount = 0;
                 boolean first = true;
                 for (ImmutablePair<UserHabit, Boolean> result : results) {
                     if (result.right) {

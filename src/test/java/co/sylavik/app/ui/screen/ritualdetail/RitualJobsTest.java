@@ -107,6 +107,17 @@ public class RitualJobsTest extends RitualJobsSeed {
         }
     }
 
+    /** Job 8: yesterday's page lists the habit added yesterday but not the one added today. */
+    @Test
+    public void yesterdayListsOnlyTheHabitsItHad() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        kit.repositories.getUserHabitRepository().update(kit.userHabits.get(0).setCreatedAt(DateTime.now().minusDays(1)));
+        FragmentActivity activity = start(RitualDetailActivity.class, RitualDetailActivity.createRitualIntent(app, kit.morning.getId(), false));
+        idleUntil(() -> shows(activity, "Drink Tea"), 100);
+        RitualDetailFragment fragment = (RitualDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(1, ((RitualDetailPagerAdapter) fragment.habitsPager.getAdapter()).dayItems.get(0).habitStates.size());
+    }
+
     /** Job 8: the ritual's link (ritual/morning) opens its detail on a device in Turkish too. */
     @Test
     public void aRitualLinkOpensInTurkish() throws Exception {
