@@ -83,8 +83,8 @@ public class SkillLevelGoalPresenter extends BaseGoalPresenter implements SkillL
 
     private Task<Void> start() {
         final SkillLevel level = getPresenterData().getSkillLevel();
-        return startGoal(SOURCE).continueWith(task -> {
-            if (task.isFaulted() || !viewHolder.isAttached()) {
+        return startGoal(SOURCE).onSuccess(task -> {
+            if (!viewHolder.isAttached()) {
                 return null;
             }
             SkillLevelGoalContract.View view = viewHolder.getView();
