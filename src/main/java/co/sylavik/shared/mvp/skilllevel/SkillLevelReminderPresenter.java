@@ -30,7 +30,8 @@ public class SkillLevelReminderPresenter implements SkillLevelReminderContract.P
     private final ReminderRepository reminderRepository;
     private final ViewHolder<SkillLevelReminderContract.View> viewHolder = new ViewHolder<>();
     private SkillLevel skillLevel;
-    private Reminder reminder;
+    private volatile Reminder reminder;
+    private final Object reminderLock = new Object();
 
     public SkillLevelReminderPresenter(SkillLevelRepository skillLevelRepository, SkillManager skillManager, ReminderManager reminderManager,
                                        NotificationManager notificationManager, ReminderRepository reminderRepository) {
@@ -82,15 +83,20 @@ public class SkillLevelReminderPresenter implements SkillLevelReminderContract.P
     @Override
     public Task<Void> saveReminder(DateTime reminderTime, boolean noCompletion) {
         final SkillLevel level = skillLevel;
+        final Reminder previous = reminder;
+        Reminder newReminder = ReminderSpec.setSkillLevel(new Reminder(), level).setType(ReminderType.NOTIFICATION).setEnabled(true);
+        ReminderSpec.setDateTime(newReminder, reminderTime.getYear(), reminderTime.getMonthOfYear(), reminderTime.getDayOfMonth(),
+                reminderTime.getHourOfDay(), reminderTime.getMinuteOfHour());
+        reminder = newReminder;
         return Task.callInBackground(() -> {
-            if (reminder != null) {
-                reminderManager.removeReminder(reminder);
+            synchronized (reminderLock) {
+                if (previous != null) {
+                    reminderManager.removeReminder(previous);
+                }
+                if (reminder == newReminder) {
+                    reminderManager.addReminder(newReminder);
+                }
             }
-            Reminder newReminder = ReminderSpec.setSkillLevel(new Reminder(), level).setType(ReminderType.NOTIFICATION).setEnabled(true);
-            ReminderSpec.setDateTime(newReminder, reminderTime.getYear(), reminderTime.getMonthOfYear(), reminderTime.getDayOfMonth(),
-                    reminderTime.getHourOfDay(), reminderTime.getMinuteOfHour());
-            reminderManager.addReminder(newReminder);
-            reminder = newReminder;
             return reminderTime.getMillis() - DateTimeProvider.now().getMillis();
         }).continueWith(task -> {
             if (viewHolder.isAttached()) {
@@ -115,7 +121,9 @@ public class SkillLevelReminderPresenter implements SkillLevelReminderContract.P
         }
         reminder = null;
         return Task.callInBackground(() -> {
-            reminderManager.removeReminder(current);
+            synchronized (reminderLock) {
+                reminderManager.removeReminder(current);
+            }
             return null;
         });
     }
@@ -124,9 +132,12 @@ public class SkillLevelReminderPresenter implements SkillLevelReminderContract.P
     public Task<Void> completeSkillLevel() {
         final SkillLevel level = skillLevel;
         final Reminder current = reminder;
+        reminder = null;
         return Task.callInBackground(() -> {
-            if (current != null) {
-                reminderManager.removeReminder(current);
+            synchronized (reminderLock) {
+                if (current != null) {
+                    reminderManager.removeReminder(current);
+                }
             }
             notificationManager.cancelOneTimeReminderNotification(level);
             return skillManager.completeSkillLevel(level);
