@@ -57,7 +57,7 @@ public class SkillTrackListPresenter implements SkillTrackListContract.Presenter
     private final Feature feature;
     private final ViewHolder<SkillTrackListContract.View> viewHolder;
 
-    private List<SkillTrackData> tracks;
+    private volatile List<SkillTrackData> tracks;
     private SkillGoal currentGoal;
     private final SkillGoalStreakResolver goalStreakResolver;
 
@@ -107,7 +107,7 @@ public class SkillTrackListPresenter implements SkillTrackListContract.Presenter
                     currentGoal = null;
                 }
 
-                tracks = new ArrayList<>();
+                final List<SkillTrackData> tracks = new ArrayList<>();
                 boolean journeyChapters = feature.isEnabled("journey_chapters");
 
                 // addAll mutates the list returned by findByType, so that list must be modifiable.
@@ -148,12 +148,15 @@ public class SkillTrackListPresenter implements SkillTrackListContract.Presenter
                         } else if (left.getSkillTrack().getType() == SkillTrackType.SPHERE) {
                             // sphere first
                             return -1;
-                        } else {
+                        } else if (right.getSkillTrack().getType() == SkillTrackType.SPHERE) {
                             // other types after sphere
                             return 1;
+                        } else {
+                            return left.getSkillTrack().getType().compareTo(right.getSkillTrack().getType());
                         }
                     }
                 });
+                SkillTrackListPresenter.this.tracks = tracks;
                 return tracks;
             }
         }).onSuccess(new Continuation<List<SkillTrackData>, LoadResult>() {
@@ -226,7 +229,7 @@ public class SkillTrackListPresenter implements SkillTrackListContract.Presenter
             SkillTrackData firstFreeTrack = null;
             // A chapter-1 track is its own fallback. Otherwise the first chapter-1 entry in the
             // sorted `tracks` is used.
-            if (trackData.getSkillTrack().getChapter() != 1) {
+            if (!Integer.valueOf(1).equals(trackData.getSkillTrack().getChapter())) {
                 for (SkillTrackData track : tracks) {
                     if (track.getSkillTrack().getChapter() != null && track.getSkillTrack().getChapter() == 1) {
                         firstFreeTrack = track;
