@@ -60,7 +60,7 @@ public class SkillTrackStartPresenter implements SkillTrackStartContract.Present
     @Override
     public final Task<Void> loadTrack(final String trackId) {
         return Task.callInBackground(() -> loadTrackData(trackId))
-                .continueWith(task -> onTrackLoaded(task), Task.UI_THREAD_EXECUTOR);
+                .onSuccess(task -> onTrackLoaded(task), Task.UI_THREAD_EXECUTOR);
     }
 
     private LoadResult loadTrackData(final String trackId) throws Exception {
