@@ -22,6 +22,10 @@ public class FeedbackMessageOperation extends Operation {
 
         private Builder() {
         }
+
+        public FeedbackMessageOperation build() {
+            return new FeedbackMessageOperation(this);
+        }
     }
 
     public static Builder newBuilder() {
