@@ -69,8 +69,8 @@ public class SendMailOperation extends Operation {
         Preconditions.checkState(!Strings.isNullOrEmpty(userStorage.getEmail()), "email==null");
 
         // A user who is neither signed in nor anonymous gets ensureProfileExists first; everyone
-        // else starts from an already-completed task. The continuation body never looks at the
-        // preceding task's result or error before calling sendMail.
+        // else starts from an already-completed task. The continuation body rethrows the
+        // preceding task's error, if any, before calling sendMail.
         ApiResponse apiResponse = Utils.awaitResult(
                 (!userAuthManager.isSignedIn() && !userAuthManager.isAnonymous()
                         ? userAuthManager.ensureProfileExists()
@@ -78,6 +78,7 @@ public class SendMailOperation extends Operation {
                         .continueWithTask(new Continuation<Void, Task<ApiResponse>>() {
                             @Override
                             public Task<ApiResponse> then(Task<Void> task) throws Exception {
+                                Utils.awaitResult(task);
                                 return functionApi.sendMail(
                                         templateName,
                                         userStorage.getUserId(),
