@@ -28,6 +28,10 @@ public class TrainingSyncOperation extends Operation {
 
         Builder() {
         }
+
+        public TrainingSyncOperation build() {
+            return new TrainingSyncOperation(this);
+        }
     }
 
     public TrainingSyncOperation() {
