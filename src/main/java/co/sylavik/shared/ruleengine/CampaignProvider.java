@@ -70,8 +70,8 @@ public class CampaignProvider implements RemoteConfig.FetchListener {
      * Also change the scheduling of notification based on this change.
      */
     public final synchronized void reload() {
-        // The rebuild starts from the current list, so a campaign that disappears from every
-        // source stays in the list.
+        // The rebuild starts from the sources, so a campaign that disappears from every source
+        // or is disabled leaves the list.
         campaigns = buildCampaigns();
 
         // Rescheduling needs both environment and source to be "prod"; any other combination swaps
@@ -99,17 +99,12 @@ public class CampaignProvider implements RemoteConfig.FetchListener {
     }
 
     /**
-     * Previous campaigns are copied first, then sources are merged in order. A later source
+     * Sources are merged in order into a new list. A later source
      * replaces an earlier entry with the same id. Unknown source values return the previous list
      * unchanged, or an empty list on the first build.
      */
     private List<Campaign> buildCampaigns() {
         List<Campaign> campaigns = new ArrayList<>();
-        if (this.campaigns == null) {
-            campaigns = new ArrayList<>();
-        } else {
-            campaigns.addAll(this.campaigns);
-        }
 
         switch (source.getAsString()) {
             case "prod":
@@ -128,6 +123,9 @@ public class CampaignProvider implements RemoteConfig.FetchListener {
                 addFromRawFolder(campaigns);
                 break;
             default:
+                if (this.campaigns != null) {
+                    campaigns.addAll(this.campaigns);
+                }
                 break;
 
         }
@@ -143,8 +141,7 @@ public class CampaignProvider implements RemoteConfig.FetchListener {
             try {
                 Campaign defaultCampaign = rawLoader.load(campaignId);
                 if (defaultCampaign != null) {
-                    // Disabled ids are not merged, but a copy kept from an earlier build stays in
-                    // the list.
+                    // Disabled ids are not merged.
                     if (!campaignStorage.isDisabled(defaultCampaign.getId())) {
                         mergeCampaign(campaigns, defaultCampaign);
                     }

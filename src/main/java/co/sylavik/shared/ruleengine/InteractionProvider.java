@@ -75,8 +75,8 @@ public class InteractionProvider implements RemoteConfig.FetchListener {
      * Also change the scheduling of notification based on this change.
      */
     public final synchronized void reload() {
-        // The rebuild starts from the current list, so an interaction missing from every source is
-        // kept.
+        // The rebuild starts from the sources, so an interaction missing from every source or
+        // disabled leaves the list.
         interactions = buildInteractions();
 
         // Rescheduling needs both source and environment to be "prod". Otherwise only the stored
@@ -105,16 +105,11 @@ public class InteractionProvider implements RemoteConfig.FetchListener {
 
 
     /**
-     * Previous interactions are copied first, then sources are merged. An unknown source returns
-     * the previous list sorted, or an empty list on the first build.
+     * Sources are merged into a new list. An unknown source returns the previous list sorted, or
+     * an empty list on the first build.
      */
     private List<Interaction> buildInteractions() {
-        List<Interaction> interactions;
-        if (this.interactions != null) {
-            interactions = new ArrayList<>(this.interactions);
-        } else {
-            interactions = new ArrayList<>();
-        }
+        List<Interaction> interactions = new ArrayList<>();
 
         switch (source.getAsString()) {
             case "prod":
@@ -133,6 +128,9 @@ public class InteractionProvider implements RemoteConfig.FetchListener {
                 addFromRawFolder(interactions);
                 break;
             default:
+                if (this.interactions != null) {
+                    interactions.addAll(this.interactions);
+                }
                 break;
 
         }
@@ -151,8 +149,7 @@ public class InteractionProvider implements RemoteConfig.FetchListener {
             try {
                 Interaction defaultInteraction = rawLoader.load(interactionId);
                 if (defaultInteraction != null) {
-                    // Disabled ids are not merged, but an entry kept from a previous build
-                    // remains.
+                    // Disabled ids are not merged.
                     if (!storage.isDisabled(defaultInteraction.getId())) {
                         mergeInteraction(interactions, defaultInteraction);
                     }

@@ -2,6 +2,7 @@ package co.sylavik.shared.ruleengine.manager;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -61,6 +62,20 @@ public class CampaignJobTest {
         CardRepository cards = provided("cardRepository");
         idleUntil(() -> cards.findByType(CardType.BIG_CARD) != null, 60);
         assertTrue(cards.findByType(CardType.BIG_CARD).getData().contains("Welcome aboard"));
+    }
+
+    /** A campaign taken out of remote config leaves the list at the next fetch. */
+    @Test
+    public void aCampaignRemovedFromRemoteConfigLeavesTheList() throws Exception {
+        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("campaign_gone", "{'id':'gone','interactions':[{'id':'goneCard'}]}"));
+        ((RemoteConfig) provided("remoteConfig")).fetchNow();
+        CampaignProvider campaigns = provided("campaignProvider");
+        idleUntil(() -> !campaigns.getCampaigns().isEmpty(), 40);
+        assertEquals("gone", campaigns.getCampaigns().get(0).getId());
+        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.<String, String>emptyMap());
+        ((RemoteConfig) provided("remoteConfig")).fetchNow();
+        idleUntil(() -> campaigns.getCampaigns().isEmpty(), 40);
+        assertTrue(campaigns.getCampaigns().isEmpty());
     }
 
     /** An interaction scheduled for later runs when its job does. */
