@@ -16,6 +16,7 @@ import com.google.gson.JsonSerializer;
 import com.google.gson.annotations.JsonAdapter;
 
 import java.lang.reflect.Type;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -157,7 +158,7 @@ public class Interaction implements Validate {
         if (condition != null ? !condition.equals(that.condition) : that.condition != null)
             return false;
         if (action != null ? !action.equals(that.action) : that.action != null) return false;
-        if (context != null ? !context.equals(that.context) : that.context != null) return false;
+        if (!contextEquals(that.context)) return false;
         if (delay != null ? !delay.equals(that.delay) : that.delay != null) return false;
         return exclusionCondition != null ? exclusionCondition.equals(that.exclusionCondition) : that.exclusionCondition == null;
 
@@ -196,6 +197,31 @@ public class Interaction implements Validate {
             result = 31 * result + valueHashCode;
         }
         return result;
+    }
+
+    /**
+     * Compares contexts the way getContextHashCode hashes them: each key and its value's JSON text,
+     * in map iteration order.
+     */
+    private boolean contextEquals(Map<String, JSONObject> other) {
+        if (context == null || other == null) {
+            return context == other;
+        }
+        if (context.size() != other.size()) {
+            return false;
+        }
+        Iterator<Map.Entry<String, JSONObject>> otherEntries = other.entrySet().iterator();
+        for (Map.Entry<String, JSONObject> entry : context.entrySet()) {
+            Map.Entry<String, JSONObject> otherEntry = otherEntries.next();
+            String key = entry.getKey();
+            if (key != null ? !key.equals(otherEntry.getKey()) : otherEntry.getKey() != null) {
+                return false;
+            }
+            if (!String.valueOf(entry.getValue()).equals(String.valueOf(otherEntry.getValue()))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
