@@ -1,5 +1,6 @@
 package co.sylavik.shared.mvp.alarm;
 
+import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.SkillGoal;
@@ -116,7 +117,10 @@ public class AlarmPresenter implements AlarmContract.Presenter {
         SkillGoal goal = level == null ? null : SkillLevelSpec.getSkillGoal(level);
         List<String> habitIds = new ArrayList<>();
         for (UserHabit userHabit : userHabits) {
-            habitIds.add(UserHabitSpec.getHabit(userHabit).getId());
+            Habit habit = UserHabitSpec.getHabit(userHabit);
+            if (habit != null) {
+                habitIds.add(habit.getId());
+            }
         }
         if (goal == null || !habitIds.containsAll(SkillGoalSpec.getHabitIds(goal))) {
             return;

@@ -229,7 +229,10 @@ public class RitualContext {
         List<UserHabit> userHabits = skillGoalResolver.userHabitRepository.findByRitualId(ritual.getId());
         List<String> habitIds = new ArrayList<>();
         for (UserHabit userHabit : userHabits) {
-            habitIds.add(UserHabitSpec.getHabit(userHabit).getId());
+            Habit habit = UserHabitSpec.getHabit(userHabit);
+            if (habit != null) {
+                habitIds.add(habit.getId());
+            }
         }
         SkillLevel skillLevel = skillGoalResolver.skillLevelRepository
                 .findInProgressGoalByTrackId(skillGoalResolver.userStorage.getCurrentSkillTrackId());
