@@ -120,7 +120,7 @@ public class InteractionManager {
                     // event.
                     boolean shouldReschedule = interaction.getLimit() == 0
                             && (interaction.getCondition() == null || !interaction.getCondition().contains("triggeredEvent"))
-                            && !interaction.getAction().contains("triggeredEvent");
+                            && (interaction.getAction() == null || !interaction.getAction().contains("triggeredEvent"));
                     if (shouldReschedule) {
                         scheduleAt((DateTime) resolveDelay(interaction.getDelay()).get(), interaction, fromCampaign).get();
                     }
@@ -153,13 +153,12 @@ public class InteractionManager {
     }
 
     /**
-     * A Long is a delay in milliseconds from now. It is narrowed to int, so only values up to
-     * Integer.MAX_VALUE (about 24.8 days) convert as given.
+     * A Long is a delay in milliseconds from now.
      */
     private DateTime evaluateDelay(String delay) throws Throwable {
         Object delayResult = ruleEngine.evaluateEvent(delay, TriggeredEvent.BLANK);
         if (delayResult instanceof Long) {
-            return DateTimeProvider.now().plusMillis(((Long) delayResult).intValue());
+            return DateTimeProvider.now().plus((Long) delayResult);
         }
         // A DateTime result must be strictly after now.
         if (delayResult instanceof DateTime) {

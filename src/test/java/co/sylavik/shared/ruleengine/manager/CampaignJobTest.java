@@ -15,11 +15,13 @@ import co.sylavik.shared.data.source.CardRepository;
 import co.sylavik.shared.ruleengine.CampaignProvider;
 import co.sylavik.shared.ruleengine.Interaction;
 import co.sylavik.shared.ruleengine.InteractionScheduler;
+import co.sylavik.shared.ruleengine.TriggeredEvent;
 import co.sylavik.shared.time.DateTimeProvider;
 import co.sylavik.shared.util.JSONMapper;
 
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.v14.PlatformAlarmService;
 import com.evernote.android.job.util.JobCat;
 
@@ -76,6 +78,15 @@ public class CampaignJobTest {
         ((RemoteConfig) provided("remoteConfig")).fetchNow();
         idleUntil(() -> campaigns.getCampaigns().isEmpty(), 40);
         assertTrue(campaigns.getCampaigns().isEmpty());
+    }
+
+    /** An interaction delayed by 30 days is scheduled 30 days on. */
+    @Test
+    public void aThirtyDayDelayIsScheduledThirtyDaysOn() throws Exception {
+        Interaction interaction = ((JSONMapper) provided("jSONMapper")).readValue("{'id':'monthLater','delay':'2592000000'}", Interaction.class);
+        ((InteractionManager) provided("interactionManager")).executeIfDue(interaction, false, TriggeredEvent.BLANK);
+        JobRequest request = JobManager.instance().getAllJobRequestsForTag("InteractionJob_monthLater").iterator().next();
+        assertTrue(request.getStartMs() > 29L * 24 * 3600 * 1000);
     }
 
     /** An interaction scheduled for later runs when its job does. */
