@@ -227,7 +227,7 @@ public class AppNamespace {
                 final String appUpdatePrefix = "App Update_";
 
                 for (String key : eventCounterStorage.storage.getAllWithPrefix("eventCount_" + EventCounterStorage.stripSpaces(appUpdatePrefix)).keySet()) {
-                    eventCounterStorage.storage.remove("eventCount_" + EventCounterStorage.stripSpaces(key));
+                    eventCounterStorage.storage.remove(key);
                 }
 
             }
