@@ -102,7 +102,7 @@ public abstract class FileStorage {
     public void deleteFiles(Collection<String> paths) {
         for (String path : paths) {
             if (path == null || path.startsWith(ASSET_PREFIX)) continue;
-            new File(path.startsWith(FILE_SCHEME) ? path.substring(FILE_SCHEME.length()) : path).delete();
+            (path.startsWith(FILE_SCHEME) ? new File(path.substring(FILE_SCHEME.length())) : getFile(path)).delete();
         }
     }
 
