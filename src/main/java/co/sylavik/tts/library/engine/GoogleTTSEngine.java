@@ -173,7 +173,9 @@ public class GoogleTTSEngine extends UtteranceProgressListener implements TextTo
                 }
                 else
                 {
-                    tts.speak( text, queueMode, null, text );
+                    Bundle params = new Bundle();
+                    params.putFloat( TextToSpeech.Engine.KEY_PARAM_VOLUME, volume );
+                    tts.speak( text, queueMode, params, text );
                 }
             }
             else
@@ -538,7 +540,12 @@ public class GoogleTTSEngine extends UtteranceProgressListener implements TextTo
             }
             catch ( IllegalArgumentException | IllegalStateException | IOException e )
             {
-                // the synthesized file could not be loaded; drop the player
+                // the synthesized file could not be loaded; release and drop the player
+                logError( e, "failed to load synthesized file" );
+                if ( handler.player != null )
+                {
+                    handler.player.release();
+                }
                 handler.player = null;
             }
         }
