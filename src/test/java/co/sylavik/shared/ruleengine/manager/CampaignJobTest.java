@@ -2,6 +2,7 @@ package co.sylavik.shared.ruleengine.manager;
 
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,11 +15,13 @@ import co.sylavik.shared.data.source.CardRepository;
 import co.sylavik.shared.ruleengine.CampaignProvider;
 import co.sylavik.shared.ruleengine.Interaction;
 import co.sylavik.shared.ruleengine.InteractionScheduler;
+import co.sylavik.shared.ruleengine.TriggeredEvent;
 import co.sylavik.shared.time.DateTimeProvider;
 import co.sylavik.shared.util.JSONMapper;
 
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.v14.PlatformAlarmService;
 import com.evernote.android.job.util.JobCat;
 
@@ -61,6 +64,29 @@ public class CampaignJobTest {
         CardRepository cards = provided("cardRepository");
         idleUntil(() -> cards.findByType(CardType.BIG_CARD) != null, 60);
         assertTrue(cards.findByType(CardType.BIG_CARD).getData().contains("Welcome aboard"));
+    }
+
+    /** A campaign taken out of remote config leaves the list at the next fetch. */
+    @Test
+    public void aCampaignRemovedFromRemoteConfigLeavesTheList() throws Exception {
+        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("campaign_gone", "{'id':'gone','interactions':[{'id':'goneCard'}]}"));
+        ((RemoteConfig) provided("remoteConfig")).fetchNow();
+        CampaignProvider campaigns = provided("campaignProvider");
+        idleUntil(() -> !campaigns.getCampaigns().isEmpty(), 40);
+        assertEquals("gone", campaigns.getCampaigns().get(0).getId());
+        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.<String, String>emptyMap());
+        ((RemoteConfig) provided("remoteConfig")).fetchNow();
+        idleUntil(() -> campaigns.getCampaigns().isEmpty(), 40);
+        assertTrue(campaigns.getCampaigns().isEmpty());
+    }
+
+    /** An interaction delayed by 30 days is scheduled 30 days on. */
+    @Test
+    public void aThirtyDayDelayIsScheduledThirtyDaysOn() throws Exception {
+        Interaction interaction = ((JSONMapper) provided("jSONMapper")).readValue("{'id':'monthLater','delay':'2592000000'}", Interaction.class);
+        ((InteractionManager) provided("interactionManager")).executeIfDue(interaction, false, TriggeredEvent.BLANK);
+        JobRequest request = JobManager.instance().getAllJobRequestsForTag("InteractionJob_monthLater").iterator().next();
+        assertTrue(request.getStartMs() > 29L * 24 * 3600 * 1000);
     }
 
     /** An interaction scheduled for later runs when its job does. */
