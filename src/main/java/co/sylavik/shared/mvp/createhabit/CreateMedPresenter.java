@@ -12,6 +12,7 @@ import co.sylavik.shared.manager.RitualEditManager;
 import co.sylavik.shared.mvp.BaseView;
 import co.sylavik.shared.mvp.ViewHolder;
 import co.sylavik.shared.task.Task;
+import co.sylavik.shared.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,11 +77,7 @@ public class CreateMedPresenter implements CreateMedContract.Presenter {
             Habit saved = habit;
             if (habit.getId() == null) {
                 Task<Habit> created = habitRepository.create(habit.setCustom(true));
-                created.waitForCompletion();
-                if (created.isFaulted()) {
-                    throw created.getError();
-                }
-                saved = created.getResult();
+                saved = Utils.awaitResult(created);
             } else {
                 habitRepository.update(habit);
             }

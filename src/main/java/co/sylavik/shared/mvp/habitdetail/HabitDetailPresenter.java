@@ -57,12 +57,9 @@ public class HabitDetailPresenter implements HabitDetailContract.Presenter {
 
         // The habit is looked up first. The ritual and its user habits are then read in the
         // background, and the view is told whether the ritual already contains the habit.
-        return habitRepository.findByObjectId(habitId).continueWithTask(new Continuation<Habit, Task<Void>>() {
+        return habitRepository.findByObjectId(habitId).onSuccessTask(new Continuation<Habit, Task<Void>>() {
             @Override
             public Task<Void> then(Task<Habit> task) throws Exception {
-                if (task.isFaulted()) {
-                    throw task.getError();
-                }
                 final Habit habit = task.getResult();
                 HabitDetailPresenter.this.habit = habit;
 
@@ -94,12 +91,9 @@ public class HabitDetailPresenter implements HabitDetailContract.Presenter {
 
         // Same flow as loadHabit, except the habit is created first, and the instance returned by
         // create is the one stored and shown.
-        return habitRepository.create(habit).continueWithTask(new Continuation<Habit, Task<Void>>() {
+        return habitRepository.create(habit).onSuccessTask(new Continuation<Habit, Task<Void>>() {
             @Override
             public Task<Void> then(Task<Habit> task) throws Exception {
-                if (task.isFaulted()) {
-                    throw task.getError();
-                }
                 final Habit habit = task.getResult();
                 HabitDetailPresenter.this.habit = habit;
 
@@ -136,10 +130,7 @@ public class HabitDetailPresenter implements HabitDetailContract.Presenter {
 
         // The new user habit is returned whether or not a view is attached; the analytics event is
         // only tracked while one is.
-        return Task.callInBackground(callable).continueWith(t -> {
-            if (t.isFaulted()) {
-                throw t.getError();
-            }
+        return Task.callInBackground(callable).onSuccess(t -> {
             if (viewHolder.isAttached()) {
                 // Analytics
                 viewHolder.getView();

@@ -74,12 +74,9 @@ public class NoteManagingPresenter implements NoteManagingContract.Presenter {
     public final Task<Void> loadHabit(String habitId) {
 
         // findByObjectId already returns a Task, so there is no Task.call wrapper here.
-        return habitRepository.findByObjectId(habitId).continueWith(new Continuation<Habit, Void>() {
+        return habitRepository.findByObjectId(habitId).onSuccess(new Continuation<Habit, Void>() {
             @Override
             public Void then(Task<Habit> task) throws Exception {
-                if (task.isFaulted()) {
-                    throw task.getError();
-                }
                 if (viewHolder.isAttached()) {
                     viewHolder.getView().showHabit(task.getResult(), userStorage.getName("Fabulous Traveler"));
                 }
@@ -98,14 +95,11 @@ public class NoteManagingPresenter implements NoteManagingContract.Presenter {
                 noteRepository.database.persist(note);
                 return null;
             }
-        }).continueWith(new Continuation<Void, Void>() {
+        }).onSuccess(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) throws Exception {
-                // Runs on the UI thread once the write step has ended. The view is notified only
-                // if the write succeeded and it is still attached.
-                if (task.isFaulted()) {
-                    throw task.getError();
-                }
+                // Runs on the UI thread once the write step has succeeded. The view is notified
+                // only if it is still attached.
                 if (viewHolder.isAttached()) {
                     viewHolder.getView().onNoteSaved();
                 }
@@ -124,13 +118,10 @@ public class NoteManagingPresenter implements NoteManagingContract.Presenter {
                 noteRepository.database.delete(Note.class, note.getNoteId());
                 return null;
             }
-        }).continueWith(new Continuation<Void, Void>() {
+        }).onSuccess(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) throws Exception {
 
-                if (task.isFaulted()) {
-                    throw task.getError();
-                }
                 if (viewHolder.isAttached()) {
                     viewHolder.getView().onNoteDeleted();
                 }

@@ -126,7 +126,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
             final DateTime startTimeOfToday = StartOfDayProvider.getStartOfDay(currentTime);
             // showData receives the start of today as its currentTime argument.
             return Task.callInBackground(() -> loadProgressData(currentTime, true, startTimeOfToday, reminderListCapture, period, ritualProgressCapture, actionsCapture))
-                    .continueWith(task -> showData(reminderListCapture, startTimeOfToday, ritualProgressCapture, actionsCapture, task), Task.UI_THREAD_EXECUTOR);
+                    .onSuccess(task -> showData(reminderListCapture, startTimeOfToday, ritualProgressCapture, actionsCapture, task), Task.UI_THREAD_EXECUTOR);
         } else {
             return Task.call(this::showEmptyState, Task.UI_THREAD_EXECUTOR);
         }
@@ -194,9 +194,6 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
     }
 
     private Void showData(Capture<List<RitualProgression>> reminderListCapture, DateTime currentTime, Capture<List<ImmutablePair<Ritual, Float>>> ritualProgressCapture, Capture<LinkedHashMap<Ritual, List<ImmutablePair<LocalDate, SimpleActionType>>>> actionsCapture, Task task) throws Exception {
-        if (task.isFaulted()) {
-            throw task.getError();
-        }
         if (viewHolder.isAttached()) {
             // Content exists when at least one section is shown.
             boolean hasContent = false;
@@ -344,7 +341,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
     @Override
     public final Task<Void> reloadStats(StatPeriod period) {
         // Refreshes only the ritual stats section, not the other sections.
-        return Task.callInBackground(() -> fetchRituals(period)).continueWith(task -> showRituals(task), Task.UI_THREAD_EXECUTOR);
+        return Task.callInBackground(() -> fetchRituals(period)).onSuccess(task -> showRituals(task), Task.UI_THREAD_EXECUTOR);
     }
 
     private List fetchRituals(StatPeriod period) throws Exception {
@@ -352,9 +349,6 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
     }
 
     private Void showRituals(Task task) throws Exception {
-        if (task.isFaulted()) {
-            throw task.getError();
-        }
         if (viewHolder.isAttached()) {
             viewHolder.getView().updateSuccessRates((List) task.getResult());
         }

@@ -171,10 +171,7 @@ public class TodayPresenter extends TodayContract.Presenter {
         return Task.callInBackground(() -> {
             forget(item);
             return null;
-        }).continueWith(task -> {
-            if (task.isFaulted()) {
-                throw task.getError();
-            }
+        }).onSuccess(task -> {
             removeFromList(item);
             return null;
         }, Task.UI_THREAD_EXECUTOR);
@@ -188,10 +185,7 @@ public class TodayPresenter extends TodayContract.Presenter {
                 forget(item);
             }
             return null;
-        }).continueWith(task -> {
-            if (task.isFaulted()) {
-                throw task.getError();
-            }
+        }).onSuccess(task -> {
             for (BaseItem item : toDismiss) {
                 removeFromList(item);
             }
@@ -259,10 +253,7 @@ public class TodayPresenter extends TodayContract.Presenter {
         Task.callInBackground(() -> {
             reminderManager.onRitualCompleted(ritualItem.ritual);
             return null;
-        }).continueWith(task -> {
-            if (task.isFaulted()) {
-                throw task.getError();
-            }
+        }).onSuccess(task -> {
             ritualItem.setMarkedDone(true);
             if (viewHolder.isAttached()) {
                 viewHolder.getView().updateRitual(ritualItem);
