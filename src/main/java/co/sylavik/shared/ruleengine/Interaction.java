@@ -16,9 +16,11 @@ import com.google.gson.JsonSerializer;
 import com.google.gson.annotations.JsonAdapter;
 
 import java.lang.reflect.Type;
-import java.util.Iterator;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -158,7 +160,7 @@ public class Interaction implements Validate {
         if (condition != null ? !condition.equals(that.condition) : that.condition != null)
             return false;
         if (action != null ? !action.equals(that.action) : that.action != null) return false;
-        if (!contextEquals(that.context)) return false;
+        if (!Objects.equals(contextText(context), contextText(that.context))) return false;
         if (delay != null ? !delay.equals(that.delay) : that.delay != null) return false;
         return exclusionCondition != null ? exclusionCondition.equals(that.exclusionCondition) : that.exclusionCondition == null;
 
@@ -200,28 +202,19 @@ public class Interaction implements Validate {
     }
 
     /**
-     * Compares contexts the way getContextHashCode hashes them: each key and its value's JSON text,
-     * in map iteration order.
+     * Each key and its value's JSON text, in map iteration order, or null for no context: what
+     * getContextHashCode hashes, so that equal contexts hash alike.
      */
-    private boolean contextEquals(Map<String, JSONObject> other) {
-        if (context == null || other == null) {
-            return context == other;
+    private static List<String> contextText(Map<String, JSONObject> context) {
+        if (context == null) {
+            return null;
         }
-        if (context.size() != other.size()) {
-            return false;
-        }
-        Iterator<Map.Entry<String, JSONObject>> otherEntries = other.entrySet().iterator();
+        List<String> text = new ArrayList<>();
         for (Map.Entry<String, JSONObject> entry : context.entrySet()) {
-            Map.Entry<String, JSONObject> otherEntry = otherEntries.next();
-            String key = entry.getKey();
-            if (key != null ? !key.equals(otherEntry.getKey()) : otherEntry.getKey() != null) {
-                return false;
-            }
-            if (!String.valueOf(entry.getValue()).equals(String.valueOf(otherEntry.getValue()))) {
-                return false;
-            }
+            text.add(entry.getKey());
+            text.add(String.valueOf(entry.getValue()));
         }
-        return true;
+        return text;
     }
 
     /**
