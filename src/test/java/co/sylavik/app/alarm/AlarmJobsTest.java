@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Alarms (jobs 18-24) on a ritual of two habits with a weekday alarm at 7:00, saved through the app's own managers. 2026-12-14 is a Monday. */
+/** Alarms on a ritual of two habits with a weekday alarm at 7:00, saved through the app's own managers. 2026-12-14 is a Monday. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobsTest {
     private static final DateTime MONDAY_6AM = new DateTime(2026, 12, 14, 6, 0);
@@ -147,7 +147,7 @@ public class AlarmJobsTest {
         DateTimeUtils.setCurrentMillisFixed(MONDAY_6AM.plusHours(1).plusSeconds(5).getMillis());
     }
 
-    /** Job 19: the alarm fired at 7:00, the app in the background, for a ritual without full-screen alarm opens the popup alarm and notifies. */
+    /** The alarm fired at 7:00, the app in the background, for a ritual without full-screen alarm opens the popup alarm and notifies. */
     @Test
     public void theFiredAlarmOpensThePopupAlarmAndNotifies() throws Exception {
         alarmTime();
@@ -170,7 +170,7 @@ public class AlarmJobsTest {
         assertTrue(ritualAlarms().stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - snoozeAt) < 60000));
     }
 
-    /** Job 20: each answer on the ringing full-screen alarm stops its ring at once. */
+    /** Each answer on the ringing full-screen alarm stops its ring at once. */
     @Test
     public void fullScreenAlarmRingsShowsTheRitualAndStops() throws Exception {
         ((RitualRepository) provided("ritualRepository")).save(ritual.setFullScreenAlarm(true));
@@ -296,7 +296,7 @@ public class AlarmJobsTest {
         return shown;
     }
 
-    /** Jobs 20, 21: with the journey's goal under way on a habit of the ritual, both alarm screens show the goal and its days. */
+    /** With the journey's goal under way on a habit of the ritual, both alarm screens show the goal and its days. */
     @Test
     public void alarmScreensShowTheRitualsGoal() throws Exception {
         JourneyContent.save("track1", SkillTrackType.FREE, "Sleep Deeply", "");
@@ -342,7 +342,7 @@ public class AlarmJobsTest {
         assertEquals(ritual.getId(), ((PlayRitualState) play.getSerializableExtra("playRitualState")).getRitualId());
     }
 
-    /** Job 23: a boot sets the stored alarms again, but not one deleted in Edit ritual. */
+    /** A boot sets the stored alarms again, but not one deleted in Edit ritual. */
     @Test
     public void bootReschedulesTheAlarmButNotOneDeletedInEditRitual() throws Exception {
         Reminder eight = ReminderSpec.setRepeatingTime(new Reminder().setType(ReminderType.ALARM).setEnabled(true), 8, 0, 0x11111);
@@ -361,7 +361,7 @@ public class AlarmJobsTest {
                 .map(ShadowAlarmManager.ScheduledAlarm::getTriggerAtMs).collect(Collectors.toList()));
     }
 
-    /** Job 10: while a snooze waits and a dismiss is pending, Edit ritual lists only the ritual's alarm; its switch turned off cancels the snooze, and so does deleting the ritual. */
+    /** While a snooze waits and a dismiss is pending, Edit ritual lists only the ritual's alarm; its switch turned off cancels the snooze, and so does deleting the ritual. */
     @Test
     public void editRitualListsOnlyTheAlarmAndCancelsAWaitingSnooze() throws Exception {
         ((RitualRepository) provided("ritualRepository")).save(ritual.setType(RitualType.CUSTOM));

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 60: an interstitial a rule posted opens over home when the app opens; once closed, the next one posted is due. */
+/** An interstitial a rule posted opens over home when the app opens; once closed, the next one posted is due. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialJobTest {
 
@@ -51,7 +51,7 @@ public class InterstitialJobTest {
         assertTrue(((Hints) provided("hints")).isShown(Hints.Type.INTERSTITIAL_SCREEN));
     }
 
-    /** Job 60: an interstitial with a config that is no JSON closes at once. */
+    /** An interstitial with a config that is no JSON closes at once. */
     @Test
     public void anInterstitialWithABrokenConfigCloses() throws Exception {
         InterstitialScreenActivity screen = start(InterstitialScreenActivity.class,

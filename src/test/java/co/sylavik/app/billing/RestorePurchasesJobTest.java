@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 51: restoring purchases when the store's broadcast arrives. With no store on the host nothing is paid. */
+/** Restoring purchases when the store's broadcast arrives. With no store on the host nothing is paid. */
 @RunWith(RobolectricTestRunner.class)
 public class RestorePurchasesJobTest {
 

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 62: a campaign published in remote config is entered on an event the app tracks, and its interaction runs. */
+/** A campaign published in remote config is entered on an event the app tracks, and its interaction runs. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignJobTest {
 

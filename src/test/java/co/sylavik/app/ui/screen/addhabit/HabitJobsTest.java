@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Habits (jobs 11, 12, 13, 17): the morning ritual holds Drink Water and Drink Tea; Juggle is in the catalogue only (a name the backend's catalogue lacks, which the app's start may sync). */
+/** Habits: the morning ritual holds Drink Water and Drink Tea; Juggle is in the catalogue only (a name the backend's catalogue lacks, which the app's start may sync). */
 @RunWith(RobolectricTestRunner.class)
 public class HabitJobsTest extends RitualJobsSeed {
 
@@ -64,7 +64,7 @@ public class HabitJobsTest extends RitualJobsSeed {
     }
 
     /**
-     * Job 11: the header reads the ritual's habit count and real duration (two habits of 2 minutes) over the catalogue and its
+     * The header reads the ritual's habit count and real duration (two habits of 2 minutes) over the catalogue and its
      * search field; searching narrows the catalogue; tapping a found habit opens its detail for the ritual.
      */
     @Test
@@ -98,7 +98,7 @@ public class HabitJobsTest extends RitualJobsSeed {
         assertTrue(marked);
     }
 
-    /** Job 12: the habit's detail shows its add button, which adds the habit to the ritual. */
+    /** The habit's detail shows its add button, which adds the habit to the ritual. */
     @Test
     public void habitDetailAddsTheHabitToTheRitual() throws Exception {
         Activity activity = start(HabitDetailActivity.class, HabitDetailActivity.createIntent(app, kit.morning.getId(), "hJuggle"));
@@ -109,7 +109,7 @@ public class HabitJobsTest extends RitualJobsSeed {
         assertTrue(inRitual("hJuggle"));
     }
 
-    /** Job 13: a new custom habit is saved under its name and handed back. */
+    /** A new custom habit is saved under its name and handed back. */
     @Test
     public void createHabitSavesACustomHabit() throws Exception {
         Activity activity = start(CreateHabitActivity.class, CreateHabitActivity.createNewHabitIntent(app, "Stretch"));
@@ -123,7 +123,7 @@ public class HabitJobsTest extends RitualJobsSeed {
         assertTrue(saved.getCustom());
     }
 
-    /** Job 13: a new habit is still saved when the screen was turned before Done. */
+    /** A new habit is still saved when the screen was turned before Done. */
     @Test
     public void createHabitSavesAfterARotation() throws Exception {
         Activity activity = Robolectric.buildActivity(CreateHabitActivity.class, CreateHabitActivity.createNewHabitIntent(app, "Stretch")).setup().recreate().get();
@@ -133,7 +133,7 @@ public class HabitJobsTest extends RitualJobsSeed {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 13: a new medication is saved as a custom habit, in the ritual it is taken in, and handed back. */
+    /** A new medication is saved as a custom habit, in the ritual it is taken in, and handed back. */
     @Test
     public void createMedSavesAMedicationInItsRitual() throws Exception {
         Activity activity = start(CreateMedActivity.class, CreateMedActivity.newHabitNameIntent(app, "Vitamin D"));
@@ -147,7 +147,7 @@ public class HabitJobsTest extends RitualJobsSeed {
         assertTrue(saved.getCustom() && inRitual(saved.getId()));
     }
 
-    /** Job 17: a note written for a habit is saved, the sheet closes, and the habit's notes list shows it. */
+    /** A note written for a habit is saved, the sheet closes, and the habit's notes list shows it. */
     @Test
     public void aHabitNoteIsSaved() throws Exception {
         Activity activity = start(NoteManagingActivity.class, NoteManagingActivity.getIntentForHabit(app, "hWater", false));
@@ -160,7 +160,7 @@ public class HabitJobsTest extends RitualJobsSeed {
         assertTrue(shows(list, "Felt fresh"));
     }
 
-    /** Job 17: a saved note opened from the notes list shows its habit's name as the editor's title. */
+    /** A saved note opened from the notes list shows its habit's name as the editor's title. */
     @Test
     public void aSavedNoteOpensUnderItsHabitsName() throws Exception {
         Note note = new Note().setDescription("Felt fresh");
@@ -171,7 +171,7 @@ public class HabitJobsTest extends RitualJobsSeed {
         assertTrue(shows(activity, "Drink Water"));
     }
 
-    /** Job 17: a saved note, its editor recreated on rotation, still shows the note under its habit's name. */
+    /** A saved note, its editor recreated on rotation, still shows the note under its habit's name. */
     @Test
     public void aSavedNoteStaysOpenOnRotation() throws Exception {
         Note note = new Note().setDescription("Felt fresh");

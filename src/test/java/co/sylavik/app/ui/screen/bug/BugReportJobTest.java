@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 44: a bug report opened from a screen's bug menu shows its screenshot and offers the FAQ; it is sent and the typed email kept. */
+/** A bug report opened from a screen's bug menu shows its screenshot and offers the FAQ; it is sent and the typed email kept. */
 @RunWith(RobolectricTestRunner.class)
 public class BugReportJobTest {
 

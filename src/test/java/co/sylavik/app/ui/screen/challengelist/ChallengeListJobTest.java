@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 34: the challenge list shows the challenges the config names; a challenge not yet begun opens on its intro. */
+/** The challenge list shows the challenges the config names; a challenge not yet begun opens on its intro. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeListJobTest {
     static final String CONFIG = "{\"groups\":[{\"name\":\"Focus\",\"ids\":[\"challenge1\"]}],\"info\":{\"challenge1\":{"

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Challenges (jobs 35, 36), on the default live challenge and super powers, with the backend's content synced. */
+/** Challenges, on the default live challenge and super powers, with the backend's content synced. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeJobsTest {
     private static final String CHALLENGE = "6Gr4B9SkA3";
@@ -75,7 +75,7 @@ public class ChallengeJobsTest {
         DateTimeUtils.setCurrentMillisSystem();
     }
 
-    /** Job 35: the intro of the live challenge, while it is open, names the user, its texts reading on its colour; "Why?" tells why; beginning it joins and goes to its set-up. */
+    /** The intro of the live challenge, while it is open, names the user, its texts reading on its colour; "Why?" tells why; beginning it joins and goes to its set-up. */
     @Test
     public void anOpenLiveChallengeIsJoinedFromItsIntro() throws Exception {
         DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 15, 12, 0, DateTimeZone.UTC).getMillis()); // within its dates
@@ -103,7 +103,7 @@ public class ChallengeJobsTest {
     }
 
     /**
-     * Job 36: the set-up asks the time first, then the super powers the config gives the challenge, as many as it
+     * The set-up asks the time first, then the super powers the config gives the challenge, as many as it
      * requires, each showing its message; the last steps make it the current journey, a free one, with its ritual.
      * Each step's words read on the challenge's colour, off the screen's edge. The add-superpower link opens them again.
      */
@@ -157,7 +157,7 @@ public class ChallengeJobsTest {
         assertTrue(shows(add, "Power up") && shows(add, "Drink Water"));
     }
 
-    /** Job 36: Night's challenge, published with its days step on: a picked day's row stands out by its mark, an unpicked one has none; a second tap unpicks it. */
+    /** Night's challenge, published with its days step on: a picked day's row stands out by its mark, an unpicked one has none; a second tap unpicks it. */
     @Test
     public void aPickedDayStandsOutUntilTappedAgain() throws Exception {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();

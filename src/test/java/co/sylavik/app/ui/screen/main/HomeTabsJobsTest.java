@@ -92,7 +92,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The home tabs (jobs 3-7) of a user past onboarding whose daily rituals were made as onboarding makes them. */
+/** The home tabs of a user past onboarding whose daily rituals were made as onboarding makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsJobsTest {
     private MainActivity activity;
@@ -133,7 +133,7 @@ public class HomeTabsJobsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Job 3: Today lists the stored card and the user's ritual; dismissing the card deletes it, tapping the ritual's card hides it;
+    /** Today lists the stored card and the user's ritual; dismissing the card deletes it, tapping the ritual's card hides it;
      * the hint bar shows its text, and its button puts it away for good. */
     @Test
     public void todayShowsCardsThatDismiss() throws Exception {
@@ -157,7 +157,7 @@ public class HomeTabsJobsTest {
         assertEquals(items - 2, today.cardsAdapter.getItemCount());
     }
 
-    /** Jobs 3, 39: the report that the daily check makes a week after the first run shows its card, titled and with the user's
+    /** The report that the daily check makes a week after the first run shows its card, titled and with the user's
      * name, whose tap opens it; completing it brings Today back on today's date without the card; a swiped card stays gone. */
     @Test
     public void theWeeklyReportCardOpensAndLeaves() throws Exception {
@@ -195,7 +195,7 @@ public class HomeTabsJobsTest {
         assertNull(find(today.binding.recyclerView, title));
     }
 
-    /** Job 4: the floating menu offers today's ritual; its button plays the ritual. Once the ritual's Today card is off the
+    /** The floating menu offers today's ritual; its button plays the ritual. Once the ritual's Today card is off the
      * screen (not while it is on it), the bubble shows the ritual and its time. */
     @Test
     public void theFloatingMenuPlaysARitual() throws Exception {
@@ -233,7 +233,7 @@ public class HomeTabsJobsTest {
                 || Rect.intersects(bounds(time), bounds(icon)));
     }
 
-    /** Job 3: a ritual due within the hour shows its card in full: its habits one under the other, listed and put away again
+    /** A ritual due within the hour shows its card in full: its habits one under the other, listed and put away again
      * by the expand button, which lies in the container the card hides when it shows less. */
     @Test
     public void theRitualCardListsItsHabits() throws Exception {
@@ -261,7 +261,7 @@ public class HomeTabsJobsTest {
         assertNull(find(today.binding.recyclerView, "Drink Tea"));
     }
 
-    /** Job 3: the journey's letter card shows its title inside the card that takes the tap, and the card has a size; the tap
+    /** The journey's letter card shows its title inside the card that takes the tap, and the card has a size; the tap
      * dismisses it, and it is not back on the next refresh. */
     @Test
     public void theLevelCardTakesTheTap() throws Exception {
@@ -282,7 +282,7 @@ public class HomeTabsJobsTest {
         assertNull(find(today.binding.recyclerView, "Level 1"));
     }
 
-    /** Job 3: with the energy journey, a live challenge under way, current, Today's live-challenge card shows its day, title
+    /** With the energy journey, a live challenge under way, current, Today's live-challenge card shows its day, title
      * and both counts inside its content, the view the challenge's colour is painted on. */
     @Test
     public void theLiveChallengeCardShowsItsTextsInsideItsColouredContent() throws Exception {
@@ -299,7 +299,7 @@ public class HomeTabsJobsTest {
         }
     }
 
-    /** Jobs 3, 39: a content card and a motivator leave Today when swiped and are not back on a refresh or a new launch; the
+    /** A content card and a motivator leave Today when swiped and are not back on a refresh or a new launch; the
      * ritual's card can't be swiped away. */
     @Test
     public void swipedCardsStayOffToday() throws Exception {
@@ -324,7 +324,7 @@ public class HomeTabsJobsTest {
         assertFalse(shows(again, "Level 1"));
     }
 
-    /** Jobs 3, 8: the ritual whose alarm is on shows its launch button on its Today card, which opens the ritual; a ritual
+    /** The ritual whose alarm is on shows its launch button on its Today card, which opens the ritual; a ritual
      * whose alarm is off, on Today for a pending snooze, shows none. */
     @Test
     public void theRitualCardLaunchesARitualWithAnAlarm() throws Exception {
@@ -384,7 +384,7 @@ public class HomeTabsJobsTest {
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
-    /** Jobs 2, 3, 5-6: Today's add action is an icon, leaving the bar's room to the date; the unselected tabs show in a colour
+    /** Today's add action is an icon, leaving the bar's room to the date; the unselected tabs show in a colour
      * of their own; each tab opens its screen when tapped on its middle;
      * Coaching lays out every ritual's calendar, shows a done ritual's percentage over its picture on the day's timeline
      * and scrolls to its period picker; Journey lists both skills of a journey. */
@@ -452,7 +452,7 @@ public class HomeTabsJobsTest {
         activity.onNewIntent(shadowOf(handler).getNextStartedActivity());
     }
 
-    /** Job 7: a new user's Discover, with no config but the shipped one, shows its collections, their cards named and pictured
+    /** A new user's Discover, with no config but the shipped one, shows its collections, their cards named and pictured
      * from the synced journeys and the bundled trainings; a tapped journey card opens its journey through the app's journey link:
      * for this unpaid user a paid journey's start screen, which offers premium in light words, the journey not started (with another journey
      * current, the switch screen, whose "Start the new journey" opens the start screen); a training card opens its training. */
@@ -494,7 +494,7 @@ public class HomeTabsJobsTest {
         assertEquals("QJaHbe93pN", training.getStringExtra("trainingId"));
     }
 
-    /** Jobs 4, 7: a BIG collection that the remote config names shows each card's picture, the next card as the row scrolls to it;
+    /** A BIG collection that the remote config names shows each card's picture, the next card as the row scrolls to it;
      * its full-bleed card, the free journey's, shows its picture and its texts on the card's colour, and a tap starts it.
      * Discover shows nothing of the floating menu; back on Today its button shows with its icon and opens and closes the menu. */
     @Test

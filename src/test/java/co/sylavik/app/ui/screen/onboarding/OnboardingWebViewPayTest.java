@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 59: an onboarding's premium web page; its "pay/" links buy through the store, which on this host answers unpaid. */
+/** An onboarding's premium web page; its "pay/" links buy through the store, which on this host answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingWebViewPayTest {
 

@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Playing a ritual (jobs 15, 16) on the morning ritual with two habits. */
+/** Playing a ritual on the morning ritual with two habits. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayRitualJobsTest extends RitualJobsSeed {
 
@@ -99,7 +99,7 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         return shadowOf(pool).wasResourcePlayed(sound);
     }
 
-    /** Job 16: leaving the player mid-habit hands the ritual to the background service: in the foreground with its
+    /** Leaving the player mid-habit hands the ritual to the background service: in the foreground with its
      *  notification, the launch sound scheduled, the habit head counting down what is left of the habit's countdown,
      *  and the time-up spoken at its end. */
     @Test
@@ -134,14 +134,14 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         assertEquals(TextHelper.getTimeUpTts(app, "Drink Water"), tts.getLastSpokenText());
     }
 
-    /** Job 15: the player shows the ritual's first habit, its countdown running to "Time is up!"; Drink Tea, its
+    /** The player shows the ritual's first habit, its countdown running to "Time is up!"; Drink Tea, its
      *  countdown off, lies between it and a timed Take a Walk, which counts down in turn; doing the habits
      *  shows the congrat screen and keeps the ritual done; with "Sound effects" off, the player plays no sound; a journey's
      *  goal reached by a habit done here is handed back, and shown on return home. */
     @Test
     public void thePlayerPlaysTheRitualToTheCongratScreen() throws Exception {
         ShadowChoreographer.setPaused(true); // the habit's streak pulses without end
-        // A journey whose one goal, under way, is a day of Drink Water (job 29).
+        // A journey whose one goal, under way, is a day of Drink Water.
         JourneyContent.save("track1", SkillTrackType.FREE, "Sleep Deeply", "");
         SkillGoal goal = kit.repositories.getSkillGoalRepository().findById("goal1");
         goal.set(SkillGoal.HABIT_IDS, "hWater");
@@ -205,7 +205,7 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         assertEquals(0, opened(home.get(), SkillTrackActivity.class));
     }
 
-    /** Job 15: a habit done in the player fills today in its streak, drawn to the end of the done animation. */
+    /** A habit done in the player fills today in its streak, drawn to the end of the done animation. */
     @Test
     public void doingAHabitDrawsTodayDoneInTheStreak() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -220,7 +220,7 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         assertEquals(1f, streak.getDoneProgress(), 0f);
     }
 
-    /** Job 15: a habit with a play picture (Eat a Great Breakfast), opened from the ritual at its position, shows the
+    /** A habit with a play picture (Eat a Great Breakfast), opened from the ritual at its position, shows the
      *  picture across the page and its name over it once the page has settled. */
     @Test
     public void theHabitPageShowsItsPictureAndName() throws Exception {
@@ -241,7 +241,7 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         assertEquals(1f, fragment.habitTitleTextView.getAlpha(), 0f);
     }
 
-    /** Job 15: after the app's content sync, Drink Water's page shows one of its tips, Drink Tea (no tip) no tip line,
+    /** After the app's content sync, Drink Water's page shows one of its tips, Drink Tea (no tip) no tip line,
      *  and Exercise the 7-Minute Workout row with its duration, whose tap opens that training. */
     @Test
     public void theHabitPagesShowTheirTipAndTrainings() throws Exception {

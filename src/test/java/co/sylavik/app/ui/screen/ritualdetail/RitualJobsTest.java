@@ -58,7 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Rituals (jobs 8, 9, 10, 14) on the rituals onboarding creates, with two habits added. */
+/** Rituals on the rituals onboarding creates, with two habits added. */
 @RunWith(RobolectricTestRunner.class)
 public class RitualJobsTest extends RitualJobsSeed {
 
@@ -72,7 +72,7 @@ public class RitualJobsTest extends RitualJobsSeed {
     }
 
     /**
-     * Job 8: on a ritual whose habits were added the day before (a day of history, with its tip), the detail screen lists the
+     * On a ritual whose habits were added the day before (a day of history, with its tip), the detail screen lists the
      * habits one below the other, its alarm, duration (two habits of 2 minutes), day and habit count; its play button starts the ritual;
      * yesterday's page shows the buttons back to today.
      */
@@ -107,7 +107,7 @@ public class RitualJobsTest extends RitualJobsSeed {
         }
     }
 
-    /** Job 8: yesterday's page lists the habit added yesterday but not the one added today. */
+    /** Yesterday's page lists the habit added yesterday but not the one added today. */
     @Test
     public void yesterdayListsOnlyTheHabitsItHad() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -118,7 +118,7 @@ public class RitualJobsTest extends RitualJobsSeed {
         assertEquals(1, ((RitualDetailPagerAdapter) fragment.habitsPager.getAdapter()).dayItems.get(0).habitStates.size());
     }
 
-    /** Job 8: the ritual's link (ritual/morning) opens its detail on a device in Turkish too. */
+    /** The ritual's link (ritual/morning) opens its detail on a device in Turkish too. */
     @Test
     public void aRitualLinkOpensInTurkish() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -133,7 +133,7 @@ public class RitualJobsTest extends RitualJobsSeed {
         }
     }
 
-    /** Job 8: the ritual detail opened from Today's card shows again after the player, and closes back home on Back and on its cross. */
+    /** The ritual detail opened from Today's card shows again after the player, and closes back home on Back and on its cross. */
     @Test
     public void ritualDetailFromTodayClosesOnBackAndCross() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -168,7 +168,7 @@ public class RitualJobsTest extends RitualJobsSeed {
     }
 
     /**
-     * Job 8: unticking a done habit says why it stays done, and its box what a tick does; a tick then GOT IT keeps it away.
+     * Unticking a done habit says why it stays done, and its box what a tick does; a tick then GOT IT keeps it away.
      * The box stays ticked through the tries and the habit keeps its one completion.
      */
     @Test
@@ -201,7 +201,7 @@ public class RitualJobsTest extends RitualJobsSeed {
         idleUntil(() -> false, 5);
     }
 
-    /** Job 8: a reached streak goal tells of tomorrow's letter, its title in teal blue over the dialog's pale picture. */
+    /** A reached streak goal tells of tomorrow's letter, its title in teal blue over the dialog's pale picture. */
     @Test
     public void goalCompletedShowsTheNewLetterDialog() throws Exception {
         FragmentActivity activity = start(RitualDetailActivity.class, RitualDetailActivity.createRitualIntent(app, kit.morning.getId(), false));
@@ -212,7 +212,7 @@ public class RitualJobsTest extends RitualJobsSeed {
         assertEquals(ContextCompat.getColor(app, R.color.teal_blue), title.getCurrentTextColor());
     }
 
-    /** Job 9: a named new ritual is saved and its detail screen opens. */
+    /** A named new ritual is saved and its detail screen opens. */
     @Test
     public void createRitualSavesItAndOpensIt() throws Exception {
         Activity activity = start(CreateRitualActivity.class, CreateRitualActivity.createIntent(app));
@@ -224,7 +224,7 @@ public class RitualJobsTest extends RitualJobsSeed {
         assertEquals((long) ritualNamed("Reading Ritual").getId(), next.getLongExtra("ritualId", 0));
     }
 
-    /** Job 10: the ritual's settings show both its alarms with their weekdays, and renaming the ritual saves the name. */
+    /** The ritual's settings show both its alarms with their weekdays, and renaming the ritual saves the name. */
     @Test
     public void editRitualSavesTheName() throws Exception {
         Reminder second = ReminderSpec.setRitual(new Reminder(), kit.morning).setType(ReminderType.ALARM).setEnabled(true);
@@ -242,7 +242,7 @@ public class RitualJobsTest extends RitualJobsSeed {
         assertEquals((long) kit.morning.getId(), (long) ritualNamed("Sunrise").getId());
     }
 
-    /** Job 14: dragging the second habit onto the first saves the new order. */
+    /** Dragging the second habit onto the first saves the new order. */
     @Test
     public void reorderHabitsSavesTheOrder() throws Exception {
         Activity activity = start(ReorderHabitActivity.class, ReorderHabitActivity.createIntent(app, kit.morning.getId()));

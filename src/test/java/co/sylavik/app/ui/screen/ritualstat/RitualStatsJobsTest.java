@@ -29,11 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Ritual statistics and the weekly report (jobs 38, 39) on the morning ritual with two habits. */
+/** Ritual statistics and the weekly report on the morning ritual with two habits. */
 @RunWith(RobolectricTestRunner.class)
 public class RitualStatsJobsTest extends RitualJobsSeed {
 
-    /** Job 38: the ritual's stats open under its name and list a habit done yesterday with its rate and a sized icon;
+    /** The ritual's stats open under its name and list a habit done yesterday with its rate and a sized icon;
      * its calendar lists its habits with their icons, the timeline lists the rituals. */
     @Test
     public void statsCalendarAndTimelineShowTheRitual() throws Exception {
@@ -53,7 +53,7 @@ public class RitualStatsJobsTest extends RitualJobsSeed {
         assertTrue(shows(timeline, "Morning Ritual"));
     }
 
-    /** Job 39: the weekly report is made a week after the first run, saved and shown. */
+    /** The weekly report is made a week after the first run, saved and shown. */
     @Test
     public void theWeeklyReportIsMadeAndShown() throws Exception {
         WeeklyReportManager manager = RitualTestKit.provided("weeklyReportManager");

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Settings, advanced and QA settings (jobs 41-43), started with the intents the app builds. */
+/** Settings, advanced and QA settings, started with the intents the app builds. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -46,7 +46,7 @@ public class SettingsJobsTest {
         idleUntil(() -> false, 10, 200);
     }
 
-    /** Job 42: choosing midnight as the day's end saves it as the day start hour. */
+    /** Choosing midnight as the day's end saves it as the day start hour. */
     @Test
     public void advancedSettingsSaveTheDayEnd() throws Exception {
         AdvancedSettingsActivity activity = start(AdvancedSettingsActivity.class, new Intent(app, AdvancedSettingsActivity.class));
@@ -60,7 +60,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * Jobs 41 and 24: the ritual sound switch, the habit heads preference and, with the overlay permission granted, the
+     * The ritual sound switch, the habit heads preference and, with the overlay permission granted, the
      * overlay switch each keep the key their readers use (the popup alarm opens its head by the overlay one).
      */
     @Test
@@ -81,7 +81,7 @@ public class SettingsJobsTest {
         assertTrue(((StorableBoolean) provided("storableBoolean_pathActivated")).get());
     }
 
-    /** Job 43: the QA premium switch asks the store, which holds nothing bought: premium stays off. */
+    /** The QA premium switch asks the store, which holds nothing bought: premium stays off. */
     @Test
     public void qaPremiumSwitchDoesNotGrantPremiumWithoutAPurchase() throws Exception {
         Intent intent = new Intent().setClassName(app, "co.sylavik.app.ui.screen.setting.QaSettingsActivity");
@@ -107,7 +107,7 @@ public class SettingsJobsTest {
         throw new AssertionError("No general settings shown");
     }
 
-    /** Job 41: signing out asks first, its title in teal blue over the dialog's pale picture. */
+    /** Signing out asks first, its title in teal blue over the dialog's pale picture. */
     @Test
     public void signOutAsksUnderAReadableTitle() throws Exception {
         LocalBackend.start();

@@ -89,7 +89,7 @@ import static co.sylavik.app.ui.screen.RitualTestKit.syncBackendContent;
 import static co.sylavik.app.ui.screen.RitualTestKit.sized;
 import static co.sylavik.app.ui.screen.RitualTestKit.start;
 
-/** Journeys (jobs 25-29), on a journey saved through the app's own repositories as a content sync saves it. */
+/** Journeys, on a journey saved through the app's own repositories as a content sync saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyJobsTest {
     private Application app;
@@ -104,7 +104,7 @@ public class JourneyJobsTest {
         JourneyContent.save("track1", SkillTrackType.FREE, "Sleep Deeply", "");
     }
 
-    /** Job 25: the list shows the journey; tapping the current one opens its start screen. */
+    /** The list shows the journey; tapping the current one opens its start screen. */
     @Test
     public void theJourneyListShowsAJourneyAndOpensIt() throws Exception {
         skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
@@ -118,7 +118,7 @@ public class JourneyJobsTest {
         assertEquals("track1", next.getStringExtra("trackId"));
     }
 
-    /** Job 26: the start screen starts the journey at its first level; a finished journey shows its end text. */
+    /** The start screen starts the journey at its first level; a finished journey shows its end text. */
     @Test
     public void aJourneyStartsFromItsStartScreenAndEndsOnItsEndScreen() throws Exception {
         Activity start = Robolectric.buildActivity(SkillTrackActivity.class, SkillTrackActivity.createIntent(app, "track1")).setup().get();
@@ -136,7 +136,7 @@ public class JourneyJobsTest {
         assertTrue(shows(end, "You made it"));
     }
 
-    /** Jobs 25/26: an unpaid user's tap on a premium journey's start button offers the subscription and starts nothing. */
+    /** An unpaid user's tap on a premium journey's start button offers the subscription and starts nothing. */
     @Test
     public void aPremiumJourneyStaysLockedForAnUnpaidUser() throws Exception {
         JourneyContent.save("paid1", SkillTrackType.PAID, "Deep Focus", "p");
@@ -150,7 +150,7 @@ public class JourneyJobsTest {
         assertFalse("paid1".equals(skillManager.currentTrackId.get()));
     }
 
-    /** Job 26: a completed challenge's track screen, opened without start, shows the challenge completed card. */
+    /** A completed challenge's track screen, opened without start, shows the challenge completed card. */
     @Test
     public void aCompletedChallengeShowsItsCompletedCard() throws Exception {
         JourneyContent.save("challenge1", SkillTrackType.FREE_CHALLENGE, "Deep Work Week", "c");
@@ -162,7 +162,7 @@ public class JourneyJobsTest {
     }
 
     /**
-     * Job 27: a link to another journey while one is in progress opens the switch screen from home; choosing the new
+     * A link to another journey while one is in progress opens the switch screen from home; choosing the new
      * journey hands it back to be opened; restarting puts the journey back on its first goal.
      */
     @Test
@@ -196,7 +196,7 @@ public class JourneyJobsTest {
         assertEquals(0, (int) repositories.getRitualRepository().getByType(RitualType.MORNING).getStreak());
     }
 
-    /** Job 28: the skill screen lists its levels; tapping the unlocked one opens it. */
+    /** The skill screen lists its levels; tapping the unlocked one opens it. */
     @Test
     public void theSkillScreenListsItsLevelsAndOpensOne() throws Exception {
         skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
@@ -216,7 +216,7 @@ public class JourneyJobsTest {
         assertEquals("level1", next.getStringExtra("skillLevelId"));
     }
 
-    /** Job 29: a content level shows its letter with the goal it leads to; completing it finishes the level. */
+    /** A content level shows its letter with the goal it leads to; completing it finishes the level. */
     @Test
     public void aContentLevelIsReadAndCompleted() throws Exception {
         skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
@@ -234,7 +234,7 @@ public class JourneyJobsTest {
         assertEquals(SkillState.COMPLETED, repositories.getSkillLevelRepository().getById("level1").getState());
     }
 
-    /** Job 29: read to its end, a letter offers its goal: the offer shows the skill's picture, the goal's days, description
+    /** Read to its end, a letter offers its goal: the offer shows the skill's picture, the goal's days, description
      * and accept button; its close control shows a word and closes it; accepting starts the goal. */
     @Test
     public void aLettersGoalOfferIsShownClosedAndAccepted() throws Exception {
@@ -272,7 +272,7 @@ public class JourneyJobsTest {
         assertEquals(SkillState.IN_PROGRESS, repositories.getSkillLevelRepository().getById("level2").getState());
     }
 
-    /** Job 25 on the backend's content: only the current journey is refused as in progress; another one opens. */
+    /** On the backend's content: only the current journey is refused as in progress; another one opens. */
     @Test
     public void onTheBackendsContentOnlyTheCurrentJourneyIsRefused() throws Exception {
         syncBackendContent();
@@ -305,14 +305,14 @@ public class JourneyJobsTest {
         assertTrue(shows(start, "A Fabulous Night"));
     }
 
-    /** Job 29: a one-time reminder set for 8:30 tomorrow is told with its own time, not 8:00. */
+    /** A one-time reminder set for 8:30 tomorrow is told with its own time, not 8:00. */
     @Test
     public void aReminderForTomorrowMorningIsToldWithItsTime() {
         String told = ReminderDialog.describeReminderTime(app, DateTimeProvider.now().plusDays(1).withTime(8, 30, 0, 0));
         assertTrue(told, told.startsWith(app.getString(co.sylavik.mmf.app.R.string.reminder_tomorrow_morning) + ", " + TimeHelper.formatTime(app, 8, 30)));
     }
 
-    /** Job 29: an audio letter, a motivator and a one-time reminder open and their completion is kept; a goal, its skill's
+    /** An audio letter, a motivator and a one-time reminder open and their completion is kept; a goal, its skill's
      * picture on a header in the skill's colour, is accepted for the morning ritual, whose alarm is set. */
     @Test
     public void everyKindOfLevelOpensAndIsCompleted() throws Exception {
@@ -345,10 +345,10 @@ public class JourneyJobsTest {
         assertEquals(SkillState.IN_PROGRESS, repositories.getSkillLevelRepository().getById("level2").getState());
     }
 
-    /** Jobs 28/29 on the backend's content: the energy journey's audio letter opens on its bundled page and is completed;
+    /** On the backend's content: the energy journey's audio letter opens on its bundled page and is completed;
      * its goal, description and accept button on screen, is accepted and gives the morning ritual the goal's habit; that habit
-     * done in the player on each of the goal's days moves the goal on and, on the last, completes it and the journey (job 15);
-     * the goal's days are numbered circles, filled as they are done (jobs 3, 20, 21, 29). */
+     * done in the player on each of the goal's days moves the goal on and, on the last, completes it and the journey;
+     * the goal's days are numbered circles, filled as they are done. */
     @Test
     public void theEnergyJourneysFirstLevelsGiveTheMorningRitualItsGoalHabit() throws Exception {
         syncBackendContent();
@@ -380,7 +380,7 @@ public class JourneyJobsTest {
         assertEquals("hMUfhBGtXv", repositories.getUserHabitRepository().getUserHabits(morning).get(0).getHabitId());
         assertEquals(SkillState.IN_PROGRESS, repositories.getSkillLevelRepository().getById("w7Ywna8n5c").getState());
 
-        // Jobs 15/29: Drink Water done in the player, started from the ritual detail, on each of the goal's three days.
+        // Drink Water done in the player, started from the ritual detail, on each of the goal's three days.
         ShadowChoreographer.setPaused(true);
         PlayRitualService service = Robolectric.buildService(PlayRitualService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayRitualService.class), service.onBind(new Intent()));
@@ -429,7 +429,7 @@ public class JourneyJobsTest {
         }
     }
 
-    /** Job 6: with no journey chosen, the Journey tab shows its empty state. */
+    /** With no journey chosen, the Journey tab shows its empty state. */
     @Test
     public void theJourneyTabWithNoJourneyShowsItsEmptyState() throws Exception {
         ShadowChoreographer.setPaused(true);

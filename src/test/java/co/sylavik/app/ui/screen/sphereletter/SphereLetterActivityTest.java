@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Letters (job 53): a content letter and the app's own premium letter, with its pay link, are fetched and shown full screen. */
+/** Letters: a content letter and the app's own premium letter, with its pay link, are fetched and shown full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SphereLetterActivityTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Trainings (jobs 30-33), on content the training sync brings from the content host. */
+/** Trainings, on content the training sync brings from the content host. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingJobsTest {
     private Application app;

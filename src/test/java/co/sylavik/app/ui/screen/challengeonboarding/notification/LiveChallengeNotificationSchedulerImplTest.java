@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static co.sylavik.app.ui.screen.RitualTestKit.idleUntil;
 import static co.sylavik.app.ui.screen.RitualTestKit.provided;
 
-/** Job 37: subscribing to a live challenge schedules its reminders, each opening the challenge. */
+/** Subscribing to a live challenge schedules its reminders, each opening the challenge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LiveChallengeNotificationSchedulerImplTest {
@@ -74,7 +74,7 @@ public class LiveChallengeNotificationSchedulerImplTest {
         assertTrue(configs.get(3).getTitle().contains("Sleep better"));
     }
 
-    /** Job 37: in the app, a scheduled challenge reminder is shown when its job runs. */
+    /** In the app, a scheduled challenge reminder is shown when its job runs. */
     @Test
     @Config(application = SylaVikApplication.class)
     public void aDueChallengeReminderIsShownWhenItsJobRuns() throws Exception {

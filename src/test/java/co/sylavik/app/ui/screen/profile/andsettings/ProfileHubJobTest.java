@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 40 (and the feedback dialog of job 44): the profile hub lists its sections and opens them; feedback is sent, its e-mail kept; the account row follows sign-up and sign-out. */
+/** The profile hub lists its sections and opens them; feedback is sent, its e-mail kept; the account row follows sign-up and sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileHubJobTest {
 
