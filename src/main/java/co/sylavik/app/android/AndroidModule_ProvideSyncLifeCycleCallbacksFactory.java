@@ -31,6 +31,6 @@ public final class AndroidModule_ProvideSyncLifeCycleCallbacksFactory implements
         // then reuses that one instance.
         Lazy<SyncManager> syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // A new callbacks object is created on every get(), each holding its own lazy handle.
-        return (Application.ActivityLifecycleCallbacks) Preconditions.checkNotNull(new AndroidModule$1(androidModule, syncManager), "Cannot return null from a non-@Nullable @Provides method");
+        return (Application.ActivityLifecycleCallbacks) Preconditions.checkNotNull(new SyncOnResumeCallbacks(androidModule, syncManager), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

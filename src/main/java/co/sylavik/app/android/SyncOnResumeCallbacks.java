@@ -14,12 +14,12 @@ import org.joda.time.DateTime;
  * Asks for a content sync when an activity resumes after the app went unused for a long time; the
  * sync manager decides with the time of the previous resume.
  */
-final class AndroidModule$1 extends ActivityLifecycleCallbacksAdapter {
+final class SyncOnResumeCallbacks extends ActivityLifecycleCallbacksAdapter {
     private final AndroidModule module;
     private final Lazy<SyncManager> syncManager;
     private DateTime lastResumed;
 
-    AndroidModule$1(AndroidModule module, Lazy<SyncManager> syncManager) {
+    SyncOnResumeCallbacks(AndroidModule module, Lazy<SyncManager> syncManager) {
         this.module = module;
         this.syncManager = syncManager;
     }
