@@ -49,7 +49,7 @@ public final class AndroidModule_ProvideReporterFactory implements Factory {
 
     @Override
     public final Object get() {
-        // Kept in a local so the module instance can be handed to AndroidModule$2 below.
+        // Kept in a local so the module instance can be handed to BugReportSentListener below.
         AndroidModule androidModule = this.module;
         // All dependencies are resolved before the builder exists, so a failing provider aborts
         // before any reporter setup starts.
@@ -66,8 +66,8 @@ public final class AndroidModule_ProvideReporterFactory implements Factory {
         // BugReportSender is built from the five dependencies resolved above; changing its
         // constructor means changing this factory's providers too.
         builder.sender = new BugReportSender(userStorage, remoteFileStorage, functionApi, supportEmailInfoGenerator, userAuthManager);
-        // AndroidModule$2 receives the module instance.
-        builder.listener = new AndroidModule$2(androidModule);
+        // BugReportSentListener receives the module instance.
+        builder.listener = new BugReportSentListener(androidModule);
         // A null Reporter throws NullPointerException here rather than being injected.
         return (Reporter) Preconditions.checkNotNull(builder.build(), "Cannot return null from a non-@Nullable @Provides method");
     }

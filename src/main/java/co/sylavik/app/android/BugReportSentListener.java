@@ -8,10 +8,10 @@ import org.acra.collector.ReportData;
 /**
  * Logs each bug report once its sender has delivered it.
  */
-final class AndroidModule$2 implements Reporter.Listener {
+final class BugReportSentListener implements Reporter.Listener {
     private final AndroidModule module;
 
-    AndroidModule$2(AndroidModule module) {
+    BugReportSentListener(AndroidModule module) {
         this.module = module;
     }
 
