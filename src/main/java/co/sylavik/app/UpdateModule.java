@@ -311,19 +311,19 @@ public class UpdateModule {
      * share one type, so their position is the only thing that tells them apart.
      */
     public static Update createAndroidUpdate32(Context context,
-                                               KeyValueStorage keyValueStorage1,
-                                               KeyValueStorage keyValueStorage2,
-                                               KeyValueStorage keyValueStorage3,
-                                               KeyValueStorage keyValueStorage4,
-                                               KeyValueStorage keyValueStorage5,
-                                               KeyValueStorage keyValueStorage6) {
+                                               KeyValueStorage appPrefStorage,
+                                               KeyValueStorage uiPrefStorage,
+                                               KeyValueStorage userPrefStorage,
+                                               KeyValueStorage behaviourStorage,
+                                               KeyValueStorage featuresStorage,
+                                               KeyValueStorage experimentsStorage) {
         return new AndroidUpdate32(context,
-                keyValueStorage1,
-                keyValueStorage2,
-                keyValueStorage3,
-                keyValueStorage4,
-                keyValueStorage5,
-                keyValueStorage6);
+                appPrefStorage,
+                uiPrefStorage,
+                userPrefStorage,
+                behaviourStorage,
+                featuresStorage,
+                experimentsStorage);
     }
 
     public static Update createUpdate2(Provider<KeyValueStorage> keyValueStorage) {

@@ -10,29 +10,29 @@ import javax.inject.Provider;
 /* GENERATED-BY-GENCOMP */
 public final class UpdateModule_CreateAndroidUpdate32Factory implements Factory<Update> {
   private final Provider<Context> contextProvider;
-  private final Provider<KeyValueStorage> keyValueStorage1Provider;
-  private final Provider<KeyValueStorage> keyValueStorage2Provider;
-  private final Provider<KeyValueStorage> keyValueStorage3Provider;
-  private final Provider<KeyValueStorage> keyValueStorage4Provider;
-  private final Provider<KeyValueStorage> keyValueStorage5Provider;
-  private final Provider<KeyValueStorage> keyValueStorage6Provider;
+  private final Provider<KeyValueStorage> appPrefStorageProvider;
+  private final Provider<KeyValueStorage> uiPrefStorageProvider;
+  private final Provider<KeyValueStorage> userPrefStorageProvider;
+  private final Provider<KeyValueStorage> behaviourStorageProvider;
+  private final Provider<KeyValueStorage> featuresStorageProvider;
+  private final Provider<KeyValueStorage> experimentsStorageProvider;
 
-  public UpdateModule_CreateAndroidUpdate32Factory(Provider<Context> contextProvider, Provider<KeyValueStorage> keyValueStorage1Provider, Provider<KeyValueStorage> keyValueStorage2Provider, Provider<KeyValueStorage> keyValueStorage3Provider, Provider<KeyValueStorage> keyValueStorage4Provider, Provider<KeyValueStorage> keyValueStorage5Provider, Provider<KeyValueStorage> keyValueStorage6Provider) {
+  public UpdateModule_CreateAndroidUpdate32Factory(Provider<Context> contextProvider, Provider<KeyValueStorage> appPrefStorageProvider, Provider<KeyValueStorage> uiPrefStorageProvider, Provider<KeyValueStorage> userPrefStorageProvider, Provider<KeyValueStorage> behaviourStorageProvider, Provider<KeyValueStorage> featuresStorageProvider, Provider<KeyValueStorage> experimentsStorageProvider) {
     this.contextProvider = contextProvider;
-    this.keyValueStorage1Provider = keyValueStorage1Provider;
-    this.keyValueStorage2Provider = keyValueStorage2Provider;
-    this.keyValueStorage3Provider = keyValueStorage3Provider;
-    this.keyValueStorage4Provider = keyValueStorage4Provider;
-    this.keyValueStorage5Provider = keyValueStorage5Provider;
-    this.keyValueStorage6Provider = keyValueStorage6Provider;
+    this.appPrefStorageProvider = appPrefStorageProvider;
+    this.uiPrefStorageProvider = uiPrefStorageProvider;
+    this.userPrefStorageProvider = userPrefStorageProvider;
+    this.behaviourStorageProvider = behaviourStorageProvider;
+    this.featuresStorageProvider = featuresStorageProvider;
+    this.experimentsStorageProvider = experimentsStorageProvider;
   }
 
   @Override
   public Update get() {
-    return Preconditions.checkNotNull(UpdateModule.createAndroidUpdate32(contextProvider.get(), keyValueStorage1Provider.get(), keyValueStorage2Provider.get(), keyValueStorage3Provider.get(), keyValueStorage4Provider.get(), keyValueStorage5Provider.get(), keyValueStorage6Provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(UpdateModule.createAndroidUpdate32(contextProvider.get(), appPrefStorageProvider.get(), uiPrefStorageProvider.get(), userPrefStorageProvider.get(), behaviourStorageProvider.get(), featuresStorageProvider.get(), experimentsStorageProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static UpdateModule_CreateAndroidUpdate32Factory create(Provider<Context> contextProvider, Provider<KeyValueStorage> keyValueStorage1Provider, Provider<KeyValueStorage> keyValueStorage2Provider, Provider<KeyValueStorage> keyValueStorage3Provider, Provider<KeyValueStorage> keyValueStorage4Provider, Provider<KeyValueStorage> keyValueStorage5Provider, Provider<KeyValueStorage> keyValueStorage6Provider) {
-    return new UpdateModule_CreateAndroidUpdate32Factory(contextProvider, keyValueStorage1Provider, keyValueStorage2Provider, keyValueStorage3Provider, keyValueStorage4Provider, keyValueStorage5Provider, keyValueStorage6Provider);
+  public static UpdateModule_CreateAndroidUpdate32Factory create(Provider<Context> contextProvider, Provider<KeyValueStorage> appPrefStorageProvider, Provider<KeyValueStorage> uiPrefStorageProvider, Provider<KeyValueStorage> userPrefStorageProvider, Provider<KeyValueStorage> behaviourStorageProvider, Provider<KeyValueStorage> featuresStorageProvider, Provider<KeyValueStorage> experimentsStorageProvider) {
+    return new UpdateModule_CreateAndroidUpdate32Factory(contextProvider, appPrefStorageProvider, uiPrefStorageProvider, userPrefStorageProvider, behaviourStorageProvider, featuresStorageProvider, experimentsStorageProvider);
   }
 }

@@ -1038,12 +1038,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<FeatureFetchListener> featureFetchListenerProvider;
   private Provider<StorableBoolean> storableBoolean_storableBoolean2Provider;
   private Provider<KeyValueStorage> keyValueStorage_oldKeyValueStorageProvider;
-  private Provider<KeyValueStorage> keyValueStorage_keyValueStorage1Provider;
-  private Provider<KeyValueStorage> keyValueStorage_keyValueStorage2Provider;
-  private Provider<KeyValueStorage> keyValueStorage_keyValueStorage3Provider;
-  private Provider<KeyValueStorage> keyValueStorage_keyValueStorage4Provider;
-  private Provider<KeyValueStorage> keyValueStorage_keyValueStorage5Provider;
-  private Provider<KeyValueStorage> keyValueStorage_keyValueStorage6Provider;
   private Provider<KeyValueStorage> keyValueStorage_inAppMessagesStorageProvider;
   private Provider<InteractionHolderRepository> interactionHolderRepositoryProvider;
 
@@ -1346,12 +1340,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.featureFetchListenerProvider = DoubleCheck.provider(() -> new FeatureFetchListener(featureProvider.get(), remoteConfigProvider.get(), ruleEngineProvider.get()));
     this.storableBoolean_storableBoolean2Provider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "onboardingCompleted", false));
     this.keyValueStorage_oldKeyValueStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("old"));
-    this.keyValueStorage_keyValueStorage1Provider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("app"));
-    this.keyValueStorage_keyValueStorage2Provider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("ui"));
-    this.keyValueStorage_keyValueStorage3Provider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("user"));
-    this.keyValueStorage_keyValueStorage4Provider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("behaviour"));
-    this.keyValueStorage_keyValueStorage5Provider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("features"));
-    this.keyValueStorage_keyValueStorage6Provider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("experiments"));
     this.keyValueStorage_inAppMessagesStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("inAppMessages"));
     this.interactionHolderRepositoryProvider = DoubleCheck.provider(() -> new InteractionHolderRepository(databaseProvider.get()));
   }
@@ -1390,7 +1378,7 @@ public final class DaggerAppComponent implements AppComponent {
     map.put(30, UpdateModule_CreateAndroidUpdate30Factory.create(keyValueStorageFactoryProvider, uiStorageProvider, experimentsStorageProvider, subKeyValueStorageProvider).get());
     map.put(31, UpdateModule_CreateUpdate1Factory.create(keyValueStorageProvider, keyValueStorage_oldKeyValueStorageProvider).get());
     map.put(32, UpdateModule_CreateAndroidUpdate31Factory.create(userStorageProvider).get());
-    map.put(33, UpdateModule_CreateAndroidUpdate32Factory.create(contextProvider, keyValueStorage_keyValueStorage1Provider, keyValueStorage_keyValueStorage2Provider, keyValueStorage_keyValueStorage3Provider, keyValueStorage_keyValueStorage4Provider, keyValueStorage_keyValueStorage5Provider, keyValueStorage_keyValueStorage6Provider).get());
+    map.put(33, UpdateModule_CreateAndroidUpdate32Factory.create(contextProvider, keyValueStorage_appPrefStorageProvider, keyValueStorage_uiPrefStorageProvider, keyValueStorage_userPrefStorageProvider, keyValueStorage_behaviourStorageProvider, keyValueStorage_featuresStorageProvider, keyValueStorage_experimentsStorageProvider).get());
     map.put(34, UpdateModule_CreateUpdate2Factory.create(keyValueStorageProvider).get());
     map.put(35, UpdateModule_CreateAndroidUpdate33Factory.create(userStorageProvider, userApiProvider, userAuthManagerProvider).get());
     map.put(36, UpdateModule_CreateAndroidUpdate34Factory.create(keyValueStorage_inAppMessagesStorageProvider, interactionSchedulerProvider).get());

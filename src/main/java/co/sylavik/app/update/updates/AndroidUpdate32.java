@@ -11,21 +11,21 @@ import co.sylavik.shared.update.Update;
 public class AndroidUpdate32 extends Update {
 
     private final Context context;
-    private final KeyValueStorage keyValueStorage1;
-    private final KeyValueStorage keyValueStorage2;
-    private final KeyValueStorage keyValueStorage3;
-    private final KeyValueStorage keyValueStorage4;
-    private final KeyValueStorage keyValueStorage5;
-    private final KeyValueStorage keyValueStorage6;
+    private final KeyValueStorage appPrefStorage;
+    private final KeyValueStorage uiPrefStorage;
+    private final KeyValueStorage userPrefStorage;
+    private final KeyValueStorage behaviourStorage;
+    private final KeyValueStorage featuresStorage;
+    private final KeyValueStorage experimentsStorage;
 
-    public AndroidUpdate32(Context context, KeyValueStorage keyValueStorage1, KeyValueStorage keyValueStorage2, KeyValueStorage keyValueStorage3, KeyValueStorage keyValueStorage4, KeyValueStorage keyValueStorage5, KeyValueStorage keyValueStorage6) {
+    public AndroidUpdate32(Context context, KeyValueStorage appPrefStorage, KeyValueStorage uiPrefStorage, KeyValueStorage userPrefStorage, KeyValueStorage behaviourStorage, KeyValueStorage featuresStorage, KeyValueStorage experimentsStorage) {
         this.context = context;
-        this.keyValueStorage1 = keyValueStorage1;
-        this.keyValueStorage2 = keyValueStorage2;
-        this.keyValueStorage3 = keyValueStorage3;
-        this.keyValueStorage4 = keyValueStorage4;
-        this.keyValueStorage5 = keyValueStorage5;
-        this.keyValueStorage6 = keyValueStorage6;
+        this.appPrefStorage = appPrefStorage;
+        this.uiPrefStorage = uiPrefStorage;
+        this.userPrefStorage = userPrefStorage;
+        this.behaviourStorage = behaviourStorage;
+        this.featuresStorage = featuresStorage;
+        this.experimentsStorage = experimentsStorage;
     }
 
     @Override
