@@ -122,7 +122,7 @@ TABLE = {
     'StorableBoolean#tutorialShown': SB('trainingTutorialShown', 'false'), 'StorableBoolean#welcomeShown': SB('trainingWelcomeShown', 'false'),
     'StorableBoolean#versionCode': SB('skillGoalProgressDefaultsRead', 'false'),
     'StorableBoolean#storableFlag': SB('congratShown', 'false'), 'StorableBoolean#storedFlag': SB('ritualBubbleShown', 'false'),
-    'StorableBoolean#storableBoolean': SB('pathActivated', 'true'), 'StorableBoolean#storableBoolean2': SB('onboardingCompleted', 'false'),
+    'StorableBoolean#storableBoolean': SB('pathActivated', 'true'),
     'StorableBoolean#storableBoolean@HabitHeadsCheckBoxPreference': SB('habitHeadsEnabled', 'true'),
     'StorableInteger#versionCode': SI('versionCode', '0'), 'StorableInteger#versionCodeStorable': SI('versionCode', '0'),
     'StorableInteger#dayStartHour': SI('dayStartHour', '4'), 'StorableInteger#shownRitualCounter': SI('shownRitualCounter', '0'),

@@ -178,9 +178,9 @@ public class UpdateModule {
      * argument goes first to AndroidUpdate9, and the binding must supply the flags in that order.
      */
     public static Update createAndroidUpdate9(Provider<KeyValueStorageFactory> keyValueStorageFactory,
-                                              Provider<StorableBoolean> storableBoolean,
-                                              Provider<StorableBoolean> storableBoolean2) {
-        return new AndroidUpdate9(keyValueStorageFactory, storableBoolean, storableBoolean2);
+                                              Provider<StorableBoolean> pathActivated,
+                                              Provider<StorableBoolean> onboardingCompleted) {
+        return new AndroidUpdate9(keyValueStorageFactory, pathActivated, onboardingCompleted);
     }
 
     public static Update createAndroidUpdate10(Provider<KeyValueStorageFactory> keyValueStorageFactory) {

@@ -10,21 +10,21 @@ import javax.inject.Provider;
 /* GENERATED-BY-GENCOMP */
 public final class UpdateModule_CreateAndroidUpdate9Factory implements Factory<Update> {
   private final Provider<KeyValueStorageFactory> keyValueStorageFactoryProvider;
-  private final Provider<StorableBoolean> storableBooleanProvider;
-  private final Provider<StorableBoolean> storableBoolean2Provider;
+  private final Provider<StorableBoolean> pathActivatedProvider;
+  private final Provider<StorableBoolean> onboardingCompletedProvider;
 
-  public UpdateModule_CreateAndroidUpdate9Factory(Provider<KeyValueStorageFactory> keyValueStorageFactoryProvider, Provider<StorableBoolean> storableBooleanProvider, Provider<StorableBoolean> storableBoolean2Provider) {
+  public UpdateModule_CreateAndroidUpdate9Factory(Provider<KeyValueStorageFactory> keyValueStorageFactoryProvider, Provider<StorableBoolean> pathActivatedProvider, Provider<StorableBoolean> onboardingCompletedProvider) {
     this.keyValueStorageFactoryProvider = keyValueStorageFactoryProvider;
-    this.storableBooleanProvider = storableBooleanProvider;
-    this.storableBoolean2Provider = storableBoolean2Provider;
+    this.pathActivatedProvider = pathActivatedProvider;
+    this.onboardingCompletedProvider = onboardingCompletedProvider;
   }
 
   @Override
   public Update get() {
-    return Preconditions.checkNotNull(UpdateModule.createAndroidUpdate9(keyValueStorageFactoryProvider, storableBooleanProvider, storableBoolean2Provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(UpdateModule.createAndroidUpdate9(keyValueStorageFactoryProvider, pathActivatedProvider, onboardingCompletedProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static UpdateModule_CreateAndroidUpdate9Factory create(Provider<KeyValueStorageFactory> keyValueStorageFactoryProvider, Provider<StorableBoolean> storableBooleanProvider, Provider<StorableBoolean> storableBoolean2Provider) {
-    return new UpdateModule_CreateAndroidUpdate9Factory(keyValueStorageFactoryProvider, storableBooleanProvider, storableBoolean2Provider);
+  public static UpdateModule_CreateAndroidUpdate9Factory create(Provider<KeyValueStorageFactory> keyValueStorageFactoryProvider, Provider<StorableBoolean> pathActivatedProvider, Provider<StorableBoolean> onboardingCompletedProvider) {
+    return new UpdateModule_CreateAndroidUpdate9Factory(keyValueStorageFactoryProvider, pathActivatedProvider, onboardingCompletedProvider);
   }
 }

@@ -1036,7 +1036,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<StorableBoolean> storableBoolean_interstitialEnabledProvider;
   private Provider<FirebaseCloudMessageHandler> firebaseCloudMessageHandlerProvider;
   private Provider<FeatureFetchListener> featureFetchListenerProvider;
-  private Provider<StorableBoolean> storableBoolean_storableBoolean2Provider;
   private Provider<KeyValueStorage> keyValueStorage_oldKeyValueStorageProvider;
   private Provider<KeyValueStorage> keyValueStorage_inAppMessagesStorageProvider;
   private Provider<InteractionHolderRepository> interactionHolderRepositoryProvider;
@@ -1338,7 +1337,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.storableBoolean_interstitialEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "interstitialEnabled", true));
     this.firebaseCloudMessageHandlerProvider = DoubleCheck.provider(() -> new FirebaseCloudMessageHandler(syncManagerProvider.get()));
     this.featureFetchListenerProvider = DoubleCheck.provider(() -> new FeatureFetchListener(featureProvider.get(), remoteConfigProvider.get(), ruleEngineProvider.get()));
-    this.storableBoolean_storableBoolean2Provider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "onboardingCompleted", false));
     this.keyValueStorage_oldKeyValueStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("old"));
     this.keyValueStorage_inAppMessagesStorageProvider = DoubleCheck.provider(() -> keyValueStorageFactoryProvider.get().create("inAppMessages"));
     this.interactionHolderRepositoryProvider = DoubleCheck.provider(() -> new InteractionHolderRepository(databaseProvider.get()));
@@ -1354,7 +1352,7 @@ public final class DaggerAppComponent implements AppComponent {
     map.put(6, UpdateModule_CreateAndroidUpdate6Factory.create(ritualRepositoryProvider, userActionRepositoryProvider, onboardingDefaultValuesProviderProvider).get());
     map.put(7, UpdateModule_CreateAndroidUpdate7Factory.create(ritualRepositoryProvider, reminderRepositoryProvider, skillTrackRepositoryProvider, skillRepositoryProvider, skillLevelRepositoryProvider, userActionRepositoryProvider, onboardingDefaultValuesProviderProvider, storableBoolean_storableBooleanProvider, fileStorageProvider, uiStorageProvider, keyValueStorageProvider).get());
     map.put(8, UpdateModule_CreateAndroidUpdate8Factory.create(reportRepositoryProvider, skillLevelRepositoryProvider, skillGoalRepositoryProvider, skillGoalHabitStatRepositoryProvider, skillGoalHabitActionRepositoryProvider, databaseProvider, keyValueStorageFactoryProvider).get());
-    map.put(9, UpdateModule_CreateAndroidUpdate9Factory.create(keyValueStorageFactoryProvider, storableBoolean_storableBooleanProvider, storableBoolean_storableBoolean2Provider).get());
+    map.put(9, UpdateModule_CreateAndroidUpdate9Factory.create(keyValueStorageFactoryProvider, storableBoolean_pathActivatedProvider, storableBoolean_onboardingCompletedProvider).get());
     map.put(10, UpdateModule_CreateAndroidUpdate10Factory.create(keyValueStorageFactoryProvider).get());
     map.put(11, UpdateModule_CreateAndroidUpdate11Factory.create(skillTrackRepositoryProvider, skillRepositoryProvider, skillLevelRepositoryProvider).get());
     map.put(12, UpdateModule_CreateAndroidUpdate12Factory.create(keyValueStorageFactoryProvider).get());

@@ -12,13 +12,13 @@ import co.sylavik.shared.update.Update;
 public class AndroidUpdate9 extends Update {
 
     private final Provider<KeyValueStorageFactory> keyValueStorageFactory;
-    private final Provider<StorableBoolean> storableBoolean;
-    private final Provider<StorableBoolean> storableBoolean2;
+    private final Provider<StorableBoolean> pathActivated;
+    private final Provider<StorableBoolean> onboardingCompleted;
 
-    public AndroidUpdate9(Provider<KeyValueStorageFactory> keyValueStorageFactory, Provider<StorableBoolean> storableBoolean, Provider<StorableBoolean> storableBoolean2) {
+    public AndroidUpdate9(Provider<KeyValueStorageFactory> keyValueStorageFactory, Provider<StorableBoolean> pathActivated, Provider<StorableBoolean> onboardingCompleted) {
         this.keyValueStorageFactory = keyValueStorageFactory;
-        this.storableBoolean = storableBoolean;
-        this.storableBoolean2 = storableBoolean2;
+        this.pathActivated = pathActivated;
+        this.onboardingCompleted = onboardingCompleted;
     }
 
     @Override
