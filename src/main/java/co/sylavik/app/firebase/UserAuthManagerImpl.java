@@ -56,9 +56,9 @@ public class UserAuthManagerImpl extends UserAuthManager {
                 // A current anonymous user is reused instead of signing in again.
                 com.google.android.gms.tasks.Task task = firebaseAuth.signInAnonymously();
 
-                return AndroidUtils.fromGmsTask(task).onSuccess((Continuation<AuthResult, UserAuth>) task1 -> {
+                return AndroidUtils.fromGmsTask(task).onSuccess((Continuation<AuthResult, UserAuth>) authResultTask -> {
                     UserAuth userAuth = new UserAuth();
-                    userAuth.authUid = task1.getResult().getUser().getUid();
+                    userAuth.authUid = authResultTask.getResult().getUser().getUid();
                     return userAuth;
                 });
             }
@@ -102,13 +102,13 @@ public class UserAuthManagerImpl extends UserAuthManager {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
         Preconditions.checkNotEmpty(email);
-        firebaseAuth.fetchSignInMethodsForEmail(email).addOnCompleteListener(task1 -> handleSignInMethodsResult(taskCompletionSource, email, task1));
+        firebaseAuth.fetchSignInMethodsForEmail(email).addOnCompleteListener(task -> handleSignInMethodsResult(taskCompletionSource, email, task));
         return taskCompletionSource.task;
     }
 
-    private static void handleSignInMethodsResult(TaskCompletionSource<AuthProvider.AuthType> taskCompletionSource, String email, com.google.android.gms.tasks.Task task1) {
-        if (task1.isSuccessful()) {
-            SignInMethodQueryResult result = (SignInMethodQueryResult) task1.getResult();
+    private static void handleSignInMethodsResult(TaskCompletionSource<AuthProvider.AuthType> taskCompletionSource, String email, com.google.android.gms.tasks.Task task) {
+        if (task.isSuccessful()) {
+            SignInMethodQueryResult result = (SignInMethodQueryResult) task.getResult();
             List<String> singInMethods = result.getSignInMethods();
 
             // "google.com" is checked before "password", so an account with both resolves to
@@ -122,8 +122,8 @@ public class UserAuthManagerImpl extends UserAuthManager {
                 taskCompletionSource.setResult(null);
             }
         } else {
-            Ln.e("UserAuthManager", "Error getting sign in methods for user: %s error:", email, task1.getException().getMessage());
-            taskCompletionSource.setError(task1.getException());
+            Ln.e("UserAuthManager", "Error getting sign in methods for user: %s error:", email, task.getException().getMessage());
+            taskCompletionSource.setError(task.getException());
         }
     }
 
