@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class IOUtils {
 
-    public static InputStream open2(Context c, String path) throws IOException {
+    public static InputStream open(Context c, String path) throws IOException {
         if(path.startsWith("file:///android_asset/")) return openAsset(c, path);
         // Opened through the content resolver rather than as a filesystem path.
         if(path.startsWith("file://")) return c.getContentResolver().openInputStream(Uri.parse(path));
@@ -45,7 +45,7 @@ public class IOUtils {
 
         if (assetExists(context, path)) {
             try {
-                return Optional.of(IOUtils.open2(context, path));
+                return Optional.of(IOUtils.open(context, path));
             } catch (IOException e) {
                 Ln.e("IOUtils", e, "Cannot open file from path:" + path);
                 return Optional.empty();
@@ -72,7 +72,7 @@ public class IOUtils {
     }
 
     public static String readAssetText(Context c, String path) throws IOException {
-        return readAll(open2(c, path));
+        return readAll(open(c, path));
     }
 
     public static String readRawResource(Context context, int resId) throws IOException {
