@@ -19,17 +19,17 @@ public class AndroidReferrerController implements ReferrerController {
     }
 
     @Override
-    public final void onReferrerReceived(String str) {
+    public final void onReferrerReceived(String referrer) {
         // The referrer is a query string; prefix a dummy URI so its parameters can be parsed
-        Uri parse = Uri.parse("s://a.b.c?" + str);
+        Uri referrerUri = Uri.parse("s://a.b.c?" + referrer);
         ReferrerData.Builder builder = new ReferrerData.Builder();
-        builder.referrer = str;
+        builder.referrer = referrer;
         // A parameter missing from the referrer yields null for its field.
-        builder.utmCampaign = parse.getQueryParameter("utm_campaign");
-        builder.utmSource = parse.getQueryParameter("utm_source");
-        builder.utmMedium = parse.getQueryParameter("utm_medium");
-        builder.utmTerm = parse.getQueryParameter("utm_term");
-        builder.utmContent = parse.getQueryParameter("utm_content");
+        builder.utmCampaign = referrerUri.getQueryParameter("utm_campaign");
+        builder.utmSource = referrerUri.getQueryParameter("utm_source");
+        builder.utmMedium = referrerUri.getQueryParameter("utm_medium");
+        builder.utmTerm = referrerUri.getQueryParameter("utm_term");
+        builder.utmContent = referrerUri.getQueryParameter("utm_content");
         ReferrerData referrerData = builder.build();
         // Each call writes all six keys, so the stored fields always come from the latest
         // referrer.

@@ -49,7 +49,7 @@ public class AndroidSyncManager extends AbstractSyncManager {
     /**
      * Creates or re-adds the sync account, then requests a sync for one authority.
      */
-    private static void requestSyncForAuthority(Context context, String str) {
+    private static void requestSyncForAuthority(Context context, String authority) {
         Account account = null;
         // Runs on every call. Any exception is logged and swallowed, so one failed setup does not
         // stop the remaining authorities.
@@ -61,13 +61,13 @@ public class AndroidSyncManager extends AbstractSyncManager {
         }
         // An account from createAccount still gets a sync request even if adding it failed. An
         // empty authority string skips the request.
-        if (account != null && !Strings.isNullOrEmpty(str)) {
+        if (account != null && !Strings.isNullOrEmpty(authority)) {
             Bundle bundle = new Bundle();
             // These extras ask the sync framework to run the sync manually and ahead of other
             // queued syncs, ignoring backoff and auto-sync settings.
             bundle.putBoolean("force", true);
             bundle.putBoolean("expedited", true);
-            ContentResolver.requestSync(account, str, bundle);
+            ContentResolver.requestSync(account, authority, bundle);
         }
     }
 }
