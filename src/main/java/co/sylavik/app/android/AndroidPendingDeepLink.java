@@ -36,18 +36,18 @@ public class AndroidPendingDeepLink implements PendingDeepLinkProvider {
         // The returned task completes only when one source yields a Uri; if neither does, it stays
         // pending.
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        TaskCompletionSource taskCompletionSource2 = new TaskCompletionSource();
+        TaskCompletionSource dynamicLinkSource = new TaskCompletionSource();
         // Passing the activity scopes these listeners to it. A failure is stored on the
         // intermediate source instead of being thrown.
-        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this.activity, (OnSuccessListener<PendingDynamicLinkData>) pendingDynamicLinkData -> completeWithDynamicLinkData(taskCompletionSource2, pendingDynamicLinkData)).addOnFailureListener(this.activity, (OnFailureListener) taskCompletionSource2::setError);
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this.activity, (OnSuccessListener<PendingDynamicLinkData>) pendingDynamicLinkData -> completeWithDynamicLinkData(dynamicLinkSource, pendingDynamicLinkData)).addOnFailureListener(this.activity, (OnFailureListener) dynamicLinkSource::setError);
         // continueWith runs on both success and failure, so a lookup error gets logged before the
         // result is forwarded.
-        taskCompletionSource2.task.continueWith(task -> getDynamicLinkResult(task)).onSuccess(task -> forwardTaskResult(taskCompletionSource, task));
-        TaskCompletionSource taskCompletionSource3 = new TaskCompletionSource();
+        dynamicLinkSource.task.continueWith(task -> getDynamicLinkResult(task)).onSuccess(task -> forwardTaskResult(taskCompletionSource, task));
+        TaskCompletionSource appLinkSource = new TaskCompletionSource();
         // The app link fetch runs alongside the dynamic link lookup, and its callback always
         // completes the third source.
-        AppLinkData.fetchDeferredAppLinkData(this.activity, appLinkData -> completeWithAppLinkData(taskCompletionSource3, appLinkData));
-        taskCompletionSource3.task.onSuccess(task -> forwardAppLinkTaskResult(taskCompletionSource, task));
+        AppLinkData.fetchDeferredAppLinkData(this.activity, appLinkData -> completeWithAppLinkData(appLinkSource, appLinkData));
+        appLinkSource.task.onSuccess(task -> forwardAppLinkTaskResult(taskCompletionSource, task));
         return taskCompletionSource.task;
     }
 
