@@ -58,7 +58,7 @@ public class AndroidPendingDeepLink implements PendingDeepLinkProvider {
         if (task.isFaulted()) {
             Ln.warn("AndroidPendingDeepLink", task.getError(), "getDynamicLink:onFailure");
         }
-        return (Optional) task.getResult();
+        return task.getResult();
     }
 
     private Object forwardTaskResult(TaskCompletionSource taskCompletionSource, Task<Optional<Uri>> task) throws Exception {
