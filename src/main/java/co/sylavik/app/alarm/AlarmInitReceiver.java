@@ -28,7 +28,7 @@ public class AlarmInitReceiver extends BroadcastReceiver {
         boolean timeHasChanged = action.equals(Intent.ACTION_TIME_CHANGED) || action.equals("co.sylavik.mmf.appTIME_SET") || action.equals(Intent.ACTION_TIMEZONE_CHANGED) || action.equals(Intent.ACTION_LOCALE_CHANGED);
         // Only runs when the broadcast carries a zone name. That name is only logged; the zone
         // used comes from TimeZone.getDefault().
-        if (!Strings.isNullOrEmpty((CharSequence) newTimeZoneName)) {
+        if (!Strings.isNullOrEmpty(newTimeZoneName)) {
             try {
                 DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()));
                 Ln.d(AlarmInitReceiver.class.getSimpleName(), "TIMEZONE_CHANGED received, changed default timezone to \"" + newTimeZoneName + "\"");

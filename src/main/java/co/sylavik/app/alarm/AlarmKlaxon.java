@@ -166,7 +166,7 @@ public class AlarmKlaxon {
                             handler.play(0);
                         }
                     });
-                } else if (!Strings.isNullOrEmpty((CharSequence) ritual.getRingtone())) {
+                } else if (!Strings.isNullOrEmpty(ritual.getRingtone())) {
                     musicHandler = new MusicHandler(audioManagerStreamType);
                     musicHandler.loadUri(context, ritual.getRingtone(), true, new MusicHandler.OnLoadListener() {
                         @Override

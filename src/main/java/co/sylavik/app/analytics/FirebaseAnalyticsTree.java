@@ -119,12 +119,12 @@ public class FirebaseAnalyticsTree implements Analytics.Tree {
 
         // getDisplayName receives a fallback name. An empty or null result is still skipped.
         String displayName = userStorage.getName("Fabulous Traveler");
-        if (!Strings.isNullOrEmpty((CharSequence) displayName)) {
+        if (!Strings.isNullOrEmpty(displayName)) {
             setUserProperty("displayName", displayName);
         }
 
         String email = userStorage.getEmail();
-        if (!Strings.isNullOrEmpty((CharSequence) email)) {
+        if (!Strings.isNullOrEmpty(email)) {
             setUserProperty("email", email);
         }
     }

@@ -236,7 +236,7 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
         if (remoteConfig != null) {
             // Empty strings become null, so callers cannot tell an unset key from one set to "".
             value = remoteConfig.getString(key);
-            if (Strings.isNullOrEmpty((CharSequence) value)) {
+            if (Strings.isNullOrEmpty(value)) {
                 value = null;
             }
         } else {
@@ -249,7 +249,7 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
     public final String getString(String key, String defaultValue) {
         String value = getString(key);
         // The default also applies when the stored value is empty.
-        if (Strings.isNullOrEmpty((CharSequence) value)) {
+        if (Strings.isNullOrEmpty(value)) {
             value = defaultValue;
         }
         return value;
@@ -258,7 +258,7 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
     @Override
     public final String getString(String key, Lazy<String> defaultValue) {
         String value = getString(key);
-        if (Strings.isNullOrEmpty((CharSequence) value)) {
+        if (Strings.isNullOrEmpty(value)) {
             // The lazy default is evaluated only when no non-empty value exists.
             value = defaultValue.get();
         }
@@ -269,7 +269,7 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
     public final Integer getInteger(String key) {
         Integer valueInt = null;
         String value = getString(key);
-        if (!Strings.isNullOrEmpty((CharSequence) value)) {
+        if (!Strings.isNullOrEmpty(value)) {
             // Text that is not a decimal integer, such as "1.5", throws NumberFormatException
             // here.
             valueInt = Integer.valueOf(value);
@@ -282,7 +282,7 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
     public final Integer getInteger(String key, Integer defaultValue) {
         Integer valueInt = defaultValue;
         String value = getString(key);
-        if (!Strings.isNullOrEmpty((CharSequence) value)) {
+        if (!Strings.isNullOrEmpty(value)) {
             // Same parse rule: non-integer text throws instead of falling back to the default.
             valueInt = Integer.valueOf(value);
         }
@@ -294,7 +294,7 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
     public final Boolean getBoolean(String key, Boolean defaultValue) {
         Boolean valueBoolean = defaultValue;
         String value = getString(key);
-        if (!Strings.isNullOrEmpty((CharSequence) value)) {
+        if (!Strings.isNullOrEmpty(value)) {
             // Only "true", in any letter case, yields true. "yes" or "1" yields false, not the
             // default.
             valueBoolean = Boolean.valueOf(value);
@@ -318,7 +318,7 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
 
     @Override
     public final boolean isEmpty(String key) {
-        return Strings.isEmpty((CharSequence) getString(key));
+        return Strings.isEmpty(getString(key));
     }
 
     @Override

@@ -144,7 +144,7 @@ public class ContentApiImpl implements ContentApi {
 
     @Override
     public final void downloadFile(RemoteFile remoteFile, DownloadProgressListener listener) throws ApiException {
-        if (remoteFile == null || Strings.isNullOrEmpty((CharSequence) remoteFile.getUrl())) {
+        if (remoteFile == null || Strings.isNullOrEmpty(remoteFile.getUrl())) {
             return;
         }
         //Search in local bundle
