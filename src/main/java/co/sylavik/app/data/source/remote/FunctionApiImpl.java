@@ -198,7 +198,7 @@ public class FunctionApiImpl implements FunctionApi {
                 .put("Fabulous-Device-Id", deviceInfoProvider.getDeviceId());
         // The ad id header is sent only when an ad id is present, and is otherwise left out.
         if (deviceInfoProvider.getAdId().isPresent()) {
-            builder.put("Fabulous-Ad-Id", (String) deviceInfoProvider.getAdId().get());
+            builder.put("Fabulous-Ad-Id", deviceInfoProvider.getAdId().get());
         }
         return builder.build();
     }
