@@ -30,8 +30,8 @@ public class BatteryOptimization extends ActivityLifecycleCallbacksAdapter {
      * result leaves the flag unchanged.
      */
     public final void checkBatteryOptimizationState() {
-        Optional b = AndroidUtils.isIgnoringBatteryOptimizations(this.activity);
-        if (b.isPresent() && !((Boolean) b.get()).booleanValue()) {
+        Optional ignoringOptimizations = AndroidUtils.isIgnoringBatteryOptimizations(this.activity);
+        if (ignoringOptimizations.isPresent() && !((Boolean) ignoringOptimizations.get()).booleanValue()) {
             this.rescheduleAllReminders = true;
         }
     }
@@ -58,8 +58,8 @@ public class BatteryOptimization extends ActivityLifecycleCallbacksAdapter {
         // Reschedules only after the user has granted the exemption. Clearing the flag makes this
         // run once per arming.
         if (this.activity == activity && this.rescheduleAllReminders) {
-            Optional b = AndroidUtils.isIgnoringBatteryOptimizations(this.activity);
-            if (b.isPresent() && ((Boolean) b.get()).booleanValue()) {
+            Optional ignoringOptimizations = AndroidUtils.isIgnoringBatteryOptimizations(this.activity);
+            if (ignoringOptimizations.isPresent() && ((Boolean) ignoringOptimizations.get()).booleanValue()) {
                 this.reminderManager.rescheduleAll();
                 this.rescheduleAllReminders = false;
             }
