@@ -208,7 +208,7 @@ public class MusicHandler implements MediaPlayer.OnErrorListener
     }
 
     @Override
-    public boolean onError( MediaPlayer mediaPlayer, int i, int i2 )
+    public boolean onError( MediaPlayer mediaPlayer, int what, int extra )
     {
         stopMusic();
         // Returning true marks the error handled, so the completion listener is not called.
