@@ -25,10 +25,10 @@ public class AndroidNetworkStatusWatcher extends NetworkStatusWatcher {
                 // With a null listener list, nobody is notified.
                 if (AndroidNetworkStatusWatcher.this.listeners != null) {
                     // Iterate over a copy so listeners may unregister while being notified
-                    ArrayList arrayList = (ArrayList) AndroidNetworkStatusWatcher.this.listeners.clone();
-                    int size = arrayList.size();
+                    ArrayList listenersCopy = (ArrayList) AndroidNetworkStatusWatcher.this.listeners.clone();
+                    int size = listenersCopy.size();
                     for (int i = 0; i < size; i++) {
-                        ((NetworkStateListener) arrayList.get(i)).onNetworkStateChanged(connected);
+                        ((NetworkStateListener) listenersCopy.get(i)).onNetworkStateChanged(connected);
                     }
                 }
             }
