@@ -104,7 +104,7 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
      */
     private Task fetchAfterPrepare(long expirationTimeSeconds, Task task) throws Exception {
         final TaskCompletionSource<Void> completionSource = new TaskCompletionSource<>();
-        fetchAsync2(expirationTimeSeconds, new FetchCallback() {
+        fetchAsync(expirationTimeSeconds, new FetchCallback() {
             @Override
             public void onUnchanged() {
                 completionSource.setResult(null);
@@ -147,7 +147,7 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
 
     private Task fetchWithConfiguredExpiration(Task task) throws Exception {
         final TaskCompletionSource<Void> completionSource = new TaskCompletionSource<>();
-        fetchAsync2(fetchExpirationSupplier.getAsLong(), new FetchCallback() {
+        fetchAsync(fetchExpirationSupplier.getAsLong(), new FetchCallback() {
             @Override
             public void onUnchanged() {
                 completionSource.setResult(null);
@@ -177,7 +177,7 @@ public class FirebaseRemoteConfigProvider implements RemoteConfig {
      * The returned task ends once the fetch has been started, not when it finishes. Callers wait
      * on the completion source that the callback completes instead.
      */
-    private Task<Void> fetchAsync2(final long expirationTimeSeconds, final FetchCallback callback) {
+    private Task<Void> fetchAsync(final long expirationTimeSeconds, final FetchCallback callback) {
         return Task.call(() -> doFetchAsync(expirationTimeSeconds, callback), Task.BACKGROUND_EXECUTOR);
     }
 
