@@ -364,8 +364,7 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
                     userHabits.isEmpty() ? "" : UserHabitSpec.getHabitName(userHabits.get(0)));
         }
 
-        NotificationContent content = new NotificationContent(title, message);
-        return content;
+        return new NotificationContent(title, message);
 
     }
 
