@@ -41,15 +41,15 @@ public final class AndroidUtils {
     }
 
     public static boolean isJellyBeanOrHigher() {
-        return sdk(16);
+        return sdk(Build.VERSION_CODES.JELLY_BEAN);
     }
 
     public static boolean isKitKatOrLater() {
-        return sdk(19);
+        return sdk(Build.VERSION_CODES.KITKAT);
     }
 
     public static boolean isLollipopOrLater() {
-        return sdk(21);
+        return sdk(Build.VERSION_CODES.LOLLIPOP);
     }
 
     public static boolean isPreLollipop() {
@@ -57,39 +57,39 @@ public final class AndroidUtils {
     }
 
     public static boolean isMarshmallowOrLater() {
-        return sdk(23);
+        return sdk(Build.VERSION_CODES.M);
     }
 
     public static boolean isAtLeastNougat() {
-        return sdk(24);
+        return sdk(Build.VERSION_CODES.N);
     }
 
     public static boolean isOreoOrLater() {
-        return sdk(26);
+        return sdk(Build.VERSION_CODES.O);
     }
 
     public static boolean supportsBigContentView() {
-        return sdk(16);
+        return sdk(Build.VERSION_CODES.JELLY_BEAN);
     }
 
     public static boolean supportsNotificationPriority() {
-        return sdk(16);
+        return sdk(Build.VERSION_CODES.JELLY_BEAN);
     }
 
     public static boolean supportsNotificationCategory() {
-        return sdk(21);
+        return sdk(Build.VERSION_CODES.LOLLIPOP);
     }
 
     public static boolean supportsHeadsUp() {
-        return sdk(21);
+        return sdk(Build.VERSION_CODES.LOLLIPOP);
     }
 
     public static boolean hasNewNotificationStyle() {
-        return sdk(24);
+        return sdk(Build.VERSION_CODES.N);
     }
 
     public static boolean supportsNotificationChannels() {
-        return sdk(26);
+        return sdk(Build.VERSION_CODES.O);
     }
 
     /** From Oreo the channel's importance rules, and a notification's own priority is ignored. */
@@ -98,37 +98,37 @@ public final class AndroidUtils {
     }
 
     public static boolean supportsLayoutHideNavigation() {
-        return sdk(16);
+        return sdk(Build.VERSION_CODES.JELLY_BEAN);
     }
 
     public static boolean supportsImmersiveMode() {
-        return sdk(19);
+        return sdk(Build.VERSION_CODES.KITKAT);
     }
 
     public static boolean isStatusBarTranslucent() {
-        return sdk(19);
+        return sdk(Build.VERSION_CODES.KITKAT);
     }
 
     public static boolean supportsEmoji() {
-        return sdk(19);
+        return sdk(Build.VERSION_CODES.KITKAT);
     }
 
     /** Canvas.clipPath works on hardware layers from API 18. */
     public static boolean supportsHardwareClipping() {
-        return sdk(18);
+        return sdk(Build.VERSION_CODES.JELLY_BEAN_MR2);
     }
 
     /** CardView clips its content to its rounded corners itself from Lollipop. */
     public static boolean clipsCardContentNatively() {
-        return sdk(21);
+        return sdk(Build.VERSION_CODES.LOLLIPOP);
     }
 
     public static boolean isTransitionSupported() {
-        return sdk(21);
+        return sdk(Build.VERSION_CODES.LOLLIPOP);
     }
 
     public static boolean supportsAnimatedVectors() {
-        return sdk(21);
+        return sdk(Build.VERSION_CODES.LOLLIPOP);
     }
 
     public static boolean isLowRamDevice(Context context) {

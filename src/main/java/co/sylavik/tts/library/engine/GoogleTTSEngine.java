@@ -23,7 +23,7 @@ import java.util.Set;
 @SuppressWarnings( "deprecation" )
 public class GoogleTTSEngine extends UtteranceProgressListener implements TextToSpeech.OnInitListener, TTSEngine, MusicHandler.OnLoadListener
 {
-    private static boolean isLollipopOrLater = Build.VERSION.SDK_INT >= 21;
+    private static boolean isLollipopOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     private TextToSpeech tts;
     private Context context;
