@@ -142,7 +142,7 @@ public class AndroidStoreImpl implements Store {
                         }
                         // toPath returns the cache file path and never reads the fetched source.
                         // The file is expected to be present because the persister wrote it.
-                        return fetch(key).continueWith(task1 -> toPath(key, task1));
+                        return fetch(key).continueWith(fetchTask -> toPath(key, fetchTask));
                     }
                 }, Task.BACKGROUND_EXECUTOR);
     }
