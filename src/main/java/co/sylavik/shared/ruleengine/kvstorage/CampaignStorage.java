@@ -46,13 +46,13 @@ public class CampaignStorage {
      * The entry time is wall-clock milliseconds. getEntryTime returns -1 until the campaign is
      * entered, and again after it exits.
      */
-    public final void enterCampaign2(Campaign campaign) {
+    public final void enterCampaign(Campaign campaign) {
         Ln.info("CampaignStorage", "enterCampaign() called with: campaign = [" + campaign + "]");
         keyValueStorage.putBoolean("campaignIsPartOf_" + campaign.getId(), true);
         keyValueStorage.putLong("campaignEntryTime_" + campaign.getId(), new Date().getTime());
     }
 
-    public final void exitCampaign2(Campaign campaign) {
+    public final void exitCampaign(Campaign campaign) {
         Ln.info("CampaignStorage", "exitCampaign() called with: campaign = [" + campaign + "]");
         keyValueStorage.remove("campaignIsPartOf_" + campaign.getId());
         keyValueStorage.remove("campaignEntryTime_" + campaign.getId());

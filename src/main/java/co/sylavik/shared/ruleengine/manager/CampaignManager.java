@@ -55,7 +55,7 @@ public class CampaignManager {
                     if (shouldEnter) {
                         // Entry is stored before the interactions run. If one of them throws, the
                         // campaign stays entered and continues on a later event.
-                        campaignStorage.enterCampaign2(campaign);
+                        campaignStorage.enterCampaign(campaign);
                         Ln.info(logTag(campaign), "Enter campaign");
                         runInteractions(campaign, event);
                     }
@@ -68,7 +68,7 @@ public class CampaignManager {
     }
 
     private void exitCampaign(Campaign campaign) {
-        campaignStorage.exitCampaign2(campaign);
+        campaignStorage.exitCampaign(campaign);
         Ln.info(logTag(campaign), "Exit campaign");
     }
 

@@ -721,7 +721,7 @@ public class DefaultNamespace {
                 }
 
                 if (!campaignStorageLazy.get().isPartOf(campaignId)) {
-                    campaignStorageLazy.get().enterCampaign2(campaign);
+                    campaignStorageLazy.get().enterCampaign(campaign);
                 }
             }
 
@@ -737,7 +737,7 @@ public class DefaultNamespace {
                 // Exiting is a no-op when the user is not part of the campaign, but an unknown id
                 // still throws.
                 if (campaignStorageLazy.get().isPartOf(campaignId)) {
-                    campaignStorageLazy.get().exitCampaign2(campaign);
+                    campaignStorageLazy.get().exitCampaign(campaign);
                 }
             }
 
