@@ -268,7 +268,7 @@ public class DefaultNamespace {
 
                     // The card is saved before tracking, so the event is sent only after a
                     // successful save.
-                    saveCard2(newCard);
+                    saveCard(newCard);
 
                     // The premium manager's deeplink wins. The config's own deeplink is used only
                     // when that one is null or empty.
@@ -288,7 +288,7 @@ public class DefaultNamespace {
             // Any card flagged as an offer is rejected with an exception before it reaches the
             // repository. For other cards, a false return from save is also turned into an
             // exception, so callers see one failure path.
-            private void saveCard2(Card card) throws Exception {
+            private void saveCard(Card card) throws Exception {
                 if (card.get(Card.isOfferProperty)) {
                     premiumManagerLazy.get();
                     throw new Exception("saveCard() failed with CardType=[ " + card.getType() + " ] data=[ " + card.getData() + " ], cannot save offer card when sphere is disabled");
@@ -337,7 +337,7 @@ public class DefaultNamespace {
                             card.setData(cardConfig.getData());
                         }
 
-                        saveCard2(card);
+                        saveCard(card);
 
                         String cardDeeplink = premiumManagerLazy.get().getCardDeeplink(cardConfig.getType());
 
