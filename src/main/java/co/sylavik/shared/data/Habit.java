@@ -288,7 +288,7 @@ public class Habit extends TableModel {
     @Override
     public String toString() {
         // Only id and name are printed.
-        return HabitSpec.toString2(this);
+        return HabitSpec.toString(this);
     }
 
     // SETTERS

@@ -113,7 +113,7 @@ public class HabitSpec {
         return habit.getId().hashCode();
     }
 
-    public static String toString2(Habit habit) {
+    public static String toString(Habit habit) {
         return MoreObjects.toStringHelper(habit)
                 .add("id", habit.getId())
                 .add("name", habit.getName())
