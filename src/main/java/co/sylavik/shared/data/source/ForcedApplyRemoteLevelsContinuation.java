@@ -9,12 +9,12 @@ import java.util.List;
  * Continuation that applies fetched remote levels with force always true, so local timestamps
  * never skip an update.
  */
-public class SkillLevelRepository$1 implements Continuation
+public class ForcedApplyRemoteLevelsContinuation implements Continuation
 {
   final SkillLevelRepository repository;
   final boolean force;
 
-  public SkillLevelRepository$1(SkillLevelRepository repository)
+  public ForcedApplyRemoteLevelsContinuation(SkillLevelRepository repository)
   {
     this.repository = repository;
     force = true;
