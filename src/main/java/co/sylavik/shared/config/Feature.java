@@ -87,13 +87,11 @@ public class Feature {
 
         // Read before removal so the before and after states can be compared.
         boolean isEnabled = isEnabled(feature);
-        FeatureStorage featureStorage = storage;
-        if (featureStorage.keyValueStorage.contains("expression_" + feature)) {
-            featureStorage.keyValueStorage.remove("expression_" + feature);
+        if (storage.keyValueStorage.contains("expression_" + feature)) {
+            storage.keyValueStorage.remove("expression_" + feature);
         }
-        FeatureStorage featureStorage2 = storage;
-        if (featureStorage2.hasFlag(feature)) {
-            featureStorage2.keyValueStorage.remove("flag_" + feature);
+        if (storage.hasFlag(feature)) {
+            storage.keyValueStorage.remove("flag_" + feature);
         }
 
         boolean isEnabledLater = isEnabled(feature);
