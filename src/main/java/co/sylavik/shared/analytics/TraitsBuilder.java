@@ -61,32 +61,32 @@ public class TraitsBuilder {
         final String studyId = userStorage.keyValueStorage.getString("ua_study_id", (String) null);
         // Any non-empty study id returns before anything is written. The map then gets no personal
         // traits at all, not even dayOfUse or the watch flags.
-        if (!Strings.isNullOrEmpty((CharSequence) studyId)) {
+        if (!Strings.isNullOrEmpty(studyId)) {
             return;
         }
 
         // Optional fields are written only when non-null and non-empty, so a missing value never
         // writes a blank entry.
         String email = userStorage.getEmail();
-        if (!Strings.isNullOrEmpty((CharSequence) email)) {
+        if (!Strings.isNullOrEmpty(email)) {
             values.putValue("email", email);
         }
         String name = userStorage.getName();
-        if (!Strings.isNullOrEmpty((CharSequence) name)) {
+        if (!Strings.isNullOrEmpty(name)) {
             values.putValue("name", name);
         }
         // "Fabulous Traveler" is passed as the default to getDisplayName. The emptiness check
         // still guards whatever comes back.
         String displayname = userStorage.getName("Fabulous Traveler");
-        if (!Strings.isNullOrEmpty((CharSequence) displayname)) {
+        if (!Strings.isNullOrEmpty(displayname)) {
             values.putValue("displayName", displayname);
         }
         String birthday = userStorage.getBirthday();
-        if (!Strings.isNullOrEmpty((CharSequence) birthday)) {
+        if (!Strings.isNullOrEmpty(birthday)) {
             values.putValue("birthday", birthday);
         }
         String gender = userStorage.getGender();
-        if (!Strings.isNullOrEmpty((CharSequence) gender)) {
+        if (!Strings.isNullOrEmpty(gender)) {
             // Gender is sent upper-cased, e.g. "female" becomes "FEMALE".
             values.putValue("gender", gender.toUpperCase());
         }
@@ -123,11 +123,11 @@ public class TraitsBuilder {
         values.putValue("firstAppVersion", userStorage.getFirstAppVersion());
 
         String source = userStorage.getSource();
-        if (!Strings.isNullOrEmpty((CharSequence) source)) {
+        if (!Strings.isNullOrEmpty(source)) {
             values.putValue("source", source);
         }
 
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getSubscriptionId())) {
+        if (!Strings.isNullOrEmpty(userStorage.getSubscriptionId())) {
             values.putValue("SubscriptionCurrentProductId", userStorage.getSubscriptionId());
         }
         // These checks test only for null, so an empty product id is still sent.
@@ -138,7 +138,7 @@ public class TraitsBuilder {
             values.putValue("SubscriptionInitialProductId", userStorage.getOtherSubscriptionProductId());
         }
         values.putValue("cardsCount", userStorage.keyValueStorage.getInt("currentSkillTrackCardsNumber", 0));
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getOnboardingId())) {
+        if (!Strings.isNullOrEmpty(userStorage.getOnboardingId())) {
             values.putValue("onboardingId", userStorage.getOnboardingId());
         }
 
@@ -156,7 +156,7 @@ public class TraitsBuilder {
         values.putValue("onboardingHour", userStorage.getOnboardingHour());
         values.putValue("onboardingMinute", userStorage.getOnboardingMinute());
         values.putValue("onboardingFullScreen", userStorage.isOnboardingFullScreen());
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getSenseOfProgressId())) {
+        if (!Strings.isNullOrEmpty(userStorage.getSenseOfProgressId())) {
             values.putValue("senseOfProgressId", userStorage.getSenseOfProgressId());
         }
         values.putValue("isFollowingWeeklyReport",
@@ -188,16 +188,16 @@ public class TraitsBuilder {
             values.putValue("receivedPushIds", new ArrayList<>(receivedPushIds));
         }
 
-        if (!Strings.isNullOrEmpty((CharSequence) currentSkillLevelId)) {
+        if (!Strings.isNullOrEmpty(currentSkillLevelId)) {
             values.putValue("currentSkillLevelId", currentSkillLevelId);
         }
-        if (!Strings.isNullOrEmpty((CharSequence) currentSkillGoalTitle)) {
+        if (!Strings.isNullOrEmpty(currentSkillGoalTitle)) {
             values.putValue("currentSkillGoalTitle", currentSkillGoalTitle);
         }
-        if (!Strings.isNullOrEmpty((CharSequence) currentSkillContentTitle)) {
+        if (!Strings.isNullOrEmpty(currentSkillContentTitle)) {
             values.putValue("currentSkillContentTitle", currentSkillContentTitle);
         }
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getLastGoalChosen())) {
+        if (!Strings.isNullOrEmpty(userStorage.getLastGoalChosen())) {
             values.putValue("lastGoalChosen", userStorage.getLastGoalChosen());
         }
         // Each stored date is sent in ISO 8601 form, and only when non-null.
@@ -205,55 +205,55 @@ public class TraitsBuilder {
             values.putValue("lastGoalChosenDate", ISO8601DateParser.format(userStorage.getDate("lastGoalChosenDate")));
         }
         values.putValue("lastGoalProgress", userStorage.getLastGoalProgress());
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getLastHabitAdded())) {
+        if (!Strings.isNullOrEmpty(userStorage.getLastHabitAdded())) {
             values.putValue("lastHabitAdded", userStorage.getLastHabitAdded());
         }
         if (userStorage.getDate("lastHabitAddedDate") != null) {
             values.putValue("lastHabitAddedDate", ISO8601DateParser.format(userStorage.getDate("lastHabitAddedDate")));
         }
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getLastHabitCompleted())) {
+        if (!Strings.isNullOrEmpty(userStorage.getLastHabitCompleted())) {
             values.putValue("lastHabitCompleted", userStorage.getLastHabitCompleted());
         }
         if (userStorage.getDate("lastHabitCompletedDate") != null) {
             values.putValue("lastHabitCompletedDate", ISO8601DateParser.format(userStorage.getDate("lastHabitCompletedDate")));
         }
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getLastHabitSkipped())) {
+        if (!Strings.isNullOrEmpty(userStorage.getLastHabitSkipped())) {
             values.putValue("lastHabitSkipped", userStorage.getLastHabitSkipped());
         }
         if (userStorage.getDate("lastHabitSkippedDate") != null) {
             values.putValue("lastHabitSkippedDate", ISO8601DateParser.format(userStorage.getDate("lastHabitSkippedDate")));
         }
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getLastRitualStarted())) {
+        if (!Strings.isNullOrEmpty(userStorage.getLastRitualStarted())) {
             values.putValue("lastRitualStarted", userStorage.getLastRitualStarted());
         }
         if (userStorage.getDate("lastRitualStartedDate") != null) {
             values.putValue("lastRitualStartedDate", ISO8601DateParser.format(userStorage.getDate("lastRitualStartedDate")));
         }
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getLastRitualSkipped())) {
+        if (!Strings.isNullOrEmpty(userStorage.getLastRitualSkipped())) {
             values.putValue("lastRitualSkipped", userStorage.getLastRitualSkipped());
         }
         if (userStorage.getDate("lastRitualSkippedDate") != null) {
             values.putValue("lastRitualSkippedDate", ISO8601DateParser.format(userStorage.getDate("lastRitualSkippedDate")));
         }
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getLastTrainingStarted())) {
+        if (!Strings.isNullOrEmpty(userStorage.getLastTrainingStarted())) {
             values.putValue("lastTrainingStarted", userStorage.getLastTrainingStarted());
         }
         if (userStorage.getDate("lastTrainingStartedDate") != null) {
             values.putValue("lastTrainingStartedDate", ISO8601DateParser.format(userStorage.getDate("lastTrainingStartedDate")));
         }
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getLastTrainingStartedType())) {
+        if (!Strings.isNullOrEmpty(userStorage.getLastTrainingStartedType())) {
             values.putValue("lastTrainingStartedType", userStorage.getLastTrainingStartedType());
         }
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getLastJourneyStarted())) {
+        if (!Strings.isNullOrEmpty(userStorage.getLastJourneyStarted())) {
             values.putValue("lastJourneyStarted", userStorage.getLastJourneyStarted());
         }
         if (userStorage.getDate("lastJourneyStartedDate") != null) {
             values.putValue("lastJourneyStartedDate", ISO8601DateParser.format(userStorage.getDate("lastJourneyStartedDate")));
         }
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getFirstSeenDay())) {
+        if (!Strings.isNullOrEmpty(userStorage.getFirstSeenDay())) {
             values.putValue("firstSeenDay", userStorage.getFirstSeenDay());
         }
-        if (!Strings.isNullOrEmpty((CharSequence) userStorage.getOnboardingCompleteDay())) {
+        if (!Strings.isNullOrEmpty(userStorage.getOnboardingCompleteDay())) {
             values.putValue("onboardingCompleteDay", userStorage.getOnboardingCompleteDay());
         }
 

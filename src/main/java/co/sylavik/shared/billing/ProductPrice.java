@@ -105,7 +105,7 @@ public class ProductPrice {
             usedFallback = true;
         }
 
-        if (!Strings.isNullOrEmpty((CharSequence) arithmeticModifier)) {
+        if (!Strings.isNullOrEmpty(arithmeticModifier)) {
             // need to apply arithmetic operation
             ArithmeticOperation arithmeticOperation = new ArithmeticOperation();
             // The modifier is appended to the price text, e.g. 9.99 and "-1.6" give the script

@@ -106,7 +106,7 @@ public class HabitSpec {
 
     public static boolean hasNoteQuestion(Habit habit) {
         // A null or empty question both count as no question.
-        return !Strings.isNullOrEmpty((CharSequence) habit.getNoteQuestion());
+        return !Strings.isNullOrEmpty(habit.getNoteQuestion());
     }
 
     public static int computeHashCode(Habit habit) {

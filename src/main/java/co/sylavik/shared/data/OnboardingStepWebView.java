@@ -28,7 +28,7 @@ public class OnboardingStepWebView extends OnboardingStep {
      * The button exists only when ctaText has text, so a null or "" ctaText hides it.
      */
     public boolean isFloatingButtonEnabled() {
-        return Strings.isNotEmpty((CharSequence) ctaText);
+        return Strings.isNotEmpty(ctaText);
     }
 
     public String getUrl() {

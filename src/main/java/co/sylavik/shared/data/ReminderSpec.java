@@ -174,7 +174,7 @@ public class ReminderSpec {
 		// id of -1 or an empty skill level id counts as unlinked.
 		if(me.containsNonNullValue(Reminder.RITUAL_ID_PROPERTY) && me.getRitualId() != -1){
 			helper.add("ritualId", me.getRitualId());
-		}else if(me.containsNonNullValue(Reminder.SKILL_LEVEL_ID_PROPERTY) && !Strings.isNullOrEmpty((CharSequence) me.getSkillLevelId())){
+		}else if(me.containsNonNullValue(Reminder.SKILL_LEVEL_ID_PROPERTY) && !Strings.isNullOrEmpty(me.getSkillLevelId())){
 			helper.add("skillLevelId", me.getSkillLevelId());
 		}else if(me.containsNonNullValue(Reminder.REMINDER_ID_PROPERTY) && me.getReminderId() != -1){
 			helper.add("reminderId", me.getReminderId());

@@ -74,7 +74,7 @@ public class OnboardingProvider {
         String remoteConfigJson = remoteConfig.getString(remoteConfigKey);
 
         // An empty remote value is treated as no remote onboarding.
-        final boolean useRemoteOnboarding = Strings.isNotEmpty((CharSequence) remoteConfigJson);
+        final boolean useRemoteOnboarding = Strings.isNotEmpty(remoteConfigJson);
         // With force loading on, a missing or unparsable remote onboarding throws
         // MissingOnboardingException instead of falling back to the default.
         final boolean failOnError = getForceLoading();

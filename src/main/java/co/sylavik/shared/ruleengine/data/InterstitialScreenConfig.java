@@ -41,7 +41,7 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
     }
 
     public boolean hasSubtitle() {
-        return Strings.isNotEmpty((CharSequence) subtitle);
+        return Strings.isNotEmpty(subtitle);
     }
 
     public String getSubtitle() {
@@ -49,7 +49,7 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
     }
 
     public boolean hasTopText() {
-        return Strings.isNotEmpty((CharSequence) toptext);
+        return Strings.isNotEmpty(toptext);
     }
 
     public String getToptext() {
@@ -61,7 +61,7 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
     }
 
     public boolean hasCtaColor() {
-        return Strings.isNotEmpty((CharSequence) color_cta);
+        return Strings.isNotEmpty(color_cta);
     }
 
     public String getCtaColor() {
@@ -69,7 +69,7 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
     }
 
     public boolean hasCtaButtonColor() {
-        return Strings.isNotEmpty((CharSequence) color_cta_button);
+        return Strings.isNotEmpty(color_cta_button);
     }
 
     public String getCtaButtonColor() {
@@ -85,7 +85,7 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
     }
 
     public boolean hasImage() {
-        return Strings.isNotEmpty((CharSequence) image);
+        return Strings.isNotEmpty(image);
     }
 
     public String getImage() {
@@ -97,7 +97,7 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
     }
 
     public boolean hasBackgroundColor() {
-        return Strings.isNotEmpty((CharSequence) color_background);
+        return Strings.isNotEmpty(color_background);
     }
 
     public boolean isHideCloseIcon() {
@@ -113,7 +113,7 @@ public class InterstitialScreenConfig implements Validate, WithExclusionConditio
     }
 
     public boolean hasLottieUrl() {
-        return Strings.isNotEmpty((CharSequence) lottie_url);
+        return Strings.isNotEmpty(lottie_url);
     }
 
     public boolean isLottieLoop() {
