@@ -154,7 +154,7 @@ public class ProductPrice {
         Preconditions.checkNotNull(premiumManager, "[premiumManager == null] use initWith() before using get()");
         Preconditions.checkNotNull(products, "[products == null] use initWith() before using get()");
         Preconditions.checkNotNull(priceFormat, "[priceFormat == null] use initWith() before using get()");
-        Preconditions.checkNotNull((Object) id, "[id == null] no product id or alias specified. Use id() or alias()");
+        Preconditions.checkNotNull(id, "[id == null] no product id or alias specified. Use id() or alias()");
     }
 
 }

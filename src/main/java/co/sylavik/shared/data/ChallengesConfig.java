@@ -84,7 +84,7 @@ public class ChallengesConfig implements Validate {
         @Override
         public void validate() throws RuntimeException {
             // The cast to Object selects the checkNotNull overload that takes an Object.
-            Preconditions.checkNotNull((Object) name, "name==null");
+            Preconditions.checkNotNull(name, "name==null");
             Preconditions.checkNotNull(ids, "ids==null");
         }
     }
@@ -185,9 +185,9 @@ public class ChallengesConfig implements Validate {
         @Override
         public void validate() throws RuntimeException {
             Preconditions.checkNotNull(defaultTimes, "defaultTimes==null");
-            Preconditions.checkNotNull((Object) timeInfo, "timeInfo==null");
-            Preconditions.checkNotNull((Object) whyInfo, "whyInfo==null");
-            Preconditions.checkNotNull((Object) ritualResourceName, "ritualResourceName==null");
+            Preconditions.checkNotNull(timeInfo, "timeInfo==null");
+            Preconditions.checkNotNull(whyInfo, "whyInfo==null");
+            Preconditions.checkNotNull(ritualResourceName, "ritualResourceName==null");
             Preconditions.checkNotNull(commitToChallengeScreenEnabled, "commitToChallengeScreenEnabled==null");
 
             // A missing flag is written back as false. This means validate() changes the object,

@@ -23,6 +23,6 @@ public class DeepLinkMessage implements Validate, Serializable {
 
     @Override
     public void validate() throws RuntimeException {
-        Preconditions.checkNotNull((Object) value, "`value` needs to be set for EditText");
+        Preconditions.checkNotNull(value, "`value` needs to be set for EditText");
     }
 }

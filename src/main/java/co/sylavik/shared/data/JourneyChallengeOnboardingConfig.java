@@ -95,12 +95,12 @@ public class JourneyChallengeOnboardingConfig implements Validate {
         @Override
         public void validate() throws RuntimeException {
             Preconditions.checkNotNull(defaultTimes, "defaultTimes==null");
-            Preconditions.checkNotNull((Object) ritualImage, "ritualImage==null");
+            Preconditions.checkNotNull(ritualImage, "ritualImage==null");
             Preconditions.checkNotNull(commitToChallengeScreenEnabled, "commitToChallengeScreenEnabled==null");
-            Preconditions.checkNotNull((Object) journeyBackground, "journeyBackground==null");
-            Preconditions.checkNotNull((Object) journeyOnboardingColor, "journeyOnboardingColor==null");
-            Preconditions.checkNotNull((Object) timeInfo, "timeInfo==null");
-            Preconditions.checkNotNull((Object) whyInfo, "whyInfo==null");
+            Preconditions.checkNotNull(journeyBackground, "journeyBackground==null");
+            Preconditions.checkNotNull(journeyOnboardingColor, "journeyOnboardingColor==null");
+            Preconditions.checkNotNull(timeInfo, "timeInfo==null");
+            Preconditions.checkNotNull(whyInfo, "whyInfo==null");
 
             // A missing flag is written back as false, so validation changes the object.
             if(daysSelectionEnabled == null){

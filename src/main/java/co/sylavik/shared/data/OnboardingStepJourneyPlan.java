@@ -51,12 +51,12 @@ public class OnboardingStepJourneyPlan extends OnboardingStep {
      */
     @Override
     public void validate() throws RuntimeException {
-        Preconditions.checkNotNull((Object) welcomeText, "welcomeText==null");
-        Preconditions.checkNotNull((Object) chipText, "chipText==null");
-        Preconditions.checkNotNull((Object) planTitle, "planTitle==null");
-        Preconditions.checkNotNull((Object) planSubtitle, "planSubtitle==null");
+        Preconditions.checkNotNull(welcomeText, "welcomeText==null");
+        Preconditions.checkNotNull(chipText, "chipText==null");
+        Preconditions.checkNotNull(planTitle, "planTitle==null");
+        Preconditions.checkNotNull(planSubtitle, "planSubtitle==null");
         Preconditions.checkNotNull(weeks, "weeks==null");
-        Preconditions.checkNotNull((Object) buttonText, "buttonText==null");
+        Preconditions.checkNotNull(buttonText, "buttonText==null");
 
         for (Week week : weeks) {
             week.validate();
@@ -95,7 +95,7 @@ public class OnboardingStepJourneyPlan extends OnboardingStep {
 
         @Override
         public void validate() throws RuntimeException {
-            Preconditions.checkNotNull((Object) name, "name==null");
+            Preconditions.checkNotNull(name, "name==null");
             Preconditions.checkNotNull(habits, "habits==null");
             for (Habit habit: habits) {
                 habit.validate();
@@ -120,8 +120,8 @@ public class OnboardingStepJourneyPlan extends OnboardingStep {
 
         @Override
         public void validate() throws RuntimeException {
-            Preconditions.checkNotNull((Object) habitName, "habitName==null");
-            Preconditions.checkNotNull((Object) image, "image==null");
+            Preconditions.checkNotNull(habitName, "habitName==null");
+            Preconditions.checkNotNull(image, "image==null");
         }
     }
 }

@@ -76,7 +76,7 @@ public class ScheduleInteractionOperation extends Operation {
         // Records which token the interaction was scheduled with.
         holder.set(InteractionHolder.deviceTokenProperty, token);
         // Updates the holder rows whose interaction id matches.
-        interactionHolderRepository.database.update(InteractionHolder.idProperty.eq((Object) interactionId), holder);
+        interactionHolderRepository.database.update(InteractionHolder.idProperty.eq(interactionId), holder);
 
         Analytics.trackEventWithProperties(
                 "Interaction Scheduled",

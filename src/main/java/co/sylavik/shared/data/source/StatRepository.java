@@ -87,8 +87,8 @@ public class StatRepository {
                 String dateString = dateFormatter.print(day);
                 Stat progressStat = database.fetchByCriterion(Stat.class,
                         Criterion.and(Criterion.literal(Function.rawFunction("DATE(date) = DATE('" + dateString + "')")),
-                                Stat.STAT_TYPE.eq((Object) StatType.DAILY.toString()),
-                                Stat.KEY.eq((Object) "RITUAL_PROGRESS_RATE"),
+                                Stat.STAT_TYPE.eq(StatType.DAILY.toString()),
+                                Stat.KEY.eq("RITUAL_PROGRESS_RATE"),
                                 Stat.OBJECT_ID.eq(ritual.getId())));
                 // A stored rate wins over recounting habits, because recordRitualStats only ever
                 // raises it.
@@ -249,8 +249,8 @@ public class StatRepository {
         String dateString = dateFormatter.print(dayDateTime);
         Stat stat = database.fetchByCriterion(Stat.class,
                 Criterion.and(Criterion.literal(Function.rawFunction("DATE(date) = DATE('" + dateString + "')")),
-                        Stat.STAT_TYPE.eq((Object) StatType.DAILY.toString()),
-                        Stat.KEY.eq((Object) "RITUAL_SUCCESS"),
+                        Stat.STAT_TYPE.eq(StatType.DAILY.toString()),
+                        Stat.KEY.eq("RITUAL_SUCCESS"),
                         Stat.OBJECT_ID.eq(ritualId)));
 
         if(stat != null) {
@@ -289,8 +289,8 @@ public class StatRepository {
         SquidCursor cursor = database.query(Stat.class,
                 Query.select(Stat.PROPERTIES).where(
                         Criterion.and(Criterion.literal(Function.rawFunction("DATE(date) BETWEEN date('" + fromDateString + "') AND date('" + toDateString + "')")),
-                        Stat.STAT_TYPE.eq((Object) StatType.DAILY.toString()),
-                        Stat.KEY.eq((Object) "RITUAL_SUCCESS"),
+                        Stat.STAT_TYPE.eq(StatType.DAILY.toString()),
+                        Stat.KEY.eq("RITUAL_SUCCESS"),
                         Stat.OBJECT_ID.eq(ritualId))));
         try {
             while (cursor.moveToNext()) {
@@ -344,8 +344,8 @@ public class StatRepository {
         String dateString = dateFormatter.print(dayDate);
         Stat stat = database.fetchByCriterion(Stat.class,
                 Criterion.and(Criterion.literal(Function.rawFunction("DATE(date) = DATE('" + dateString + "')")),
-                        Stat.STAT_TYPE.eq((Object) StatType.DAILY.toString()),
-                        Stat.KEY.eq((Object) "HABIT_SUCCESS"),
+                        Stat.STAT_TYPE.eq(StatType.DAILY.toString()),
+                        Stat.KEY.eq("HABIT_SUCCESS"),
                         Stat.OBJECT_ID.eq(userHabitId),
                         Stat.PARENT_ID.eq(ritualId)));
         if(stat != null) {
@@ -372,8 +372,8 @@ public class StatRepository {
         String dateString = dateFormatter.print(dayDate);
         SquidCursor<Stat> cursor = database.query(Stat.class,
                 Query.select(Stat.VALUE).where(Criterion.and(Criterion.literal(Function.rawFunction("DATE(date) = DATE('" + dateString + "')")),
-                        Stat.STAT_TYPE.eq((Object) StatType.DAILY.toString()),
-                        Stat.KEY.eq((Object) "HABIT_SUCCESS"),
+                        Stat.STAT_TYPE.eq(StatType.DAILY.toString()),
+                        Stat.KEY.eq("HABIT_SUCCESS"),
                         Stat.PARENT_ID.eq(ritualId),
                         Stat.OBJECT_ID.in(userHabitIds))));
 
@@ -415,8 +415,8 @@ public class StatRepository {
         SquidCursor cursor = database.query(Stat.class,
                 Query.select(Stat.PROPERTIES).where(
                         Criterion.and(Criterion.literal(Function.rawFunction("DATE(date) BETWEEN date('" + fromDateString + "') AND date('" + toDateString + "')")),
-                                Stat.STAT_TYPE.eq((Object) StatType.DAILY.toString()),
-                                Stat.KEY.eq((Object) "HABIT_SUCCESS"),
+                                Stat.STAT_TYPE.eq(StatType.DAILY.toString()),
+                                Stat.KEY.eq("HABIT_SUCCESS"),
                                 Stat.OBJECT_ID.eq(userHabitId),
                                 Stat.PARENT_ID.eq(ritualId))));
         try {
@@ -465,8 +465,8 @@ public class StatRepository {
         SquidCursor cursor = database.query(Stat.class,
                 Query.select(Stat.PROPERTIES).where(
                         Criterion.and(Criterion.literal(Function.rawFunction("DATE(date) = date('" + dateString + "')")),
-                                Stat.STAT_TYPE.eq((Object) StatType.DAILY.toString()),
-                                Stat.KEY.eq((Object) "RITUAL_PROGRESS_RATE"))));
+                                Stat.STAT_TYPE.eq(StatType.DAILY.toString()),
+                                Stat.KEY.eq("RITUAL_PROGRESS_RATE"))));
         try {
             while (cursor.moveToNext()) {
                 Stat stat = new Stat();
@@ -504,7 +504,7 @@ public class StatRepository {
                 break;
         }
 
-        Criterion criterion = Criterion.and(Stat.DATE.eq((Object) strDate), Stat.STAT_TYPE.eq(statType), Stat.KEY.eq((Object) id));
+        Criterion criterion = Criterion.and(Stat.DATE.eq(strDate), Stat.STAT_TYPE.eq(statType), Stat.KEY.eq(id));
         if(habitId != null) {
             criterion = criterion.and(Stat.PARENT_ID.eq(habitId));
         }

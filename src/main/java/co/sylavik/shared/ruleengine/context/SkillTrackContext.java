@@ -26,7 +26,7 @@ public class SkillTrackContext {
         String skillTrackId = skillTrack.getId();
         // The current skill is the unlocked skill of this track
         Skill skill = skillRepository.attachRelations(skillRepository.database.fetchByCriterion(Skill.class,
-                Skill.SKILL_TRACK_ID.eq((Object) skillTrackId).and(Skill.STATE.eq(SkillState.UNLOCKED)),
+                Skill.SKILL_TRACK_ID.eq(skillTrackId).and(Skill.STATE.eq(SkillState.UNLOCKED)),
                 Skill.PROPERTIES));
         // A new SkillContext is built on each call, so its goal is looked up fresh.
         return new SkillContext(skill, skillLevelRepository);

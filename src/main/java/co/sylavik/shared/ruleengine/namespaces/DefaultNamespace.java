@@ -311,7 +311,7 @@ public class DefaultNamespace {
                     // and empty data are treated alike.
                     String cardData = Strings.nullToEmpty(cardConfig.getData());
                     Card card = cardRepository.database.fetchByQuery(Card.class, Query.select(Card.properties)
-                            .where(Card.typeProperty.eq(cardType).and(Card.dataProperty.eq((Object) cardData))));
+                            .where(Card.typeProperty.eq(cardType).and(Card.dataProperty.eq(cardData))));
 
                     // A card left soft-deleted is revived in place: the deleted flag is cleared
                     // and both timestamps reset to rule time, so no second row is inserted. When a
@@ -885,7 +885,7 @@ public class DefaultNamespace {
                 SkillLevelType type = SkillLevelType.valueOf(skillLevelType);
                 List<SkillLevel> skillLevels = skillLevelRepository.readAll(skillLevelRepository.database.query(SkillLevel.class,
                         Query.select(SkillLevel.PROPERTIES).orderBy(Order.asc(SkillLevel.POSITION))
-                                .where(SkillLevel.SKILL_ID.eq((Object) skillId).and(SkillLevel.TYPE.eq(type)))));
+                                .where(SkillLevel.SKILL_ID.eq(skillId).and(SkillLevel.TYPE.eq(type)))));
                 for (SkillLevel skillLevel : skillLevels) {
                     skillManagerLazy.get().resetSkillLevel(skillLevel);
                 }

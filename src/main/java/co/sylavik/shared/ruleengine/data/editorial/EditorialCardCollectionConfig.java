@@ -32,7 +32,7 @@ public class EditorialCardCollectionConfig {
      * @param cards the cards
      */
     public EditorialCardCollectionConfig(String title, EditorialCardType type, EditorialCardConfig[] cards) {
-        Preconditions.checkNotNull((Object) title, "title==null");
+        Preconditions.checkNotNull(title, "title==null");
         Preconditions.checkNotNull(type, "type==null");
         Preconditions.checkNotNull(cards, "cards==null");
         this.title = title;

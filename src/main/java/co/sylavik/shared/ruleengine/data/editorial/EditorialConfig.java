@@ -27,7 +27,7 @@ public class EditorialConfig {
         // fullBleedCard is not checked and may be null. An empty collections array passes the
         // check.
         Preconditions.checkNotNull(collections, "collections==null");
-        Preconditions.checkNotNull((Object) version, "version==null");
+        Preconditions.checkNotNull(version, "version==null");
         this.fullBleedCard = fullBleedCard;
         this.collections = collections;
         this.version = version;
