@@ -58,7 +58,7 @@ public class TraitsBuilder {
      */
     public static void addPersonalTraits(UserStorage userStorage, DayOfUseProvider dayOfUseProvider, ValueMap values) {
         // personal traits are not sent when a study id is set
-        final String studyId = userStorage.keyValueStorage.getString("ua_study_id", (String) null);
+        final String studyId = userStorage.keyValueStorage.getString("ua_study_id", null);
         // Any non-empty study id returns before anything is written. The map then gets no personal
         // traits at all, not even dayOfUse or the watch flags.
         if (!Strings.isNullOrEmpty(studyId)) {

@@ -220,7 +220,7 @@ public class SkillManager {
             }
         }
 
-        userStorage.keyValueStorage.putString("lastChallengeRitual", (String) null);
+        userStorage.keyValueStorage.putString("lastChallengeRitual", null);
 
         if (skillTrack.isStarted()) {
             // A started track resumes at its last level. If unlocks were counted on an earlier
