@@ -56,7 +56,7 @@ public class Hints {
                 final String condition = exclusionCondition.get();
                 // Evaluation errors are rethrown by wrapEvaluationError as HintsException with the
                 // condition in the message.
-                return (Boolean) Try.of(() -> evaluate(condition, event))
+                return Try.of(() -> evaluate(condition, event))
                         .recover((UFunction1<Throwable, Boolean>) e -> wrapEvaluationError(condition, e))
                         .get();
             } catch (Exception e) {

@@ -39,7 +39,7 @@ public class CampaignManager {
                     String exitCondition = campaign.getExitCondition();
                     // A failing condition is rethrown as CampaignException and caught below, so
                     // the campaign's stored state is left as it was.
-                    boolean shouldExit = (Boolean) Try.of(() -> evaluateExitCondition(exitCondition, event))
+                    boolean shouldExit = Try.of(() -> evaluateExitCondition(exitCondition, event))
                             .recover((UFunction1<Throwable, Boolean>) e -> exitConditionError(exitCondition, e))
                             .get();
                     if (shouldExit) {
@@ -49,7 +49,7 @@ public class CampaignManager {
                     }
                 } else if (!campaignStorage.isBeenDone(campaign.getId())) {
                     String entryCondition = campaign.getEntryCondition();
-                    boolean shouldEnter = (Boolean) Try.of(() -> evaluateEntryCondition(entryCondition, event))
+                    boolean shouldEnter = Try.of(() -> evaluateEntryCondition(entryCondition, event))
                             .recover((UFunction1<Throwable, Boolean>) e -> entryConditionError(entryCondition, e))
                             .get();
                     if (shouldEnter) {
@@ -122,7 +122,7 @@ public class CampaignManager {
                 exitCampaign(campaign);
                 return;
             } else {
-                boolean isExecuted = (Boolean) Try.of(() -> runInteraction(firstNotDoneInteraction, event))
+                boolean isExecuted = Try.of(() -> runInteraction(firstNotDoneInteraction, event))
                         .recover((UFunction1<Throwable, Boolean>) e -> interactionError(firstNotDoneInteraction, e)).get();
                 // executeIfDue returns true only when the interaction ran and is now done. That
                 // advances doneCounter on the next pass. Any other result stops the loop, so it

@@ -63,7 +63,7 @@ public class CongratContentManager {
                 String scriptContent = optionalFileContent.get();
                 // scriptError logs and rethrows, so a failed script is logged twice: once as an
                 // error and once as the warning below.
-                return Optional.of((Screen) Try.of(() -> executeScript(playRitualResult, ritual, now, scriptContent))
+                return Optional.of(Try.of(() -> executeScript(playRitualResult, ritual, now, scriptContent))
                         .recover((UFunction1<Throwable, Screen>) e -> scriptError(script, e))
                         .get());
             }

@@ -69,12 +69,12 @@ public class InteractionManager {
         String condition = interaction.getCondition();
         // Unlike the entry, exit and exclusion conditions, a null or empty condition here means
         // execute.
-        boolean shouldExecute = (Boolean) Try.of(() -> evaluateCondition(condition, event))
+        boolean shouldExecute = Try.of(() -> evaluateCondition(condition, event))
                 .recover((UFunction1<Throwable, Boolean>) e -> conditionError(condition, e))
                 .get();
         if (shouldExecute) {
             if (!hasDelay(interaction)) {
-                return (Boolean) executeInteraction(interaction, event).get();
+                return executeInteraction(interaction, event).get();
             } else {
                 // A delayed interaction always returns false. A delay or scheduling failure
                 // surfaces here as InteractionException.
@@ -105,7 +105,7 @@ public class InteractionManager {
 
         try {
             String exclusionCondition = interaction.getExclusionCondition();
-            boolean shouldExclude = (Boolean) Try.of(() -> evaluateExclusionCondition(exclusionCondition, TriggeredEvent.BLANK))
+            boolean shouldExclude = Try.of(() -> evaluateExclusionCondition(exclusionCondition, TriggeredEvent.BLANK))
                     .recover((UFunction1<Throwable, Boolean>) e -> exclusionError(exclusionCondition, e))
                     .get();
             if (!shouldExclude) {
