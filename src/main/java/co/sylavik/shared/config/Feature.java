@@ -162,8 +162,8 @@ public class Feature {
         }
 
         @Override
-        public final void onFeatureChanged(String s) {
-            if (s.equals(featureName)) {
+        public final void onFeatureChanged(String feature) {
+            if (feature.equals(featureName)) {
                 onFeatureMatched();
             }
         }
