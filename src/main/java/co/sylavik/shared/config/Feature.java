@@ -113,14 +113,12 @@ public class Feature {
                         "false".equalsIgnoreCase(expression)) {
                     continue;
                 }
-                final String finalExpression = expression;
-                final TriggeredEvent finalEvent = event;
                 // A failing evaluation goes to wrapEvaluationError, which throws FeatureException
                 // with the expression in its message. Anything reaching the catch below is logged.
                 // The loop then goes on to the next feature, and that feature's flag is left as it
                 // was because setFlag has not run yet.
-                boolean enabled = Try.of(() -> evaluate(finalExpression, finalEvent))
-                        .recover((UFunction1<Throwable, Boolean>) e -> wrapEvaluationError(finalExpression, e))
+                boolean enabled = Try.of(() -> evaluate(expression, event))
+                        .recover((UFunction1<Throwable, Boolean>) e -> wrapEvaluationError(expression, e))
                         .get();
                 // Must be read before setFlag, otherwise the old and new states always match and
                 // no one is notified.
@@ -142,8 +140,8 @@ public class Feature {
     /**
      * Always throws. The Boolean return type only fits the recovery function's signature.
      */
-    private static Boolean wrapEvaluationError(String finalExpression, Throwable cause) throws Throwable {
-        String message = String.format("Failed to evaluate expression=[%1s], error=[%2s]", finalExpression, cause.getMessage());
+    private static Boolean wrapEvaluationError(String expression, Throwable cause) throws Throwable {
+        String message = String.format("Failed to evaluate expression=[%1s], error=[%2s]", expression, cause.getMessage());
         throw new FeatureException(message, cause);
     }
 

@@ -31,7 +31,6 @@ import co.sylavik.shared.util.PreferenceFileMapper;
 import co.sylavik.shared.util.compat.Optional;
 
 import com.google.common.io.Files;
-import com.yahoo.squidb.data.SquidDatabase;
 import com.yahoo.squidb.sql.Criterion;
 
 import java.io.File;
@@ -476,14 +475,13 @@ public class DefaultBackupManager implements BackupManager {
             if (file.getName().equals(DATABASE_FILE_NAME)) {
                 java.io.File databaseFile = fileStorage.getFile(DefaultBackupManager.RESTORE_DIR, DATABASE_FILE_NAME);
                 java.io.File destination = new java.io.File(database.getDatabasePath());
-                SquidDatabase squidDatabase = database;
-                squidDatabase.acquireExclusiveLock();
+                database.acquireExclusiveLock();
                 try {
-                    squidDatabase.close();
+                    database.close();
                     // Overwrites the file at the live database path.
                     Files.copy(databaseFile, destination);
                 } finally {
-                    squidDatabase.releaseExclusiveLock();
+                    database.releaseExclusiveLock();
                 }
                 break;
             }

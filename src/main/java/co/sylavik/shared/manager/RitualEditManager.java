@@ -229,8 +229,7 @@ public class RitualEditManager {
         final List<UserHabit> currentUserHabits = userHabitRepository.findByRitualId(ritual.getId());
 
         final UserHabit userHabit = createUserHabit(ritual, currentUserHabits, toBeAddedHabit);
-        final boolean habitAdded = userHabit != null;
-        return habitAdded;
+        return userHabit != null;
     }
 
     /**

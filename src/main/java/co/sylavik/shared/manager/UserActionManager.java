@@ -64,9 +64,8 @@ public class UserActionManager {
         actionRepository.save(startAction);
     }
 
-    public final UserAction processHabitAction(UserHabit habit, Ritual ritual, ActionType habitActionType, DateTime currentDate, DateTime ritualScheduleDate) {
+    public final UserAction processHabitAction(UserHabit userHabit, Ritual ritual, ActionType habitActionType, DateTime currentDate, DateTime ritualScheduleDate) {
         DateTime actionDate = resolveActionTime(currentDate, ritualScheduleDate);
-        UserHabit userHabit = habit;
         final UserAction habitAction = new UserAction()
                 .setUserHabitId(userHabit.getId())
                 .setRitualId(userHabit.getRitualId())
