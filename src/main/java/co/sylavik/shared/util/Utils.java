@@ -1,5 +1,7 @@
 package co.sylavik.shared.util;
 
+import android.view.View;
+
 import co.sylavik.shared.task.Task;
 
 import org.joda.time.DateTimeZone;
@@ -98,7 +100,7 @@ public final class Utils {
 
     /** Whether the visibility flags of a decor view hide the status bar (View.SYSTEM_UI_FLAG_FULLSCREEN). */
     public static boolean isSystemUiHidden(int systemUiVisibility) {
-        return (systemUiVisibility & 0x4) != 0;
+        return (systemUiVisibility & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0;
     }
 
     /** The action snackbar of content levels is on in this build. */
