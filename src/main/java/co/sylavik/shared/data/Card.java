@@ -71,7 +71,7 @@ public class Card extends TableModel {
 
     public final DateTime getCreatedAt() {
         // Stored as epoch milliseconds. A missing or null column gives null, not the epoch.
-        Long createdAtValue = containsNonNullValue(createdAtProperty) ? (Long) get(createdAtProperty) : null;
+        Long createdAtValue = containsNonNullValue(createdAtProperty) ? get(createdAtProperty) : null;
         return createdAtValue == null ? null : new DateTime(createdAtValue);
     }
 
@@ -93,7 +93,7 @@ public class Card extends TableModel {
      * IllegalArgumentException.
      */
     public final CardType getType() {
-        String typeValue = (String) get(typeProperty);
+        String typeValue = get(typeProperty);
         return typeValue == null ? null : CardType.valueOf(typeValue);
     }
 
@@ -117,7 +117,7 @@ public class Card extends TableModel {
     }
 
     public final Boolean getCanDismiss() {
-        return (Boolean) get(canDismissProperty);
+        return get(canDismissProperty);
     }
 
     public final Card setCanDismiss(Boolean canDismiss) {
@@ -126,7 +126,7 @@ public class Card extends TableModel {
     }
 
     public final String getData() {
-        return (String) get(dataProperty);
+        return get(dataProperty);
     }
 
     public final Card setData(String data) {
@@ -145,7 +145,7 @@ public class Card extends TableModel {
     }
 
     public final Boolean getOpen() {
-        return (Boolean) get(isOpenProperty);
+        return get(isOpenProperty);
     }
 
     @Override

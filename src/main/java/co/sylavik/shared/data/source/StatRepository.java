@@ -480,7 +480,7 @@ public class StatRepository {
         for(Stat stat :stats) {
             // The ritual id is read from OBJECT_ID, where findOrCreateStat stores the ritualId
             // argument.
-            result.add(new ImmutablePair<>((Long)stat.get(Stat.OBJECT_ID), stat.getValue()));
+            result.add(new ImmutablePair<>(stat.get(Stat.OBJECT_ID), stat.getValue()));
         }
         return result;
     }
