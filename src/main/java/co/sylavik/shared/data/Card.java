@@ -101,13 +101,13 @@ public class Card extends TableModel {
      * null clears the column.
      */
     public final Card setType(CardType type) {
-        String str;
+        String typeName;
         if (type == null) {
-            str = null;
+            typeName = null;
         } else {
-            str = type.name();
+            typeName = type.name();
         }
-        set(typeProperty, str);
+        set(typeProperty, typeName);
         return this;
     }
 
