@@ -147,7 +147,7 @@ public class TrainingStep extends TableModel {
 
     static  {
         defaultValues = new TrainingStep().newValuesStorage();
-        defaultValues.put(durationProperty.getName(), Long.valueOf((long) 0));
+        defaultValues.put(durationProperty.getName(), Long.valueOf(0L));
         defaultValues.put(positionProperty.getName(), Integer.valueOf(0));
         defaultValues.put(isStepProperty.getName(), Boolean.valueOf(false));
         defaultValues.put(isFullScreenProperty.getName(), Boolean.valueOf(false));
