@@ -102,7 +102,6 @@ public final class RuleEngineHelper {
         if (expression.matches("\\d{1,2}(?i)[dhms]")) {
             return parseDuration(expression);
         } else if (expression.matches("^([0-1]?[0-9]|2[0-3]):[0-5][0-9].*")) {
-            long scheduleFor;
             DateTime expectedDate = DateTimeProvider.now();
             //calculate the next possible schedule for that moment.
             if (!expression.contains("_")) { // expression be "00:00"
@@ -154,8 +153,7 @@ public final class RuleEngineHelper {
                     + expectedDate.toString("EEEE dd/MMM/yyyy HH:mm:ss"));
             // Milliseconds from now. The current time is read again here, so the value can differ
             // slightly from the moment of the comparisons above.
-            scheduleFor = expectedDate.getMillis() - DateTimeProvider.now().getMillis();
-            return scheduleFor;
+            return expectedDate.getMillis() - DateTimeProvider.now().getMillis();
         } else {
             // Date Format: "yyyy/MM/dd HH:mm:ss"
             return parseAbsoluteTime(expression);
