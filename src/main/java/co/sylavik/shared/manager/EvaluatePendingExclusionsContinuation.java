@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Evaluates the exclusion condition of every pending notification returned by the task for the triggered event.
  */
-public class PendingNotificationManagerContinuation implements Continuation {
+public class EvaluatePendingExclusionsContinuation implements Continuation {
     final PendingNotificationManager pendingNotificationManager;
     final TriggeredEvent triggeredEvent;
 
-    public PendingNotificationManagerContinuation(PendingNotificationManager pendingNotificationManager,
-                                                  TriggeredEvent triggeredEvent) {
+    public EvaluatePendingExclusionsContinuation(PendingNotificationManager pendingNotificationManager,
+                                                 TriggeredEvent triggeredEvent) {
         this.pendingNotificationManager = pendingNotificationManager;
         this.triggeredEvent = triggeredEvent;
     }
