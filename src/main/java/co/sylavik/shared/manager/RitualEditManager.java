@@ -178,7 +178,7 @@ public class RitualEditManager {
      * one was found and archived. Returns false without changes when the ritual is absent, when the
      * goal does not archive previous habits, or when the skill is first in its track.
      */
-    public final boolean hasHabitsForSkillLevel(SkillLevel skillLevel, Optional<Ritual> ritualOptional) {
+    public final boolean archivePreviousSkillGoalHabits(SkillLevel skillLevel, Optional<Ritual> ritualOptional) {
         final SkillGoal skillGoal = SkillLevelSpec.getSkillGoal(skillLevel);
 
         if (!skillGoal.get(SkillGoal.ARCHIVE_PREVIOUS_HABITS) || ritualOptional.isEmpty()) {
@@ -218,7 +218,7 @@ public class RitualEditManager {
      * Adds the habit to the ritual when it is not there yet. True only when a new user habit was
      * created. False when the habit or ritual is not found, or the habit is already present.
      */
-    public final boolean isHabitInRitual(Long ritualId, String toBeAddedHabitId) {
+    public final boolean addHabitToRitual(Long ritualId, String toBeAddedHabitId) {
         final Habit toBeAddedHabit = habitRepository.findById(toBeAddedHabitId);
         final Ritual ritual = ritualRepository.findById(ritualId);
 
@@ -236,7 +236,7 @@ public class RitualEditManager {
      * Re-adds each habit of the goal to the ritual; true if at least one was newly added. An
      * absent ritual gives false without changes.
      */
-    public final boolean hasHabitsForGoal(SkillGoal previousGoal, Optional<Ritual> ritualOptional) {
+    public final boolean addGoalHabits(SkillGoal previousGoal, Optional<Ritual> ritualOptional) {
         if (ritualOptional.isEmpty()) {
             return false;
         }

@@ -119,14 +119,15 @@ class BaseGoalPresenter {
     }
 
     /**
-     * The ritual id is recorded only if either the goal or the level has habits in that ritual.
+     * The ritual id is recorded only if a habit of the goal was added to that ritual, or a habit of
+     * the previous skill's goal was archived from it.
      */
     private SkillLevelStartResult addTargetRitualId(SkillLevelStartResult result) throws Exception {
         requireTargetRitual();
         SkillLevel skillLevel = getPresenterData().getSkillLevel();
         Ritual ritual = getPresenterData().getTargetRitual().get();
         // non-short-circuit or: both calls always run
-        if (this.ritualEditManager.hasHabitsForGoal(SkillLevelSpec.getSkillGoal(skillLevel), Optional.of(ritual)) | this.ritualEditManager.hasHabitsForSkillLevel(skillLevel, Optional.of(ritual))) {
+        if (this.ritualEditManager.addGoalHabits(SkillLevelSpec.getSkillGoal(skillLevel), Optional.of(ritual)) | this.ritualEditManager.archivePreviousSkillGoalHabits(skillLevel, Optional.of(ritual))) {
             result.updatedRitualIds.add(Long.valueOf(ritual.getId()));
         }
         return result;

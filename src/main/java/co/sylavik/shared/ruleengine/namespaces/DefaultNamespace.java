@@ -743,7 +743,7 @@ public class DefaultNamespace {
 
             @Override
             public void addHabit(RitualContext ritualContext, String customHabitId) {
-                ritualEditManagerLazy.get().isHabitInRitual(ritualContext.getId(), customHabitId);
+                ritualEditManagerLazy.get().addHabitToRitual(ritualContext.getId(), customHabitId);
             }
 
             @Override
@@ -838,8 +838,8 @@ public class DefaultNamespace {
                     // The goal and the level are both linked to the ritual before the level is
                     // started.
                     Ritual ritual = (Ritual) ritualOptional.get();
-                    helper.ritualHelper.hasHabitsForGoal(SkillLevelSpec.getGoal(level), co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
-                    helper.ritualHelper.hasHabitsForSkillLevel(level, co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
+                    helper.ritualHelper.addGoalHabits(SkillLevelSpec.getGoal(level), co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
+                    helper.ritualHelper.archivePreviousSkillGoalHabits(level, co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
                     // Before the new level starts, a different, not yet completed goal in progress
                     // on the current track is cleared. This keeps a single goal in progress. When
                     // the in-progress goal is the one being started, it is left untouched.
