@@ -82,7 +82,7 @@ public class RitualEditManager {
             // The position comes from the repository rather than the list size.
             final int newPosition = userHabitRepository.getNextPosition(ritual);
             // Captured before the add below, after which the list is never empty.
-            final boolean sortPosition = currentUserHabits.isEmpty();
+            final boolean isFirstHabit = currentUserHabits.isEmpty();
 
             final DateTime now = AppDateTime.from(DateTimeProvider.now()).toDateTime();
             UserHabit userHabit = UserHabitSpec.setRitual(UserHabitSpec.setHabit(new UserHabit(), toBeAddedHabit), ritual)
@@ -90,7 +90,7 @@ public class RitualEditManager {
             userHabitRepository.create(userHabit);
             currentUserHabits.add(userHabit);
 
-            if (sortPosition) {
+            if (isFirstHabit) {
                 //  it means it's the first habit added to this ritual:
                 //  the reminders the ritual may already have are scheduled again.
                 final DateTime nextReminderTime = reminderManager.getNextReminderTime(ritual, DateTimeProvider.now());
@@ -152,11 +152,11 @@ public class RitualEditManager {
         }
 
         // habits are persisted in order until one of them fails
-        boolean allHabitsCompleted = true;
+        boolean allHabitsPersisted = true;
         // Once one persist returns false, the short circuit skips persist for every later habit.
         for (UserHabit habit : currentUserHabits) {
-            if (!allHabitsCompleted || !userHabitRepository.database.persist(habit)) {
-                allHabitsCompleted = false;
+            if (!allHabitsPersisted || !userHabitRepository.database.persist(habit)) {
+                allHabitsPersisted = false;
             }
         }
 
@@ -196,7 +196,7 @@ public class RitualEditManager {
         final Skill previousSkill = skillRepository.findByTrackIdAndPosition(skillTrack.getId(), position - 1);
         final SkillLevel previousLevelGoal = skillLevelRepository.findGoalBySkillTrackId(previousSkill.getId());
 
-        boolean hasHabits = false;
+        boolean anyArchived = false;
         final List<String> previousGoalHabitIds = SkillGoalSpec.getHabitIds(SkillLevelSpec.getSkillGoal(previousLevelGoal));
         // One list is shared by the loop, so each archive sees earlier removals and renumbering.
         final List<UserHabit> currentUserHabits = userHabitRepository.findByRitualId((ritualOptional.get()).getId());
@@ -205,12 +205,12 @@ public class RitualEditManager {
             final UserHabit userHabit = archiveUserHabitById(ritualOptional.get(), currentUserHabits, habitId);
 
             // Every id is processed; the flag only records whether any was archived.
-            if (!hasHabits && userHabit != null) {
-                hasHabits = true;
+            if (!anyArchived && userHabit != null) {
+                anyArchived = true;
             }
         }
 
-        return hasHabits;
+        return anyArchived;
     }
 
 
@@ -241,7 +241,7 @@ public class RitualEditManager {
             return false;
         }
 
-        boolean hasHabits = false;
+        boolean anyAdded = false;
         final List<String> previousGoalHabitIds = SkillGoalSpec.getHabitIds(previousGoal);
         // Shared across the loop, so an id repeated in the goal is added once.
         final List<UserHabit> currentUserHabits = userHabitRepository.findByRitualId((ritualOptional.get()).getId());
@@ -251,11 +251,11 @@ public class RitualEditManager {
                 continue;
             }
             final UserHabit userHabit = createUserHabit(ritualOptional.get(), currentUserHabits, habit);
-            if (!hasHabits && userHabit != null) {
-                hasHabits = true;
+            if (!anyAdded && userHabit != null) {
+                anyAdded = true;
             }
         }
-        return hasHabits;
+        return anyAdded;
     }
 
     public final Ritual createChallengeRitual(ChallengeRitualConfig config) {
