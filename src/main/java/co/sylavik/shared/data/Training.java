@@ -143,7 +143,7 @@ public class Training extends TableModel {
      */
     public final DownloadState getDownloadState() {
         final String value = get(downloadStateProperty);
-        return value == null ? (DownloadState) null : DownloadState.valueOf(value);
+        return value == null ? null : DownloadState.valueOf(value);
     }
     public final Training setDownloadState(DownloadState value) {
         final String columnValue = value == null ? null : value.name();

@@ -59,7 +59,7 @@ public class UserAction extends TableModel {
 
     public final ActionType getActionType() {
         final String value = get(actionTypeProperty);
-        return value == null ? (ActionType) null : ActionType.valueOf(value);
+        return value == null ? null : ActionType.valueOf(value);
     }
     public final ActionType getType() {
         return getActionType();

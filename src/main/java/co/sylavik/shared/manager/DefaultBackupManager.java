@@ -31,7 +31,6 @@ import co.sylavik.shared.util.PreferenceFileMapper;
 import co.sylavik.shared.util.compat.Optional;
 
 import com.google.common.io.Files;
-import com.yahoo.squidb.sql.Criterion;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -309,8 +308,8 @@ public class DefaultBackupManager implements BackupManager {
         setLastBackupDate(DateTimeProvider.now().withMillis(restoredBackupDetail.getLastBackupDate()));
 
         //Clean all the trainings created
-        trainingRepository.database.deleteWhere(Training.class, (Criterion) null);
-        trainingStepRepository.database.deleteWhere(TrainingStep.class, (Criterion) null);
+        trainingRepository.database.deleteWhere(Training.class, null);
+        trainingStepRepository.database.deleteWhere(TrainingStep.class, null);
         for (TrainingCategory category : trainingCategoryRepository.getAll()) {
             category.setUpdatedAt(new DateTime(0L));
             trainingCategoryRepository.save(category);

@@ -15,12 +15,10 @@ import co.sylavik.shared.time.DateTimeProvider;
 import co.sylavik.shared.util.compat.Optional;
 import co.sylavik.shared.util.compat.Preconditions;
 
-import com.yahoo.squidb.sql.Criterion;
 import com.yahoo.squidb.sql.Delete;
 
 import java.util.List;
 
-import org.joda.time.DateTime;
 
 /**
  * Sets the given skill track back to level 1 of its first skill and zeroes the onboarding ritual's
@@ -66,18 +64,18 @@ public class JourneyResetHelper {
 
         //Reset ritual count and anchor
         onboardingRitual.setStartDate(DateTimeProvider.now());
-        onboardingRitual.setLastDone((DateTime) null);
+        onboardingRitual.setLastDone(null);
         onboardingRitual.setStreak(0);
         onboardingRitual.set(Ritual.nbDoneProperty, 0);
         for (UserHabit userHabit : userHabits) {
-            userHabit.setLastDone((DateTime) null);
+            userHabit.setLastDone(null);
             userHabit.setStreak(0);
             userHabit.setNbDone(0);
             repositories.userHabits().save(userHabit);
         }
 
         // Deletes every stat row, not only this track's.
-        repositories.stats().database.deleteWhere(Stat.class, (Criterion) null);
+        repositories.stats().database.deleteWhere(Stat.class, null);
         skillManager.clearGoalProgress(currentSkillLevel);
         skillManager.unlockGoalLevel(levelOne, DateTimeProvider.now(), goalId);
         UserActionRepository userActionRepository = repositories.userActions();

@@ -21,7 +21,6 @@ import co.sylavik.shared.util.Strings;
 import co.sylavik.shared.util.compat.Optional;
 
 import com.google.common.collect.FluentIterable;
-import com.yahoo.squidb.sql.Criterion;
 
 import javax.inject.Provider;
 
@@ -151,8 +150,8 @@ public class OnboardingProvider {
 
     public Optional<LocalizedRawQuery> getPopulateQuery() {
         //TODO: find a way to cache the booleans below to not query the persistent DB again each time
-        final boolean populateDatabase = repositories.skillTrackRepository().database.count(SkillTrack.class, (Criterion) null) == 0 &&
-                repositories.trainingCategoryRepository().database.count(TrainingCategory.class, (Criterion) null) == 0 &&
+        final boolean populateDatabase = repositories.skillTrackRepository().database.count(SkillTrack.class, null) == 0 &&
+                repositories.trainingCategoryRepository().database.count(TrainingCategory.class, null) == 0 &&
                 !hasDownloadStep();
         // Seeding happens only when both skill tracks and training categories are empty and the
         // onboarding has no download step. Otherwise the result is empty.

@@ -595,7 +595,7 @@ public class SkillManager {
             return;
         }
         level.setFinished(true);
-        level.setStartDate((DateTime) null);
+        level.setStartDate(null);
         skillLevelRepository.save(level);
 
         // Besides the finished flag and the cleared start date, goal levels also lose their
@@ -717,7 +717,7 @@ public class SkillManager {
 
             if (goalSkillLevel.getState() != SkillState.UNLOCKED) {
                 goalSkillLevel.setState(SkillState.UNLOCKED);
-                goalSkillLevel.setSkillGoalStartDate((DateTime) null);
+                goalSkillLevel.setSkillGoalStartDate(null);
                 skillLevelRepository.save(goalSkillLevel);
             }
         }
