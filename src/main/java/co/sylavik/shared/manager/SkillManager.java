@@ -745,7 +745,7 @@ public class SkillManager {
             return new ImmutablePair<>(SkillState.NONE, null);
         }
 
-        List<String> thresholds = SkillGoalSpec.getHabitIdList(skillGoal);
+        List<String> habitIds = SkillGoalSpec.getHabitIdList(skillGoal);
         int previousProgress = skillGoalHabitStatRepository.getProgress(skillGoal);
 
         SkillGoalHabitStat stat = skillGoalHabitStatRepository.getByHabitAndGoal(UserHabitSpec.getHabit(habit).getUid(), skillGoal.getUid());
@@ -821,7 +821,7 @@ public class SkillManager {
             skillGoalHabitStatRepository.save(stat);
             // A goal with a single habit takes its progress straight from this stat. A goal with
             // several habits re-reads the goal's progress across all its stats.
-            if (thresholds.size() != 1) {
+            if (habitIds.size() != 1) {
                 progress = skillGoalHabitStatRepository.getProgress(skillGoal);
             }
         }
