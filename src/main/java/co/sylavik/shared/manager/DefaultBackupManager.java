@@ -211,7 +211,7 @@ public class DefaultBackupManager implements BackupManager {
         // The chain's result is the detail that was sent, not the API response.
         return userApi.updateDeviceDetail(
                 deviceDetail, deviceInfoProvider.getDeviceId())
-                .onSuccessTask(task1 -> wrapDeviceDetailTask(detail, task1));
+                .onSuccessTask(updateTask -> wrapDeviceDetailTask(detail, updateTask));
     }
 
     /**
@@ -315,23 +315,23 @@ public class DefaultBackupManager implements BackupManager {
             trainingCategoryRepository.save(category);
         }
 
-        Task task1;
+        Task appVersionTask;
 
         // On the same platform the backup's version is used as is. Otherwise the version map API
         // turns it into this platform's number.
         if (restoredBackupDetail.getPlatform().equals(deviceInfoProvider.getPlatform())) {
             //We use the same platform
-            task1 = Task.forResult(Long.valueOf(restoredBackupDetail.getAppVersion()));
+            appVersionTask = Task.forResult(Long.valueOf(restoredBackupDetail.getAppVersion()));
         } else {
-            task1 = versionMapApi
+            appVersionTask = versionMapApi
                     .getVersionMap(restoredBackupDetail.getPlatform(), restoredBackupDetail.getAppVersion())
                     .continueWithTask(this::resolvePlatformVersion);
         }
-        return task1
+        return appVersionTask
                 .onSuccessTask(this::applyUpdatesAndVersion);
     }
 
-    private Task continueRestore(Task task1) throws Exception {
+    private Task continueRestore(Task task) throws Exception {
         return sync();
     }
 

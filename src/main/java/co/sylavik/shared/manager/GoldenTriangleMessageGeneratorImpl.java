@@ -59,7 +59,7 @@ public class GoldenTriangleMessageGeneratorImpl implements GoldenTriangleMessage
                 task = Task.forResult(null);
             } else {
                 task = notificationContentManager.createContentTask(RemoteConfig.Script.RITUAL_REMINDER, ritual, dateTime)
-                        .continueWithTask(task1 -> storeReminderMessage(ritual, dateTime, task1));
+                        .continueWithTask(contentTask -> storeReminderMessage(ritual, dateTime, contentTask));
             }
             tasks.add(task);
         }
@@ -67,7 +67,7 @@ public class GoldenTriangleMessageGeneratorImpl implements GoldenTriangleMessage
         return Task.whenAll(tasks).onSuccess(task -> lookupMessage(dateTime, task));
     }
 
-    private String lookupMessage(DateTime dateTime, Task task1) throws Exception {
+    private String lookupMessage(DateTime dateTime, Task task) throws Exception {
         // An exact key match wins. Otherwise the latest earlier key is used, and a time before all
         // keys gets the default. Example: keys 700 and 1200, time 930 gives 700's message, time
         // 600 gives the default.
