@@ -144,9 +144,9 @@ public class UserActionManager {
         //get overall completion percentage
         int totalHabitsCount = 0;
         int completedHabitCount = 0;
-        for (UserHabit habit1 : habitRepository.getHabitsOfRitual(actionDate, ritual.getId())) {
+        for (UserHabit habit : habitRepository.getHabitsOfRitual(actionDate, ritual.getId())) {
             totalHabitsCount++;
-            if (actionRepository.isHabitDone(habit1.getId(), actionDate)) {
+            if (actionRepository.isHabitDone(habit.getId(), actionDate)) {
                 completedHabitCount++;
             }
         }
