@@ -181,15 +181,15 @@ public class SkillGoalHelper {
                 String habitId = SkillGoalHabitActionSpec.getHabitStat(skillGoalHabitAction).get(SkillGoalHabitStat.HABIT_ID);
                 int dayNumberFromFirstHabitActionTime = Days.daysBetween(firstHabitActionStartOfDay, actionDate).getDays();
 
-                ArrayList<Integer> dailyActionsPercentage = actionsPerDayPerHabit.get(habitId);
-                Integer actionPosition = dailyActionsPercentage.get(dayNumberFromFirstHabitActionTime) + 1;
+                ArrayList<Integer> actionsPerDay = actionsPerDayPerHabit.get(habitId);
+                Integer dayActionCount = actionsPerDay.get(dayNumberFromFirstHabitActionTime) + 1;
                 // NORMAL keeps raw daily counts. Other types clamp to 1 for any action, so 3
                 // actions in a day count as 3 or 1.
                 if (goalType == GoalType.NORMAL) {
-                    dailyActionsPercentage.set(dayNumberFromFirstHabitActionTime, actionPosition);
+                    actionsPerDay.set(dayNumberFromFirstHabitActionTime, dayActionCount);
                 } else {
-                    dailyActionsPercentage.set(dayNumberFromFirstHabitActionTime,
-                            (int) Utils.clamp(actionPosition, 0.0F, 1.0F));
+                    actionsPerDay.set(dayNumberFromFirstHabitActionTime,
+                            (int) Utils.clamp(dayActionCount, 0.0F, 1.0F));
                 }
             }
         }
