@@ -105,7 +105,7 @@ public class ProductPrice {
             usedFallback = true;
         }
 
-        if (!Strings.isNullOrEmpty((CharSequence) arithmeticModifier)) {
+        if (!Strings.isNullOrEmpty(arithmeticModifier)) {
             // need to apply arithmetic operation
             ArithmeticOperation arithmeticOperation = new ArithmeticOperation();
             // The modifier is appended to the price text, e.g. 9.99 and "-1.6" give the script
@@ -154,7 +154,7 @@ public class ProductPrice {
         Preconditions.checkNotNull(premiumManager, "[premiumManager == null] use initWith() before using get()");
         Preconditions.checkNotNull(products, "[products == null] use initWith() before using get()");
         Preconditions.checkNotNull(priceFormat, "[priceFormat == null] use initWith() before using get()");
-        Preconditions.checkNotNull((Object) id, "[id == null] no product id or alias specified. Use id() or alias()");
+        Preconditions.checkNotNull(id, "[id == null] no product id or alias specified. Use id() or alias()");
     }
 
 }

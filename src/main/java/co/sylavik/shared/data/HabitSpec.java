@@ -106,14 +106,14 @@ public class HabitSpec {
 
     public static boolean hasNoteQuestion(Habit habit) {
         // A null or empty question both count as no question.
-        return !Strings.isNullOrEmpty((CharSequence) habit.getNoteQuestion());
+        return !Strings.isNullOrEmpty(habit.getNoteQuestion());
     }
 
     public static int computeHashCode(Habit habit) {
         return habit.getId().hashCode();
     }
 
-    public static String toString2(Habit habit) {
+    public static String toString(Habit habit) {
         return MoreObjects.toStringHelper(habit)
                 .add("id", habit.getId())
                 .add("name", habit.getName())

@@ -31,8 +31,6 @@ import co.sylavik.shared.util.PreferenceFileMapper;
 import co.sylavik.shared.util.compat.Optional;
 
 import com.google.common.io.Files;
-import com.yahoo.squidb.data.SquidDatabase;
-import com.yahoo.squidb.sql.Criterion;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -213,7 +211,7 @@ public class DefaultBackupManager implements BackupManager {
         // The chain's result is the detail that was sent, not the API response.
         return userApi.updateDeviceDetail(
                 deviceDetail, deviceInfoProvider.getDeviceId())
-                .onSuccessTask(task1 -> wrapDeviceDetailTask(detail, task1));
+                .onSuccessTask(updateTask -> wrapDeviceDetailTask(detail, updateTask));
     }
 
     /**
@@ -310,30 +308,30 @@ public class DefaultBackupManager implements BackupManager {
         setLastBackupDate(DateTimeProvider.now().withMillis(restoredBackupDetail.getLastBackupDate()));
 
         //Clean all the trainings created
-        trainingRepository.database.deleteWhere(Training.class, (Criterion) null);
-        trainingStepRepository.database.deleteWhere(TrainingStep.class, (Criterion) null);
+        trainingRepository.database.deleteWhere(Training.class, null);
+        trainingStepRepository.database.deleteWhere(TrainingStep.class, null);
         for (TrainingCategory category : trainingCategoryRepository.getAll()) {
             category.setUpdatedAt(new DateTime(0L));
             trainingCategoryRepository.save(category);
         }
 
-        Task task1;
+        Task appVersionTask;
 
         // On the same platform the backup's version is used as is. Otherwise the version map API
         // turns it into this platform's number.
         if (restoredBackupDetail.getPlatform().equals(deviceInfoProvider.getPlatform())) {
             //We use the same platform
-            task1 = Task.forResult(Long.valueOf(restoredBackupDetail.getAppVersion()));
+            appVersionTask = Task.forResult(Long.valueOf(restoredBackupDetail.getAppVersion()));
         } else {
-            task1 = versionMapApi
+            appVersionTask = versionMapApi
                     .getVersionMap(restoredBackupDetail.getPlatform(), restoredBackupDetail.getAppVersion())
                     .continueWithTask(this::resolvePlatformVersion);
         }
-        return task1
+        return appVersionTask
                 .onSuccessTask(this::applyUpdatesAndVersion);
     }
 
-    private Task continueRestore(Task task1) throws Exception {
+    private Task continueRestore(Task task) throws Exception {
         return sync();
     }
 
@@ -476,14 +474,13 @@ public class DefaultBackupManager implements BackupManager {
             if (file.getName().equals(DATABASE_FILE_NAME)) {
                 java.io.File databaseFile = fileStorage.getFile(DefaultBackupManager.RESTORE_DIR, DATABASE_FILE_NAME);
                 java.io.File destination = new java.io.File(database.getDatabasePath());
-                SquidDatabase squidDatabase = database;
-                squidDatabase.acquireExclusiveLock();
+                database.acquireExclusiveLock();
                 try {
-                    squidDatabase.close();
+                    database.close();
                     // Overwrites the file at the live database path.
                     Files.copy(databaseFile, destination);
                 } finally {
-                    squidDatabase.releaseExclusiveLock();
+                    database.releaseExclusiveLock();
                 }
                 break;
             }

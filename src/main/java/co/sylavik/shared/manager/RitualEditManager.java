@@ -82,7 +82,7 @@ public class RitualEditManager {
             // The position comes from the repository rather than the list size.
             final int newPosition = userHabitRepository.getNextPosition(ritual);
             // Captured before the add below, after which the list is never empty.
-            final boolean sortPosition = currentUserHabits.isEmpty();
+            final boolean isFirstHabit = currentUserHabits.isEmpty();
 
             final DateTime now = AppDateTime.from(DateTimeProvider.now()).toDateTime();
             UserHabit userHabit = UserHabitSpec.setRitual(UserHabitSpec.setHabit(new UserHabit(), toBeAddedHabit), ritual)
@@ -90,7 +90,7 @@ public class RitualEditManager {
             userHabitRepository.create(userHabit);
             currentUserHabits.add(userHabit);
 
-            if (sortPosition) {
+            if (isFirstHabit) {
                 //  it means it's the first habit added to this ritual:
                 //  the reminders the ritual may already have are scheduled again.
                 final DateTime nextReminderTime = reminderManager.getNextReminderTime(ritual, DateTimeProvider.now());
@@ -152,11 +152,11 @@ public class RitualEditManager {
         }
 
         // habits are persisted in order until one of them fails
-        boolean allHabitsCompleted = true;
+        boolean allHabitsPersisted = true;
         // Once one persist returns false, the short circuit skips persist for every later habit.
         for (UserHabit habit : currentUserHabits) {
-            if (!allHabitsCompleted || !userHabitRepository.database.persist(habit)) {
-                allHabitsCompleted = false;
+            if (!allHabitsPersisted || !userHabitRepository.database.persist(habit)) {
+                allHabitsPersisted = false;
             }
         }
 
@@ -178,7 +178,7 @@ public class RitualEditManager {
      * one was found and archived. Returns false without changes when the ritual is absent, when the
      * goal does not archive previous habits, or when the skill is first in its track.
      */
-    public final boolean hasHabitsForSkillLevel(SkillLevel skillLevel, Optional<Ritual> ritualOptional) {
+    public final boolean archivePreviousSkillGoalHabits(SkillLevel skillLevel, Optional<Ritual> ritualOptional) {
         final SkillGoal skillGoal = SkillLevelSpec.getSkillGoal(skillLevel);
 
         if (!skillGoal.get(SkillGoal.ARCHIVE_PREVIOUS_HABITS) || ritualOptional.isEmpty()) {
@@ -196,7 +196,7 @@ public class RitualEditManager {
         final Skill previousSkill = skillRepository.findByTrackIdAndPosition(skillTrack.getId(), position - 1);
         final SkillLevel previousLevelGoal = skillLevelRepository.findGoalBySkillTrackId(previousSkill.getId());
 
-        boolean hasHabits = false;
+        boolean anyArchived = false;
         final List<String> previousGoalHabitIds = SkillGoalSpec.getHabitIds(SkillLevelSpec.getSkillGoal(previousLevelGoal));
         // One list is shared by the loop, so each archive sees earlier removals and renumbering.
         final List<UserHabit> currentUserHabits = userHabitRepository.findByRitualId((ritualOptional.get()).getId());
@@ -205,12 +205,12 @@ public class RitualEditManager {
             final UserHabit userHabit = archiveUserHabitById(ritualOptional.get(), currentUserHabits, habitId);
 
             // Every id is processed; the flag only records whether any was archived.
-            if (!hasHabits && userHabit != null) {
-                hasHabits = true;
+            if (!anyArchived && userHabit != null) {
+                anyArchived = true;
             }
         }
 
-        return hasHabits;
+        return anyArchived;
     }
 
 
@@ -218,7 +218,7 @@ public class RitualEditManager {
      * Adds the habit to the ritual when it is not there yet. True only when a new user habit was
      * created. False when the habit or ritual is not found, or the habit is already present.
      */
-    public final boolean isHabitInRitual(Long ritualId, String toBeAddedHabitId) {
+    public final boolean addHabitToRitual(Long ritualId, String toBeAddedHabitId) {
         final Habit toBeAddedHabit = habitRepository.findById(toBeAddedHabitId);
         final Ritual ritual = ritualRepository.findById(ritualId);
 
@@ -229,20 +229,19 @@ public class RitualEditManager {
         final List<UserHabit> currentUserHabits = userHabitRepository.findByRitualId(ritual.getId());
 
         final UserHabit userHabit = createUserHabit(ritual, currentUserHabits, toBeAddedHabit);
-        final boolean habitAdded = userHabit != null;
-        return habitAdded;
+        return userHabit != null;
     }
 
     /**
      * Re-adds each habit of the goal to the ritual; true if at least one was newly added. An
      * absent ritual gives false without changes.
      */
-    public final boolean hasHabitsForGoal(SkillGoal previousGoal, Optional<Ritual> ritualOptional) {
+    public final boolean addGoalHabits(SkillGoal previousGoal, Optional<Ritual> ritualOptional) {
         if (ritualOptional.isEmpty()) {
             return false;
         }
 
-        boolean hasHabits = false;
+        boolean anyAdded = false;
         final List<String> previousGoalHabitIds = SkillGoalSpec.getHabitIds(previousGoal);
         // Shared across the loop, so an id repeated in the goal is added once.
         final List<UserHabit> currentUserHabits = userHabitRepository.findByRitualId((ritualOptional.get()).getId());
@@ -252,11 +251,11 @@ public class RitualEditManager {
                 continue;
             }
             final UserHabit userHabit = createUserHabit(ritualOptional.get(), currentUserHabits, habit);
-            if (!hasHabits && userHabit != null) {
-                hasHabits = true;
+            if (!anyAdded && userHabit != null) {
+                anyAdded = true;
             }
         }
-        return hasHabits;
+        return anyAdded;
     }
 
     public final Ritual createChallengeRitual(ChallengeRitualConfig config) {

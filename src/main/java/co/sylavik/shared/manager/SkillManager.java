@@ -220,7 +220,7 @@ public class SkillManager {
             }
         }
 
-        userStorage.keyValueStorage.putString("lastChallengeRitual", (String) null);
+        userStorage.keyValueStorage.putString("lastChallengeRitual", null);
 
         if (skillTrack.isStarted()) {
             // A started track resumes at its last level. If unlocks were counted on an earlier
@@ -595,7 +595,7 @@ public class SkillManager {
             return;
         }
         level.setFinished(true);
-        level.setStartDate((DateTime) null);
+        level.setStartDate(null);
         skillLevelRepository.save(level);
 
         // Besides the finished flag and the cleared start date, goal levels also lose their
@@ -717,7 +717,7 @@ public class SkillManager {
 
             if (goalSkillLevel.getState() != SkillState.UNLOCKED) {
                 goalSkillLevel.setState(SkillState.UNLOCKED);
-                goalSkillLevel.setSkillGoalStartDate((DateTime) null);
+                goalSkillLevel.setSkillGoalStartDate(null);
                 skillLevelRepository.save(goalSkillLevel);
             }
         }
@@ -745,7 +745,7 @@ public class SkillManager {
             return new ImmutablePair<>(SkillState.NONE, null);
         }
 
-        List<String> thresholds = SkillGoalSpec.getHabitIdList(skillGoal);
+        List<String> habitIds = SkillGoalSpec.getHabitIdList(skillGoal);
         int previousProgress = skillGoalHabitStatRepository.getProgress(skillGoal);
 
         SkillGoalHabitStat stat = skillGoalHabitStatRepository.getByHabitAndGoal(UserHabitSpec.getHabit(habit).getUid(), skillGoal.getUid());
@@ -821,7 +821,7 @@ public class SkillManager {
             skillGoalHabitStatRepository.save(stat);
             // A goal with a single habit takes its progress straight from this stat. A goal with
             // several habits re-reads the goal's progress across all its stats.
-            if (thresholds.size() != 1) {
+            if (habitIds.size() != 1) {
                 progress = skillGoalHabitStatRepository.getProgress(skillGoal);
             }
         }

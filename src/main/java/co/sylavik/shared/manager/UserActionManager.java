@@ -64,9 +64,8 @@ public class UserActionManager {
         actionRepository.save(startAction);
     }
 
-    public final UserAction processHabitAction(UserHabit habit, Ritual ritual, ActionType habitActionType, DateTime currentDate, DateTime ritualScheduleDate) {
+    public final UserAction processHabitAction(UserHabit userHabit, Ritual ritual, ActionType habitActionType, DateTime currentDate, DateTime ritualScheduleDate) {
         DateTime actionDate = resolveActionTime(currentDate, ritualScheduleDate);
-        UserHabit userHabit = habit;
         final UserAction habitAction = new UserAction()
                 .setUserHabitId(userHabit.getId())
                 .setRitualId(userHabit.getRitualId())
@@ -145,9 +144,9 @@ public class UserActionManager {
         //get overall completion percentage
         int totalHabitsCount = 0;
         int completedHabitCount = 0;
-        for (UserHabit habit1 : habitRepository.getHabitsOfRitual(actionDate, ritual.getId())) {
+        for (UserHabit habit : habitRepository.getHabitsOfRitual(actionDate, ritual.getId())) {
             totalHabitsCount++;
-            if (actionRepository.isHabitDone(habit1.getId(), actionDate)) {
+            if (actionRepository.isHabitDone(habit.getId(), actionDate)) {
                 completedHabitCount++;
             }
         }

@@ -268,7 +268,7 @@ public class DefaultNamespace {
 
                     // The card is saved before tracking, so the event is sent only after a
                     // successful save.
-                    saveCard2(newCard);
+                    saveCard(newCard);
 
                     // The premium manager's deeplink wins. The config's own deeplink is used only
                     // when that one is null or empty.
@@ -288,7 +288,7 @@ public class DefaultNamespace {
             // Any card flagged as an offer is rejected with an exception before it reaches the
             // repository. For other cards, a false return from save is also turned into an
             // exception, so callers see one failure path.
-            private void saveCard2(Card card) throws Exception {
+            private void saveCard(Card card) throws Exception {
                 if (card.get(Card.isOfferProperty)) {
                     premiumManagerLazy.get();
                     throw new Exception("saveCard() failed with CardType=[ " + card.getType() + " ] data=[ " + card.getData() + " ], cannot save offer card when sphere is disabled");
@@ -311,7 +311,7 @@ public class DefaultNamespace {
                     // and empty data are treated alike.
                     String cardData = Strings.nullToEmpty(cardConfig.getData());
                     Card card = cardRepository.database.fetchByQuery(Card.class, Query.select(Card.properties)
-                            .where(Card.typeProperty.eq(cardType).and(Card.dataProperty.eq((Object) cardData))));
+                            .where(Card.typeProperty.eq(cardType).and(Card.dataProperty.eq(cardData))));
 
                     // A card left soft-deleted is revived in place: the deleted flag is cleared
                     // and both timestamps reset to rule time, so no second row is inserted. When a
@@ -337,7 +337,7 @@ public class DefaultNamespace {
                             card.setData(cardConfig.getData());
                         }
 
-                        saveCard2(card);
+                        saveCard(card);
 
                         String cardDeeplink = premiumManagerLazy.get().getCardDeeplink(cardConfig.getType());
 
@@ -721,7 +721,7 @@ public class DefaultNamespace {
                 }
 
                 if (!campaignStorageLazy.get().isPartOf(campaignId)) {
-                    campaignStorageLazy.get().enterCampaign2(campaign);
+                    campaignStorageLazy.get().enterCampaign(campaign);
                 }
             }
 
@@ -737,13 +737,13 @@ public class DefaultNamespace {
                 // Exiting is a no-op when the user is not part of the campaign, but an unknown id
                 // still throws.
                 if (campaignStorageLazy.get().isPartOf(campaignId)) {
-                    campaignStorageLazy.get().exitCampaign2(campaign);
+                    campaignStorageLazy.get().exitCampaign(campaign);
                 }
             }
 
             @Override
             public void addHabit(RitualContext ritualContext, String customHabitId) {
-                ritualEditManagerLazy.get().isHabitInRitual(ritualContext.getId(), customHabitId);
+                ritualEditManagerLazy.get().addHabitToRitual(ritualContext.getId(), customHabitId);
             }
 
             @Override
@@ -838,8 +838,8 @@ public class DefaultNamespace {
                     // The goal and the level are both linked to the ritual before the level is
                     // started.
                     Ritual ritual = (Ritual) ritualOptional.get();
-                    helper.ritualHelper.hasHabitsForGoal(SkillLevelSpec.getGoal(level), co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
-                    helper.ritualHelper.hasHabitsForSkillLevel(level, co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
+                    helper.ritualHelper.addGoalHabits(SkillLevelSpec.getGoal(level), co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
+                    helper.ritualHelper.archivePreviousSkillGoalHabits(level, co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
                     // Before the new level starts, a different, not yet completed goal in progress
                     // on the current track is cleared. This keeps a single goal in progress. When
                     // the in-progress goal is the one being started, it is left untouched.
@@ -885,7 +885,7 @@ public class DefaultNamespace {
                 SkillLevelType type = SkillLevelType.valueOf(skillLevelType);
                 List<SkillLevel> skillLevels = skillLevelRepository.readAll(skillLevelRepository.database.query(SkillLevel.class,
                         Query.select(SkillLevel.PROPERTIES).orderBy(Order.asc(SkillLevel.POSITION))
-                                .where(SkillLevel.SKILL_ID.eq((Object) skillId).and(SkillLevel.TYPE.eq(type)))));
+                                .where(SkillLevel.SKILL_ID.eq(skillId).and(SkillLevel.TYPE.eq(type)))));
                 for (SkillLevel skillLevel : skillLevels) {
                     skillManagerLazy.get().resetSkillLevel(skillLevel);
                 }
