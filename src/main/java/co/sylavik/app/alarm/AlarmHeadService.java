@@ -46,9 +46,9 @@ import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.source.ReminderRepository;
 import co.sylavik.shared.mvp.alarmhead.AlarmHeadContract;
 import co.sylavik.shared.mvp.alarmhead.AlarmHeadPresenter;
-import co.sylavik.shared.mvp.alarmhead.AlarmHeadPresenter$1;
-import co.sylavik.shared.mvp.alarmhead.AlarmHeadPresenter$2;
-import co.sylavik.shared.mvp.alarmhead.AlarmHeadPresenter$5;
+import co.sylavik.shared.mvp.alarmhead.ShowPendingHabitCountContinuation;
+import co.sylavik.shared.mvp.alarmhead.CountPendingHabitsCallable;
+import co.sylavik.shared.mvp.alarmhead.LaunchRitualContinuation;
 import co.sylavik.shared.task.Task;
 import co.sylavik.shared.time.DateTimeProvider;
 
@@ -255,8 +255,8 @@ public class AlarmHeadService extends Service implements
                 AlarmHeadPresenter alarmHeadPresenter = presenter;
                 long ritualId = reminder.getRitualId();
                 DateTime time = DateTimeProvider.now();
-                Task.call(new AlarmHeadPresenter$2(alarmHeadPresenter, ritualId, time))
-                        .continueWith(new AlarmHeadPresenter$1(alarmHeadPresenter), Task.UI_THREAD_EXECUTOR);
+                Task.call(new CountPendingHabitsCallable(alarmHeadPresenter, ritualId, time))
+                        .continueWith(new ShowPendingHabitCountContinuation(alarmHeadPresenter), Task.UI_THREAD_EXECUTOR);
             }
         } else if ("co.sylavik.mmf.app.core.AlarmHeadService.stopAlarmHead".equals(action)) {
             // Views come off the window before the service stops.
@@ -308,7 +308,7 @@ public class AlarmHeadService extends Service implements
         AlarmHeadPresenter alarmHeadPresenter = presenter;
         // The click listener is attached only after a non-null reminder was loaded.
         long ritualId = reminder.getRitualId();
-        alarmHeadPresenter.ritualRepository.findByIdAsync(ritualId).onSuccess(new AlarmHeadPresenter$5(alarmHeadPresenter), Task.UI_THREAD_EXECUTOR);
+        alarmHeadPresenter.ritualRepository.findByIdAsync(ritualId).onSuccess(new LaunchRitualContinuation(alarmHeadPresenter), Task.UI_THREAD_EXECUTOR);
 
     }
 

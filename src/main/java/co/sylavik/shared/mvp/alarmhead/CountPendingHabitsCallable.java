@@ -7,12 +7,12 @@ import org.joda.time.DateTime;
 /**
  * Counts the habits of the ritual not yet done at the given time.
  */
-public final class AlarmHeadPresenter$2 implements Callable<Integer> {
+public final class CountPendingHabitsCallable implements Callable<Integer> {
     final AlarmHeadPresenter presenter;
     final long ritualId;
     final DateTime time;
 
-    public AlarmHeadPresenter$2(AlarmHeadPresenter presenter, long ritualId, DateTime time) {
+    public CountPendingHabitsCallable(AlarmHeadPresenter presenter, long ritualId, DateTime time) {
         this.presenter = presenter;
         this.ritualId = ritualId;
         this.time = time;

@@ -6,10 +6,10 @@ import co.sylavik.shared.task.Task;
 /**
  * Shows the counted habits on the head while it is attached.
  */
-public final class AlarmHeadPresenter$1 implements Continuation<Integer, Void> {
+public final class ShowPendingHabitCountContinuation implements Continuation<Integer, Void> {
     final AlarmHeadPresenter presenter;
 
-    public AlarmHeadPresenter$1(AlarmHeadPresenter presenter) {
+    public ShowPendingHabitCountContinuation(AlarmHeadPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -7,10 +7,10 @@ import co.sylavik.shared.task.Task;
 /**
  * Launches the loaded ritual from the head while it is attached.
  */
-public final class AlarmHeadPresenter$5 implements Continuation<Ritual, Void> {
+public final class LaunchRitualContinuation implements Continuation<Ritual, Void> {
     final AlarmHeadPresenter presenter;
 
-    public AlarmHeadPresenter$5(AlarmHeadPresenter presenter) {
+    public LaunchRitualContinuation(AlarmHeadPresenter presenter) {
         this.presenter = presenter;
     }
 
