@@ -44,7 +44,7 @@ public class RitualStatPresenter implements RitualStatContract.Presenter {
     }
 
     private Task<Void> loadStatForRitual(Ritual ritual, StatPeriod period) {
-        return Task.callInBackground(new RitualStatPresenter$3(this, period, ritual)).onSuccessTask(new RitualStatPresenter$2(this, ritual), Task.UI_THREAD_EXECUTOR);
+        return Task.callInBackground(new LoadHabitCompletionRatesCallable(this, period, ritual)).onSuccessTask(new ShowStatsContinuation(this, ritual), Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -15,12 +15,12 @@ import org.joda.time.DateTime;
  * Background step of RitualStatPresenter.loadStats: the success rate of each habit of the ritual
  * over the period ending now.
  */
-final class RitualStatPresenter$3 implements Callable<List<ImmutablePair<UserHabit, Integer>>> {
+final class LoadHabitCompletionRatesCallable implements Callable<List<ImmutablePair<UserHabit, Integer>>> {
     final RitualStatPresenter presenter;
     final StatPeriod period;
     final Ritual ritual;
 
-    RitualStatPresenter$3(RitualStatPresenter presenter, StatPeriod period, Ritual ritual) {
+    LoadHabitCompletionRatesCallable(RitualStatPresenter presenter, StatPeriod period, Ritual ritual) {
         this.presenter = presenter;
         this.period = period;
         this.ritual = ritual;

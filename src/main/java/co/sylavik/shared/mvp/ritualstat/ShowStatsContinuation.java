@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * UI step of RitualStatPresenter.loadStats: shows the rates while a view is attached.
  */
-final class RitualStatPresenter$2 implements Continuation<List<ImmutablePair<UserHabit, Integer>>, Task<Void>> {
+final class ShowStatsContinuation implements Continuation<List<ImmutablePair<UserHabit, Integer>>, Task<Void>> {
     final RitualStatPresenter presenter;
     final Ritual ritual;
 
-    RitualStatPresenter$2(RitualStatPresenter presenter, Ritual ritual) {
+    ShowStatsContinuation(RitualStatPresenter presenter, Ritual ritual) {
         this.presenter = presenter;
         this.ritual = ritual;
     }
