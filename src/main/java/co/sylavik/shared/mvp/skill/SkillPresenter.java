@@ -76,7 +76,7 @@ public class SkillPresenter implements SkillContract.Presenter {
     }
 
     private Task<Void> loadSkillData(String skillId) {
-        return Task.callInBackground(new SkillPresenter$3(this, skillId));
+        return Task.callInBackground(new LoadSkillCallable(this, skillId));
     }
 
     @Override
@@ -87,6 +87,6 @@ public class SkillPresenter implements SkillContract.Presenter {
     private Task<Void> loadSkillTrack() {
         // This uses whatever track id is current at call time. Callers check hasCurrentSkillTrack
         // first.
-        return Task.callInBackground(() -> this.skillTrackRepository.findById(this.skillManager.currentTrackId.get())).onSuccess(new SkillPresenter$4(this), Task.UI_THREAD_EXECUTOR);
+        return Task.callInBackground(() -> this.skillTrackRepository.findById(this.skillManager.currentTrackId.get())).onSuccess(new OpenCompletedTrackContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 }

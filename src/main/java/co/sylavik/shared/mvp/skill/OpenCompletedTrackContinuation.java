@@ -8,10 +8,10 @@ import co.sylavik.shared.task.Task;
 /**
  * Opens the track once the refreshed skill has completed it.
  */
-class SkillPresenter$4 implements Continuation<SkillTrack, Void> {
+class OpenCompletedTrackContinuation implements Continuation<SkillTrack, Void> {
     final SkillPresenter skillPresenter;
 
-    SkillPresenter$4(SkillPresenter skillPresenter) {
+    OpenCompletedTrackContinuation(SkillPresenter skillPresenter) {
         this.skillPresenter = skillPresenter;
     }
 

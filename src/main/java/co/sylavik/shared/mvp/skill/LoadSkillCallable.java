@@ -11,11 +11,11 @@ import java.util.concurrent.Callable;
  * Loads the skill and its levels straight into the presenter's fields and returns null. Callers
  * read the fields, not the result.
  */
-class SkillPresenter$3 implements Callable {
+class LoadSkillCallable implements Callable {
     final SkillPresenter skillPresenter;
     final String skillId;
 
-    SkillPresenter$3(SkillPresenter skillPresenter, String skillId) {
+    LoadSkillCallable(SkillPresenter skillPresenter, String skillId) {
         this.skillPresenter = skillPresenter;
         this.skillId = skillId;
     }
@@ -26,7 +26,7 @@ class SkillPresenter$3 implements Callable {
         this.skillPresenter.skillLevels = this.skillPresenter.skillLevelRepository.findBySkillId(this.skillId);
         // The repository's list is sorted in place, so currentLevelIndex refers to positions in
         // the sorted order.
-        Collections.sort(this.skillPresenter.skillLevels, new SkillPresenter$3$1(this));
+        Collections.sort(this.skillPresenter.skillLevels, new SkillLevelPositionComparator(this));
         // -1 means no current level. It stays -1 for an empty skill, for a skill from another
         // track, or when no level is unlocked and unfinished.
         this.skillPresenter.currentLevelIndex = -1;

@@ -7,10 +7,10 @@ import java.util.Comparator;
 /**
  * Orders a skill's levels by their position.
  */
-class SkillPresenter$3$1 implements Comparator<SkillLevel> {
-    final SkillPresenter$3 outer;
+class SkillLevelPositionComparator implements Comparator<SkillLevel> {
+    final LoadSkillCallable outer;
 
-    SkillPresenter$3$1(SkillPresenter$3 outer) {
+    SkillLevelPositionComparator(LoadSkillCallable outer) {
         this.outer = outer;
     }
 
