@@ -569,7 +569,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         return null;
     }
 
-    static Void _lambda$5CuWqV24r_r1buIbILEi92NE1cM(RitualDetailPresenter presenter, Capture userActionCapture, Capture completionCountCapture, Capture dayItemCapture, Capture stateCapture, Capture skillGoalCapture, Capture skillTrackCapture, Capture nextSkillLevelCapture, Capture skillLevelCapture, UserHabit userHabit, Task task) throws Exception {
+    static Void showCompletionResultOf(RitualDetailPresenter presenter, Capture userActionCapture, Capture completionCountCapture, Capture dayItemCapture, Capture stateCapture, Capture skillGoalCapture, Capture skillTrackCapture, Capture nextSkillLevelCapture, Capture skillLevelCapture, UserHabit userHabit, Task task) throws Exception {
         return presenter.showCompletionResult(userActionCapture, completionCountCapture, dayItemCapture, stateCapture, skillGoalCapture, skillTrackCapture, nextSkillLevelCapture, skillLevelCapture, userHabit, task);
     }
 
