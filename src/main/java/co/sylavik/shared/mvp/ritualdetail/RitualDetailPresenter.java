@@ -361,8 +361,8 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         for (int i = 0; i < days; i++) {
             DateTime date = today.minusDays(i);
 
-            // Day 0 uses every habit, while earlier days use only habits passing isHabitDoneBy.
-            List<UserHabit> filteredUserHabits = i == 0 ? userHabits : Lists.newArrayList(Collections2.filter(userHabits, userHabit -> isHabitDoneBy(date, userHabit)));
+            // Day 0 uses every habit, while earlier days use only habits passing isHabitCreatedBy.
+            List<UserHabit> filteredUserHabits = i == 0 ? userHabits : Lists.newArrayList(Collections2.filter(userHabits, userHabit -> isHabitCreatedBy(date, userHabit)));
 
             // The state query is skipped when no habits remain, and the day then has an empty
             // result list.
@@ -410,8 +410,8 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
     /**
      * True when the habit was created on the given day or earlier.
      */
-    private static boolean isHabitDoneBy(DateTime today, UserHabit userHabit) {
-        return DateUtils.isSameDay(userHabit.getCreatedAt(), today) || userHabit.getCreatedAt().isBefore(today);
+    private static boolean isHabitCreatedBy(DateTime day, UserHabit userHabit) {
+        return DateUtils.isSameDay(userHabit.getCreatedAt(), day) || userHabit.getCreatedAt().isBefore(day);
     }
 
     private Void saveAlarmReminder(int hour, int minute) throws Exception {
