@@ -484,8 +484,8 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
 
                 // For example, a completed level in the skill at position 2 leads to a lookup of
                 // the skill at position 3.
-                int maxLevel = SkillLevelSpec.getSkill(completedSkillLevel).getPosition() + 1;
-                Skill nextSkill = skillRepository.getSkillByPosition(skillManager.currentTrackId.get(), maxLevel);
+                int nextSkillPosition = SkillLevelSpec.getSkill(completedSkillLevel).getPosition() + 1;
+                Skill nextSkill = skillRepository.getSkillByPosition(skillManager.currentTrackId.get(), nextSkillPosition);
                 SkillLevel nextSkillLevel = nextSkill != null ? skillLevelRepository.getSkillLevelForSkill(nextSkill.getId()) : null;
                 // If no next skill or level is stored locally, an INTERNET_REQUIRED card is
                 // created and a track sync is scheduled. getSkillLevel later deletes that card.
@@ -667,8 +667,8 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         if (newSkillUnlocked == null) {
             String skillLevelId = skillManager.getCurrentSkillLevelId();
             SkillLevel skillLevel = skillLevelRepository.getById(skillLevelId);
-            int maxLevel = SkillLevelSpec.getSkill(skillLevel).getPosition() + 1;
-            newSkillUnlocked = skillRepository.getSkillByPosition(trackId, maxLevel);
+            int nextSkillPosition = SkillLevelSpec.getSkill(skillLevel).getPosition() + 1;
+            newSkillUnlocked = skillRepository.getSkillByPosition(trackId, nextSkillPosition);
         }
         // That skill's level is the task's result.
         return skillLevelRepository.getSkillLevelForSkill(newSkillUnlocked.getId());
@@ -685,8 +685,8 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
             skillLevelCapture.set(currentSkillLevel);
             // This is the same next-level lookup as in completeHabitAction. A missing next level
             // creates an INTERNET_REQUIRED card and schedules a sync.
-            int maxLevel = SkillLevelSpec.getSkill(currentSkillLevel).getPosition() + 1;
-            Skill nextSkill = skillRepository.getSkillByPosition(skillManager.currentTrackId.get(), maxLevel);
+            int nextSkillPosition = SkillLevelSpec.getSkill(currentSkillLevel).getPosition() + 1;
+            Skill nextSkill = skillRepository.getSkillByPosition(skillManager.currentTrackId.get(), nextSkillPosition);
             final SkillLevel nextSkillLevel = nextSkill != null ? skillLevelRepository.getSkillLevelForSkill(nextSkill.getId()) : null;
 
             if (nextSkillLevel == null) {
