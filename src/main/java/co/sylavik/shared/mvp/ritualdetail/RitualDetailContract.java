@@ -24,13 +24,13 @@ public interface RitualDetailContract {
         void showReminder(Reminder reminder);
 
         /**
-         * habitCount is the number of habits, and totalHabitCount sums their countdown minutes.
+         * habitCount is the number of habits, and ritualDurationMinutes sums their countdown minutes.
          * dayItems runs from today backwards and holds at most seven days. canCompleteRitual is
          * false when multiple completion is off and the ritual was already completed today.
          */
         void showRitual(Ritual ritual,
                         int habitCount,
-                        int totalHabitCount,
+                        int ritualDurationMinutes,
                         Reminder reminder,
                         List<DayItem> dayItems,
                         boolean shouldShowShowHabitSwipeTutorial,

@@ -66,7 +66,7 @@ import org.joda.time.Days;
  */
 public class RitualDetailPresenter implements RitualDetailContract.Presenter {
     private Ritual ritual;
-    private int totalHabitCount;
+    private int ritualDurationMinutes;
     private int habitCount;
     private int completedTodayCount;
     private Reminder reminder;
@@ -318,14 +318,14 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
 
         List<UserHabit> userHabits = userHabitRepository.findByRitualId(ritual.getId());
 
-        int totalHabitCount = 0;
+        int ritualDurationMinutes = 0;
 
         for (UserHabit userHabit : userHabits) {
             // Sums the habits' countdown minutes: the ritual's duration.
-            totalHabitCount += UserHabitSpec.getCountDownMinutes(userHabit);
+            ritualDurationMinutes += UserHabitSpec.getCountDownMinutes(userHabit);
         }
 
-        this.totalHabitCount = totalHabitCount;
+        this.ritualDurationMinutes = ritualDurationMinutes;
         this.habitCount = userHabits.size();
 
         reminder = reminderRepository.getAlarmReminder(ritual);
@@ -402,7 +402,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
     private Void showRitualView(Ritual ritual, Task task) throws Exception {
         // The view may have detached during the background work.
         if (viewHolder.isAttached()) {
-            viewHolder.getView().showRitual(ritual, habitCount, totalHabitCount, reminder, dayItems, uiStorage.shouldShowGoPreviousDayAnimation(), canCompleteRitual);
+            viewHolder.getView().showRitual(ritual, habitCount, ritualDurationMinutes, reminder, dayItems, uiStorage.shouldShowGoPreviousDayAnimation(), canCompleteRitual);
         }
         return null;
     }
