@@ -87,8 +87,7 @@ public class StatPresenter implements Feature.FeatureListener, StatContract.Pres
             public void onChanged(Boolean object) {
                 // A null Boolean would throw on unboxing. Only a switch to true reloads; switching
                 // off does nothing here.
-                final boolean isOnOff = object;
-                if (isOnOff) {
+                if (object) {
                     loadCurrentPeriod();
                 }
             }
