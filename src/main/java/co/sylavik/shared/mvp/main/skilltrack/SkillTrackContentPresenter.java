@@ -120,7 +120,7 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
                                                            .firstMatch(skill -> isNotLocked(skill))
                                                            .orNull();
 
-            final List<SkillItem> skillItems2 = new ArrayList<>();
+            final List<SkillItem> skillItemList = new ArrayList<>();
             for (Skill skill : skills) {
                 List<SkillLevel> levels = skillLevelRepository.findBySkillTrackId(skill.getId());
                 int completedLevels = 0;
@@ -145,14 +145,14 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
                         }
                     }
                 }
-                skillItems2.add(new SkillItem(skill, levels.size(), completedLevels, isCurrent));
+                skillItemList.add(new SkillItem(skill, levels.size(), completedLevels, isCurrent));
             }
 
             // The captures are filled only after every item is built, so a failure in the loop
             // leaves them all unset.
             currentTrack.set(skillTrack);
             completedSkillLevels.set(completedSkillLevelsCount);
-            skillItems.set(skillItems2);
+            skillItems.set(skillItemList);
 
             // The next track's data is captured only when a next track exists.
             final Optional<SkillTrack> nextTrackOptional = nextSkillTrackProvider.getNextSkillTrack(skillTrack);
