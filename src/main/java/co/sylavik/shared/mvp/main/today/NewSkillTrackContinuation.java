@@ -10,19 +10,19 @@ import co.sylavik.shared.task.Task;
  */
 public final class NewSkillTrackContinuation implements Continuation {
     private final TodayPresenter presenter;
-    private final Capture       firstCapture;
-    private final String        value;
-    private final Capture       secondCapture;
+    private final Capture       trackCapture;
+    private final String        trackId;
+    private final Capture       downloadedCapture;
     private final Capture       thirdCapture;
     private final Capture       fourthCapture;
     private final Capture       fifthCapture;
     private final NewSkillTrackItem item;
 
-    public NewSkillTrackContinuation(TodayPresenter presenter, Capture firstCapture, String value, Capture secondCapture, Capture thirdCapture, Capture fourthCapture, Capture fifthCapture, NewSkillTrackItem item) {
+    public NewSkillTrackContinuation(TodayPresenter presenter, Capture trackCapture, String trackId, Capture downloadedCapture, Capture thirdCapture, Capture fourthCapture, Capture fifthCapture, NewSkillTrackItem item) {
         this.presenter = presenter;
-        this.firstCapture = firstCapture;
-        this.value = value;
-        this.secondCapture = secondCapture;
+        this.trackCapture = trackCapture;
+        this.trackId = trackId;
+        this.downloadedCapture = downloadedCapture;
         this.thirdCapture = thirdCapture;
         this.fourthCapture = fourthCapture;
         this.fifthCapture = fifthCapture;
@@ -31,10 +31,10 @@ public final class NewSkillTrackContinuation implements Continuation {
 
     /**
      * Returns whatever the presenter's handler returns, so the chained task continues with that
-     * value.
+     * trackId.
      */
     @Override
     public final Object then(Task task) {
-        return TodayPresenter.onNewSkillTrackTask(this.presenter, this.firstCapture, this.value, this.secondCapture, this.thirdCapture, this.fourthCapture, this.fifthCapture, this.item, task);
+        return TodayPresenter.onNewSkillTrackTask(this.presenter, this.trackCapture, this.trackId, this.downloadedCapture, this.thirdCapture, this.fourthCapture, this.fifthCapture, this.item, task);
     }
 }
