@@ -308,9 +308,8 @@ public class EditRitualPresenter implements EditRitualContract.Presenter {
         // RITUAL_ID matches this ritual.
         userHabitRepository.database.update(UserHabit.ritualIdProperty.eq(Long.valueOf(ritual.getId())), archivedUserHabit);
 
-        Boolean deleted = true;
         // Soft delete: the row stays in storage with DELETED set.
-        ritual.set(Ritual.deletedProperty, deleted);
+        ritual.set(Ritual.deletedProperty, true);
         this.ritualRepository.database.persist(ritual);
 
         Analytics.trackEventWithProperties("Delete Ritual",
