@@ -38,29 +38,29 @@ public interface OnboardingContract {
 
         void showWebView(OnboardingStepWebView stepWebView);
 
-        void showMessage(String message);
+        void showLogin(String message);
 
         void showQuestions(List<OnboardingQuestion> questions, OnboardingIntro intro, List<String> previousUserAnswer, EnabledOnboarding enabledOnboarding);
 
-        void showTitle(String title);
+        void showJourneyStart(String journeyId);
 
-        void showImage(String image);
+        void showChallenge(String challengeId);
 
-        void showLoading();
+        void showWelcome();
 
-        void hideLoading();
+        void finishOnboarding();
 
-        void showError();
+        void showNotificationAlert();
 
-        void showNextButton();
+        void showRetryError();
 
-        void hideNextButton();
+        void completeDownloadAnimation();
 
-        void showSkipButton();
+        void showDownload();
 
-        void closeScreen();
+        void showDeepLinkError();
 
-        void showCompletion();
+        void showGoalChoice();
     }
 
     interface Presenter {
@@ -71,7 +71,7 @@ public interface OnboardingContract {
 
         void start();
 
-        void trackAnalytics(String onboardingType, Boolean forceLoading, Map<String, String> userAttributes, String source, String email, int launchDelay);
+        void launch(String onboardingType, Boolean forceLoading, Map<String, String> userAttributes, String source, String email, int launchDelay);
 
         void setEnabledOnboarding(EnabledOnboarding enabledOnboarding);
 
