@@ -37,8 +37,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.joda.time.DateTime;
-
 /**
  * Presenter for the track list. loadTracks fills `tracks` and `currentGoal`, and onTrackSelected
  * and startTrack read them, so those two rely on a load having finished first.
@@ -196,7 +194,7 @@ public class SkillTrackListPresenter implements SkillTrackListContract.Presenter
             // True only for a premium user whose track has an unlock date at or after now. If the
             // supplier also returns false, the tap is ignored with no view call.
             boolean trackPremium = userStorage.isPremium() && !trackData.getUnlockDate().isEmpty()
-                    && !((DateTime) trackData.getUnlockDate().get()).isBefore(DateTimeProvider.now());
+                    && !trackData.getUnlockDate().get().isBefore(DateTimeProvider.now());
             if (!this.booleanSupplier.getAsBoolean() && trackPremium) {
                 return;
             }
@@ -204,7 +202,7 @@ public class SkillTrackListPresenter implements SkillTrackListContract.Presenter
 
         // Free users can't play a released sphere track before its unlock date.
         if (userStorage.isPremium() || trackData.getSkillTrack().getType() != SkillTrackType.SPHERE ||
-                !trackData.getSkillTrack().isReleased() || !trackData.getUnlockDate().isPresent() || !((DateTime) trackData.getUnlockDate().get()).isAfter(DateTimeProvider.now())) {
+                !trackData.getSkillTrack().isReleased() || !trackData.getUnlockDate().isPresent() || !trackData.getUnlockDate().get().isAfter(DateTimeProvider.now())) {
             if (!userStorage.isPremium() && trackData.getSkillTrack().getType() == SkillTrackType.SPHERE && !trackData.getSkillTrack().isReleased()) {
                 // Free users can't play a sphere track before it is released
                 if (viewHolder.isAttached()) {
