@@ -292,20 +292,20 @@ public class SkillTrackListPresenter implements SkillTrackListContract.Presenter
                             }
                         }
                         // Mark the matching track item as synced
-                        final SkillTrackData freeTrackData = CollectionUtils.findFirst(tracks, new Predicate<SkillTrackData>() {
+                        final SkillTrackData matchingTrackData = CollectionUtils.findFirst(tracks, new Predicate<SkillTrackData>() {
                             @Override
                             public boolean apply(SkillTrackData currentTrackData) {
                                 return currentTrackData != null && currentTrackData.getSkillTrack().getId().equals(trackData.getSkillTrack().getId());
                             }
                         });
-                        freeTrackData.synced = true;
+                        matchingTrackData.synced = true;
                     }
 
                     if (isTrackSelected) {
                         // Remove the internet required card
-                        Card unknownCard = cardRepository.findByType(CardType.INTERNET_REQUIRED);
-                        if (unknownCard != null) {
-                            cardRepository.delete(unknownCard);
+                        Card internetRequiredCard = cardRepository.findByType(CardType.INTERNET_REQUIRED);
+                        if (internetRequiredCard != null) {
+                            cardRepository.delete(internetRequiredCard);
                         }
                     }
 
