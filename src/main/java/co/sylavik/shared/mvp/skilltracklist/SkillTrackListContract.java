@@ -19,7 +19,7 @@ public interface SkillTrackListContract {
     }
 
     interface View extends BaseView {
-        void showTracks(List<SkillTrackData> dataList, List<SkillTrack> trackList, boolean comingSoon);
+        void showTracks(List<SkillTrackData> dataList, List<SkillTrack> trackList, boolean isPremium);
 
         void showInProgressMessage();
 
