@@ -104,7 +104,7 @@ class BaseGoalPresenter {
             // A challenge track uses its own stored config. Any other track falls back to the
             // user's general challenge ritual config.
             if (isChallengeTrack) {
-                config = (ChallengeRitualConfig) this.userStorage.getTrackChallengeConfig(SkillLevelSpec.getSkillTrack(data.getSkillLevel()).getId()).get();
+                config = this.userStorage.getTrackChallengeConfig(SkillLevelSpec.getSkillTrack(data.getSkillLevel()).getId()).get();
             } else {
                 config = this.userStorage.getChallengeRitualConfig();
             }
