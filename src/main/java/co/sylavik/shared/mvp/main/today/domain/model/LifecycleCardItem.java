@@ -18,7 +18,7 @@ public class LifecycleCardItem extends CardItem {
      * When label is empty, config must be non-null, because its color is used instead.
      */
     public final boolean hasContent() {
-        return !Strings.isNullOrEmpty((CharSequence) label) || !Strings.isNullOrEmpty((CharSequence) config.getColor());
+        return !Strings.isNullOrEmpty(label) || !Strings.isNullOrEmpty(config.getColor());
     }
 
     /**
