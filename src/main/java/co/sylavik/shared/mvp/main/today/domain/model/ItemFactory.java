@@ -223,7 +223,7 @@ public class ItemFactory {
             case ONE_DAY_LEFT:
                 // Empty data gives a lifecycle card with a null config, which LifecycleCardItem
                 // cannot display without a label.
-                if (Strings.isNullOrEmpty((CharSequence) card.getData())) {
+                if (Strings.isNullOrEmpty(card.getData())) {
                     cardItem = new LifecycleCardItem(card, null);
                 } else {
                     try {

@@ -25,7 +25,7 @@ public class LifecycleCardItem extends CardItem {
      * The label takes priority. The config color is returned only when the label is null or empty.
      */
     public final String getDisplayValue() {
-        if (!Strings.isNullOrEmpty((CharSequence) label)) {
+        if (!Strings.isNullOrEmpty(label)) {
             return label;
         } else {
             return config.getColor();
