@@ -124,7 +124,7 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
         // download starts. isDownloading is set only after registration succeeds.
         return downloadManager.registerDownload(trainingId, this)
                 .onSuccess(task -> scheduleDownload(trainingId, task))
-                .continueWith(this::trackDownloadStarted, Task.UI_THREAD_EXECUTOR);
+                .continueWith(this::onDownloadStarted, Task.UI_THREAD_EXECUTOR);
     }
 
     private Object scheduleDownload(String trainingId, Task task) throws Exception {
@@ -133,7 +133,7 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
         return null;
     }
 
-    private Void trackDownloadStarted(Task task) throws Exception {
+    private Void onDownloadStarted(Task task) throws Exception {
         if (viewHolder.isAttached()) {
             viewHolder.getView().updateTrainingData(trainingData);
         }
@@ -166,10 +166,10 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
     @Override
     public final void onProgress(long percentage) {
         // The view call is posted to the UI thread executor, whatever thread reports progress.
-        Task.call(() -> trackProgress(percentage), Task.UI_THREAD_EXECUTOR);
+        Task.call(() -> showProgress(percentage), Task.UI_THREAD_EXECUTOR);
     }
 
-    private Object trackProgress(long percentage) throws Exception {
+    private Object showProgress(long percentage) throws Exception {
         if (viewHolder.isAttached()) {
             viewHolder.getView().showDownloadProgress(percentage);
         }
@@ -179,10 +179,10 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
 
     @Override
     public final void onResume() {
-        Task.call(this::trackScreenView, Task.UI_THREAD_EXECUTOR);
+        Task.call(this::refreshView, Task.UI_THREAD_EXECUTOR);
     }
 
-    private Object trackScreenView() throws Exception {
+    private Object refreshView() throws Exception {
         if (viewHolder.isAttached()) {
             viewHolder.getView().updateTrainingData(trainingData);
         }
@@ -192,7 +192,7 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
     @Override
     public final void onTrainingLoaded(ImmutablePair<Training, List<TrainingStep>> trainings) {
         Task.callInBackground(() -> buildTrainingData(trainings))
-                .continueWith(task -> trackTrainingData(task), Task.UI_THREAD_EXECUTOR);
+                .continueWith(task -> onTrainingDataBuilt(task), Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -220,7 +220,7 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
         return null;
     }
 
-    private Object trackTrainingData(Task task) throws Exception {
+    private Object onTrainingDataBuilt(Task task) throws Exception {
         if (viewHolder.isAttached()) {
             viewHolder.getView().showDownloadCompleted(trainingData);
         }
