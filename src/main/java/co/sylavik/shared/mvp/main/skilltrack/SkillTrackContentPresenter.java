@@ -162,14 +162,14 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
                 boolean hasIncompleteGoals = skillManager.hasIncompleteGoals(nexTrack);
 
                 final SkillTrackData skillTrackData;
-                // SPHERE tracks also carry a purchase track id. Unreleased ones are built without
+                // SPHERE tracks also carry an unlock date. Unreleased ones are built without
                 // skill count or goal state.
                 if (nexTrack.getType() == SkillTrackType.SPHERE) {
                     // A null unlock date becomes an absent Optional.
-                    final Optional purchaseTrackId = Optional.ofNullable(premiumManager.getSkillTrackUnlockDate(nexTrack.getId(), DateTimeProvider.now()));
+                    final Optional unlockDate = Optional.ofNullable(premiumManager.getSkillTrackUnlockDate(nexTrack.getId(), DateTimeProvider.now()));
                     skillTrackData = nexTrack.isReleased()
-                            ? SkillTrackDataFactory.createWithUnlockDate(nexTrack, skillCount, hasIncompleteGoals, purchaseTrackId)
-                            : SkillTrackDataFactory.tracksCountLoader(nexTrack, purchaseTrackId);
+                            ? SkillTrackDataFactory.createWithUnlockDate(nexTrack, skillCount, hasIncompleteGoals, unlockDate)
+                            : SkillTrackDataFactory.createUnreleased(nexTrack, unlockDate);
                 } else {
                     skillTrackData = SkillTrackDataFactory.create(nexTrack, skillCount, false, hasIncompleteGoals);
                 }

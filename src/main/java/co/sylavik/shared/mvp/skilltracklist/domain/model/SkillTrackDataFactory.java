@@ -7,8 +7,8 @@ import org.joda.time.DateTime;
 
 /**
  * Builds SkillTrackData. Only create can mark a track selected and it always leaves the unlock
- * date empty. createWithUnlockDate and tracksCountLoader take a date but never select;
- * tracksCountLoader also fixes progress at 0.
+ * date empty. createWithUnlockDate and createUnreleased take a date but never select;
+ * createUnreleased also fixes progress at 0.
  */
 public final class SkillTrackDataFactory {
 
@@ -20,7 +20,7 @@ public final class SkillTrackDataFactory {
         return new SkillTrackData(track, trackProgress, false, hasIncompleteGoals, unlockAt);
     }
 
-    public static SkillTrackData tracksCountLoader(SkillTrack track, Optional<DateTime> unlockAt) {
+    public static SkillTrackData createUnreleased(SkillTrack track, Optional<DateTime> unlockAt) {
         return new SkillTrackData(track, 0, false, false, unlockAt);
     }
 
