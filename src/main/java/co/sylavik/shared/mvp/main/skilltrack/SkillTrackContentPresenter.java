@@ -116,7 +116,7 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
 
             // Walking the list in reverse picks the last skill in track order whose state is not
             // LOCKED. The result is null when the list is empty or every skill is locked.
-            final Skill firstUnlockedSkill = FluentIterable.from(Lists.reverse(skills))
+            final Skill lastUnlockedSkill = FluentIterable.from(Lists.reverse(skills))
                                                            .firstMatch(skill -> isNotLocked(skill))
                                                            .orNull();
 
@@ -135,7 +135,7 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
                 // current.
                 boolean isCurrent = false;
                 if (!SkillSpec.isCompleted(skill)) {
-                    boolean isCurrentSkill = firstUnlockedSkill != null && firstUnlockedSkill.getId().equals(skill.getId());
+                    boolean isCurrentSkill = lastUnlockedSkill != null && lastUnlockedSkill.getId().equals(skill.getId());
                     if (isCurrentSkill) {
                         for (SkillLevel skillLevel : levels) {
                             if (!skillLevel.isRead() && skillLevel.getState() == SkillState.UNLOCKED) {
