@@ -28,7 +28,7 @@ public class SkillTrackStartPresenter implements SkillTrackStartContract.Present
     private final SkillManager skillManager;
     private final UserStorage userStorage;
     private final SkillLevelRepository skillLevelRepository;
-    private final StorableBoolean storableBoolean;
+    private final StorableBoolean pathActivated;
     private final PremiumManager premiumManager;
 
     private final ViewHolder<SkillTrackStartContract.View> viewHolder;
@@ -38,14 +38,14 @@ public class SkillTrackStartPresenter implements SkillTrackStartContract.Present
                                     SkillManager skillManager,
                                     UserStorage userStorage,
                                     SkillLevelRepository skillLevelRepository,
-                                    StorableBoolean storableBoolean,
+                                    StorableBoolean pathActivated,
                                     PremiumManager premiumManager,
                                     SkillGoalStreakResolver goalStreakResolver) {
         this.skillTrackRepository = skillTrackRepository;
         this.skillManager = skillManager;
         this.userStorage = userStorage;
         this.skillLevelRepository = skillLevelRepository;
-        this.storableBoolean = storableBoolean;
+        this.pathActivated = pathActivated;
         this.premiumManager = premiumManager;
 
         this.viewHolder = new ViewHolder<>();
@@ -68,8 +68,8 @@ public class SkillTrackStartPresenter implements SkillTrackStartContract.Present
         SkillGoal currentGoal = null;
         // A non-FREE track is locked for a non-premium user: the start button offers the subscription.
         boolean locked = !userStorage.isPremium() && track.getType() != SkillTrackType.FREE;
-        // When storableBoolean is false, no premium tracking happens and the goal stays null.
-        if (storableBoolean.get()) {
+        // When pathActivated is false, no premium tracking happens and the goal stays null.
+        if (pathActivated.get()) {
             // Only non-premium users opening a non-FREE track have the track type reported.
             if (locked) {
                 premiumManager.activationSource = track.getType().name();
