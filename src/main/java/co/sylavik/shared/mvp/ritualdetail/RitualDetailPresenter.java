@@ -66,7 +66,7 @@ import org.joda.time.Days;
  */
 public class RitualDetailPresenter implements RitualDetailContract.Presenter {
     private Ritual ritual;
-    private int totalHabitCount;
+    private int ritualDurationMinutes;
     private int habitCount;
     private int completedTodayCount;
     private Reminder reminder;
@@ -318,14 +318,14 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
 
         List<UserHabit> userHabits = userHabitRepository.findByRitualId(ritual.getId());
 
-        int totalHabitCount = 0;
+        int ritualDurationMinutes = 0;
 
         for (UserHabit userHabit : userHabits) {
             // Sums the habits' countdown minutes: the ritual's duration.
-            totalHabitCount += UserHabitSpec.getCountDownMinutes(userHabit);
+            ritualDurationMinutes += UserHabitSpec.getCountDownMinutes(userHabit);
         }
 
-        this.totalHabitCount = totalHabitCount;
+        this.ritualDurationMinutes = ritualDurationMinutes;
         this.habitCount = userHabits.size();
 
         reminder = reminderRepository.getAlarmReminder(ritual);
@@ -361,8 +361,8 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         for (int i = 0; i < days; i++) {
             DateTime date = today.minusDays(i);
 
-            // Day 0 uses every habit, while earlier days use only habits passing isHabitDoneBy.
-            List<UserHabit> filteredUserHabits = i == 0 ? userHabits : Lists.newArrayList(Collections2.filter(userHabits, userHabit -> isHabitDoneBy(date, userHabit)));
+            // Day 0 uses every habit, while earlier days use only habits passing isHabitCreatedBy.
+            List<UserHabit> filteredUserHabits = i == 0 ? userHabits : Lists.newArrayList(Collections2.filter(userHabits, userHabit -> isHabitCreatedBy(date, userHabit)));
 
             // The state query is skipped when no habits remain, and the day then has an empty
             // result list.
@@ -402,7 +402,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
     private Void showRitualView(Ritual ritual, Task task) throws Exception {
         // The view may have detached during the background work.
         if (viewHolder.isAttached()) {
-            viewHolder.getView().showRitual(ritual, habitCount, totalHabitCount, reminder, dayItems, uiStorage.shouldShowGoPreviousDayAnimation(), canCompleteRitual);
+            viewHolder.getView().showRitual(ritual, habitCount, ritualDurationMinutes, reminder, dayItems, uiStorage.shouldShowGoPreviousDayAnimation(), canCompleteRitual);
         }
         return null;
     }
@@ -410,8 +410,8 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
     /**
      * True when the habit was created on the given day or earlier.
      */
-    private static boolean isHabitDoneBy(DateTime today, UserHabit userHabit) {
-        return DateUtils.isSameDay(userHabit.getCreatedAt(), today) || userHabit.getCreatedAt().isBefore(today);
+    private static boolean isHabitCreatedBy(DateTime day, UserHabit userHabit) {
+        return DateUtils.isSameDay(userHabit.getCreatedAt(), day) || userHabit.getCreatedAt().isBefore(day);
     }
 
     private Void saveAlarmReminder(int hour, int minute) throws Exception {
@@ -484,8 +484,8 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
 
                 // For example, a completed level in the skill at position 2 leads to a lookup of
                 // the skill at position 3.
-                int maxLevel = SkillLevelSpec.getSkill(completedSkillLevel).getPosition() + 1;
-                Skill nextSkill = skillRepository.getSkillByPosition(skillManager.currentTrackId.get(), maxLevel);
+                int nextSkillPosition = SkillLevelSpec.getSkill(completedSkillLevel).getPosition() + 1;
+                Skill nextSkill = skillRepository.getSkillByPosition(skillManager.currentTrackId.get(), nextSkillPosition);
                 SkillLevel nextSkillLevel = nextSkill != null ? skillLevelRepository.getSkillLevelForSkill(nextSkill.getId()) : null;
                 // If no next skill or level is stored locally, an INTERNET_REQUIRED card is
                 // created and a track sync is scheduled. getSkillLevel later deletes that card.
@@ -569,7 +569,7 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         return null;
     }
 
-    static Void _lambda$5CuWqV24r_r1buIbILEi92NE1cM(RitualDetailPresenter presenter, Capture userActionCapture, Capture completionCountCapture, Capture dayItemCapture, Capture stateCapture, Capture skillGoalCapture, Capture skillTrackCapture, Capture nextSkillLevelCapture, Capture skillLevelCapture, UserHabit userHabit, Task task) throws Exception {
+    static Void showCompletionResultOf(RitualDetailPresenter presenter, Capture userActionCapture, Capture completionCountCapture, Capture dayItemCapture, Capture stateCapture, Capture skillGoalCapture, Capture skillTrackCapture, Capture nextSkillLevelCapture, Capture skillLevelCapture, UserHabit userHabit, Task task) throws Exception {
         return presenter.showCompletionResult(userActionCapture, completionCountCapture, dayItemCapture, stateCapture, skillGoalCapture, skillTrackCapture, nextSkillLevelCapture, skillLevelCapture, userHabit, task);
     }
 
@@ -667,8 +667,8 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
         if (newSkillUnlocked == null) {
             String skillLevelId = skillManager.getCurrentSkillLevelId();
             SkillLevel skillLevel = skillLevelRepository.getById(skillLevelId);
-            int maxLevel = SkillLevelSpec.getSkill(skillLevel).getPosition() + 1;
-            newSkillUnlocked = skillRepository.getSkillByPosition(trackId, maxLevel);
+            int nextSkillPosition = SkillLevelSpec.getSkill(skillLevel).getPosition() + 1;
+            newSkillUnlocked = skillRepository.getSkillByPosition(trackId, nextSkillPosition);
         }
         // That skill's level is the task's result.
         return skillLevelRepository.getSkillLevelForSkill(newSkillUnlocked.getId());
@@ -685,8 +685,8 @@ public class RitualDetailPresenter implements RitualDetailContract.Presenter {
             skillLevelCapture.set(currentSkillLevel);
             // This is the same next-level lookup as in completeHabitAction. A missing next level
             // creates an INTERNET_REQUIRED card and schedules a sync.
-            int maxLevel = SkillLevelSpec.getSkill(currentSkillLevel).getPosition() + 1;
-            Skill nextSkill = skillRepository.getSkillByPosition(skillManager.currentTrackId.get(), maxLevel);
+            int nextSkillPosition = SkillLevelSpec.getSkill(currentSkillLevel).getPosition() + 1;
+            Skill nextSkill = skillRepository.getSkillByPosition(skillManager.currentTrackId.get(), nextSkillPosition);
             final SkillLevel nextSkillLevel = nextSkill != null ? skillLevelRepository.getSkillLevelForSkill(nextSkill.getId()) : null;
 
             if (nextSkillLevel == null) {

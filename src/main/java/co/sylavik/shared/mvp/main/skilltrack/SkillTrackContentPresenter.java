@@ -116,11 +116,11 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
 
             // Walking the list in reverse picks the last skill in track order whose state is not
             // LOCKED. The result is null when the list is empty or every skill is locked.
-            final Skill firstUnlockedSkill = FluentIterable.from(Lists.reverse(skills))
+            final Skill lastUnlockedSkill = FluentIterable.from(Lists.reverse(skills))
                                                            .firstMatch(skill -> isNotLocked(skill))
                                                            .orNull();
 
-            final List<SkillItem> skillItems2 = new ArrayList<>();
+            final List<SkillItem> skillItemList = new ArrayList<>();
             for (Skill skill : skills) {
                 List<SkillLevel> levels = skillLevelRepository.findBySkillTrackId(skill.getId());
                 int completedLevels = 0;
@@ -135,7 +135,7 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
                 // current.
                 boolean isCurrent = false;
                 if (!SkillSpec.isCompleted(skill)) {
-                    boolean isCurrentSkill = firstUnlockedSkill != null && firstUnlockedSkill.getId().equals(skill.getId());
+                    boolean isCurrentSkill = lastUnlockedSkill != null && lastUnlockedSkill.getId().equals(skill.getId());
                     if (isCurrentSkill) {
                         for (SkillLevel skillLevel : levels) {
                             if (!skillLevel.isRead() && skillLevel.getState() == SkillState.UNLOCKED) {
@@ -145,14 +145,14 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
                         }
                     }
                 }
-                skillItems2.add(new SkillItem(skill, levels.size(), completedLevels, isCurrent));
+                skillItemList.add(new SkillItem(skill, levels.size(), completedLevels, isCurrent));
             }
 
             // The captures are filled only after every item is built, so a failure in the loop
             // leaves them all unset.
             currentTrack.set(skillTrack);
             completedSkillLevels.set(completedSkillLevelsCount);
-            skillItems.set(skillItems2);
+            skillItems.set(skillItemList);
 
             // The next track's data is captured only when a next track exists.
             final Optional<SkillTrack> nextTrackOptional = nextSkillTrackProvider.getNextSkillTrack(skillTrack);
@@ -162,14 +162,14 @@ public class SkillTrackContentPresenter implements Feature.FeatureListener, Skil
                 boolean hasIncompleteGoals = skillManager.hasIncompleteGoals(nexTrack);
 
                 final SkillTrackData skillTrackData;
-                // SPHERE tracks also carry a purchase track id. Unreleased ones are built without
+                // SPHERE tracks also carry an unlock date. Unreleased ones are built without
                 // skill count or goal state.
                 if (nexTrack.getType() == SkillTrackType.SPHERE) {
                     // A null unlock date becomes an absent Optional.
-                    final Optional purchaseTrackId = Optional.ofNullable(premiumManager.getSkillTrackUnlockDate(nexTrack.getId(), DateTimeProvider.now()));
+                    final Optional unlockDate = Optional.ofNullable(premiumManager.getSkillTrackUnlockDate(nexTrack.getId(), DateTimeProvider.now()));
                     skillTrackData = nexTrack.isReleased()
-                            ? SkillTrackDataFactory.createWithUnlockDate(nexTrack, skillCount, hasIncompleteGoals, purchaseTrackId)
-                            : SkillTrackDataFactory.tracksCountLoader(nexTrack, purchaseTrackId);
+                            ? SkillTrackDataFactory.createWithUnlockDate(nexTrack, skillCount, hasIncompleteGoals, unlockDate)
+                            : SkillTrackDataFactory.createUnreleased(nexTrack, unlockDate);
                 } else {
                     skillTrackData = SkillTrackDataFactory.create(nexTrack, skillCount, false, hasIncompleteGoals);
                 }

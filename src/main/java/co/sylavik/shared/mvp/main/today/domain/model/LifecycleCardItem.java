@@ -18,14 +18,14 @@ public class LifecycleCardItem extends CardItem {
      * When label is empty, config must be non-null, because its color is used instead.
      */
     public final boolean hasContent() {
-        return !Strings.isNullOrEmpty((CharSequence) label) || !Strings.isNullOrEmpty((CharSequence) config.getColor());
+        return !Strings.isNullOrEmpty(label) || !Strings.isNullOrEmpty(config.getColor());
     }
 
     /**
      * The label takes priority. The config color is returned only when the label is null or empty.
      */
     public final String getDisplayValue() {
-        if (!Strings.isNullOrEmpty((CharSequence) label)) {
+        if (!Strings.isNullOrEmpty(label)) {
             return label;
         } else {
             return config.getColor();
