@@ -19,8 +19,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import co.sylavik.app.generated.callback.OnClickListener
 import co.sylavik.app.ui.screen.interstitial.viewmodel.InterstitialViewModel
-import co.sylavik.app.ui.screen.interstitial.viewmodel.`InterstitialViewModel$setAnimation$1`
-import co.sylavik.app.ui.screen.interstitial.viewmodel.`InterstitialViewModel$setCloseButtonTopMargin$1`
+import co.sylavik.app.ui.screen.interstitial.viewmodel.AnimationProgressListener
+import co.sylavik.app.ui.screen.interstitial.viewmodel.CloseButtonTopMarginSetter
 import co.sylavik.app.ui.screen.interstitial.viewmodel.OnActionClickListener
 import co.sylavik.app.ui.util.StatusBarUtils
 import co.sylavik.app.ui.util.UiUtil
@@ -360,7 +360,7 @@ class FragmentInterstitialLifeSumBindingImpl : FragmentInterstitialLifeSumBindin
                     this.progressBarView.indeterminateDrawable.setColorFilter(-1, PorterDuff.Mode.MULTIPLY)
                     this.progressBarView.setVisibility(View.VISIBLE)
                 }
-                this.animation.addAnimatorListener(`InterstitialViewModel$setAnimation$1`(animationModel, this.progressBarView))
+                this.animation.addAnimatorListener(AnimationProgressListener(animationModel, this.progressBarView))
                 if (animationModel.screenConfig.isLottieLoop) {
                     // A repeat count of -1 loops the animation indefinitely.
                     this.animation.setRepeatCount(-1)
@@ -372,7 +372,7 @@ class FragmentInterstitialLifeSumBindingImpl : FragmentInterstitialLifeSumBindin
             val closeButtonModel = mBindingComponent.interstitialViewModel
             if (!closeButtonModel.screenConfig.isHideCloseIcon) {
                 StatusBarUtils.obtainStatusBarMargin(this.closeButton,
-                        `InterstitialViewModel$setCloseButtonTopMargin$1`(this.closeButton))
+                        CloseButtonTopMarginSetter(this.closeButton))
             }
             this.ctaButton.setOnClickListener(ctaClickListener)
             val ctaModel = mBindingComponent.interstitialViewModel

@@ -303,11 +303,11 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
 
         ChallengeGroupsAdapter groupsAdapter = challengeGroupsAdapter;
         ChallengeGroupsAdapterProcessor processor = new ChallengeGroupsAdapterProcessor(challengeGroups);
-        // The diff must be computed against the adapter's current processor before c is replaced.
-        // Swapping c first would compare the new list with itself and find no changes to dispatch.
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ChallengeGroupsDiffCallback(groupsAdapter.c, processor));
+        // The diff must be computed against the adapter's current processor before it is replaced.
+        // Swapping it first would compare the new list with itself and find no changes to dispatch.
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ChallengeGroupsDiffCallback(groupsAdapter.processor, processor));
 
-        groupsAdapter.c = processor;
+        groupsAdapter.processor = processor;
 
         diffResult.dispatchUpdatesTo(groupsAdapter);
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that forwards the holder's reminder to the adapter's reminderClickListener.
  */
-class RitualAlarmAdapter$ButterknifeViewHolder$2 implements View.OnClickListener {
+class AlarmTimeClickListener implements View.OnClickListener {
     final RitualAlarmAdapter.ButterknifeViewHolder holder;
 
-    RitualAlarmAdapter$ButterknifeViewHolder$2(RitualAlarmAdapter.ButterknifeViewHolder holder) {
+    AlarmTimeClickListener(RitualAlarmAdapter.ButterknifeViewHolder holder) {
         this.holder = holder;
     }
 

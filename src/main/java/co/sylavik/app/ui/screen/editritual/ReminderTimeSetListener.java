@@ -9,11 +9,11 @@ import co.sylavik.shared.data.ReminderSpec;
  * Time-picker callback for one reminder, which is captured when the dialog is set up rather than
  * read from the holder later.
  */
-class RitualAlarmAdapter$ButterknifeViewHolder$3 implements TimePickerDialog.OnTimeSetListener {
+class ReminderTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     final RitualAlarmAdapter.ButterknifeViewHolder holder;
     final Reminder reminder;
 
-    RitualAlarmAdapter$ButterknifeViewHolder$3(RitualAlarmAdapter.ButterknifeViewHolder holder, Reminder reminder) {
+    ReminderTimeSetListener(RitualAlarmAdapter.ButterknifeViewHolder holder, Reminder reminder) {
         this.holder = holder;
         this.reminder = reminder;
     }

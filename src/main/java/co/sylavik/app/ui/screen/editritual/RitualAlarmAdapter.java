@@ -93,7 +93,7 @@ public class RitualAlarmAdapter extends BaseAdapter {
         builder.twentyFourHourFormat = TimeHelper.isTwentyFourHourFormat(holder.alarmTimeButton.getContext());
         builder.hour = reminder.getHour();
         builder.minute = reminder.getMinute();
-        builder.onTimeSetListener = new RitualAlarmAdapter$ButterknifeViewHolder$3(holder, reminder);
+        builder.onTimeSetListener = new ReminderTimeSetListener(holder, reminder);
         builder.build().show();
     }
 
@@ -113,7 +113,7 @@ public class RitualAlarmAdapter extends BaseAdapter {
         ButterknifeViewHolder(RitualAlarmAdapter adapter, View view) {
             this.adapter = adapter;
             ButterKnife.bind(this, view);
-            alarmTimeButton.setOnClickListener(new RitualAlarmAdapter$ButterknifeViewHolder$2(this));
+            alarmTimeButton.setOnClickListener(new AlarmTimeClickListener(this));
             alarmRemoveButton.setOnClickListener(v -> adapter.reminderDeleteListener.onReminderDeleted(reminder));
         }
 

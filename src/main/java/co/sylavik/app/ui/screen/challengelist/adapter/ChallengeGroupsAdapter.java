@@ -31,7 +31,7 @@ public class ChallengeGroupsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private final Picasso picasso;
     private final OnChallengeClicked listener;
-    public ChallengeGroupsAdapterProcessor c = new ChallengeGroupsAdapterProcessor(Collections.emptyList());
+    public ChallengeGroupsAdapterProcessor processor = new ChallengeGroupsAdapterProcessor(Collections.emptyList());
 
     public ChallengeGroupsAdapter(Picasso picasso, OnChallengeClicked listener) {
         this.picasso = picasso;
@@ -40,12 +40,12 @@ public class ChallengeGroupsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        return c.getType(position);
+        return processor.getType(position);
     }
 
     @Override
     public int getItemCount() {
-        return c.getCount();
+        return processor.getCount();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ChallengeGroupsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Object item = c.getItem(position);
+        Object item = processor.getItem(position);
         if (!(item instanceof SkillTrack)) {
             ((TextView) holder.itemView).setText((String) item);
             return;

@@ -5,11 +5,11 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.ProgressBar;
 
-public final class InterstitialViewModel$setAnimation$1 extends AnimatorListenerAdapter {
+public final class AnimationProgressListener extends AnimatorListenerAdapter {
     private final InterstitialViewModel viewModel;
     private final ProgressBar progressBar;
 
-    public InterstitialViewModel$setAnimation$1(InterstitialViewModel viewModel, ProgressBar progressBar) {
+    public AnimationProgressListener(InterstitialViewModel viewModel, ProgressBar progressBar) {
         this.viewModel = viewModel;
         this.progressBar = progressBar;
     }

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import co.sylavik.app.ui.util.StatusBarUtils;
 
-public final class InterstitialViewModel$setCloseButtonTopMargin$1 implements StatusBarUtils.OnStatusBarMarginObtained {
+public final class CloseButtonTopMarginSetter implements StatusBarUtils.OnStatusBarMarginObtained {
     private final View closeButton;
 
-    public InterstitialViewModel$setCloseButtonTopMargin$1(View closeButton) {
+    public CloseButtonTopMarginSetter(View closeButton) {
         this.closeButton = closeButton;
     }
 
