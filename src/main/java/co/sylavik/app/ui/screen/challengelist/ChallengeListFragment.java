@@ -103,7 +103,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
 
     /**
      * Main-thread handler for delayed UI updates. Pending callbacks are removed before each new
-     * post and in e(), because they touch binding and the parent activity.
+     * post and in onDestroyView(), because they touch binding and the parent activity.
      */
     private Handler uiHandler = new Handler(Looper.getMainLooper());
 
@@ -233,7 +233,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     }
 
     /**
-     * Throws instead of returning null when i() is null or not a ChallengeListActivity, so callers
+     * Throws instead of returning null when getActivity() is null or not a ChallengeListActivity, so callers
      * use the result without checking it.
      */
     public final ChallengeListActivity getChallengeListActivity() {

@@ -40,7 +40,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
     }
 
     /**
-     * Returns null instead of casting when i() gives null, so callers must check.
+     * Returns null instead of casting when getActivity() gives null, so callers must check.
      */
     protected final LoginActivity getLoginActivity() {
         FragmentActivity activity = getActivity();

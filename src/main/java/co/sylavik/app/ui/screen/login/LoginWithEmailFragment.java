@@ -104,7 +104,7 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
         // auth types, leaves the input usable.
         layout.enableInput();
         if (task.isFaulted()) {
-            // The failure snackbar is skipped entirely when i() returns null.
+            // The failure snackbar is skipped entirely when getActivity() returns null.
             if (getActivity() != null) {
 
                 SnackBarUtils.show(getActivity(), getString(R.string.login_failed_message));
