@@ -129,7 +129,7 @@ TABLE = {
     'StorableBoolean#storableBoolean@HabitHeadsCheckBoxPreference': SB('habitHeadsEnabled', 'true'),
     'StorableInteger#versionCode': SI('versionCode', '0'), 'StorableInteger#versionCodeStorable': SI('versionCode', '0'),
     'StorableInteger#dayStartHour': SI('dayStartHour', '4'), 'StorableInteger#shownRitualCounter': SI('shownRitualCounter', '0'),
-    'StorableInteger#intStorage': SI('alarmSnoozeCount', '0'), 'StorableInteger#storableInteger': SI('dayStartHour', '4'),
+    'StorableInteger#snoozeCountStorage': SI('alarmSnoozeCount', '0'), 'StorableInteger#storableInteger': SI('dayStartHour', '4'),
     'StorableString#onboardingJourney': 'new StorableString({KeyValueStorage#userPrefStorage}, SubKeyValueStorage.buildKey(SkillManager.PREFS_NAME, "currentSkillTrack"), null)',
     'StorableString#userMetadataStorableString': SS('userMetadata', 'null'),
 }

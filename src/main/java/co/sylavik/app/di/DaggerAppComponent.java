@@ -951,7 +951,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<StorableBoolean> storableBoolean_muteStorageProvider;
   private Provider<StorableBoolean> storableBoolean_ttsEnabledStorageProvider;
   private Provider<StorableBoolean> storableBoolean_headEnabledStorageProvider;
-  private Provider<StorableInteger> storableInteger_intStorageProvider;
+  private Provider<StorableInteger> storableInteger_snoozeCountStorageProvider;
   private Provider<Store> storeProvider;
   private Provider<StorableBoolean> storableBoolean_overlayEnabledProvider;
   private Provider<ChallengeIntroContract.Presenter> challengeIntroContract_PresenterProvider;
@@ -1259,7 +1259,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.storableBoolean_muteStorageProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "alarmMuted", false));
     this.storableBoolean_ttsEnabledStorageProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "ttsEnabled", true));
     this.storableBoolean_headEnabledStorageProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "habitHeadsEnabled", true));
-    this.storableInteger_intStorageProvider = DoubleCheck.provider(() -> new StorableInteger(keyValueStorage_appProvider.get(), "alarmSnoozeCount", 0));
+    this.storableInteger_snoozeCountStorageProvider = DoubleCheck.provider(() -> new StorableInteger(keyValueStorage_appProvider.get(), "alarmSnoozeCount", 0));
     this.storeProvider = DoubleCheck.provider(() -> new AndroidStoreImpl(fileStorageProvider.get(), downloadApiProvider.get()));
     this.storableBoolean_overlayEnabledProvider = DoubleCheck.provider(() -> new StorableBoolean(new PreferencesKeyValueStorage(contextProvider.get()), "floating_alarm_notification", true));
     this.challengeIntroContract_PresenterProvider = () -> new ChallengeIntroPresenter(skillTrackRepositoryProvider.get(), challengesConfigProviderProvider.get(), liveChallengeManagerProvider.get(), syncManagerProvider.get(), userStorageProvider.get());
@@ -1905,7 +1905,7 @@ public final class DaggerAppComponent implements AppComponent {
       FullScreenAlarmActivity_MembersInjector.injectMuteStorage(instance, storableBoolean_muteStorageProvider.get());
       FullScreenAlarmActivity_MembersInjector.injectTtsEnabledStorage(instance, storableBoolean_ttsEnabledStorageProvider.get());
       FullScreenAlarmActivity_MembersInjector.injectHeadEnabledStorage(instance, storableBoolean_headEnabledStorageProvider.get());
-      FullScreenAlarmActivity_MembersInjector.injectIntStorage(instance, storableInteger_intStorageProvider.get());
+      FullScreenAlarmActivity_MembersInjector.injectSnoozeCountStorage(instance, storableInteger_snoozeCountStorageProvider.get());
       FullScreenAlarmActivity_MembersInjector.injectUserStorage(instance, userStorageProvider.get());
     }
 

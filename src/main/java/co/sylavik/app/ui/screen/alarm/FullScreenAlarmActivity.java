@@ -122,7 +122,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
     StorableBoolean headEnabledStorage;
 
     @Inject
-    StorableInteger intStorage;
+    StorableInteger snoozeCountStorage;
 
     @Inject
     UserStorage userStorage;

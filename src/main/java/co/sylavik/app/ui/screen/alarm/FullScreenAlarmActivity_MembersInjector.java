@@ -14,16 +14,16 @@ public final class FullScreenAlarmActivity_MembersInjector implements MembersInj
   private final Provider<StorableBoolean> muteStorageProvider;
   private final Provider<StorableBoolean> ttsEnabledStorageProvider;
   private final Provider<StorableBoolean> headEnabledStorageProvider;
-  private final Provider<StorableInteger> intStorageProvider;
+  private final Provider<StorableInteger> snoozeCountStorageProvider;
   private final Provider<UserStorage> userStorageProvider;
 
-  public FullScreenAlarmActivity_MembersInjector(Provider<AlarmContract.Presenter> presenterProvider, Provider<Picasso> picassoProvider, Provider<StorableBoolean> muteStorageProvider, Provider<StorableBoolean> ttsEnabledStorageProvider, Provider<StorableBoolean> headEnabledStorageProvider, Provider<StorableInteger> intStorageProvider, Provider<UserStorage> userStorageProvider) {
+  public FullScreenAlarmActivity_MembersInjector(Provider<AlarmContract.Presenter> presenterProvider, Provider<Picasso> picassoProvider, Provider<StorableBoolean> muteStorageProvider, Provider<StorableBoolean> ttsEnabledStorageProvider, Provider<StorableBoolean> headEnabledStorageProvider, Provider<StorableInteger> snoozeCountStorageProvider, Provider<UserStorage> userStorageProvider) {
     this.presenterProvider = presenterProvider;
     this.picassoProvider = picassoProvider;
     this.muteStorageProvider = muteStorageProvider;
     this.ttsEnabledStorageProvider = ttsEnabledStorageProvider;
     this.headEnabledStorageProvider = headEnabledStorageProvider;
-    this.intStorageProvider = intStorageProvider;
+    this.snoozeCountStorageProvider = snoozeCountStorageProvider;
     this.userStorageProvider = userStorageProvider;
   }
 
@@ -34,7 +34,7 @@ public final class FullScreenAlarmActivity_MembersInjector implements MembersInj
     injectMuteStorage(instance, muteStorageProvider.get());
     injectTtsEnabledStorage(instance, ttsEnabledStorageProvider.get());
     injectHeadEnabledStorage(instance, headEnabledStorageProvider.get());
-    injectIntStorage(instance, intStorageProvider.get());
+    injectSnoozeCountStorage(instance, snoozeCountStorageProvider.get());
     injectUserStorage(instance, userStorageProvider.get());
   }
 
@@ -58,8 +58,8 @@ public final class FullScreenAlarmActivity_MembersInjector implements MembersInj
     instance.headEnabledStorage = headEnabledStorage;
   }
 
-  public static void injectIntStorage(FullScreenAlarmActivity instance, StorableInteger intStorage) {
-    instance.intStorage = intStorage;
+  public static void injectSnoozeCountStorage(FullScreenAlarmActivity instance, StorableInteger snoozeCountStorage) {
+    instance.snoozeCountStorage = snoozeCountStorage;
   }
 
   public static void injectUserStorage(FullScreenAlarmActivity instance, UserStorage userStorage) {
