@@ -21,7 +21,7 @@ public interface SuperPowerListContract {
     }
 
     interface View extends BaseView {
-        void setItems2(List<SuperPower> superPowers, Optional<String> feedbackLinkDeeplink);
+        void setItems(List<SuperPower> superPowers, Optional<String> feedbackLinkDeeplink);
 
         void setSelectedSuperPowers(List<SuperPower> superPowers);
 

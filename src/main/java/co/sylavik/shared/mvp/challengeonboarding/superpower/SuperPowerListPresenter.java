@@ -50,7 +50,7 @@ public class SuperPowerListPresenter implements SuperPowerListContract.Presenter
             List<SuperPower> superPowers = item == null || item.isEmpty() ? Collections.<SuperPower>emptyList() : item.get().getSuperPowerList();
             requiredMinimum = item == null || item.isEmpty() ? 0 : item.get().getRequiredMinimum();
             if (viewHolder.isAttached()) {
-                viewHolder.getView().setItems2(superPowers, configProvider.getFeedbackDeepLink());
+                viewHolder.getView().setItems(superPowers, configProvider.getFeedbackDeepLink());
             }
             return showSelected();
         }, Task.UI_THREAD_EXECUTOR);

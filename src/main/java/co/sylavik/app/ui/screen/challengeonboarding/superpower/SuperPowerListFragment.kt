@@ -116,7 +116,7 @@ class SuperPowerListFragment : ChallengeBaseOnboardingFragment(), SuperPowerList
     override fun onBindingCreated(binding: ViewDataBinding) {
         val superPowerListBinding = binding as FragmentSuperPowerListBinding
         // The view model is bound before the presenter is attached and asked to load, so items
-        // pushed back through setItems2 have a bound list to land in.
+        // pushed back through setItems have a bound list to land in.
         superPowerListBinding.setViewModel(viewModel)
         presenter.attachView(this)
         presenter.loadSuperPowers(challengeUid)
@@ -178,7 +178,7 @@ class SuperPowerListFragment : ChallengeBaseOnboardingFragment(), SuperPowerList
         return context.getString(R.string.power_up_title)
     }
 
-    override fun setItems2(superPowers: List<SuperPower>, feedbackLinkDeeplink: Optional<String>) {
+    override fun setItems(superPowers: List<SuperPower>, feedbackLinkDeeplink: Optional<String>) {
         viewModel.setItems(superPowers, feedbackLinkDeeplink)
     }
 
