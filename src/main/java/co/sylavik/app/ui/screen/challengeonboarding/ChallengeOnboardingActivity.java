@@ -269,7 +269,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
     }
 
     private void advanceAfterDays() {
-        if (hasSuperPowers()) {
+        if (hasNoSuperPowers()) {
             advanceFromSuperPowers();
         } else {
             showStep(SuperPowerListFragment.newInstance(), Step.SUPER_POWER_LIST, true);
@@ -280,7 +280,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
      * True when the provider returns no super power config for challengeUid. In that case the
      * super power list is skipped.
      */
-    private boolean hasSuperPowers() {
+    private boolean hasNoSuperPowers() {
         return superPowerConfigProvider.getConfigItemForChallenge(challengeUid).isEmpty();
     }
 
@@ -321,7 +321,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
             // If the super power list was skipped on the way forward, going back lands on the time
             // or days screen instead.
             case NEW_RITUAL_NAME: {
-                if (hasSuperPowers()) {
+                if (hasNoSuperPowers()) {
                     returnToChooseScreen();
                 } else {
                     showStep(SuperPowerListFragment.newInstance(), Step.SUPER_POWER_LIST, false);
@@ -332,7 +332,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
             // list, or to the time or days screen if that list was skipped.
             case CONFIRM_CHALLENGE: {
                 if (journeyChallengeInfoSupplier.get().isPresent()) {
-                    if (hasSuperPowers()) {
+                    if (hasNoSuperPowers()) {
                         returnToChooseScreen();
                     } else {
                         showStep(SuperPowerListFragment.newInstance(), Step.SUPER_POWER_LIST, false);
