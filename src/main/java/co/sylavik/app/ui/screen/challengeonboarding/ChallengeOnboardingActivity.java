@@ -434,15 +434,15 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
     }
 
     /**
-     * step is the day-selection flag handed to the fragment to pick its step text. A fragment that
+     * daysSelectionEnabled is the day-selection flag handed to the fragment to pick its step text. A fragment that
      * has step text but no stepText view throws. A missing view is only logged when the text would
      * be hidden.
      */
-    private void updateTitleAndStepText(OnboardingBaseFragment nextFragment, boolean withAnim, Boolean step) {
+    private void updateTitleAndStepText(OnboardingBaseFragment nextFragment, boolean withAnim, Boolean daysSelectionEnabled) {
         currentTitle = nextFragment.getTitle(this);
         setTitle(currentTitle, withAnim);
 
-        Optional<Integer> optionalStepTextRes = nextFragment.getStepTextRes(step);
+        Optional<Integer> optionalStepTextRes = nextFragment.getStepTextRes(daysSelectionEnabled);
         if (optionalStepTextRes.isPresent()) {
             String stepText = getResources().getString(optionalStepTextRes.get());
 
