@@ -432,7 +432,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
         super.onDestroy();
         alarmPresenter.detachView(this);
         if (alarmSoundHandler != null) {
-            alarmSoundHandler.setOnCompletionListener((MusicHandler.OnCompletionListener) null);
+            alarmSoundHandler.setOnCompletionListener(null);
             alarmSoundHandler.release();
             alarmSoundHandler = null;
         }
@@ -698,7 +698,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
     @Override
     public final void onCompletion() {
         if (effectHandler != null) {
-            effectHandler.setOnCompletionListener((MusicHandler.OnCompletionListener) null);
+            effectHandler.setOnCompletionListener(null);
             effectHandler.release();
             effectHandler = null;
         }
@@ -743,7 +743,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
             alarmSoundHandler.setOnCompletionListener(new MusicHandler.OnCompletionListener() {
                 @Override
                 public void onCompletion() {
-                    alarmSoundHandler.setOnCompletionListener((MusicHandler.OnCompletionListener) null);
+                    alarmSoundHandler.setOnCompletionListener(null);
                     alarmSoundHandler.release();
                     alarmSoundHandler = null;
                 }
@@ -752,7 +752,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
             // A configured sound already in the store is played from its cached path. Otherwise a
             // download is started for later alarms and the bundled beep plays now. A failed load
             // also falls back to the beep.
-            if (!Strings.isNullOrEmpty((CharSequence) ritualAlarmSoundUrl)) {
+            if (!Strings.isNullOrEmpty(ritualAlarmSoundUrl)) {
                 if (store.isCached(ritualAlarmSoundUrl)) {
                     try {
                         soundFilePath = Utils.awaitResult(store.getFile(ritualAlarmSoundUrl));
@@ -765,7 +765,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
             }
 
             // A null or empty path always falls back to the bundled ringtone.
-            if (!Strings.isNullOrEmpty((CharSequence) soundFilePath)) {
+            if (!Strings.isNullOrEmpty(soundFilePath)) {
                 alarmSoundHandler.load(PopupAlarmActivity.this, soundFilePath, false, new MusicHandler.OnLoadListener() {
 
                     @Override

@@ -254,7 +254,7 @@ public class BackupRestoreActivity extends BaseActivity implements ComponentProv
         // Without a network the journey state is left unchanged, so the user can try again.
         // Duration 0 is Snackbar.LENGTH_LONG.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Snackbar.make((ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0),
+            Snackbar.make(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0),
                     getString(R.string.card_internet_required_title), 0)
                     .show();
             return;

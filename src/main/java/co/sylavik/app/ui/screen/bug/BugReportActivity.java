@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -146,7 +145,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
 
                 // An empty id counts as no id, so skillLevelId is present only for a non-empty
                 // value.
-                if (Strings.isNullOrEmpty((CharSequence) skillLevelId)) {
+                if (Strings.isNullOrEmpty(skillLevelId)) {
                     skillLevelId = null;
                 }
                 // newInstance always supplies arguments. sendReport relies on that, because it
@@ -162,7 +161,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
             this.unbinder = ButterKnife.bind(this, layout);
             setHasOptionsMenu(true);
 
-            if (!Strings.isNullOrEmpty((CharSequence) this.screenshotPath)) {
+            if (!Strings.isNullOrEmpty(this.screenshotPath)) {
                 // The image view must be measured before the screenshot can be resized to it
                 SchedulingUtils.doAfterLayout(this.screenshotImageView, this::loadScreenshot);
                 this.screenshotShown = true;
@@ -175,7 +174,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
 
             // An empty faq_url string hides the FAQ row entirely.
             String faqUrl = getString(R.string.faq_url);
-            if (Strings.isNullOrEmpty((CharSequence) faqUrl)) {
+            if (Strings.isNullOrEmpty(faqUrl)) {
                 this.faqLayout.setVisibility(8);
             } else {
                 // 0 is View.VISIBLE.
@@ -185,10 +184,10 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
 
             // A stored email takes priority over the device account email. When either is found,
             // the field is filled and locked; otherwise the user can type one.
-            if (!Strings.isNullOrEmpty((CharSequence) this.userStorage.getEmail())) {
+            if (!Strings.isNullOrEmpty(this.userStorage.getEmail())) {
                 this.emailEditText.setEnabled(false);
                 this.emailEditText.setText(this.userStorage.getEmail());
-            } else if (!Strings.isNullOrEmpty((CharSequence) AndroidUtils.getAccountEmail(getActivity()))) {
+            } else if (!Strings.isNullOrEmpty(AndroidUtils.getAccountEmail(getActivity()))) {
                 this.emailEditText.setEnabled(false);
                 this.emailEditText.setText(AndroidUtils.getAccountEmail(getActivity()));
             }
@@ -258,13 +257,13 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
 
             String feedback = this.feedbackEditText.getText().toString();
             String email = this.emailEditText.getText().toString();
-            if (Strings.isNullOrEmpty((CharSequence) email) || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            if (Strings.isNullOrEmpty(email) || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 this.emailInputLayout.setError(this.getString(R.string.error_feedback_email_empty));
                 this.emailInputLayout.setErrorEnabled(true);
                 shouldSendReport = false;
             } else {
                 this.emailInputLayout.setErrorEnabled(false);
-                if (!Strings.isNullOrEmpty((CharSequence) feedback)) {
+                if (!Strings.isNullOrEmpty(feedback)) {
                     this.feedbackInputLayout.setErrorEnabled(false);
                 } else {
                     this.feedbackInputLayout.setError(this.getString(R.string.error_feedback_empty));
@@ -276,7 +275,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
             if (shouldSendReport) {
                 // The typed address is saved only when no email is stored, so an existing stored
                 // address is never overwritten.
-                if (Strings.isNullOrEmpty((CharSequence) userStorage.getEmail())) {
+                if (Strings.isNullOrEmpty(userStorage.getEmail())) {
                     userStorage.putString("user_mail", this.emailEditText.getText().toString());
                 }
 
@@ -308,7 +307,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
                 Optional<String> currentSkillLevelIdOptional;
                 // An empty current skill level id in storage counts as none, the same rule used
                 // for the argument.
-                if (Strings.isNullOrEmpty((CharSequence) userStorage.getCurrentSkillLevelId())) {
+                if (Strings.isNullOrEmpty(userStorage.getCurrentSkillLevelId())) {
                     currentSkillLevelIdOptional = Optional.absent();
                 } else {
                     currentSkillLevelIdOptional = Optional.of(userStorage.getCurrentSkillLevelId());
@@ -413,7 +412,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
         Intent intent = new Intent(activity, BugReportActivity.class);
         intent.putExtra("Screenshot", task.getResult());
 
-        if (!Strings.isNullOrEmpty((CharSequence) informedSkillLevelId)) {
+        if (!Strings.isNullOrEmpty(informedSkillLevelId)) {
             intent.putExtra("skillLevelId", informedSkillLevelId);
         }
 
@@ -447,7 +446,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
             informedSkillLevelId = this.getIntent().getStringExtra("skillLevelId");
         }
 
-        this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
+        this.setSupportActionBar(this.findViewById(R.id.toolbar));
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setTitle(this.getString(R.string.app_name));
         this.getSupportActionBar().setSubtitle("Version 3.53 (35306)");
@@ -469,7 +468,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
         // The component is built on the first request and reused by every later call, including
         // calls made through provideComponent.
         if (activityComponent == null) {
-            AppComponent appComponent = (AppComponent) Napkin.getComponent(this);
+            AppComponent appComponent = Napkin.getComponent(this);
             activityComponent = appComponent.plus(new ActivityModule(this));
         }
     }

@@ -567,7 +567,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
 
     @Override
     protected final ViewDataBinding createBinding() {
-        return (ActivityChallengeOnboardingBinding) DataBindingUtil.setContentView(this, co.sylavik.mmf.app.R.layout.activity_challenge_onboarding);
+        return DataBindingUtil.setContentView(this, co.sylavik.mmf.app.R.layout.activity_challenge_onboarding);
     }
 
     @Override

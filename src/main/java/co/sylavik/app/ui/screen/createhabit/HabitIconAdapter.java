@@ -136,9 +136,9 @@ public class HabitIconAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = ButterknifeViewHolder.obtain();
             rowView = LayoutInflater.from(context).inflate(R.layout.row_habit_icon, parent, false);
-            holder.rootView = (FrameLayout) rowView.findViewById(R.id.rootView);
-            holder.lock = (ImageView) rowView.findViewById(R.id.lock);
-            holder.icon = (IconView) rowView.findViewById(com.facebook.common.R.id.icon);
+            holder.rootView = rowView.findViewById(R.id.rootView);
+            holder.lock = rowView.findViewById(R.id.lock);
+            holder.icon = rowView.findViewById(com.facebook.common.R.id.icon);
         } else {
             // A recycled row reuses the holder saved as its tag in an earlier call.
             holder = (ButterknifeViewHolder) rowView.getTag();

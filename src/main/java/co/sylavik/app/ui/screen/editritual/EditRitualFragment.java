@@ -235,7 +235,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
 
         // The ringtoneName and alarmsEnabled fields outlive the view, so a rebuilt view shows the
         // last known values before the presenter reports again.
-        if (Strings.isNullOrEmpty((CharSequence) ringtoneName) == false) {
+        if (Strings.isNullOrEmpty(ringtoneName) == false) {
             ringtoneTextView.setText(ringtoneName);
         }
 
@@ -590,7 +590,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
         final String ritualName = ritualNameEditText.getText().toString();
         // A blank or whitespace-only name is never sent to the presenter. A valid name is saved
         // untrimmed.
-        if (!Strings.isNullOrEmpty((CharSequence) ritualName.trim())) {
+        if (!Strings.isNullOrEmpty(ritualName.trim())) {
             ritualNameErrorLayout.clearError();
             presenter.updateRitual(ritual.setName(ritualName));
         } else {

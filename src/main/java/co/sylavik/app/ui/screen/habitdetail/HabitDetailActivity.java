@@ -548,7 +548,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
         // With a custom image, the image is dimmed to 60% over a black status bar and the tinted
         // icon is hidden. The image is loaded with the memory cache bypassed for both reads and
         // writes.
-        if (!Strings.isNullOrEmpty((CharSequence) headerImageUrl)) {
+        if (!Strings.isNullOrEmpty(headerImageUrl)) {
             headerIcon.setVisibility(View.GONE);
 
             // Use background icon if custom image available
@@ -592,7 +592,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
         titleText.setText(habit.getName());
         subtitleText.setText(Strings.nullToEmpty(habit.getSubtitle()).trim());
         // Without a description, both the tip and the why sections are hidden.
-        if (Strings.isNullOrEmpty((CharSequence) habit.getDescription())) {
+        if (Strings.isNullOrEmpty(habit.getDescription())) {
             tipText.setVisibility(View.GONE);
             whyText.setVisibility(View.GONE);
         } else {

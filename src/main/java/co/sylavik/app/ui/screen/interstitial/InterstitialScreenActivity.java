@@ -62,7 +62,7 @@ public class InterstitialScreenActivity extends BaseActivity implements Componen
             String jsonInterstitialScreenConfig = savedBundle != null && savedBundle.containsKey("interstitialConfig") ? savedBundle.getString("interstitialConfig") : uiStorage.getInterstitialScreenConfig();
             // A null or empty string leaves the Optional absent, so the error branch below handles
             // it.
-            if (Strings.isNotEmpty((CharSequence)jsonInterstitialScreenConfig)) {
+            if (Strings.isNotEmpty(jsonInterstitialScreenConfig)) {
                 interstitialScreenConfigOptional = parseConfig(jsonInterstitialScreenConfig);
             }
         }

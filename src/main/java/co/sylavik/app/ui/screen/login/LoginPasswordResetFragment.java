@@ -48,7 +48,7 @@ public class LoginPasswordResetFragment extends LoginBaseFragment.Step implement
      */
     private void onResetClicked(View view) {
         String email = layout.getInputText();
-        boolean isValid = Strings.isNotEmpty((CharSequence) email) && Strings.isValidEmail(email);
+        boolean isValid = Strings.isNotEmpty(email) && Strings.isValidEmail(email);
         if (!isValid) {
             layout.setError(getResources().getString(R.string.login_with_email_error));
         } else if (!NetworkUtils.isNetworkAvailable(getActivity())) {

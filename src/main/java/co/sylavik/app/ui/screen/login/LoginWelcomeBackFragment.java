@@ -57,7 +57,7 @@ public class LoginWelcomeBackFragment extends LoginBaseFragment.Step implements 
         String password = this.layout.getInputText();
         // An empty password gets an inline error and no connection gets a snackbar. Only a
         // non-empty password while online starts sign-in.
-        boolean isValid = !Strings.isEmpty((CharSequence) password);
+        boolean isValid = !Strings.isEmpty(password);
         if (!isValid) {
             this.layout.setError(getResources().getString(R.string.login_welcome_back_empty_password_error));
         } else if (!NetworkUtils.isNetworkAvailable(getActivity())) {

@@ -79,7 +79,7 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
         String userEmail = layout.getInputText();
         boolean enabled = true;
 
-        if (!(Strings.isNotEmpty((CharSequence) userEmail) && Strings.isValidEmail(userEmail))) {
+        if (!(Strings.isNotEmpty(userEmail) && Strings.isValidEmail(userEmail))) {
             layout.setError(getResources().getString(R.string.login_with_email_error));
             enabled = false;
         } else if (!NetworkUtils.isNetworkAvailable(getActivity())) {
