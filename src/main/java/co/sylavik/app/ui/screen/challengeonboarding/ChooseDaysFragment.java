@@ -39,8 +39,7 @@ public class ChooseDaysFragment extends ChallengeBaseOnboardingFragment {
 
     @Override
     protected final void onActivityAttached(OnboardingBaseActivity activity) {
-        ChallengeOnboardingActivity challengeOnboardingActivity = (ChallengeOnboardingActivity) activity;
-        onChallengeActivityAttached(challengeOnboardingActivity);
+        onChallengeActivityAttached((ChallengeOnboardingActivity) activity);
     }
 
     @Override

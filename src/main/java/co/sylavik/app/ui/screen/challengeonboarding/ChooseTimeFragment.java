@@ -56,8 +56,7 @@ public class ChooseTimeFragment extends ChallengeBaseOnboardingFragment {
 
     @Override
     protected final void onActivityAttached(OnboardingBaseActivity activity) {
-        ChallengeOnboardingActivity challengeOnboardingActivity = (ChallengeOnboardingActivity) activity;
-        onChallengeActivityAttached(challengeOnboardingActivity);
+        onChallengeActivityAttached((ChallengeOnboardingActivity) activity);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class ConfirmChallengeFragment extends ChallengeBaseOnboardingFragment {
 
     @Override
     protected final void onActivityAttached(OnboardingBaseActivity activity) {
-        ChallengeOnboardingActivity challengeOnboardingActivity = (ChallengeOnboardingActivity) activity;
-        onChallengeActivityAttached(challengeOnboardingActivity);
+        onChallengeActivityAttached((ChallengeOnboardingActivity) activity);
     }
 
     @Override
