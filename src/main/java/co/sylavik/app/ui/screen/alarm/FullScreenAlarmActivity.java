@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.res.ResourcesCompat;
@@ -272,7 +273,7 @@ public class FullScreenAlarmActivity extends BaseActivity implements MusicHandle
             @Override
             public void onClick(View v) {
                 if (!AndroidUtils.isSilentMode(FullScreenAlarmActivity.this)) {
-                    musicHandler = new MusicHandler(4, 0.5f);
+                    musicHandler = new MusicHandler(AudioManager.STREAM_ALARM, 0.5f);
                     musicHandler.setOnCompletionListener(FullScreenAlarmActivity.this);
                     musicHandler.load(FullScreenAlarmActivity.this, R.raw.play_snap, false, new MusicHandler.OnLoadListener() {
                         @Override

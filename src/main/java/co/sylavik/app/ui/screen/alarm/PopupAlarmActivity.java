@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
@@ -66,6 +67,7 @@ import co.sylavik.shared.util.Utils;
 import com.devspark.robototextview.widget.RobotoButton;
 import com.devspark.robototextview.widget.RobotoTextView;
 import com.evernote.android.state.State;
+import com.makeramen.roundedimageview.Corner;
 import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
@@ -684,7 +686,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
      */
     final void playSound(int id, float volume) {
         onCompletion();
-        effectHandler = new MusicHandler(4, volume);
+        effectHandler = new MusicHandler(AudioManager.STREAM_ALARM, volume);
         effectHandler.setOnCompletionListener(this);
         effectHandler.load(this, id, false, new MusicHandler.OnLoadListener() {
             @Override
@@ -739,7 +741,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
         if (soundEnabled.get()) {
             String ritualAlarmSoundUrl = remoteConfig.getString("config_url_alarm_sound");
             // This handler releases itself and clears the field when playback completes.
-            alarmSoundHandler = new MusicHandler(5);
+            alarmSoundHandler = new MusicHandler(AudioManager.STREAM_NOTIFICATION);
             alarmSoundHandler.setOnCompletionListener(new MusicHandler.OnCompletionListener() {
                 @Override
                 public void onCompletion() {
@@ -860,9 +862,9 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
 
         @Override
         final Transformation createTransformation(int cornerSize) {
-            // round the bottom left corner only
+            // round the bottom right corner only
             return new RoundedTransformationBuilder()
-                    .cornerRadius(2, cornerSize)
+                    .cornerRadius(Corner.BOTTOM_RIGHT, cornerSize)
                     .build();
         }
 
@@ -903,8 +905,8 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
         final Transformation createTransformation(int cornerSize) {
             // round both bottom corners
             return new RoundedTransformationBuilder()
-                    .cornerRadius(3, cornerSize)
-                    .cornerRadius(2, cornerSize)
+                    .cornerRadius(Corner.BOTTOM_LEFT, cornerSize)
+                    .cornerRadius(Corner.BOTTOM_RIGHT, cornerSize)
                     .build();
         }
 
@@ -940,8 +942,8 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
         final Transformation createTransformation(int cornerSize) {
             // round both bottom corners
             return new RoundedTransformationBuilder()
-                    .cornerRadius(3, cornerSize)
-                    .cornerRadius(2, cornerSize)
+                    .cornerRadius(Corner.BOTTOM_LEFT, cornerSize)
+                    .cornerRadius(Corner.BOTTOM_RIGHT, cornerSize)
                     .build();
         }
 

@@ -252,10 +252,9 @@ public class BackupRestoreActivity extends BaseActivity implements ComponentProv
 
     final void startRestore(String deviceId) {
         // Without a network the journey state is left unchanged, so the user can try again.
-        // Duration 0 is Snackbar.LENGTH_LONG.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Snackbar.make(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0),
-                    getString(R.string.card_internet_required_title), 0)
+                    getString(R.string.card_internet_required_title), Snackbar.LENGTH_LONG)
                     .show();
             return;
         }

@@ -167,18 +167,16 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
                 this.screenshotShown = true;
                 this.screenshotDeleteButton.setOnClickListener(this::removeScreenshot);
             } else {
-                // 8 is View.GONE: with no screenshot path, the preview takes no space in the
-                // layout.
-                this.screenshotContainer.setVisibility(8);
+                // With no screenshot path, the preview takes no space in the layout.
+                this.screenshotContainer.setVisibility(View.GONE);
             }
 
             // An empty faq_url string hides the FAQ row entirely.
             String faqUrl = getString(R.string.faq_url);
             if (Strings.isNullOrEmpty(faqUrl)) {
-                this.faqLayout.setVisibility(8);
+                this.faqLayout.setVisibility(View.GONE);
             } else {
-                // 0 is View.VISIBLE.
-                this.faqLayout.setVisibility(0);
+                this.faqLayout.setVisibility(View.VISIBLE);
                 this.faqButton.setOnClickListener(v -> this.openFaq(faqUrl, v));
             }
 
@@ -221,7 +219,7 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
          * report; the file itself stays in the cache dir.
          */
         private void removeScreenshot(View view) {
-            this.screenshotContainer.setVisibility(8);
+            this.screenshotContainer.setVisibility(View.GONE);
             this.screenshotShown = false;
             this.screenshotPath = null;
             getArguments().remove("Screenshot");

@@ -135,8 +135,8 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_challenge_list, container, false);
         constraintSetCollapsed = new ConstraintSet();
         constraintSetCollapsed.clone(binding.challengeListConstraintLayout);
-        constraintSetCollapsed.setVisibility(binding.challengeGroupsRecyclerView.getId(), 8);
-        constraintSetCollapsed.setVisibility(binding.rollDiceButton.getId(), 8);
+        constraintSetCollapsed.setVisibility(binding.challengeGroupsRecyclerView.getId(), ConstraintSet.GONE);
+        constraintSetCollapsed.setVisibility(binding.rollDiceButton.getId(), ConstraintSet.GONE);
         // The count title offset is 60dp converted to pixels.
         constraintSetCollapsed.setMargin(binding.challengesCountTitle.getId(), ConstraintSet.TOP, UiUtil.dipToPx(60));
 
