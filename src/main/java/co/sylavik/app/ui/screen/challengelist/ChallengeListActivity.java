@@ -83,7 +83,7 @@ public class ChallengeListActivity extends BaseActivity implements ComponentProv
             ChallengeListFragment fragment = ChallengeListFragment.newInstance();
             getSupportFragmentManager()
                 .beginTransaction()
-                .add(android.support.design.R.id.container, fragment)
+                .add(R.id.container, fragment)
                 .commit();
         }
 

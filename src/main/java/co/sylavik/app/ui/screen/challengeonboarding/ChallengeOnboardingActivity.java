@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.design.R;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -29,6 +28,7 @@ import co.sylavik.app.ui.util.StatusBarUtils;
 import co.sylavik.app.ui.util.UiUtil;
 import co.sylavik.app.ui.views.ViewUtils;
 import co.sylavik.app.util.DefaultValuesHelper;
+import co.sylavik.mmf.app.R;
 import co.sylavik.shared.Ln;
 import co.sylavik.shared.config.superpower.SuperPowerConfigProvider;
 import co.sylavik.shared.data.ChallengeRitualConfig;
@@ -425,8 +425,8 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
         this.currentStep = step;
 
         getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(isForward ? co.sylavik.mmf.app.R.anim.slide_in_from_right : co.sylavik.mmf.app.R.anim.slide_in_from_left,
-                        isForward ? co.sylavik.mmf.app.R.anim.slide_out_to_left : co.sylavik.mmf.app.R.anim.slide_out_to_right)
+                .setCustomAnimations(isForward ? R.anim.slide_in_from_right : R.anim.slide_in_from_left,
+                        isForward ? R.anim.slide_out_to_left : R.anim.slide_out_to_right)
                 .replace(R.id.container, fragment)
                 .commit();
 
@@ -522,7 +522,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
         Preconditions.checkState(this.challengeInfo != null || journeyChallengeInfoSupplier.get().isPresent(),
                 "displayStep can only be called after one of challengeInfo or journeyChallengeInfoSupplier has been obtained");
 
-        final Drawable cancelIcon = ViewUtils.getTintedDrawable(this, co.sylavik.mmf.app.R.drawable.ic_cross, co.sylavik.mmf.app.R.color.black_60pc);
+        final Drawable cancelIcon = ViewUtils.getTintedDrawable(this, R.drawable.ic_cross, R.color.black_60pc);
         super.getToolbar().setNavigationIcon(cancelIcon);
         showFragment(nextFragment);
         // Day selection is passed as false here, whatever the challenge config says.
@@ -567,7 +567,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
 
     @Override
     protected final ViewDataBinding createBinding() {
-        return DataBindingUtil.setContentView(this, co.sylavik.mmf.app.R.layout.activity_challenge_onboarding);
+        return DataBindingUtil.setContentView(this, R.layout.activity_challenge_onboarding);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class HabitIconAdapter extends BaseAdapter {
             rowView = LayoutInflater.from(context).inflate(R.layout.row_habit_icon, parent, false);
             holder.rootView = rowView.findViewById(R.id.rootView);
             holder.lock = rowView.findViewById(R.id.lock);
-            holder.icon = rowView.findViewById(com.facebook.common.R.id.icon);
+            holder.icon = rowView.findViewById(R.id.icon);
         } else {
             // A recycled row reuses the holder saved as its tag in an earlier call.
             holder = (ButterknifeViewHolder) rowView.getTag();

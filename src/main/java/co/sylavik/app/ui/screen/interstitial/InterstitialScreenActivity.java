@@ -79,7 +79,7 @@ public class InterstitialScreenActivity extends BaseActivity implements Componen
         Fragment fragment = InterstitialBaseFragment.newInstance(interstitialScreenConfig);
 
         getSupportFragmentManager().beginTransaction()
-                .add(android.support.design.R.id.container, fragment)
+                .add(R.id.container, fragment)
                 .commit();
 
     }

@@ -208,7 +208,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
     }
 
     val currentFragment: Fragment?
-        get() = supportFragmentManager.findFragmentById(android.support.design.R.id.container)
+        get() = supportFragmentManager.findFragmentById(R.id.container)
 
     /**
      * Sign-up finishes straight away once purchases are refreshed; sign-in first looks for remote
@@ -398,7 +398,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
                 // base class, rather than going through navigateFragment.
                 val loginFragment = LoginFragment()
                 supportFragmentManager.beginTransaction()
-                        .replace(android.support.design.R.id.container, loginFragment)
+                        .replace(R.id.container, loginFragment)
                         .commit()
                 super.onAttachLoginActivity(loginFragment)
                 steps.add(step)
