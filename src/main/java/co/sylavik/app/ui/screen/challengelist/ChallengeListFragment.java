@@ -103,7 +103,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
 
     /**
      * Main-thread handler for delayed UI updates. Pending callbacks are removed before each new
-     * post and in e(), because they touch binding and the parent activity.
+     * post and in onDestroyView(), because they touch binding and the parent activity.
      */
     private Handler uiHandler = new Handler(Looper.getMainLooper());
 
@@ -135,8 +135,8 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_challenge_list, container, false);
         constraintSetCollapsed = new ConstraintSet();
         constraintSetCollapsed.clone(binding.challengeListConstraintLayout);
-        constraintSetCollapsed.setVisibility(binding.challengeGroupsRecyclerView.getId(), 8);
-        constraintSetCollapsed.setVisibility(binding.rollDiceButton.getId(), 8);
+        constraintSetCollapsed.setVisibility(binding.challengeGroupsRecyclerView.getId(), ConstraintSet.GONE);
+        constraintSetCollapsed.setVisibility(binding.rollDiceButton.getId(), ConstraintSet.GONE);
         // The count title offset is 60dp converted to pixels.
         constraintSetCollapsed.setMargin(binding.challengesCountTitle.getId(), ConstraintSet.TOP, UiUtil.dipToPx(60));
 
@@ -233,7 +233,7 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
     }
 
     /**
-     * Throws instead of returning null when i() is null or not a ChallengeListActivity, so callers
+     * Throws instead of returning null when getActivity() is null or not a ChallengeListActivity, so callers
      * use the result without checking it.
      */
     public final ChallengeListActivity getChallengeListActivity() {
@@ -303,11 +303,11 @@ public class ChallengeListFragment extends Fragment implements ChallengeGroupsAd
 
         ChallengeGroupsAdapter groupsAdapter = challengeGroupsAdapter;
         ChallengeGroupsAdapterProcessor processor = new ChallengeGroupsAdapterProcessor(challengeGroups);
-        // The diff must be computed against the adapter's current processor before c is replaced.
-        // Swapping c first would compare the new list with itself and find no changes to dispatch.
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ChallengeGroupsDiffCallback(groupsAdapter.c, processor));
+        // The diff must be computed against the adapter's current processor before it is replaced.
+        // Swapping it first would compare the new list with itself and find no changes to dispatch.
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ChallengeGroupsDiffCallback(groupsAdapter.processor, processor));
 
-        groupsAdapter.c = processor;
+        groupsAdapter.processor = processor;
 
         diffResult.dispatchUpdatesTo(groupsAdapter);
 

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.design.R;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -29,6 +28,7 @@ import co.sylavik.app.ui.util.StatusBarUtils;
 import co.sylavik.app.ui.util.UiUtil;
 import co.sylavik.app.ui.views.ViewUtils;
 import co.sylavik.app.util.DefaultValuesHelper;
+import co.sylavik.mmf.app.R;
 import co.sylavik.shared.Ln;
 import co.sylavik.shared.config.superpower.SuperPowerConfigProvider;
 import co.sylavik.shared.data.ChallengeRitualConfig;
@@ -51,7 +51,7 @@ import javax.inject.Inject;
 
 /**
  * Multi-step flow for starting a challenge. The steps are commit, time, days, super powers, ritual
- * name, confirm and contract. isNextAllowed moves forward and goToPreviousStep moves back. Step
+ * name, confirm and contract. goToNextStep moves forward and goToPreviousStep moves back. Step
  * decisions read either challengeInfo, which is set by a presenter callback, or the journey info
  * from the intent extras. At least one of them must be available before any step is shown.
  */
@@ -188,7 +188,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
      * skipped, NEW_RITUAL_NAME (non-journey only), CONFIRM_CHALLENGE, SIGN_A_CONTRACT.
      */
     @Override
-    public final boolean isNextAllowed() {
+    public final boolean goToNextStep() {
         switch (currentStep) {
             // The first screen is shown through showFragment, without the slide animations that
             // showStep uses.
@@ -269,7 +269,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
     }
 
     private void advanceAfterDays() {
-        if (hasSuperPowers()) {
+        if (hasNoSuperPowers()) {
             advanceFromSuperPowers();
         } else {
             showStep(SuperPowerListFragment.newInstance(), Step.SUPER_POWER_LIST, true);
@@ -280,7 +280,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
      * True when the provider returns no super power config for challengeUid. In that case the
      * super power list is skipped.
      */
-    private boolean hasSuperPowers() {
+    private boolean hasNoSuperPowers() {
         return superPowerConfigProvider.getConfigItemForChallenge(challengeUid).isEmpty();
     }
 
@@ -321,7 +321,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
             // If the super power list was skipped on the way forward, going back lands on the time
             // or days screen instead.
             case NEW_RITUAL_NAME: {
-                if (hasSuperPowers()) {
+                if (hasNoSuperPowers()) {
                     returnToChooseScreen();
                 } else {
                     showStep(SuperPowerListFragment.newInstance(), Step.SUPER_POWER_LIST, false);
@@ -332,7 +332,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
             // list, or to the time or days screen if that list was skipped.
             case CONFIRM_CHALLENGE: {
                 if (journeyChallengeInfoSupplier.get().isPresent()) {
-                    if (hasSuperPowers()) {
+                    if (hasNoSuperPowers()) {
                         returnToChooseScreen();
                     } else {
                         showStep(SuperPowerListFragment.newInstance(), Step.SUPER_POWER_LIST, false);
@@ -425,8 +425,8 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
         this.currentStep = step;
 
         getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(isForward ? co.sylavik.mmf.app.R.anim.slide_in_from_right : co.sylavik.mmf.app.R.anim.slide_in_from_left,
-                        isForward ? co.sylavik.mmf.app.R.anim.slide_out_to_left : co.sylavik.mmf.app.R.anim.slide_out_to_right)
+                .setCustomAnimations(isForward ? R.anim.slide_in_from_right : R.anim.slide_in_from_left,
+                        isForward ? R.anim.slide_out_to_left : R.anim.slide_out_to_right)
                 .replace(R.id.container, fragment)
                 .commit();
 
@@ -434,15 +434,15 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
     }
 
     /**
-     * step is the day-selection flag handed to the fragment to pick its step text. A fragment that
+     * daysSelectionEnabled is the day-selection flag handed to the fragment to pick its step text. A fragment that
      * has step text but no stepText view throws. A missing view is only logged when the text would
      * be hidden.
      */
-    private void updateTitleAndStepText(OnboardingBaseFragment nextFragment, boolean withAnim, Boolean step) {
+    private void updateTitleAndStepText(OnboardingBaseFragment nextFragment, boolean withAnim, Boolean daysSelectionEnabled) {
         currentTitle = nextFragment.getTitle(this);
         setTitle(currentTitle, withAnim);
 
-        Optional<Integer> optionalStepTextRes = nextFragment.getStepTextRes(step);
+        Optional<Integer> optionalStepTextRes = nextFragment.getStepTextRes(daysSelectionEnabled);
         if (optionalStepTextRes.isPresent()) {
             String stepText = getResources().getString(optionalStepTextRes.get());
 
@@ -487,7 +487,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
 
         applyBackground();
 
-        isNextAllowed();
+        goToNextStep();
     }
 
     @Override
@@ -500,7 +500,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
 
         applyBackground();
 
-        isNextAllowed();
+        goToNextStep();
     }
 
     /**
@@ -522,7 +522,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
         Preconditions.checkState(this.challengeInfo != null || journeyChallengeInfoSupplier.get().isPresent(),
                 "displayStep can only be called after one of challengeInfo or journeyChallengeInfoSupplier has been obtained");
 
-        final Drawable cancelIcon = ViewUtils.getTintedDrawable(this, co.sylavik.mmf.app.R.drawable.ic_cross, co.sylavik.mmf.app.R.color.black_60pc);
+        final Drawable cancelIcon = ViewUtils.getTintedDrawable(this, R.drawable.ic_cross, R.color.black_60pc);
         super.getToolbar().setNavigationIcon(cancelIcon);
         showFragment(nextFragment);
         // Day selection is passed as false here, whatever the challenge config says.
@@ -567,7 +567,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
 
     @Override
     protected final ViewDataBinding createBinding() {
-        return (ActivityChallengeOnboardingBinding) DataBindingUtil.setContentView(this, co.sylavik.mmf.app.R.layout.activity_challenge_onboarding);
+        return DataBindingUtil.setContentView(this, R.layout.activity_challenge_onboarding);
     }
 
     @Override
