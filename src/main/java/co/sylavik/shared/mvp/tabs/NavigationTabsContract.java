@@ -32,7 +32,7 @@ public interface NavigationTabsContract {
 
         void selectTab(RemoteConfig.NavigationTabs.Tab tab);
 
-        void setBadgeState2(RemoteConfig.NavigationTabs.Tab tab, boolean visible);
+        void setBadgeState(RemoteConfig.NavigationTabs.Tab tab, boolean visible);
     }
 
     abstract class Presenter extends SimplePresenter<View> {

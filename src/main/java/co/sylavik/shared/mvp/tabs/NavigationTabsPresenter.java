@@ -44,7 +44,7 @@ public class NavigationTabsPresenter extends NavigationTabsContract.Presenter {
 
     private void refreshBadge() {
         if (viewHolder.isAttached() && tabs.contains(RemoteConfig.NavigationTabs.Tab.TAB_EDITORIAL)) {
-            viewHolder.getView().setBadgeState2(RemoteConfig.NavigationTabs.Tab.TAB_EDITORIAL, editorialBadgeStatusProvider.isBadgeVisible());
+            viewHolder.getView().setBadgeState(RemoteConfig.NavigationTabs.Tab.TAB_EDITORIAL, editorialBadgeStatusProvider.isBadgeVisible());
         }
     }
 }

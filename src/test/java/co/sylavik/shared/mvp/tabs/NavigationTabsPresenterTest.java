@@ -42,7 +42,7 @@ public class NavigationTabsPresenterTest {
         presenter = new NavigationTabsPresenter(remoteConfig, new EditorialBadgeStatusProvider(configProvider, new UserStorage(storage, mapper)));
         view = (NavigationTabsContract.View) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{NavigationTabsContract.View.class},
                 (proxy, method, args) -> {
-                    if (method.getName().equals("setBadgeState2")) badges.add(args);
+                    if (method.getName().equals("setBadgeState")) badges.add(args);
                     return method.getReturnType() == boolean.class ? false : null;
                 });
     }

@@ -357,7 +357,7 @@ public final class BottomBarScreenSwitcher extends ScreenSwitcher<ActivityMainBo
     }
 
     @Override
-    public void setBadgeState2(RemoteConfig.NavigationTabs.Tab tab, boolean visible) {
+    public void setBadgeState(RemoteConfig.NavigationTabs.Tab tab, boolean visible) {
         SimpleBottomNavigationView navView = getBinding().bottomNavigation;
 
         // navView.tabs holds only visible tabs, so a hidden tab gives -1. For example, with Skills
