@@ -410,7 +410,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
                         dialog.changeListener =
                                 DialogInterface.OnClickListener { dialogInterface, which -> onChangeJourneyClicked(dialog, dialogInterface, which) }
                         dialog.keepListener =
-                                DialogInterface.OnClickListener { dialogInterface, which -> dismissDialog2(dialog, dialogInterface, which) }
+                                DialogInterface.OnClickListener { dialogInterface, which -> onKeepJourneyClicked(dialog, dialogInterface, which) }
                         dialog.show()
                     }
                 }
@@ -1200,7 +1200,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
             return null
         }
 
-        private fun dismissDialog2(
+        private fun onKeepJourneyClicked(
             dialog: FreshStartDialog,
             dialogInterface: DialogInterface,
             i: Int
