@@ -124,7 +124,7 @@ TABLE = {
     'StorableBoolean#alarmPromptFlag': SB('alarmPromptShown', 'false'),
     'StorableBoolean#tutorialShown': SB('trainingTutorialShown', 'false'), 'StorableBoolean#welcomeShown': SB('trainingWelcomeShown', 'false'),
     'StorableBoolean#versionCode': SB('skillGoalProgressDefaultsRead', 'false'),
-    'StorableBoolean#storableFlag': SB('congratShown', 'false'), 'StorableBoolean#storedFlag': SB('ritualBubbleShown', 'false'),
+    'StorableBoolean#storableFlag': SB('congratShown', 'false'), 'StorableBoolean#ritualBubbleShown': SB('ritualBubbleShown', 'false'),
     'StorableBoolean#storableBoolean': SB('pathActivated', 'true'), 'StorableBoolean#storableBoolean2': SB('onboardingCompleted', 'false'),
     'StorableBoolean#storableBoolean@HabitHeadsCheckBoxPreference': SB('habitHeadsEnabled', 'true'),
     'StorableInteger#versionCode': SI('versionCode', '0'), 'StorableInteger#versionCodeStorable': SI('versionCode', '0'),

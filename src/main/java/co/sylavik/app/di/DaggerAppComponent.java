@@ -960,7 +960,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<StorableBoolean> storableBoolean_tutorialShownProvider;
   private Provider<HabitDetailContract.Presenter> habitDetailContract_PresenterProvider;
   private Provider<AppUpdateDialogsManager> appUpdateDialogsManagerProvider;
-  private Provider<StorableBoolean> storableBoolean_storedFlagProvider;
+  private Provider<StorableBoolean> storableBoolean_ritualBubbleShownProvider;
   private Provider<StorableInteger> storableInteger_shownRitualCounterProvider;
   private Provider<StorableBoolean> storableBoolean_onboardingCompletedProvider;
   private Provider<StorableBoolean> storableBoolean_introCompletedProvider;
@@ -1268,7 +1268,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.storableBoolean_tutorialShownProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "trainingTutorialShown", false));
     this.habitDetailContract_PresenterProvider = () -> new HabitDetailPresenter(habitRepositoryProvider.get(), ritualRepositoryProvider.get(), userHabitRepositoryProvider.get(), ritualEditManagerProvider.get());
     this.appUpdateDialogsManagerProvider = DoubleCheck.provider(ManagerModule_CreateAppUpdateDialogsManagerFactory.create(subKeyValueStorageProvider, () -> skillManagerProvider.get()));
-    this.storableBoolean_storedFlagProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "ritualBubbleShown", false));
+    this.storableBoolean_ritualBubbleShownProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "ritualBubbleShown", false));
     this.storableInteger_shownRitualCounterProvider = DoubleCheck.provider(() -> new StorableInteger(keyValueStorage_appProvider.get(), "shownRitualCounter", 0));
     this.storableBoolean_onboardingCompletedProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "onboardingCompleted", false));
     this.storableBoolean_introCompletedProvider = DoubleCheck.provider(() -> new StorableBoolean(keyValueStorage_appProvider.get(), "introCompleted", false));
@@ -2002,7 +2002,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(FloatingViewsControllerImpl instance) {
       FloatingViewsControllerImpl_MembersInjector.injectFeature(instance, featureProvider.get());
-      FloatingViewsControllerImpl_MembersInjector.injectStoredFlag(instance, storableBoolean_storedFlagProvider.get());
+      FloatingViewsControllerImpl_MembersInjector.injectRitualBubbleShown(instance, storableBoolean_ritualBubbleShownProvider.get());
       FloatingViewsControllerImpl_MembersInjector.injectOnboardingManager(instance, DoubleCheck.lazy(onboardingManagerProvider));
       FloatingViewsControllerImpl_MembersInjector.injectPresenter(instance, floatingViewsContract_PresenterProvider.get());
     }

@@ -54,7 +54,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
     Feature feature;
 
     @Inject
-    StorableBoolean storedFlag;
+    StorableBoolean ritualBubbleShown;
 
     @Inject
     Lazy<OnboardingManager> onboardingManager;
@@ -167,7 +167,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
         loadPresenter();
         presenter.attachView(this);
         feature.addListener(this);
-        storedFlag.addOnChangedListener(changeListener);
+        ritualBubbleShown.addOnChangedListener(changeListener);
     }
 
     /**
@@ -183,8 +183,8 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
             feature.removeListener(this);
         }
 
-        if (storedFlag != null) {
-            storedFlag.removeOnChangedListener(changeListener);
+        if (ritualBubbleShown != null) {
+            ritualBubbleShown.removeOnChangedListener(changeListener);
         }
         activity = null;
         showingViews = null;

@@ -11,13 +11,13 @@ import dagger.internal.DoubleCheck;
 
 public final class FloatingViewsControllerImpl_MembersInjector implements MembersInjector<FloatingViewsControllerImpl> {
   private final Provider<Feature> featureProvider;
-  private final Provider<StorableBoolean> storedFlagProvider;
+  private final Provider<StorableBoolean> ritualBubbleShownProvider;
   private final Provider<OnboardingManager> onboardingManagerProvider;
   private final Provider<FloatingViewsContract.Presenter> presenterProvider;
 
-  public FloatingViewsControllerImpl_MembersInjector(Provider<Feature> featureProvider, Provider<StorableBoolean> storedFlagProvider, Provider<OnboardingManager> onboardingManagerProvider, Provider<FloatingViewsContract.Presenter> presenterProvider) {
+  public FloatingViewsControllerImpl_MembersInjector(Provider<Feature> featureProvider, Provider<StorableBoolean> ritualBubbleShownProvider, Provider<OnboardingManager> onboardingManagerProvider, Provider<FloatingViewsContract.Presenter> presenterProvider) {
     this.featureProvider = featureProvider;
-    this.storedFlagProvider = storedFlagProvider;
+    this.ritualBubbleShownProvider = ritualBubbleShownProvider;
     this.onboardingManagerProvider = onboardingManagerProvider;
     this.presenterProvider = presenterProvider;
   }
@@ -25,7 +25,7 @@ public final class FloatingViewsControllerImpl_MembersInjector implements Member
   @Override
   public void injectMembers(FloatingViewsControllerImpl instance) {
     injectFeature(instance, featureProvider.get());
-    injectStoredFlag(instance, storedFlagProvider.get());
+    injectRitualBubbleShown(instance, ritualBubbleShownProvider.get());
     injectOnboardingManager(instance, DoubleCheck.lazy(onboardingManagerProvider));
     injectPresenter(instance, presenterProvider.get());
   }
@@ -34,8 +34,8 @@ public final class FloatingViewsControllerImpl_MembersInjector implements Member
     instance.feature = feature;
   }
 
-  public static void injectStoredFlag(FloatingViewsControllerImpl instance, StorableBoolean storedFlag) {
-    instance.storedFlag = storedFlag;
+  public static void injectRitualBubbleShown(FloatingViewsControllerImpl instance, StorableBoolean ritualBubbleShown) {
+    instance.ritualBubbleShown = ritualBubbleShown;
   }
 
   public static void injectOnboardingManager(FloatingViewsControllerImpl instance, Lazy<OnboardingManager> onboardingManager) {
