@@ -108,7 +108,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
 
     /**
      * Injection comes first because presenter, feature and onboardingManager are used further
-     * down. The views are looked up before setBubbleVisible and refreshFabs use them. Listeners
+     * down. The views are looked up before hideBubble and refreshFabs use them. Listeners
      * are registered last, once every view field is set.
      */
     @Override
@@ -133,7 +133,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
         ritualBubble.setOnDismissedListener(this::onBubbleDismissed);
         // Puts the bubble at its hidden position right away: bubbleOffset down and alpha 0. That
         // is the starting point of the show animation, which goes to translationY 0 and alpha 1.
-        setBubbleVisible(false);
+        hideBubble(false);
 
         menu.setOnMenuToggleListener(this::animateMenuToggle);
 
@@ -442,7 +442,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
                                 ritualBubble.setVisibility(View.VISIBLE);
                             }
                         });
-                // Skips the setBubbleVisible call below, which would otherwise animate the bubble
+                // Skips the hideBubble call below, which would otherwise animate the bubble
                 // straight back out.
                 return;
             } else {
@@ -475,7 +475,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
             menu.hideMenuButton();
         }
 
-        setBubbleVisible(true);
+        hideBubble(true);
     }
 
     /**
@@ -483,14 +483,14 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
      */
     private void onBubbleDismissed() {
         if (ritualData != null) {
-            setBubbleVisible(false);
+            hideBubble(false);
             presenter.markRitualDataSeen(ritualData);
         }
     }
 
     // Hides the ritual bubble, animated when the flag is true.
-    private void setBubbleVisible(boolean visible) {
-        if (visible) {
+    private void hideBubble(boolean animated) {
+        if (animated) {
             ritualBubble.animate()
                     .translationY(bubbleOffset)
                     .alpha(0)
