@@ -257,20 +257,20 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
 
     public final void playLaunchSound() {
         musicHandler = new MusicHandler();
-        musicHandler.load(this, R.raw.onboarding_launch_sound, false, this::onLaunchSoundFinished);
+        musicHandler.load(this, R.raw.onboarding_launch_sound, false, this::onLaunchSoundLoaded);
     }
 
     /**
-     * Runs 300 ms after the sound finishes.
+     * Starts the sound 300 ms after it has loaded.
      */
-    private void onLaunchSoundFinished(MusicHandler musicHandler) {
-        new Handler().postDelayed(this::stopLaunchSound, 300);
+    private void onLaunchSoundLoaded(MusicHandler musicHandler) {
+        new Handler().postDelayed(this::startLaunchSound, 300);
     }
 
     /**
      * onDestroy releases the handler and nulls it, so a callback posted after that does nothing.
      */
-    private void stopLaunchSound() {
+    private void startLaunchSound() {
         if (musicHandler != null && !musicHandler.released && !musicHandler.isPlaying()) {
             musicHandler.start(0);
         }
