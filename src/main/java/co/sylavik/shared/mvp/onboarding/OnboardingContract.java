@@ -38,27 +38,27 @@ public interface OnboardingContract {
 
         void showWebView(OnboardingStepWebView stepWebView);
 
-        void showMessage(String message);
+        void showLogin(String message);
 
         void showQuestions(List<OnboardingQuestion> questions, OnboardingIntro intro, List<String> previousUserAnswer, EnabledOnboarding enabledOnboarding);
 
-        void showTitle(String title);
+        void showJourneyStart(String journeyId);
 
-        void showImage(String image);
+        void showChallenge(String challengeId);
 
-        void showLoading();
+        void showWelcome();
 
-        void hideLoading();
+        void finishOnboarding();
 
-        void showError();
+        void showNotificationAlert();
 
-        void showNextButton();
+        void showLoadingError();
 
-        void hideNextButton();
+        void completeDownload();
 
-        void showSkipButton();
+        void showDownload();
 
-        void closeScreen();
+        void showDeepLinkError();
 
         void showCompletion();
     }

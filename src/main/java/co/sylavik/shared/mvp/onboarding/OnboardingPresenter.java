@@ -137,7 +137,7 @@ public class OnboardingPresenter implements OnboardingContract.Presenter {
                         Ln.e(TAG, task.getError(), "Unable to load the onboarding");
                         launched = false;
                         if (viewHolder.isAttached()) {
-                            viewHolder.getView().showNextButton();
+                            viewHolder.getView().showLoadingError();
                         }
                     } else {
                         nextStep();
@@ -239,7 +239,7 @@ public class OnboardingPresenter implements OnboardingContract.Presenter {
         OnboardingStep step = onboarding.getSteps().get(index);
         view.showProgress((index + 1) * 100 / onboarding.getSteps().size());
         if (step instanceof OnboardingStepWelcome) {
-            view.showLoading();
+            view.showWelcome();
         } else if (step instanceof OnboardingStepQuestions) {
             OnboardingStepQuestions questions = (OnboardingStepQuestions) step;
             view.showQuestions(questions.getQuestions(), questions.getOnboardingIntro(), configStorage.getAnswers(), enabledOnboarding);
@@ -254,11 +254,11 @@ public class OnboardingPresenter implements OnboardingContract.Presenter {
         } else if (step instanceof OnboardingStepWebView) {
             view.showWebView((OnboardingStepWebView) step);
         } else if (step instanceof OnboardingStepJourneyStart) {
-            view.showTitle(onboarding.getJourneyId());
+            view.showJourneyStart(onboarding.getJourneyId());
         } else if (step instanceof OnboardingStepChallenge) {
-            view.showImage(onboarding.getJourneyId());
+            view.showChallenge(onboarding.getJourneyId());
         } else if (step instanceof OnboardingStepNotificationAlert) {
-            view.showError();
+            view.showNotificationAlert();
         } else if (step instanceof OnboardingStepDownload) {
             download();
         } else {
@@ -284,9 +284,9 @@ public class OnboardingPresenter implements OnboardingContract.Presenter {
 
     /** Shows the download animation while the content syncs; the animation's end moves on. */
     private void download() {
-        viewHolder.getView().showSkipButton();
+        viewHolder.getView().showDownload();
         if (!networkStatusWatcher.isConnected()) {
-            viewHolder.getView().showNextButton();
+            viewHolder.getView().showLoadingError();
             stepIndex = history.isEmpty() ? -1 : history.pop();
             launched = false;
             return;
@@ -297,9 +297,9 @@ public class OnboardingPresenter implements OnboardingContract.Presenter {
                         return null;
                     }
                     if (task.isFaulted()) {
-                        viewHolder.getView().showNextButton();
+                        viewHolder.getView().showLoadingError();
                     } else {
-                        viewHolder.getView().hideNextButton();
+                        viewHolder.getView().completeDownload();
                     }
                     return null;
                 }, Task.UI_THREAD_EXECUTOR);
@@ -321,7 +321,7 @@ public class OnboardingPresenter implements OnboardingContract.Presenter {
             introCompleted.set(true);
             analytics.trackEvent("Onboarding Completed");
             if (viewHolder.isAttached()) {
-                viewHolder.getView().hideLoading();
+                viewHolder.getView().finishOnboarding();
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR);

@@ -320,7 +320,7 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
 
     /**
      * Request code 1 is the first code given to startCheckout. Code 2 is the login request from
-     * showMessage, and it advances the presenter whatever the result. For code 9000, only a
+     * showLogin, and it advances the presenter whatever the result. For code 9000, only a
      * canceled result closes the screen.
      */
     @Override
@@ -480,15 +480,15 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
      * This shows the welcome fragment, passing the "journeyId" extra, which may be null.
      */
     @Override
-    public void showLoading() {
+    public void showWelcome() {
         Ln.i(TAG, "Show welcome");
-        if (runOrDefer(this::showLoading)) {
+        if (runOrDefer(this::showWelcome)) {
             showFragment(OnboardingWelcomeFragment.newInstance(getIntent().getStringExtra("journeyId")));
         }
     }
 
     @Override
-    public final void showMessage(String message) {
+    public final void showLogin(String message) {
         Ln.i(TAG, "Show login");
         if (runOrDefer(() -> retryShowLogin(message))) {
             startActivityForResult(LoginActivity.createIntent(this), 2);
@@ -496,7 +496,7 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     }
 
     private void retryShowLogin(String message) {
-        showMessage(message);
+        showLogin(message);
     }
 
     // Returns true once the initial animation has ended; otherwise keeps the action to run afterwards.
@@ -572,15 +572,15 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     }
 
     @Override
-    public final void showTitle(String title) {
-        Ln.i(TAG, "Show journey start %s", title);
-        if (runOrDefer(() -> retryShowJourneyStart(title))) {
-            showFragment(SkillTrackStartFragment.newInstance(title, false, null));
+    public final void showJourneyStart(String journeyId) {
+        Ln.i(TAG, "Show journey start %s", journeyId);
+        if (runOrDefer(() -> retryShowJourneyStart(journeyId))) {
+            showFragment(SkillTrackStartFragment.newInstance(journeyId, false, null));
         }
     }
 
-    private void retryShowJourneyStart(String title) {
-        showTitle(title);
+    private void retryShowJourneyStart(String journeyId) {
+        showJourneyStart(journeyId);
     }
 
     /**
@@ -645,22 +645,22 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     }
 
     @Override
-    public void hideLoading() {
+    public void finishOnboarding() {
         Ln.i(TAG, "Finish Onboarding");
         // This finishes onboarding by restarting to the home screen.
-        if (runOrDefer(this::hideLoading)) {
+        if (runOrDefer(this::finishOnboarding)) {
             ActivityUtils.restartToHome(this);
         }
     }
 
     @Override
-    public final void showError() {
+    public final void showNotificationAlert() {
         Ln.i(TAG, "Show notification alert");
         presenter.nextStep();
     }
 
     /**
-     * showProgress, showNextButton, hideNextButton and showSkipButton act only while the loading
+     * showProgress, showLoadingError, completeDownload and showDownload act only while the loading
      * fragment is current; otherwise they do nothing.
      */
     @Override
@@ -672,7 +672,7 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     }
 
     @Override
-    public final void showNextButton() {
+    public final void showLoadingError() {
         Ln.i(TAG, "Show error, retry: %b", true);
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_ONBOARDING);
         if (fragment instanceof OnboardingLoadingFragment) {
@@ -684,7 +684,7 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     }
 
     @Override
-    public final void hideNextButton() {
+    public final void completeDownload() {
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_ONBOARDING);
         if (fragment instanceof OnboardingLoadingFragment) {
             ((OnboardingLoadingFragment) fragment).downloadStepAnimationController.complete();
@@ -692,7 +692,7 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     }
 
     @Override
-    public final void showSkipButton() {
+    public final void showDownload() {
         Ln.i(TAG, "Show Download");
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_ONBOARDING);
         if (fragment instanceof OnboardingLoadingFragment) {
@@ -712,16 +712,16 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     }
 
     @Override
-    public void closeScreen() {
+    public void showDeepLinkError() {
         Ln.i(TAG, "Show app require deeplink error");
         // This shows the loading fragment with a deep-link error message.
-        if (runOrDefer(this::closeScreen)) {
+        if (runOrDefer(this::showDeepLinkError)) {
             showFragment(OnboardingLoadingFragment.newInstanceWithError(getString(R.string.onboarding_no_deeplink)));
         }
     }
 
     @Override
-    public final void showImage(String challengeId) {
+    public final void showChallenge(String challengeId) {
         Ln.i(TAG, "Show challenge %s", challengeId);
         // This opens the challenge intro and finishes onboarding.
         if (runOrDefer(() -> retryShowChallenge(challengeId))) {
@@ -731,7 +731,7 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     }
 
     private void retryShowChallenge(String challengeId) {
-        showImage(challengeId);
+        showChallenge(challengeId);
     }
 
     @Override
