@@ -96,7 +96,7 @@ class InterstitialLifeSumFragment : InterstitialBaseFragment(), OnActionClickLis
 
     override fun onDismissClicked() {
         if (onboardingListener().isPresent()) {
-            onboardingListener().get().onFragmentStarted(this)
+            onboardingListener().get().onFragmentFinished(this)
         } else {
             closeScreen()
         }

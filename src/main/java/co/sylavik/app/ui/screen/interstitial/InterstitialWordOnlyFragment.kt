@@ -147,7 +147,7 @@ class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickLi
 
     override fun onDismissClicked() {
         if (onboardingListener().isPresent()) {
-            (onboardingListener().get() as OnboardingListener).onFragmentStarted(this)
+            (onboardingListener().get() as OnboardingListener).onFragmentFinished(this)
         } else {
             closeScreen()
         }
@@ -165,7 +165,7 @@ class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickLi
         if (interstitialConfig!!.isShouldCloseAnimated) {
             viewModel!!.startCloseAnimation((binding()!! as FragmentInterstitialWordOnlyBinding).reveal, view, color)
         } else {
-            (onboardingListener().get() as OnboardingListener).onFragmentStarted(this)
+            (onboardingListener().get() as OnboardingListener).onFragmentFinished(this)
         }
     }
 

@@ -347,9 +347,9 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     }
 
     @Override
-    public final void onFragmentStarted(Fragment fragment) {
+    public final void onFragmentFinished(Fragment fragment) {
         // The welcome fragment hands its chosen onboarding to the presenter before the step
-        // advances. Every other started fragment only advances.
+        // advances. Every other finished fragment only advances.
         if (fragment instanceof OnboardingWelcomeFragment) {
             presenter.setEnabledOnboarding((((OnboardingWelcomeFragment) fragment).enabledOnboarding));
         }

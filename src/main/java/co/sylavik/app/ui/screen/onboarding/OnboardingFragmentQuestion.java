@@ -525,7 +525,7 @@ public class OnboardingFragmentQuestion extends BaseFragment implements View.OnC
                 onboardingButtonBar.hideButtons();
                 hideTermsLink();
             }
-            listener.onFragmentStarted(this);
+            listener.onFragmentFinished(this);
         }
     }
 

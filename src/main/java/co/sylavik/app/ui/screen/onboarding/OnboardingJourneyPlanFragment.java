@@ -179,7 +179,7 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
     }
 
     private void onNextClicked(@SuppressWarnings("UnusedParameters") View view) {
-        listener.onFragmentStarted(this);
+        listener.onFragmentFinished(this);
     }
 
     private void startPulseAnimation() {

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
  */
 public interface OnboardingListener {
     /** The step shown by this fragment is over; the next one comes. */
-    void onFragmentStarted(Fragment fragment);
+    void onFragmentFinished(Fragment fragment);
 
     void playProgressiveSound();
 

@@ -93,7 +93,7 @@ public class OnboardingLoadingFragment extends BaseFragment implements Onboardin
     @Override
     public void onDownloadAnimationCompleted() {
         if (listener != null) {
-            listener.onFragmentStarted(this);
+            listener.onFragmentFinished(this);
         }
     }
 

@@ -92,7 +92,7 @@ public class OnboardingSurveyEndFragment extends BaseFragment implements Onboard
         button.setOnClickListener(v -> {
             button.setEnabled(false);
             if (listener != null) {
-                listener.onFragmentStarted(this);
+                listener.onFragmentFinished(this);
             }
         });
         layout.addView(button);

@@ -70,7 +70,7 @@ public class OnboardingWelcomeFragment extends BaseFragment implements Onboardin
         enabledOnboarding = onboarding;
         if (listener != null) {
             listener.playProgressiveSound();
-            listener.onFragmentStarted(this);
+            listener.onFragmentFinished(this);
         }
     }
 

@@ -264,7 +264,7 @@ public class GoalFragment extends BaseFragment
                 // flow.
                 final AnimatorListenerAdapter o = new AnimatorListenerAdapter() {
                     @Override public void onAnimationEnd(Animator animation) {
-                        onboardingListener.onFragmentStarted(GoalFragment.this);
+                        onboardingListener.onFragmentFinished(GoalFragment.this);
                     }
                 };
 

@@ -383,7 +383,7 @@ public class SkillTrackStartFragment extends DialogFragment implements Onboardin
         if (hasOnboardingListener()) {
             // The onboarding path hands over to the listener and never calls presenter.startTrack.
             onboardingListener.playProgressiveSound();
-            onboardingListener.onFragmentStarted(SkillTrackStartFragment.this);
+            onboardingListener.onFragmentFinished(SkillTrackStartFragment.this);
             return;
         }
         //Otherwise let the presenter start the track and wait before exiting

@@ -76,7 +76,7 @@ public class OnboardingRegularWebViewFragment extends BaseFragment implements On
 
     protected final void finishStep() {
         if (listener != null) {
-            listener.onFragmentStarted(this);
+            listener.onFragmentFinished(this);
         }
     }
 
