@@ -27,7 +27,7 @@ public abstract class OnBoardingDownloadStepAnimationController {
         this.binding = binding;
     }
 
-    public abstract void attach();
+    public abstract void detach();
 
     public abstract void startAnimation();
 

@@ -60,7 +60,7 @@ public class OnboardingDownloadRegularAnimationController extends OnBoardingDown
     }
 
     @Override
-    public void attach() {
+    public void detach() {
         binding.animationView.removeUpdateListener(frameUpdateListener);
     }
 

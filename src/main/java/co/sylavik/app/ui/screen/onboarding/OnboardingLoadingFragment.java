@@ -99,7 +99,7 @@ public class OnboardingLoadingFragment extends BaseFragment implements Onboardin
 
     @Override
     public void onDestroyView() {
-        downloadStepAnimationController.attach();
+        downloadStepAnimationController.detach();
         super.onDestroyView();
     }
 
