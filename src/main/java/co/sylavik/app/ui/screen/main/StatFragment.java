@@ -109,7 +109,7 @@ public class StatFragment extends Fragment implements StatContract.View {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_stat, container, false);
-        // @BindView fields are usable only between this bind and the unbind in e().
+        // @BindView fields are usable only between this bind and the unbind in onDestroyView().
         this.unbinder = ButterKnife.bind(this, rootView);
 
         this.presenter.attachView(this);
@@ -193,7 +193,7 @@ public class StatFragment extends Fragment implements StatContract.View {
     }
 
     private void onTimelineClick(View v) {
-        // Ignored unless i() is a MainActivity.
+        // Ignored unless getActivity() is a MainActivity.
         CastUtils.runIfInstance(getActivity(), MainActivity.class, MainActivity::openRitualTimeline);
     }
 

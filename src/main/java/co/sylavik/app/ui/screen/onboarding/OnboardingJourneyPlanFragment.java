@@ -61,7 +61,7 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
 
     public static OnboardingJourneyPlanFragment newInstance(OnboardingStepJourneyPlan step) {
         Bundle args = new Bundle();
-        // The key must match the one read back in a(Bundle).
+        // The key must match the one read back in onCreate(Bundle).
         args.putSerializable("extra_step_journey_plan", step);
         OnboardingJourneyPlanFragment fragment = new OnboardingJourneyPlanFragment();
         fragment.setArguments(args);

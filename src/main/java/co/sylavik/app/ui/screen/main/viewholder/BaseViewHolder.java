@@ -214,7 +214,7 @@ public abstract class BaseViewHolder<T extends BaseItem> extends RecyclerView.Vi
 
             @Override
             public final void onAnimationEnd() {
-                // The two views slide in at 200 and 400 ms; only view2's end reaches listener.b,
+                // The two views slide in at 200 and 400 ms; only view2's end reaches listener.onAnimationEnd,
                 // so the caller gets it once, after the last slide.
                 slideInWithListener(view1, 200, new AnimatorListenerAdapter() {
                     @Override

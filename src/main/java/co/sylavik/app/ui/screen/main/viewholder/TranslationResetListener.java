@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Forwards animator callbacks and, in c, zeroes the translation axes whose reset value is
+ * Forwards animator callbacks and, in onAnimationCancel, zeroes the translation axes whose reset value is
  * non-zero.
  */
 public class TranslationResetListener extends ViewPropertyAnimatorListenerAdapter {
