@@ -96,7 +96,7 @@ public class RitualMonthViewAdapter extends BaseAdapter {
         }
 
         // ritualDays is non-null here, since a null map makes getCount zero.
-        Ritual ritual = (Ritual) ritualList.get(position);
+        Ritual ritual = ritualList.get(position);
         List<ImmutablePair<LocalDate, SimpleActionType>> rituals = ritualDays.get(ritual);
 
         DateTime dateMonth = month;

@@ -120,7 +120,7 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
         if (percentage == 0) {
             this.binding.completionText.setVisibility(View.INVISIBLE);
         } else {
-            String content = String.valueOf(percentage + "%");
+            String content = percentage + "%";
             String content2 = " " + this.getString(R.string.skill_track_completion);
             // The number is styled at 20dp in white and the label at 14dp in white_90pc. Each
             // group of three pushSpan calls is closed by three popSpan calls before the next

@@ -293,10 +293,10 @@ public class NoteManagingActivity extends BaseActivity implements NoteManagingCo
         if (isExistingNote) {
             String noteContent = binding.editTextNote.getText().toString();
             String originalNoteContent = this.note.getDescription();
-            return !Strings.isNullOrEmpty((CharSequence) noteContent) && !originalNoteContent.equals(noteContent);
+            return !Strings.isNullOrEmpty(noteContent) && !originalNoteContent.equals(noteContent);
         }
 
-        return !Strings.isNullOrEmpty((CharSequence) binding.editTextNote.getText().toString());
+        return !Strings.isNullOrEmpty(binding.editTextNote.getText().toString());
     }
 
     /**
@@ -348,7 +348,7 @@ public class NoteManagingActivity extends BaseActivity implements NoteManagingCo
         // closes.
         if (textChanged) {
             String noteContent = binding.editTextNote.getText().toString();
-            if (Strings.isNullOrEmpty((CharSequence) noteContent)) {
+            if (Strings.isNullOrEmpty(noteContent)) {
                 if (!isExistingNote) {
                     presenter.deleteNote(note);
                 }

@@ -667,7 +667,7 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     public final void showProgress(int i) {
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_ONBOARDING);
         if (fragment instanceof OnboardingLoadingFragment) {
-            ((OnboardingLoadingFragment) fragment).binding.progressBar.setProgress(Integer.valueOf(i));
+            ((OnboardingLoadingFragment) fragment).binding.progressBar.setProgress(i);
         }
     }
 

@@ -188,7 +188,7 @@ public class RitualViewHolder extends BaseViewHolder {
             holder.userhabitTitle.setText(UserHabitSpec.getName(userHabit));
             // The colour filter is applied only when the spec has a colour. Color.parseColor
             // throws IllegalArgumentException on a string it cannot parse.
-            if (!Strings.isNullOrEmpty((CharSequence) UserHabitSpec.getHabit(userHabit).getColor())) {
+            if (!Strings.isNullOrEmpty(UserHabitSpec.getHabit(userHabit).getColor())) {
                 holder.userhabitIcon
                         .setColorFilter(Color.parseColor(UserHabitSpec.getHabit(userHabit).getColor()));
             }
