@@ -99,11 +99,9 @@ public class RitualMonthViewAdapter extends BaseAdapter {
         Ritual ritual = ritualList.get(position);
         List<ImmutablePair<LocalDate, SimpleActionType>> rituals = ritualDays.get(ritual);
 
-        DateTime dateMonth = month;
-
         holder.calendarRitualName.setText(ritual.getName());
 
-        holder.simpleMonthView.setActionsForMonth(rituals, dateMonth);
+        holder.simpleMonthView.setActionsForMonth(rituals, month);
 
         // Tagging with the image view's context lets Picasso pause or cancel these loads per
         // context.

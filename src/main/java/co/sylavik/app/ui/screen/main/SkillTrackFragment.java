@@ -109,11 +109,10 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
         creator.centerCrop().noPlaceholder()
                 .into(this.binding.trackImage, null);
         this.binding.trackTitle.setText(track.getTitle());
-        SkillAdapter skillAdapter = this.adapter;
         // The adapter's list is replaced in place, then the list is told to redraw.
-        skillAdapter.items.clear();
-        skillAdapter.items.addAll(items);
-        skillAdapter.notifyDataSetChanged();
+        this.adapter.items.clear();
+        this.adapter.items.addAll(items);
+        this.adapter.notifyDataSetChanged();
         // Truncated integer percentage: 3 of 8 gives 37.5, shown as 37.
         int percentage = (int) ((double) achievedCount * 100.0D / (double) track.getSkillLevelCount().intValue());
         // INVISIBLE rather than GONE, so the text keeps its space in the layout.

@@ -255,9 +255,8 @@ public class StatFragment extends Fragment implements StatContract.View {
 
         // setDay receives the raw date, while the field set above holds the start of that day.
         this.timelineView.setDay(date);
-        TimelineView updatedTimeline = this.timelineView;
-        Collections.sort(updatedTimeline.progressions, updatedTimeline.progressionComparator);
-        updatedTimeline.addAdapterViews();
+        Collections.sort(this.timelineView.progressions, this.timelineView.progressionComparator);
+        this.timelineView.addAdapterViews();
     }
 
     @Override

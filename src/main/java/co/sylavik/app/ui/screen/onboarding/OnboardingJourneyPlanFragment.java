@@ -130,8 +130,6 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
         anim.setDuration(400);
         anim.start();
 
-        Runnable startProgressAnimation = () -> startProgressAnimation();
-
         // Progress Animation
         int width = binding.progressBar.getWidth();
 
@@ -149,7 +147,7 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
         progress.addListener(new ViewAnimationUtils.AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                startProgressAnimation.run();
+                startProgressAnimation();
             }
         });
         progress.start();
@@ -267,8 +265,6 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
         binding.nextButton.setText(plan.getButtonText());
         binding.nextButton.setOnClickListener(this::onNextClicked);
 
-        Runnable startPulseAnimation = this::startPulseAnimation;
-
         // The list order fixes i and therefore the i * 200 values: 0 for the chip, 200 for the
         // title, 400 for the subtitle.
         List<View> views = ImmutableList.of(binding.chipTextView, binding.planTitleTextView, binding.planSubtitleTextView);
@@ -286,7 +282,7 @@ public class OnboardingJourneyPlanFragment extends BaseFragment implements Onboa
             // Only the last view's animator carries startPulseAnimation, so the pulse starts once,
             // after the final text.
             if (i == views.size() - 1) {
-                animator.withEndAction(startPulseAnimation);
+                animator.withEndAction(this::startPulseAnimation);
             }
             animator.start();
         }

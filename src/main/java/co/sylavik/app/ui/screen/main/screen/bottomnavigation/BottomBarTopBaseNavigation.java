@@ -179,8 +179,7 @@ public abstract class BottomBarTopBaseNavigation
     /**
      * Hands the window insets over to the app bar container.
      */
-    private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        View appBar = v;
+    private static WindowInsetsCompat applyWindowInsets(View appBar, WindowInsetsCompat insets) {
         ViewUtils.applyInset(appBar, 1, insets.getSystemWindowInsetTop());
         return insets.consumeSystemWindowInsets();
     }
