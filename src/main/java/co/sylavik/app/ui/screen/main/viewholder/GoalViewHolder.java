@@ -86,7 +86,7 @@ public class GoalViewHolder extends BaseViewHolder {
      * Wired to the remove button on the reveal panel. It reaches the same presenter call as a tap
      * on the card.
      */
-    private void onContainerClick(View v) {
+    private void onRemoveClick(View v) {
         If.ofOptional((Optional<SkillLevelItem>) getItem()).ifPresent(presenter::handleSkillLevel);
     }
 
@@ -132,7 +132,7 @@ public class GoalViewHolder extends BaseViewHolder {
             updateDismissVisibility(true);
             cardButtonClose.setOnClickListener(this::expandRemoveReveal);
             cardButtonCancel.setOnClickListener(this::collapseRemoveReveal);
-            cardButtonRemove.setOnClickListener(this::onContainerClick);
+            cardButtonRemove.setOnClickListener(this::onRemoveClick);
         } else {
             cardButtonContainer.setVisibility(View.VISIBLE);
             cardButton.setOnClickListener(onCardClick);
