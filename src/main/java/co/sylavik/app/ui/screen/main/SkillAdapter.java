@@ -130,9 +130,9 @@ public class SkillAdapter extends BaseAdapter {
             } else {
                 // Two of five gives "2/5" followed by the achieved string. The numbers use the
                 // default locale.
-                String str = String.format("%d/%d %s", skillItem.achievedCount, skillItem.totalCount, holder.skillProgression.getResources().getString(R.string.journey_achieved));
+                String progression = String.format("%d/%d %s", skillItem.achievedCount, skillItem.totalCount, holder.skillProgression.getResources().getString(R.string.journey_achieved));
 
-                holder.skillProgression.setText(str);
+                holder.skillProgression.setText(progression);
                 holder.skillProgression.setTextColor(holder.skillProgression.getResources().getColor(R.color.amaranth));
             }
 

@@ -52,8 +52,8 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
     }
 
     @Override
-    public final void onCreate(Bundle view) {
-        super.onCreate(view);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
     }
 
@@ -80,8 +80,8 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
 
     @Override
     public final void onItemClick(LinearListView parent, View view, int pos, long id) {
-        SkillItem gameItem = this.adapter.getSkillItem(pos);
-        CastUtils.runIfInstance(getActivity(), MainActivity.class, activity -> SkillTrackFragment.startSkillActivity(gameItem, activity));
+        SkillItem skillItem = this.adapter.getSkillItem(pos);
+        CastUtils.runIfInstance(getActivity(), MainActivity.class, activity -> SkillTrackFragment.startSkillActivity(skillItem, activity));
     }
 
     private Optional<HostActivity> getHostActivity() {
@@ -120,13 +120,13 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
             this.binding.completionText.setVisibility(View.INVISIBLE);
         } else {
             String content = percentage + "%";
-            String content2 = " " + this.getString(R.string.skill_track_completion);
+            String completionLabel = " " + this.getString(R.string.skill_track_completion);
             // The number is styled at 20dp in white and the label at 14dp in white_90pc. Each
             // group of three pushSpan calls is closed by three popSpan calls before the next
             // segment.
             CharSequence formattedString = new Truss().pushSpan(new RobotoTypefaceSpan(this.getActivity(), 6))
                     .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white))).pushSpan(new AbsoluteSizeSpan(20, true)).append(content).popSpan().popSpan().popSpan().pushSpan(new RobotoTypefaceSpan(this.getActivity(), 4))
-                    .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white_90pc))).pushSpan(new AbsoluteSizeSpan(14, true)).append(content2).popSpan().popSpan().popSpan().build();
+                    .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white_90pc))).pushSpan(new AbsoluteSizeSpan(14, true)).append(completionLabel).popSpan().popSpan().popSpan().build();
             this.binding.completionText.setVisibility(View.VISIBLE);
             this.binding.completionText.setText(formattedString);
         }

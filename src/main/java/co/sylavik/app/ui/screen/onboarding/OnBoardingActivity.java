@@ -306,8 +306,8 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     private static View styleView(View view, Context context, AttributeSet attrs) {
         if (view instanceof RobotoButton) {
             ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.amaranth)));
-            final RobotoButton textView = (RobotoButton) view;
-            textView.setTypeface(RobotoTypefaces.obtainTypeface(context, 6));
+            final RobotoButton button = (RobotoButton) view;
+            button.setTypeface(RobotoTypefaces.obtainTypeface(context, 6));
         }
         return view;
     }
@@ -664,10 +664,10 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
      * fragment is current; otherwise they do nothing.
      */
     @Override
-    public final void showProgress(int i) {
+    public final void showProgress(int progress) {
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_ONBOARDING);
         if (fragment instanceof OnboardingLoadingFragment) {
-            ((OnboardingLoadingFragment) fragment).binding.progressBar.setProgress(i);
+            ((OnboardingLoadingFragment) fragment).binding.progressBar.setProgress(progress);
         }
     }
 

@@ -167,8 +167,8 @@ public abstract class BottomBarTopBaseNavigation
     }
 
     @Override
-    public void setTitleRes(int r) {
-        getActivity().getSupportActionBar().setTitle(r);
+    public void setTitleRes(int titleRes) {
+        getActivity().getSupportActionBar().setTitle(titleRes);
     }
 
     @Override
