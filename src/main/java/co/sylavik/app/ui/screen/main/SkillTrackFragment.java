@@ -24,6 +24,7 @@ import co.sylavik.shared.mvp.main.skilltrack.SkillTrackContentContract;
 import co.sylavik.shared.mvp.main.skilltrack.domain.model.SkillItem;
 import co.sylavik.shared.util.compat.Optional;
 
+import com.devspark.robototextview.RobotoTypefaces;
 import com.devspark.robototextview.style.RobotoTypefaceSpan;
 import com.linearlistview.LinearListView;
 import com.squareup.picasso.Picasso;
@@ -124,8 +125,8 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
             // The number is styled at 20dp in white and the label at 14dp in white_90pc. Each
             // group of three pushSpan calls is closed by three popSpan calls before the next
             // segment.
-            CharSequence formattedString = new Truss().pushSpan(new RobotoTypefaceSpan(this.getActivity(), 6))
-                    .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white))).pushSpan(new AbsoluteSizeSpan(20, true)).append(content).popSpan().popSpan().popSpan().pushSpan(new RobotoTypefaceSpan(this.getActivity(), 4))
+            CharSequence formattedString = new Truss().pushSpan(new RobotoTypefaceSpan(this.getActivity(), RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM))
+                    .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white))).pushSpan(new AbsoluteSizeSpan(20, true)).append(content).popSpan().popSpan().popSpan().pushSpan(new RobotoTypefaceSpan(this.getActivity(), RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR))
                     .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white_90pc))).pushSpan(new AbsoluteSizeSpan(14, true)).append(completionLabel).popSpan().popSpan().popSpan().build();
             this.binding.completionText.setVisibility(View.VISIBLE);
             this.binding.completionText.setText(formattedString);
@@ -133,8 +134,8 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
 
         // With 3 achieved in a track of 8 this reads "3/8" followed by the achieved label.
         String progressionStr = (achievedCount + "/" + track.getSkillLevelCount());
-        CharSequence progressionText = new Truss().pushSpan(new RobotoTypefaceSpan(this.getActivity(), 6))
-                .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white))).pushSpan(new AbsoluteSizeSpan(20, true)).append(progressionStr).popSpan().popSpan().popSpan().pushSpan(new RobotoTypefaceSpan(this.getActivity(), 4))
+        CharSequence progressionText = new Truss().pushSpan(new RobotoTypefaceSpan(this.getActivity(), RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM))
+                .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white))).pushSpan(new AbsoluteSizeSpan(20, true)).append(progressionStr).popSpan().popSpan().popSpan().pushSpan(new RobotoTypefaceSpan(this.getActivity(), RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR))
                 .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white_90pc))).pushSpan(new AbsoluteSizeSpan(14, true)).append(" " + this.getString(R.string.skill_track_events_achieved)).popSpan().popSpan().popSpan().build();
         this.binding.eventsAchievedText.setText(progressionText);
     }

@@ -307,7 +307,7 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
         if (view instanceof RobotoButton) {
             ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.amaranth)));
             final RobotoButton button = (RobotoButton) view;
-            button.setTypeface(RobotoTypefaces.obtainTypeface(context, 6));
+            button.setTypeface(RobotoTypefaces.obtainTypeface(context, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM));
         }
         return view;
     }

@@ -131,7 +131,7 @@ public abstract class BottomBarTopBaseNavigation
     public void setToolbarTransparent() {
         if (toolbarTransparent == null || !toolbarTransparent) {
             toolbarTransparent = true;
-            getBinding().appBarLayout.setBackgroundColor(0x00000000);
+            getBinding().appBarLayout.setBackgroundColor(Color.TRANSPARENT);
             getBinding().toolbar.setTitleTextColor(Color.WHITE);
             // The menu is rebuilt so prepareMenu picks the icon tint for the new toolbar state.
             getActivity().invalidateOptionsMenu();
