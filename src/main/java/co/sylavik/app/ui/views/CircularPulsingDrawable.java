@@ -69,7 +69,7 @@ public class CircularPulsingDrawable extends Drawable {
     }
 
     public static class Builder {
-        public int width;
-        public int height;
+        public int color;
+        public int opacity;
     }
 }

@@ -197,9 +197,9 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
             // The pulse runs only for cards the user has not clicked yet.
             if (!Boolean.TRUE.equals(lifecycleCardItem.card.getOpen())) {
                 CircularPulsingDrawable.Builder builder = new CircularPulsingDrawable.Builder();
-                builder.width = ContextCompat.getColor(cardDetailContainer.getContext(), R.color.white);
-                builder.height = 10;
-                final CircularPulsingDrawable circularPulsingDrawable = new CircularPulsingDrawable(builder.height, builder.width);
+                builder.color = ContextCompat.getColor(cardDetailContainer.getContext(), R.color.white);
+                builder.opacity = 10;
+                final CircularPulsingDrawable circularPulsingDrawable = new CircularPulsingDrawable(builder.opacity, builder.color);
                 ViewUtils.setBackground(cardDetailContainer, circularPulsingDrawable);
 
                 // One pulse cycle scales the circle from 0 to 3 in 500 ms, then fades opacity from
