@@ -102,9 +102,7 @@ public class FabulousVoiceViewHolder extends BaseViewHolder {
         cardView.setOnClickListener(null);
         cardButton.setOnClickListener(null);
 
-        final View[] views = new View[] { cardCongratImageView, cardCongratText };
-
-        revealCards(revealCongrat, animatorListener, views[0], views[1]);
+        revealCards(revealCongrat, animatorListener, cardCongratImageView, cardCongratText);
     }
 
     @Override
