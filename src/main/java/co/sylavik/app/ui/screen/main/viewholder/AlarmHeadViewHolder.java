@@ -35,8 +35,8 @@ public class AlarmHeadViewHolder extends BaseViewHolder {
     @BindView(R.id.cardCongratText) RobotoTextView cardCongratText;
 
     @Override
-    public final void bind(BaseItem _item) {
-        AlarmHeadItem item = (AlarmHeadItem) _item;
+    public final void bind(BaseItem baseItem) {
+        AlarmHeadItem item = (AlarmHeadItem) baseItem;
         super.bind(item);
         // A recycled holder may still be hidden by moveOffScreen, so visibility and translation
         // are restored before the click listeners are set.

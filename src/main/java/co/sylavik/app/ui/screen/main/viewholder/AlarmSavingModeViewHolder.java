@@ -29,8 +29,8 @@ public class AlarmSavingModeViewHolder extends BaseViewHolder {
     @BindView(R.id.cardView) CardView cardView;
 
     @Override
-    public final void bind(BaseItem _item) {
-        AlarmSavingModeItem item = (AlarmSavingModeItem) _item;
+    public final void bind(BaseItem baseItem) {
+        AlarmSavingModeItem item = (AlarmSavingModeItem) baseItem;
         super.bind(item);
         // Undo any moveOffScreen left on a recycled holder before the clicks are bound.
         resetPosition();
