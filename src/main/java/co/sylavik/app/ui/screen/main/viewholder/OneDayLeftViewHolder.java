@@ -131,10 +131,10 @@ public class OneDayLeftViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void animateStaggered(int outDuration) {
+    public void animateStaggered(int delay) {
         // outDuration is the base delay, so the title and text appear at +200 and +400.
-        slideInView(cardTitle, outDuration + 200);
-        slideInView(cardText, outDuration + 400);
+        slideInView(cardTitle, delay + 200);
+        slideInView(cardText, delay + 400);
     }
 
     @Override
