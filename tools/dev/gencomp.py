@@ -117,8 +117,6 @@ TABLE = {
     'StorableBoolean#dailyCallsOnLockedFeatureCounter': SB('dailyCallsOnLockedFeature', 'false'),
     'StorableBoolean#extendedLockStorable': SB('extendedLock', 'false'),
     'StorableBoolean#hasAlarmAnalyticsBeenSent': SB('alarmAnalyticsSent', 'false'),
-    # the onboarding presenter's flag (the module's parameter is named isNightModeIsOn): set when the intro is done
-    'StorableBoolean#isNightModeIsOn': SB('introCompleted', 'false'),
     'StorableBoolean#mindfulSessionActivatedStorage': SB('mindfulSessionActivated', 'false'),
     'StorableBoolean#newPathActivated': SB('pathActivated', 'true'), 'StorableBoolean#pathActivated': SB('pathActivated', 'true'),
     'StorableBoolean#alarmPromptFlag': SB('alarmPromptShown', 'false'),

@@ -42,14 +42,14 @@ public class OnboardingActivityModule {
                                                                              SyncManager syncManager,
                                                                              UserStorage userStorage,
                                                                              UserAuthManager userAuthManager,
-                                                                             StorableBoolean isNightModeIsOn,
+                                                                             StorableBoolean introCompleted,
                                                                              UiStorage uiStorage, NetworkStatusWatcher networkStatusWatcher,
                                                                              Store store, DataInitializer dataInitializer,
                                                                              AbstractedAnalytics abstractedAnalytics,
                                                                              OnboardingConfigStorage configStorage,
                                                                              RuleEngine ruleEngine) {
 
-        return new OnboardingPresenter(onboardingProvider, remoteConfig, syncManager, userStorage, userAuthManager, isNightModeIsOn, uiStorage,
+        return new OnboardingPresenter(onboardingProvider, remoteConfig, syncManager, userStorage, userAuthManager, introCompleted, uiStorage,
                 networkStatusWatcher, store, dataInitializer, abstractedAnalytics, configStorage, ruleEngine);
     }
 

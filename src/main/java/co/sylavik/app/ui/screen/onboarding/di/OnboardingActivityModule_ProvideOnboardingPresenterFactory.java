@@ -25,7 +25,7 @@ public final class OnboardingActivityModule_ProvideOnboardingPresenterFactory im
   private final Provider<SyncManager> syncManagerProvider;
   private final Provider<UserStorage> userStorageProvider;
   private final Provider<UserAuthManager> userAuthManagerProvider;
-  private final Provider<StorableBoolean> isNightModeIsOnProvider;
+  private final Provider<StorableBoolean> introCompletedProvider;
   private final Provider<UiStorage> uiStorageProvider;
   private final Provider<NetworkStatusWatcher> networkStatusWatcherProvider;
   private final Provider<Store> storeProvider;
@@ -34,13 +34,13 @@ public final class OnboardingActivityModule_ProvideOnboardingPresenterFactory im
   private final Provider<OnboardingConfigStorage> configStorageProvider;
   private final Provider<RuleEngine> ruleEngineProvider;
 
-  public OnboardingActivityModule_ProvideOnboardingPresenterFactory(Provider<OnboardingProvider> onboardingProviderProvider, Provider<RemoteConfig> remoteConfigProvider, Provider<SyncManager> syncManagerProvider, Provider<UserStorage> userStorageProvider, Provider<UserAuthManager> userAuthManagerProvider, Provider<StorableBoolean> isNightModeIsOnProvider, Provider<UiStorage> uiStorageProvider, Provider<NetworkStatusWatcher> networkStatusWatcherProvider, Provider<Store> storeProvider, Provider<DataInitializer> dataInitializerProvider, Provider<AbstractedAnalytics> abstractedAnalyticsProvider, Provider<OnboardingConfigStorage> configStorageProvider, Provider<RuleEngine> ruleEngineProvider) {
+  public OnboardingActivityModule_ProvideOnboardingPresenterFactory(Provider<OnboardingProvider> onboardingProviderProvider, Provider<RemoteConfig> remoteConfigProvider, Provider<SyncManager> syncManagerProvider, Provider<UserStorage> userStorageProvider, Provider<UserAuthManager> userAuthManagerProvider, Provider<StorableBoolean> introCompletedProvider, Provider<UiStorage> uiStorageProvider, Provider<NetworkStatusWatcher> networkStatusWatcherProvider, Provider<Store> storeProvider, Provider<DataInitializer> dataInitializerProvider, Provider<AbstractedAnalytics> abstractedAnalyticsProvider, Provider<OnboardingConfigStorage> configStorageProvider, Provider<RuleEngine> ruleEngineProvider) {
     this.onboardingProviderProvider = onboardingProviderProvider;
     this.remoteConfigProvider = remoteConfigProvider;
     this.syncManagerProvider = syncManagerProvider;
     this.userStorageProvider = userStorageProvider;
     this.userAuthManagerProvider = userAuthManagerProvider;
-    this.isNightModeIsOnProvider = isNightModeIsOnProvider;
+    this.introCompletedProvider = introCompletedProvider;
     this.uiStorageProvider = uiStorageProvider;
     this.networkStatusWatcherProvider = networkStatusWatcherProvider;
     this.storeProvider = storeProvider;
@@ -52,10 +52,10 @@ public final class OnboardingActivityModule_ProvideOnboardingPresenterFactory im
 
   @Override
   public OnboardingContract.Presenter get() {
-    return Preconditions.checkNotNull(OnboardingActivityModule.provideOnboardingPresenter(onboardingProviderProvider.get(), remoteConfigProvider.get(), syncManagerProvider.get(), userStorageProvider.get(), userAuthManagerProvider.get(), isNightModeIsOnProvider.get(), uiStorageProvider.get(), networkStatusWatcherProvider.get(), storeProvider.get(), dataInitializerProvider.get(), abstractedAnalyticsProvider.get(), configStorageProvider.get(), ruleEngineProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(OnboardingActivityModule.provideOnboardingPresenter(onboardingProviderProvider.get(), remoteConfigProvider.get(), syncManagerProvider.get(), userStorageProvider.get(), userAuthManagerProvider.get(), introCompletedProvider.get(), uiStorageProvider.get(), networkStatusWatcherProvider.get(), storeProvider.get(), dataInitializerProvider.get(), abstractedAnalyticsProvider.get(), configStorageProvider.get(), ruleEngineProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static OnboardingActivityModule_ProvideOnboardingPresenterFactory create(Provider<OnboardingProvider> onboardingProviderProvider, Provider<RemoteConfig> remoteConfigProvider, Provider<SyncManager> syncManagerProvider, Provider<UserStorage> userStorageProvider, Provider<UserAuthManager> userAuthManagerProvider, Provider<StorableBoolean> isNightModeIsOnProvider, Provider<UiStorage> uiStorageProvider, Provider<NetworkStatusWatcher> networkStatusWatcherProvider, Provider<Store> storeProvider, Provider<DataInitializer> dataInitializerProvider, Provider<AbstractedAnalytics> abstractedAnalyticsProvider, Provider<OnboardingConfigStorage> configStorageProvider, Provider<RuleEngine> ruleEngineProvider) {
-    return new OnboardingActivityModule_ProvideOnboardingPresenterFactory(onboardingProviderProvider, remoteConfigProvider, syncManagerProvider, userStorageProvider, userAuthManagerProvider, isNightModeIsOnProvider, uiStorageProvider, networkStatusWatcherProvider, storeProvider, dataInitializerProvider, abstractedAnalyticsProvider, configStorageProvider, ruleEngineProvider);
+  public static OnboardingActivityModule_ProvideOnboardingPresenterFactory create(Provider<OnboardingProvider> onboardingProviderProvider, Provider<RemoteConfig> remoteConfigProvider, Provider<SyncManager> syncManagerProvider, Provider<UserStorage> userStorageProvider, Provider<UserAuthManager> userAuthManagerProvider, Provider<StorableBoolean> introCompletedProvider, Provider<UiStorage> uiStorageProvider, Provider<NetworkStatusWatcher> networkStatusWatcherProvider, Provider<Store> storeProvider, Provider<DataInitializer> dataInitializerProvider, Provider<AbstractedAnalytics> abstractedAnalyticsProvider, Provider<OnboardingConfigStorage> configStorageProvider, Provider<RuleEngine> ruleEngineProvider) {
+    return new OnboardingActivityModule_ProvideOnboardingPresenterFactory(onboardingProviderProvider, remoteConfigProvider, syncManagerProvider, userStorageProvider, userAuthManagerProvider, introCompletedProvider, uiStorageProvider, networkStatusWatcherProvider, storeProvider, dataInitializerProvider, abstractedAnalyticsProvider, configStorageProvider, ruleEngineProvider);
   }
 }
