@@ -79,7 +79,7 @@ public abstract class ChallengeBaseOnboardingFragment extends OnboardingBaseFrag
 
     protected final void goToNextStep() {
         if (onboardingActivity != null) {
-            onboardingActivity.isNextAllowed();
+            onboardingActivity.goToNextStep();
         }
     }
 

@@ -51,7 +51,7 @@ import javax.inject.Inject;
 
 /**
  * Multi-step flow for starting a challenge. The steps are commit, time, days, super powers, ritual
- * name, confirm and contract. isNextAllowed moves forward and goToPreviousStep moves back. Step
+ * name, confirm and contract. goToNextStep moves forward and goToPreviousStep moves back. Step
  * decisions read either challengeInfo, which is set by a presenter callback, or the journey info
  * from the intent extras. At least one of them must be available before any step is shown.
  */
@@ -188,7 +188,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
      * skipped, NEW_RITUAL_NAME (non-journey only), CONFIRM_CHALLENGE, SIGN_A_CONTRACT.
      */
     @Override
-    public final boolean isNextAllowed() {
+    public final boolean goToNextStep() {
         switch (currentStep) {
             // The first screen is shown through showFragment, without the slide animations that
             // showStep uses.
@@ -487,7 +487,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
 
         applyBackground();
 
-        isNextAllowed();
+        goToNextStep();
     }
 
     @Override
@@ -500,7 +500,7 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
 
         applyBackground();
 
-        isNextAllowed();
+        goToNextStep();
     }
 
     /**

@@ -23,7 +23,7 @@ public abstract class OnboardingBaseActivity extends BaseActivity {
     protected abstract void onSetup(Bundle savedInstanceState);
 
     /** Moves to the next step; true when it did. */
-    public abstract boolean isNextAllowed();
+    public abstract boolean goToNextStep();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
