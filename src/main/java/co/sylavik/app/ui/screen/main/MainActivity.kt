@@ -908,13 +908,13 @@ class MainActivity : BaseActivity(), ComponentProvider,
             isComplete,
             userStorage.getName("Fabulous Traveler")
         )
-        dialog.positiveListener = DialogInterface.OnClickListener { dialogInterface: DialogInterface, i: Int ->
-            onSkillLevelSelected(level, dialogInterface, i)
+        dialog.positiveListener = DialogInterface.OnClickListener { dialogInterface: DialogInterface, which: Int ->
+            onSkillLevelSelected(level, dialogInterface, which)
         }
         dialog.show()
     }
 
-    private fun onSkillLevelSelected(level: SkillLevel?, dialogInterface: DialogInterface?, i: Int) {
+    private fun onSkillLevelSelected(level: SkillLevel?, dialogInterface: DialogInterface?, which: Int) {
         val skillLevelId = level!!.getId()
         openSkillLevel(skillLevelId)
     }
@@ -958,7 +958,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
     private fun onFreshStartConfirmed(
         dialog: FreshStartDialog,
         dialogInterface: DialogInterface,
-        i: Int
+        which: Int
     ) {
         mainPresenter.restartJourney().continueWith({ dismissAfterTask(dialog, it) }, Task.UI_THREAD_EXECUTOR)
     }
@@ -966,7 +966,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
     private fun onChangeJourneyClicked(
         dialog: FreshStartDialog,
         dialogInterface: DialogInterface,
-        i: Int
+        which: Int
     ) {
         startActivityForResult(
             Intent(this, SkillTrackListActivity::class.java),
@@ -1203,7 +1203,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
         private fun onKeepJourneyClicked(
             dialog: FreshStartDialog,
             dialogInterface: DialogInterface,
-            i: Int
+            which: Int
         ) {
             dialog.dismiss()
         }
