@@ -193,7 +193,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
 
         window.setBackgroundDrawable(null)
         val keyboardUtil =
-            co.sylavik.app.ui.util.KeyboardUtil(this, mainScreen.getRootView())
+            KeyboardUtil(this, mainScreen.getRootView())
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             keyboardUtil.decorView.viewTreeObserver.addOnGlobalLayoutListener(keyboardUtil.globalLayoutListener)
         }
