@@ -7,8 +7,6 @@ import co.sylavik.app.databinding.FragmentOnboardingLoadingBinding;
 import co.sylavik.app.ui.util.ViewAnimationUtils;
 import co.sylavik.shared.Ln;
 
-import com.airbnb.lottie.LottieAnimationView;
-
 /**
  * Plays the regular download animation: an entrance animation, then the Lottie animation, whose
  * frame updates apply pending loop or end requests.
@@ -78,9 +76,8 @@ public class OnboardingDownloadRegularAnimationController extends OnBoardingDown
     }
 
     private void startRepeatingFirstAnimation() {
-        LottieAnimationView animationView = binding.animationView;
         // Repeated calls leave the hardware layer as it is.
-        animationView.useHardwareAcceleration(true);
+        binding.animationView.useHardwareAcceleration(true);
         binding.animationView.addAnimatorListener(new ViewAnimationUtils.AnimatorListenerAdapter(){
             @Override
             public void onAnimationEnd(Animator animation) {
