@@ -193,8 +193,8 @@ class MainActivity : BaseActivity(), ComponentProvider,
 
         window.setBackgroundDrawable(null)
         val keyboardUtil =
-            co.sylavik.app.ui.util.KeyboardUtil(this, mainScreen.getRootView())
-        if (Build.VERSION.SDK_INT >= 19) {
+            KeyboardUtil(this, mainScreen.getRootView())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             keyboardUtil.decorView.viewTreeObserver.addOnGlobalLayoutListener(keyboardUtil.globalLayoutListener)
         }
         purchaseManager.startCheckout(
@@ -410,7 +410,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
                         dialog.changeListener =
                                 DialogInterface.OnClickListener { dialogInterface, which -> onChangeJourneyClicked(dialog, dialogInterface, which) }
                         dialog.keepListener =
-                                DialogInterface.OnClickListener { dialogInterface, which -> dismissDialog2(dialog, dialogInterface, which) }
+                                DialogInterface.OnClickListener { dialogInterface, which -> onKeepJourneyClicked(dialog, dialogInterface, which) }
                         dialog.show()
                     }
                 }
@@ -908,13 +908,13 @@ class MainActivity : BaseActivity(), ComponentProvider,
             isComplete,
             userStorage.getName("Fabulous Traveler")
         )
-        dialog.positiveListener = DialogInterface.OnClickListener { dialogInterface: DialogInterface, i: Int ->
-            onSkillLevelSelected(level, dialogInterface, i)
+        dialog.positiveListener = DialogInterface.OnClickListener { dialogInterface: DialogInterface, which: Int ->
+            onSkillLevelSelected(level, dialogInterface, which)
         }
         dialog.show()
     }
 
-    private fun onSkillLevelSelected(level: SkillLevel?, dialogInterface: DialogInterface?, i: Int) {
+    private fun onSkillLevelSelected(level: SkillLevel?, dialogInterface: DialogInterface?, which: Int) {
         val skillLevelId = level!!.getId()
         openSkillLevel(skillLevelId)
     }
@@ -958,7 +958,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
     private fun onFreshStartConfirmed(
         dialog: FreshStartDialog,
         dialogInterface: DialogInterface,
-        i: Int
+        which: Int
     ) {
         mainPresenter.restartJourney().continueWith({ dismissAfterTask(dialog, it) }, Task.UI_THREAD_EXECUTOR)
     }
@@ -966,7 +966,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
     private fun onChangeJourneyClicked(
         dialog: FreshStartDialog,
         dialogInterface: DialogInterface,
-        i: Int
+        which: Int
     ) {
         startActivityForResult(
             Intent(this, SkillTrackListActivity::class.java),
@@ -1200,10 +1200,10 @@ class MainActivity : BaseActivity(), ComponentProvider,
             return null
         }
 
-        private fun dismissDialog2(
+        private fun onKeepJourneyClicked(
             dialog: FreshStartDialog,
             dialogInterface: DialogInterface,
-            i: Int
+            which: Int
         ) {
             dialog.dismiss()
         }

@@ -96,14 +96,12 @@ public class RitualMonthViewAdapter extends BaseAdapter {
         }
 
         // ritualDays is non-null here, since a null map makes getCount zero.
-        Ritual ritual = (Ritual) ritualList.get(position);
+        Ritual ritual = ritualList.get(position);
         List<ImmutablePair<LocalDate, SimpleActionType>> rituals = ritualDays.get(ritual);
-
-        DateTime dateMonth = month;
 
         holder.calendarRitualName.setText(ritual.getName());
 
-        holder.simpleMonthView.setActionsForMonth(rituals, dateMonth);
+        holder.simpleMonthView.setActionsForMonth(rituals, month);
 
         // Tagging with the image view's context lets Picasso pause or cancel these loads per
         // context.

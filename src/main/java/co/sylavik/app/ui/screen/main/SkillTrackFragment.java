@@ -24,6 +24,7 @@ import co.sylavik.shared.mvp.main.skilltrack.SkillTrackContentContract;
 import co.sylavik.shared.mvp.main.skilltrack.domain.model.SkillItem;
 import co.sylavik.shared.util.compat.Optional;
 
+import com.devspark.robototextview.RobotoTypefaces;
 import com.devspark.robototextview.style.RobotoTypefaceSpan;
 import com.linearlistview.LinearListView;
 import com.squareup.picasso.Picasso;
@@ -52,8 +53,8 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
     }
 
     @Override
-    public final void onCreate(Bundle view) {
-        super.onCreate(view);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ((ActivityComponent) Napkin.getComponent(this)).plus(new FragmentModule(this)).inject(this);
     }
 
@@ -80,8 +81,8 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
 
     @Override
     public final void onItemClick(LinearListView parent, View view, int pos, long id) {
-        SkillItem gameItem = this.adapter.getSkillItem(pos);
-        CastUtils.runIfInstance(getActivity(), MainActivity.class, activity -> SkillTrackFragment.startSkillActivity(gameItem, activity));
+        SkillItem skillItem = this.adapter.getSkillItem(pos);
+        CastUtils.runIfInstance(getActivity(), MainActivity.class, activity -> SkillTrackFragment.startSkillActivity(skillItem, activity));
     }
 
     private Optional<HostActivity> getHostActivity() {
@@ -109,33 +110,32 @@ public class SkillTrackFragment extends Fragment implements SkillTrackContentCon
         creator.centerCrop().noPlaceholder()
                 .into(this.binding.trackImage, null);
         this.binding.trackTitle.setText(track.getTitle());
-        SkillAdapter skillAdapter = this.adapter;
         // The adapter's list is replaced in place, then the list is told to redraw.
-        skillAdapter.items.clear();
-        skillAdapter.items.addAll(items);
-        skillAdapter.notifyDataSetChanged();
+        this.adapter.items.clear();
+        this.adapter.items.addAll(items);
+        this.adapter.notifyDataSetChanged();
         // Truncated integer percentage: 3 of 8 gives 37.5, shown as 37.
         int percentage = (int) ((double) achievedCount * 100.0D / (double) track.getSkillLevelCount().intValue());
         // INVISIBLE rather than GONE, so the text keeps its space in the layout.
         if (percentage == 0) {
             this.binding.completionText.setVisibility(View.INVISIBLE);
         } else {
-            String content = String.valueOf(percentage + "%");
-            String content2 = " " + this.getString(R.string.skill_track_completion);
+            String content = percentage + "%";
+            String completionLabel = " " + this.getString(R.string.skill_track_completion);
             // The number is styled at 20dp in white and the label at 14dp in white_90pc. Each
             // group of three pushSpan calls is closed by three popSpan calls before the next
             // segment.
-            CharSequence formattedString = new Truss().pushSpan(new RobotoTypefaceSpan(this.getActivity(), 6))
-                    .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white))).pushSpan(new AbsoluteSizeSpan(20, true)).append(content).popSpan().popSpan().popSpan().pushSpan(new RobotoTypefaceSpan(this.getActivity(), 4))
-                    .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white_90pc))).pushSpan(new AbsoluteSizeSpan(14, true)).append(content2).popSpan().popSpan().popSpan().build();
+            CharSequence formattedString = new Truss().pushSpan(new RobotoTypefaceSpan(this.getActivity(), RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM))
+                    .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white))).pushSpan(new AbsoluteSizeSpan(20, true)).append(content).popSpan().popSpan().popSpan().pushSpan(new RobotoTypefaceSpan(this.getActivity(), RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR))
+                    .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white_90pc))).pushSpan(new AbsoluteSizeSpan(14, true)).append(completionLabel).popSpan().popSpan().popSpan().build();
             this.binding.completionText.setVisibility(View.VISIBLE);
             this.binding.completionText.setText(formattedString);
         }
 
         // With 3 achieved in a track of 8 this reads "3/8" followed by the achieved label.
         String progressionStr = (achievedCount + "/" + track.getSkillLevelCount());
-        CharSequence progressionText = new Truss().pushSpan(new RobotoTypefaceSpan(this.getActivity(), 6))
-                .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white))).pushSpan(new AbsoluteSizeSpan(20, true)).append(progressionStr).popSpan().popSpan().popSpan().pushSpan(new RobotoTypefaceSpan(this.getActivity(), 4))
+        CharSequence progressionText = new Truss().pushSpan(new RobotoTypefaceSpan(this.getActivity(), RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM))
+                .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white))).pushSpan(new AbsoluteSizeSpan(20, true)).append(progressionStr).popSpan().popSpan().popSpan().pushSpan(new RobotoTypefaceSpan(this.getActivity(), RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR))
                 .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color.white_90pc))).pushSpan(new AbsoluteSizeSpan(14, true)).append(" " + this.getString(R.string.skill_track_events_achieved)).popSpan().popSpan().popSpan().build();
         this.binding.eventsAchievedText.setText(progressionText);
     }

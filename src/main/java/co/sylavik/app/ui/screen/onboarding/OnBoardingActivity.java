@@ -257,20 +257,20 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
 
     public final void playLaunchSound() {
         musicHandler = new MusicHandler();
-        musicHandler.load(this, R.raw.onboarding_launch_sound, false, this::onLaunchSoundFinished);
+        musicHandler.load(this, R.raw.onboarding_launch_sound, false, this::onLaunchSoundLoaded);
     }
 
     /**
-     * Runs 300 ms after the sound finishes.
+     * Starts the sound 300 ms after it has loaded.
      */
-    private void onLaunchSoundFinished(MusicHandler musicHandler) {
-        new Handler().postDelayed(this::stopLaunchSound, 300);
+    private void onLaunchSoundLoaded(MusicHandler musicHandler) {
+        new Handler().postDelayed(this::startLaunchSound, 300);
     }
 
     /**
      * onDestroy releases the handler and nulls it, so a callback posted after that does nothing.
      */
-    private void stopLaunchSound() {
+    private void startLaunchSound() {
         if (musicHandler != null && !musicHandler.released && !musicHandler.isPlaying()) {
             musicHandler.start(0);
         }
@@ -306,8 +306,8 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     private static View styleView(View view, Context context, AttributeSet attrs) {
         if (view instanceof RobotoButton) {
             ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.amaranth)));
-            final RobotoButton textView = (RobotoButton) view;
-            textView.setTypeface(RobotoTypefaces.obtainTypeface(context, 6));
+            final RobotoButton button = (RobotoButton) view;
+            button.setTypeface(RobotoTypefaces.obtainTypeface(context, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM));
         }
         return view;
     }
@@ -347,9 +347,9 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
     }
 
     @Override
-    public final void onFragmentStarted(Fragment fragment) {
+    public final void onFragmentFinished(Fragment fragment) {
         // The welcome fragment hands its chosen onboarding to the presenter before the step
-        // advances. Every other started fragment only advances.
+        // advances. Every other finished fragment only advances.
         if (fragment instanceof OnboardingWelcomeFragment) {
             presenter.setEnabledOnboarding((((OnboardingWelcomeFragment) fragment).enabledOnboarding));
         }
@@ -664,10 +664,10 @@ public class OnBoardingActivity extends BaseActivity implements ComponentProvide
      * loading fragment is current; otherwise they do nothing.
      */
     @Override
-    public final void showProgress(int i) {
+    public final void showProgress(int progress) {
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_ONBOARDING);
         if (fragment instanceof OnboardingLoadingFragment) {
-            ((OnboardingLoadingFragment) fragment).binding.progressBar.setProgress(Integer.valueOf(i));
+            ((OnboardingLoadingFragment) fragment).binding.progressBar.setProgress(progress);
         }
     }
 

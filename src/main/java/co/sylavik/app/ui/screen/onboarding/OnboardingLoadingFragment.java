@@ -93,13 +93,13 @@ public class OnboardingLoadingFragment extends BaseFragment implements Onboardin
     @Override
     public void onDownloadAnimationCompleted() {
         if (listener != null) {
-            listener.onFragmentStarted(this);
+            listener.onFragmentFinished(this);
         }
     }
 
     @Override
     public void onDestroyView() {
-        downloadStepAnimationController.attach();
+        downloadStepAnimationController.detach();
         super.onDestroyView();
     }
 

@@ -131,7 +131,7 @@ public abstract class BottomBarTopBaseNavigation
     public void setToolbarTransparent() {
         if (toolbarTransparent == null || !toolbarTransparent) {
             toolbarTransparent = true;
-            getBinding().appBarLayout.setBackgroundColor(0x00000000);
+            getBinding().appBarLayout.setBackgroundColor(Color.TRANSPARENT);
             getBinding().toolbar.setTitleTextColor(Color.WHITE);
             // The menu is rebuilt so prepareMenu picks the icon tint for the new toolbar state.
             getActivity().invalidateOptionsMenu();
@@ -167,8 +167,8 @@ public abstract class BottomBarTopBaseNavigation
     }
 
     @Override
-    public void setTitleRes(int r) {
-        getActivity().getSupportActionBar().setTitle(r);
+    public void setTitleRes(int titleRes) {
+        getActivity().getSupportActionBar().setTitle(titleRes);
     }
 
     @Override
@@ -179,8 +179,7 @@ public abstract class BottomBarTopBaseNavigation
     /**
      * Hands the window insets over to the app bar container.
      */
-    private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        View appBar = v;
+    private static WindowInsetsCompat applyWindowInsets(View appBar, WindowInsetsCompat insets) {
         ViewUtils.applyInset(appBar, 1, insets.getSystemWindowInsetTop());
         return insets.consumeSystemWindowInsets();
     }
