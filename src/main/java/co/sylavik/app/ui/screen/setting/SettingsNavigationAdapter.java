@@ -61,7 +61,7 @@ class SettingsNavigationAdapter
     final SettingsSphereFragment getSphereFragment() {
         // Position 1 must agree with tabForPosition. When no fragment is found, the new instance
         // is only returned, not added to the pager or the manager.
-        Fragment fragment = super.findFragmentByTag(((TaggingFragmentPagerAdapter.TaggingPolicy) taggingPolicy)
+        Fragment fragment = super.findFragmentByTag(taggingPolicy
                 .generate(R.id.settingsPager,
                 1 /* sphere tab position */,
                 getTab(1)));

@@ -42,7 +42,6 @@ import com.squareup.picasso.RequestCreator;
 import java.util.List;
 import java.util.Map;
 
-import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -463,13 +462,13 @@ public class SkillTrackAdapter extends BaseAdapter {
                 if (comingSoon) {
 
                     if (skillTrackData.getUnlockDate().isPresent()
-                            && ((DateTime) skillTrackData.getUnlockDate().get()).isAfter(DateTimeProvider.now())
+                            && skillTrackData.getUnlockDate().get().isAfter(DateTimeProvider.now())
                             && !skillTrackData.isCurrent()) {
 
                         final DateTimeFormatter formatter = DateTimeFormat.forPattern(
                                 context.getString(R.string.day_format_standard));
                         trackSubtitle.setText(context.getString(R.string.locked_journey_starting_in,
-                                ((DateTime) skillTrackData.getUnlockDate().get()).toString(formatter)));
+                                skillTrackData.getUnlockDate().get().toString(formatter)));
                     }
                 } else if (skillTrackData.getSkillTrack().getType() == SkillTrackType.SPHERE
                         && skillTrackData.getSkillTrack().isReleased() && !skillTrackData.isCurrent()) {
