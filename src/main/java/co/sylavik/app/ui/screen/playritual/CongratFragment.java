@@ -218,7 +218,6 @@ public class CongratFragment extends Fragment {
         boolean isLevelUp = count==level.maxStreak;
 
         final ArcProgressDrawable drawable = progressDrawable;
-        final int count2 = count;
         final int max = level.maxStreak;
         final int min = levelFor(count).minStreak;
 
@@ -260,14 +259,14 @@ public class CongratFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (keepItTextView!=null){
-                    keepItTextView.setText(TextHelper.getStreakKeepItMessage(getActivity(), count2));
+                    keepItTextView.setText(TextHelper.getStreakKeepItMessage(getActivity(), count));
                     keepItTextView.setAlpha(0);
                     keepItTextView.setVisibility(View.VISIBLE);
                     keepItTextView.animate().alpha(1).start();
                 }
 
                 if (commentTextView!=null){
-                    commentTextView.setText(TextHelper.getStreakComment(getActivity(), count2));
+                    commentTextView.setText(TextHelper.getStreakComment(getActivity(), count));
                     commentTextView.setAlpha(0);
                     commentTextView.setVisibility(View.VISIBLE);
                     commentTextView.animate().alpha(1).start();
@@ -282,7 +281,7 @@ public class CongratFragment extends Fragment {
                     // bounce interpolator
                     bounce.setInterpolator(new BounceInterpolator());
                     bounce.setDuration(50);
-                    dayStreakTextView.setText(Integer.toString(count2));
+                    dayStreakTextView.setText(Integer.toString(count));
                     dayStreakTextView.setVisibility(View.VISIBLE);
                     dayStreakTextView.startAnimation(bounce);
                 }
