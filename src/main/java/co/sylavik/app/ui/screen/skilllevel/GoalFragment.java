@@ -262,7 +262,7 @@ public class GoalFragment extends BaseFragment
 
                 // Runs once the countdown reaches zero and hands control back to the onboarding
                 // flow.
-                final AnimatorListenerAdapter o = new AnimatorListenerAdapter() {
+                final AnimatorListenerAdapter onCountDownEnd = new AnimatorListenerAdapter() {
                     @Override public void onAnimationEnd(Animator animation) {
                         onboardingListener.onFragmentStarted(GoalFragment.this);
                     }
@@ -318,7 +318,7 @@ public class GoalFragment extends BaseFragment
                                         alpha.setFillAfter(true);
                                         // Fill-after keeps the text hidden between the end of one
                                         // fade and the start of the next.
-                                        alpha.setAnimationListener(new CountDownAnimationListener(GoalFragment.this, 3, o, countDownTextView));
+                                        alpha.setAnimationListener(new CountDownAnimationListener(GoalFragment.this, 3, onCountDownEnd, countDownTextView));
                                         countDownTextView.startAnimation(alpha);
                                     }
                                 }
