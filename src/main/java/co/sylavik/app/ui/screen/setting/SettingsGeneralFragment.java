@@ -222,33 +222,33 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
         return true;
     }
 
-    private boolean onNotificationSoundChanged(Preference preference, Object o) {
-        presenter.setNotificationSound((Boolean) o);
+    private boolean onNotificationSoundChanged(Preference preference, Object newValue) {
+        presenter.setNotificationSound((Boolean) newValue);
         return true;
     }
 
-    private boolean onAlarmEnabledChanged(Preference preference, Object o) {
-        presenter.setAlarmEnabled((Boolean) o);
+    private boolean onAlarmEnabledChanged(Preference preference, Object newValue) {
+        presenter.setAlarmEnabled((Boolean) newValue);
         return true;
     }
 
-    private boolean onAlarmVibrateChanged(Preference preference, Object o) {
-        presenter.setAlarmVibrate((Boolean) o);
+    private boolean onAlarmVibrateChanged(Preference preference, Object newValue) {
+        presenter.setAlarmVibrate((Boolean) newValue);
         return true;
     }
 
-    private boolean onSoundEffectsChanged(Preference preference, Object o) {
-        presenter.setSoundEffects((Boolean) o);
+    private boolean onSoundEffectsChanged(Preference preference, Object newValue) {
+        presenter.setSoundEffects((Boolean) newValue);
         return true;
     }
 
-    private boolean onBackgroundEffectsChanged(Preference preference, Object o) {
-        presenter.setBackgroundEffects((Boolean) o);
+    private boolean onBackgroundEffectsChanged(Preference preference, Object newValue) {
+        presenter.setBackgroundEffects((Boolean) newValue);
         return true;
     }
 
-    private boolean onCoachingVoiceChanged(Preference preference, Object o) {
-        presenter.setCoachingVoice((Boolean) o);
+    private boolean onCoachingVoiceChanged(Preference preference, Object newValue) {
+        presenter.setCoachingVoice((Boolean) newValue);
         return true;
     }
 
@@ -301,9 +301,9 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
      * Returning false rejects the new value. An empty name, or one equal to the name last passed
      * to showSettings, leaves both the stored value and the presenter unchanged.
      */
-    private boolean onDisplayNameChanged(Preference preference, Object o) {
-        final String newName = o.toString();
-        if (Strings.isNullOrEmpty((CharSequence) newName) || newName.equals(displayName)) {
+    private boolean onDisplayNameChanged(Preference preference, Object newValue) {
+        final String newName = newValue.toString();
+        if (Strings.isNullOrEmpty(newName) || newName.equals(displayName)) {
             return false;
         }
         preference.setSummary(newName);
