@@ -1030,7 +1030,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         builder.build().show();
     }
 
-    private void onTimeSet(Object o, int hour, int minute) {
+    private void onTimeSet(Object dialog, int hour, int minute) {
         presenter.enableRitualAlarm(hour, minute);
     }
 
