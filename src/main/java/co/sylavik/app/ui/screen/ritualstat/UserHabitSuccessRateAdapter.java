@@ -75,10 +75,10 @@ public class UserHabitSuccessRateAdapter extends BaseAdapter {
             view = convertView;
             holder = (ButterknifeViewHolder) convertView.getTag();
         }
-        final ImmutablePair<UserHabit, Integer> t = habits.get(position);
-        final UserHabit userHabit = t.left;
+        final ImmutablePair<UserHabit, Integer> habitWithRate = habits.get(position);
+        final UserHabit userHabit = habitWithRate.left;
         // Unboxing a null rate throws NullPointerException.
-        final int successRate = t.right;
+        final int successRate = habitWithRate.right;
         holder.habitTitle.setText(UserHabitSpec.getName(userHabit));
         // For example, a rate of 72 shows as "72%".
         holder.habitProgressTextView.setText(String.format("%d%%", successRate));
