@@ -316,11 +316,11 @@ public class SkillLevelActivity extends BaseActivity implements
         // Only OK results from nested screens of this type are merged. Ids already present are
         // skipped, so each one appears once.
         if (requestCode == SKILLLEVEL_REQUEST && resultCode == RESULT_OK && data != null) {
-            ArrayList<String> s = data.getStringArrayListExtra(EXTRA_SKILL_LEVEL_MODIFIED);
-            if (s != null) {
-                for (int i = 0; i < s.size(); i++) {
-                    if (!modifiedSkillLevels.contains(s.get(i))) {
-                        modifiedSkillLevels.add(s.get(i));
+            ArrayList<String> modifiedIds = data.getStringArrayListExtra(EXTRA_SKILL_LEVEL_MODIFIED);
+            if (modifiedIds != null) {
+                for (int i = 0; i < modifiedIds.size(); i++) {
+                    if (!modifiedSkillLevels.contains(modifiedIds.get(i))) {
+                        modifiedSkillLevels.add(modifiedIds.get(i));
                     }
                 }
             }
@@ -498,7 +498,7 @@ public class SkillLevelActivity extends BaseActivity implements
 
     // Nothing to do here
     @Override
-    public final void setToolbarTitle(@Nullable String s, @Nullable String s1, boolean b) {
+    public final void setToolbarTitle(@Nullable String title, @Nullable String subtitle, boolean flag) {
 
     }
 
