@@ -10,7 +10,6 @@ import android.os.Handler
 import android.os.Looper
 import android.support.customtabs.CustomTabsIntent
 import android.support.v4.content.ContextCompat
-import android.support.v7.app.AppCompatActivity
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -75,8 +74,8 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
     lateinit var url: String
 
     private val component: ActivityComponent by lazy {
-        (Napkin.getComponent(this@WebviewActivity as Context) as AppComponent)
-                .plus(ActivityModule(this@WebviewActivity as AppCompatActivity))
+        (Napkin.getComponent(this@WebviewActivity) as AppComponent)
+                .plus(ActivityModule(this@WebviewActivity))
                 .apply {
                     inject(this@WebviewActivity)
                 }
@@ -181,8 +180,8 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
             }
         }
         url = StringReplacement.getTextWithReplacement(userStorage, url)
-        val loadingSound = storage.exists(url)
-        WebViewHelper.setupWebView(loadingSound, binding.webview, binding.spinnerProgress)
+        val isLocal = storage.exists(url)
+        WebViewHelper.setupWebView(isLocal, binding.webview, binding.spinnerProgress)
 
         binding.webview.settings.javaScriptEnabled = true
         binding.webview.loadUrl(url)
@@ -218,7 +217,7 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
                     }
                 }
                 val sheetView = WebViewHelper.createIntentPickerSheet(this, intentListener)
-                binding.sheetContainer.showWithSheetView(sheetView as View)
+                binding.sheetContainer.showWithSheetView(sheetView)
                 abstractedAnalytics.trackEventWithProperties("Share Picker Clicked", Analytics.EventProperties("Screen", "WebviewActivity", "Id", url))
             }
             else -> return super.onOptionsItemSelected(item)
@@ -260,9 +259,9 @@ class WebviewActivity : BaseActivity(), ComponentProvider {
         private fun handleUrl(activity: WebviewActivity, url: String): Boolean {
             val isAppDeepLink = WebViewDeeplinkHandler(activity, activity.reminderManager, activity.userStorage, activity.inAppMessageApi).process(url)
             if (!isAppDeepLink) {
-                val toolBarColor = CustomTabsIntent.Builder()
-                toolBarColor.setToolbarColor(ContextCompat.getColor(activity, R.color.amaranth))
-                CustomTabActivityHelper.openCustomTab(activity, toolBarColor.build(), Uri.parse(url), WebviewFallback())
+                val customTabsIntentBuilder = CustomTabsIntent.Builder()
+                customTabsIntentBuilder.setToolbarColor(ContextCompat.getColor(activity, R.color.amaranth))
+                CustomTabActivityHelper.openCustomTab(activity, customTabsIntentBuilder.build(), Uri.parse(url), WebviewFallback())
             }
             return true
         }
