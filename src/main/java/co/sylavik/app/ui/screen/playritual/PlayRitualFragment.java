@@ -310,7 +310,7 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
         timer.addCallBacks(this);
 
         // Configure the Shadows for the title
-        final Resources resources = k_resources();
+        final Resources resources = getResources();
 
 
         // We use only dy on the parameter shadow
@@ -324,10 +324,6 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
             setHabit(habit);
 
         return rootView;
-    }
-
-    private Resources k_resources() {
-        return getResources();
     }
 
     @Override
@@ -503,7 +499,7 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
         });
 
         // Bind and Initialize the data for the adapter
-        PlayHabitAdapter playHabitAdapter = new PlayHabitAdapter(
+        adapter = new PlayHabitAdapter(
                 picasso,
                 headerHeight,
                 timer,
@@ -520,7 +516,6 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
                 userHabitItem.shouldScrollToNewNote(),
                 userStorage.isPremium(),
                 userStorage.getName("Fabulous Traveler"));
-        adapter = playHabitAdapter;
 
         listView.setAdapter(adapter);
         // Reset so the next playSwipeSound plays the start sequence for this habit instead of a
@@ -840,29 +835,29 @@ public class PlayRitualFragment extends Fragment implements Palette.PaletteAsync
     }
 
     @Override
-    public final void onNoteEdit(Note mNote, UserHabit userHabitItem) {
+    public final void onNoteEdit(Note note, UserHabit userHabit) {
         Intent intent;
         PlayRitualActivity activity = (PlayRitualActivity) getActivity();
         // Cleared before leaving so the activity can tell this pause comes from its own child
         // screen.
         activity.resumed = false;
-        if (mNote != null) {
-            intent = NoteManagingActivity.getIntentForNote(getActivity(), mNote.getNoteId(), false);
+        if (note != null) {
+            intent = NoteManagingActivity.getIntentForNote(getActivity(), note.getNoteId(), false);
         } else {
-            Habit habit = UserHabitSpec.getHabit(userHabitItem);
+            Habit habit = UserHabitSpec.getHabit(userHabit);
             intent = NoteManagingActivity.getIntentForHabit(getActivity(), habit.getId(), false);
         }
         startActivityForResult(intent, 1);
     }
 
     @Override
-    public final void onNotesRequested(UserHabit userHabitItem) {
+    public final void onNotesRequested(UserHabit userHabit) {
         PlayRitualActivity activity = (PlayRitualActivity) getActivity();
 
         activity.resumed = false;
 
         // The last argument is true only when the habit has no completion yet.
-        Intent intent = NoteListActivity.newIntent(activity, userHabitItem, this.habit.completion == null);
+        Intent intent = NoteListActivity.newIntent(activity, userHabit, this.habit.completion == null);
         startActivityForResult(intent, 2);
     }
 
