@@ -91,7 +91,7 @@ public class PlayHabitAdapter extends BaseAdapter {
      */
     String endMessage;
     boolean notesEnabled;
-    private String habitName;
+    private String userName;
     private final boolean showCompletion;
     private List<Long> trainingDurations;
     private final int[] originalBottomPadding = new int[Type.values().length];
@@ -111,7 +111,7 @@ public class PlayHabitAdapter extends BaseAdapter {
                             Note note,
                             boolean hasNewNote,
                             boolean notesEnabled,
-                            String habitName) {
+                            String userName) {
         this.picasso = picasso;
         // A null trainings list becomes empty, so getCount and the isEmpty checks stay valid.
         // trainingDurations gets no default, so it must be non-null whenever trainings is
@@ -130,7 +130,7 @@ public class PlayHabitAdapter extends BaseAdapter {
         this.note = note;
         this.hasNewNote = hasNewNote;
         this.notesEnabled = notesEnabled;
-        this.habitName = habitName;
+        this.userName = userName;
     }
 
     @Override
@@ -303,11 +303,11 @@ public class PlayHabitAdapter extends BaseAdapter {
                     holder.addNote.setImageResource(R.drawable.ic_add);
                     holder.descriptionLayout.setVisibility(View.GONE);
                 }
-                // Non-custom habits fill "{{NAME}}" with habitName, which must be non-null here
+                // Non-custom habits fill "{{NAME}}" with userName, which must be non-null here
                 // because String.replace throws on a null replacement. Custom habit titles are
                 // shown as stored.
                 if (!UserHabitSpec.getHabit(habit).isCustom()) {
-                    holder.title.setText(UserHabitSpec.getHabit(habit).getNoteQuestion().replace("{{NAME}}", habitName));
+                    holder.title.setText(UserHabitSpec.getHabit(habit).getNoteQuestion().replace("{{NAME}}", userName));
                 } else {
                     holder.title.setText(UserHabitSpec.getHabit(habit).getNoteQuestion());
                 }
