@@ -485,14 +485,14 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
             // The callback fields are final, so every adapter built here gets the same listener
             // instances.
             pagerAdapter = new RitualDetailPagerAdapter(picasso, dayItems, shouldShowAlarm, habitDateCallback,
-                    onRefreshCallback, habitProgressCallback, enableAlarmCallback);
+                    habitUncheckCallback, habitProgressCallback, enableAlarmCallback);
             habitsPager.setAdapter(pagerAdapter);
             habitsPager.setCurrentItem(currentPage);
 
         } else {
 
             // Update the adapter
-            pagerAdapter.isPremium = shouldShowAlarm;
+            pagerAdapter.hasAlarmRow = shouldShowAlarm;
             pagerAdapter.setDayItems(dayItems);
             habitsPager.setAdapter(pagerAdapter);
             habitsPager.setCurrentItem(currentPage);
@@ -1044,9 +1044,9 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         presenter.completeHabit(userHabit, dateTime);
     }
 
-    private final Callback.NoParam onRefreshCallback = this::onRefreshRequested;
+    private final Callback.NoParam habitUncheckCallback = this::onHabitUncheckAttempted;
 
-    private void onRefreshRequested() {
+    private void onHabitUncheckAttempted() {
         presenter.onHabitUncheckAttempt();
     }
 

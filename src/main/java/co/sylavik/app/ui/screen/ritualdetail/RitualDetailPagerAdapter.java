@@ -29,28 +29,28 @@ public class RitualDetailPagerAdapter extends PagerAdapter {
      * Read only when a page is built. After changing it, call notifyDataSetChanged so existing
      * pages rebuild.
      */
-    boolean isPremium;
-    private final Callback.Tuple<UserHabit, DateTime> dateClickCallback;
-    private final Callback.NoParam emptyStateCallback;
-    private final Callback.Tuple<UserHabit, Integer> habitClickCallback;
-    private final Callback.NoParam addHabitCallback;
+    boolean hasAlarmRow;
+    private final Callback.Tuple<UserHabit, DateTime> onHabitDone;
+    private final Callback.NoParam onHabitUndone;
+    private final Callback.Tuple<UserHabit, Integer> onRowClicked;
+    private final Callback.NoParam onEnableAlarmClicked;
 
-    public RitualDetailPagerAdapter(Picasso picasso, List<DayItem> dayItems, boolean isPremium, Callback.Tuple<UserHabit, DateTime> dateClickCallback, Callback.NoParam emptyStateCallback, Callback.Tuple<UserHabit, Integer> habitClickCallback, Callback.NoParam addHabitCallback) {
+    public RitualDetailPagerAdapter(Picasso picasso, List<DayItem> dayItems, boolean hasAlarmRow, Callback.Tuple<UserHabit, DateTime> onHabitDone, Callback.NoParam onHabitUndone, Callback.Tuple<UserHabit, Integer> onRowClicked, Callback.NoParam onEnableAlarmClicked) {
         this.picasso = picasso;
         // Day items are kept in reverse order, so today is the last page
         this.dayItems = Lists.reverse(dayItems);
-        this.isPremium = isPremium;
-        this.dateClickCallback = dateClickCallback;
-        this.emptyStateCallback = emptyStateCallback;
-        this.habitClickCallback = habitClickCallback;
-        this.addHabitCallback = addHabitCallback;
+        this.hasAlarmRow = hasAlarmRow;
+        this.onHabitDone = onHabitDone;
+        this.onHabitUndone = onHabitUndone;
+        this.onRowClicked = onRowClicked;
+        this.onEnableAlarmClicked = onEnableAlarmClicked;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         DayItem dayItem = dayItems.get(position);
         LinearListView habitDetailList = (LinearListView) LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_ritual_detail_day_view, container, false);
-        habitDetailList.setAdapter(new UserHabitDetailAdapter(picasso, dayItem.userHabits, dayItem.date.secondOfDay().withMinimumValue(), dayItem.status, isPremium, dateClickCallback, emptyStateCallback, habitClickCallback, addHabitCallback));
+        habitDetailList.setAdapter(new UserHabitDetailAdapter(picasso, dayItem.userHabits, dayItem.date.secondOfDay().withMinimumValue(), dayItem.status, hasAlarmRow, onHabitDone, onHabitUndone, onRowClicked, onEnableAlarmClicked));
         //Find today position using view tag
         if (position == dayItems.size() - 1) {
             // Only the last page, today, gets this tag; an empty list produces no tagged page.
@@ -86,7 +86,7 @@ public class RitualDetailPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Every page is rebuilt on each change, since each one bakes in its items and isPremium when
+     * Every page is rebuilt on each change, since each one bakes in its items and hasAlarmRow when
      * created.
      */
     @Override
