@@ -3,6 +3,7 @@ package co.sylavik.app.ui.screen.ritualdetail;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
@@ -641,11 +642,11 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
                 TipViewBuilder builder = new TipViewBuilder(getActivity())
                         .withTarget(goPreviousDayButton);
                 builder.tipView.setBackgroundColor(R.color.transparent);
-                TipViewBuilder builder1 = builder
+                builder
                         .withPointer()
                         .withPointerColor();
-                builder1.tipView.setShowPress(false);
-                tipView = builder1.tipView;
+                builder.tipView.setShowPress(false);
+                tipView = builder.tipView;
                 tipView.show(getActivity());
             }
         }
@@ -1281,7 +1282,6 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
         // Starts or stops the ripple on the alarm time view. On Lollipop and later the view's own
         // ripple runnable is posted.
         if (visible) {
-            RippleAnimatedRobotoTextView alarmTimeTextView = this.alarmTimeTextView;
             if (AndroidUtils.isLollipopOrLater()) {
                 alarmTimeTextView.post(alarmTimeTextView.rippleRunnable);
                 return;
@@ -1294,8 +1294,8 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
             alarmTimeTextView.colorAnimator.setEvaluator(new ArgbEvaluator());
             alarmTimeTextView.colorAnimator.addUpdateListener(new RippleAnimatedRobotoTextView$4(alarmTimeTextView));
             alarmTimeTextView.colorAnimator.setDuration(850L);
-            alarmTimeTextView.colorAnimator.setRepeatMode(2);
-            alarmTimeTextView.colorAnimator.setRepeatCount(-1);
+            alarmTimeTextView.colorAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            alarmTimeTextView.colorAnimator.setRepeatCount(ValueAnimator.INFINITE);
             alarmTimeTextView.colorAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             alarmTimeTextView.colorAnimator.start();
             return;
