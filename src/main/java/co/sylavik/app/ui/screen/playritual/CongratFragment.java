@@ -289,12 +289,12 @@ public class CongratFragment extends Fragment {
                 // Level up animation
                 if (isLevelUp) {
                     AnimatorSet alphaDownUp = new AnimatorSet();
-                    ObjectAnimator anim2 = ObjectAnimator.ofInt(drawable, "centerAlpha", 0, 255);
-                    anim2.setDuration(600);
-                    anim2.setInterpolator(new AccelerateInterpolator());
-                    ObjectAnimator anim3 = ObjectAnimator.ofInt(drawable, "centerAlpha", 255, 0);
-                    anim3.setDuration(600);
-                    anim3.setInterpolator(new DecelerateInterpolator());
+                    ObjectAnimator centerFadeIn = ObjectAnimator.ofInt(drawable, "centerAlpha", 0, 255);
+                    centerFadeIn.setDuration(600);
+                    centerFadeIn.setInterpolator(new AccelerateInterpolator());
+                    ObjectAnimator centerFadeOut = ObjectAnimator.ofInt(drawable, "centerAlpha", 255, 0);
+                    centerFadeOut.setDuration(600);
+                    centerFadeOut.setInterpolator(new DecelerateInterpolator());
 
                     AnimatorSet bouncing = new AnimatorSet();
                     ObjectAnimator circle1 = ObjectAnimator.ofFloat(drawable, "circleScale", drawable.getCircleScale(), 0.88f);
@@ -307,7 +307,7 @@ public class CongratFragment extends Fragment {
                     circle3.setDuration(300);
                     circle3.setInterpolator(new CycleInterpolator(1));
 
-                    alphaDownUp.playSequentially(anim2, anim3);
+                    alphaDownUp.playSequentially(centerFadeIn, centerFadeOut);
                     alphaDownUp.start();
 
                     bouncing.playSequentially(circle1, circle2, circle3);
