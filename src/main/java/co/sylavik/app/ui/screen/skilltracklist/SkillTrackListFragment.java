@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.screen.skilltracklist;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -248,7 +249,7 @@ public class SkillTrackListFragment extends Fragment implements AbsListView.OnSc
         if (requestCode == 1) {
             // When the track screen returns RESULT_OK (-1), its data is passed up with result code
             // 4 and this screen closes.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 getActivity().setResult(4, data);
                 getActivity().finish();
             } else if (isPremium != userStorage.isPremium()) {

@@ -492,10 +492,10 @@ public class TrainingFragment extends BaseFragment
             startView.showStartButton(false);
             presenter.downloadTraining(trainingId);
         } else {
-            // Only one no-internet snackbar is shown at a time. -2 is Snackbar.LENGTH_INDEFINITE,
-            // so it stays until dismissed or its retry runs.
+            // Only one no-internet snackbar is shown at a time. It is indefinite, so it stays until
+            // dismissed or its retry runs.
             if (noInternetSnackbar == null || !noInternetSnackbar.isShown()) {
-                noInternetSnackbar = Snackbar.make(queueFrameLayout, getString(R.string.card_internet_required_title), -2);
+                noInternetSnackbar = Snackbar.make(queueFrameLayout, getString(R.string.card_internet_required_title), Snackbar.LENGTH_INDEFINITE);
                 noInternetSnackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.lipstick));
                 noInternetSnackbar.setAction(R.string.training_no_internet_button, this::onNoInternetRetry);
                 noInternetSnackbar.show();
