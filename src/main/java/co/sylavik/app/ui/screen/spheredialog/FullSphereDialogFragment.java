@@ -141,12 +141,12 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
     // This clone is the end state that animateToPlans applies. The same six views are listed in
     // that transition, so keep the two lists in step.
     constraintSet.clone(binding.constraintLayout);
-    constraintSet.setVisibility(binding.title.getId(), 0);
-    constraintSet.setVisibility(binding.description.getId(), 0);
-    constraintSet.setVisibility(binding.plansContainer.getId(), 0);
-    constraintSet.setVisibility(binding.billingInfo.getId(), 0);
-    constraintSet.setVisibility(binding.detailsLayout.getId(), 0);
-    constraintSet.setVisibility(binding.termsAndConditions.getId(), 0);
+    constraintSet.setVisibility(binding.title.getId(), ConstraintSet.VISIBLE);
+    constraintSet.setVisibility(binding.description.getId(), ConstraintSet.VISIBLE);
+    constraintSet.setVisibility(binding.plansContainer.getId(), ConstraintSet.VISIBLE);
+    constraintSet.setVisibility(binding.billingInfo.getId(), ConstraintSet.VISIBLE);
+    constraintSet.setVisibility(binding.detailsLayout.getId(), ConstraintSet.VISIBLE);
+    constraintSet.setVisibility(binding.termsAndConditions.getId(), ConstraintSet.VISIBLE);
 
     // Move the close button below the status bar
     StatusBarUtils.obtainStatusBarMargin(binding.closeButton, this::setButtonTopMargin);
@@ -262,17 +262,17 @@ public class FullSphereDialogFragment extends DialogFragment implements View.OnC
     binding.progressBar.setVisibility(View.GONE);
 
     ConstraintLayout container = binding.constraintLayout;
-    Transition t = new AutoTransition();
-    t.setDuration(200L);
-    t.setInterpolator(new FastOutSlowInInterpolator());
-    t.addTarget(binding.title.getId());
-    t.addTarget(binding.description.getId());
-    t.addTarget(binding.plansContainer.getId());
-    t.addTarget(binding.billingInfo.getId());
-    t.addTarget(binding.detailsLayout.getId());
-    t.addTarget(binding.termsAndConditions.getId());
+    Transition transition = new AutoTransition();
+    transition.setDuration(200L);
+    transition.setInterpolator(new FastOutSlowInInterpolator());
+    transition.addTarget(binding.title.getId());
+    transition.addTarget(binding.description.getId());
+    transition.addTarget(binding.plansContainer.getId());
+    transition.addTarget(binding.billingInfo.getId());
+    transition.addTarget(binding.detailsLayout.getId());
+    transition.addTarget(binding.termsAndConditions.getId());
     // The delayed transition must start before applyTo so that the constraint change is animated.
-    TransitionManager.beginDelayedTransition(container, t);
+    TransitionManager.beginDelayedTransition(container, transition);
     constraintSet.applyTo(container);
     binding.bottomContainer.setVisibility(View.VISIBLE);
   }
