@@ -137,7 +137,7 @@ public class SkillTrackEndFragment extends Fragment
     public void openTrackList() {
         FragmentActivity activity = getActivity();
         if (activity instanceof SkillTrackActivity) {
-            ((SkillTrackActivity) activity).startActivityForResult(SkillTrackListActivity.getIntent(((SkillTrackActivity) activity)), 1);
+            activity.startActivityForResult(SkillTrackListActivity.getIntent(activity), 1);
         }
     }
 
