@@ -405,7 +405,7 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
     /**
      * A scrollY of 0 gives the header bar 0, and any other value gives it headerbar_elevation.
      * Below titleBottom the bar receives null. Past titleBottom the choose-plan string is passed
-     * only while a() returns null, so it is not set again on every scroll event.
+     * only while getTitle() returns null, so it is not set again on every scroll event.
      */
     @Override public void onDownMotionEvent() {}
     @Override

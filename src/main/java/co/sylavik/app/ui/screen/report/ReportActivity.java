@@ -143,7 +143,7 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
 
         @Override
         public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-            // Paired with detachView in e().
+            // Paired with detachView in onDestroyView().
             presenter.attachView(this);
             View view = inflater.inflate(R.layout.fragment_report, container, false);
             unbinder = ButterKnife.bind(this, view);
@@ -174,7 +174,7 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
         @Override
         public final void onResume() {
             super.onResume();
-            // The report is requested every time v() runs, so it can load more than once over the
+            // The report is requested every time onResume() runs, so it can load more than once over the
             // fragment's life.
             presenter.loadReport(reportId);
         }

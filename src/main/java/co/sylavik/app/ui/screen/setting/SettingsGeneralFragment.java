@@ -80,7 +80,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
         View view = super.onCreateView(inflater, container, savedInstanceState);
         setDivider(null);
         setDividerHeight(0);
-        // Paired with detachView in the override of e() below.
+        // Paired with detachView in the override of onDestroyView() below.
         presenter.attachView(this);
         return view;
     }

@@ -28,7 +28,7 @@ public final class SkillFragment_MembersInjector implements MembersInjector<Skil
   @Override
   public void injectMembers(SkillFragment instance) {
     // Each injectMembers call takes a fresh value from all three providers. The fragment triggers
-    // it from a(Bundle), before onCreateView uses the presenter.
+    // it from onCreate(Bundle), before onCreateView uses the presenter.
     injectPresenter(instance, presenterProvider.get());
     injectPicasso(instance, picassoProvider.get());
     injectUiStorage(instance, uiStorageProvider.get());

@@ -425,7 +425,7 @@ public class ContentAudioFragment extends BaseFragment
             toolbarHost.setProgress(percent);
         }
         // Shown once playback passes 10%, only for a level not yet started or completed and whose
-        // goal was not accepted here; skipped while an earlier snackbar exists and its b() returns
+        // goal was not accepted here; skipped while an earlier snackbar exists and its isShown() returns
         // true.
         if (percent > 0.1f
                 && !goalAccepted

@@ -58,7 +58,7 @@ public class VideoFragment extends BaseFragment implements SkillLevelContentCont
 
     /**
      * The id is stored under "skillLevelId", and that key must match the one read back in
-     * a(Bundle).
+     * onCreate(Bundle).
      */
     public static VideoFragment newInstance(String skillLevelId) {
         VideoFragment fragment = new VideoFragment();

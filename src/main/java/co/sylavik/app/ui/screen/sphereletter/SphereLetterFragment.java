@@ -87,7 +87,7 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
     protected RemoteConfig remoteConfig;
 
     /**
-     * Params travel as a parcelable under ARG_PARAMS and are read back in a(Bundle).
+     * Params travel as a parcelable under ARG_PARAMS and are read back in onCreate(Bundle).
      */
     public static SphereLetterFragment newInstance(SphereLetterParams params) {
         SphereLetterFragment fragment = new SphereLetterFragment();
@@ -225,7 +225,7 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
 
     /**
      * The letter handler gets the first chance at the link. Anything it rejects opens as a generic
-     * deep link, but only while i() is non-null.
+     * deep link, but only while getActivity() is non-null.
      */
     public void handleUrl(String deeplink) {
         if (deeplinkHandler.process(deeplink)) return;
@@ -271,7 +271,7 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
             throw task.getError();
         }
 
-        // If i() is null, the load ends as a cancellation instead of reading or rendering.
+        // If getActivity() is null, the load ends as a cancellation instead of reading or rendering.
         if (getActivity() == null) {
             throw new CancellationException("Sphere Letter activity destroyed");
         }
@@ -335,7 +335,7 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
     }
 
     /**
-     * Per-pixel scroll updates are not used. Only the scroll direction in a(ScrollState) matters.
+     * Per-pixel scroll updates are not used. Only the scroll direction in onUpOrCancelMotionEvent(ScrollState) matters.
      */
     @Override public void onDownMotionEvent() {}
     @Override

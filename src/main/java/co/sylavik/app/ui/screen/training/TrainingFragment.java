@@ -598,7 +598,7 @@ public class TrainingFragment extends BaseFragment
         super.onResume();
 
         // Exactly the actions handled in localBroadcastReceiver. The receiver is registered here
-        // and unregistered in w().
+        // and unregistered in onPause().
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("BROADCAST_NEXT_TRAINING_STEP");
         intentFilter.addAction("BROADCAST_TRAINING_COMPLETED");
