@@ -2,6 +2,7 @@ package co.sylavik.app.ui.screen.training;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -186,7 +187,7 @@ public class TrainingFragment extends BaseFragment
                     break;
                 case "BROADCAST_TRAINING_COMPLETED":
                     Analytics.trackTraining("TrainingActivity", TrainingFragment.this.trainingData.training, false);
-                    ((TrainingActivity) TrainingFragment.this.getActivity()).sendResult(-1, true, true);
+                    ((TrainingActivity) TrainingFragment.this.getActivity()).sendResult(Activity.RESULT_OK, true, true);
                     break;
                 default:
                     Ln.w(TAG, "Cannot handle local broadcast action %s", intent.getAction());
@@ -362,8 +363,8 @@ public class TrainingFragment extends BaseFragment
             trainingStartView.trainingImageView.setColorFilter(trainingStartView.getResources().getColor(R.color.black_30pc));
             trainingStartView.cardViewTrainingStart.setPreventCornerOverlap(false);
             // The big image is preferred and the regular image is the fallback.
-            trainingStartView.imageUrl = !Strings.isNullOrEmpty((CharSequence) training.getBigImage()) ? training.getBigImage() : training.getImage();
-            if (!Strings.isNullOrEmpty((CharSequence) trainingStartView.imageUrl)) {
+            trainingStartView.imageUrl = !Strings.isNullOrEmpty(training.getBigImage()) ? training.getBigImage() : training.getImage();
+            if (!Strings.isNullOrEmpty(trainingStartView.imageUrl)) {
                 RequestCreator creator = trainingStartView.picasso.load(trainingStartView.imageUrl);
                 creator.fit();
                 // NO_CACHE and NO_STORE make Picasso skip reading from and writing to its memory
@@ -373,7 +374,7 @@ public class TrainingFragment extends BaseFragment
             } else {
                 // With no image, the training color, if set, replaces the 30% black filter applied
                 // above.
-                if (!Strings.isNullOrEmpty((CharSequence) training.getColor())) {
+                if (!Strings.isNullOrEmpty(training.getColor())) {
                     trainingStartView.trainingImageView.setColorFilter(Color.parseColor(training.getColor()));
                 }
                 Ln.e("TrainingStartView", "Training image is null or empty:" + training.toString());
@@ -436,10 +437,9 @@ public class TrainingFragment extends BaseFragment
         // Only while a step is under way is the head a TrainingStepView. At -1 it is the start
         // card, and the cast below would fail.
         if (trainingService.stepIndex >= 0 && trainingService.stepIndex < trainingStepsCount) {
-            TrainingService service = trainingService;
             // The shown progress is the elapsed fraction of the step, e.g. 15000 remaining of
             // 60000 gives 0.75. The 1f factor keeps the division in floating point.
-            service.currentStep = service.steps.get(service.stepIndex);
+            trainingService.currentStep = trainingService.steps.get(trainingService.stepIndex);
 
             // update step index view based on current training step
             currentTrainingStepView = (TrainingStepView) queueViews.get(0);
@@ -766,7 +766,7 @@ public class TrainingFragment extends BaseFragment
         // Only one failure snackbar is shown at a time. Its retry dismisses it and restarts the
         // download flow.
         if (downloadFailedSnackbar == null || !downloadFailedSnackbar.isShown()) {
-            downloadFailedSnackbar = Snackbar.make(queueFrameLayout, getString(R.string.training_download_failed), -2);
+            downloadFailedSnackbar = Snackbar.make(queueFrameLayout, getString(R.string.training_download_failed), Snackbar.LENGTH_INDEFINITE);
             downloadFailedSnackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.lipstick));
             downloadFailedSnackbar.setAction(R.string.training_no_internet_button, this::onDownloadFailedRetry);
             downloadFailedSnackbar.show();
