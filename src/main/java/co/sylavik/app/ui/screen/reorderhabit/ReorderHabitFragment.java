@@ -140,9 +140,9 @@ public class ReorderHabitFragment extends Fragment implements ReorderHabitContra
                 Habit habit = UserHabitSpec.getHabit(userHabit);
                 // The title with the habit name is used only when the habit has a non-empty name.
                 // Otherwise habitName is passed as null.
-                String dialogTitle = !Strings.isNullOrEmpty((CharSequence) habit.getName()) ? ReorderHabitFragment.this.getActivity().getString(R.string.create_habit_hms_picker_title_with_habit_name) :
+                String dialogTitle = !Strings.isNullOrEmpty(habit.getName()) ? ReorderHabitFragment.this.getActivity().getString(R.string.create_habit_hms_picker_title_with_habit_name) :
                         ReorderHabitFragment.this.getActivity().getString(R.string.create_habit_hms_picker_title_without_habit_name);
-                String habitName = !Strings.isNullOrEmpty((CharSequence) habit.getName()) ? habit.getName() : null;
+                String habitName = !Strings.isNullOrEmpty(habit.getName()) ? habit.getName() : null;
                 HmsPickerBuilder hmsPickerBuilder = new HmsPickerBuilder(ReorderHabitFragment.this.getActivity());
                 hmsPickerBuilder.title = dialogTitle;
                 hmsPickerBuilder.habitName = habitName;

@@ -113,7 +113,7 @@ class UserHabitReorderAdapter extends RecyclerView.Adapter {
 
             // Tinted only when the habit has a colour. Color.parseColor throws for a string it
             // can't parse.
-            if (!Strings.isNullOrEmpty((CharSequence) UserHabitSpec.getHabit(habit).getColor())) {
+            if (!Strings.isNullOrEmpty(UserHabitSpec.getHabit(habit).getColor())) {
                 icon.setColorFilter(Color.parseColor(UserHabitSpec.getHabit(habit).getColor()));
             }
 

@@ -506,7 +506,7 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
         // plural form for 3 and prints 3. A null alarmCount throws on unboxing.
         ritualAlarmsPreference.setSummary(getResources().getQuantityString(R.plurals.alarm, alarmCount, alarmCount));
         displayNamePreference.setText(displayName);
-        displayNamePreference.setSummary((CharSequence) displayName);
+        displayNamePreference.setSummary(displayName);
         Preference qaSettings = findPreference("qa_settings");
         // The intent is reset on every call. The call with true below only runs when the entry was
         // not already in that state.

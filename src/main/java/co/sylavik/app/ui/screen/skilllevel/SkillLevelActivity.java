@@ -384,7 +384,7 @@ public class SkillLevelActivity extends BaseActivity implements
                 || (modifiedSkillLevels != null && !modifiedSkillLevels.isEmpty())
                 || (modifiedRituals != null && !modifiedRituals.isEmpty())
                 || isSkillLevelCompleted
-                || !Strings.isNullOrEmpty((CharSequence) snackBarMessage))) {
+                || !Strings.isNullOrEmpty(snackBarMessage))) {
             //add information to result intent
             extras.putExtra(EXTRA_SKILL_LEVEL_ID, skillLevel.getId());
             extras.putExtra(EXTRA_SKILL_LEVEL_COMPLETED, isSkillLevelCompleted);
@@ -396,7 +396,7 @@ public class SkillLevelActivity extends BaseActivity implements
             extras.putStringArrayListExtra(EXTRA_SKILL_LEVEL_MODIFIED, modifiedSkillLevels);
             extras.putStringArrayListExtra(EXTRA_SKILL_LEVEL_ADDED, addedSkillLevels);
             extras.putExtra(EXTRA_RITUAL_MODIFIED, modifiedRituals);
-            if (!Strings.isNullOrEmpty((CharSequence) snackBarMessage)) {
+            if (!Strings.isNullOrEmpty(snackBarMessage)) {
                 extras.putExtra(EXTRA_SNACKBAR_RESOURCE, snackBarMessage);
             }
             setResult(Activity.RESULT_OK, extras);

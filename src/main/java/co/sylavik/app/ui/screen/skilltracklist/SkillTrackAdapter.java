@@ -520,7 +520,7 @@ public class SkillTrackAdapter extends BaseAdapter {
                 ViewUtils.setBackground(revealView, background);
 
                 // Falls back to the description when the info text is null or empty.
-                if (Strings.isNullOrEmpty((CharSequence) skillTrackData.getSkillTrack().getInfoText())) {
+                if (Strings.isNullOrEmpty(skillTrackData.getSkillTrack().getInfoText())) {
                     this.journeyDescription.setText(skillTrackData.getSkillTrack().getDescription());
                 } else {
                     this.journeyDescription.setText(skillTrackData.getSkillTrack().getInfoText());

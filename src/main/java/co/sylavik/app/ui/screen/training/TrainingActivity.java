@@ -106,7 +106,7 @@ public class TrainingActivity extends BaseActivity implements ComponentProvider,
 
             // A null or empty id cancels and finishes without adding a fragment. The result data
             // is null unless premium is set.
-            if(Strings.isNullOrEmpty((CharSequence) trainingId)) {
+            if(Strings.isNullOrEmpty(trainingId)) {
                 sendResult(RESULT_CANCELED, false, true);
             } else {
                 getSupportFragmentManager()
