@@ -124,8 +124,8 @@ public class ProductPlanChoiceFragment extends Fragment implements ObservableScr
         ObservableScrollView scrollView = (ObservableScrollView) rootView.findViewById(R.id.scrollLayout);
         scrollView.setScrollViewCallbacks(this);
 
-        // The header starts at 0 here. b_ passes the headerbar_elevation dimension once the view
-        // has scrolled.
+        // The header starts at 0 here. onScrollChanged passes the headerbar_elevation dimension
+        // once the view has scrolled.
         ViewCompat.setElevation(headerBar, 0);
 
         RobotoButton button = (RobotoButton) rootView.findViewById(R.id.subscribe);

@@ -425,8 +425,8 @@ public class ContentAudioFragment extends BaseFragment
             toolbarHost.setProgress(percent);
         }
         // Shown once playback passes 10%, only for a level not yet started or completed and whose
-        // goal was not accepted here; skipped while an earlier snackbar exists and its isShown() returns
-        // true.
+        // goal was not accepted here; skipped while an earlier snackbar exists and its isShown()
+        // returns true.
         if (percent > 0.1f
                 && !goalAccepted
                 && currentSkillLevel.getState() != SkillState.COMPLETED
@@ -476,7 +476,7 @@ public class ContentAudioFragment extends BaseFragment
         // toggle the icon
         if (!letterAudioPauseResumeButton.playPauseDrawable
                 .paused) {
-            // Remembers the user's choice, so the resume path in e_ restarts audio only if the
+            // Remembers the user's choice, so the resume path in onStart restarts audio only if the
             // user last chose play.
             resumeMusicOnStart = false;
             musicHandler.pause(200);
