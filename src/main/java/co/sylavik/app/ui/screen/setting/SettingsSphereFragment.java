@@ -114,8 +114,8 @@ public class SettingsSphereFragment extends PreferenceFragmentCompat implements 
         // Only top-level entries are walked here; updatePreferenceSummary recurses into
         // categories.
         for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
-            Preference preferenceScreen = getPreferenceScreen().getPreference(i);
-            updatePreferenceSummary(preferenceScreen);
+            Preference preference = getPreferenceScreen().getPreference(i);
+            updatePreferenceSummary(preference);
         }
 
         SyncDataPreference restorePurchasePreference = (SyncDataPreference) findPreference("restorePurchase");

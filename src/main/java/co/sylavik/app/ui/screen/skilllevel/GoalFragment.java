@@ -200,15 +200,15 @@ public class GoalFragment extends BaseFragment
                     if (onboardingListener != null) {
                         onboardingListener.playProgressiveSound();
                     }
-                    DialogBuilder.Simple oSimple = new DialogBuilder(getActivity()).setPositiveText(R.string.ok_got_it)
+                    DialogBuilder.Simple whyDialog = new DialogBuilder(getActivity()).setPositiveText(R.string.ok_got_it)
                             .headerTitle()
                             .setTitle(R.string.onboarding_goal_why)
                             .setTitleColor(R.color.theme_primary)
                             .withSimpleBody();
                     // The {{NAME}} placeholder in the step's why text is replaced with the display
                     // name, or "Fabulous Traveler" as the fallback.
-                    oSimple.text = onboardingStepGoalStart.getWhy().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
-                    oSimple.build().show();
+                    whyDialog.text = onboardingStepGoalStart.getWhy().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
+                    whyDialog.build().show();
                 }
             });
         }

@@ -41,8 +41,8 @@ public class ViewPagerFragmentAdapter extends FragmentPagerAdapter {
         FragmentManager manager;
         final List<Fragment> fragments = new ArrayList<>();
 
-        public Holder(FragmentManager FragmentManager) {
-            this.manager = FragmentManager;
+        public Holder(FragmentManager manager) {
+            this.manager = manager;
         }
 
         public final Holder addFragment(Fragment fragment) {
