@@ -80,18 +80,16 @@ class UserHabitCalendarAdapter extends BaseAdapter {
 
         CalendarUserHabitData habitCalendarData = habits.get(i);
 
-        UserHabit mUserHabit = habitCalendarData.userHabit;
+        UserHabit userHabit = habitCalendarData.userHabit;
         List<ImmutablePair<LocalDate, SimpleActionType>> monthActions = habitCalendarData.actions;
 
-        // Every row shows the same month, the one passed at construction.
-        DateTime mDate = date;
-
-        RequestCreator creator = holder.picasso.load(HabitSpec.getIcon(UserHabitSpec.getHabit(mUserHabit)));
+        RequestCreator creator = holder.picasso.load(HabitSpec.getIcon(UserHabitSpec.getHabit(userHabit)));
         creator.fit();
         // With a null callback, icon load failures go unreported.
         creator.into(holder.habitIconImageView, null);
-        holder.habitName.setText(UserHabitSpec.getHabitName(mUserHabit));
-        holder.monthView.setActionsForMonth(monthActions, mDate);
+        holder.habitName.setText(UserHabitSpec.getHabitName(userHabit));
+        // Every row shows the same month, the one passed at construction.
+        holder.monthView.setActionsForMonth(monthActions, date);
 
         return convertView;
 
