@@ -174,8 +174,8 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
         @Override
         public final void onResume() {
             super.onResume();
-            // The report is requested every time onResume() runs, so it can load more than once over the
-            // fragment's life.
+            // The report is requested every time onResume() runs, so it can load more than once
+            // over the fragment's life.
             presenter.loadReport(reportId);
         }
 

@@ -118,8 +118,8 @@ public class SelectTrainingFragment extends Fragment implements SyncManager.Trai
     @Override
     public final void onResume() {
         super.onResume();
-        // The listener is added in onResume() and removed in onPause(), so progress callbacks arrive only
-        // between those two calls.
+        // The listener is added in onResume() and removed in onPause(), so progress callbacks
+        // arrive only between those two calls.
         syncManager.addTrainingUpdateProgressListener(this);
     }
 

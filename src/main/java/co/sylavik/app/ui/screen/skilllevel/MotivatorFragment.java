@@ -84,7 +84,8 @@ public class MotivatorFragment extends BaseFragment implements SkillLevelMotivat
     private SkillLevel skillLevel;
 
     /**
-     * The id is stored under "skillLevelId"; this key must match the one read back in onCreate(Bundle).
+     * The id is stored under "skillLevelId"; this key must match the one read back in
+     * onCreate(Bundle).
      */
     public static MotivatorFragment newInstance(String skillLevelId) {
         MotivatorFragment fragment = new MotivatorFragment();

@@ -271,7 +271,8 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
             throw task.getError();
         }
 
-        // If getActivity() is null, the load ends as a cancellation instead of reading or rendering.
+        // If getActivity() is null, the load ends as a cancellation instead of reading or
+        // rendering.
         if (getActivity() == null) {
             throw new CancellationException("Sphere Letter activity destroyed");
         }
@@ -335,7 +336,8 @@ public class SphereLetterFragment extends Fragment implements ObservableScrollVi
     }
 
     /**
-     * Per-pixel scroll updates are not used. Only the scroll direction in onUpOrCancelMotionEvent(ScrollState) matters.
+     * Per-pixel scroll updates are not used. Only the scroll direction in
+     * onUpOrCancelMotionEvent(ScrollState) matters.
      */
     @Override public void onDownMotionEvent() {}
     @Override
