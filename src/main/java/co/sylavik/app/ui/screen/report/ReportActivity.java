@@ -161,8 +161,7 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
             // UTF-8 here matches the encoding passed to loadDataWithBaseURL in showReport.
             settings.setDefaultTextEncodingName("utf-8");
             // No cache is used for loads, and any existing cache is cleared before the first one.
-            final int cacheMode = WebSettings.LOAD_NO_CACHE;
-            settings.setCacheMode(cacheMode);
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             settings.setAppCacheEnabled(false);
             webView.clearCache(true);
             webView.setWebViewClient(webClient);
