@@ -37,12 +37,12 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
     private DayEndDialogPreference        dayEndPreference;
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is attached before loadDayEnd, so the presenter can already deliver showDayEnd
         // to it.
         presenter.attachView(this);
         presenter.loadDayEnd();
-        return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
