@@ -218,7 +218,6 @@ public class CongratFragment extends Fragment {
         boolean isLevelUp = count==level.maxStreak;
 
         final ArcProgressDrawable drawable = progressDrawable;
-        final int count2 = count;
         final int max = level.maxStreak;
         final int min = levelFor(count).minStreak;
 
@@ -260,14 +259,14 @@ public class CongratFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (keepItTextView!=null){
-                    keepItTextView.setText(TextHelper.getStreakKeepItMessage(getActivity(), count2));
+                    keepItTextView.setText(TextHelper.getStreakKeepItMessage(getActivity(), count));
                     keepItTextView.setAlpha(0);
                     keepItTextView.setVisibility(View.VISIBLE);
                     keepItTextView.animate().alpha(1).start();
                 }
 
                 if (commentTextView!=null){
-                    commentTextView.setText(TextHelper.getStreakComment(getActivity(), count2));
+                    commentTextView.setText(TextHelper.getStreakComment(getActivity(), count));
                     commentTextView.setAlpha(0);
                     commentTextView.setVisibility(View.VISIBLE);
                     commentTextView.animate().alpha(1).start();
@@ -282,7 +281,7 @@ public class CongratFragment extends Fragment {
                     // bounce interpolator
                     bounce.setInterpolator(new BounceInterpolator());
                     bounce.setDuration(50);
-                    dayStreakTextView.setText(Integer.toString(count2));
+                    dayStreakTextView.setText(Integer.toString(count));
                     dayStreakTextView.setVisibility(View.VISIBLE);
                     dayStreakTextView.startAnimation(bounce);
                 }
@@ -290,12 +289,12 @@ public class CongratFragment extends Fragment {
                 // Level up animation
                 if (isLevelUp) {
                     AnimatorSet alphaDownUp = new AnimatorSet();
-                    ObjectAnimator anim2 = ObjectAnimator.ofInt(drawable, "centerAlpha", 0, 255);
-                    anim2.setDuration(600);
-                    anim2.setInterpolator(new AccelerateInterpolator());
-                    ObjectAnimator anim3 = ObjectAnimator.ofInt(drawable, "centerAlpha", 255, 0);
-                    anim3.setDuration(600);
-                    anim3.setInterpolator(new DecelerateInterpolator());
+                    ObjectAnimator centerFadeIn = ObjectAnimator.ofInt(drawable, "centerAlpha", 0, 255);
+                    centerFadeIn.setDuration(600);
+                    centerFadeIn.setInterpolator(new AccelerateInterpolator());
+                    ObjectAnimator centerFadeOut = ObjectAnimator.ofInt(drawable, "centerAlpha", 255, 0);
+                    centerFadeOut.setDuration(600);
+                    centerFadeOut.setInterpolator(new DecelerateInterpolator());
 
                     AnimatorSet bouncing = new AnimatorSet();
                     ObjectAnimator circle1 = ObjectAnimator.ofFloat(drawable, "circleScale", drawable.getCircleScale(), 0.88f);
@@ -308,7 +307,7 @@ public class CongratFragment extends Fragment {
                     circle3.setDuration(300);
                     circle3.setInterpolator(new CycleInterpolator(1));
 
-                    alphaDownUp.playSequentially(anim2, anim3);
+                    alphaDownUp.playSequentially(centerFadeIn, centerFadeOut);
                     alphaDownUp.start();
 
                     bouncing.playSequentially(circle1, circle2, circle3);

@@ -143,7 +143,7 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
 
         @Override
         public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-            // Paired with detachView in e().
+            // Paired with detachView in onDestroyView().
             presenter.attachView(this);
             View view = inflater.inflate(R.layout.fragment_report, container, false);
             unbinder = ButterKnife.bind(this, view);
@@ -161,8 +161,7 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
             // UTF-8 here matches the encoding passed to loadDataWithBaseURL in showReport.
             settings.setDefaultTextEncodingName("utf-8");
             // No cache is used for loads, and any existing cache is cleared before the first one.
-            final int cacheMode = WebSettings.LOAD_NO_CACHE;
-            settings.setCacheMode(cacheMode);
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             settings.setAppCacheEnabled(false);
             webView.clearCache(true);
             webView.setWebViewClient(webClient);
@@ -174,8 +173,8 @@ public class ReportActivity extends BaseActivity implements ComponentProvider{
         @Override
         public final void onResume() {
             super.onResume();
-            // The report is requested every time v() runs, so it can load more than once over the
-            // fragment's life.
+            // The report is requested every time onResume() runs, so it can load more than once
+            // over the fragment's life.
             presenter.loadReport(reportId);
         }
 

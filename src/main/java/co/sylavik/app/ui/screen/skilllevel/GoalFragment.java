@@ -200,15 +200,15 @@ public class GoalFragment extends BaseFragment
                     if (onboardingListener != null) {
                         onboardingListener.playProgressiveSound();
                     }
-                    DialogBuilder.Simple oSimple = new DialogBuilder(getActivity()).setPositiveText(R.string.ok_got_it)
+                    DialogBuilder.Simple whyDialog = new DialogBuilder(getActivity()).setPositiveText(R.string.ok_got_it)
                             .headerTitle()
                             .setTitle(R.string.onboarding_goal_why)
                             .setTitleColor(R.color.theme_primary)
                             .withSimpleBody();
                     // The {{NAME}} placeholder in the step's why text is replaced with the display
                     // name, or "Fabulous Traveler" as the fallback.
-                    oSimple.text = onboardingStepGoalStart.getWhy().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
-                    oSimple.build().show();
+                    whyDialog.text = onboardingStepGoalStart.getWhy().replace("{{NAME}}", userStorage.getName("Fabulous Traveler"));
+                    whyDialog.build().show();
                 }
             });
         }
@@ -262,7 +262,7 @@ public class GoalFragment extends BaseFragment
 
                 // Runs once the countdown reaches zero and hands control back to the onboarding
                 // flow.
-                final AnimatorListenerAdapter o = new AnimatorListenerAdapter() {
+                final AnimatorListenerAdapter onCountDownEnd = new AnimatorListenerAdapter() {
                     @Override public void onAnimationEnd(Animator animation) {
                         onboardingListener.onFragmentFinished(GoalFragment.this);
                     }
@@ -318,7 +318,7 @@ public class GoalFragment extends BaseFragment
                                         alpha.setFillAfter(true);
                                         // Fill-after keeps the text hidden between the end of one
                                         // fade and the start of the next.
-                                        alpha.setAnimationListener(new CountDownAnimationListener(GoalFragment.this, 3, o, countDownTextView));
+                                        alpha.setAnimationListener(new CountDownAnimationListener(GoalFragment.this, 3, onCountDownEnd, countDownTextView));
                                         countDownTextView.startAnimation(alpha);
                                     }
                                 }
