@@ -6,7 +6,7 @@ import android.os.Vibrator;
 
 import co.sylavik.app.ui.helpers.RingtoneHelper;
 import co.sylavik.app.ui.sound.MusicHandler;
-import co.sylavik.app.ui.sound.MusicHandler$8;
+import co.sylavik.app.ui.sound.VolumeFadeTask;
 import co.sylavik.mmf.app.R;
 import co.sylavik.shared.Ln;
 import co.sylavik.shared.data.Ritual;
@@ -113,7 +113,7 @@ public class AlarmKlaxon {
                     // after clamping the target may equal the current volume, leaving nothing to fade
                     if (fadeDuration > 0 && volume != handler.volume) {
                         handler.timer = new Timer(true);
-                        MusicHandler$8 fadeTask = new MusicHandler$8(handler, step, volume);
+                        VolumeFadeTask fadeTask = new VolumeFadeTask(handler, step, volume);
                         // ms per one-unit step, e.g. 1000 ms from 20 to 70 is 50 steps of 20 ms.
                         // With more steps than ms the result is 0, raised to 1 because the timer
                         // needs a positive period.

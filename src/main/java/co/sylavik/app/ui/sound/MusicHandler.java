@@ -10,7 +10,7 @@ import java.util.Timer;
 
 /**
  * The app's player: the library's MusicHandler plus loading, fades, ducking and listeners. Fades
- * move the integer volume one unit a tick on the timer (see MusicHandler$8).
+ * move the integer volume one unit a tick on the timer (see VolumeFadeTask).
  */
 public class MusicHandler extends co.sylavik.tts.library.utils.MusicHandler implements MediaPlayer.OnCompletionListener {
     public static final int MAX_VOLUME = 100;
@@ -212,7 +212,7 @@ public class MusicHandler extends co.sylavik.tts.library.utils.MusicHandler impl
         int step = target < volume ? -1 : 1;
         int period = Math.max(1, durationMs / Math.abs(volume - target));
         timer = new Timer(true);
-        timer.schedule(new MusicHandler$8(this, step, target), period, period);
+        timer.schedule(new VolumeFadeTask(this, step, target), period, period);
     }
 
     @Override

@@ -5,12 +5,12 @@ import java.util.TimerTask;
 /**
  * Fade step of MusicHandler: moves the volume by step each tick and stops at the target.
  */
-public class MusicHandler$8 extends TimerTask {
+public class VolumeFadeTask extends TimerTask {
     final MusicHandler handler;
     final int step;
     final int target;
 
-    public MusicHandler$8(MusicHandler handler, int step, int target) {
+    public VolumeFadeTask(MusicHandler handler, int step, int target) {
         this.handler = handler;
         this.step = step;
         this.target = target;
