@@ -44,8 +44,8 @@ import co.sylavik.app.ui.screen.ShareManager;
 import co.sylavik.app.ui.util.DialogBuilder;
 import co.sylavik.app.ui.util.UiUtil;
 import co.sylavik.app.ui.views.ActionBarIconGlow;
-import co.sylavik.app.ui.views.ActionBarIconGlow$2;
-import co.sylavik.app.ui.views.ActionBarIconGlow$3;
+import co.sylavik.app.ui.views.GlowBackgroundLoopListener;
+import co.sylavik.app.ui.views.GlowBackgroundStopTimer;
 import co.sylavik.app.ui.views.ViewUtils;
 import co.sylavik.app.util.IOUtils;
 import co.sylavik.mmf.app.R;
@@ -281,12 +281,12 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
                 if (!animating && skillLevel != null && skillLevel.getState() != SkillState.COMPLETED) {
                     icon.cycleAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(icon.getContext(), R.animator.cycle_scale);
                     icon.cycleAnimator.setTarget(icon.circleBackground);
-                    icon.cycleAnimator.addListener(new ActionBarIconGlow$2(icon));
+                    icon.cycleAnimator.addListener(new GlowBackgroundLoopListener(icon));
                     icon.cycleAnimator.start();
-                    // The extra ActionBarIconGlow$3 is created only for a non-zero countDownMillis,
+                    // The extra GlowBackgroundStopTimer is created only for a non-zero countDownMillis,
                     // which it receives as both arguments.
                     if (icon.countDownMillis != 0) {
-                        new ActionBarIconGlow$3(icon, icon.countDownMillis, icon.countDownMillis).start();
+                        new GlowBackgroundStopTimer(icon, icon.countDownMillis, icon.countDownMillis).start();
                     }
                 }
             }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import co.sylavik.app.util.CountDownTimer;
 
-public class ActionBarIconGlow$3 extends CountDownTimer {
+public class GlowBackgroundStopTimer extends CountDownTimer {
     final ActionBarIconGlow glow;
 
-    public ActionBarIconGlow$3(ActionBarIconGlow glow, long millisInFuture, long countDownInterval) {
+    public GlowBackgroundStopTimer(ActionBarIconGlow glow, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.glow = glow;
     }

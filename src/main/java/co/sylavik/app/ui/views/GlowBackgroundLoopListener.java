@@ -8,10 +8,10 @@ import android.view.View;
  * Restarts the animation as soon as it ends, and shows the background when it starts if the view
  * is still bound.
  */
-public class ActionBarIconGlow$2 extends AnimatorListenerAdapter {
+public class GlowBackgroundLoopListener extends AnimatorListenerAdapter {
     final ActionBarIconGlow glow;
 
-    public ActionBarIconGlow$2(ActionBarIconGlow glow) {
+    public GlowBackgroundLoopListener(ActionBarIconGlow glow) {
         super();
         this.glow = glow;
     }
