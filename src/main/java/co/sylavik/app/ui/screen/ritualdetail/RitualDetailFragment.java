@@ -67,7 +67,7 @@ import co.sylavik.app.ui.util.UiUtil;
 import co.sylavik.app.ui.util.ViewAnimationUtils;
 import co.sylavik.app.ui.views.DrawShadowFrameLayout;
 import co.sylavik.app.ui.views.RippleAnimatedRobotoTextView;
-import co.sylavik.app.ui.views.RippleAnimatedRobotoTextView$4;
+import co.sylavik.app.ui.views.BackgroundColorUpdateListener;
 import co.sylavik.app.ui.views.ViewUtils;
 import co.sylavik.app.ui.views.WrapContentViewPager;
 import co.sylavik.app.ui.views.pickers.timepicker.TimePickerBuilder;
@@ -1292,7 +1292,7 @@ public class RitualDetailFragment extends BaseFragment implements ViewPager.OnPa
             int endColor = ContextCompat.getColor(alarmTimeTextView.getContext(), R.color.RitualAlarmTutorial2);
             alarmTimeTextView.colorAnimator.setIntValues(startColor, endColor);
             alarmTimeTextView.colorAnimator.setEvaluator(new ArgbEvaluator());
-            alarmTimeTextView.colorAnimator.addUpdateListener(new RippleAnimatedRobotoTextView$4(alarmTimeTextView));
+            alarmTimeTextView.colorAnimator.addUpdateListener(new BackgroundColorUpdateListener(alarmTimeTextView));
             alarmTimeTextView.colorAnimator.setDuration(850L);
             alarmTimeTextView.colorAnimator.setRepeatMode(2);
             alarmTimeTextView.colorAnimator.setRepeatCount(-1);

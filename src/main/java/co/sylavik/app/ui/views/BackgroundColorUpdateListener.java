@@ -6,10 +6,10 @@ import android.animation.ValueAnimator;
  * Applies each animated value as the background colour; the animator must produce Integer values
  * or the cast throws.
  */
-public class RippleAnimatedRobotoTextView$4 implements ValueAnimator.AnimatorUpdateListener {
+public class BackgroundColorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final RippleAnimatedRobotoTextView view;
 
-    public RippleAnimatedRobotoTextView$4(RippleAnimatedRobotoTextView view) {
+    public BackgroundColorUpdateListener(RippleAnimatedRobotoTextView view) {
         this.view = view;
     }
 
