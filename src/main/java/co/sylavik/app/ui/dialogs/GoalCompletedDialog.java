@@ -232,9 +232,8 @@ public class GoalCompletedDialog extends AlertDialog {
                 if (layoutSpace != null) {
                     // Example: a 1920 px tall display gives a minimum height of 640 px.
                     layoutSpace.setMinimumHeight(UiUtil.getDisplayHeight(getContext()) / 3);
-                    GoalCompletedDialog dialog1 = GoalCompletedDialog.this;
-                    dialog1.steps = animationSteps.iterator();
-                    dialog1.runNextAnimation();
+                    steps = animationSteps.iterator();
+                    runNextAnimation();
                 }
             }
         });

@@ -356,7 +356,7 @@ public class MedOnboardingManager implements OnboardingManager {
                 if (activity instanceof RitualDetailActivity) {
                     final RitualDetailActivity ritualDetailActivity = (RitualDetailActivity) activity;
                     Task.callInBackground(this::loadCompletedHabitCount)
-                            .continueWith((task) -> onHabitCompleteCheck(ritualDetailActivity, activity, task),
+                            .continueWith((task) -> onHabitCompleteCheck(ritualDetailActivity, task),
                                     Task.UI_THREAD_EXECUTOR);
                 }
                 break;
@@ -462,8 +462,7 @@ public class MedOnboardingManager implements OnboardingManager {
         // Counts the habits in the morning ritual, the ritual the onboarding items modifier
         // targets.
         final Ritual ritual = ritualRepository.getByType(morningRitualType);
-        final Integer ritualHabitCount = userHabitRepository.countByRitual(ritual.getId());
-        return ritualHabitCount;
+        return userHabitRepository.countByRitual(ritual.getId());
     }
 
     private Object onRitualDetailTip(RitualDetailActivity ritualDetailActivity,
@@ -527,26 +526,24 @@ public class MedOnboardingManager implements OnboardingManager {
 
     private Integer loadCompletedHabitCount() throws Exception {
         final Ritual ritual = ritualRepository.getByType(morningRitualType);
-        final Integer ritualHabitCount = userHabitRepository.countByRitual(ritual.getId());
-        return ritualHabitCount;
+        return userHabitRepository.countByRitual(ritual.getId());
     }
 
-    private Object onHabitCompleteCheck(RitualDetailActivity ritualDetailActivity, BaseActivity
-            activity, Task<Integer> task) throws Exception {
+    private Object onHabitCompleteCheck(RitualDetailActivity ritualDetailActivity,
+            Task<Integer> task) throws Exception {
         final Integer ritualHabitCount = task.getResult();
         // With an empty ritual the user is asked to add a habit first, and no completion tip is
         // shown.
         if (ritualHabitCount == 0) {
             showAddMedDialog(ritualDetailActivity, () -> ritualDetailActivity.getRitualDetailFragment().openAddHabit());
         } else {
-            final RitualDetailActivity ritualDetailActivity1 = (RitualDetailActivity) activity;
             // The old callback is cleared before the new one is set, so repeated resumes keep a
             // single callback.
-            ritualDetailActivity1.clearHabitCompletedCallback();
-            ritualDetailActivity1.setHabitCompletedCallback(() -> showHabitCompletedDialog
-                    (ritualDetailActivity1));
+            ritualDetailActivity.clearHabitCompletedCallback();
+            ritualDetailActivity.setHabitCompletedCallback(() -> showHabitCompletedDialog
+                    (ritualDetailActivity));
             OnboardingController.showRitualDetailTip(
-                    ritualDetailActivity1, ritualDetailActivity1.getString(R.string
+                    ritualDetailActivity, ritualDetailActivity.getString(R.string
                             .med_onboarding_tip_tap_complete_habit), this::onHabitCheckboxTapped);
         }
         return null;

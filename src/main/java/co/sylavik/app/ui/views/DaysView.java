@@ -251,8 +251,6 @@ public class DaysView extends View implements ValueAnimator.AnimatorUpdateListen
 
                         //check here if animated
                         if (connectFromPrevious && animated) {
-                            final float cx1 = centerX;
-                            final float cy1 = centerY;
                             final Paint outlinePaint = circlePaint;
 
                             // During the 700 ms start delay the fraction stays 0, so no pulse is
@@ -275,7 +273,7 @@ public class DaysView extends View implements ValueAnimator.AnimatorUpdateListen
                                 }
                                 // Example: radius 20, inset 10, fraction 0.5 gives a radius of 25.
                                 pulseRadius = radius + pulseInset * animationFraction;
-                                canvas.drawCircle(cx1, cy1, pulseRadius, outlinePaint);
+                                canvas.drawCircle(centerX, centerY, pulseRadius, outlinePaint);
                                 drawCenteredText(canvas, textPaint, label, cx + measuredHeight / 2, measuredHeight / 2);
 
                             }

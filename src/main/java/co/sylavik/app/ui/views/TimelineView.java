@@ -405,8 +405,7 @@ public class TimelineView extends ViewGroup {
         } else {
             int columns = columnsFor(width - (itemSpacing * 2));
             // For example, 7 children in 3 columns give ceil(7 / 3) = 3 rows.
-            int rows = (int) Math.ceil(getChildCount() * 1.0f / columns);
-            return rows;
+            return (int) Math.ceil(getChildCount() * 1.0f / columns);
         }
     }
 
