@@ -42,7 +42,7 @@ public class LottieRequestCreator {
         store.getFile(url).continueWith(this::readFileFromTask, Task.BACKGROUND_EXECUTOR)
                 .onSuccess(task -> {
                     if (task.getResult() != null) {
-                        lottieAnimationView.setAnimationFromJson((String) task.getResult(), url);
+                        lottieAnimationView.setAnimationFromJson(task.getResult(), url);
                         lottieAnimationView.playAnimation();
                     }
                     return null;
