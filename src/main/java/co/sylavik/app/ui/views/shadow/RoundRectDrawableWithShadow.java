@@ -143,14 +143,13 @@ class RoundRectDrawableWithShadow extends Drawable {
         if (dirty) {
             Rect bounds = getBounds();
             // The sides are inset only when drawVerticalShadow is set. The top is inset by
-            // insetShadow only, the bottom by 1.5 * maxShadowExtent. The local maxShadowSize holds
-            // the right edge, not a size.
-            float l = drawVerticalShadow ? bounds.left + 1.5f * maxShadowExtent : bounds.left;
-            float maxShadowSize = drawVerticalShadow ? bounds.right - 1.5f * maxShadowExtent : bounds.right;
-            shadowBounds.set(l, bounds.top + insetShadow, maxShadowSize, bounds.bottom - 1.5f * maxShadowExtent);
-            RectF shadowBounds = new RectF(-cornerRadius, -cornerRadius, cornerRadius, cornerRadius);
-            RectF shadowBounds1 = new RectF(shadowBounds);
-            shadowBounds1.inset(-shadowExtent, -shadowExtent);
+            // insetShadow only, the bottom by 1.5 * maxShadowExtent.
+            float left = drawVerticalShadow ? bounds.left + 1.5f * maxShadowExtent : bounds.left;
+            float right = drawVerticalShadow ? bounds.right - 1.5f * maxShadowExtent : bounds.right;
+            shadowBounds.set(left, bounds.top + insetShadow, right, bounds.bottom - 1.5f * maxShadowExtent);
+            RectF innerBounds = new RectF(-cornerRadius, -cornerRadius, cornerRadius, cornerRadius);
+            RectF outerBounds = new RectF(innerBounds);
+            outerBounds.inset(-shadowExtent, -shadowExtent);
             if (path == null) {
                 path = new Path();
             } else {
@@ -161,8 +160,8 @@ class RoundRectDrawableWithShadow extends Drawable {
             path.setFillType(Path.FillType.EVEN_ODD);
             path.moveTo(-cornerRadius, 0);
             path.rLineTo(-shadowExtent, 0);
-            path.arcTo(shadowBounds1, 180f, 90f, false);
-            path.arcTo(shadowBounds, 270f, -90f, false);
+            path.arcTo(outerBounds, 180f, 90f, false);
+            path.arcTo(innerBounds, 270f, -90f, false);
             path.close();
             // The gradient holds startColor up to the card's own corner, then fades to endColor at
             // the outer edge. Example: radius 8 and extent 7 give startRatio 8 / 15, about 0.53.
@@ -233,10 +232,10 @@ class RoundRectDrawableWithShadow extends Drawable {
         canvas.restoreToCount(saved);
         // Undoes the downward shift so the fill is drawn at the unshifted bounds.
         canvas.translate(0, -shadowSize / 2);
-        roundRectHelper.draw2(canvas, shadowBounds, cornerRadius, backgroundPaint);
+        roundRectHelper.drawRoundRect(canvas, shadowBounds, cornerRadius, backgroundPaint);
     }
 
     interface RoundRectHelper {
-        void draw2(Canvas canvas, RectF bounds, float cornerRadius, Paint paint);
+        void drawRoundRect(Canvas canvas, RectF bounds, float cornerRadius, Paint paint);
     }
 }

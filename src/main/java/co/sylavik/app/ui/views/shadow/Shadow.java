@@ -105,7 +105,7 @@ public class Shadow {
         public void init() {
             RoundRectDrawableWithShadow.roundRectHelper = new RoundRectDrawableWithShadow.RoundRectHelper() {
                 @Override
-                public void draw2(Canvas canvas, RectF bounds, float cornerRadius, Paint paint) {
+                public void drawRoundRect(Canvas canvas, RectF bounds, float cornerRadius, Paint paint) {
                     // The rounded rect is built from four quarter wedges plus three rects.
                     // Example: width 100 and radius 8 put the corner box at x 0..16, then the 84
                     // offset moves it to x 84..100.
@@ -183,7 +183,7 @@ public class Shadow {
             // From level 17, drawRoundRect is used directly.
             RoundRectDrawableWithShadow.roundRectHelper = new RoundRectDrawableWithShadow.RoundRectHelper() {
                 @Override
-                public void draw2(Canvas canvas, RectF bounds, float cornerRadius, Paint paint) {
+                public void drawRoundRect(Canvas canvas, RectF bounds, float cornerRadius, Paint paint) {
                     canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint);
                 }
             };
