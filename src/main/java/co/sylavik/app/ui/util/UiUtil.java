@@ -294,7 +294,7 @@ public class UiUtil {
     }
 
     @SuppressLint("NewApi")
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColorIfSupported(Activity activity, int color) {
         // Has no effect below Lollipop.
         if (AndroidUtils.isLollipopOrLater()) {
             activity.getWindow().setStatusBarColor(color);
@@ -302,11 +302,11 @@ public class UiUtil {
     }
 
     public static void setStatusBarColor(Activity activity, int color) {
-        setStatusBarColor2(activity, color);
+        setStatusBarColorIfSupported(activity, color);
     }
 
     public static void setStatusBarColorRes(Activity activity, int colorRes) {
-        setStatusBarColor2(activity, ColorUtils.darken(colorRes));
+        setStatusBarColorIfSupported(activity, ColorUtils.darken(colorRes));
     }
 
     public static boolean canDrawOverlays(Context context) {

@@ -164,7 +164,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
         // result.
         Intent intent = new Intent();
 
-        UiUtil.setStatusBarColor2(this, Color.TRANSPARENT);
+        UiUtil.setStatusBarColorIfSupported(this, Color.TRANSPARENT);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         setContentView(R.layout.activity_habit_detail);
         ButterKnife.bind(this);

@@ -106,7 +106,7 @@ public class NoteManagingActivity extends BaseActivity implements NoteManagingCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UiUtil.setStatusBarColor2(this, Color.TRANSPARENT);
+        UiUtil.setStatusBarColorIfSupported(this, Color.TRANSPARENT);
 
         binding = DataBindingUtil
                 .setContentView(this, R.layout.activity_note_editing);

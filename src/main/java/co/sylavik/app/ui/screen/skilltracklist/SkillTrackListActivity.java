@@ -76,7 +76,7 @@ public class SkillTrackListActivity extends BaseActivity implements ComponentPro
         toolbar.setTitleTextColor(colorSupplier.get());
         toolbar.setNavigationIcon(ViewUtils.tintDrawable(toolbar.getNavigationIcon(), colorSupplier.get()));
 
-        UiUtil.setStatusBarColor2(this, colorSupplier.get());
+        UiUtil.setStatusBarColorIfSupported(this, colorSupplier.get());
 
         // Request code 3 must match the check in onActivityResult.
         purchaseManager.startCheckout(this, 3, 2);

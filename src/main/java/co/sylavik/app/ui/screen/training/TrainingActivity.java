@@ -85,7 +85,7 @@ public class TrainingActivity extends BaseActivity implements ComponentProvider,
 
         // Keeps the display awake while the training runs.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        UiUtil.setStatusBarColor2(this, getResources().getColor(R.color.black));
+        UiUtil.setStatusBarColorIfSupported(this, getResources().getColor(R.color.black));
 
         serviceConnection = TrainingServiceConnection.connect(this);
 
