@@ -23,8 +23,8 @@ public class LottieLoader {
             lottieRequestCreator.animationName = animationName;
             return lottieRequestCreator;
         }
-        LottieRequestCreator lottieRequestCreator2 = new LottieRequestCreator(context, store);
-        lottieRequestCreator2.url = uri;
-        return lottieRequestCreator2;
+        LottieRequestCreator urlRequestCreator = new LottieRequestCreator(context, store);
+        urlRequestCreator.url = uri;
+        return urlRequestCreator;
     }
 }
