@@ -231,15 +231,15 @@ public class EnergyOnboardingManager implements OnboardingManager {
                             DialogBuilder builder = new DialogBuilder(activity);
                             builder.picasso = picasso;
                             builder.positiveText = activity.getString(R.string.onboarding_button_continue);
-                            DialogBuilder accentBuilder = builder.setPositiveColor(R.color.theme_color_accent);
-                            accentBuilder.cancelable = false;
-                            accentBuilder.callback = new DialogBuilder.ButtonCallback() {
+                            builder.setPositiveColor(R.color.theme_color_accent);
+                            builder.cancelable = false;
+                            builder.callback = new DialogBuilder.ButtonCallback() {
                                 @Override
                                 public void onPositive(DialogInterface dialog) {
                                     dialog.dismiss();
                                 }
                             };
-                            DialogBuilder.HeaderImage headerImage = accentBuilder.headerImage();
+                            DialogBuilder.HeaderImage headerImage = builder.headerImage();
                             headerImage.imageResId = R.drawable.ic_awesome_space_travel;
                             Dialog dialog = headerImage.setTitle(R.string.onboarding_dialog_habit_complete_title).withSimpleBody()
                                     .setText(R.string.onboarding_dialog_habit_complete_text).setTextColor(R.color.black).build();
@@ -618,9 +618,9 @@ public class EnergyOnboardingManager implements OnboardingManager {
             builder.picasso = picasso;
             builder.positiveText = mainActivity.getString(R.string.onboarding_dialog_reminder_positive_button).toUpperCase(Utils.getLocale());
             builder.negativeText = mainActivity.getString(R.string.onboarding_dialog_reminder_negative_button).toUpperCase(Utils.getLocale());
-            DialogBuilder accentBuilder = builder.setPositiveColor(R.color.theme_color_accent);
-            accentBuilder.cancelable = false;
-            accentBuilder.callback = new DialogBuilder.ButtonCallback() {
+            builder.setPositiveColor(R.color.theme_color_accent);
+            builder.cancelable = false;
+            builder.callback = new DialogBuilder.ButtonCallback() {
 
                 @Override
                 public void onPositive(DialogInterface dialog) {
@@ -636,7 +636,7 @@ public class EnergyOnboardingManager implements OnboardingManager {
                     callback.invoke();
                 }
             };
-            DialogBuilder.HeaderImage headerImage = accentBuilder.headerImage();
+            DialogBuilder.HeaderImage headerImage = builder.headerImage();
             headerImage.imageResId = R.drawable.ic_put_water_by_bed;
             DialogBuilder.Simple simple = headerImage.setTitle(R.string.onboarding_dialog_reminder_title).withSimpleBody();
             // A configured reminder text only has {{NAME}} replaced and never shows the computed

@@ -269,7 +269,7 @@ public class MedOnboardingManager implements OnboardingManager {
                     // Both dialog paths end in openCallback. Commit advances the step first.
                     // Reminder shows the reminder dialog, which advances the step and invokes
                     // openCallback from either button.
-                    final Callback.NoParam openCallback = () -> openSkillLevel(mainActivity, activity);
+                    final Callback.NoParam openCallback = () -> openSkillLevel(mainActivity);
                     final Callback.NoParam reminderCallback = () -> showReminderDialog(mainActivity, openCallback);
                     final Callback.NoParam commitCallback = () -> runAndCommit(openCallback);
 
@@ -588,10 +588,10 @@ public class MedOnboardingManager implements OnboardingManager {
         advanceStep(RemoteConfig.Onboarding.MedStep.STEP_READ_LETTER);
     }
 
-    private void openSkillLevel(MainActivity mainActivity, BaseActivity activity) {
+    private void openSkillLevel(MainActivity mainActivity) {
         // Undoes the disable done when the commit step started, before the end dialog opens.
         mainActivity.screenSwitcher.enable();
-        OnboardingController.showEndDialog((MainActivity) activity, userStorage, picasso);
+        OnboardingController.showEndDialog(mainActivity, userStorage, picasso);
     }
 
     private void showReminderDialog(MainActivity mainActivity, Callback.NoParam openCallback) {
@@ -622,9 +622,9 @@ public class MedOnboardingManager implements OnboardingManager {
         builder.negativeText = mainActivity
                 .getString(R.string.med_onboarding_dialog_reminder_negative_button).toUpperCase
                         (Utils.getLocale());
-        final DialogBuilder colors = builder.setPositiveColor(R.color.theme_color_accent);
-        colors.cancelable = false;
-        colors.callback = new DialogBuilder.ButtonCallback() {
+        builder.setPositiveColor(R.color.theme_color_accent);
+        builder.cancelable = false;
+        builder.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(DialogInterface dialog) {
                 // Only the positive button schedules the reminder; both buttons go on to open.
@@ -637,7 +637,7 @@ public class MedOnboardingManager implements OnboardingManager {
                 openCallback.invoke();
             }
         };
-        final DialogBuilder.HeaderImage headerImage = colors
+        final DialogBuilder.HeaderImage headerImage = builder
                 .headerImage();
         headerImage.imageResId = R.drawable.img_put_meds_bedside;
         final DialogBuilder.Simple simple = headerImage
@@ -693,16 +693,16 @@ public class MedOnboardingManager implements OnboardingManager {
         builder.picasso = picasso;
         builder.positiveText = ritualDetailActivity.getString(R.string
                 .med_onboarding_dialog_habit_completed_button);
-        final DialogBuilder colors = builder.setPositiveColor(R.color.theme_color_accent);
+        builder.setPositiveColor(R.color.theme_color_accent);
         // The dialog cannot be dismissed, so the only way out is the button.
-        colors.cancelable = false;
-        colors.callback = new DialogBuilder.ButtonCallback() {
+        builder.cancelable = false;
+        builder.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(final DialogInterface dialog) {
                 ritualDetailActivity.finish();
             }
         };
-        final DialogBuilder.HeaderImage headerImage = colors
+        final DialogBuilder.HeaderImage headerImage = builder
                 .headerImage();
         headerImage.imageResId = R.drawable.ic_awesome_space_travel;
         int paddingOfDefaultBodyView = UiUtil.dipToPx(8);
@@ -725,17 +725,17 @@ public class MedOnboardingManager implements OnboardingManager {
         builder.positiveText = baseActivity.getString(R.string
                 .med_onboarding_add_med_dialog_positive_button)
                 .toUpperCase(Utils.getLocale());
-        final DialogBuilder colors = builder.setPositiveColor(R.color.theme_color_accent);
+        builder.setPositiveColor(R.color.theme_color_accent);
         // The dialog cannot be dismissed, so the user has to add a habit.
-        colors.cancelable = false;
-        colors.callback = new DialogBuilder.ButtonCallback() {
+        builder.cancelable = false;
+        builder.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(final DialogInterface dialog) {
                 analytics.trackEvent("Tap Add MED WT");
                 addMedCallback.onAddMed();
             }
         };
-        final DialogBuilder.HeaderImage headerImage = colors
+        final DialogBuilder.HeaderImage headerImage = builder
                 .headerImage();
         headerImage.imageResId = R.drawable.img_medicine_added;
         baseActivity.showDialog(headerImage
@@ -755,11 +755,11 @@ public class MedOnboardingManager implements OnboardingManager {
                 .med_onboarding_dialog_positive_button).toUpperCase(Utils.getLocale());
         builder.neutralText = baseActivity.getString(R.string
                 .med_onboarding_dialog_neutral_button).toUpperCase(Utils.getLocale());
-        final DialogBuilder colors = builder.setPositiveColor(R.color.theme_color_accent);
+        builder.setPositiveColor(R.color.theme_color_accent);
         // The dialog cannot be dismissed. Positive lets the user add another habit without
         // advancing. Neutral advances the add-habit step, then continues.
-        colors.cancelable = false;
-        colors.callback = new DialogBuilder.ButtonCallback() {
+        builder.cancelable = false;
+        builder.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(final DialogInterface dialog) {
                 analytics.trackEvent("Tap Add Another MED WT");
@@ -775,7 +775,7 @@ public class MedOnboardingManager implements OnboardingManager {
                 morningRoutineCallback.onContinueToMorningRoutine();
             }
         };
-        final DialogBuilder.HeaderImage headerImage = colors
+        final DialogBuilder.HeaderImage headerImage = builder
                 .headerImage();
         headerImage.imageResId = R.drawable.img_medicine_added;
         baseActivity.showDialog(headerImage

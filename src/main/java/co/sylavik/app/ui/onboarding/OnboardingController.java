@@ -382,9 +382,9 @@ public final class OnboardingController {
         dialogBuilder.neutralText = neutralTextOptional.isPresent()
                 ? neutralTextOptional.get().toUpperCase(Utils.getLocale())
                 : mainActivity.getString(R.string.onboarding_dialog_commit_neutral_button).toUpperCase(Utils.getLocale());
-        DialogBuilder coloredDialogBuilder = dialogBuilder.setPositiveColor(R.color.theme_color_accent);
-        coloredDialogBuilder.cancelable = false;
-        coloredDialogBuilder.callback = new DialogBuilder.ButtonCallback() {
+        dialogBuilder.setPositiveColor(R.color.theme_color_accent);
+        dialogBuilder.cancelable = false;
+        dialogBuilder.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(DialogInterface dialogInterface) {
                 onYes.invoke();
@@ -397,9 +397,9 @@ public final class OnboardingController {
                 Analytics.trackEvent("Tap Not Ready Commit WT");
             }
         };
-        coloredDialogBuilder.showListener = (di) -> startGoalAnimation(animatedGoalView, di);
-        coloredDialogBuilder.dismissListener = di -> stopGoalAnimation(animatedGoalView, di);
-        DialogBuilder.HeaderImage headerImage = coloredDialogBuilder.headerImage();
+        dialogBuilder.showListener = (di) -> startGoalAnimation(animatedGoalView, di);
+        dialogBuilder.dismissListener = di -> stopGoalAnimation(animatedGoalView, di);
+        DialogBuilder.HeaderImage headerImage = dialogBuilder.headerImage();
         headerImage.imageResId = R.drawable.ic_8am_remind;
 
         // Configured top and bottom texts get {{NAME}} replaced. The default top text is used as
@@ -462,11 +462,11 @@ public final class OnboardingController {
 
         DialogBuilder dialogBuilder = new DialogBuilder(mainActivity);
         dialogBuilder.picasso = picasso;
-        DialogBuilder coloredDialogBuilder = dialogBuilder
+        dialogBuilder
                 .setPositiveText(R.string.action_send)
                 .setPositiveColor(R.color.theme_color_accent);
-        coloredDialogBuilder.cancelable = false;
-        coloredDialogBuilder.callback = new DialogBuilder.ButtonCallback() {
+        dialogBuilder.cancelable = false;
+        dialogBuilder.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(DialogInterface dialogInterface) {
                 String s = favMusicEditText.getEditableText().toString();
@@ -481,7 +481,7 @@ public final class OnboardingController {
                 onNo.invoke();
             }
         };
-        DialogBuilder.HeaderImage headerImage = coloredDialogBuilder.headerImage();
+        DialogBuilder.HeaderImage headerImage = dialogBuilder.headerImage();
         headerImage.imageResId = R.drawable.ic_why_not_drink_water;
         headerImage.title = title;
         mainActivity.showDialog(headerImage
