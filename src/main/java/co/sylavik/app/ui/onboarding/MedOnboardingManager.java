@@ -602,14 +602,14 @@ public class MedOnboardingManager implements OnboardingManager {
                 .withMillisOfSecond(0);
         // Formatted before the day shift; the shift keeps hour and minute, so the text still
         // matches.
-        String ringtone = TimeHelper.formatTime(mainActivity, reminderTime.getHourOfDay(), reminderTime
+        String time = TimeHelper.formatTime(mainActivity, reminderTime.getHourOfDay(), reminderTime
                 .getMinuteOfHour());
         String date;
         if (reminderTime.isBefore(DateTimeProvider.now())) {
             reminderTime = reminderTime.plusDays(1);
-            date = mainActivity.getString(R.string.onboarding_tomorrow_at, ringtone);
+            date = mainActivity.getString(R.string.onboarding_tomorrow_at, time);
         } else {
-            date = mainActivity.getString(R.string.onboarding_today_at, ringtone);
+            date = mainActivity.getString(R.string.onboarding_today_at, time);
         }
         // Final copy so the button callback can capture the adjusted time.
         final DateTime scheduledTime = reminderTime;
