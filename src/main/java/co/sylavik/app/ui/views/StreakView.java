@@ -301,7 +301,7 @@ public class StreakView extends View {
                 // Progress is on the 0..100 scale. Width 200 at progress 40 gives a filled part 80
                 // px wide. The rounded pill is drawn twice under complementary clips so both ends
                 // keep their shape.
-                final float clipRight = leftPadding + (int) (width * progress / 100f);
+                final float clipRight = leftPadding + (int) (width * progress / MAX_PROGRESS);
 
                 canvas.clipRect(leftPadding, top, clipRight, top + height);
                 circlePaint.setColor(todayProgressColor);
@@ -395,7 +395,7 @@ public class StreakView extends View {
         } else {
 
             //draw background
-            float progressPadding = progress * height / 100f;
+            float progressPadding = progress * height / MAX_PROGRESS;
             canvas.save(Canvas.CLIP_SAVE_FLAG);
             canvas.clipRect(leftPadding, this.top, leftPadding + height, this.top + height - progressPadding);
             circlePaint.setColor(dayBackgroundColor);
