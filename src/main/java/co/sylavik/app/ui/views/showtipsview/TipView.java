@@ -252,12 +252,12 @@ public class TipView extends FrameLayout {
                     lp.rightMargin = padding;
                     card.setLayoutParams(lp);
                     final FloatingActionButton fb = new FloatingActionButton(activity);
-                    fb.setSize(1);
+                    fb.setSize(FloatingActionButton.SIZE_MINI);
                     fb.setBackgroundTintList(ColorStateList.valueOf(pointerColor));
                     fb.setClickable(false);
                     if (showPointer) {
                         fb.setVisibility(INVISIBLE);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         addView(fb, params);
                         // Below Lollipop the button's drawn size includes its shadow padding,
                         // which is added so the button stays centred on the target.
