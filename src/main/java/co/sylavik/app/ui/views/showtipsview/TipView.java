@@ -227,7 +227,7 @@ public class TipView extends FrameLayout {
                         radius = target.getHeight();
                     }
                     TipView.this.center = new Point(x, y);
-                    int m = getMeasuredHeight();
+                    int measuredHeight = getMeasuredHeight();
                     int bottom = 0;
                     int top = 0;
                     int gravity;
@@ -239,9 +239,9 @@ public class TipView extends FrameLayout {
                         top = center.y + radius + padding;
                         gravity = Gravity.TOP;
                     } else {
-                        // Mirror case, measured from the bottom edge: m 1920, centre 1500, radius
+                        // Mirror case, measured from the bottom edge: height 1920, centre 1500, radius
                         // 48, padding 48 gives a bottom margin of 516.
-                        bottom = m - center.y + radius + padding;
+                        bottom = measuredHeight - center.y + radius + padding;
                         gravity = Gravity.BOTTOM;
                     }
                     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) card.getLayoutParams();
