@@ -37,7 +37,7 @@ public class BackupDevicesDialog extends AlertDialog {
         title.setPadding(UiUtil.dipToPx(24), UiUtil.dipToPx(20), 0, UiUtil.dipToPx(14));
         title.setText(getContext().getString(R.string.backup_restore_journey_dialog_title));
         title.setTextColor(ContextCompat.getColor(context,R.color.black_87pc));
-        title.setTypeface(RobotoTypefaces.obtainTypeface(context, 6));
+        title.setTypeface(RobotoTypefaces.obtainTypeface(context, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM));
 
         final View dialogContent = View.inflate(context, R.layout.dialog_choose_device, null);
         deviceListView = (DeviceListView) dialogContent.findViewById(R.id.deviceListView);

@@ -56,7 +56,7 @@ public class RingtoneDialog extends AlertDialog {
         title.setPadding(UiUtil.dipToPx(24), UiUtil.dipToPx(21), 0, 0);
         title.setText(R.string.choose_your_sound);
         title.setTextColor(ContextCompat.getColor(pContext, R.color.black_87pc));
-        title.setTypeface(RobotoTypefaces.obtainTypeface(pContext, 6));
+        title.setTypeface(RobotoTypefaces.obtainTypeface(pContext, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM));
 
         int layoutResource = R.layout.dialog_choose_ringtone;
         View customView = View.inflate(pContext, layoutResource, null);
@@ -99,7 +99,7 @@ public class RingtoneDialog extends AlertDialog {
             int drawablePadding = UiUtil.dipToPx(6);
             int headerPaddingHorizontal = UiUtil.dipToPx(24);
             RobotoTextView premiumHeader = new RobotoTextView(listView.getContext());
-            premiumHeader.setTypeface(RobotoTypefaces.obtainTypeface(listView.getContext(), 6));
+            premiumHeader.setTypeface(RobotoTypefaces.obtainTypeface(listView.getContext(), RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM));
             Drawable premiumIcon = ContextCompat.getDrawable(listView.getContext(), R.drawable.ic_action_premium);
             premiumIcon.setColorFilter(ContextCompat.getColor(listView.getContext(), R.color.greyish_brown_two), PorterDuff.Mode.SRC_IN);
             premiumHeader.setCompoundDrawablesWithIntrinsicBounds(premiumIcon, null, null, null);

@@ -120,7 +120,7 @@ public class DialogBuilder {
      */
     private void onDialogShow(final AlertDialog dialog, final DialogInterface di) {
         Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        button.setTypeface(RobotoTypefaces.obtainTypeface(context, 6));
+        button.setTypeface(RobotoTypefaces.obtainTypeface(context, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM));
         button.setPadding(UiUtil.dipToPx(8), UiUtil.dipToPx(8), UiUtil.dipToPx(8), UiUtil.dipToPx(8));
         button.setHeight(UiUtil.dipToPx(36));
         button.setMinWidth(UiUtil.dipToPx(64));
@@ -133,7 +133,7 @@ public class DialogBuilder {
         }
 
         button = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        button.setTypeface(RobotoTypefaces.obtainTypeface(context, 6));
+        button.setTypeface(RobotoTypefaces.obtainTypeface(context, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM));
         button.setPadding(UiUtil.dipToPx(8), UiUtil.dipToPx(8), UiUtil.dipToPx(8), UiUtil.dipToPx(8));
         button.setHeight(UiUtil.dipToPx(36));
         button.setMinWidth(UiUtil.dipToPx(64));
@@ -144,7 +144,7 @@ public class DialogBuilder {
         }
 
         button = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
-        button.setTypeface(RobotoTypefaces.obtainTypeface(context, 6));
+        button.setTypeface(RobotoTypefaces.obtainTypeface(context, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM));
         button.setPadding(UiUtil.dipToPx(8), UiUtil.dipToPx(8), UiUtil.dipToPx(8), UiUtil.dipToPx(8));
         button.setHeight(UiUtil.dipToPx(36));
         button.setMinWidth(UiUtil.dipToPx(64));
@@ -324,7 +324,7 @@ public class DialogBuilder {
         public CharSequence title;
         public int titleColor;
         public int titleSize = -1;
-        private int titleTypeface = 6;
+        private int titleTypeface = RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM;
 
         public DialogBuilder dialogBuilder;
 
@@ -386,12 +386,12 @@ public class DialogBuilder {
         public CharSequence title;
         public int titleColor;
         public int titleSize = -1;
-        private int titleTypeface = 4;
+        private int titleTypeface = RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR;
 
         public CharSequence subtitle;
         public int subtitleColor;
         public int subtitleSize = -1;
-        private int subtitleTypeface = 4;
+        private int subtitleTypeface = RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR;
 
         private DialogBuilder dialogBuilder;
 
@@ -703,7 +703,7 @@ public class DialogBuilder {
      */
     public class Simple {
         private int textSize = -1;
-        private int typefaceIndex = 4;
+        private int typefaceIndex = RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR;
         private int topPadding = 0;
         public String text;
         private int textColor;

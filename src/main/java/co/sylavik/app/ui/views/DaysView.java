@@ -107,20 +107,20 @@ public class DaysView extends View implements ValueAnimator.AnimatorUpdateListen
         if (!isInEditMode()) {
             if (attributeSet != null) {
                 TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RobotoTextView);
-                // A value at index 3 takes precedence over the separate family, weight and style
+                // A robotoTypeface value takes precedence over the separate family, weight and style
                 // values.
-                if (typedArray.hasValue(3)) {
-                    typeface = RobotoTypefaces.obtainTypeface(context, typedArray.getInt(3, 4));
+                if (typedArray.hasValue(R.styleable.RobotoTextView_robotoTypeface)) {
+                    typeface = RobotoTypefaces.obtainTypeface(context, typedArray.getInt(R.styleable.RobotoTextView_robotoTypeface, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR));
                 } else {
-                    int fontFamily = typedArray.getInt(0, 0);
-                    int textWeight = typedArray.getInt(2, 0);
-                    int textStyle = typedArray.getInt(1, 0);
+                    int fontFamily = typedArray.getInt(R.styleable.RobotoTextView_robotoFontFamily, RobotoTypefaces.FONT_FAMILY_ROBOTO);
+                    int textWeight = typedArray.getInt(R.styleable.RobotoTextView_robotoTextWeight, RobotoTypefaces.TEXT_WEIGHT_NORMAL);
+                    int textStyle = typedArray.getInt(R.styleable.RobotoTextView_robotoTextStyle, RobotoTypefaces.TEXT_STYLE_NORMAL);
                     typeface = RobotoTypefaces.obtainTypeface(context, fontFamily, textWeight, textStyle);
                 }
                 typedArray.recycle();
             } else {
                 // Without attributes, a fixed typeface id is used.
-                typeface = RobotoTypefaces.obtainTypeface(context, 4);
+                typeface = RobotoTypefaces.obtainTypeface(context, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR);
             }
         }
 

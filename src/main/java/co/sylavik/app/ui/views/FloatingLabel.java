@@ -68,7 +68,7 @@ public class FloatingLabel extends CardView {
         label = new RobotoTextView(context);
         label.setText(labelText);
         label.setTextColor(textColor);
-        label.setTypeface(RobotoTypefaces.obtainTypeface(context, 4));
+        label.setTypeface(RobotoTypefaces.obtainTypeface(context, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR));
         // 8dp left and right, 4dp top and bottom around the text.
         label.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         // Long text stays on one line and is cut with an ellipsis instead of wrapping.

@@ -12,6 +12,7 @@ import co.sylavik.shared.data.LiveChallengeConfig
 import co.sylavik.shared.manager.challenge.data.LiveChallengeStatus
 import co.sylavik.shared.time.DateTimeProvider
 import co.sylavik.shared.util.RuntimeAssert
+import com.devspark.robototextview.RobotoTypefaces
 import com.devspark.robototextview.style.RobotoTypefaceSpan
 import org.joda.time.Days
 import org.joda.time.Hours
@@ -156,21 +157,21 @@ class LiveChallengeBadge(private val binding: LayoutEditorialLiveChallengeBadgeB
                 // typeface and black; the connecting words get the second typeface and grey. For
                 // example, "12 joined • 3d left".
                 val textSpan = Truss()
-                    .pushSpan(RobotoTypefaceSpan(context, 6))
+                    .pushSpan(RobotoTypefaceSpan(context, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM))
                     .pushSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.black)))
                     .append(joinedCount.toString())
                     .popSpan().popSpan()
-                    .pushSpan(RobotoTypefaceSpan(context, 4))
+                    .pushSpan(RobotoTypefaceSpan(context, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR))
                     .pushSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.brownish_grey_two)))
                     .append(" ")
                     .append(context.getString(R.string.live_challenge_joined))
                     .append(" \u2022 ")
                     .popSpan().popSpan()
-                    .pushSpan(RobotoTypefaceSpan(context, 6))
+                    .pushSpan(RobotoTypefaceSpan(context, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM))
                     .pushSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.black)))
                     .append(timeText)
                     .popSpan().popSpan()
-                    .pushSpan(RobotoTypefaceSpan(context, 4))
+                    .pushSpan(RobotoTypefaceSpan(context, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR))
                     .pushSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.brownish_grey_two)))
                     .append(" ")
                     .append(context.getString(R.string.live_challenge_left))
@@ -181,11 +182,11 @@ class LiveChallengeBadge(private val binding: LayoutEditorialLiveChallengeBadgeB
                 binding.state.text = context.getString(R.string.live_challenge_joined)
 
                 val infoText = Truss()
-                    .pushSpan(RobotoTypefaceSpan(context, 6))
+                    .pushSpan(RobotoTypefaceSpan(context, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM))
                     .pushSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.black)))
                     .append(joinedCount.toString())
                     .popSpan().popSpan()
-                    .pushSpan(RobotoTypefaceSpan(context, 4))
+                    .pushSpan(RobotoTypefaceSpan(context, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR))
                     .pushSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.brownish_grey_two)))
                     .append(" ")
                     .append(context.getString(R.string.live_challenge_joined))

@@ -64,14 +64,14 @@ public class OnboardingRowLayout extends ConstraintLayout {
         this.setMinHeight(UiUtil.dipToPx(56));
 
         if (binding != null) {
-            // textStyle 0 passes 4 and 1 passes 6 to setUpTypeface. Other values keep the layout's
+            // textStyle 0 sets Roboto Regular and 1 Roboto Medium. Other values keep the layout's
             // typeface.
             switch (textStyle) {
                 case 0:
-                    RobotoTypefaces.setUpTypeface(binding.mainTextView, 4);
+                    RobotoTypefaces.setUpTypeface(binding.mainTextView, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR);
                     break;
                 case 1:
-                    RobotoTypefaces.setUpTypeface(binding.mainTextView, 6);
+                    RobotoTypefaces.setUpTypeface(binding.mainTextView, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM);
                     break;
             }
         }

@@ -89,7 +89,7 @@ public class ProgressBar extends View {
         textPaint.setColor(textColor);
         textPaint.setTextSize(progressTextSize);
         // The typeface is not loaded in the layout editor preview.
-        if (!isInEditMode()) textPaint.setTypeface(RobotoTypefaces.obtainTypeface(getContext(), 0, 0, 0));
+        if (!isInEditMode()) textPaint.setTypeface(RobotoTypefaces.obtainTypeface(getContext(), RobotoTypefaces.FONT_FAMILY_ROBOTO, RobotoTypefaces.TEXT_WEIGHT_NORMAL, RobotoTypefaces.TEXT_STYLE_NORMAL));
     }
 
 

@@ -103,21 +103,21 @@ public class SimpleMonthView extends View {
         if (!isInEditMode()) {
             if (attrs != null) {
                 TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RobotoTextView);
-                // A value at index 3 takes precedence; otherwise three separate values are
+                // A robotoTypeface value takes precedence; otherwise three separate values are
                 // combined.
-                if (ta.hasValue(3)) {
-                    int typefaceConstant = ta.getInt(3, 4);
+                if (ta.hasValue(R.styleable.RobotoTextView_robotoTypeface)) {
+                    int typefaceConstant = ta.getInt(R.styleable.RobotoTextView_robotoTypeface, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR);
                     typeface = RobotoTypefaces.obtainTypeface(context, typefaceConstant);
                 } else {
-                    int weightConstant = ta.getInt(0, 0);
-                    int italicConstant = ta.getInt(2, 0);
-                    int roboto = ta.getInt(1, 0);
+                    int weightConstant = ta.getInt(R.styleable.RobotoTextView_robotoFontFamily, RobotoTypefaces.FONT_FAMILY_ROBOTO);
+                    int italicConstant = ta.getInt(R.styleable.RobotoTextView_robotoTextWeight, RobotoTypefaces.TEXT_WEIGHT_NORMAL);
+                    int roboto = ta.getInt(R.styleable.RobotoTextView_robotoTextStyle, RobotoTypefaces.TEXT_STYLE_NORMAL);
                     typeface = RobotoTypefaces.obtainTypeface(context, weightConstant, italicConstant, roboto);
                 }
                 ta.recycle();
             } else {
                 // Use Roboto typeface by default
-                typeface = RobotoTypefaces.obtainTypeface(context, 4);
+                typeface = RobotoTypefaces.obtainTypeface(context, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR);
             }
         }
 

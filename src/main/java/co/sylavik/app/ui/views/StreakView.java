@@ -172,15 +172,15 @@ public class StreakView extends View {
         if (attrs != null) {
             final TypedArray textAppearance = context.obtainStyledAttributes(attrs, R.styleable.RobotoTextView);
             if (textAppearance.hasValue(R.styleable.RobotoTextView_typeface)) {
-                typeface = RobotoTypefaces.obtainTypeface(context, textAppearance.getInt(R.styleable.RobotoTextView_typeface, 4));
+                typeface = RobotoTypefaces.obtainTypeface(context, textAppearance.getInt(R.styleable.RobotoTextView_typeface, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR));
             } else {
-                typeface = RobotoTypefaces.obtainTypeface(context, textAppearance.getInt(R.styleable.RobotoTextView_fontFamily, 0),
-                        textAppearance.getInt(R.styleable.RobotoTextView_fontWeight, 0),
-                        textAppearance.getInt(R.styleable.RobotoTextView_fontStyle, 0));
+                typeface = RobotoTypefaces.obtainTypeface(context, textAppearance.getInt(R.styleable.RobotoTextView_fontFamily, RobotoTypefaces.FONT_FAMILY_ROBOTO),
+                        textAppearance.getInt(R.styleable.RobotoTextView_fontWeight, RobotoTypefaces.TEXT_WEIGHT_NORMAL),
+                        textAppearance.getInt(R.styleable.RobotoTextView_fontStyle, RobotoTypefaces.TEXT_STYLE_NORMAL));
             }
             textAppearance.recycle();
         } else {
-            typeface = RobotoTypefaces.obtainTypeface(context, 4);
+            typeface = RobotoTypefaces.obtainTypeface(context, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR);
         }
         this.typeface = typeface;
     }
