@@ -109,10 +109,10 @@ public class SimpleMonthView extends View {
                     int typefaceConstant = ta.getInt(R.styleable.RobotoTextView_robotoTypeface, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR);
                     typeface = RobotoTypefaces.obtainTypeface(context, typefaceConstant);
                 } else {
-                    int weightConstant = ta.getInt(R.styleable.RobotoTextView_robotoFontFamily, RobotoTypefaces.FONT_FAMILY_ROBOTO);
-                    int italicConstant = ta.getInt(R.styleable.RobotoTextView_robotoTextWeight, RobotoTypefaces.TEXT_WEIGHT_NORMAL);
-                    int roboto = ta.getInt(R.styleable.RobotoTextView_robotoTextStyle, RobotoTypefaces.TEXT_STYLE_NORMAL);
-                    typeface = RobotoTypefaces.obtainTypeface(context, weightConstant, italicConstant, roboto);
+                    int fontFamily = ta.getInt(R.styleable.RobotoTextView_robotoFontFamily, RobotoTypefaces.FONT_FAMILY_ROBOTO);
+                    int textWeight = ta.getInt(R.styleable.RobotoTextView_robotoTextWeight, RobotoTypefaces.TEXT_WEIGHT_NORMAL);
+                    int textStyle = ta.getInt(R.styleable.RobotoTextView_robotoTextStyle, RobotoTypefaces.TEXT_STYLE_NORMAL);
+                    typeface = RobotoTypefaces.obtainTypeface(context, fontFamily, textWeight, textStyle);
                 }
                 ta.recycle();
             } else {
