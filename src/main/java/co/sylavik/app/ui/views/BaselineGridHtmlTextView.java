@@ -38,9 +38,9 @@ public class BaselineGridHtmlTextView extends HtmlTextView {
         // Attributes are read by index, so 0, 1 and 2 must follow the order of
         // R.styleable.BaselineGridTextView.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaselineGridTextView, defStyle, 0);
-        this.lineHeightMultiplierHint = a.getFloat(1, 1);
-        this.lineHeightHint = a.getDimensionPixelSize(0, 0);
-        this.baselineOffset = a.getDimensionPixelSize(2, 0);
+        this.lineHeightMultiplierHint = a.getFloat(R.styleable.BaselineGridTextView_baselineGridTextView_lineHeightMultiplierHint, 1);
+        this.lineHeightHint = a.getDimensionPixelSize(R.styleable.BaselineGridTextView_baselineGridTextView_lineHeightHint, 0);
+        this.baselineOffset = a.getDimensionPixelSize(R.styleable.BaselineGridTextView_baselineGridTextView_baselineOffset, 0);
         a.recycle();
 
         // disable extra spacing on top

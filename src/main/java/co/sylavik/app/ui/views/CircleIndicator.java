@@ -62,15 +62,15 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
             // R.styleable.CircleIndicator.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, co.sylavik.app.R.styleable.CircleIndicator);
 
-            indicatorWidth = typedArray.getDimensionPixelSize(6, -1);
-            indicatorHeight = typedArray.getDimensionPixelSize(4, -1);
-            indicatorMargin = typedArray.getDimensionPixelSize(5, -1);
+            indicatorWidth = typedArray.getDimensionPixelSize(co.sylavik.app.R.styleable.CircleIndicator_circleIndicator_indicatorWidth, -1);
+            indicatorHeight = typedArray.getDimensionPixelSize(co.sylavik.app.R.styleable.CircleIndicator_circleIndicator_indicatorHeight, -1);
+            indicatorMargin = typedArray.getDimensionPixelSize(co.sylavik.app.R.styleable.CircleIndicator_circleIndicator_indicatorMargin, -1);
 
-            animatorResId = typedArray.getResourceId(0, R.animator.scale_with_alpha);
-            animatorReverseResId = typedArray.getResourceId(1, -1);
+            animatorResId = typedArray.getResourceId(co.sylavik.app.R.styleable.CircleIndicator_circleIndicator_animatorResId, R.animator.scale_with_alpha);
+            animatorReverseResId = typedArray.getResourceId(co.sylavik.app.R.styleable.CircleIndicator_circleIndicator_animatorReverseResId, -1);
             // create a default with the old drawable
-            selectedDrawableResId = typedArray.getResourceId(2, R.drawable.circle_indicator_unseleced);
-            unselectedDrawableResId = typedArray.getResourceId(3,
+            selectedDrawableResId = typedArray.getResourceId(co.sylavik.app.R.styleable.CircleIndicator_circleIndicator_selectedDrawableResId, R.drawable.circle_indicator_unseleced);
+            unselectedDrawableResId = typedArray.getResourceId(co.sylavik.app.R.styleable.CircleIndicator_circleIndicator_unselectedDrawableResId,
                     selectedDrawableResId);
             typedArray.recycle();
         }

@@ -37,7 +37,7 @@ public class CompatCardView extends CardView {
         // Reads index 3 of R.styleable.CardView as the corner radius, with 0 if absent.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CardView, defStyleAttr,
                 com.facebook.common.R.style.CardView_Light);
-        radius = a.getDimension(3, 0);
+        radius = a.getDimension(R.styleable.CardView_cardCornerRadius, 0);
         a.recycle();
 
         // Draws in software where hardware clipping is reported unsupported, so the clipPath below

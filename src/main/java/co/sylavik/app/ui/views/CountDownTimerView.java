@@ -72,10 +72,10 @@ public class CountDownTimerView extends FrameLayout implements View.OnClickListe
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 co.sylavik.app.R.styleable.CountDownTimerView, 0, 0);
 
-        // Index 0 is the font colour (black if unset), index 1 the text shown when time is up.
-        int fontColor = typedArray.getColor(0,
+        // The font colour is black if unset; the end message is the text shown when time is up.
+        int fontColor = typedArray.getColor(co.sylavik.app.R.styleable.CountDownTimerView_countDownTimerView_fontColor,
                 getResources().getColor(R.color.black));
-        endMessage = typedArray.getString(1);
+        endMessage = typedArray.getString(co.sylavik.app.R.styleable.CountDownTimerView_countDownTimerView_endMessage);
 
         typedArray.recycle();
 

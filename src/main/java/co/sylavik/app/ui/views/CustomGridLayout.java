@@ -40,11 +40,11 @@ public class CustomGridLayout extends ViewGroup {
             TypedArray a = getContext().getTheme().obtainStyledAttributes(null, R.styleable.CustomGridLayout, 0, 0);
 
             try {
-                columnWidth = a.getDimensionPixelSize(1, -1);
-                columnHeight = a.getDimensionPixelSize(0, -1);
-                verticalSpacing = a.getDimensionPixelSize(4, -1);
-                horizontalSpacing = a.getDimensionPixelSize(2, -1);
-                numRows = a.getInt(3, -1);
+                columnWidth = a.getDimensionPixelSize(R.styleable.CustomGridLayout_customGridLayout_columnWidth, -1);
+                columnHeight = a.getDimensionPixelSize(R.styleable.CustomGridLayout_customGridLayout_columnHeight, -1);
+                verticalSpacing = a.getDimensionPixelSize(R.styleable.CustomGridLayout_customGridLayout_verticalSpacing, -1);
+                horizontalSpacing = a.getDimensionPixelSize(R.styleable.CustomGridLayout_customGridLayout_horizontalSpacing, -1);
+                numRows = a.getInt(R.styleable.CustomGridLayout_customGridLayout_numRows, -1);
             } finally {
                 a.recycle();
             }

@@ -86,18 +86,18 @@ public class DaysView extends View implements ValueAnimator.AnimatorUpdateListen
 
         // The finally block recycles the TypedArray even if reading a value throws.
         try {
-            circleNormalColor = attributes.getColor(1, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
-            circleCompleteColor = attributes.getColor(0, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
+            circleNormalColor = attributes.getColor(R.styleable.DaysView_daysView_circleNormalColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
+            circleCompleteColor = attributes.getColor(R.styleable.DaysView_daysView_circleCompleteColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
 
-            textNormalColor = attributes.getColor(6, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
-            textCompleteColor = attributes.getColor(5, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
+            textNormalColor = attributes.getColor(R.styleable.DaysView_daysView_textNormalColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
+            textCompleteColor = attributes.getColor(R.styleable.DaysView_daysView_textCompleteColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
 
-            connectorThickness = attributes.getDimensionPixelSize(3, UiUtil.dipToPx(3));
+            connectorThickness = attributes.getDimensionPixelSize(R.styleable.DaysView_daysView_connectorThickness, UiUtil.dipToPx(3));
 
-            animated = attributes.getBoolean(2, false);
+            animated = attributes.getBoolean(R.styleable.DaysView_daysView_animated, false);
 
-            textSize = attributes.getDimensionPixelSize(7, (int) UiUtil.pxToSp(16.0F));
-            itemSpacing = attributes.getDimensionPixelSize(4, UiUtil.dipToPx(5));
+            textSize = attributes.getDimensionPixelSize(R.styleable.DaysView_daysView_textSize, (int) UiUtil.pxToSp(16.0F));
+            itemSpacing = attributes.getDimensionPixelSize(R.styleable.DaysView_daysView_itemSpacing, UiUtil.dipToPx(5));
         } finally {
             attributes.recycle();
         }

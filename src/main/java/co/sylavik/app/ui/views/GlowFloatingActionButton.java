@@ -62,9 +62,8 @@ public class GlowFloatingActionButton extends FloatingActionButton implements Va
         TypedArray array = getContext().getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.GlowFloatingActionButton, defStyleAttr, 0);
         try {
-            // Index 0 of the styleable, default 1600ms. The array is recycled even if reading
-            // throws.
-            duration = array.getInteger(0, DURATION);
+            // Default 1600ms. The array is recycled even if reading throws.
+            duration = array.getInteger(R.styleable.GlowFloatingActionButton_glowFloatingActionButton_duration, DURATION);
         } finally {
             array.recycle();
         }

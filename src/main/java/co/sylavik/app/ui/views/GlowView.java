@@ -64,8 +64,8 @@ public class GlowView extends View implements ValueAnimator.AnimatorUpdateListen
         // returned even if reading fails.
         final TypedArray array = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.GlowView, defStyleAttr, 0);
         try {
-            backgroundColor = array.getColor(1, getResources().getColor(co.sylavik.mmf.app.R.color.white));
-            dimension = array.getDimensionPixelSize(0, getResources().getDimensionPixelSize(co.sylavik.mmf.app.R.dimen.glow_view_size_mini));
+            backgroundColor = array.getColor(R.styleable.GlowView_glowView_backgroundColor, getResources().getColor(co.sylavik.mmf.app.R.color.white));
+            dimension = array.getDimensionPixelSize(R.styleable.GlowView_glowView_dimension, getResources().getDimensionPixelSize(co.sylavik.mmf.app.R.dimen.glow_view_size_mini));
         } finally {
             array.recycle();
         }

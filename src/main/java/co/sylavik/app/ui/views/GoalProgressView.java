@@ -43,7 +43,7 @@ public class GoalProgressView extends LinearLayout {
 
         try {
             // Style attribute at index 0, defaulting to 1.
-            orientation = array.getInt(0, 1);
+            orientation = array.getInt(R.styleable.GoalProgressView_goalProgressView_orientation, 1);
         } finally {
             array.recycle();
         }

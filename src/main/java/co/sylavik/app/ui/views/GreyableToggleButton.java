@@ -20,7 +20,7 @@ public class GreyableToggleButton extends RobotoToggleButton {
         try {
             // Whatever text color the button has after inflation becomes the checked color.
             checkedTextColor = super.getCurrentTextColor();
-            uncheckedTextColor = a.getColor(0, getResources().getColor(co.sylavik.mmf.app.R.color.alto));
+            uncheckedTextColor = a.getColor(R.styleable.GreyableToggleButton_greyableToggleButton_uncheckedTextColor, getResources().getColor(co.sylavik.mmf.app.R.color.alto));
         } finally {
             a.recycle();
         }

@@ -31,9 +31,9 @@ public class GripView extends View {
             final int defaultDotSize = UiUtil.dipToPx(2) * 2;
             // Integer division: a 5 px size gives radius 2. The default size is twice dipToPx(2),
             // so the default radius equals dipToPx(2).
-            dotRadius = a.getDimensionPixelSize(3, defaultDotSize) / 2;
-            dotShape = a.getInteger(2, 0);
-            columnCount = a.getInteger(1, 2);
+            dotRadius = a.getDimensionPixelSize(R.styleable.GripView_gripView_dotRadius, defaultDotSize) / 2;
+            dotShape = a.getInteger(R.styleable.GripView_gripView_dotShape, 0);
+            columnCount = a.getInteger(R.styleable.GripView_gripView_columnCount, 2);
             a.recycle();
         }
     }

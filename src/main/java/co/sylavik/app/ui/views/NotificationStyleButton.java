@@ -50,7 +50,7 @@ public class NotificationStyleButton extends LinearLayout implements View.OnClic
         // Index 0 is the first attribute of the NotificationStyleButton styleable, default 0
         // (simple). The TypedArray is recycled right after reading.
         TypedArray a = c.obtainStyledAttributes(attrs, co.sylavik.app.R.styleable.NotificationStyleButton, defStyle, 0);
-        style = a.getInt(0, 0);
+        style = a.getInt(co.sylavik.app.R.styleable.NotificationStyleButton_notificationStyleButton_style, 0);
         a.recycle();
 
         if (style == 0) {

@@ -49,9 +49,9 @@ public class OnboardingRowLayout extends ConstraintLayout {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OnboardingRowLayout);
             try {
                 // Indexes follow the styleable order: 0 main text, 1 text style, 2 secondary text.
-                mainText = a.getString(0);
-                secondaryText = a.getString(2);
-                textStyle = a.getInt(1, 0);
+                mainText = a.getString(R.styleable.OnboardingRowLayout_onboardingRowLayout_mainText);
+                secondaryText = a.getString(R.styleable.OnboardingRowLayout_onboardingRowLayout_secondaryText);
+                textStyle = a.getInt(R.styleable.OnboardingRowLayout_onboardingRowLayout_textStyle, 0);
             }
             finally {
                 // The finally block recycles the array even if reading an attribute throws.

@@ -34,9 +34,9 @@ public class PlayPauseFloatingActionButton extends FloatingActionButton {
         // 28, 10 and 8 dp.
         final TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.PlayPauseFloatingActionButton, defStyleAttr, 0);
 
-        final int barHeight = typedArray.getDimensionPixelSize(1, UiUtil.dipToPx(28));
-        final int barGap = typedArray.getDimensionPixelSize(2, UiUtil.dipToPx(10));
-        final int startOffset = typedArray.getDimensionPixelSize(0, UiUtil.dipToPx(8));
+        final int barHeight = typedArray.getDimensionPixelSize(R.styleable.PlayPauseFloatingActionButton_playPauseFloatingActionButton_barHeight, UiUtil.dipToPx(28));
+        final int barGap = typedArray.getDimensionPixelSize(R.styleable.PlayPauseFloatingActionButton_playPauseFloatingActionButton_barGap, UiUtil.dipToPx(10));
+        final int startOffset = typedArray.getDimensionPixelSize(R.styleable.PlayPauseFloatingActionButton_playPauseFloatingActionButton_startOffset, UiUtil.dipToPx(8));
 
         playPauseDrawable = new PlayPauseDrawable(barHeight, barGap, startOffset);
         // The callback lets invalidateSelf on the drawable redraw this button. verifyDrawable

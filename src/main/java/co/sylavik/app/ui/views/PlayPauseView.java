@@ -67,17 +67,17 @@ public class PlayPauseView extends FrameLayout {
 
         // Attribute indices follow the PlayPauseView styleable order. All three colors default to
         // transparent.
-        fillColor = typedArray.getColor(0, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.transparent));
-        int barHeight = typedArray.getDimensionPixelSize(3, UiUtil.dipToPx(14));
-        int barGap = typedArray.getDimensionPixelSize(4, UiUtil.dipToPx(5));
-        int startOffset = typedArray.getDimensionPixelSize(2, UiUtil.dipToPx(4));
+        fillColor = typedArray.getColor(R.styleable.PlayPauseView_playPauseView_fillColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.transparent));
+        int barHeight = typedArray.getDimensionPixelSize(R.styleable.PlayPauseView_playPauseView_barHeight, UiUtil.dipToPx(14));
+        int barGap = typedArray.getDimensionPixelSize(R.styleable.PlayPauseView_playPauseView_barGap, UiUtil.dipToPx(5));
+        int startOffset = typedArray.getDimensionPixelSize(R.styleable.PlayPauseView_playPauseView_startOffset, UiUtil.dipToPx(4));
 
         playPauseDrawable = new PlayPauseDrawable(barHeight, barGap, startOffset);
         // Needed with verifyDrawable so the drawable's invalidations redraw this view.
         playPauseDrawable.setCallback(this);
 
-        activeColor = typedArray.getColor(1, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.transparent));
-        inactiveColor = typedArray.getColor(5, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.transparent));
+        activeColor = typedArray.getColor(R.styleable.PlayPauseView_playPauseView_activeColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.transparent));
+        inactiveColor = typedArray.getColor(R.styleable.PlayPauseView_playPauseView_inactiveColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.transparent));
 
         typedArray.recycle();
     }

@@ -62,17 +62,17 @@ public class ProgressBar extends View {
         final Resources.Theme theme = context.getTheme();
         final TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.FabulousProgressBar, defStyleAttr, 0);
 
-        reachedBarColor = typedArray.getColor(3, DEFAULT_REACHED_COLOR);
+        reachedBarColor = typedArray.getColor(R.styleable.FabulousProgressBar_fabulousProgressBar_reachedBarColor, DEFAULT_REACHED_COLOR);
         // The reached color is passed through ColorUtils.adjustColor with 0.8 here only.
         // setReachedBarColor uses its value as given.
         reachedBarColor = ColorUtils.adjustColor(reachedBarColor, 0.8f);
-        unreachedBarColor = typedArray.getColor(8, DEFAULT_UNREACHED_COLOR);
-        textColor = typedArray.getColor(4, DEFAULT_TEXT_COLOR);
-        progressTextSize = typedArray.getDimension(6, DEFAULT_TEXT_SIZE);
-        reachedBarHeight = typedArray.getDimension(2, DEFAULT_REACHED_HEIGHT);
-        unreachedBarHeight = typedArray.getDimension(7, DEFAULT_UNREACHED_HEIGHT);
-        textOffset = typedArray.getDimension(5, DEFAULT_TEXT_GAP);
-        showText = typedArray.getBoolean(9, true);
+        unreachedBarColor = typedArray.getColor(R.styleable.FabulousProgressBar_fabulousProgressBar_unreachedBarColor, DEFAULT_UNREACHED_COLOR);
+        textColor = typedArray.getColor(R.styleable.FabulousProgressBar_fabulousProgressBar_textColor, DEFAULT_TEXT_COLOR);
+        progressTextSize = typedArray.getDimension(R.styleable.FabulousProgressBar_fabulousProgressBar_progressTextSize, DEFAULT_TEXT_SIZE);
+        reachedBarHeight = typedArray.getDimension(R.styleable.FabulousProgressBar_fabulousProgressBar_reachedBarHeight, DEFAULT_REACHED_HEIGHT);
+        unreachedBarHeight = typedArray.getDimension(R.styleable.FabulousProgressBar_fabulousProgressBar_unreachedBarHeight, DEFAULT_UNREACHED_HEIGHT);
+        textOffset = typedArray.getDimension(R.styleable.FabulousProgressBar_fabulousProgressBar_textOffset, DEFAULT_TEXT_GAP);
+        showText = typedArray.getBoolean(R.styleable.FabulousProgressBar_fabulousProgressBar_showText, true);
 
         setMax(typedArray.getInt(0, 100));
         setProgress(typedArray.getInt(1, 0));

@@ -133,8 +133,8 @@ public class PulseFloatingActionButton extends FloatingActionButton {
         try {
             // Attributes are read by index 0 and 1, so they follow the declared order of the
             // styleable. The alpha defaults to 0.2.
-            pulseColor = a.getColor(0, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.theme_primary));
-            pulseAlpha = a.getFloat(1, 0.2f);
+            pulseColor = a.getColor(R.styleable.PulseFloatingActionButton_pulseFloatingActionButton_pulseColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.theme_primary));
+            pulseAlpha = a.getFloat(R.styleable.PulseFloatingActionButton_pulseFloatingActionButton_pulseAlpha, 0.2f);
         } finally {
             a.recycle();
         }

@@ -70,12 +70,12 @@ public class RitualCheckbox extends FrameLayout implements View.OnClickListener,
             try {
                 // Index 1 holds the rc_type ordinal and index 0 the header; -1 means the attribute
                 // is absent, which is treated as fatal.
-                int ordinal = typedArray.getInt(1, -1);
+                int ordinal = typedArray.getInt(co.sylavik.app.R.styleable.RitualCheckbox_rc_type, -1);
                 if (ordinal == -1) {
                     throw new IllegalStateException("RitualCheckbox is missing an rc_type attribute");
                 }
 
-                header = typedArray.getString(0);
+                header = typedArray.getString(co.sylavik.app.R.styleable.RitualCheckbox_rc_header);
                 // The header image below is keyed on ritualType, so it must be set by this point.
                 switch (ordinal) {
                     case 0:

@@ -42,10 +42,10 @@ public class ScaleFloatingActionButton extends FloatingActionButton {
 
         if(attrs != null) {
             try {
-                duration  = theme.getInteger(3, 1000);
-                startDelay = theme.getInteger(2, 700);
-                maxScale = theme.getFloat(0, 1.2f);
-                minScale = theme.getFloat(1, 1.0f);
+                duration  = theme.getInteger(R.styleable.ScaleFloatingActionButton_scaleFloatingActionButton_duration, 1000);
+                startDelay = theme.getInteger(R.styleable.ScaleFloatingActionButton_scaleFloatingActionButton_startDelay, 700);
+                maxScale = theme.getFloat(R.styleable.ScaleFloatingActionButton_scaleFloatingActionButton_maxScale, 1.2f);
+                minScale = theme.getFloat(R.styleable.ScaleFloatingActionButton_scaleFloatingActionButton_minScale, 1.0f);
             } finally {
                 theme.recycle();
             }

@@ -48,22 +48,21 @@ public class SimpleCircularProgressbar extends View {
     public SimpleCircularProgressbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // Attributes are read by index into the styleable array. The defaults when a value is
-        // absent are max 100, progress 0, start position 1 (top), style 0, black progress, gray
-        // secondary and thickness 8.
+        // The defaults when a value is absent are max 100, progress 0, start position 1 (top),
+        // style 0, black progress, gray secondary and thickness 8.
         final TypedArray styledAttributes = this.context.obtainStyledAttributes(attrs, R.styleable.SimpleCircularProgressbar, defStyleAttr, 0);
         if (styledAttributes != null) {
             try {
-                maxProgress = styledAttributes.getFloat(1, 100);
-                progress = styledAttributes.getFloat(2, 0);
+                maxProgress = styledAttributes.getFloat(R.styleable.SimpleCircularProgressbar_simpleCircularProgressbar_maxProgress, 100);
+                progress = styledAttributes.getFloat(R.styleable.SimpleCircularProgressbar_simpleCircularProgressbar_progress, 0);
 
-                startPosition = styledAttributes.getInteger(6, 1);
-                style = styledAttributes.getInteger(5, 0);
+                startPosition = styledAttributes.getInteger(R.styleable.SimpleCircularProgressbar_simpleCircularProgressbar_startPosition, 1);
+                style = styledAttributes.getInteger(R.styleable.SimpleCircularProgressbar_simpleCircularProgressbar_style, 0);
 
-                progressColor = styledAttributes.getColor(3, Color.BLACK);
-                secondaryColor = styledAttributes.getColor(0, Color.GRAY);
+                progressColor = styledAttributes.getColor(R.styleable.SimpleCircularProgressbar_simpleCircularProgressbar_progressColor, Color.BLACK);
+                secondaryColor = styledAttributes.getColor(R.styleable.SimpleCircularProgressbar_simpleCircularProgressbar_secondaryColor, Color.GRAY);
 
-                thickness = styledAttributes.getInteger(4, 8);
+                thickness = styledAttributes.getInteger(R.styleable.SimpleCircularProgressbar_simpleCircularProgressbar_thickness, 8);
 
             } finally {
                 // Recycled in finally so the array is returned even if a read throws.

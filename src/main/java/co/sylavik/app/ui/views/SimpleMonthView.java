@@ -78,22 +78,22 @@ public class SimpleMonthView extends View {
                 attrs, R.styleable.SimpleMonthView, defStyle, 0);
         try {
             headerTextColor = a.getColor(
-                    0,
+                    R.styleable.SimpleMonthView_simpleMonthView_headerTextColor,
                     resourcesReloadedIfConfigurationChanged.getColor(co.sylavik.mmf.app.R.color.white)
             );
 
             dayTextColor = a.getColor(
-                    1,
+                    R.styleable.SimpleMonthView_simpleMonthView_dayTextColor,
                     resourcesReloadedIfConfigurationChanged.getColor(co.sylavik.mmf.app.R.color.white)
             );
-            dayTextSize = a.getDimensionPixelSize(8, (int) UiUtil.pxToSp(16));
-            headerTextSize = a.getDimensionPixelSize(9, (int) UiUtil.pxToSp(10));
-            circleRadius = a.getDimensionPixelSize(2, UiUtil.dipToPx(16));
-            accentColor = a.getColor(3,
+            dayTextSize = a.getDimensionPixelSize(R.styleable.SimpleMonthView_simpleMonthView_dayTextSize, (int) UiUtil.pxToSp(16));
+            headerTextSize = a.getDimensionPixelSize(R.styleable.SimpleMonthView_simpleMonthView_headerTextSize, (int) UiUtil.pxToSp(10));
+            circleRadius = a.getDimensionPixelSize(R.styleable.SimpleMonthView_simpleMonthView_circleRadius, UiUtil.dipToPx(16));
+            accentColor = a.getColor(R.styleable.SimpleMonthView_simpleMonthView_accentColor,
                     resourcesReloadedIfConfigurationChanged.getColor(co.sylavik.mmf.app.R.color.sycamore)
             );
-            barHeight = a.getDimensionPixelSize(4, UiUtil.dipToPx(3));
-            rowHeight = a.getDimensionPixelSize(7, UiUtil.dipToPx(26));
+            barHeight = a.getDimensionPixelSize(R.styleable.SimpleMonthView_simpleMonthView_barHeight, UiUtil.dipToPx(3));
+            rowHeight = a.getDimensionPixelSize(R.styleable.SimpleMonthView_simpleMonthView_rowHeight, UiUtil.dipToPx(26));
         } finally {
             a.recycle();
         }

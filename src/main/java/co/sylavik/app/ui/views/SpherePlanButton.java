@@ -50,11 +50,11 @@ public class SpherePlanButton extends ConstraintLayout implements View.OnClickLi
             // follow its attribute order.
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SpherePlanButton);
             try {
-                bestDealText = array.getString(0);
-                type = array.getString(4);
-                price = array.getString(2);
-                currency = array.getString(1);
-                recurrence = array.getString(3);
+                bestDealText = array.getString(R.styleable.SpherePlanButton_spherePlanButton_bestDealText);
+                type = array.getString(R.styleable.SpherePlanButton_spherePlanButton_type);
+                price = array.getString(R.styleable.SpherePlanButton_spherePlanButton_price);
+                currency = array.getString(R.styleable.SpherePlanButton_spherePlanButton_currency);
+                recurrence = array.getString(R.styleable.SpherePlanButton_spherePlanButton_recurrence);
             } finally {
                 array.recycle();
             }

@@ -29,7 +29,7 @@ public class TintableImageView extends ImageView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyleAttr, 0);
         // Index 0 is the first TintableImageView attribute. It is null when unset, and the filter
         // is then left alone.
-        tintColors = ta.getColorStateList(0);
+        tintColors = ta.getColorStateList(R.styleable.TintableImageView_tintableImageView_tintColors);
         ta.recycle();
     }
 

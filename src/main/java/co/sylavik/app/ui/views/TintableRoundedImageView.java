@@ -30,7 +30,7 @@ public class TintableRoundedImageView extends RoundedImageView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyleAttr, 0);
         // Uses the TintableImageView attributes. Index 0 is the tint list, and it is null when
         // unset.
-        tintColors = ta.getColorStateList(0);
+        tintColors = ta.getColorStateList(R.styleable.TintableImageView_tintableImageView_tintColors);
         ta.recycle();
     }
 

@@ -32,8 +32,8 @@ public class TrainingActionBarView extends RelativeLayout implements Animation.A
         // Drawables are read by index 0 and 1, so the attribute order in the styleable must stay
         // the same.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TrainingActionBarView, 0, 0);
-        this.firstDrawable = a.getDrawable(0);
-        this.secondDrawable = a.getDrawable(1);
+        this.firstDrawable = a.getDrawable(R.styleable.TrainingActionBarView_trainingActionBarView_firstDrawable);
+        this.secondDrawable = a.getDrawable(R.styleable.TrainingActionBarView_trainingActionBarView_secondDrawable);
         a.recycle();
 
         // Animations are not loaded in edit mode, so shakeAnimation and cycleFadeAnimation stay
