@@ -324,7 +324,7 @@ public class TipView extends FrameLayout {
 
                             }
                         };
-                        final long duration1 = 800;
+                        final long stepDuration = 800;
                         final float min = 0.85f;
                         final float max = 1f;
 
@@ -333,32 +333,32 @@ public class TipView extends FrameLayout {
                         ValueAnimator translateReset = ObjectAnimator.ofFloat(fb, View.TRANSLATION_X, 0);
                         translateReset.setDuration(1000);
                         ValueAnimator a = ObjectAnimator.ofFloat(fb, View.ALPHA, 0, 1);
-                        a.setDuration(duration1);
+                        a.setDuration(stepDuration);
                         ObjectAnimator a1 = ObjectAnimator.ofFloat(fb, View.SCALE_X, max, min);
-                        a1.setDuration(duration1);
+                        a1.setDuration(stepDuration);
                         ObjectAnimator a2 = ObjectAnimator.ofFloat(fb, View.SCALE_Y, max, min);
-                        a2.setDuration(duration1);
+                        a2.setDuration(stepDuration);
                         ObjectAnimator a3 = ObjectAnimator.ofFloat(fb, View.SCALE_X, min, max);
-                        a3.setDuration(duration1);
+                        a3.setDuration(stepDuration);
                         ObjectAnimator a4 = ObjectAnimator.ofFloat(fb, View.SCALE_Y, min, max);
-                        a4.setDuration(duration1);
+                        a4.setDuration(stepDuration);
                         ValueAnimator a5 = ObjectAnimator.ofFloat(fb, View.ALPHA, 1, 0);
-                        a5.setDuration(duration1);
+                        a5.setDuration(stepDuration);
 
                         ValueAnimator translateReset2 = ObjectAnimator.ofFloat(fb, View.TRANSLATION_X, 0);
                         translateReset2.setDuration(1000);
                         ValueAnimator b = ObjectAnimator.ofFloat(fb, View.ALPHA, 0, 1);
-                        b.setDuration(duration1);
+                        b.setDuration(stepDuration);
                         ObjectAnimator b1 = ObjectAnimator.ofFloat(fb, View.SCALE_X, max, min);
-                        b1.setDuration(duration1);
+                        b1.setDuration(stepDuration);
                         ObjectAnimator b2 = ObjectAnimator.ofFloat(fb, View.SCALE_Y, max, min);
-                        b2.setDuration(duration1);
+                        b2.setDuration(stepDuration);
                         ObjectAnimator b3 = ObjectAnimator.ofFloat(fb, View.SCALE_X, min, max);
-                        b3.setDuration(duration1);
+                        b3.setDuration(stepDuration);
                         ObjectAnimator b4 = ObjectAnimator.ofFloat(fb, View.SCALE_Y, min, max);
-                        b4.setDuration(duration1);
+                        b4.setDuration(stepDuration);
                         ValueAnimator b5 = ObjectAnimator.ofFloat(fb, View.ALPHA, 1, 0);
-                        b5.setDuration(duration1);
+                        b5.setDuration(stepDuration);
                         // Each cycle fades in over 800ms, shrinks to 0.85 over 800ms, then grows
                         // back while fading out over 800ms, then pauses 1000ms: 3400ms in all.
                         fb.setAlpha(0f);
