@@ -269,7 +269,7 @@ public class MedOnboardingManager implements OnboardingManager {
                     // Both dialog paths end in openCallback. Commit advances the step first.
                     // Reminder shows the reminder dialog, which advances the step and invokes
                     // openCallback from either button.
-                    final Callback.NoParam openCallback = () -> openSkillLevel(mainActivity, activity);
+                    final Callback.NoParam openCallback = () -> openSkillLevel(mainActivity);
                     final Callback.NoParam reminderCallback = () -> showReminderDialog(mainActivity, openCallback);
                     final Callback.NoParam commitCallback = () -> runAndCommit(openCallback);
 
@@ -356,7 +356,7 @@ public class MedOnboardingManager implements OnboardingManager {
                 if (activity instanceof RitualDetailActivity) {
                     final RitualDetailActivity ritualDetailActivity = (RitualDetailActivity) activity;
                     Task.callInBackground(this::loadCompletedHabitCount)
-                            .continueWith((task) -> onHabitCompleteCheck(ritualDetailActivity, activity, task),
+                            .continueWith((task) -> onHabitCompleteCheck(ritualDetailActivity, task),
                                     Task.UI_THREAD_EXECUTOR);
                 }
                 break;
@@ -462,8 +462,7 @@ public class MedOnboardingManager implements OnboardingManager {
         // Counts the habits in the morning ritual, the ritual the onboarding items modifier
         // targets.
         final Ritual ritual = ritualRepository.getByType(morningRitualType);
-        final Integer ritualHabitCount = userHabitRepository.countByRitual(ritual.getId());
-        return ritualHabitCount;
+        return userHabitRepository.countByRitual(ritual.getId());
     }
 
     private Object onRitualDetailTip(RitualDetailActivity ritualDetailActivity,
@@ -527,26 +526,24 @@ public class MedOnboardingManager implements OnboardingManager {
 
     private Integer loadCompletedHabitCount() throws Exception {
         final Ritual ritual = ritualRepository.getByType(morningRitualType);
-        final Integer ritualHabitCount = userHabitRepository.countByRitual(ritual.getId());
-        return ritualHabitCount;
+        return userHabitRepository.countByRitual(ritual.getId());
     }
 
-    private Object onHabitCompleteCheck(RitualDetailActivity ritualDetailActivity, BaseActivity
-            activity, Task<Integer> task) throws Exception {
+    private Object onHabitCompleteCheck(RitualDetailActivity ritualDetailActivity,
+            Task<Integer> task) throws Exception {
         final Integer ritualHabitCount = task.getResult();
         // With an empty ritual the user is asked to add a habit first, and no completion tip is
         // shown.
         if (ritualHabitCount == 0) {
             showAddMedDialog(ritualDetailActivity, () -> ritualDetailActivity.getRitualDetailFragment().openAddHabit());
         } else {
-            final RitualDetailActivity ritualDetailActivity1 = (RitualDetailActivity) activity;
             // The old callback is cleared before the new one is set, so repeated resumes keep a
             // single callback.
-            ritualDetailActivity1.clearHabitCompletedCallback();
-            ritualDetailActivity1.setHabitCompletedCallback(() -> showHabitCompletedDialog
-                    (ritualDetailActivity1));
+            ritualDetailActivity.clearHabitCompletedCallback();
+            ritualDetailActivity.setHabitCompletedCallback(() -> showHabitCompletedDialog
+                    (ritualDetailActivity));
             OnboardingController.showRitualDetailTip(
-                    ritualDetailActivity1, ritualDetailActivity1.getString(R.string
+                    ritualDetailActivity, ritualDetailActivity.getString(R.string
                             .med_onboarding_tip_tap_complete_habit), this::onHabitCheckboxTapped);
         }
         return null;
@@ -591,10 +588,10 @@ public class MedOnboardingManager implements OnboardingManager {
         advanceStep(RemoteConfig.Onboarding.MedStep.STEP_READ_LETTER);
     }
 
-    private void openSkillLevel(MainActivity mainActivity, BaseActivity activity) {
+    private void openSkillLevel(MainActivity mainActivity) {
         // Undoes the disable done when the commit step started, before the end dialog opens.
         mainActivity.screenSwitcher.enable();
-        OnboardingController.showEndDialog((MainActivity) activity, userStorage, picasso);
+        OnboardingController.showEndDialog(mainActivity, userStorage, picasso);
     }
 
     private void showReminderDialog(MainActivity mainActivity, Callback.NoParam openCallback) {
@@ -605,14 +602,14 @@ public class MedOnboardingManager implements OnboardingManager {
                 .withMillisOfSecond(0);
         // Formatted before the day shift; the shift keeps hour and minute, so the text still
         // matches.
-        String ringtone = TimeHelper.formatTime(mainActivity, reminderTime.getHourOfDay(), reminderTime
+        String time = TimeHelper.formatTime(mainActivity, reminderTime.getHourOfDay(), reminderTime
                 .getMinuteOfHour());
         String date;
         if (reminderTime.isBefore(DateTimeProvider.now())) {
             reminderTime = reminderTime.plusDays(1);
-            date = mainActivity.getString(R.string.onboarding_tomorrow_at, ringtone);
+            date = mainActivity.getString(R.string.onboarding_tomorrow_at, time);
         } else {
-            date = mainActivity.getString(R.string.onboarding_today_at, ringtone);
+            date = mainActivity.getString(R.string.onboarding_today_at, time);
         }
         // Final copy so the button callback can capture the adjusted time.
         final DateTime scheduledTime = reminderTime;
@@ -625,9 +622,9 @@ public class MedOnboardingManager implements OnboardingManager {
         builder.negativeText = mainActivity
                 .getString(R.string.med_onboarding_dialog_reminder_negative_button).toUpperCase
                         (Utils.getLocale());
-        final DialogBuilder colors = builder.setPositiveColor(R.color.theme_color_accent);
-        colors.cancelable = false;
-        colors.callback = new DialogBuilder.ButtonCallback() {
+        builder.setPositiveColor(R.color.theme_color_accent);
+        builder.cancelable = false;
+        builder.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(DialogInterface dialog) {
                 // Only the positive button schedules the reminder; both buttons go on to open.
@@ -640,7 +637,7 @@ public class MedOnboardingManager implements OnboardingManager {
                 openCallback.invoke();
             }
         };
-        final DialogBuilder.HeaderImage headerImage = colors
+        final DialogBuilder.HeaderImage headerImage = builder
                 .headerImage();
         headerImage.imageResId = R.drawable.img_put_meds_bedside;
         final DialogBuilder.Simple simple = headerImage
@@ -696,16 +693,16 @@ public class MedOnboardingManager implements OnboardingManager {
         builder.picasso = picasso;
         builder.positiveText = ritualDetailActivity.getString(R.string
                 .med_onboarding_dialog_habit_completed_button);
-        final DialogBuilder colors = builder.setPositiveColor(R.color.theme_color_accent);
+        builder.setPositiveColor(R.color.theme_color_accent);
         // The dialog cannot be dismissed, so the only way out is the button.
-        colors.cancelable = false;
-        colors.callback = new DialogBuilder.ButtonCallback() {
+        builder.cancelable = false;
+        builder.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(final DialogInterface dialog) {
                 ritualDetailActivity.finish();
             }
         };
-        final DialogBuilder.HeaderImage headerImage = colors
+        final DialogBuilder.HeaderImage headerImage = builder
                 .headerImage();
         headerImage.imageResId = R.drawable.ic_awesome_space_travel;
         int paddingOfDefaultBodyView = UiUtil.dipToPx(8);
@@ -728,17 +725,17 @@ public class MedOnboardingManager implements OnboardingManager {
         builder.positiveText = baseActivity.getString(R.string
                 .med_onboarding_add_med_dialog_positive_button)
                 .toUpperCase(Utils.getLocale());
-        final DialogBuilder colors = builder.setPositiveColor(R.color.theme_color_accent);
+        builder.setPositiveColor(R.color.theme_color_accent);
         // The dialog cannot be dismissed, so the user has to add a habit.
-        colors.cancelable = false;
-        colors.callback = new DialogBuilder.ButtonCallback() {
+        builder.cancelable = false;
+        builder.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(final DialogInterface dialog) {
                 analytics.trackEvent("Tap Add MED WT");
                 addMedCallback.onAddMed();
             }
         };
-        final DialogBuilder.HeaderImage headerImage = colors
+        final DialogBuilder.HeaderImage headerImage = builder
                 .headerImage();
         headerImage.imageResId = R.drawable.img_medicine_added;
         baseActivity.showDialog(headerImage
@@ -758,11 +755,11 @@ public class MedOnboardingManager implements OnboardingManager {
                 .med_onboarding_dialog_positive_button).toUpperCase(Utils.getLocale());
         builder.neutralText = baseActivity.getString(R.string
                 .med_onboarding_dialog_neutral_button).toUpperCase(Utils.getLocale());
-        final DialogBuilder colors = builder.setPositiveColor(R.color.theme_color_accent);
+        builder.setPositiveColor(R.color.theme_color_accent);
         // The dialog cannot be dismissed. Positive lets the user add another habit without
         // advancing. Neutral advances the add-habit step, then continues.
-        colors.cancelable = false;
-        colors.callback = new DialogBuilder.ButtonCallback() {
+        builder.cancelable = false;
+        builder.callback = new DialogBuilder.ButtonCallback() {
             @Override
             public void onPositive(final DialogInterface dialog) {
                 analytics.trackEvent("Tap Add Another MED WT");
@@ -778,7 +775,7 @@ public class MedOnboardingManager implements OnboardingManager {
                 morningRoutineCallback.onContinueToMorningRoutine();
             }
         };
-        final DialogBuilder.HeaderImage headerImage = colors
+        final DialogBuilder.HeaderImage headerImage = builder
                 .headerImage();
         headerImage.imageResId = R.drawable.img_medicine_added;
         baseActivity.showDialog(headerImage

@@ -86,18 +86,18 @@ public class DaysView extends View implements ValueAnimator.AnimatorUpdateListen
 
         // The finally block recycles the TypedArray even if reading a value throws.
         try {
-            circleNormalColor = attributes.getColor(1, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
-            circleCompleteColor = attributes.getColor(0, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
+            circleNormalColor = attributes.getColor(R.styleable.DaysView_daysView_circleNormalColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
+            circleCompleteColor = attributes.getColor(R.styleable.DaysView_daysView_circleCompleteColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
 
-            textNormalColor = attributes.getColor(6, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
-            textCompleteColor = attributes.getColor(5, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
+            textNormalColor = attributes.getColor(R.styleable.DaysView_daysView_textNormalColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
+            textCompleteColor = attributes.getColor(R.styleable.DaysView_daysView_textCompleteColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.white));
 
-            connectorThickness = attributes.getDimensionPixelSize(3, UiUtil.dipToPx(3));
+            connectorThickness = attributes.getDimensionPixelSize(R.styleable.DaysView_daysView_connectorThickness, UiUtil.dipToPx(3));
 
-            animated = attributes.getBoolean(2, false);
+            animated = attributes.getBoolean(R.styleable.DaysView_daysView_animated, false);
 
-            textSize = attributes.getDimensionPixelSize(7, (int) UiUtil.pxToSp(16.0F));
-            itemSpacing = attributes.getDimensionPixelSize(4, UiUtil.dipToPx(5));
+            textSize = attributes.getDimensionPixelSize(R.styleable.DaysView_daysView_textSize, (int) UiUtil.pxToSp(16.0F));
+            itemSpacing = attributes.getDimensionPixelSize(R.styleable.DaysView_daysView_itemSpacing, UiUtil.dipToPx(5));
         } finally {
             attributes.recycle();
         }
@@ -107,20 +107,20 @@ public class DaysView extends View implements ValueAnimator.AnimatorUpdateListen
         if (!isInEditMode()) {
             if (attributeSet != null) {
                 TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RobotoTextView);
-                // A value at index 3 takes precedence over the separate family, weight and style
+                // A robotoTypeface value takes precedence over the separate family, weight and style
                 // values.
-                if (typedArray.hasValue(3)) {
-                    typeface = RobotoTypefaces.obtainTypeface(context, typedArray.getInt(3, 4));
+                if (typedArray.hasValue(R.styleable.RobotoTextView_robotoTypeface)) {
+                    typeface = RobotoTypefaces.obtainTypeface(context, typedArray.getInt(R.styleable.RobotoTextView_robotoTypeface, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR));
                 } else {
-                    int fontFamily = typedArray.getInt(0, 0);
-                    int textWeight = typedArray.getInt(2, 0);
-                    int textStyle = typedArray.getInt(1, 0);
+                    int fontFamily = typedArray.getInt(R.styleable.RobotoTextView_robotoFontFamily, RobotoTypefaces.FONT_FAMILY_ROBOTO);
+                    int textWeight = typedArray.getInt(R.styleable.RobotoTextView_robotoTextWeight, RobotoTypefaces.TEXT_WEIGHT_NORMAL);
+                    int textStyle = typedArray.getInt(R.styleable.RobotoTextView_robotoTextStyle, RobotoTypefaces.TEXT_STYLE_NORMAL);
                     typeface = RobotoTypefaces.obtainTypeface(context, fontFamily, textWeight, textStyle);
                 }
                 typedArray.recycle();
             } else {
                 // Without attributes, a fixed typeface id is used.
-                typeface = RobotoTypefaces.obtainTypeface(context, 4);
+                typeface = RobotoTypefaces.obtainTypeface(context, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR);
             }
         }
 
@@ -251,8 +251,6 @@ public class DaysView extends View implements ValueAnimator.AnimatorUpdateListen
 
                         //check here if animated
                         if (connectFromPrevious && animated) {
-                            final float cx1 = centerX;
-                            final float cy1 = centerY;
                             final Paint outlinePaint = circlePaint;
 
                             // During the 700 ms start delay the fraction stays 0, so no pulse is
@@ -275,7 +273,7 @@ public class DaysView extends View implements ValueAnimator.AnimatorUpdateListen
                                 }
                                 // Example: radius 20, inset 10, fraction 0.5 gives a radius of 25.
                                 pulseRadius = radius + pulseInset * animationFraction;
-                                canvas.drawCircle(cx1, cy1, pulseRadius, outlinePaint);
+                                canvas.drawCircle(centerX, centerY, pulseRadius, outlinePaint);
                                 drawCenteredText(canvas, textPaint, label, cx + measuredHeight / 2, measuredHeight / 2);
 
                             }

@@ -49,9 +49,9 @@ public class OnboardingRowLayout extends ConstraintLayout {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OnboardingRowLayout);
             try {
                 // Indexes follow the styleable order: 0 main text, 1 text style, 2 secondary text.
-                mainText = a.getString(0);
-                secondaryText = a.getString(2);
-                textStyle = a.getInt(1, 0);
+                mainText = a.getString(R.styleable.OnboardingRowLayout_onboardingRowLayout_mainText);
+                secondaryText = a.getString(R.styleable.OnboardingRowLayout_onboardingRowLayout_secondaryText);
+                textStyle = a.getInt(R.styleable.OnboardingRowLayout_onboardingRowLayout_textStyle, 0);
             }
             finally {
                 // The finally block recycles the array even if reading an attribute throws.
@@ -64,14 +64,14 @@ public class OnboardingRowLayout extends ConstraintLayout {
         this.setMinHeight(UiUtil.dipToPx(56));
 
         if (binding != null) {
-            // textStyle 0 passes 4 and 1 passes 6 to setUpTypeface. Other values keep the layout's
+            // textStyle 0 sets Roboto Regular and 1 Roboto Medium. Other values keep the layout's
             // typeface.
             switch (textStyle) {
                 case 0:
-                    RobotoTypefaces.setUpTypeface(binding.mainTextView, 4);
+                    RobotoTypefaces.setUpTypeface(binding.mainTextView, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR);
                     break;
                 case 1:
-                    RobotoTypefaces.setUpTypeface(binding.mainTextView, 6);
+                    RobotoTypefaces.setUpTypeface(binding.mainTextView, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM);
                     break;
             }
         }

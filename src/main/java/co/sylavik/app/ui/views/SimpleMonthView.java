@@ -78,22 +78,22 @@ public class SimpleMonthView extends View {
                 attrs, R.styleable.SimpleMonthView, defStyle, 0);
         try {
             headerTextColor = a.getColor(
-                    0,
+                    R.styleable.SimpleMonthView_simpleMonthView_headerTextColor,
                     resourcesReloadedIfConfigurationChanged.getColor(co.sylavik.mmf.app.R.color.white)
             );
 
             dayTextColor = a.getColor(
-                    1,
+                    R.styleable.SimpleMonthView_simpleMonthView_dayTextColor,
                     resourcesReloadedIfConfigurationChanged.getColor(co.sylavik.mmf.app.R.color.white)
             );
-            dayTextSize = a.getDimensionPixelSize(8, (int) UiUtil.pxToSp(16));
-            headerTextSize = a.getDimensionPixelSize(9, (int) UiUtil.pxToSp(10));
-            circleRadius = a.getDimensionPixelSize(2, UiUtil.dipToPx(16));
-            accentColor = a.getColor(3,
+            dayTextSize = a.getDimensionPixelSize(R.styleable.SimpleMonthView_simpleMonthView_dayTextSize, (int) UiUtil.pxToSp(16));
+            headerTextSize = a.getDimensionPixelSize(R.styleable.SimpleMonthView_simpleMonthView_headerTextSize, (int) UiUtil.pxToSp(10));
+            circleRadius = a.getDimensionPixelSize(R.styleable.SimpleMonthView_simpleMonthView_circleRadius, UiUtil.dipToPx(16));
+            accentColor = a.getColor(R.styleable.SimpleMonthView_simpleMonthView_accentColor,
                     resourcesReloadedIfConfigurationChanged.getColor(co.sylavik.mmf.app.R.color.sycamore)
             );
-            barHeight = a.getDimensionPixelSize(4, UiUtil.dipToPx(3));
-            rowHeight = a.getDimensionPixelSize(7, UiUtil.dipToPx(26));
+            barHeight = a.getDimensionPixelSize(R.styleable.SimpleMonthView_simpleMonthView_barHeight, UiUtil.dipToPx(3));
+            rowHeight = a.getDimensionPixelSize(R.styleable.SimpleMonthView_simpleMonthView_rowHeight, UiUtil.dipToPx(26));
         } finally {
             a.recycle();
         }
@@ -103,21 +103,21 @@ public class SimpleMonthView extends View {
         if (!isInEditMode()) {
             if (attrs != null) {
                 TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RobotoTextView);
-                // A value at index 3 takes precedence; otherwise three separate values are
+                // A robotoTypeface value takes precedence; otherwise three separate values are
                 // combined.
-                if (ta.hasValue(3)) {
-                    int typefaceConstant = ta.getInt(3, 4);
+                if (ta.hasValue(R.styleable.RobotoTextView_robotoTypeface)) {
+                    int typefaceConstant = ta.getInt(R.styleable.RobotoTextView_robotoTypeface, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR);
                     typeface = RobotoTypefaces.obtainTypeface(context, typefaceConstant);
                 } else {
-                    int weightConstant = ta.getInt(0, 0);
-                    int italicConstant = ta.getInt(2, 0);
-                    int roboto = ta.getInt(1, 0);
-                    typeface = RobotoTypefaces.obtainTypeface(context, weightConstant, italicConstant, roboto);
+                    int fontFamily = ta.getInt(R.styleable.RobotoTextView_robotoFontFamily, RobotoTypefaces.FONT_FAMILY_ROBOTO);
+                    int textWeight = ta.getInt(R.styleable.RobotoTextView_robotoTextWeight, RobotoTypefaces.TEXT_WEIGHT_NORMAL);
+                    int textStyle = ta.getInt(R.styleable.RobotoTextView_robotoTextStyle, RobotoTypefaces.TEXT_STYLE_NORMAL);
+                    typeface = RobotoTypefaces.obtainTypeface(context, fontFamily, textWeight, textStyle);
                 }
                 ta.recycle();
             } else {
                 // Use Roboto typeface by default
-                typeface = RobotoTypefaces.obtainTypeface(context, 4);
+                typeface = RobotoTypefaces.obtainTypeface(context, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR);
             }
         }
 

@@ -172,15 +172,15 @@ public class StreakView extends View {
         if (attrs != null) {
             final TypedArray textAppearance = context.obtainStyledAttributes(attrs, R.styleable.RobotoTextView);
             if (textAppearance.hasValue(R.styleable.RobotoTextView_typeface)) {
-                typeface = RobotoTypefaces.obtainTypeface(context, textAppearance.getInt(R.styleable.RobotoTextView_typeface, 4));
+                typeface = RobotoTypefaces.obtainTypeface(context, textAppearance.getInt(R.styleable.RobotoTextView_typeface, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR));
             } else {
-                typeface = RobotoTypefaces.obtainTypeface(context, textAppearance.getInt(R.styleable.RobotoTextView_fontFamily, 0),
-                        textAppearance.getInt(R.styleable.RobotoTextView_fontWeight, 0),
-                        textAppearance.getInt(R.styleable.RobotoTextView_fontStyle, 0));
+                typeface = RobotoTypefaces.obtainTypeface(context, textAppearance.getInt(R.styleable.RobotoTextView_fontFamily, RobotoTypefaces.FONT_FAMILY_ROBOTO),
+                        textAppearance.getInt(R.styleable.RobotoTextView_fontWeight, RobotoTypefaces.TEXT_WEIGHT_NORMAL),
+                        textAppearance.getInt(R.styleable.RobotoTextView_fontStyle, RobotoTypefaces.TEXT_STYLE_NORMAL));
             }
             textAppearance.recycle();
         } else {
-            typeface = RobotoTypefaces.obtainTypeface(context, 4);
+            typeface = RobotoTypefaces.obtainTypeface(context, RobotoTypefaces.TYPEFACE_ROBOTO_REGULAR);
         }
         this.typeface = typeface;
     }
@@ -301,7 +301,7 @@ public class StreakView extends View {
                 // Progress is on the 0..100 scale. Width 200 at progress 40 gives a filled part 80
                 // px wide. The rounded pill is drawn twice under complementary clips so both ends
                 // keep their shape.
-                final float clipRight = leftPadding + (int) (width * progress / 100f);
+                final float clipRight = leftPadding + (int) (width * progress / MAX_PROGRESS);
 
                 canvas.clipRect(leftPadding, top, clipRight, top + height);
                 circlePaint.setColor(todayProgressColor);
@@ -395,7 +395,7 @@ public class StreakView extends View {
         } else {
 
             //draw background
-            float progressPadding = progress * height / 100f;
+            float progressPadding = progress * height / MAX_PROGRESS;
             canvas.save(Canvas.CLIP_SAVE_FLAG);
             canvas.clipRect(leftPadding, this.top, leftPadding + height, this.top + height - progressPadding);
             circlePaint.setColor(dayBackgroundColor);
