@@ -49,7 +49,7 @@ public class SphereTemplateFetcher {
 
         // A subscription counts only when the user is premium and also has a non-empty current
         // product id.
-        hasSubscription = userStorage.isPremium() && !Strings.isNullOrEmpty(userStorage.getSubscriptionId());
+        hasSubscription = userStorage.isPremium() && !Strings.isNullOrEmpty((CharSequence) userStorage.getSubscriptionId());
         dateFormatter = DateTimeFormat.forPattern(dateFormat);
 
         priceFormat = new DecimalFormat();
