@@ -48,7 +48,7 @@ public class ActivityChallengeIntroActivityBindingImpl extends ActivityChallenge
         sViewsWithIds.put(R.id.closeButton, 14);
         sViewsWithIds.put(R.id.topLabel, 15);
         sViewsWithIds.put(R.id.whiteBackground, 16);
-        sViewsWithIds.put(com.facebook.common.R.id.spacer, 17);
+        sViewsWithIds.put(R.id.spacer, 17);
         sViewsWithIds.put(R.id.whyAmIDoingThisButton, 18);
         sViewsWithIds.put(R.id.beginTheChallengeButton, 19);
         sViewsWithIds.put(R.id.statusText, 20);

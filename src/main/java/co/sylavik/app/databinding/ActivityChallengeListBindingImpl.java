@@ -2,7 +2,7 @@ package co.sylavik.app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.support.constraint.ConstraintLayout;
-import android.support.design.R;
+import co.sylavik.mmf.app.R;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,8 +20,8 @@ public class ActivityChallengeListBindingImpl extends ActivityChallengeListBindi
         sViewsWithIds = new SparseIntArray();
         // There are four slots: 0 is the root ConstraintLayout, and 1 to 3 are found by id.
         sViewsWithIds.put(R.id.container, 1);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.toolbar, 3);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.toolbarBackground, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.toolbarBackground, 2);
     }
     private final ConstraintLayout mboundView0;
     /**

@@ -26,7 +26,7 @@ public class ActivityChallengeOnboardingBindingImpl extends ActivityChallengeOnb
         // layouts.
         sViewsWithIds.put(R.id.imageBottom, 2);
         sViewsWithIds.put(R.id.stepText, 3);
-        sViewsWithIds.put(android.support.design.R.id.container, 4);
+        sViewsWithIds.put(R.id.container, 4);
     }
     private long mDirtyFlags = -1L;
 

@@ -30,7 +30,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         sViewsWithIds.put(R.id.sphereImage, 5);
         sViewsWithIds.put(R.id.amberImage, 6);
         sViewsWithIds.put(R.id.statusBar, 7);
-        sViewsWithIds.put(android.support.design.R.id.container, 8);
+        sViewsWithIds.put(R.id.container, 8);
     }
     private final RelativeLayout mboundView0;
     private final LinearLayout mboundView1;

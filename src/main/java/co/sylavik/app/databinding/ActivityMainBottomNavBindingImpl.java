@@ -28,8 +28,8 @@ public class ActivityMainBottomNavBindingImpl extends ActivityMainBottomNavBindi
         // size, 10, must stay above the highest index.
         sViewsWithIds.put(R.id.foregroundView, 1);
         sViewsWithIds.put(R.id.linearLayout, 2);
-        sViewsWithIds.put(android.support.design.R.id.coordinator, 3);
-        sViewsWithIds.put(android.support.design.R.id.container, 4);
+        sViewsWithIds.put(R.id.coordinator, 3);
+        sViewsWithIds.put(R.id.container, 4);
         sViewsWithIds.put(R.id.header, 5);
         sViewsWithIds.put(R.id.toolbar, 6);
         sViewsWithIds.put(R.id.bottomNavigation, 7);

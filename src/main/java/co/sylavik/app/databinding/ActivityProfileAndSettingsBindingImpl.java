@@ -24,7 +24,7 @@ public class ActivityProfileAndSettingsBindingImpl extends ActivityProfileAndSet
     static {
         // These fill slots 4 to 8. The constructor's casts depend on these exact indices.
         sViewsWithIds.put(R.id.toolbar, 4);
-        sViewsWithIds.put(android.support.design.R.id.container, 5);
+        sViewsWithIds.put(R.id.container, 5);
         sViewsWithIds.put(R.id.imgSphere, 6);
         sViewsWithIds.put(R.id.textJoinSphere, 7);
         sViewsWithIds.put(R.id.joinSphereButton, 8);

@@ -2,7 +2,7 @@ package co.sylavik.app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.design.R;
+import co.sylavik.mmf.app.R;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,12 +20,10 @@ public class ActivitySphereLetterBindingImpl extends ActivitySphereLetterBinding
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // This R is the design support R, so container resolves there, while the other ids use the
-        // app's R.
         sViewsWithIds.put(R.id.container, 1);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.headerbar, 2);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.statusBar, 3);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.headerbar, 2);
+        sViewsWithIds.put(R.id.statusBar, 3);
+        sViewsWithIds.put(R.id.toolbar, 4);
     }
     /**
      * All bits are set until the constructor's invalidateAll replaces this with 0x1.

@@ -11,7 +11,7 @@ import co.sylavik.app.ui.views.CompatCardView;
 
 import com.devspark.robototextview.widget.RobotoButton;
 import com.devspark.robototextview.widget.RobotoTextView;
-import com.facebook.common.R;
+import co.sylavik.mmf.app.R;
 
 public class CardFlatBindingImpl extends CardFlatBinding {
 
@@ -19,10 +19,9 @@ public class CardFlatBindingImpl extends CardFlatBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // image comes from com.facebook.common.R and position_adjuster from the app's R. These
-        // fill slots 5 and 6.
+        // These fill slots 5 and 6.
         sViewsWithIds.put(R.id.image, 5);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.position_adjuster, 6);
+        sViewsWithIds.put(R.id.position_adjuster, 6);
     }
     /**
      * All bits are set until the constructor's invalidateAll replaces this with 0x2.

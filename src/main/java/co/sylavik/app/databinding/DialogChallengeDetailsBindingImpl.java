@@ -34,8 +34,8 @@ public class DialogChallengeDetailsBindingImpl extends DialogChallengeDetailsBin
         sViewsWithIds.put(R.id.main_scroll, 4);
         sViewsWithIds.put(R.id.backgroundColor, 5);
         sViewsWithIds.put(R.id.chainSpacer, 6);
-        sViewsWithIds.put(com.facebook.common.R.id.image, 7);
-        sViewsWithIds.put(com.facebook.common.R.id.title, 8);
+        sViewsWithIds.put(R.id.image, 7);
+        sViewsWithIds.put(R.id.title, 8);
         sViewsWithIds.put(R.id.close, 9);
         sViewsWithIds.put(R.id.description, 10);
         sViewsWithIds.put(R.id.flag, 11);

@@ -12,7 +12,7 @@ import co.sylavik.app.ui.views.circularreveal.RevealFrameLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.devspark.robototextview.widget.RobotoButton;
 import com.devspark.robototextview.widget.RobotoTextView;
-import com.facebook.common.R;
+import co.sylavik.mmf.app.R;
 
 public class DialogRollTheDiceBindingImpl extends DialogRollTheDiceBinding {
 
@@ -23,14 +23,12 @@ public class DialogRollTheDiceBindingImpl extends DialogRollTheDiceBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // This R is com.facebook.common.R, taken from the import. The other ids are qualified with
-        // the app's R.
         sViewsWithIds.put(R.id.image, 1);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.body, 2);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.negativeButton, 3);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.positiveButton, 4);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.revealingLayout, 5);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.diceAnimation, 6);
+        sViewsWithIds.put(R.id.body, 2);
+        sViewsWithIds.put(R.id.negativeButton, 3);
+        sViewsWithIds.put(R.id.positiveButton, 4);
+        sViewsWithIds.put(R.id.revealingLayout, 5);
+        sViewsWithIds.put(R.id.diceAnimation, 6);
     }
 
     public DialogRollTheDiceBindingImpl(DataBindingComponent bindingComponent, View root) {

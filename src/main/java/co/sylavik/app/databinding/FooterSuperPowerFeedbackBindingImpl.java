@@ -28,7 +28,7 @@ public class FooterSuperPowerFeedbackBindingImpl extends FooterSuperPowerFeedbac
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.divider, 1);
-        sViewsWithIds.put(com.facebook.common.R.id.icon, 2);
+        sViewsWithIds.put(R.id.icon, 2);
         sViewsWithIds.put(R.id.feedbackText, 3);
     }
 

@@ -12,7 +12,7 @@ import co.sylavik.app.ui.views.FloatingActionButton;
 import co.sylavik.app.ui.views.OnboardingRowLayout;
 
 import com.devspark.robototextview.widget.RobotoTextView;
-import com.facebook.common.R;
+import co.sylavik.mmf.app.R;
 
 public class FragmentChooseDaysBindingImpl extends FragmentChooseDaysBinding {
 
@@ -23,19 +23,17 @@ public class FragmentChooseDaysBindingImpl extends FragmentChooseDaysBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // The spacer id comes from com.facebook.common.R, taken from the import. The other ids use
-        // the app's R.
         sViewsWithIds.put(R.id.spacer, 2);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.divider, 3);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.scroll, 4);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.monday, 5);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.tuesday, 6);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.wednesday, 7);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.thursday, 8);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.friday, 9);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.saturday, 10);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.sunday, 11);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.fab, 12);
+        sViewsWithIds.put(R.id.divider, 3);
+        sViewsWithIds.put(R.id.scroll, 4);
+        sViewsWithIds.put(R.id.monday, 5);
+        sViewsWithIds.put(R.id.tuesday, 6);
+        sViewsWithIds.put(R.id.wednesday, 7);
+        sViewsWithIds.put(R.id.thursday, 8);
+        sViewsWithIds.put(R.id.friday, 9);
+        sViewsWithIds.put(R.id.saturday, 10);
+        sViewsWithIds.put(R.id.sunday, 11);
+        sViewsWithIds.put(R.id.fab, 12);
     }
 
     public FragmentChooseDaysBindingImpl(DataBindingComponent bindingComponent, View root) {

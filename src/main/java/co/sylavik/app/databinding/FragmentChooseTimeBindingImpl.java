@@ -161,7 +161,7 @@ public class FragmentChooseTimeBindingImpl extends FragmentChooseTimeBinding {
         viewIdsMap = new SparseIntArray();
         viewIdsMap.put(R.id.topText, 3);
         viewIdsMap.put(R.id.bottomText, 4);
-        viewIdsMap.put(com.facebook.common.R.id.spacer, 5);
+        viewIdsMap.put(R.id.spacer, 5);
         viewIdsMap.put(R.id.divider, 6);
         viewIdsMap.put(R.id.scroll, 7);
         viewIdsMap.put(R.id.firstChoice, 8);

@@ -100,7 +100,7 @@ public class FragmentCommitToAChallengeBindingImpl extends FragmentCommitToAChal
         // Values are slot indices and must be unique and below the 9 passed to mapBindings.
         viewIdsMap.put(R.id.topText, 1);
         viewIdsMap.put(R.id.bottomText, 2);
-        viewIdsMap.put(com.facebook.common.R.id.spacer, 3);
+        viewIdsMap.put(R.id.spacer, 3);
         viewIdsMap.put(R.id.divider, 4);
         viewIdsMap.put(R.id.scroll, 5);
         viewIdsMap.put(R.id.yesButton, 6);

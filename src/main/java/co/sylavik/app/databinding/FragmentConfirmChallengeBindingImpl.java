@@ -101,7 +101,7 @@ public class FragmentConfirmChallengeBindingImpl extends FragmentConfirmChalleng
         includedLayouts = null;
         viewIdsMap = new SparseIntArray();
         viewIdsMap.put(R.id.topText, 1);
-        viewIdsMap.put(com.facebook.common.R.id.spacer, 2);
+        viewIdsMap.put(R.id.spacer, 2);
         viewIdsMap.put(R.id.divider, 3);
         viewIdsMap.put(R.id.scroll, 4);
         viewIdsMap.put(R.id.timeRow, 5);

@@ -113,7 +113,7 @@ public class FragmentFullSphereDialogBindingImpl extends FragmentFullSphereDialo
         viewIdsMap.put(R.id.contentLayout, 3);
         viewIdsMap.put(R.id.backgroundImage, 4);
         viewIdsMap.put(R.id.joinImage, 5);
-        viewIdsMap.put(com.facebook.common.R.id.title, 6);
+        viewIdsMap.put(R.id.title, 6);
         viewIdsMap.put(R.id.description, 7);
         viewIdsMap.put(R.id.plans, 8);
         viewIdsMap.put(R.id.firstPlan, 9);

@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-import com.facebook.common.R;
+import co.sylavik.mmf.app.R;
 
 /**
  * Binds a CharSequence name. The image and the name text are both hidden while the name is null or
@@ -17,14 +17,13 @@ public class FragmentNewRitualNameBindingImpl extends FragmentNewRitualNameBindi
     
     static {
         viewsWithIds = new android.util.SparseIntArray();
-        // These two ids come from the imported com.facebook.common.R, and the rest are qualified
-        // with the app's R. Each value must match the slot cast in the private constructor.
+        // Each value must match the slot cast in the private constructor.
         viewsWithIds.put(R.id.text, 3);
         viewsWithIds.put(R.id.spacer, 4);
-        viewsWithIds.put(co.sylavik.mmf.app.R.id.divider, 5);
-        viewsWithIds.put(co.sylavik.mmf.app.R.id.scroll, 6);
-        viewsWithIds.put(co.sylavik.mmf.app.R.id.editRitualName, 7);
-        viewsWithIds.put(co.sylavik.mmf.app.R.id.fab, 8);
+        viewsWithIds.put(R.id.divider, 5);
+        viewsWithIds.put(R.id.scroll, 6);
+        viewsWithIds.put(R.id.editRitualName, 7);
+        viewsWithIds.put(R.id.fab, 8);
     }
     // views
     private final android.support.constraint.ConstraintLayout rootLayout;

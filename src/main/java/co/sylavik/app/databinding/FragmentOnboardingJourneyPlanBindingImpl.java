@@ -25,8 +25,7 @@ public class FragmentOnboardingJourneyPlanBindingImpl extends FragmentOnboarding
         viewsWithIds.put(R.id.welcomeText, 6);
         viewsWithIds.put(R.id.nestedScroll, 7);
         viewsWithIds.put(R.id.chip, 8);
-        // The title id comes from com.facebook.common.R, and every other id uses the app's R.
-        viewsWithIds.put(com.facebook.common.R.id.title, 9);
+        viewsWithIds.put(R.id.title, 9);
         viewsWithIds.put(R.id.subtitle, 10);
         viewsWithIds.put(R.id.recyclerView, 11);
         viewsWithIds.put(R.id.fog, 12);

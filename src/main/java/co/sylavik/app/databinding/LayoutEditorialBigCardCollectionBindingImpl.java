@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.facebook.common.R;
+import co.sylavik.mmf.app.R;
 
 /**
  * Binds a collection layout with a title, a button and a recycler view. No variables and no
@@ -20,8 +20,8 @@ public class LayoutEditorialBigCardCollectionBindingImpl extends LayoutEditorial
         // count of 4 given to mapBindings must cover index 3.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.title, 1);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.collectionButton, 2);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.recyclerViewBigCardCollection, 3);
+        sViewsWithIds.put(R.id.collectionButton, 2);
+        sViewsWithIds.put(R.id.recyclerViewBigCardCollection, 3);
     }
     // views
     private final android.support.constraint.ConstraintLayout rootLayout;

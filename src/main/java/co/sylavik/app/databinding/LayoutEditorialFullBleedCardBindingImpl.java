@@ -23,12 +23,12 @@ public class LayoutEditorialFullBleedCardBindingImpl extends LayoutEditorialFull
         sIncludes.setIncludes(1, new String[] {"layout_editorial_live_challenge_badge"}, new int[] {2}, new int[] {R.layout.layout_editorial_live_challenge_badge});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.backgroundView, 3);
-        sViewsWithIds.put(com.facebook.common.R.id.image, 4);
+        sViewsWithIds.put(R.id.image, 4);
         sViewsWithIds.put(R.id.gradientView, 5);
         sViewsWithIds.put(R.id.label, 6);
-        sViewsWithIds.put(com.facebook.common.R.id.title, 7);
+        sViewsWithIds.put(R.id.title, 7);
         sViewsWithIds.put(R.id.subtitle, 8);
-        sViewsWithIds.put(com.facebook.common.R.id.button, 9);
+        sViewsWithIds.put(R.id.button, 9);
     }
     // views
     private final android.support.constraint.ConstraintLayout rootLayout;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import co.sylavik.app.ui.views.CompatCardView;
 
-import com.facebook.common.R;
+import co.sylavik.mmf.app.R;
 
 /**
  * Binds a small card whose root is the card view itself. There is no separate inner layout.
@@ -21,10 +21,10 @@ public class LayoutEditorialSmallCardBindingImpl extends LayoutEditorialSmallCar
         // mapBindings must cover index 5.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.image, 1);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.gradientView, 2);
+        sViewsWithIds.put(R.id.gradientView, 2);
         sViewsWithIds.put(R.id.title, 3);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.subtitle, 4);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.sphereIcon, 5);
+        sViewsWithIds.put(R.id.subtitle, 4);
+        sViewsWithIds.put(R.id.sphereIcon, 5);
     }
 
     public LayoutEditorialSmallCardBindingImpl(DataBindingComponent bindingComponent, View root) {

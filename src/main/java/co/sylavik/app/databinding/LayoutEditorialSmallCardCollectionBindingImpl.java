@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.facebook.common.R;
+import co.sylavik.mmf.app.R;
 
 /**
  * Binds a small-card collection layout with a title, a button and a recycler view. It has no
@@ -20,8 +20,8 @@ public class LayoutEditorialSmallCardCollectionBindingImpl extends LayoutEditori
         // given 4 so index 3 fits.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.title, 1);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.collectionButton, 2);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.recyclerViewSmallCardCollection, 3);
+        sViewsWithIds.put(R.id.collectionButton, 2);
+        sViewsWithIds.put(R.id.recyclerViewSmallCardCollection, 3);
     }
     // views
     private final android.support.constraint.ConstraintLayout rootLayout;

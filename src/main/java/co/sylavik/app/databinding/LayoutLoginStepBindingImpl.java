@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.facebook.common.R;
+import co.sylavik.mmf.app.R;
 
 /**
  * Binds a login step layout with texts, an input, two actions, progress views and a mask. It has
@@ -21,15 +21,15 @@ public class LayoutLoginStepBindingImpl extends LayoutLoginStepBinding {
         // constructor relies on these indices.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.title, 1);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.description, 2);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.question, 3);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.error, 4);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.input, 5);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.mainAction, 6);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.loading, 7);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.secondAction, 8);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.mask, 9);
-        sViewsWithIds.put(co.sylavik.mmf.app.R.id.maskLoading, 10);
+        sViewsWithIds.put(R.id.description, 2);
+        sViewsWithIds.put(R.id.question, 3);
+        sViewsWithIds.put(R.id.error, 4);
+        sViewsWithIds.put(R.id.input, 5);
+        sViewsWithIds.put(R.id.mainAction, 6);
+        sViewsWithIds.put(R.id.loading, 7);
+        sViewsWithIds.put(R.id.secondAction, 8);
+        sViewsWithIds.put(R.id.mask, 9);
+        sViewsWithIds.put(R.id.maskLoading, 10);
     }
     // views
     private final android.widget.FrameLayout rootLayout;

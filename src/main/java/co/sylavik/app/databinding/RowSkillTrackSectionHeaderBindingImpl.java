@@ -20,9 +20,7 @@ public class RowSkillTrackSectionHeaderBindingImpl extends RowSkillTrackSectionH
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.overline, 1);
-        // title is looked up with an id from the com.facebook.common R class; slot 2 holds
-        // whichever view in this layout carries that id.
-        sViewsWithIds.put(com.facebook.common.R.id.title, 2);
+        sViewsWithIds.put(R.id.title, 2);
         sViewsWithIds.put(R.id.description, 3);
     }
     /**

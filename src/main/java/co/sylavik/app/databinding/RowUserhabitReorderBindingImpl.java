@@ -13,9 +13,8 @@ public class RowUserhabitReorderBindingImpl extends RowUserhabitReorderBinding {
         // layout.
         sViewsWithIds.put(co.sylavik.mmf.app.R.id.dragDots, 1);
         sViewsWithIds.put(co.sylavik.mmf.app.R.id.habitActionButton, 2);
-        // This id comes from another package's R class but is still slot 3. It is cast as the last
-        // RobotoTextView passed to super.
-        sViewsWithIds.put(com.facebook.common.R.id.text, 3);
+        // Slot 3 is cast as the last RobotoTextView passed to super.
+        sViewsWithIds.put(co.sylavik.mmf.app.R.id.text, 3);
         sViewsWithIds.put(co.sylavik.mmf.app.R.id.habitCompletionTime, 4);
         sViewsWithIds.put(co.sylavik.mmf.app.R.id.habitIconImageView, 5);
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.devspark.robototextview.widget.RobotoTextView;
-import com.facebook.common.R;
+import co.sylavik.mmf.app.R;
 
 /**
  * Binds the row views of ReminderViewHolder. Each lookup throws when the id is missing from the
@@ -19,11 +19,9 @@ public class ReminderDialog$ReminderViewHolder_ViewBinding implements Unbinder {
   public ReminderDialog$ReminderViewHolder_ViewBinding(ReminderDialog.ReminderViewHolder target, View source) {
     this.target = target;
 
-    // R in this file is com.facebook.common.R, so icon and title resolve through that class, while
-    // date uses the app's own R.
     target.iconImageView = Utils.findRequiredViewAsType(source, R.id.icon, "field 'iconImageView'", ImageView.class);
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", RobotoTextView.class);
-    target.dateTextView = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.date, "field 'dateTextView'", RobotoTextView.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.date, "field 'dateTextView'", RobotoTextView.class);
   }
 
   @Override

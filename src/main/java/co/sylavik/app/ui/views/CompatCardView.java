@@ -36,7 +36,7 @@ public class CompatCardView extends CardView {
 
         // Reads index 3 of R.styleable.CardView as the corner radius, with 0 if absent.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CardView, defStyleAttr,
-                com.facebook.common.R.style.CardView_Light);
+                co.sylavik.mmf.app.R.style.CardView_Light);
         radius = a.getDimension(R.styleable.CardView_cardCornerRadius, 0);
         a.recycle();
 

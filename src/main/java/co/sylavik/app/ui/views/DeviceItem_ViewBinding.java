@@ -33,7 +33,7 @@ public class DeviceItem_ViewBinding implements Unbinder {
         target.onItemSelected();
       }
     });
-    target.textView = Utils.findRequiredViewAsType(source, com.facebook.common.R.id.text, "field 'textView'", RobotoTextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text, "field 'textView'", RobotoTextView.class);
     view = Utils.findRequiredView(source, R.id.rowView, "method 'onItemSelected'");
     rowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.devspark.robototextview.widget.RobotoTextView;
-import com.facebook.common.R;
+import co.sylavik.mmf.app.R;
 
 /**
  * Fills ButterknifeViewHolder.text from the row view. unbind() releases the holder and its view.

@@ -58,7 +58,7 @@ public class ProductPlanChoiceActivity extends BaseActivity implements Component
             }
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(android.support.design.R.id.container, ProductPlanChoiceFragment.newInstance(source))
+                    .add(R.id.container, ProductPlanChoiceFragment.newInstance(source))
                     .commit();
         }
     }

@@ -1,6 +1,6 @@
 package co.sylavik.app.ui.screen.ritualdetail;
 
-import android.support.design.R;
+import co.sylavik.mmf.app.R;
 import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 import android.widget.ImageButton;
@@ -34,22 +34,21 @@ public class RitualDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each findRequired call throws IllegalStateException naming the field when the view is
-    // missing or of another type. Unqualified R here is the design library's R from the import, so
-    // this id resolves there; every other id names the app's R explicitly.
+    // missing or of another type.
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.container, "field 'scrollView'", ObservableScrollView.class);
-    target.habitsPager = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.habitsPager, "field 'habitsPager'", WrapContentViewPager.class);
-    target.habitsListHeader = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.habitsListHeader, "field 'habitsListHeader'", DrawShadowFrameLayout.class);
-    target.habitsListHeaderBar = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.habitsListHeaderBar, "field 'habitsListHeaderBar'", RelativeLayout.class);
-    target.fakeHeaderView = Utils.findRequiredView(source, co.sylavik.mmf.app.R.id.fakeHeaderView, "field 'fakeHeaderView'");
-    target.fakeHabitsListHeader = Utils.findRequiredView(source, co.sylavik.mmf.app.R.id.fakeHabitsListHeader, "field 'fakeHabitsListHeader'");
-    target.headerBackground = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.headerBackground, "field 'headerBackground'", ImageView.class);
-    target.addHabitDescriptionEmptyState = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.addHabitDescriptionEmptyState, "field 'addHabitDescriptionEmptyState'", TextView.class);
-    target.addHabitButtonEmptyState = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.addHabitButtonEmptyState, "field 'addHabitButtonEmptyState'", RobotoButton.class);
-    target.ritualEmptyStateContainer = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.ritualEmptyStateContainer, "field 'ritualEmptyStateContainer'", LinearLayout.class);
+    target.habitsPager = Utils.findRequiredViewAsType(source, R.id.habitsPager, "field 'habitsPager'", WrapContentViewPager.class);
+    target.habitsListHeader = Utils.findRequiredViewAsType(source, R.id.habitsListHeader, "field 'habitsListHeader'", DrawShadowFrameLayout.class);
+    target.habitsListHeaderBar = Utils.findRequiredViewAsType(source, R.id.habitsListHeaderBar, "field 'habitsListHeaderBar'", RelativeLayout.class);
+    target.fakeHeaderView = Utils.findRequiredView(source, R.id.fakeHeaderView, "field 'fakeHeaderView'");
+    target.fakeHabitsListHeader = Utils.findRequiredView(source, R.id.fakeHabitsListHeader, "field 'fakeHabitsListHeader'");
+    target.headerBackground = Utils.findRequiredViewAsType(source, R.id.headerBackground, "field 'headerBackground'", ImageView.class);
+    target.addHabitDescriptionEmptyState = Utils.findRequiredViewAsType(source, R.id.addHabitDescriptionEmptyState, "field 'addHabitDescriptionEmptyState'", TextView.class);
+    target.addHabitButtonEmptyState = Utils.findRequiredViewAsType(source, R.id.addHabitButtonEmptyState, "field 'addHabitButtonEmptyState'", RobotoButton.class);
+    target.ritualEmptyStateContainer = Utils.findRequiredViewAsType(source, R.id.ritualEmptyStateContainer, "field 'ritualEmptyStateContainer'", LinearLayout.class);
     // The view is also held here so unbind can detach its click listener after the field is
     // cleared.
-    View view = Utils.findRequiredView(source, co.sylavik.mmf.app.R.id.alarmTimeTextView, "field 'alarmTimeTextView' and method 'handleAlarmTextViewClick'");
-    target.alarmTimeTextView = Utils.castView(view, co.sylavik.mmf.app.R.id.alarmTimeTextView, "field 'alarmTimeTextView'", RippleAnimatedRobotoTextView.class);
+    View view = Utils.findRequiredView(source, R.id.alarmTimeTextView, "field 'alarmTimeTextView' and method 'handleAlarmTextViewClick'");
+    target.alarmTimeTextView = Utils.castView(view, R.id.alarmTimeTextView, "field 'alarmTimeTextView'", RippleAnimatedRobotoTextView.class);
     alarmTimeTextViewHolder = view;
     // Debounced: repeat clicks are dropped until the pending one has run.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,17 +57,17 @@ public class RitualDetailFragment_ViewBinding implements Unbinder {
         target.handleAlarmTextViewClick(clickedView);
       }
     });
-    target.ritualDuration = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.ritualDuration, "field 'ritualDuration'", RobotoTextView.class);
-    target.launchRitualButton = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.launchRitualButton, "field 'launchRitualButton'", FloatingActionButton.class);
+    target.ritualDuration = Utils.findRequiredViewAsType(source, R.id.ritualDuration, "field 'ritualDuration'", RobotoTextView.class);
+    target.launchRitualButton = Utils.findRequiredViewAsType(source, R.id.launchRitualButton, "field 'launchRitualButton'", FloatingActionButton.class);
     // Field name and view id differ here; renaming either must keep the pair matched.
-    target.dayTextViewLayout = Utils.findRequiredView(source, co.sylavik.mmf.app.R.id.habitCountAndDayViewLayout, "field 'dayTextViewLayout'");
-    target.dayTextView = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.dayTextView, "field 'dayTextView'", RobotoTextView.class);
-    target.goTodayButton = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.goTodayButton, "field 'goTodayButton'", RobotoButton.class);
-    target.goNextDayButton = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.goNextDayButton, "field 'goNextDayButton'", ImageButton.class);
-    target.goPreviousDayButton = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.goPreviousDayButton, "field 'goPreviousDayButton'", ImageButton.class);
-    target.userHabitsCount = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.userHabitsCount, "field 'userHabitsCount'", RobotoTextView.class);
-    target.addHabitImageButton = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.addHabitImageButton, "field 'addHabitImageButton'", ImageButton.class);
-    target.actionsMenuImageButton = Utils.findRequiredViewAsType(source, co.sylavik.mmf.app.R.id.actionsMenuImageButton, "field 'actionsMenuImageButton'", ImageButton.class);
+    target.dayTextViewLayout = Utils.findRequiredView(source, R.id.habitCountAndDayViewLayout, "field 'dayTextViewLayout'");
+    target.dayTextView = Utils.findRequiredViewAsType(source, R.id.dayTextView, "field 'dayTextView'", RobotoTextView.class);
+    target.goTodayButton = Utils.findRequiredViewAsType(source, R.id.goTodayButton, "field 'goTodayButton'", RobotoButton.class);
+    target.goNextDayButton = Utils.findRequiredViewAsType(source, R.id.goNextDayButton, "field 'goNextDayButton'", ImageButton.class);
+    target.goPreviousDayButton = Utils.findRequiredViewAsType(source, R.id.goPreviousDayButton, "field 'goPreviousDayButton'", ImageButton.class);
+    target.userHabitsCount = Utils.findRequiredViewAsType(source, R.id.userHabitsCount, "field 'userHabitsCount'", RobotoTextView.class);
+    target.addHabitImageButton = Utils.findRequiredViewAsType(source, R.id.addHabitImageButton, "field 'addHabitImageButton'", ImageButton.class);
+    target.actionsMenuImageButton = Utils.findRequiredViewAsType(source, R.id.actionsMenuImageButton, "field 'actionsMenuImageButton'", ImageButton.class);
   }
 
   @Override

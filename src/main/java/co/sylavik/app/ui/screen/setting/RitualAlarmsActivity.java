@@ -51,7 +51,7 @@ public class RitualAlarmsActivity extends BaseActivity implements ComponentProvi
         // only on a fresh start.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(android.support.design.R.id.container, new PlaceholderFragment())
+                    .add(R.id.container, new PlaceholderFragment())
                     .commit();
         }
     }

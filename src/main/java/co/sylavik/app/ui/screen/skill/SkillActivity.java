@@ -64,7 +64,7 @@ public class SkillActivity extends BaseActivity implements ComponentProvider, To
             }
             skillId = intentExtras.getString("skillId");
             getSupportFragmentManager().beginTransaction()
-                                       .add(android.support.design.R.id.container,
+                                       .add(R.id.container,
                                                SkillFragment.newInstance(skillId))
                                        .commit();
         }
@@ -90,7 +90,7 @@ public class SkillActivity extends BaseActivity implements ComponentProvider, To
         // Code 1 is the skill level screen opened by SkillFragment.openSkillLevel. On OK the
         // levels are reloaded and the result is passed on to this activity's caller.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            Fragment f = getSupportFragmentManager().findFragmentById(android.support.design.R.id.container);
+            Fragment f = getSupportFragmentManager().findFragmentById(R.id.container);
             SkillFragment skillFragment = null;
             if (f instanceof SkillFragment) {
                 skillFragment = (SkillFragment) f;

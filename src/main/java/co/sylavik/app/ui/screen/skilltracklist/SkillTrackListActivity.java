@@ -85,7 +85,7 @@ public class SkillTrackListActivity extends BaseActivity implements ComponentPro
         // existing fragment and adding another would duplicate it.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(android.support.design.R.id.container, SkillTrackListFragment.newInstance())
+                    .add(R.id.container, SkillTrackListFragment.newInstance())
                     .commit();
         }
     }

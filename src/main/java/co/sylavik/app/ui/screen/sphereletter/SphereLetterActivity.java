@@ -159,7 +159,7 @@ public class SphereLetterActivity extends BaseActivity implements ComponentProvi
     if (savedInstanceState == null) {
       contentFragment = SphereLetterFragment.newInstance(params);
       this.getSupportFragmentManager()
-              .beginTransaction().add(android.support.design.R.id.container, contentFragment).commit();
+              .beginTransaction().add(R.id.container, contentFragment).commit();
     }
   }
 

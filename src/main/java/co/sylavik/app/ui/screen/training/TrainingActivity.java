@@ -110,7 +110,7 @@ public class TrainingActivity extends BaseActivity implements ComponentProvider,
                 sendResult(RESULT_CANCELED, false, true);
             } else {
                 getSupportFragmentManager()
-                        .beginTransaction().add(android.support.design.R.id.container, TrainingFragment.newInstance(trainingId, playRitualCall))
+                        .beginTransaction().add(R.id.container, TrainingFragment.newInstance(trainingId, playRitualCall))
                         .commit();
             }
         }

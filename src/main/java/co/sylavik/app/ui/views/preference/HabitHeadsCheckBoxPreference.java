@@ -55,10 +55,10 @@ public class HabitHeadsCheckBoxPreference extends CheckBoxPreference {
 
         super.onBindViewHolder(holder);
 
-        checkBox = (RobotoCheckBox) holder.findViewById(com.facebook.common.R.id.checkbox);
-        RobotoTextView title = (RobotoTextView) holder.findViewById(com.facebook.common.R.id.title);
+        checkBox = (RobotoCheckBox) holder.findViewById(R.id.checkbox);
+        RobotoTextView title = (RobotoTextView) holder.findViewById(R.id.title);
         RobotoTextView summary = (RobotoTextView) holder.findViewById(R.id.summary);
-        ImageView icon = (ImageView) holder.findViewById(com.facebook.common.R.id.icon);
+        ImageView icon = (ImageView) holder.findViewById(R.id.icon);
 
         title.setText(getTitle());
         icon.setImageDrawable(getIcon());

@@ -43,8 +43,8 @@ public class SphereBackupRestorePreference extends Preference {
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         progressBar = (ProgressBar) holder.findViewById(R.id.progressIndicator);
-        icon = (ImageView) holder.findViewById(com.facebook.common.R.id.icon);
-        text = (RobotoTextView) holder.findViewById(com.facebook.common.R.id.text);
+        icon = (ImageView) holder.findViewById(R.id.icon);
+        text = (RobotoTextView) holder.findViewById(R.id.text);
     }
 
     /**
