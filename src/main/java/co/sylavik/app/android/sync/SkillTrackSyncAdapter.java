@@ -24,7 +24,7 @@ import co.sylavik.shared.task.Task;
 import co.sylavik.shared.util.Utils;
 
 /**
- * Runs the SkillTrack sync through syncManager and then calls skillManager.g(). onPerformSync
+ * Runs the SkillTrack sync through syncManager and then calls skillManager.unlockNextSkills(). onPerformSync
  * reads only these two injected fields.
  */
 public class SkillTrackSyncAdapter extends AbstractThreadedSyncAdapter {

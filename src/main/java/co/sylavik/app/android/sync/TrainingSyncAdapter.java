@@ -41,7 +41,7 @@ public class TrainingSyncAdapter extends AbstractThreadedSyncAdapter {
             Task task = syncManager.syncTrainings(false, true, null).continueWith(new Continuation() {
                 @Override
                 public Object then(Task task) throws Exception {
-                    // A task for which e() is true is counted here without throwing. Exceptions
+                    // A task for which isFaulted() is true is counted here without throwing. Exceptions
                     // caught below are counted separately.
                     if (task.isFaulted()) {
                         syncResult.stats.numIoExceptions++;
