@@ -286,7 +286,7 @@ public class EditRitualActivity extends BaseActivity implements ComponentProvide
         // The guard keeps injection to a single run, even though both provideComponent and the
         // base class call this.
         if (activityComponent == null) {
-            AppComponent appComponent = (AppComponent) Napkin.getComponent(this);
+            AppComponent appComponent = Napkin.getComponent(this);
             activityComponent = appComponent.plus(new ActivityModule(this));
             activityComponent.inject(this);
         }

@@ -84,7 +84,7 @@ public class FastTrainingActivity extends BaseActivity implements ComponentProvi
 
         setContentView(R.layout.activity_fast_training);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         // The layout may have no toolbar; the status bar is then white instead of amaranth.
         if (toolbar != null) {
@@ -151,7 +151,7 @@ public class FastTrainingActivity extends BaseActivity implements ComponentProvi
         // provideComponent calls this repeatedly, and the null check keeps building and injection
         // to a single time.
         if (activityComponent == null) {
-            AppComponent appComponent = (AppComponent) Napkin.getComponent(this);
+            AppComponent appComponent = Napkin.getComponent(this);
             activityComponent = appComponent.plus(new ActivityModule(this));
             activityComponent.inject(this);
 

@@ -173,7 +173,7 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
         // showHabit.
         presenter.attachView(this);
 
-        scroller = (DragScroller) findViewById(R.id.multiscroller);
+        scroller = findViewById(R.id.multiscroller);
         View transparentView = findViewById(R.id.transparent_view);
         statusBar = findViewById(R.id.statusBar);
         if (scroller != null) {
@@ -208,14 +208,14 @@ public class HabitDetailActivity extends BaseActivity implements ComponentProvid
             }
         });
 
-        titleText = (RobotoTextView) findViewById(R.id.habitTitle);
-        subtitleText = (RobotoTextView) findViewById(R.id.habitSubtitle);
-        tipText = (RobotoTextView) findViewById(R.id.habitTipText);
-        headerImage = (ImageView) findViewById(R.id.habitHeaderImage);
-        headerIcon = (ImageView) findViewById(R.id.habitHeaderIcon);
-        whyText = (RobotoTextView) findViewById(R.id.habitWhyText);
-        addIcon = (ImageView) findViewById(R.id.addHabitButtonIcon);
-        addHabitButton = (CheckableFrameLayout) findViewById(R.id.addHabitButton);
+        titleText = findViewById(R.id.habitTitle);
+        subtitleText = findViewById(R.id.habitSubtitle);
+        tipText = findViewById(R.id.habitTipText);
+        headerImage = findViewById(R.id.habitHeaderImage);
+        headerIcon = findViewById(R.id.habitHeaderIcon);
+        whyText = findViewById(R.id.habitWhyText);
+        addIcon = findViewById(R.id.addHabitButtonIcon);
+        addHabitButton = findViewById(R.id.addHabitButton);
         // Uses the restored isAdded until showHabit supplies the loaded value.
         updateAddButton(isAdded, false);
         ViewCompat.setElevation(addHabitButton, getResources().getDimensionPixelSize(R.dimen.fab_elevation));

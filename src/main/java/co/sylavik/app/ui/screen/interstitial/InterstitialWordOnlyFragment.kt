@@ -18,7 +18,6 @@ import co.sylavik.app.di.Napkin
 import co.sylavik.app.ui.screen.interstitial.viewmodel.InterstitialViewModel
 import co.sylavik.app.ui.screen.interstitial.viewmodel.OnActionClickListener
 import co.sylavik.app.ui.screen.interstitial.viewmodel.OnActionResultListener
-import co.sylavik.app.ui.screen.onboarding.OnboardingListener
 import co.sylavik.app.ui.util.ActivityUtils
 import co.sylavik.app.ui.util.lottie.LottieLoader
 import co.sylavik.app.util.CountDownTimer
@@ -147,7 +146,7 @@ class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickLi
 
     override fun onDismissClicked() {
         if (onboardingListener().isPresent()) {
-            (onboardingListener().get() as OnboardingListener).onFragmentFinished(this)
+            onboardingListener().get().onFragmentFinished(this)
         } else {
             closeScreen()
         }
@@ -165,7 +164,7 @@ class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickLi
         if (interstitialConfig!!.isShouldCloseAnimated) {
             viewModel!!.startCloseAnimation((binding()!! as FragmentInterstitialWordOnlyBinding).reveal, view, color)
         } else {
-            (onboardingListener().get() as OnboardingListener).onFragmentFinished(this)
+            onboardingListener().get().onFragmentFinished(this)
         }
     }
 

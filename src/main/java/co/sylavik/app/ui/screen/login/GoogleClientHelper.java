@@ -44,8 +44,8 @@ public class GoogleClientHelper implements GoogleApiClient.ConnectionCallbacks, 
         // This helper is the client's own connection and failure listener, so the callbacks below
         // receive its events.
         apiClient = new GoogleApiClient.Builder(this.activity)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
         // Registered on the Application so the events of every activity arrive here. The callbacks

@@ -107,14 +107,14 @@ public class LoginFragment extends LoginBaseFragment.Default<FragmentLoginBindin
     @Override
     public final boolean isLoading() {
         // Unlike stopLoading, this does not check binding for null first.
-        return ((FragmentLoginBinding)this.binding).googleLoginButton.loading;
+        return this.binding.googleLoginButton.loading;
     }
 
     @Override
     public final void stopLoading() {
         // Does nothing before onCreateView has set binding.
         if (binding != null) {
-            GoogleLoginProgressButton googleLoginProgressButton = ((FragmentLoginBinding)this.binding).googleLoginButton;
+            GoogleLoginProgressButton googleLoginProgressButton = this.binding.googleLoginButton;
             googleLoginProgressButton.setEnabled(true);
             googleLoginProgressButton.loading = false;
             googleLoginProgressButton.transitionDrawable.reverseTransition(1000);

@@ -120,15 +120,15 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
         this.showingViews = showingViews;
         this.listener = listener;
 
-        menu = (FloatingActionMenu) activity.findViewById(R.id.fab);
-        foregroundView = (ForegroundFrameLayout) activity.findViewById(R.id.foregroundView);
+        menu = activity.findViewById(R.id.fab);
+        foregroundView = activity.findViewById(R.id.foregroundView);
 
         launchForwardIcon = AnimatedVectorDrawableCompat.create(activity, R.drawable.avd_fab_launch_forward);
         launchReverseIcon = AnimatedVectorDrawableCompat.create(activity, R.drawable.avd_fab_launch_reverse);
 
         bubbleOffset = (int) (this.activity.getResources()
                 .getDimensionPixelSize(R.dimen.ritual_bubble_min_height) / 2f);
-        ritualBubble = (RitualBubble) this.activity.findViewById(R.id.ritualBubble);
+        ritualBubble = this.activity.findViewById(R.id.ritualBubble);
         ritualBubble.setVisibility(View.INVISIBLE);
         ritualBubble.setOnDismissedListener(this::onBubbleDismissed);
         // Puts the bubble at its hidden position right away: bubbleOffset down and alpha 0. That

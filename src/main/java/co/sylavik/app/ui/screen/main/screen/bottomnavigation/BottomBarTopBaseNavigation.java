@@ -83,7 +83,7 @@ public abstract class BottomBarTopBaseNavigation
     @Override
     protected void onScreenAttached(final ScreensConfig screensConfig) {
         getActivity().getActivityComponent().inject(this);
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         // The toolbar must be set as the support action bar before the action bar is fetched and
         // configured.
         getActivity().setSupportActionBar(toolbar);
