@@ -1,6 +1,7 @@
 package co.sylavik.app.ui.screen.login;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 
 import javax.inject.Inject;
@@ -46,7 +47,7 @@ public class LoginWelcomeBackFragment extends LoginBaseFragment.Step implements 
                 .title(getResources().getString(R.string.login_welcome_back_title).replace("{{NAME}}", userStorage.getName("Fabulous Traveler")))
                 .inputHint(getResources().getString(R.string.login_welcome_back_password_request))
                 .buttonText(getResources().getString(R.string.login_email_default))
-                .inputType(128)
+                .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 .onButtonClick(this::onLoginClicked)
                 .linkText(getResources().getString(R.string.login_welcome_back_forgot_password))
                 .onLinkClick(this::onForgotPasswordClicked)

@@ -138,7 +138,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
         menu.setOnMenuToggleListener(this::animateMenuToggle);
 
         mmfFab = new FloatingActionButton(this.activity);
-        mmfFab.setSize(1);
+        mmfFab.setSize(FloatingActionButton.SIZE_MINI);
         mmfFab.setImageResource(R.drawable.ic_mmf);
         ViewUtils.setBackgroundTint(mmfFab, ContextCompat.getColor(this.activity, R.color.theme_color_accent));
         mmfFab.setOnClickListener(this::onMmfClicked);
@@ -148,7 +148,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
 
         // Init Challenge FAB
         challengeFab = new FloatingActionButton(this.activity);
-        challengeFab.setSize(1);
+        challengeFab.setSize(FloatingActionButton.SIZE_MINI);
         challengeFab.setImageResource(R.drawable.ic_fab_challenge);
         ViewUtils.setBackgroundTint(challengeFab, ContextCompat.getColor(this.activity, R.color.topaz));
         challengeFab.setOnClickListener(this::onChallengeClicked);
@@ -526,7 +526,7 @@ public class FloatingViewsControllerImpl implements FloatingViewsController, Fea
             long ritualId = ritual.getId();
             FloatingActionButton fab = new FloatingActionButton(activity);
             ViewUtils.setBackgroundTint(fab, ContextCompat.getColor(activity, R.color.transparent));
-            fab.setSize(1);
+            fab.setSize(FloatingActionButton.SIZE_MINI);
             fab.setFullImageDrawable(
                     ContextCompat.getDrawable(activity, ImageHelper.getRitualLaunchIconId(ritual.getImage())));
             fab.setTag(R.id.tag_id, ritualId);
