@@ -168,9 +168,10 @@ public class FastTrainingFragment extends BaseFragment
 
     @Override public void onDownMotionEvent() {}
     @Override
-    public final void onScrollChanged(int state, boolean firstScroll, boolean dragging) {
-        // State 0 keeps the header bar flat; any other state raises it to headerbar_elevation.
-        if (state == 0) {
+    public final void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
+        // At scroll position 0 the header bar stays flat; any other position raises it to
+        // headerbar_elevation.
+        if (scrollY == 0) {
             ViewCompat.setElevation(headerBar, 0);
         } else {
             ViewCompat.setElevation(headerBar, getResources().getDimension(R.dimen.headerbar_elevation));

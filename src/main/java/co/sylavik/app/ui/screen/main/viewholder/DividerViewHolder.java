@@ -45,14 +45,14 @@ public class DividerViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void animateRemove(ViewPropertyAnimatorListener listener, long animationDuration) {
+    public final void animateRemove(ViewPropertyAnimatorListener listener, long startDelay) {
         // Hands itemView straight to the listener without running any animation, so headers are
         // removed at once.
         listener.onAnimationEnd(itemView);
     }
 
     @Override
-    public final void animateAdd(ViewPropertyAnimatorListener listener, long animationDuration) {
+    public final void animateAdd(ViewPropertyAnimatorListener listener, long startDelay) {
         // Like animateRemove, this hands itemView straight to the listener without running any
         // animation.
         listener.onAnimationEnd(itemView);

@@ -577,15 +577,15 @@ public class RitualViewHolder extends BaseViewHolder {
     }
 
     /**
-     * The duration is unused and no animator runs; the listener gets the item view at once.
+     * The start delay is unused and no animator runs; the listener gets the item view at once.
      */
     @Override
-    public final void animateRemove(ViewPropertyAnimatorListener listener, long duration) {
+    public final void animateRemove(ViewPropertyAnimatorListener listener, long startDelay) {
         listener.onAnimationEnd(itemView);
     }
 
     @Override
-    public final void animateAdd(ViewPropertyAnimatorListener listener, long duration) {
+    public final void animateAdd(ViewPropertyAnimatorListener listener, long startDelay) {
         listener.onAnimationEnd(itemView);
     }
 
