@@ -20,7 +20,7 @@ import java.util.List;
 public interface EditRitualContract {
     interface View extends BaseView {
         void showRitual(Ritual ritual, String currentRingtoneName, List<Reminder> reminders, List<RitualBackgroundData> ritualBackgrounds,
-                        List<Ringtone> ringtones, boolean isMemberAlive, boolean enableAlarmScheduling, boolean disableRitualDeletion);
+                        List<Ringtone> ringtones, boolean ritualEnabled, boolean enableAlarmScheduling, boolean disableRitualDeletion);
 
         void showReminders(List<Reminder> reminderList, boolean toggleSwitch);
 

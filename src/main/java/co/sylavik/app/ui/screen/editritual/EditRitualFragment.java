@@ -447,7 +447,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
      * Fills every control from the loaded ritual and records the lists the pickers need.
      */
     @Override
-    public final void showRitual(Ritual ritual, String currentRingtoneName, final List<Reminder> reminders, List<RitualBackgroundData> ritualBackgrounds, List<Ringtone> ringtones, boolean isMemberAlive, boolean enableAlarmScheduling, boolean disableRitualDeletion) {
+    public final void showRitual(Ritual ritual, String currentRingtoneName, final List<Reminder> reminders, List<RitualBackgroundData> ritualBackgrounds, List<Ringtone> ringtones, boolean ritualEnabled, boolean enableAlarmScheduling, boolean disableRitualDeletion) {
         this.ritual = ritual;
         this.reminders.clear();
         this.reminders.addAll(reminders);
@@ -469,7 +469,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
         // back as updates to the presenter.
         sayHabitCheckBox.setOnCheckedChangeListener(this);
 
-        ritualSwitch.setChecked(isMemberAlive);
+        ritualSwitch.setChecked(ritualEnabled);
         ritualSwitch.setOnCheckedChangeListener(this);
         ritualNameEditText.setText(ritual.getName());
         // Attached after setText for the same reason. Each call to showRitual adds this watcher
@@ -513,7 +513,7 @@ public class EditRitualFragment extends Fragment implements TextWatcher, View.On
         requestCreator.centerCrop().into(ritualImageView, null);
 
         if (toolbarHost != null) {
-            toolbarHost.setToolbarTitle(ritual.getName(), ritual.getImage(), isMemberAlive);
+            toolbarHost.setToolbarTitle(ritual.getName(), ritual.getImage(), ritualEnabled);
         }
     }
 
