@@ -68,7 +68,7 @@ public class GoogleClientHelper implements GoogleApiClient.ConnectionCallbacks, 
     }
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
         Ln.i("GoogleClientHelper", "onConnectionSuspended");
     }
 

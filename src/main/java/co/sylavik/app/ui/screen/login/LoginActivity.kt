@@ -204,7 +204,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
 
     private fun disableLoading() {
         val currentFragment = currentFragment
-        CastUtils.runIfInstance(currentFragment, LoadingView::class.java) { aLoadingView -> aLoadingView.stopLoading() }
+        CastUtils.runIfInstance(currentFragment, LoadingView::class.java) { loadingView -> loadingView.stopLoading() }
     }
 
     val currentFragment: Fragment?

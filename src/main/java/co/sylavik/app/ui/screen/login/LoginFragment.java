@@ -80,14 +80,14 @@ public class LoginFragment extends LoginBaseFragment.Default<FragmentLoginBindin
      * its loading state before signing in.
      */
     private void onGoogleLoginClicked(final FragmentLoginBinding binding, View button) {
-        boolean hasNavigated = false;
+        boolean isOnline = false;
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             SnackBarUtils.show(getView(), getString(R.string.card_internet_required_title));
         } else {
-            hasNavigated = true;
+            isOnline = true;
         }
 
-        if (hasNavigated) {
+        if (isOnline) {
             final GoogleLoginProgressButton googleLoginProgressButton = binding.googleLoginButton;
             googleLoginProgressButton.setEnabled(false);
             // Runs for 1000 ms. stopLoading reverses the transition over the same 1000 ms.

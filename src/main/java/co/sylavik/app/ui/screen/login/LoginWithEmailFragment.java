@@ -77,17 +77,17 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
      */
     private void onNextClicked(View view) {
         String userEmail = layout.getInputText();
-        boolean enabled = true;
+        boolean isValid = true;
 
         if (!(Strings.isNotEmpty(userEmail) && Strings.isValidEmail(userEmail))) {
             layout.setError(getResources().getString(R.string.login_with_email_error));
-            enabled = false;
+            isValid = false;
         } else if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             SnackBarUtils.show(getView(), getString(R.string.card_internet_required_title));
-            enabled = false;
+            isValid = false;
         }
 
-        if (enabled) {
+        if (isValid) {
             // Input stays in partial loading until handleAuthResult re-enables it.
             layout.showLoading("", LoginStepLayoutView.Type.PARTIAL);
             authManager.resolveAuthType(userEmail)
@@ -135,9 +135,9 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
             DialogBuilder.HeaderTitle headerTitle = builder.headerTitle();
             headerTitle.title = getString(R.string.login_with_email_dialog_title);
 
-            DialogBuilder.Simple Simple = headerTitle.withSimpleBody();
-            Simple.text = getString(R.string.login_with_email_dialog_description);
-            Simple.setTextColor(R.color.black_54pc)
+            DialogBuilder.Simple simple = headerTitle.withSimpleBody();
+            simple.text = getString(R.string.login_with_email_dialog_description);
+            simple.setTextColor(R.color.black_54pc)
                     .build()
                     .show();
         } else { // The user exists
@@ -159,12 +159,12 @@ public class LoginWithEmailFragment extends LoginBaseFragment.Step implements Lo
                     }
                 };
 
-                DialogBuilder.HeaderTitle HeaderTitle = builder.headerTitle();
-                HeaderTitle.title = getString(R.string.login_with_email_exists_dialog_title);
+                DialogBuilder.HeaderTitle headerTitle = builder.headerTitle();
+                headerTitle.title = getString(R.string.login_with_email_exists_dialog_title);
 
-                DialogBuilder.Simple Simple = HeaderTitle.withSimpleBody();
-                Simple.text = getString(R.string.login_with_email_exists_dialog_description);
-                Simple.setTextColor(R.color.black_54pc)
+                DialogBuilder.Simple simple = headerTitle.withSimpleBody();
+                simple.text = getString(R.string.login_with_email_exists_dialog_description);
+                simple.setTextColor(R.color.black_54pc)
                         .build()
                         .show();
 
