@@ -222,8 +222,8 @@ public class EditorialFragment extends BaseFragment implements CardCollectionsAd
     }
 
     @Override
-    public final void openChallengeIntro(String s) {
-        startActivity(ChallengeIntroActivity.Companion.newIntent(getContext(), s, false));
+    public final void openChallengeIntro(String challengeId) {
+        startActivity(ChallengeIntroActivity.Companion.newIntent(getContext(), challengeId, false));
     }
 
     @Override

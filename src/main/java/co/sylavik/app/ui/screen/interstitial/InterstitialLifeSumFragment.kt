@@ -34,10 +34,10 @@ import javax.inject.Inject
  */
 class InterstitialLifeSumFragment : InterstitialBaseFragment(), OnActionClickListener, OnActionResultListener {
     companion object {
-        fun newInstance(jsonConfig: InterstitialScreenConfig): InterstitialLifeSumFragment {
+        fun newInstance(config: InterstitialScreenConfig): InterstitialLifeSumFragment {
             val fragment = InterstitialLifeSumFragment()
             val arguments = Bundle()
-            arguments.putSerializable("interstitialConfig", jsonConfig)
+            arguments.putSerializable("interstitialConfig", config)
             fragment.arguments = arguments
             return fragment
         }

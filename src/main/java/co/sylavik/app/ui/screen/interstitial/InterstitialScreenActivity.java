@@ -52,14 +52,14 @@ public class InterstitialScreenActivity extends BaseActivity implements Componen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interstitial_screen);
         Intent intent = getIntent();
-        Bundle savedBundle = intent.getExtras();
+        Bundle extras = intent.getExtras();
 
         Optional<InterstitialScreenConfig> interstitialScreenConfigOptional = Optional.empty();
         // The config comes from the intent extras, or else from the stored one
-        if (savedBundle != null || uiStorage.hasInterstitialScreenConfig()) {
+        if (extras != null || uiStorage.hasInterstitialScreenConfig()) {
             // A bundle without the "interstitialConfig" key falls back to the stored config, the
             // same as having no bundle.
-            String jsonInterstitialScreenConfig = savedBundle != null && savedBundle.containsKey("interstitialConfig") ? savedBundle.getString("interstitialConfig") : uiStorage.getInterstitialScreenConfig();
+            String jsonInterstitialScreenConfig = extras != null && extras.containsKey("interstitialConfig") ? extras.getString("interstitialConfig") : uiStorage.getInterstitialScreenConfig();
             // A null or empty string leaves the Optional absent, so the error branch below handles
             // it.
             if (Strings.isNotEmpty(jsonInterstitialScreenConfig)) {

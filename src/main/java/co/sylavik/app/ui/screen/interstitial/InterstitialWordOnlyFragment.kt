@@ -36,10 +36,10 @@ import javax.inject.Inject
 
 class InterstitialWordOnlyFragment : InterstitialBaseFragment(), OnActionClickListener, OnActionResultListener {
     companion object {
-        fun newInstance(jsonConfig: InterstitialScreenConfig): InterstitialWordOnlyFragment {
+        fun newInstance(config: InterstitialScreenConfig): InterstitialWordOnlyFragment {
             val fragment = InterstitialWordOnlyFragment()
             val arguments = Bundle()
-            arguments.putSerializable("interstitialConfig", jsonConfig)
+            arguments.putSerializable("interstitialConfig", config)
             fragment.arguments = arguments
             return fragment
         }

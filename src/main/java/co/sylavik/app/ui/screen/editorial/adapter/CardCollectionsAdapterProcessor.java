@@ -43,10 +43,10 @@ public class CardCollectionsAdapterProcessor {
                 position--;
             }
 
-            EditorialCardCollectionItem collections = dataItem.collections.get(position);
+            EditorialCardCollectionItem collection = dataItem.collections.get(position);
 
             // Any collection type other than BIG is shown as SMALL.
-            return collections.type == EditorialCardType.BIG ? EditorialCardType.BIG.getValue() : EditorialCardType.SMALL.getValue();
+            return collection.type == EditorialCardType.BIG ? EditorialCardType.BIG.getValue() : EditorialCardType.SMALL.getValue();
         }
     }
 

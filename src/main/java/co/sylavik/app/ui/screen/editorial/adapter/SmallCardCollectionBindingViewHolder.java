@@ -87,9 +87,9 @@ public class SmallCardCollectionBindingViewHolder extends BindingViewHolder<Layo
 
     //endregion
 
-    private void onCollectionClicked(final EditorialCardCollectionItem c, View v) {
+    private void onCollectionClicked(final EditorialCardCollectionItem collection, View v) {
 
-        collectionClickListener.onCollectionItemClicked(c);
+        collectionClickListener.onCollectionItemClicked(collection);
     }
 
 
