@@ -97,11 +97,11 @@ public class RitualMonthViewAdapter extends BaseAdapter {
 
         // ritualDays is non-null here, since a null map makes getCount zero.
         Ritual ritual = ritualList.get(position);
-        List<ImmutablePair<LocalDate, SimpleActionType>> rituals = ritualDays.get(ritual);
+        List<ImmutablePair<LocalDate, SimpleActionType>> actions = ritualDays.get(ritual);
 
         holder.calendarRitualName.setText(ritual.getName());
 
-        holder.simpleMonthView.setActionsForMonth(rituals, month);
+        holder.simpleMonthView.setActionsForMonth(actions, month);
 
         // Tagging with the image view's context lets Picasso pause or cancel these loads per
         // context.

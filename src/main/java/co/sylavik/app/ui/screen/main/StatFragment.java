@@ -302,9 +302,9 @@ public class StatFragment extends Fragment implements StatContract.View {
     }
 
     @Override
-    public final void updateSuccessRates(List<ImmutablePair<Ritual, Float>> rituals) {
+    public final void updateSuccessRates(List<ImmutablePair<Ritual, Float>> rates) {
         this.successRates.clear();
-        this.successRates.addAll(rituals);
+        this.successRates.addAll(rates);
         this.successRateAdapter.notifyDataSetChanged();
     }
 

@@ -212,10 +212,10 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
                 opacityAnimation.setInterpolator(new LinearOutSlowInInterpolator());
                 opacityAnimation.setDuration(400);
 
-                final ObjectAnimator[] mAnimators = new ObjectAnimator[] {scaleAnimation, opacityAnimation};
+                final ObjectAnimator[] animators = new ObjectAnimator[] {scaleAnimation, opacityAnimation};
 
                 animatorSet = new AnimatorSet();
-                animatorSet.playSequentially(mAnimators);
+                animatorSet.playSequentially(animators);
                 // The start delay applies on every start, including the restart in the listener.
                 // Each cycle therefore takes 2000 + 500 + 400 = 2900 ms.
                 animatorSet.setStartDelay(2000);
@@ -309,9 +309,9 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
         if (item.isPresent()) {
             // This assumes the drawable Picasso set is a BitmapDrawable; any other drawable type
             // throws ClassCastException.
-            final Palette p = PaletteTransformation.extractPalette(((BitmapDrawable) cardImage.getDrawable()).getBitmap());
+            final Palette palette = PaletteTransformation.extractPalette(((BitmapDrawable) cardImage.getDrawable()).getBitmap());
 
-            Palette.Swatch swatch = findSwatch(p);
+            Palette.Swatch swatch = findSwatch(palette);
             int color;
             if (swatch != null) {
                 color = swatch.getRgb();
@@ -354,26 +354,26 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
      * Tries six palette targets in a fixed order and returns the first non-null swatch. A null
      * palette, no match at all, or an exception all yield null.
      */
-    private static Palette.Swatch findSwatch(Palette p) {
+    private static Palette.Swatch findSwatch(Palette palette) {
         Palette.Swatch swatch = null;
-        if (p != null) {
+        if (palette != null) {
             try {
-                swatch = p.getSwatchForTarget(Target.DARK_VIBRANT);
+                swatch = palette.getSwatchForTarget(Target.DARK_VIBRANT);
 
                 if (null == swatch) {
-                    swatch = p.getSwatchForTarget(Target.MUTED);
+                    swatch = palette.getSwatchForTarget(Target.MUTED);
                 }
                 if (null == swatch) {
-                    swatch = p.getSwatchForTarget(Target.VIBRANT);
+                    swatch = palette.getSwatchForTarget(Target.VIBRANT);
                 }
                 if (null == swatch) {
-                    swatch = p.getSwatchForTarget(Target.DARK_MUTED);
+                    swatch = palette.getSwatchForTarget(Target.DARK_MUTED);
                 }
                 if (null == swatch) {
-                    swatch = p.getSwatchForTarget(Target.LIGHT_MUTED);
+                    swatch = palette.getSwatchForTarget(Target.LIGHT_MUTED);
                 }
                 if (null == swatch) {
-                    swatch = p.getSwatchForTarget(Target.LIGHT_VIBRANT);
+                    swatch = palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
                 }
             } catch (Exception e) {
                 Ln.e("BigCardViewHolder", e, "Failed to getSwatch from palette: " + e.getMessage());
