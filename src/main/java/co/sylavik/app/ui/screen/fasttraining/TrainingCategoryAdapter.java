@@ -112,7 +112,6 @@ public class TrainingCategoryAdapter extends BaseAdapter {
                 lastAnimatedPosition = position;
                 viewAnimator.lastAnimatedPosition = -1;
             }
-            int indexInAdapter = position;
 
             //spawn animation for this item
             ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(itemView, View.ALPHA, 0, 1);
@@ -127,11 +126,11 @@ public class TrainingCategoryAdapter extends BaseAdapter {
             if (viewAnimator.shouldAnimate) {
                 // Only positions past the last animated one animate, so scrolling back does not
                 // replay items.
-                if (indexInAdapter > viewAnimator.lastAnimatedPosition) {
+                if (position > viewAnimator.lastAnimatedPosition) {
                     // -1 means unset; the first animated position and the start time are recorded
                     // once.
                     if (viewAnimator.firstAnimatedPosition == -1) {
-                        viewAnimator.firstAnimatedPosition = indexInAdapter;
+                        viewAnimator.firstAnimatedPosition = position;
                     }
 
                     if (viewAnimator.animationStartMillis == -1L) {
@@ -148,19 +147,19 @@ public class TrainingCategoryAdapter extends BaseAdapter {
                     // Far past the visible window, a fixed delay plus a per-column stagger is
                     // used. With a 100 ms delay and 3 columns, index 7 waits 100 + 100 * (7 % 3) =
                     // 200 ms.
-                    if (visibleItemCount < indexInAdapter - 1 - viewAnimator.firstAnimatedPosition) {
+                    if (visibleItemCount < position - 1 - viewAnimator.firstAnimatedPosition) {
                         delay = viewAnimator.animationDelayMillis;
 
                         if (viewAnimator.listViewWrapper.listView instanceof GridView && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             int columns = ((GridView) viewAnimator.listViewWrapper.listView).getNumColumns();
-                            delay += viewAnimator.animationDelayMillis * (indexInAdapter % (columns));
+                            delay += viewAnimator.animationDelayMillis * (position % (columns));
                         }
                     } else {
                         // Otherwise items stagger from the first animated one, minus the time
                         // already elapsed. With a 100 ms delay, 150 ms initial delay, index 4,
                         // first 0 and 250 ms elapsed: 400 + 150 - 250 = 300 ms. Late items are
                         // clamped to start at once.
-                        int startDelay = viewAnimator.animationDelayMillis * (indexInAdapter - viewAnimator.firstAnimatedPosition);
+                        int startDelay = viewAnimator.animationDelayMillis * (position - viewAnimator.firstAnimatedPosition);
                         delay = (int) (startDelay + viewAnimator.initialDelayMillis
                                 + (-SystemClock.uptimeMillis() + viewAnimator.animationStartMillis));
                         delay = Math.max(0, delay);
@@ -172,7 +171,7 @@ public class TrainingCategoryAdapter extends BaseAdapter {
                     animators.start();
                     // Keying by the view's hash maps a recycled view to its newest animator set.
                     viewAnimator.animators.put(itemView.hashCode(), animators);
-                    viewAnimator.lastAnimatedPosition = indexInAdapter;
+                    viewAnimator.lastAnimatedPosition = position;
                 }
             }
         }
@@ -213,9 +212,7 @@ public class TrainingCategoryAdapter extends BaseAdapter {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_group_training, parent, false);
 
-            ButterknifeViewHolder holder = new ButterknifeViewHolder(itemView, clickListener);
-
-            return holder;
+            return new ButterknifeViewHolder(itemView, clickListener);
         }
 
         public void bind(final TrainingCategoryData category) {

@@ -151,8 +151,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
                 // LoadingView that is still loading; if sending the intent fails, the client
                 // reconnects instead.
                 if (currentFragment is LoadingView) {
-                    val loadingView = currentFragment as LoadingView?
-                    if (loadingView!!.isLoading()) {
+                    if (currentFragment.isLoading()) {
                         try {
                             connectionResult.startResolutionForResult(this@LoginActivity, REQUEST_CODE_RESOLVE_ERR)
                         } catch (e: IntentSender.SendIntentException) {
@@ -508,8 +507,7 @@ class LoginActivity : LoginBaseActivity(), ComponentProvider, LoginListener {
                     SnackBarUtils.show(activity, activity.getString(R.string.login_failed_message))
                     disableLoadingFor(activity)
                 } else {
-                    val result = task.result
-                    val backupDeviceDetail = result
+                    val backupDeviceDetail = task.result
                     if (!backupDeviceDetail.isEmpty()) {
                         // The `!!` throws if hasBackup() yields null.
                         val hasBackup = activity.userStorage.hasBackup()!!

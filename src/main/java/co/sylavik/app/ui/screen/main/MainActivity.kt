@@ -677,7 +677,6 @@ class MainActivity : BaseActivity(), ComponentProvider,
         screenSwitcher.resetScreens()
         screenSwitcher.refreshAll()
         topNavigation.refresh()
-        java.lang.Boolean.valueOf(true)
         showTodayTab()
     }
 
