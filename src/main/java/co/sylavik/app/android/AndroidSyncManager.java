@@ -26,15 +26,15 @@ import org.joda.time.Days;
 public class AndroidSyncManager extends AbstractSyncManager {
     private final Context context;
 
-    public AndroidSyncManager(Context context, Repositories repositories, SkillManager skillManager, OperationScheduler operationScheduler, ChallengesConfigProvider challengesConfigProvider, StorableBoolean storableBoolean, UiStorage uiStorage, RemoteConfig remoteConfig) {
-        super(repositories.userHabitRepository(), repositories.ritualRepository(), repositories.reminderRepository(), repositories.userActionRepository(), repositories.skillTrackRepository(), repositories.skillLevelRepository(), repositories.habitRepository(), repositories.skillRepository(), repositories.skillGoalRepository(), repositories.trainingRepository(), skillManager, repositories.trainingStepRepository(), operationScheduler, challengesConfigProvider, storableBoolean, uiStorage, remoteConfig);
+    public AndroidSyncManager(Context context, Repositories repositories, SkillManager skillManager, OperationScheduler operationScheduler, ChallengesConfigProvider challengesConfigProvider, StorableBoolean pathActivated, UiStorage uiStorage, RemoteConfig remoteConfig) {
+        super(repositories.userHabitRepository(), repositories.ritualRepository(), repositories.reminderRepository(), repositories.userActionRepository(), repositories.skillTrackRepository(), repositories.skillLevelRepository(), repositories.habitRepository(), repositories.skillRepository(), repositories.skillGoalRepository(), repositories.trainingRepository(), skillManager, repositories.trainingStepRepository(), operationScheduler, challengesConfigProvider, pathActivated, uiStorage, remoteConfig);
         this.context = context;
     }
 
     @Override
     public final void requestSyncIfNeeded(DateTime dateTime) {
         // Nothing is requested unless the injected flag is set.
-        if (storableBoolean.get()) {
+        if (pathActivated.get()) {
             // Force a content sync when the given time is at least 14 days ago
             if (dateTime != null && Days.daysBetween(dateTime, DateTimeProvider.now()).getDays() >= 14) {
                 // The three authorities are requested one after another, each through its own

@@ -44,8 +44,7 @@ public abstract class AbstractSyncManager implements SyncManager {
     protected final TrainingStepRepository trainingStepRepository;
     protected final OperationScheduler operationScheduler;
     protected final ChallengesConfigProvider challengesConfigProvider;
-    /** Whether content syncs are on. */
-    protected final StorableBoolean storableBoolean;
+    protected final StorableBoolean pathActivated;
     protected final UiStorage uiStorage;
     protected final RemoteConfig remoteConfig;
     private final List<TrainingUpdateProgressListener> trainingListeners = new CopyOnWriteArrayList<>();
@@ -58,7 +57,7 @@ public abstract class AbstractSyncManager implements SyncManager {
                                   SkillGoalRepository skillGoalRepository, TrainingRepository trainingRepository,
                                   SkillManager skillManager, TrainingStepRepository trainingStepRepository,
                                   OperationScheduler operationScheduler, ChallengesConfigProvider challengesConfigProvider,
-                                  StorableBoolean storableBoolean, UiStorage uiStorage, RemoteConfig remoteConfig) {
+                                  StorableBoolean pathActivated, UiStorage uiStorage, RemoteConfig remoteConfig) {
         this.userHabitRepository = userHabitRepository;
         this.ritualRepository = ritualRepository;
         this.reminderRepository = reminderRepository;
@@ -73,7 +72,7 @@ public abstract class AbstractSyncManager implements SyncManager {
         this.trainingStepRepository = trainingStepRepository;
         this.operationScheduler = operationScheduler;
         this.challengesConfigProvider = challengesConfigProvider;
-        this.storableBoolean = storableBoolean;
+        this.pathActivated = pathActivated;
         this.uiStorage = uiStorage;
         this.remoteConfig = remoteConfig;
     }
