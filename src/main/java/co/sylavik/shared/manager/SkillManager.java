@@ -76,7 +76,7 @@ public class SkillManager {
     private final UserStorage userStorage;
     final ReminderManager reminderManager;
     public final SubKeyValueStorage storage;
-    private final StorableBoolean storableBoolean;
+    private final StorableBoolean pathActivated;
     final ChallengesConfigProvider challengesConfigProvider;
     private final LiveChallengeManager liveChallengeManager;
 
@@ -103,7 +103,7 @@ public class SkillManager {
                         NotificationManager notificationManager,
                         UiStorage uiStorage, UserStorage userStorage,
                         ReminderManager reminderManager,
-                        StorableBoolean storableBoolean,
+                        StorableBoolean pathActivated,
                         ChallengesConfigProvider challengesConfigProvider,
                         LiveChallengeManager liveChallengeManager,
                         StorableString currentSkillTrackId
@@ -121,7 +121,7 @@ public class SkillManager {
         this.userStorage = userStorage;
         this.reminderManager = reminderManager;
         this.storage = storage;
-        this.storableBoolean = storableBoolean;
+        this.pathActivated = pathActivated;
         this.challengesConfigProvider = challengesConfigProvider;
         this.liveChallengeManager = liveChallengeManager;
         this.currentTrackId = currentSkillTrackId;
@@ -332,9 +332,9 @@ public class SkillManager {
     /**
      * Keys are per track; callers pass a track uid.
      */
-    public final void resetUnlockCount(String skillId) {
-        this.storage.putInt(PREFS_NAME, KEY_PREFIX_PREF_UNLOCK_COUNT + skillId, 0);
-        this.storage.putDateTime(PREFS_NAME, KEY_LAST_UNLOCK_DATE + skillId, DateTimeProvider.now());
+    public final void resetUnlockCount(String skillTrackId) {
+        this.storage.putInt(PREFS_NAME, KEY_PREFIX_PREF_UNLOCK_COUNT + skillTrackId, 0);
+        this.storage.putDateTime(PREFS_NAME, KEY_LAST_UNLOCK_DATE + skillTrackId, DateTimeProvider.now());
     }
 
     public final boolean canUnlockSkill(String skillTrackId) {
@@ -573,14 +573,14 @@ public class SkillManager {
         return stat.getLastDate() != null && DateUtils.isToday(stat.getLastDate());
     }
 
-    final boolean unlockAndActivateLevel(SkillLevel level, boolean unlockIt, boolean reloadCurrentSkill) {
-        // unlockIt is the force flag; false leaves the unlock subject to the daily limit. Returns
-        // false for a null level or when the unlock is refused.
-        if (level != null && unlockSkillLevel(level, unlockIt)) {
+    final boolean unlockAndActivateLevel(SkillLevel level, boolean forceUnlock, boolean notifyUser) {
+        // forceUnlock false leaves the unlock subject to the daily limit. Returns false for a null
+        // level or when the unlock is refused.
+        if (level != null && unlockSkillLevel(level, forceUnlock)) {
             storeCurrentSkillState(level);
             boolean started = markLevelStarted(level, false);
             if (SkillLevelSpec.isNotifiable(level)) {
-                if (started && reloadCurrentSkill) {
+                if (started && notifyUser) {
                     updateLevelNotification(level);
                 }
                 markOtherLevelsCompleted(SkillLevelSpec.getSkillTrack(level).getUid());
@@ -690,7 +690,7 @@ public class SkillManager {
 
             if (source != null) {
                 int progress = skillGoalHabitStatRepository.getProgress(SkillLevelSpec.getSkillGoal(startedGoalLevel));
-                Analytics.trackSkillGoal(SkillLevelSpec.getSkillGoal(startedGoalLevel), SkillState.UNLOCKED, startedGoalLevel, progress, goalSkillLevel.getGoalStartDate(), source, storableBoolean.get());
+                Analytics.trackSkillGoal(SkillLevelSpec.getSkillGoal(startedGoalLevel), SkillState.UNLOCKED, startedGoalLevel, progress, goalSkillLevel.getGoalStartDate(), source, pathActivated.get());
             }
 
             return startedGoalLevel;
@@ -832,12 +832,12 @@ public class SkillManager {
         if (progress >= skillGoal.getRequiredCount()) {
             completeSkillLevel(goalSkillLevel, false);
             uiStorage.setPendingSkillGoalId(skillGoal.getUid());
-            Analytics.trackSkillGoal(skillGoal, SkillState.COMPLETED, goalSkillLevel, skillGoal.getRequiredCount(), goalSkillLevel.getGoalStartDate(), null, storableBoolean.get());
+            Analytics.trackSkillGoal(skillGoal, SkillState.COMPLETED, goalSkillLevel, skillGoal.getRequiredCount(), goalSkillLevel.getGoalStartDate(), null, pathActivated.get());
             return new ImmutablePair<>(SkillState.COMPLETED, skillGoal);
         } else if (progress > 0) {
             if (previousProgress != progress) {
                 updateLastProgressDate(DateTimeProvider.now());
-                Analytics.trackSkillGoal(skillGoal, SkillState.IN_PROGRESS, null, progress, goalSkillLevel.getGoalStartDate(), null, storableBoolean.get());
+                Analytics.trackSkillGoal(skillGoal, SkillState.IN_PROGRESS, null, progress, goalSkillLevel.getGoalStartDate(), null, pathActivated.get());
                 return new ImmutablePair<>(SkillState.IN_PROGRESS, skillGoal);
             }
         }
