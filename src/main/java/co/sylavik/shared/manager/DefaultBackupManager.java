@@ -150,9 +150,8 @@ public class DefaultBackupManager implements BackupManager {
      * user/<userId>/backup/<deviceId> with its timestamped name.
      */
     private Task uploadBackupFile(Capture<RemoteBackupFile> backupFileCapture, Task task) throws Exception {
-        RemoteBackupFile remoteBackupFile = (RemoteBackupFile)task.getResult();
-        backupFileCapture.set(remoteBackupFile);
         RemoteBackupFile backupFile = (RemoteBackupFile)task.getResult();
+        backupFileCapture.set(backupFile);
         String deviceId = deviceInfoProvider.getDeviceId();
         String path = buildBackupPath(deviceId);
         Ln.i(LABEL, "PerformBackup deviceId:" + deviceId + " remotePath" + path);
@@ -264,7 +263,7 @@ public class DefaultBackupManager implements BackupManager {
      * and syncs.
      */
     @Override
-    public final Task<Void> restore(String path) {
+    public final Task<Void> restore(String deviceId) {
         // Holds the fetched detail for applyRestoredDetail, because by then the task result is the
         // download results.
         Capture<RemoteDeviceDetail> backupDetailCapture = new Capture<>();
@@ -272,25 +271,25 @@ public class DefaultBackupManager implements BackupManager {
         // overwrite the database and preferences, reset trainings and migrate the version, then
         // sync.
         return Task.callInBackground(this::clearRestoreFiles)
-                .onSuccessTask(task -> fetchDeviceDetailForRestore(path, task))
-                .onSuccessTask(task -> downloadBackupFiles(backupDetailCapture, path, task), Task.BACKGROUND_EXECUTOR)
+                .onSuccessTask(task -> fetchDeviceDetailForRestore(deviceId, task))
+                .onSuccessTask(task -> downloadBackupFiles(backupDetailCapture, deviceId, task), Task.BACKGROUND_EXECUTOR)
                 .onSuccess(this::restoreFilesLocally)
                 .onSuccessTask(task -> applyRestoredDetail(backupDetailCapture, task), Task.BACKGROUND_EXECUTOR)
                 .onSuccessTask(this::continueRestore);
     }
 
-    private Task fetchDeviceDetailForRestore(String path, Task task) throws Exception {
-        return userApi.getDeviceDetail(path);
+    private Task fetchDeviceDetailForRestore(String deviceId, Task task) throws Exception {
+        return userApi.getDeviceDetail(deviceId);
     }
 
     /**
      * Each file is saved under its app file name, so the database arrives as sylavik.db, the
      * name restoreFilesLocally looks for.
      */
-    private Task downloadBackupFiles(Capture<RemoteDeviceDetail> backupDetailCapture, String path, Task task) throws Exception {
+    private Task downloadBackupFiles(Capture<RemoteDeviceDetail> backupDetailCapture, String deviceId, Task task) throws Exception {
         RemoteDeviceDetail backupDetail = (RemoteDeviceDetail)task.getResult();
         backupDetailCapture.set(backupDetail);
-        String backupPath = buildBackupPath(path);
+        String backupPath = buildBackupPath(deviceId);
 
         List<RemoteBackupFile> files = backupDetail.getBackupFiles();
         List<Task<?>> list = new ArrayList<>();
@@ -391,9 +390,9 @@ public class DefaultBackupManager implements BackupManager {
         return null;
     }
 
-    private String buildBackupPath(String path) {
-        // Example: user "u1" and path "dev1" give "user/u1/backup/dev1".
-        return "user/" + userStorage.getUserId() + "/" + BACKUP_DIR + "/" + path + "";
+    private String buildBackupPath(String deviceId) {
+        // Example: user "u1" and device "dev1" give "user/u1/backup/dev1".
+        return "user/" + userStorage.getUserId() + "/" + BACKUP_DIR + "/" + deviceId + "";
     }
 
     /**
@@ -421,13 +420,11 @@ public class DefaultBackupManager implements BackupManager {
 
     @Override
     public final void addDatabaseFilePath() {
-        String databaseFileName = DATABASE_FILE_NAME;
-
         // Adds the database name at most once and writes the set back only when it changed. This
         // registration lets backupLocalData keep running after the first backup.
         Set<String> filesPath = getBackedUpFilePaths();
-        if (!filesPath.contains(databaseFileName)) {
-            filesPath.add(databaseFileName);
+        if (!filesPath.contains(DATABASE_FILE_NAME)) {
+            filesPath.add(DATABASE_FILE_NAME);
             keyValueStorage.putStringSet(BACKUP_FILES_PATH, filesPath);
         }
     }
