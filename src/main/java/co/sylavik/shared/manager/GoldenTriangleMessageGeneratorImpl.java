@@ -110,17 +110,17 @@ public class GoldenTriangleMessageGeneratorImpl implements GoldenTriangleMessage
      */
     private DateTime findFirstRitualDate() {
         DateTime firstDate = null;
-        boolean onePerDay = true;
+        boolean allCreatedToday = true;
 
         for (Ritual ritual : ritualRepository.getAll()) {
             firstDate = ritual.getCreatedAt();
-            boolean togetherToday = DateUtils.isSameDay(firstDate, DateTimeProvider.now());
-            if (onePerDay && togetherToday) {
+            boolean createdToday = DateUtils.isSameDay(firstDate, DateTimeProvider.now());
+            if (allCreatedToday && createdToday) {
                 continue;
             }
-            onePerDay = false;
+            allCreatedToday = false;
         }
-        if (onePerDay && firstDate != null) {
+        if (allCreatedToday && firstDate != null) {
             return new DateTime(firstDate.getYear(), firstDate.getMonthOfYear(), firstDate.getDayOfMonth(), 0, 0, 1);
         }
         return null;
