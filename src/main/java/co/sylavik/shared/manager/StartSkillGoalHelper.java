@@ -10,19 +10,19 @@ import co.sylavik.shared.kvstorage.UserStorage;
 public class StartSkillGoalHelper {
     public final SkillLevelRepository skillLevelRepository;
     public final SkillManager skillManager;
-    public final RitualEditManager ritualHelper;
-    public final UserStorage configProvider;
-    public final RemoteJourneyChallengesConfigProvider onboardingConfigProvider;
-    public final RitualResolver ritualProvider;
+    public final RitualEditManager ritualEditManager;
+    public final UserStorage userStorage;
+    public final RemoteJourneyChallengesConfigProvider remoteJourneyChallengesConfigProvider;
+    public final RitualResolver ritualResolver;
 
-    public StartSkillGoalHelper(SkillLevelRepository skillLevelRepository, SkillManager skillManager, RitualEditManager ritualHelper,
-                                UserStorage configProvider, RemoteJourneyChallengesConfigProvider onboardingConfigProvider,
-                                RitualResolver ritualProvider) {
+    public StartSkillGoalHelper(SkillLevelRepository skillLevelRepository, SkillManager skillManager, RitualEditManager ritualEditManager,
+                                UserStorage userStorage, RemoteJourneyChallengesConfigProvider remoteJourneyChallengesConfigProvider,
+                                RitualResolver ritualResolver) {
         this.skillLevelRepository = skillLevelRepository;
         this.skillManager = skillManager;
-        this.ritualHelper = ritualHelper;
-        this.configProvider = configProvider;
-        this.onboardingConfigProvider = onboardingConfigProvider;
-        this.ritualProvider = ritualProvider;
+        this.ritualEditManager = ritualEditManager;
+        this.userStorage = userStorage;
+        this.remoteJourneyChallengesConfigProvider = remoteJourneyChallengesConfigProvider;
+        this.ritualResolver = ritualResolver;
     }
 }

@@ -809,7 +809,7 @@ public class DefaultNamespace {
                 StartSkillGoalHelper helper = startSkillGoalHelperLazy.get();
                 String id = skillGoalContext.getId();
                 SkillLevel level = helper.skillLevelRepository.findById(id);
-                co.sylavik.shared.util.compat.Optional ritualOptional = helper.ritualProvider.resolve(SkillLevelSpec.getGoal(level));
+                co.sylavik.shared.util.compat.Optional ritualOptional = helper.ritualResolver.resolve(SkillLevelSpec.getGoal(level));
                 // Only UNLOCKED levels are started. A level in any other state makes this call a
                 // no-op.
                 if (level.getState() == SkillState.UNLOCKED) {
@@ -818,28 +818,28 @@ public class DefaultNamespace {
                         SkillGoal goal = SkillLevelSpec.getGoal(level);
                         SkillTrack track = SkillLevelSpec.getTrack(level);
                         co.sylavik.shared.util.compat.Optional<JourneyChallengeOnboardingConfig> onboardingConfig =
-                                helper.onboardingConfigProvider.getConfig();
+                                helper.remoteJourneyChallengesConfigProvider.getConfig();
                         // A track counts as a challenge track only when all three hold: an
                         // onboarding config exists, its info contains the track id, and a
                         // challenge ritual config exists for that track.
                         boolean isChallengeTrack = !onboardingConfig.isEmpty()
                                 && onboardingConfig.get().getInfo().containsKey(track.getId())
-                                && helper.configProvider.getTrackChallengeConfig(track.getId()).isPresent();
+                                && helper.userStorage.getTrackChallengeConfig(track.getId()).isPresent();
                         // Only CUSTOM ritual goals may fall back to the default challenge ritual
                         // config. Any other goal without a ritual must belong to a challenge
                         // track.
                         Preconditions.checkState(goal.getRitualType() == RitualType.CUSTOM || isChallengeTrack,
                                 "Recreating the ritual is only available for Challenge SkillTracks.");
                         ChallengeRitualConfig config = isChallengeTrack
-                                ? (ChallengeRitualConfig) helper.configProvider.getTrackChallengeConfig(SkillLevelSpec.getTrack(level).getId()).get()
-                                : helper.configProvider.getChallengeRitualConfig();
-                        ritualOptional = co.sylavik.shared.util.compat.Optional.of(helper.ritualHelper.createChallengeRitual(config));
+                                ? (ChallengeRitualConfig) helper.userStorage.getTrackChallengeConfig(SkillLevelSpec.getTrack(level).getId()).get()
+                                : helper.userStorage.getChallengeRitualConfig();
+                        ritualOptional = co.sylavik.shared.util.compat.Optional.of(helper.ritualEditManager.createChallengeRitual(config));
                     }
                     // The goal and the level are both linked to the ritual before the level is
                     // started.
                     Ritual ritual = (Ritual) ritualOptional.get();
-                    helper.ritualHelper.addGoalHabits(SkillLevelSpec.getGoal(level), co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
-                    helper.ritualHelper.archivePreviousSkillGoalHabits(level, co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
+                    helper.ritualEditManager.addGoalHabits(SkillLevelSpec.getGoal(level), co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
+                    helper.ritualEditManager.archivePreviousSkillGoalHabits(level, co.sylavik.shared.util.compat.Optional.ofNullable(ritual));
                     // Before the new level starts, a different, not yet completed goal in progress
                     // on the current track is cleared. This keeps a single goal in progress. When
                     // the in-progress goal is the one being started, it is left untouched.
