@@ -413,9 +413,9 @@ public class DefaultNamespace {
             // when that manager returns false, in which case NotificationManager schedules the
             // push at dateTime.
             private void schedulePendingPush(PushNotificationConfig pushNotificationConfig, DateTime dateTime) {
-                boolean canScheduleRelative = pendingNotificationManagerLazy.get()
+                boolean excluded = pendingNotificationManagerLazy.get()
                         .addPendingNotification(new PendingNotification(pushNotificationConfig.getId(), pushNotificationConfig.getExclusionCondition()), TriggeredEvent.BLANK);
-                if (!canScheduleRelative) {
+                if (!excluded) {
                     notificationManagerLazy.get().schedule(pushNotificationConfig, dateTime);
                 }
             }
@@ -484,7 +484,7 @@ public class DefaultNamespace {
                 try {
                     // The config is parsed only to validate it and to read its id, while the raw
                     // JSON is what gets stored. A parse failure stores nothing.
-                    InterstitialScreenConfig cardConfig = jsonMapperLazy.get().readValue(jsonInter.toString(), InterstitialScreenConfig.class);
+                    InterstitialScreenConfig interstitialConfig = jsonMapperLazy.get().readValue(jsonInter.toString(), InterstitialScreenConfig.class);
                     UiStorage uiStorage = uiStorageLazy.get();
                     String config = jsonInter.toString();
                     DateTime showDate = now();
@@ -492,7 +492,7 @@ public class DefaultNamespace {
                     uiStorage.keyValueStorage.put("interstitial_screen_config", config);
                     // A new interstitial is not shown yet, even if the one before it was.
                     uiStorage.keyValueStorage.put("interstitial_screen_config_shown", false);
-                    Analytics.trackInterstitialReceived(cardConfig.getId(), "Rule Engine");
+                    Analytics.trackInterstitialReceived(interstitialConfig.getId(), "Rule Engine");
                 } catch (Exception e) {
                     throw new Exception("postInter() failed with config=[ " + jsonInter.toString() + " ]", e);
                 }
@@ -831,7 +831,7 @@ public class DefaultNamespace {
                         Preconditions.checkState(goal.getRitualType() == RitualType.CUSTOM || isChallengeTrack,
                                 "Recreating the ritual is only available for Challenge SkillTracks.");
                         ChallengeRitualConfig config = isChallengeTrack
-                                ? (ChallengeRitualConfig) helper.userStorage.getTrackChallengeConfig(SkillLevelSpec.getTrack(level).getId()).get()
+                                ? helper.userStorage.getTrackChallengeConfig(SkillLevelSpec.getTrack(level).getId()).get()
                                 : helper.userStorage.getChallengeRitualConfig();
                         ritualOptional = co.sylavik.shared.util.compat.Optional.of(helper.ritualEditManager.createChallengeRitual(config));
                     }
