@@ -21,7 +21,7 @@ public class UserNamespace {
     public static final String VARIABLE_NAME = "user";
 
     private final Lazy<UserStorage> userStorageLazy;
-    private final Lazy<UserAuthManager> userApiLazy;
+    private final Lazy<UserAuthManager> userAuthManagerLazy;
     private final Lazy<SkillLevelRepository> skillLevelRepositoryLazy;
     private final Lazy<SkillGoalHabitStatRepository> skillGoalHabitStatRepositoryLazy;
     private final Lazy<SkillManager> skillManagerLazy;
@@ -29,12 +29,12 @@ public class UserNamespace {
     private final Lazy<ExperimentsStorage> experimentsStorageLazy;
     final Lazy<WatchInfoProvider> watchInfoProviderLazy;
 
-    public UserNamespace(Lazy<UserStorage> userStorageLazy, Lazy<UserAuthManager> userApiLazy,
+    public UserNamespace(Lazy<UserStorage> userStorageLazy, Lazy<UserAuthManager> userAuthManagerLazy,
                          Lazy<SkillLevelRepository> skillLevelRepositoryLazy, Lazy<SkillGoalHabitStatRepository> skillGoalHabitStatRepositoryLazy,
                          Lazy<SkillManager> skillManagerLazy, Lazy<EventCounterStorage> eventCounterStorageLazy,
                          Lazy<ExperimentsStorage> experimentsStorageLazy, Lazy<WatchInfoProvider> watchInfoProviderLazy) {
         this.userStorageLazy = userStorageLazy;
-        this.userApiLazy = userApiLazy;
+        this.userAuthManagerLazy = userAuthManagerLazy;
         this.skillLevelRepositoryLazy = skillLevelRepositoryLazy;
         this.skillGoalHabitStatRepositoryLazy = skillGoalHabitStatRepositoryLazy;
         this.skillManagerLazy = skillManagerLazy;
@@ -48,7 +48,7 @@ public class UserNamespace {
      * here isSignedIn.
      */
     public boolean isIsSignedIn() {
-        return userApiLazy.get().isSignedIn();
+        return userAuthManagerLazy.get().isSignedIn();
     }
 
     public boolean isIsOrganic() {
