@@ -195,17 +195,17 @@ public class CampaignProvider implements RemoteConfig.FetchListener {
      * Replaces every entry with the same id in place and appends only when none matched. Every
      * listed campaign must have a non-null id.
      */
-    private static void mergeCampaign(List<Campaign> campaigns, Campaign c) {
+    private static void mergeCampaign(List<Campaign> campaigns, Campaign campaign) {
         boolean replace = false;
         for (int i = 0; i < campaigns.size(); i++) {
             Campaign defined = campaigns.get(i);
-            if (defined.getId().equals(c.getId())) {
-                campaigns.set(i, c);
+            if (defined.getId().equals(campaign.getId())) {
+                campaigns.set(i, campaign);
                 replace = true;
             }
         }
         if (!replace) {
-            campaigns.add(c);
+            campaigns.add(campaign);
         }
     }
 

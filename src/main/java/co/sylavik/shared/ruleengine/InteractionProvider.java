@@ -206,17 +206,17 @@ public class InteractionProvider implements RemoteConfig.FetchListener {
      * Replaces every entry with the same id in place and appends only when none matched. All
      * listed ids must be non-null.
      */
-    private static void mergeInteraction(List<Interaction> interactions, Interaction c) {
+    private static void mergeInteraction(List<Interaction> interactions, Interaction interaction) {
         boolean replace = false;
         for (int i = 0; i < interactions.size(); i++) {
             Interaction defined = interactions.get(i);
-            if (defined.getId().equals(c.getId())) {
-                interactions.set(i, c);
+            if (defined.getId().equals(interaction.getId())) {
+                interactions.set(i, interaction);
                 replace = true;
             }
         }
         if (!replace) {
-            interactions.add(c);
+            interactions.add(interaction);
         }
     }
 
