@@ -78,7 +78,7 @@ public class InteractionManager {
             } else {
                 // A delayed interaction always returns false. A delay or scheduling failure
                 // surfaces here as InteractionException.
-                scheduleAt((DateTime) resolveDelay(interaction.getDelay()).get(), interaction, fromCampaign).get();
+                scheduleAt(resolveDelay(interaction.getDelay()).get(), interaction, fromCampaign).get();
             }
         }
         return false;
@@ -122,7 +122,7 @@ public class InteractionManager {
                             && (interaction.getCondition() == null || !interaction.getCondition().contains("triggeredEvent"))
                             && (interaction.getAction() == null || !interaction.getAction().contains("triggeredEvent"));
                     if (shouldReschedule) {
-                        scheduleAt((DateTime) resolveDelay(interaction.getDelay()).get(), interaction, fromCampaign).get();
+                        scheduleAt(resolveDelay(interaction.getDelay()).get(), interaction, fromCampaign).get();
                     }
                 }
             }
@@ -186,7 +186,7 @@ public class InteractionManager {
         return Try.of(() -> {
             return scheduleInteraction(scheduleAt, interaction, fromCampaign);
         })
-                .map((Function1<DateTime, Void>) e -> logScheduled(interaction, e))
+                .map((Function1<DateTime, Void>) scheduledAt -> logScheduled(interaction, scheduledAt))
                 .recover((UFunction1<Throwable, Void>) e -> scheduleError(e));
     }
 
@@ -195,8 +195,8 @@ public class InteractionManager {
         return scheduleAt;
     }
 
-    private Void logScheduled(Interaction interaction, DateTime e) {
-        Ln.info(logTag(interaction), "Interaction scheduled to %1s", e);
+    private Void logScheduled(Interaction interaction, DateTime scheduledAt) {
+        Ln.info(logTag(interaction), "Interaction scheduled to %1s", scheduledAt);
         return null;
     }
 
