@@ -24,9 +24,9 @@ public class RemoteConfigForceFetchOperation extends Operation {
     public Void call() throws Exception {
         // call returns as soon as the fetch starts. The outcome is only logged, so a failed fetch
         // never fails or re-runs this operation.
-        remoteConfig.fetchNow().continueWith(trconfig -> {
-            if (trconfig.isFaulted()) {
-                Ln.e(TAG, "Remote Config failed to refresh", trconfig.getError());
+        remoteConfig.fetchNow().continueWith(fetchTask -> {
+            if (fetchTask.isFaulted()) {
+                Ln.e(TAG, "Remote Config failed to refresh", fetchTask.getError());
             } else {
                 Ln.i(TAG, "Remote Config refreshed");
             }
