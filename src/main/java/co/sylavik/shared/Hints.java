@@ -24,10 +24,10 @@ public class Hints {
     }
 
     /**
-     * Evaluates against TriggeredEvent.BLANK. Like shouldShow, it can mark an excluded hint as
-     * shown.
+     * Evaluates against TriggeredEvent.BLANK. Like the two-argument shouldShow, it can mark an
+     * excluded hint as shown.
      */
-    public final boolean isShown(Type type) {
+    public final boolean shouldShow(Type type) {
         return shouldShow(type, TriggeredEvent.BLANK);
     }
 

@@ -56,7 +56,7 @@ public class InterstitialLaunchAdapter {
             // later home creation (such as a recreation) doesn't show it again.
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
 
-            if (hints.isShown(Hints.Type.INTERSTITIAL_SCREEN)) {
+            if (hints.shouldShow(Hints.Type.INTERSTITIAL_SCREEN)) {
                 // Set on click intents built by NotificationActionService. If it is absent, the
                 // app was not opened from a push, and the stored setting decides instead.
                 final boolean hasAllowInterstitialHint = activity.getIntent().hasExtra("pushAllowInterstitial");
@@ -109,7 +109,7 @@ public class InterstitialLaunchAdapter {
             uiHidden = false;
 
             // On resume there is no push hint, so only the stored setting decides.
-            if (hints.isShown(Hints.Type.INTERSTITIAL_SCREEN) && interstitialEnabled.get()) {
+            if (hints.shouldShow(Hints.Type.INTERSTITIAL_SCREEN) && interstitialEnabled.get()) {
                 activity.startActivity(InterstitialScreenActivity.newIntent(activity, uiStorage.getInterstitialScreenConfig()));
             }
         }

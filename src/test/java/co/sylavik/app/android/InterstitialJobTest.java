@@ -48,7 +48,7 @@ public class InterstitialJobTest {
         click(screen, "Begin");
         assertTrue(screen.isFinishing());
         postInter("{'id':'next','title':'Next week','cta':'Go'}");
-        assertTrue(((Hints) provided("hints")).isShown(Hints.Type.INTERSTITIAL_SCREEN));
+        assertTrue(((Hints) provided("hints")).shouldShow(Hints.Type.INTERSTITIAL_SCREEN));
     }
 
     /** An interstitial with a config that is no JSON closes at once. */

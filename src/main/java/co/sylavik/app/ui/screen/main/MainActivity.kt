@@ -378,7 +378,7 @@ class MainActivity : BaseActivity(), ComponentProvider,
             pushInterstitialAllowed = intent.getBooleanExtra(
                 "pushAllowInterstitial",
                 false
-            ) && hints.isShown(Hints.Type.INTERSTITIAL_SCREEN)
+            ) && hints.shouldShow(Hints.Type.INTERSTITIAL_SCREEN)
         }
         if (intent.hasExtra("tab")) {
             screenSwitcher.showTab(intent.getSerializableExtra("tab") as RemoteConfig.NavigationTabs.Tab)
