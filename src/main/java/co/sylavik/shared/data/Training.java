@@ -148,7 +148,7 @@ public class Training extends TableModel {
     public final Training setDownloadState(DownloadState value) {
         final String columnValue = value == null ? null : value.name();
         set(downloadStateProperty, columnValue);
-    	return (Training) this;
+    	return this;
     }
     public final Boolean isPremium() {
         return get(isPremiumProperty);

@@ -85,7 +85,7 @@ public class TrainingCategory extends TableModel {
      */
     public final TrainingCategory setUpdatedAt(DateTime value) {
         set(updatedAtProperty, value.getMillis());
-    	return (TrainingCategory) this;
+    	return this;
     }
     public final String getName() {
         return get(nameProperty);
@@ -95,14 +95,14 @@ public class TrainingCategory extends TableModel {
     }
     public final TrainingCategory setImage(String value) {
         set(imageProperty, value);
-    	return (TrainingCategory) this;
+    	return this;
     }
     public final String getBigImage() {
         return get(bigImageProperty);
     }
     public final TrainingCategory setBigImage(String value) {
         set(bigImageProperty, value);
-    	return (TrainingCategory) this;
+    	return this;
     }
     public final String getColor() {
         return get(colorProperty);

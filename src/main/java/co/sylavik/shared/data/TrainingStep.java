@@ -121,7 +121,7 @@ public class TrainingStep extends TableModel {
 
     public final TrainingStep setSound(String value) {
         set(soundProperty, value);
-    	return (TrainingStep) this;
+    	return this;
     }
 
     public final String getTts() {

@@ -71,7 +71,7 @@ public class UserAction extends TableModel {
     public final UserAction setActionType(ActionType value) {
         final String columnValue = value == null ? null : value.name();
         set(actionTypeProperty, columnValue);
-    	return (UserAction) this;
+    	return this;
     }
     /**
      * Returns null when the column is absent or null. The DateTime is built in Joda's default time
@@ -83,18 +83,18 @@ public class UserAction extends TableModel {
     }
     public final UserAction setDate(DateTime value) {
         set(dateProperty, value == null ? null : Long.valueOf(value.getMillis()));
-    	return (UserAction) this;
+    	return this;
     }
     public final Long getUserHabitId() {
         return get(userHabitIdProperty);
     }
     public final UserAction setUserHabitId(Long value) {
         set(userHabitIdProperty, value);
-    	return (UserAction) this;
+    	return this;
     }
     public final UserAction setRitualId(Long value) {
         set(ritualIdProperty, value);
-    	return (UserAction) this;
+    	return this;
     }
 
     /**

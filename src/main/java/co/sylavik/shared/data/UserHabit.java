@@ -93,7 +93,7 @@ public class UserHabit extends TableModel {
     }
     public final UserHabit setPosition(Integer value) {
         set(positionProperty, value);
-    	return (UserHabit) this;
+    	return this;
     }
     public final DateTime getLastSkip() {
         final Long value = containsNonNullValue(lastSkipProperty) ? get(lastSkipProperty) : null;
@@ -101,7 +101,7 @@ public class UserHabit extends TableModel {
     }
     public final UserHabit setNbDone(Integer value) {
         set(nbDoneProperty, value);
-    	return (UserHabit) this;
+    	return this;
     }
     public final DateTime getLastDone() {
         final Long value = containsNonNullValue(lastDoneProperty) ? get(lastDoneProperty) : null;
@@ -112,7 +112,7 @@ public class UserHabit extends TableModel {
      */
     public final UserHabit setLastDone(DateTime value) {
         set(lastDoneProperty, value == null ? null : Long.valueOf(value.getMillis()));
-    	return (UserHabit) this;
+    	return this;
     }
     public final DateTime getLastSnooze() {
         final Long value = containsNonNullValue(lastSnoozeProperty) ? get(lastSnoozeProperty) : null;
@@ -123,7 +123,7 @@ public class UserHabit extends TableModel {
     }
     public final UserHabit setStreak(Integer value) {
         set(streakProperty, value);
-    	return (UserHabit) this;
+    	return this;
     }
     public final DateTime getCreatedAt() {
         final Long value = containsNonNullValue(createdAtProperty) ? get(createdAtProperty) : null;
@@ -131,11 +131,11 @@ public class UserHabit extends TableModel {
     }
     public final UserHabit setCreatedAt(DateTime value) {
         set(createdAtProperty, value == null ? null : Long.valueOf(value.getMillis()));
-    	return (UserHabit) this;
+    	return this;
     }
     public final UserHabit setUpdatedAt(DateTime value) {
         set(updatedAtProperty, value == null ? null : Long.valueOf(value.getMillis()));
-    	return (UserHabit) this;
+    	return this;
     }
     public final String getHabitId() {
         return get(habitIdProperty);
