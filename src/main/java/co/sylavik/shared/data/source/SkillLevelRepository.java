@@ -339,7 +339,7 @@ public class SkillLevelRepository {
                 .onSuccess(task -> {
                     // The same force flag is passed on, so a forced sync also overwrites rows
                     // whose local timestamp looks current.
-                    applyRemoteLevels((List) task.getResult(), force);
+                    applyRemoteLevels(task.getResult(), force);
                     Ln.debug(TAG, "Sync finished");
                     return null;
                 });
