@@ -83,7 +83,6 @@ public class ChallengesConfig implements Validate {
 
         @Override
         public void validate() throws RuntimeException {
-            // The cast to Object selects the checkNotNull overload that takes an Object.
             Preconditions.checkNotNull(name, "name==null");
             Preconditions.checkNotNull(ids, "ids==null");
         }
