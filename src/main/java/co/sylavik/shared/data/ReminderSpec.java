@@ -116,21 +116,21 @@ public class ReminderSpec {
 	}
 	
 	/**
-	 * Returns whether the reminder is enabled and repeats on the day of the week of {@code i}.
+	 * Returns whether the reminder is enabled and repeats on the day of the week of {@code day}.
 	 * If {@code hours} is non-zero and the reminder time lies within the first {@code hours}
 	 * hours of the day, each repeat day is shifted to the day before.
 	 */
-	public static boolean isDueAt(Reminder me, DateTime i, int hours) {
+	public static boolean isDueAt(Reminder me, DateTime day, int hours) {
 		// Unless shifted below, the stored weekday bitmask is tested directly.
 		int days = me.getRepeats();
 		if ( hours != 0 )
 		{
 			// Minutes since midnight, e.g. 02:30 gives 150. Unset time (-1, -1) gives -61 and
 			// never shifts.
-			int timeDiff = me.getHour() * 60 + me.getMinute();
+			int minuteOfDay = me.getHour() * 60 + me.getMinute();
 			// With hours 4, a 02:30 reminder (150 ≤ 240) moves each repeat day one day earlier.
 			// For example, a Tuesday repeat then gets Monday's mask 0x1.
-			if (timeDiff >= 0 && timeDiff <= hours * 60) {
+			if (minuteOfDay >= 0 && minuteOfDay <= hours * 60) {
 				days = 0;
 				// Monday wraps to Sunday's mask 0x1000000.
 				if(hasDayOfWeek(me, DateTimeConstants.MONDAY))days |= 0x1000000;
@@ -144,7 +144,7 @@ public class ReminderSpec {
 		}
 
 		// The day must match and the reminder must be enabled.
-		return ((days & getDayMask(i.getDayOfWeek())) > 0 && me.getEnabled());
+		return ((days & getDayMask(day.getDayOfWeek())) > 0 && me.getEnabled());
 	}
 
 	public static int compareTime(Reminder me, Reminder other) {
