@@ -38,7 +38,7 @@ public class SkillLevelSpec {
         return getSkillTrack(skillLevel);
     }
 
-    public static boolean hasAudio(SkillLevel skillLevel) {
+    public static boolean hasHeadlineImage(SkillLevel skillLevel) {
         return !Strings.isNullOrEmpty(skillLevel.getHeadlineImage());
     }
 

@@ -525,9 +525,9 @@ public class ContentAudioFragment extends BaseFragment
         this.skillLevel = skillLevel;
         this.currentSkillLevel = currentLevel;
 
-        if (SkillLevelSpec.hasAudio(skillLevel)) {
+        if (SkillLevelSpec.hasHeadlineImage(skillLevel)) {
             // The headline image bypasses Picasso's memory cache in both directions; levels
-            // without audio show a plain skill-colour fill instead.
+            // without one show a plain skill-colour fill instead.
             RequestCreator albumPicasso = picasso.load(skillLevel.getHeadlineImage())
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .error(new ColorDrawable(getResources().getColor(R.color.chambray)));

@@ -338,9 +338,9 @@ public class ContentFragment extends BaseFragment implements SkillLevelContentCo
         this.skillLevel = skillLevel;
         // Despite its name, themeColorRes holds a parsed color int, not a resource id.
         int themeColorRes = Color.parseColor(SkillLevelSpec.getSkill(skillLevel).getColor());
-        // Audio levels show the headline image. Other levels get a flat header in the skill's
+        // Levels with a headline image show it. Other levels get a flat header in the skill's
         // color.
-        if (SkillLevelSpec.hasAudio(skillLevel)) {
+        if (SkillLevelSpec.hasHeadlineImage(skillLevel)) {
             RequestCreator requestCreator = picasso.load(skillLevel.getHeadlineImage())
               .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
               .error(new ColorDrawable(getResources().getColor(R.color.chambray)));

@@ -187,10 +187,10 @@ public class MotivatorFragment extends BaseFragment implements SkillLevelMotivat
         this.skillLevel = skillLevel;
         contentTitleTextView.setText(skillLevel.getContentTitle());
 
-        // Audio levels load the headline image with no memory caching and a chambray placeholder.
+        // Levels with a headline image load it with no memory caching and a chambray placeholder.
         // Other levels show a flat skill colour, and parseColor throws IllegalArgumentException on
         // a string it cannot parse.
-        if (SkillLevelSpec.hasAudio(skillLevel)) {
+        if (SkillLevelSpec.hasHeadlineImage(skillLevel)) {
             RequestCreator requestCreator = picasso
                     .load(skillLevel.getHeadlineImage())
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
