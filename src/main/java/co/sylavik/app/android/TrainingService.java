@@ -122,9 +122,9 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
                 }
             }
             if (TrainingStepSpec.hasSound(currentStep)) {
-                // The step's isValid value is passed as the loop flag, and the current duck state
+                // The step's isUntimed value is passed as the loop flag, and the current duck state
                 // carries over.
-                playStepMusic(currentStep.getSound(), currentStep.isValid(), ducked);
+                playStepMusic(currentStep.getSound(), currentStep.isUntimed(), ducked);
             }
             if (TrainingStepSpec.hasTts(currentStep)) {
                 speakText(currentStep.getTts());
@@ -470,8 +470,8 @@ public class TrainingService extends Service implements AudioManager.OnAudioFocu
                     } else {
                         trainingNotification.remoteViews.setViewVisibility(R.id.trainingSteps, View.GONE);
                     }
-                    // Steps where isValid holds hide the countdown.
-                    if (currentStep.isValid()) {
+                    // Steps where isUntimed holds hide the countdown.
+                    if (currentStep.isUntimed()) {
                         trainingNotification.remoteViews.setViewVisibility(R.id.trainingStepCountDown, View.GONE);
                     }
                     trainingNotification.notificationManager.notify(8022, trainingNotification.notification);

@@ -156,10 +156,10 @@ public class TrainingStep extends TableModel {
     }
 
     /**
-     * Delegates to TrainingStepSpec, where the validity rules live.
+     * Delegates to TrainingStepSpec, where the rule lives.
      */
-    public boolean isValid(){
-        return TrainingStepSpec.isValid(this);
+    public boolean isUntimed(){
+        return TrainingStepSpec.isUntimed(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class TrainingStepSpec {
      * A step with no set time: its card shows an infinity sign, its sound loops and the notification
      * hides its countdown.
      */
-    public static boolean isValid(TrainingStep step) {
+    public static boolean isUntimed(TrainingStep step) {
         return step.getDuration() == null || step.getDuration() <= 0;
     }
 

@@ -72,8 +72,8 @@ public class TrainingStepView extends FrameLayout {
         this.step = step;
 
         String durationText;
-        // When isValid() is true, the duration shows as an infinity sign instead of a time.
-        if (step.isValid()) {
+        // When isUntimed() is true, the duration shows as an infinity sign instead of a time.
+        if (step.isUntimed()) {
             durationText = "\u221e";
         } else {
             long duration = step.getDuration();

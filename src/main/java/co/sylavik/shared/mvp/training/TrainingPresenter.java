@@ -78,7 +78,7 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
                 }
             }
         }
-        boolean isTrainingValid = FluentIterable.from(trainingSteps).firstMatch(TrainingStep::isValid).isPresent();
+        boolean isTrainingValid = FluentIterable.from(trainingSteps).firstMatch(TrainingStep::isUntimed).isPresent();
         trainingData = new TrainingData(training, trainingSteps, isTrainingValid, duration, userStorage.isPremium(), isDownloading, downloadProgress);
         return null;
     }
@@ -215,7 +215,7 @@ public class TrainingPresenter extends TrainingContract.Presenter implements Tra
                 return Ints.compare(left.getPosition().intValue(), right.getPosition().intValue());
             }
         });
-        boolean isTrainingValid = FluentIterable.from(trainingSteps).firstMatch(TrainingStep::isValid).isPresent();
+        boolean isTrainingValid = FluentIterable.from(trainingSteps).firstMatch(TrainingStep::isUntimed).isPresent();
         trainingData = new TrainingData(training, trainingSteps, isTrainingValid, duration, userStorage.isPremium(), false, 0);
         return null;
     }

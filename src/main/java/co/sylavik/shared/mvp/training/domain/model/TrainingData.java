@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * What the training screen shows: the training and its steps, whether the user may play it, and
- * its download state. A training with a step of no set time (TrainingStep.isValid) hides its duration.
+ * its download state. A training with a step of no set time (TrainingStep.isUntimed) hides its duration.
  */
 public class TrainingData {
     public Training training;
