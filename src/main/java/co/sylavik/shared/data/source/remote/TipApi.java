@@ -39,25 +39,25 @@ public class TipApi {
         Map<String, RemoteTip> tipMap = (Map<String, RemoteTip>) task.getResult();
 
         List<RemoteTip> tips = new ArrayList<>(tipMap.values());
-        Collections.sort(tips, (tip, tip2) -> compareByUpdatedAt(tip, tip2));
+        Collections.sort(tips, (tip, otherTip) -> compareByUpdatedAt(tip, otherTip));
         return tips;
     }
 
-    private Task<Map<String, RemoteTip>> fetchObjectTask(long moduleLastUpdate) {
+    private Task<Map<String, RemoteTip>> fetchObjectTask(long lastUpdate) {
         Task<Map<String, RemoteTip>> fetchContentTask;
         String language = Utils.getDeviceLocale();
-        if (moduleLastUpdate != -1) {
+        if (lastUpdate != -1) {
             // Starts one unit past the last update, e.g. 1000 becomes 1001, so the tip already
             // seen at that timestamp is excluded.
-            fetchContentTask = contentApi.getTips(language, moduleLastUpdate + 1);
+            fetchContentTask = contentApi.getTips(language, lastUpdate + 1);
         } else {
             fetchContentTask = contentApi.getTips(language);
         }
         return fetchContentTask;
     }
 
-    private static int compareByUpdatedAt(RemoteTip tip, RemoteTip tip2) {
-        return Utils.compare(tip.getUpdatedAt(), tip2.getUpdatedAt());
+    private static int compareByUpdatedAt(RemoteTip tip, RemoteTip otherTip) {
+        return Utils.compare(tip.getUpdatedAt(), otherTip.getUpdatedAt());
     }
 
     /**
