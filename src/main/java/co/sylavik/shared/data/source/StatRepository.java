@@ -173,15 +173,15 @@ public class StatRepository {
      */
     public final float getRitualSuccessRate(final StatPeriod statPeriod, final Ritual ritual, final DateTime fromDate) {
         final int daysBeforeNow = statPeriod.getValue();
-        final List<ImmutablePair<LocalDate, SimpleActionType>> ritualSuccessRate =
+        final List<ImmutablePair<LocalDate, SimpleActionType>> ritualActions =
                 getRitualActions(fromDate.minusDays(daysBeforeNow), fromDate, ritual.getId());
 
         final float successRate;
-        if (!ritualSuccessRate.isEmpty()) {
-            int ritualCount = ritualSuccessRate.size();
+        if (!ritualActions.isEmpty()) {
+            int ritualCount = ritualActions.size();
             int ritualFulfilledCount = 0;
-            for (int i = 0; i < ritualSuccessRate.size(); i++) {
-                if (ritualSuccessRate.get(i).right == SimpleActionType.COMPLETE) {
+            for (int i = 0; i < ritualActions.size(); i++) {
+                if (ritualActions.get(i).right == SimpleActionType.COMPLETE) {
                     ritualFulfilledCount++;
                 }
             }
