@@ -10,7 +10,7 @@ import com.yahoo.squidb.sql.Table;
 import com.yahoo.squidb.sql.TableModelName;
 
 /**
- * Row of the "skillgoal" table: the goal of a skill level. VALUE is the number of days the goal requires and SECOND_VALUE the completion rate a rate goal asks for.
+ * Row of the "skillgoal" table: the goal of a skill level. VALUE is the number of days the goal requires and COMPLETION_RATE_GOAL the completion rate a rate goal asks for.
  */
 public class SkillGoal extends TableModel {
 
@@ -30,7 +30,7 @@ public class SkillGoal extends TableModel {
 
     public static final Property.IntegerProperty VALUE = new Property.IntegerProperty(TABLE_MODEL_NAME, "value");
 
-    public static final Property.IntegerProperty SECOND_VALUE = new Property.IntegerProperty(TABLE_MODEL_NAME, "completionRateGoal");
+    public static final Property.IntegerProperty COMPLETION_RATE_GOAL = new Property.IntegerProperty(TABLE_MODEL_NAME, "completionRateGoal");
 
     public static final Property.EnumProperty<GoalType> TYPE = new Property.EnumProperty<>(TABLE_MODEL_NAME, "type");
 
@@ -54,7 +54,7 @@ public class SkillGoal extends TableModel {
         PROPERTIES[2] = CREATED_AT;
         PROPERTIES[3] = UPDATED_AT;
         PROPERTIES[4] = VALUE;
-        PROPERTIES[5] = SECOND_VALUE;
+        PROPERTIES[5] = COMPLETION_RATE_GOAL;
         PROPERTIES[6] = TYPE;
         PROPERTIES[7] = HABIT_IDS;
         PROPERTIES[8] = RITUAL_TYPE;

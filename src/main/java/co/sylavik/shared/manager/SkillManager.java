@@ -789,7 +789,7 @@ public class SkillManager {
                             SkillGoalHabitAction.class,
                             Query.select(SkillGoalHabitAction.PROPERTIES).where(SkillGoalHabitAction.STAT_ID.in(goalStatIds)))),
                     SkillGoalSpec.getHabitIdList(skillGoal), skillGoal.getRequiredCount().intValue(),
-                    skillGoal.get(SkillGoal.SECOND_VALUE).intValue(), skillGoal.getType())) {
+                    skillGoal.get(SkillGoal.COMPLETION_RATE_GOAL).intValue(), skillGoal.getType())) {
                 // Once the goal is reached, every stat of the goal is set to the required count,
                 // so the goal reads as reached whichever habit is asked.
                 progress = skillGoal.getRequiredCount();

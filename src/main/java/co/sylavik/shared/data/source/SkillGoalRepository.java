@@ -86,7 +86,7 @@ public class SkillGoalRepository {
             goal.set(SkillGoal.DESCRIPTION, remote.getDescription());
             goal.set(SkillGoal.TYPE, remote.getType() == null ? null : GoalType.valueOf(remote.getType()).name());
             goal.set(SkillGoal.VALUE, remote.getValue());
-            goal.set(SkillGoal.SECOND_VALUE, remote.getCompletionRateGoal());
+            goal.set(SkillGoal.COMPLETION_RATE_GOAL, remote.getCompletionRateGoal());
             goal.set(SkillGoal.HABIT_IDS, remote.getHabitIds() == null ? null : Strings.join(",", remote.getHabitIds()));
             goal.set(SkillGoal.RITUAL_TYPE, remote.getRitualType() == null ? null : RitualType.valueOf(remote.getRitualType()).name());
             goal.set(SkillGoal.ARCHIVE_PREVIOUS_HABITS, remote.isRemovePreviousGoalHabits());
