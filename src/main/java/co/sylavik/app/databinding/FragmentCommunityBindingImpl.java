@@ -4,13 +4,11 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.Converters;
 import android.databinding.adapters.TextViewBindingAdapter;
-import android.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import co.sylavik.app.ui.util.ViewDataBindingConversionsKt;
 import co.sylavik.app.ui.views.CompatCardView;
 import co.sylavik.mmf.app.R;
 

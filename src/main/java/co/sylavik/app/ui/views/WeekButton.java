@@ -1,7 +1,6 @@
 package co.sylavik.app.ui.views;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
