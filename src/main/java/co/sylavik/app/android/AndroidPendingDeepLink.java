@@ -45,7 +45,7 @@ public class AndroidPendingDeepLink implements PendingDeepLinkProvider {
         dynamicLinkSource.task.continueWith(task -> getDynamicLinkResult(task)).onSuccess(task -> forwardTaskResult(taskCompletionSource, task));
         TaskCompletionSource appLinkSource = new TaskCompletionSource();
         // The app link fetch runs alongside the dynamic link lookup, and its callback always
-        // completes the third source.
+        // completes appLinkSource.
         AppLinkData.fetchDeferredAppLinkData(this.activity, appLinkData -> completeWithAppLinkData(appLinkSource, appLinkData));
         appLinkSource.task.onSuccess(task -> forwardAppLinkTaskResult(taskCompletionSource, task));
         return taskCompletionSource.task;

@@ -58,8 +58,6 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
 
         // get styles
         if (attrs != null) {
-            // Attributes are read by index 0 to 6, which must follow the order of
-            // R.styleable.CircleIndicator.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, co.sylavik.app.R.styleable.CircleIndicator);
 
             indicatorWidth = typedArray.getDimensionPixelSize(co.sylavik.app.R.styleable.CircleIndicator_circleIndicator_indicatorWidth, -1);

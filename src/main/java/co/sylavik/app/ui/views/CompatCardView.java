@@ -34,7 +34,7 @@ public class CompatCardView extends CardView {
         path = new Path();
         rect = new RectF();
 
-        // Reads index 3 of R.styleable.CardView as the corner radius, with 0 if absent.
+        // Reads the CardView corner radius, with 0 if absent.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CardView, defStyleAttr,
                 co.sylavik.mmf.app.R.style.CardView_Light);
         radius = a.getDimension(R.styleable.CardView_cardCornerRadius, 0);

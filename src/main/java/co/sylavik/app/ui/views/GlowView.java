@@ -44,7 +44,7 @@ public class GlowView extends View implements ValueAnimator.AnimatorUpdateListen
     public int backgroundColor;
 
     /**
-     * Size in pixels from the style attribute at index 0. The subclasses use it as the circle's
+     * Size in pixels from the glowView_dimension attribute. The subclasses use it as the circle's
      * diameter.
      */
     public int dimension;
@@ -60,8 +60,7 @@ public class GlowView extends View implements ValueAnimator.AnimatorUpdateListen
 
     public GlowView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Index 1 holds the color and index 0 the size. recycle runs in finally, so the array is
-        // returned even if reading fails.
+        // recycle runs in finally, so the array is returned even if reading fails.
         final TypedArray array = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.GlowView, defStyleAttr, 0);
         try {
             backgroundColor = array.getColor(R.styleable.GlowView_glowView_backgroundColor, getResources().getColor(co.sylavik.mmf.app.R.color.white));

@@ -42,7 +42,7 @@ public class GoalProgressView extends LinearLayout {
         final TypedArray array = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.GoalProgressView, defStyleAttr, 0);
 
         try {
-            // Style attribute at index 0, defaulting to 1.
+            // Defaults to 1.
             orientation = array.getInt(R.styleable.GoalProgressView_goalProgressView_orientation, 1);
         } finally {
             array.recycle();

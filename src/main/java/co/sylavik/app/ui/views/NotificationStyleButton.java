@@ -47,8 +47,7 @@ public class NotificationStyleButton extends LinearLayout implements View.OnClic
         inflate(getContext(), R.layout.layout_notification_style, this);
         ButterKnife.bind(this);
 
-        // Index 0 is the first attribute of the NotificationStyleButton styleable, default 0
-        // (simple). The TypedArray is recycled right after reading.
+        // The style defaults to 0 (simple). The TypedArray is recycled right after reading.
         TypedArray a = c.obtainStyledAttributes(attrs, co.sylavik.app.R.styleable.NotificationStyleButton, defStyle, 0);
         style = a.getInt(co.sylavik.app.R.styleable.NotificationStyleButton_notificationStyleButton_style, 0);
         a.recycle();

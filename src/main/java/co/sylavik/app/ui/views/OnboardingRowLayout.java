@@ -48,7 +48,6 @@ public class OnboardingRowLayout extends ConstraintLayout {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OnboardingRowLayout);
             try {
-                // Indexes follow the styleable order: 0 main text, 1 text style, 2 secondary text.
                 mainText = a.getString(R.styleable.OnboardingRowLayout_onboardingRowLayout_mainText);
                 secondaryText = a.getString(R.styleable.OnboardingRowLayout_onboardingRowLayout_secondaryText);
                 textStyle = a.getInt(R.styleable.OnboardingRowLayout_onboardingRowLayout_textStyle, 0);

@@ -30,8 +30,7 @@ public class PlayPauseFloatingActionButton extends FloatingActionButton {
     public PlayPauseFloatingActionButton(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         final Resources.Theme theme = context.getTheme();
-        // Indices below follow the PlayPauseFloatingActionButton styleable order. The defaults are
-        // 28, 10 and 8 dp.
+        // The defaults are 28, 10 and 8 dp.
         final TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.PlayPauseFloatingActionButton, defStyleAttr, 0);
 
         final int barHeight = typedArray.getDimensionPixelSize(R.styleable.PlayPauseFloatingActionButton_playPauseFloatingActionButton_barHeight, UiUtil.dipToPx(28));

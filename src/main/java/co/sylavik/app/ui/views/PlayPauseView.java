@@ -65,8 +65,7 @@ public class PlayPauseView extends FrameLayout {
         final Resources.Theme theme = context.getTheme();
         final TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.PlayPauseView, defStyleAttr, 0);
 
-        // Attribute indices follow the PlayPauseView styleable order. All three colors default to
-        // transparent.
+        // All three colors default to transparent.
         fillColor = typedArray.getColor(R.styleable.PlayPauseView_playPauseView_fillColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.transparent));
         int barHeight = typedArray.getDimensionPixelSize(R.styleable.PlayPauseView_playPauseView_barHeight, UiUtil.dipToPx(14));
         int barGap = typedArray.getDimensionPixelSize(R.styleable.PlayPauseView_playPauseView_barGap, UiUtil.dipToPx(5));

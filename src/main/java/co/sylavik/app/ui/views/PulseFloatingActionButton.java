@@ -131,8 +131,7 @@ public class PulseFloatingActionButton extends FloatingActionButton {
         pulsePaint.setStyle(Paint.Style.STROKE);
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.PulseFloatingActionButton, defStyleAttr, 0);
         try {
-            // Attributes are read by index 0 and 1, so they follow the declared order of the
-            // styleable. The alpha defaults to 0.2.
+            // The alpha defaults to 0.2.
             pulseColor = a.getColor(R.styleable.PulseFloatingActionButton_pulseFloatingActionButton_pulseColor, ContextCompat.getColor(context, co.sylavik.mmf.app.R.color.theme_primary));
             pulseAlpha = a.getFloat(R.styleable.PulseFloatingActionButton_pulseFloatingActionButton_pulseAlpha, 0.2f);
         } finally {

@@ -68,8 +68,8 @@ public class RitualCheckbox extends FrameLayout implements View.OnClickListener,
         if (attrs != null) {
             final TypedArray typedArray = context.obtainStyledAttributes(attrs, co.sylavik.app.R.styleable.RitualCheckbox);
             try {
-                // Index 1 holds the rc_type ordinal and index 0 the header; -1 means the attribute
-                // is absent, which is treated as fatal.
+                // rc_type holds the type's ordinal; -1 means the attribute is absent, which is
+                // treated as fatal.
                 int ordinal = typedArray.getInt(co.sylavik.app.R.styleable.RitualCheckbox_rc_type, -1);
                 if (ordinal == -1) {
                     throw new IllegalStateException("RitualCheckbox is missing an rc_type attribute");

@@ -46,8 +46,6 @@ public class SpherePlanButton extends ConstraintLayout implements View.OnClickLi
 
     private void initView(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            // The indexes below are positions in the R.styleable.SpherePlanButton array and must
-            // follow its attribute order.
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SpherePlanButton);
             try {
                 bestDealText = array.getString(R.styleable.SpherePlanButton_spherePlanButton_bestDealText);

@@ -27,8 +27,7 @@ public class TintableImageView extends ImageView {
     public TintableImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyleAttr, 0);
-        // Index 0 is the first TintableImageView attribute. It is null when unset, and the filter
-        // is then left alone.
+        // The tint list is null when unset, and the filter is then left alone.
         tintColors = ta.getColorStateList(R.styleable.TintableImageView_tintableImageView_tintColors);
         ta.recycle();
     }

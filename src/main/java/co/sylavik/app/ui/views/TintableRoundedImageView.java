@@ -28,8 +28,7 @@ public class TintableRoundedImageView extends RoundedImageView {
     public TintableRoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyleAttr, 0);
-        // Uses the TintableImageView attributes. Index 0 is the tint list, and it is null when
-        // unset.
+        // Uses the TintableImageView attributes. The tint list is null when unset.
         tintColors = ta.getColorStateList(R.styleable.TintableImageView_tintableImageView_tintColors);
         ta.recycle();
     }

@@ -29,8 +29,6 @@ public class TrainingActionBarView extends RelativeLayout implements Animation.A
     public TrainingActionBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Drawables are read by index 0 and 1, so the attribute order in the styleable must stay
-        // the same.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TrainingActionBarView, 0, 0);
         this.firstDrawable = a.getDrawable(R.styleable.TrainingActionBarView_trainingActionBarView_firstDrawable);
         this.secondDrawable = a.getDrawable(R.styleable.TrainingActionBarView_trainingActionBarView_secondDrawable);

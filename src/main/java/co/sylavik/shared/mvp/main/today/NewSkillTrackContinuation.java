@@ -31,7 +31,7 @@ public final class NewSkillTrackContinuation implements Continuation {
 
     /**
      * Returns whatever the presenter's handler returns, so the chained task continues with that
-     * trackId.
+     * value.
      */
     @Override
     public final Object then(Task task) {

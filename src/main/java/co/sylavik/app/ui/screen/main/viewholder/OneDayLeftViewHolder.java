@@ -132,7 +132,7 @@ public class OneDayLeftViewHolder extends BaseViewHolder {
 
     @Override
     public void animateStaggered(int delay) {
-        // outDuration is the base delay, so the title and text appear at +200 and +400.
+        // delay is the base delay, so the title and text appear at +200 and +400.
         slideInView(cardTitle, delay + 200);
         slideInView(cardText, delay + 400);
     }
