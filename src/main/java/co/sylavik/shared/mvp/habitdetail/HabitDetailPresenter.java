@@ -74,7 +74,7 @@ public class HabitDetailPresenter implements HabitDetailContract.Presenter {
                     }
                 };
 
-                return Task.callInBackground(callable).continueWith(t -> {
+                return Task.callInBackground(callable).onSuccess(t -> {
                     if(viewHolder.isAttached()) {
                         viewHolder.getView().showHabit(habit, t.getResult());
                     }
@@ -106,7 +106,7 @@ public class HabitDetailPresenter implements HabitDetailContract.Presenter {
                     }
                 };
 
-                return Task.callInBackground(callable).continueWith(t -> {
+                return Task.callInBackground(callable).onSuccess(t -> {
                     if(viewHolder.isAttached()) {
                         viewHolder.getView().showHabit(habit, t.getResult());
                     }
