@@ -69,16 +69,15 @@ public class SendMailOperation extends Operation {
         Preconditions.checkState(!Strings.isNullOrEmpty(userStorage.getEmail()), "email==null");
 
         // A user who is neither signed in nor anonymous gets ensureProfileExists first; everyone
-        // else starts from an already-completed task. The continuation body rethrows the
-        // preceding task's error, if any, before calling sendMail.
+        // else starts from an already-completed task. A failed or cancelled step passes on, and
+        // sendMail is not called.
         ApiResponse apiResponse = Utils.awaitResult(
                 (!userAuthManager.isSignedIn() && !userAuthManager.isAnonymous()
                         ? userAuthManager.ensureProfileExists()
                         : Task.forResult((Void)null))
-                        .continueWithTask(new Continuation<Void, Task<ApiResponse>>() {
+                        .onSuccessTask(new Continuation<Void, Task<ApiResponse>>() {
                             @Override
                             public Task<ApiResponse> then(Task<Void> task) throws Exception {
-                                Utils.awaitResult(task);
                                 return functionApi.sendMail(
                                         templateName,
                                         userStorage.getUserId(),
