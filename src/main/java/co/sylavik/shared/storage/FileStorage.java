@@ -38,7 +38,7 @@ public abstract class FileStorage {
     /** Opens a "file://" URL, an absolute path, or a path relative to the root folder. */
     public InputStream open(String url) throws IOException {
         if (url.startsWith(ASSET_PREFIX)) return openAsset(url.substring(ASSET_PREFIX.length()));
-        return new FileInputStream(url.startsWith(FILE_SCHEME) ? new File(url.substring(FILE_SCHEME.length())) : getFile(url));
+        return new FileInputStream(toFile(url));
     }
 
     public String readFileContent(String url) throws IOException {
@@ -52,6 +52,11 @@ public abstract class FileStorage {
     /** An absolute path as is; any other path inside the root folder. */
     public File getFile(String path) {
         return path.startsWith(File.separator) ? new File(path) : new File(rootDir, path);
+    }
+
+    /** The file of a "file://" URL, or of a path as getFile reads it. */
+    private File toFile(String pathOrUrl) {
+        return pathOrUrl.startsWith(FILE_SCHEME) ? new File(pathOrUrl.substring(FILE_SCHEME.length())) : getFile(pathOrUrl);
     }
 
     public File getFile(String directory, String name) {
@@ -78,7 +83,7 @@ public abstract class FileStorage {
                 return false;
             }
         }
-        return pathOrUrl.startsWith(FILE_SCHEME) ? new File(pathOrUrl.substring(FILE_SCHEME.length())).exists() : getFile(pathOrUrl).exists();
+        return toFile(pathOrUrl).exists();
     }
 
     public boolean createDirectory(String directory) {
@@ -102,7 +107,7 @@ public abstract class FileStorage {
     public void deleteFiles(Collection<String> paths) {
         for (String path : paths) {
             if (path == null || path.startsWith(ASSET_PREFIX)) continue;
-            (path.startsWith(FILE_SCHEME) ? new File(path.substring(FILE_SCHEME.length())) : getFile(path)).delete();
+            toFile(path).delete();
         }
     }
 
