@@ -162,10 +162,10 @@ public class GoogleTTSEngine extends UtteranceProgressListener implements TextTo
 
             if ( isLollipopOrLater )
             {
+                Bundle b = new Bundle();
+                b.putFloat( TextToSpeech.Engine.KEY_PARAM_VOLUME, volume );
                 if ( musicHandler != null )
                 {
-                    Bundle b = new Bundle();
-                    b.putFloat( TextToSpeech.Engine.KEY_PARAM_VOLUME, volume );
                     tts.setOnUtteranceProgressListener( this );
                     // The text itself is the utterance id, so identical texts share an id.
                     // Playback starts in onDone once the file is written.
@@ -173,9 +173,7 @@ public class GoogleTTSEngine extends UtteranceProgressListener implements TextTo
                 }
                 else
                 {
-                    Bundle params = new Bundle();
-                    params.putFloat( TextToSpeech.Engine.KEY_PARAM_VOLUME, volume );
-                    tts.speak( text, queueMode, params, text );
+                    tts.speak( text, queueMode, b, text );
                 }
             }
             else
