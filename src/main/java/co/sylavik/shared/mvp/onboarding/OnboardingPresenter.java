@@ -180,12 +180,12 @@ public class OnboardingPresenter implements OnboardingContract.Presenter {
             return;
         }
         int next = resolveNextStep(onboarding, stepIndex, ruleEngine);
-        if (stepIndex >= 0) {
-            history.push(stepIndex);
-        }
         if (next >= onboarding.getSteps().size()) {
             finish();
         } else {
+            if (stepIndex >= 0) {
+                history.push(stepIndex);
+            }
             showStep(next);
         }
     }
@@ -287,7 +287,7 @@ public class OnboardingPresenter implements OnboardingContract.Presenter {
         viewHolder.getView().showDownload();
         if (!networkStatusWatcher.isConnected()) {
             viewHolder.getView().showRetryError();
-            stepIndex = history.isEmpty() ? -1 : history.pop();
+            goBack();
             launched = false;
             return;
         }
@@ -314,7 +314,8 @@ public class OnboardingPresenter implements OnboardingContract.Presenter {
         }).continueWith(task -> {
             if (task.isFaulted()) {
                 Ln.e(TAG, task.getError(), "Failed to set up the user's data");
-                // The step is shown again, so that the user can retry.
+                // The step is shown again, so that the user can retry; its place in the history
+                // is as it was before the first try.
                 showStep(stepIndex);
                 return null;
             }
