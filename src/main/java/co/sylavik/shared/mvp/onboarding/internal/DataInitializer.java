@@ -90,8 +90,8 @@ public class DataInitializer {
                     .setUpdatedAt(now);
             repositories.getRitualRepository().save(ritual);
             int[] weekday = weekdayTime(type);
-            int[] weekend = isAnsweredType(type) ? weekendTime(weekday) : offsetWeekendTime(weekday);
             boolean enabled = isAnsweredType(type);
+            int[] weekend = enabled ? weekendTime(weekday) : offsetWeekendTime(weekday);
             if (weekday[0] == weekend[0] && weekday[1] == weekend[1]) {
                 saveAlarm(ritual, weekday, WEEKDAYS | WEEKEND, enabled);
             } else {
