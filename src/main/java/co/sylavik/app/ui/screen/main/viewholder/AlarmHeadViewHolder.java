@@ -42,9 +42,7 @@ public class AlarmHeadViewHolder extends BaseViewHolder {
         // are restored before the click listeners are set.
         resetPosition();
         // Hides the congratulation views that animateEnd may have revealed on a previous item.
-        revealCongrat.setVisibility(View.INVISIBLE);
-        cardCongratImageView.setVisibility(View.INVISIBLE);
-        cardCongratText.setVisibility(View.INVISIBLE);
+        hideRevealedCards(revealCongrat, cardCongratImageView, cardCongratText);
         final View.OnClickListener listener = v -> {
             AlarmHeadDialog dialog = new AlarmHeadDialog(v.getContext());
             // The item is looked up when the dialog is clicked, not captured at bind, so with no

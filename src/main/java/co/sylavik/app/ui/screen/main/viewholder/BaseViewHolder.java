@@ -238,6 +238,13 @@ public abstract class BaseViewHolder<T extends BaseItem> extends RecyclerView.Vi
         animator.start();
     }
 
+    /** Hides the three views that revealCards shows, which a recycled holder may still show. */
+    protected final void hideRevealedCards(View view, View view1, View view2) {
+        view.setVisibility(View.INVISIBLE);
+        view1.setVisibility(View.INVISIBLE);
+        view2.setVisibility(View.INVISIBLE);
+    }
+
     protected final void scaleInView(final View view, int delay) {
         view.setAlpha(0);
         view.setScaleX(0);

@@ -101,9 +101,7 @@ public class ContentViewHolder extends BaseViewHolder implements Callback {
 
         // The congratulation overlay is hidden on every bind, since a reused holder may still show
         // it from animateEnd.
-        revealCongrat.setVisibility(View.INVISIBLE);
-        cardCongratImageView.setVisibility(View.INVISIBLE);
-        cardCongratText.setVisibility(View.INVISIBLE);
+        hideRevealedCards(revealCongrat, cardCongratImageView, cardCongratText);
     }
 
     private void onCardClick(View v) {

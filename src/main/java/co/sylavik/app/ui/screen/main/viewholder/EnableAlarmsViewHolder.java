@@ -67,9 +67,7 @@ public class EnableAlarmsViewHolder extends BaseViewHolder {
 
         // Hides the congratulation overlay that animateEnd may have revealed while showing an
         // earlier item.
-        revealCongrat.setVisibility(View.INVISIBLE);
-        cardCongratImageView.setVisibility(View.INVISIBLE);
-        cardCongratText.setVisibility(View.INVISIBLE);
+        hideRevealedCards(revealCongrat, cardCongratImageView, cardCongratText);
     }
 
     @Override

@@ -65,9 +65,7 @@ public class FabulousVoiceViewHolder extends BaseViewHolder {
         // Restores the views that moveOffScreen hid, since this holder may be reused.
         resetPosition();
         // Hides the congratulation views that animateEnd may have revealed on a previous item.
-        revealCongrat.setVisibility(View.INVISIBLE);
-        cardCongratImageView.setVisibility(View.INVISIBLE);
-        cardCongratText.setVisibility(View.INVISIBLE);
+        hideRevealedCards(revealCongrat, cardCongratImageView, cardCongratText);
 
         final View.OnClickListener onCardClick = this::onCardClick;
         cardButton.setOnClickListener(onCardClick);

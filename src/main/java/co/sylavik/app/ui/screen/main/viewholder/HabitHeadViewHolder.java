@@ -65,9 +65,7 @@ public class HabitHeadViewHolder extends BaseViewHolder {
         // made visible again here.
         resetPosition();
         // Hides the congratulation views that animateEnd may have revealed on a previous item.
-        revealCongrat.setVisibility(View.INVISIBLE);
-        cardCongratImageView.setVisibility(View.INVISIBLE);
-        cardCongratText.setVisibility(View.INVISIBLE);
+        hideRevealedCards(revealCongrat, cardCongratImageView, cardCongratText);
 
         // Clicking the card shows a confirmation dialog before handing the item to the presenter
         View.OnClickListener clickListener = new View.OnClickListener() {

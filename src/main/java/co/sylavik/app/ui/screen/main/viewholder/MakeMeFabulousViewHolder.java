@@ -59,9 +59,7 @@ public class MakeMeFabulousViewHolder extends BaseViewHolder {
         // Restores the visibility that moveOffScreen may have left on a reused holder.
         resetPosition();
         // Hides the congratulation views that animateEnd may have revealed on a previous item.
-        revealCongrat.setVisibility(View.INVISIBLE);
-        cardCongratImageView.setVisibility(View.INVISIBLE);
-        cardCongratText.setVisibility(View.INVISIBLE);
+        hideRevealedCards(revealCongrat, cardCongratImageView, cardCongratText);
         // One listener serves both the card and the button, so either tap calls
         // handleOnboardingMmf.
         View.OnClickListener clickListener = this::onCardClicked;

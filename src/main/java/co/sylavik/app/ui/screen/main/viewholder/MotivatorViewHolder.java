@@ -116,9 +116,7 @@ public class MotivatorViewHolder extends BaseViewHolder {
 
         // The congratulation overlay shown by animateEnd is hidden again so a reused holder starts
         // without it.
-        revealCongrat.setVisibility(View.INVISIBLE);
-        cardCongratImageView.setVisibility(View.INVISIBLE);
-        cardCongratText.setVisibility(View.INVISIBLE);
+        hideRevealedCards(revealCongrat, cardCongratImageView, cardCongratText);
     }
 
     private void onCardClicked(View view) {

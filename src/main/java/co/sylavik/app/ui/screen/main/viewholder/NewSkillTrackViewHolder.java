@@ -84,9 +84,7 @@ public class NewSkillTrackViewHolder extends BaseViewHolder{
 
         resetPosition();
         // Hides the congratulation views that animateEnd may have revealed on a previous item.
-        revealCongrat.setVisibility(View.INVISIBLE);
-        cardCongratImageView.setVisibility(View.INVISIBLE);
-        cardCongratText.setVisibility(View.INVISIBLE);
+        hideRevealedCards(revealCongrat, cardCongratImageView, cardCongratText);
 
         // The local variable of the same name shadows this field, so the field must be assigned
         // explicitly for the listener to see it.

@@ -103,9 +103,7 @@ public class ReminderViewHolder extends BaseViewHolder<ReminderItem> {
 
         // animateEnd reveals the congratulation overlay, so it is hidden again here and a reused
         // holder starts without it.
-        revealCongrat.setVisibility(View.INVISIBLE);
-        cardCongratImageView.setVisibility(View.INVISIBLE);
-        cardCongratText.setVisibility(View.INVISIBLE);
+        hideRevealedCards(revealCongrat, cardCongratImageView, cardCongratText);
     }
 
     public ReminderViewHolder(ViewGroup parent, TodayContract.Presenter presenter, UserStorage userStorage) {

@@ -210,9 +210,7 @@ public class SphereBulletinViewHolder extends BaseViewHolder {
         }
 
         // Hides the congrat reveal so a rebound card does not show the end-animation state.
-        revealCongrat.setVisibility(View.INVISIBLE);
-        cardCongratImageView.setVisibility(View.INVISIBLE);
-        cardCongratText.setVisibility(View.INVISIBLE);
+        hideRevealedCards(revealCongrat, cardCongratImageView, cardCongratText);
     }
 
     @Override
