@@ -185,11 +185,7 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
             raisedCardButton.setText(lifecycleCardItem.config.getCta());
         }
 
-        if (animatorSet != null) {
-            animatorSet.removeAllListeners();
-            animatorSet.cancel();
-            animatorSet = null;
-        }
+        stopPulse();
         if (cardDetailContainer.getBackground() instanceof CircularPulsingDrawable) {
             ViewUtils.setBackground(cardDetailContainer, null);
         }
@@ -263,16 +259,20 @@ public class BigCardViewHolder extends BaseViewHolder implements Callback {
      */
     @OnClick({R.id.flatCardButton, R.id.raisedCardButton, R.id.cardView })
     public void checkNews() {
+        stopPulse();
+        // The presenter is called only while the holder still has an item.
+        If.ofOptional((Optional<LifecycleCardItem>) getItem()).ifPresent(presenter::handleLifecycleCard);
+    }
+
+    private void stopPulse() {
         if (animatorSet != null) {
             // Listeners are removed before cancel because cancel also delivers onAnimationEnd, and
-            // the listener would restart the pulse. The field is nulled so a later click skips
+            // the listener would restart the pulse. The field is nulled so a later call skips
             // this block.
             animatorSet.removeAllListeners();
             animatorSet.cancel();
             animatorSet = null;
         }
-        // The presenter is called only while the holder still has an item.
-        If.ofOptional((Optional<LifecycleCardItem>) getItem()).ifPresent(presenter::handleLifecycleCard);
     }
 
     @Override
