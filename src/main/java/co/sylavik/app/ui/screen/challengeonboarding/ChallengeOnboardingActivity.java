@@ -296,6 +296,15 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
         }
     }
 
+    /** Back to the super power list, or to the time or days screen when that list was skipped. */
+    private void returnToSuperPowersOrChooseScreen() {
+        if (hasNoSuperPowers()) {
+            returnToChooseScreen();
+        } else {
+            showStep(SuperPowerListFragment.newInstance(), Step.SUPER_POWER_LIST, false);
+        }
+    }
+
     /**
      * Returns false when there is no earlier step, so callers fall back to the default back or up
      * handling. CHOOSE_TIME counts as first when the commit screen is disabled.
@@ -321,22 +330,14 @@ public class ChallengeOnboardingActivity extends OnboardingBaseActivity implemen
             // If the super power list was skipped on the way forward, going back lands on the time
             // or days screen instead.
             case NEW_RITUAL_NAME: {
-                if (hasNoSuperPowers()) {
-                    returnToChooseScreen();
-                } else {
-                    showStep(SuperPowerListFragment.newInstance(), Step.SUPER_POWER_LIST, false);
-                }
+                returnToSuperPowersOrChooseScreen();
                 return true;
             }
             // Journey flows never showed the ritual-name screen, so back goes to the super power
             // list, or to the time or days screen if that list was skipped.
             case CONFIRM_CHALLENGE: {
                 if (journeyChallengeInfoSupplier.get().isPresent()) {
-                    if (hasNoSuperPowers()) {
-                        returnToChooseScreen();
-                    } else {
-                        showStep(SuperPowerListFragment.newInstance(), Step.SUPER_POWER_LIST, false);
-                    }
+                    returnToSuperPowersOrChooseScreen();
                 } else {
                     showStep(NewRitualNameFragment.newInstance(), Step.NEW_RITUAL_NAME, false);
                 }
