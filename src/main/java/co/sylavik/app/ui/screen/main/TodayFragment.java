@@ -118,7 +118,6 @@ public class TodayFragment extends Fragment implements TodayContract.View {
     private TodayAdapter ensureAdapter() {
         if (cardsAdapter == null) {
             cardsAdapter = new TodayAdapter(userStorage, picasso, lottieLoader, presenter, feature);
-            binding.recyclerView.setAdapter(cardsAdapter);
         }
         return cardsAdapter;
     }
