@@ -254,9 +254,9 @@ public class StatFragment extends Fragment implements StatContract.View {
         timeline.addAdapterViews();
 
         // setDay receives the raw date, while the field set above holds the start of that day.
-        this.timelineView.setDay(date);
-        Collections.sort(this.timelineView.progressions, this.timelineView.progressionComparator);
-        this.timelineView.addAdapterViews();
+        timeline.setDay(date);
+        Collections.sort(timeline.progressions, timeline.progressionComparator);
+        timeline.addAdapterViews();
     }
 
     @Override
