@@ -215,8 +215,8 @@ public class BugReportActivity extends BaseActivity implements ComponentProvider
         }
 
         /**
-         * Only hides the preview. Clearing screenshotShown is what keeps the file out of the
-         * report; the file itself stays in the cache dir.
+         * Hides the preview and forgets the screenshot, in the fields and in the arguments, so the
+         * file stays out of the report; the file itself stays in the cache dir.
          */
         private void removeScreenshot(View view) {
             this.screenshotContainer.setVisibility(View.GONE);
