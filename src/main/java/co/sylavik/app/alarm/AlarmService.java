@@ -153,16 +153,12 @@ public class AlarmService extends Service {
             Reminder reminder = reminderRepository.getById(reminderId);
             if (reminder == null) {
                 Ln.e(TAG, "No instance found of reminder");
-                if (currentReminder == null) {
-                    AlarmAlertWakeLock.releaseWakeLock();
-                }
+                releaseWakeLockIfNothingRings();
                 return Service.START_NOT_STICKY;
             }
             if (ReminderSpec.getRitual(reminder) == null) {
                 Ln.e(TAG, "Reminder ritual is null");
-                if (currentReminder == null) {
-                    AlarmAlertWakeLock.releaseWakeLock();
-                }
+                releaseWakeLockIfNothingRings();
                 return Service.START_NOT_STICKY;
             }
 
@@ -205,6 +201,13 @@ public class AlarmService extends Service {
             stopSelf();
         }
         return Service.START_NOT_STICKY;
+    }
+
+    /** A start that rings nothing keeps no wake lock, unless an alarm already rings. */
+    private void releaseWakeLockIfNothingRings() {
+        if (currentReminder == null) {
+            AlarmAlertWakeLock.releaseWakeLock();
+        }
     }
 
     @Override public void onDestroy() {
