@@ -325,7 +325,7 @@ public class ReminderDialog extends AlertDialog implements AdapterView.OnItemCli
 
             holder.titleTextView.setText(reminderItem.titleText);
             // Only the OTHER item has a null dateText.
-            if (Strings.isNullOrEmpty((CharSequence) reminderItem.dateText)) {
+            if (Strings.isNullOrEmpty(reminderItem.dateText)) {
                 holder.dateTextView.setVisibility(View.GONE);
             } else {
                 holder.dateTextView.setVisibility(View.VISIBLE);
