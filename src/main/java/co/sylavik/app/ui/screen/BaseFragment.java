@@ -76,11 +76,15 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Ln.info(getScreenName(), getScreenName() + " onDestroyView");
+        dismissDialog();
+        dialog = null;
+        super.onDestroyView();
+    }
+
+    private void dismissDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = null;
-        super.onDestroyView();
     }
 
     @Override
@@ -99,9 +103,7 @@ public abstract class BaseFragment extends Fragment {
             final Dialog newDialog = maybeInAppMessageDialog.get();
             // Keeps only one tracked dialog. A previous one that is still showing is dismissed
             // before the new one replaces it.
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
+            dismissDialog();
 
             this.dialog = newDialog;
             this.dialog.show();
