@@ -429,14 +429,18 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
         }
     }
 
+    private void releaseAlarmSound() {
+        alarmSoundHandler.setOnCompletionListener(null);
+        alarmSoundHandler.release();
+        alarmSoundHandler = null;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         alarmPresenter.detachView(this);
         if (alarmSoundHandler != null) {
-            alarmSoundHandler.setOnCompletionListener(null);
-            alarmSoundHandler.release();
-            alarmSoundHandler = null;
+            releaseAlarmSound();
         }
         onCompletion();
 
@@ -745,9 +749,7 @@ public class PopupAlarmActivity extends BaseActivity implements MusicHandler.OnC
             alarmSoundHandler.setOnCompletionListener(new MusicHandler.OnCompletionListener() {
                 @Override
                 public void onCompletion() {
-                    alarmSoundHandler.setOnCompletionListener(null);
-                    alarmSoundHandler.release();
-                    alarmSoundHandler = null;
+                    releaseAlarmSound();
                 }
             });
             String soundFilePath = null;
