@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
@@ -25,7 +24,6 @@ public class RoundImageCrop extends CropImageView {
     private final Paint multiplyPaint = new Paint();
     private final Paint cornerPaint = new Paint();
     private final float cornerRadius;
-    private final Rect clipBounds = new Rect();
     private final RectF layerBounds = new RectF();
 
     public RoundImageCrop(Context context) {
@@ -67,7 +65,6 @@ public class RoundImageCrop extends CropImageView {
             return;
         }
         // The layer covers the whole view, so the rounded rect follows the view's own corners.
-        canvas.getClipBounds(clipBounds);
         layerBounds.set(0, 0, getWidth(), getHeight());
         super.onDraw(canvas);
         // On restore the white rounded rect is blended with MULTIPLY, which leaves the image
