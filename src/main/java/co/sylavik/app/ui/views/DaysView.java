@@ -7,9 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.Pair;
@@ -268,9 +266,7 @@ public class DaysView extends View implements ValueAnimator.AnimatorUpdateListen
                                 clipBounds.inset(-pulseInset, -pulseInset);
                                 // REPLACE keeps the enlarged clip for the rest of this draw pass,
                                 // including later items.
-                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                                    canvas.clipRect(clipBounds, Region.Op.REPLACE);
-                                }
+                                ViewUtils.replaceClip(canvas, clipBounds);
                                 // Example: radius 20, inset 10, fraction 0.5 gives a radius of 25.
                                 pulseRadius = radius + pulseInset * animationFraction;
                                 canvas.drawCircle(centerX, centerY, pulseRadius, outlinePaint);

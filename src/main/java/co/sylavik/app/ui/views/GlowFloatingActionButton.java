@@ -7,8 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.Region;
-import android.os.Build;
 import android.util.AttributeSet;
 
 import co.sylavik.app.R;
@@ -94,9 +92,7 @@ public class GlowFloatingActionButton extends FloatingActionButton implements Va
                 // Widens the clip by the full stroke on every side, so the ring outside the button
                 // is not cut off.
                 clipRect.inset(-fullStrokeWidth, -fullStrokeWidth);
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                    canvas.clipRect(clipRect, Region.Op.REPLACE);
-                }
+                ViewUtils.replaceClip(canvas, clipRect);
                 strokeWidth = fullStrokeWidth *  pulseProgress;
                 halfStrokeWidth = strokeWidth / 2;
                 // Peaks at half opacity when progress reaches 1.

@@ -5,8 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.Region;
-import android.os.Build;
 import android.util.AttributeSet;
 
 import co.sylavik.app.ui.util.ColorUtils;
@@ -68,9 +66,7 @@ public class GlowViewCircle extends GlowView {
             clipRect.inset(-glowWidth, -glowWidth);
 
             // REPLACE widens the clip beyond what the parent gave, by glowWidth on every side.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                canvas.clipRect(clipRect, Region.Op.REPLACE);
-            }
+            ViewUtils.replaceClip(canvas, clipRect);
 
             strokeWidth = glowWidth * pulseProgress;
             halfStrokeWidth = strokeWidth / 2f;

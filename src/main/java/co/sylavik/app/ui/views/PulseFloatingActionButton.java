@@ -7,8 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.Region;
-import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
@@ -178,9 +176,7 @@ public class PulseFloatingActionButton extends FloatingActionButton {
             // view. onAttachedToWindow gives the parent padding for that space.
             canvas.getClipBounds(clipRect);
             clipRect.inset(-strokeInset, -strokeInset);
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                canvas.clipRect(clipRect, Region.Op.REPLACE);
-            }
+            ViewUtils.replaceClip(canvas, clipRect);
             // The stroke is centred on the rect edge, so pushing the rect out by half the stroke
             // keeps the ring's inner edge on the button. For example, with strokeInset 25 and
             // progress 0.5 the stroke is 12.5 and the rect grows by 6.25.

@@ -5,6 +5,9 @@ import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.Region;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -24,6 +27,16 @@ import co.sylavik.shared.Ln;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ViewUtils {
+
+    /**
+     * Replaces the canvas clip with the rect, which may reach past what the parent gave. From
+     * Android 9 a clip can no longer be widened, and the clip is left as it is.
+     */
+    public static void replaceClip(Canvas canvas, Rect rect) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            canvas.clipRect(rect, Region.Op.REPLACE);
+        }
+    }
 
     private static final AtomicInteger nextId = new AtomicInteger(1);
 
