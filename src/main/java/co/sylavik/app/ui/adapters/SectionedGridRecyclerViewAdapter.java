@@ -144,22 +144,24 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     }
 
     public final void setSections(Section[] sections) {
-        this.sections.clear();
-
         // This sorts the caller's array in place. Each earlier header pushes later ones down by
         // one: headers at data 0 and 3 land at adapter 0 and 4.
         Arrays.sort(sections, (section, section2) -> Integer.compare(section.dataPosition, section2.dataPosition));
+        placeSections(sections);
+        notifyDataSetChanged();
+    }
 
+    /** Keys the headers, sorted by data position, by their adapter positions. */
+    private void placeSections(Section[] sections) {
+        this.sections.clear();
         int offset = 0; // offset positions for the headers we're adding
         for (Section section : sections) {
             section.adapterPosition = section.dataPosition + offset;
-            // append expects ascending keys, which the sort above guarantees. Two headers with the
+            // append expects ascending keys, which the sort guarantees. Two headers with the
             // same dataPosition end up in consecutive rows.
             this.sections.append(section.adapterPosition, section);
             ++offset;
         }
-
-        notifyDataSetChanged();
     }
 
     /**
@@ -204,11 +206,7 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             shifted[i] = sections.valueAt(i);
             if (shifted[i].dataPosition > after) shifted[i].dataPosition = Math.max(after, shifted[i].dataPosition + delta);
         }
-        sections.clear();
-        for (int i = 0; i < shifted.length; i++) {
-            shifted[i].adapterPosition = shifted[i].dataPosition + i;
-            sections.append(shifted[i].adapterPosition, shifted[i]);
-        }
+        placeSections(shifted);
     }
 
     @Override
