@@ -865,8 +865,8 @@ public class AndroidNotificationManager implements ImageLoader, NotificationMana
 
     /**
      * Picasso keeps only a weak reference to a Target, so each anonymous Target is also held in
-     * pendingTargets until its bitmap arrives. Without that set it could be garbage-collected
-     * mid-load and the callback would never run.
+     * pendingTargets until its bitmap arrives or the load fails. Without that set it could be
+     * garbage-collected mid-load and the callback would never run.
      */
     @Override
     public void load(String url, final OnImageLoadingCompleted onImageLoadingCompleted) {
