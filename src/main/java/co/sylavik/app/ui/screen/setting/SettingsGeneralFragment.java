@@ -288,6 +288,10 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
      * current permission state. This holds even if the user never pressed the manage button.
      */
     private void onOverlayDialogDismissed(DialogInterface dialog) {
+        syncFloatingAlarmWithPermission();
+    }
+
+    private void syncFloatingAlarmWithPermission() {
         if (UiUtil.canDrawOverlays(getContext())) {
             floatingAlarmPreference.setChecked(true);
             presenter.setFloatingAlarm(true);
@@ -391,18 +395,12 @@ public class SettingsGeneralFragment extends PreferenceFragmentCompat implements
 
             // This case ignores resultCode and asks for the permission directly, because that
             // settings screen's result code does not say whether access was granted. The
-            // checkbox and the presenter are both synced here, as in onOverlayDialogDismissed. The
-            // null check covers a result arriving before floatingAlarmPreference has been
+            // checkbox and the presenter are both synced here, as when the overlay dialog closes.
+            // The null check covers a result arriving before floatingAlarmPreference has been
             // assigned.
             case REQUEST_OVERLAY_PERMISSIONS:
                 if (floatingAlarmPreference != null) {
-                    if (UiUtil.canDrawOverlays(getActivity())) {
-                        floatingAlarmPreference.setChecked(true);
-                        presenter.setFloatingAlarm(true);
-                    } else {
-                        floatingAlarmPreference.setChecked(false);
-                        presenter.setFloatingAlarm(false);
-                    }
+                    syncFloatingAlarmWithPermission();
                 }
                 break;
             default:
