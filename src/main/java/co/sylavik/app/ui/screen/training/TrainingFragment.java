@@ -307,11 +307,16 @@ public class TrainingFragment extends BaseFragment
     @Override
     public final void onStop() {
         super.onStop();
-        TrainingServiceConnection tsc = serviceProvider.getServiceConnection();
-        if (tsc.listeners != null) {
-            tsc.listeners.remove(this);
-            if (tsc.listeners.isEmpty()) {
-                tsc.listeners = null;
+        stopListeningForConnection();
+    }
+
+    /** Leaves the connection's listeners, and nulls an empty list, matching its on-demand creation. */
+    private void stopListeningForConnection() {
+        TrainingServiceConnection trainingServiceConnection = serviceProvider.getServiceConnection();
+        if (trainingServiceConnection.listeners != null) {
+            trainingServiceConnection.listeners.remove(this);
+            if (trainingServiceConnection.listeners.isEmpty()) {
+                trainingServiceConnection.listeners = null;
             }
         }
     }
@@ -663,15 +668,8 @@ public class TrainingFragment extends BaseFragment
         this.trainingService = service;
 
         // Will really play training when service + training are not null
-        TrainingServiceConnection trainingServiceConnection = serviceProvider.getServiceConnection();
-        // The listener is needed once. It removes itself and nulls an empty list, matching the
-        // on-demand creation where it subscribes.
-        if (trainingServiceConnection.listeners != null) {
-            trainingServiceConnection.listeners.remove(this);
-            if (trainingServiceConnection.listeners.size() == 0) {
-                trainingServiceConnection.listeners = null;
-            }
-        }
+        // The listener is needed once.
+        stopListeningForConnection();
         startTrainingIfReady();
     }
 
