@@ -18,10 +18,7 @@ public class GlowBackgroundStopTimer extends CountDownTimer {
      */
     @Override
     public final void onFinish() {
-        if (glow.cycleAnimator != null) {
-            glow.cycleAnimator.removeAllListeners();
-            glow.cycleAnimator.cancel();
-        }
+        glow.stopAnimation();
 
         if (glow.circleBackground != null) {
             glow.circleBackground.setVisibility(View.INVISIBLE);
