@@ -168,27 +168,14 @@ public class VideoFragment extends BaseFragment implements SkillLevelContentCont
         // A ready surface starts playback at once. Otherwise loading waits for the texture
         // callback.
         if(openingVideo.isAvailable()){
-            musicHandler.surface = new Surface(openingVideo.getSurfaceTexture());
-            musicHandler.load(getActivity(), skillLevel.getVideo(), false, new MusicHandler.OnLoadListener(){
-
-                @Override public void onLoad(MusicHandler musicHandler) {
-                    musicHandler.playFrom(0);
-                }
-            });
+            playOn(openingVideo.getSurfaceTexture());
         }
         else {
             // Wait for the surface before starting the video
             openingVideo.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                    // Set before load so the handler has a surface to render into.
-                    musicHandler.surface = new Surface(surface);
-                    musicHandler.load(getActivity(), skillLevel.getVideo(), false, new MusicHandler.OnLoadListener(){
-
-                        @Override public void onLoad(MusicHandler musicHandler) {
-                            musicHandler.playFrom(0);
-                        }
-                    });
+                    playOn(surface);
                 }
 
                 @Override
@@ -206,6 +193,18 @@ public class VideoFragment extends BaseFragment implements SkillLevelContentCont
                 }
             });
         }
+    }
+
+    /** Plays the level's video from its start on the given texture. */
+    private void playOn(SurfaceTexture surfaceTexture) {
+        // Set before load so the handler has a surface to render into.
+        musicHandler.surface = new Surface(surfaceTexture);
+        musicHandler.load(getActivity(), skillLevel.getVideo(), false, new MusicHandler.OnLoadListener(){
+
+            @Override public void onLoad(MusicHandler musicHandler) {
+                musicHandler.playFrom(0);
+            }
+        });
     }
 
     @Override
