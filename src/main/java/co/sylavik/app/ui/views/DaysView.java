@@ -245,7 +245,6 @@ public class DaysView extends View implements ValueAnimator.AnimatorUpdateListen
                         canvas.drawCircle(centerX, centerY, measuredHeight / 2f, circlePaint);
 
                         textPaint.setColor(textNormalColor);
-                        drawCenteredText(canvas, textPaint, label, cx + measuredHeight / 2, measuredHeight / 2);
 
                         //check here if animated
                         if (connectFromPrevious && animated) {
@@ -270,10 +269,11 @@ public class DaysView extends View implements ValueAnimator.AnimatorUpdateListen
                                 // Example: radius 20, inset 10, fraction 0.5 gives a radius of 25.
                                 pulseRadius = radius + pulseInset * animationFraction;
                                 canvas.drawCircle(centerX, centerY, pulseRadius, outlinePaint);
-                                drawCenteredText(canvas, textPaint, label, cx + measuredHeight / 2, measuredHeight / 2);
 
                             }
                         }
+                        // Drawn after the pulse, so the ring never covers the label.
+                        drawCenteredText(canvas, textPaint, label, cx + measuredHeight / 2, measuredHeight / 2);
                     }
                     // Advance by one circle width; the label branch advanced by height +
                     // labelWidth instead.
