@@ -35,8 +35,6 @@ public class BaselineGridHtmlTextView extends HtmlTextView {
 
     public BaselineGridHtmlTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Attributes are read by index, so 0, 1 and 2 must follow the order of
-        // R.styleable.BaselineGridTextView.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaselineGridTextView, defStyle, 0);
         this.lineHeightMultiplierHint = a.getFloat(R.styleable.BaselineGridTextView_baselineGridTextView_lineHeightMultiplierHint, 1);
         this.lineHeightHint = a.getDimensionPixelSize(R.styleable.BaselineGridTextView_baselineGridTextView_lineHeightHint, 0);

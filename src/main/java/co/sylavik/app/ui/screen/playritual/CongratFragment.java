@@ -254,8 +254,8 @@ public class CongratFragment extends Fragment {
 
             }
 
-            // This also runs when onStop cancels the set, possibly after the views are unbound and
-            // soundManager is released. Hence each null check.
+            // This also runs when onStop cancels the set, possibly after the views are unbound.
+            // Hence each null check; a cancelled set plays no sound.
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (keepItTextView!=null){
