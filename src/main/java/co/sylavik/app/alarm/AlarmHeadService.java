@@ -187,16 +187,17 @@ public class AlarmHeadService extends Service implements
 
         String action = intent.getAction();
         if ("co.sylavik.mmf.app.core.AlarmHeadService.startAlarmHead".equals(action)) {
-            // Stays -1 when no extras are sent; a lookup that finds nothing leaves reminder null
-            // and shows no head.
+            // Stays -1 when no extras are sent; a lookup that finds nothing shows no head and keeps
+            // the reminder of a head already shown.
             long reminderId = -1;
             if (intent.getExtras() != null) {
                 reminderId = intent.getLongExtra("reminderId", -1L);
             }
-            reminder = reminderRepository.getById(reminderId);
+            Reminder found = reminderRepository.getById(reminderId);
             // The head needs overlay permission and an existing reminder; otherwise this start
             // shows nothing.
-            if (UiUtil.canDrawOverlays(this) && reminder != null) {
+            if (UiUtil.canDrawOverlays(this) && found != null) {
+                reminder = found;
                 // Created once and reused by later start commands.
                 if (floatingViewManager == null) {
                     floatingViewManager = new FloatingViewManager(this, this);

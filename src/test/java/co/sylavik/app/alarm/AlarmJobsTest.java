@@ -342,6 +342,24 @@ public class AlarmJobsTest {
         assertEquals(ritual.getId(), ((PlayRitualState) play.getSerializableExtra("playRitualState")).getRitualId());
     }
 
+    /** A start for a reminder deleted since leaves the shown head as it was: a tap still launches its ritual. */
+    @Test
+    public void aStartForAMissingReminderKeepsTheShownHead() throws Exception {
+        alarmTime();
+        ShadowSettings.setCanDrawOverlays(true);
+        AlarmHeadService.startAlarmHead(app, alarm.getId());
+        Intent start = started(AlarmHeadService.class);
+        AlarmHeadService service = Robolectric.buildService(AlarmHeadService.class, start).create().get();
+        service.onStartCommand(start, 0, 1);
+        service.onStartCommand(new Intent(start).putExtra("reminderId", alarm.getId() + 1000), 0, 2);
+        View head = service.binding.binding.alarmHeadView;
+        idleUntil(head::isAttachedToWindow, 20);
+        head.performClick();
+        idleUntil(() -> head.getParent() == null, 20);
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(ritual.getId(), ((PlayRitualState) play.getSerializableExtra("playRitualState")).getRitualId());
+    }
+
     /** A boot sets the stored alarms again, but not one deleted in Edit ritual. */
     @Test
     public void bootReschedulesTheAlarmButNotOneDeletedInEditRitual() throws Exception {
