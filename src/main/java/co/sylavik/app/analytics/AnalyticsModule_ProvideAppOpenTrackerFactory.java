@@ -30,6 +30,19 @@ public final class AnalyticsModule_ProvideAppOpenTrackerFactory implements Facto
 
     private Provider<StorableBoolean> storableBooleanProvider;
 
+    private AnalyticsModule_ProvideAppOpenTrackerFactory(Provider<UserStorage> userStorageProvider, Provider<SkillManager> skillManagerProvider, Provider<SkillLevelRepository> skillLevelRepositoryProvider, Provider<ReportRepository> reportRepositoryProvider, Provider<CardRepository> cardRepositoryProvider, Provider<StorableBoolean> storableBooleanProvider) {
+        this.userStorageProvider = userStorageProvider;
+        this.skillManagerProvider = skillManagerProvider;
+        this.skillLevelRepositoryProvider = skillLevelRepositoryProvider;
+        this.reportRepositoryProvider = reportRepositoryProvider;
+        this.cardRepositoryProvider = cardRepositoryProvider;
+        this.storableBooleanProvider = storableBooleanProvider;
+    }
+
+    public static Factory<Application.ActivityLifecycleCallbacks> create(Provider<UserStorage> userStorageProvider, Provider<SkillManager> skillManagerProvider, Provider<SkillLevelRepository> skillLevelRepositoryProvider, Provider<ReportRepository> reportRepositoryProvider, Provider<CardRepository> cardRepositoryProvider, Provider<StorableBoolean> storableBooleanProvider) {
+        return new AnalyticsModule_ProvideAppOpenTrackerFactory(userStorageProvider, skillManagerProvider, skillLevelRepositoryProvider, reportRepositoryProvider, cardRepositoryProvider, storableBooleanProvider);
+    }
+
     /**
      * Builds a tracker straight from the given dependencies, without providers or the null check
      * that get() applies.
