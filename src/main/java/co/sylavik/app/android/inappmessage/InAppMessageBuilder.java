@@ -662,10 +662,8 @@ public class InAppMessageBuilder
                 viewsBuilder.backgroundColor = Optional.of(Color.parseColor(inAppMessage.getBodyBackgroundColor()));
             }
 
-            // Tracks only the outcome of the most recent element, not of the whole body. An image
-            // without src or an empty text as the last element sets it back to false. For example,
-            // [text "Hi", image with no src] makes build() return null even though the text view
-            // was added. An empty body also yields null.
+            // Whether any body element added a view. An image without src or an empty text adds
+            // none and leaves it as it was. An empty body yields null.
             boolean atLeastOneViewAdded = false;
 
             for (int i = 0; i < bodyElements.size(); i++)
@@ -725,11 +723,6 @@ public class InAppMessageBuilder
 
                         atLeastOneViewAdded = true;
                     }
-                    else
-                    {
-                        // An image without source resets the flag
-                        atLeastOneViewAdded = false;
-                    }
                 }
 
                 else if (bodyElement instanceof InAppMessageBodyText)
@@ -766,11 +759,6 @@ public class InAppMessageBuilder
 
                         viewsBuilder.addHtmlText(text, gravityEnum, textColor, size, paddingTop);
                         atLeastOneViewAdded = true;
-                    }
-                    else
-                    {
-                        // An empty text resets the flag
-                        atLeastOneViewAdded = false;
                     }
                 }
 
@@ -979,7 +967,7 @@ public class InAppMessageBuilder
                 }
             }
 
-            // Null when the last body element added no view. See atLeastOneViewAdded above.
+            // Null when no body element added a view. See atLeastOneViewAdded above.
             if (atLeastOneViewAdded)
             {
                 return viewsBuilder.build();

@@ -58,6 +58,20 @@ public class InAppMessageBuilderTest {
         assertNotNull(header.getDrawable());
     }
 
+    @Test
+    public void aBodyEndingInAnEmptyTextStillShowsTheTextBeforeIt() throws Exception {
+        RitualTestKit.<KeyValueStorageFactory>provided("keyValueStorageFactory").create("app").putBoolean("onboardingCompleted", true);
+        ShadowChoreographer.setPaused(true); // the home screen's ritual bubble glows without end
+        String json = "{\"id\":\"hi\",\"body\":[{\"type\":\"Text\",\"text\":\"Hi there\"},{\"type\":\"Text\",\"text\":\"\"}]}";
+        Robolectric.buildActivity(MainActivity.class, MainActivity.getIntentCustomDialog(RuntimeEnvironment.getApplication())
+                .putExtra("m", Uri.encode(json))).setup();
+        ShadowLooper.idleMainLooper();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(RitualTestKit.find(dialog.getWindow().getDecorView(), "Hi there"));
+    }
+
     private static void collectTexts(View view, List<String> texts) {
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
