@@ -118,6 +118,8 @@ public class ContentLetterDeeplinkHandler extends DeeplinkFromLettersHandler{
         ShareDeepLinkUtils.extractShareOptionFromDeepLinkUri(uri);
         ShareDeepLinkUtils.extractConfigKeyFromDeepLinkUri(uri);
         ShareDeepLinkUtils.extractUtmParamsFromDeepLinkUri(uri);
+        // The app's share screen reads the option, config key and UTM params from the link itself.
+        formatAndProcessActivityDeepLink(sourceActivity, url, DEEPLINK_PREFIX);
 
     }
 

@@ -168,6 +168,8 @@ public class SphereLetterDeeplinkHandler extends DeeplinkFromLettersHandler {
         ShareDeepLinkUtils.extractShareOptionFromDeepLinkUri(uri);
         ShareDeepLinkUtils.extractConfigKeyFromDeepLinkUri(uri);
         ShareDeepLinkUtils.extractUtmParamsFromDeepLinkUri(uri);
+        // The app's share screen reads the option, config key and UTM params from the link itself.
+        formatAndProcessActivityDeepLink(sourceActivity, url, DEEPLINK_PREFIX);
 
     }
 

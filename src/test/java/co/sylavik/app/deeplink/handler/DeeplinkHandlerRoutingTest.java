@@ -68,4 +68,15 @@ public class DeeplinkHandlerRoutingTest {
         assertEquals(activity.getPackageName(), started.getPackage());
         assertEquals(Intent.ACTION_VIEW, started.getAction());
     }
+
+    @Test
+    public void aShareLinkInALetterOpensTheAppsShareLink() {
+        String link = "deeplink://share/facebook?configKey=goal&utm_source=letter";
+        assertTrue(new ContentLetterDeeplinkHandler(activity, null).process(link));
+        assertTrue(new SphereLetterDeeplinkHandler(activity, null, null, null, null, null, null, null).process(link));
+        for (int i = 0; i < 2; i++) {
+            Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals("co.sylavik.mmf.app://share/facebook?configKey=goal&utm_source=letter", started.getDataString());
+        }
+    }
 }
