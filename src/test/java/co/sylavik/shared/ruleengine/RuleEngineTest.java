@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import co.sylavik.shared.analytics.Analytics;
+import co.sylavik.shared.mvp.playritual.domain.model.PlayRitualResult;
+import co.sylavik.shared.ruleengine.context.RitualActionContext;
 import co.sylavik.shared.ruleengine.utils.ScriptArguments;
 
 import org.apache.commons.jexl3.JexlException;
@@ -50,5 +52,20 @@ public class RuleEngineTest {
         ScriptArguments args = ScriptArguments.builder(TriggeredEvent.withName("Daily Check")).put("streak", 5).build();
         assertEquals(10, engine.evaluateScript("streak * 2", args));
         assertEquals("Daily Check", engine.evaluateScript("triggeredEvent.name", args));
+    }
+
+    @Test
+    public void aRitualsActionGivesScriptsItsDoneSkippedAndSnoozedHabits() {
+        PlayRitualResult.Builder played = new PlayRitualResult.Builder(); // 5 habits: 2 done, 1 skipped, 2 snoozed
+        played.totalCount = 5;
+        played.uncompletedCount = 3;
+        played.skippedCount = 1;
+        played.snoozedCount = 2;
+        played.completedCount = 12; // the ritual's streak of days
+        ScriptArguments args = ScriptArguments.builder(TriggeredEvent.BLANK).put("action", new RitualActionContext(new PlayRitualResult(played))).build();
+        assertEquals(1, engine.evaluateScript("action.habitSkipCount", args));
+        assertEquals(2, engine.evaluateScript("action.habitSnoozeCount", args));
+        assertEquals(2, engine.evaluateScript("action.habitCompleteCount", args));
+        assertEquals(true, engine.evaluateScript("action.isPartiallyCompleted && !action.isNothingCompleted", args));
     }
 }

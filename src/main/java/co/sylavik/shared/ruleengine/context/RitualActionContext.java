@@ -22,7 +22,7 @@ public class RitualActionContext {
     }
 
     public boolean isIsNothingCompleted() {
-        return playRitualResult.skippedCount == 0;
+        return getHabitCompleteCount() == 0;
     }
 
     /**
@@ -30,19 +30,19 @@ public class RitualActionContext {
      * 5 of 5 gives false.
      */
     public boolean isIsPartiallyCompleted() {
-        return playRitualResult.skippedCount > 0 && playRitualResult.skippedCount != playRitualResult.totalCount;
+        return getHabitCompleteCount() > 0 && getHabitCompleteCount() != playRitualResult.totalCount;
     }
 
     public int getHabitCompleteCount() {
-        return playRitualResult.skippedCount;
+        return playRitualResult.totalCount - playRitualResult.uncompletedCount;
     }
 
     public int getHabitSnoozeCount() {
-        return playRitualResult.uncompletedCount;
+        return playRitualResult.snoozedCount;
     }
 
     public int getHabitSkipCount() {
-        return playRitualResult.snoozedCount;
+        return playRitualResult.skippedCount;
     }
 
     public int getHabitCount() {
