@@ -47,8 +47,7 @@ public class JourneyChallengeOnboardingConfig implements Validate {
 
 
         /**
-         * Compares defaultTimes, recommendedDays, daysSelectionEnabled, ritualImage, whyInfo,
-         * daysInfo and minDaysToSelect. The other fields do not affect equality.
+         * Compares every field, as hashCode hashes them.
          */
         @Override
         public boolean equals(Object o) {
@@ -57,8 +56,8 @@ public class JourneyChallengeOnboardingConfig implements Validate {
 
             Info info = (Info) o;
 
-            // defaultTimes, ritualImage and whyInfo are dereferenced directly, which relies on
-            // validate() having passed.
+            // The fields validate() requires are dereferenced directly, which relies on validate()
+            // having passed.
             if (!defaultTimes.equals(info.defaultTimes)) return false;
             if (recommendedDays != null ? !recommendedDays.equals(info.recommendedDays) : info.recommendedDays != null)
                 return false;
@@ -66,6 +65,10 @@ public class JourneyChallengeOnboardingConfig implements Validate {
                 return false;
             if (!ritualImage.equals(info.ritualImage)) return false;
             if (!whyInfo.equals(info.whyInfo)) return false;
+            if (!commitToChallengeScreenEnabled.equals(info.commitToChallengeScreenEnabled)) return false;
+            if (!journeyBackground.equals(info.journeyBackground)) return false;
+            if (!journeyOnboardingColor.equals(info.journeyOnboardingColor)) return false;
+            if (!timeInfo.equals(info.timeInfo)) return false;
             if (daysInfo != null ? !daysInfo.equals(info.daysInfo) : info.daysInfo != null)
                 return false;
             if (minDaysToSelect != null) return minDaysToSelect.equals(info.minDaysToSelect);

@@ -26,6 +26,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import co.sylavik.shared.data.JourneyChallengeOnboardingConfig;
 import co.sylavik.shared.data.source.Repositories;
 import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.manager.SkillManager;
@@ -201,4 +202,21 @@ public class ChallengeJobsTest {
             assertTrue(text + " is flush left", at[0] + view.getTotalPaddingLeft() >= 16 * activity.getResources().getDisplayMetrics().density);
         }
     }
+
+    /** Two journey onboarding entries that differ only in their colour are not the same entry. */
+    @Test
+    public void journeyOnboardingEntriesOfAnotherColourDiffer() {
+        JourneyChallengeOnboardingConfig.Info blue = new JourneyChallengeOnboardingConfig.Info(), red = new JourneyChallengeOnboardingConfig.Info();
+        for (JourneyChallengeOnboardingConfig.Info info : new JourneyChallengeOnboardingConfig.Info[]{blue, red}) {
+            info.defaultTimes = Collections.singletonList("07:00");
+            info.ritualImage = "img_ritual_bg_morning_ritual";
+            info.commitToChallengeScreenEnabled = false;
+            info.journeyBackground = "bg";
+            info.timeInfo = "When?";
+            info.whyInfo = "Why";
+            info.journeyOnboardingColor = info == blue ? "#0000FF" : "#FF0000";
+        }
+        assertFalse(blue.equals(red));
+    }
 }
+
