@@ -2,12 +2,13 @@ package co.sylavik.shared.data;
 
 import com.google.common.base.Preconditions;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /**
  * Only type is required. steps and properties may be null and are returned as stored.
  */
-public class OnboardingManagerConfig implements Validate {
+public class OnboardingManagerConfig implements Validate, Serializable {
 
     private String type;
 
