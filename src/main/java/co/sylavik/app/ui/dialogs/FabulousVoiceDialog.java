@@ -1,5 +1,6 @@
 package co.sylavik.app.ui.dialogs;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -28,8 +29,8 @@ public class FabulousVoiceDialog extends AlertDialog implements View.OnClickList
     DialogInterface.OnClickListener notNowListener;
     private Unbinder unbinder;
 
-    protected FabulousVoiceDialog() {
-        super(null);
+    protected FabulousVoiceDialog(Context context) {
+        super(context);
     }
 
     @Override
