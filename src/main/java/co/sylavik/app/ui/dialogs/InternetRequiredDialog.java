@@ -152,9 +152,9 @@ public class InternetRequiredDialog extends AlertDialog {
             progressDialog.setOnShowListener((dialog -> {
                 tintProgressBar(context, dialog);
             }));
-            progressDialog.show();
 
             if (downloadListener != null) {
+                progressDialog.show();
                 // Continues on the UI thread executor, so the dismissals and the listener callback
                 // touch views on the main thread. This continuation runs whether the task
                 // succeeded or failed.
