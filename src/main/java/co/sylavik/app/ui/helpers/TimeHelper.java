@@ -77,8 +77,7 @@ public class TimeHelper {
         long days = millis / msInDay;
         if (days > 0) {
             millis = millis - (days * msInDay);
-            sb.append(days);
-            sb.append(context.getString(R.string.timer_hour_unit));
+            sb.append(context.getResources().getQuantityString((R.plurals.day),(int)days, (int)days));
             sb.append(millis >= msInMinute ? " " : "");
         }
         final long msInHour = TimeUnit.HOURS.toMillis(1);

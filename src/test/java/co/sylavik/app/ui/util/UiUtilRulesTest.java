@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
+import co.sylavik.app.ui.helpers.TimeHelper;
 import co.sylavik.shared.util.compat.Optional;
 
 import java.util.ArrayList;
@@ -78,5 +79,10 @@ public class UiUtilRulesTest {
         assertEquals(2, clicks.size());
         // The gate is shared by every debounced click: leave it open for the tests that follow.
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTimerOfADayOrMoreTellsItsDays() {
+        assertEquals("1 day 1h", TimeHelper.formatTimerDuration(RuntimeEnvironment.getApplication(), 25 * 3600000L));
     }
 }
