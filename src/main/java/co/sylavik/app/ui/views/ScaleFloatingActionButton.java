@@ -35,20 +35,18 @@ public class ScaleFloatingActionButton extends FloatingActionButton {
     public ScaleFloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Defaults apply only when attributes are given: 1000 ms per step, 700 ms pause between
-        // steps, and scales of 1.2 and 1.0.
+        // Defaults apply to any attribute not given, also when no attributes are passed: 1000 ms
+        // per step, 700 ms pause between steps, and scales of 1.2 and 1.0.
         final TypedArray theme = getContext().getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.ScaleFloatingActionButton, defStyleAttr, 0);
 
-        if(attrs != null) {
-            try {
-                duration  = theme.getInteger(R.styleable.ScaleFloatingActionButton_scaleFloatingActionButton_duration, 1000);
-                startDelay = theme.getInteger(R.styleable.ScaleFloatingActionButton_scaleFloatingActionButton_startDelay, 700);
-                maxScale = theme.getFloat(R.styleable.ScaleFloatingActionButton_scaleFloatingActionButton_maxScale, 1.2f);
-                minScale = theme.getFloat(R.styleable.ScaleFloatingActionButton_scaleFloatingActionButton_minScale, 1.0f);
-            } finally {
-                theme.recycle();
-            }
+        try {
+            duration  = theme.getInteger(R.styleable.ScaleFloatingActionButton_scaleFloatingActionButton_duration, 1000);
+            startDelay = theme.getInteger(R.styleable.ScaleFloatingActionButton_scaleFloatingActionButton_startDelay, 700);
+            maxScale = theme.getFloat(R.styleable.ScaleFloatingActionButton_scaleFloatingActionButton_maxScale, 1.2f);
+            minScale = theme.getFloat(R.styleable.ScaleFloatingActionButton_scaleFloatingActionButton_minScale, 1.0f);
+        } finally {
+            theme.recycle();
         }
 
         setScaleX(minScale);
