@@ -3,7 +3,6 @@ package co.sylavik.app.ui.views;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -38,7 +37,7 @@ public class TrainingStepView extends FrameLayout {
     public TrainingStepView(Context context) {
         super(context, null, 0);
         inflate(context, R.layout.layout_training_step, this);
-        this.binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_training_step, this, true);
+        this.binding = DataBindingUtil.bind(getChildAt(0));
     }
 
     @Override

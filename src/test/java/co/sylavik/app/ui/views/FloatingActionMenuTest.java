@@ -64,4 +64,23 @@ public class FloatingActionMenuTest {
         assertNull(button.getParent());
         assertNull(label.getParent());
     }
+
+    @Test
+    public void aScaleButtonMadeInCodeRestsAtItsFullSize() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        ScaleFloatingActionButton button = new ScaleFloatingActionButton(activity);
+        assertEquals(1f, button.getScaleX(), 0f);
+        assertEquals(1f, button.getScaleY(), 0f);
+    }
+
+    @Test
+    public void aTrainingStepHoldsOneCardAndItsControlsAreTheOnesShown() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        TrainingStepView step = new TrainingStepView(activity);
+        step.setStepTitleAlpha(0.5f);
+        assertEquals(1, step.getChildCount());
+        assertEquals(0.5f, step.findViewById(R.id.trainingStepTitle).getAlpha(), 0f);
+    }
 }
