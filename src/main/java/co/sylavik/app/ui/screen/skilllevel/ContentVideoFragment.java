@@ -109,6 +109,15 @@ public class ContentVideoFragment extends BaseFragment implements VideoFragment.
         }
     }
 
+    @Override public void onAttachFragment(Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        // A video page restored after recreation is not the instance built in onCreateView, so it
+        // gets the slide-down listener here.
+        if (childFragment instanceof VideoFragment) {
+            ((VideoFragment) childFragment).slideDownListener = this;
+        }
+    }
+
     SkillLevelToolbarHost toolbarHost;
     @Override public void onAttach(Context context) {
         super.onAttach(context);

@@ -345,6 +345,23 @@ public class JourneyJobsTest {
         assertEquals(SkillState.IN_PROGRESS, repositories.getSkillLevelRepository().getById("level2").getState());
     }
 
+    /** A video level recreated (the phone turned) still moves on to its content when slide-down is tapped. */
+    @Test
+    public void aRecreatedVideoLevelSlidesDownToItsContent() throws Exception {
+        SkillLevel level = repositories.getSkillLevelRepository().getById("level1");
+        level.set(SkillLevel.TYPE, SkillLevelType.CONTENT_VIDEO.name());
+        repositories.getSkillLevelRepository().save(level);
+        org.robolectric.android.controller.ActivityController<SkillLevelActivity> controller =
+                Robolectric.buildActivity(SkillLevelActivity.class, SkillLevelActivity.createIntent(app, "level1")).setup();
+        idleUntil(() -> false, 10);
+        controller.recreate();
+        idleUntil(() -> false, 10);
+        SkillLevelActivity activity = controller.get();
+        activity.findViewById(co.sylavik.mmf.app.R.id.slideDownText).performClick();
+        View pager = activity.getSupportFragmentManager().findFragmentById(co.sylavik.mmf.app.R.id.container).getView();
+        assertEquals(1, ((android.support.v4.view.ViewPager) pager).getCurrentItem());
+    }
+
     /** On the backend's content: the energy journey's audio letter opens on its bundled page and is completed;
      * its goal, description and accept button on screen, is accepted and gives the morning ritual the goal's habit; that habit
      * done in the player on each of the goal's days moves the goal on and, on the last, completes it and the journey;
