@@ -58,6 +58,7 @@ import co.sylavik.shared.data.enums.CardType;
 import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.data.enums.RitualType;
 import co.sylavik.shared.data.enums.SkillLevelType;
+import co.sylavik.shared.data.enums.SkillState;
 import co.sylavik.shared.data.enums.SkillTrackType;
 import co.sylavik.shared.data.enums.StatType;
 import co.sylavik.shared.data.source.Repositories;
@@ -280,6 +281,24 @@ public class HomeTabsJobsTest {
         today.presenter.refreshCards();
         idleUntil(() -> false, 20, 200, 500);
         assertNull(find(today.binding.recyclerView, "Level 1"));
+    }
+
+    /** An in-progress goal's remove button takes the goal off Today, and it is not back on the next refresh. */
+    @Test
+    public void theGoalCardsRemoveButtonRemovesIt() throws Exception {
+        JourneyContent.save("track1", SkillTrackType.FREE, "Sleep Deeply", "");
+        ((SkillManager) provided("skillManager")).selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
+        SkillLevel level = repositories.getSkillLevelRepository().getById("level1");
+        level.set(SkillLevel.TYPE, SkillLevelType.GOAL.name());
+        repositories.getSkillLevelRepository().save(level.setGoalId("goal1").setState(SkillState.IN_PROGRESS).setRead(false));
+        TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        today.presenter.refreshCards();
+        idleUntil(() -> find(today.binding.recyclerView, "Drink water") != null, 50, 200, 500);
+        card(today, "Drink water").findViewById(R.id.cardButtonRemove).performClick();
+        idleUntil(() -> find(today.binding.recyclerView, "Drink water") == null, 50, 200, 500);
+        today.presenter.refreshCards();
+        idleUntil(() -> false, 20, 200, 500);
+        assertNull(find(today.binding.recyclerView, "Drink water"));
     }
 
     /** With the energy journey, a live challenge under way, current, Today's live-challenge card shows its day, title

@@ -83,11 +83,10 @@ public class GoalViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Wired to the remove button on the reveal panel. It reaches the same presenter call as a tap
-     * on the card.
+     * Wired to the remove button on the reveal panel. It dismisses the goal through the presenter.
      */
     private void onRemoveClick(View v) {
-        If.ofOptional((Optional<SkillLevelItem>) getItem()).ifPresent(presenter::handleSkillLevel);
+        If.ofOptional((Optional<BaseItem>) getItem()).ifPresent(presenter::dismissItem);
     }
 
     @Override
