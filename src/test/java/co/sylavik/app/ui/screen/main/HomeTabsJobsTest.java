@@ -301,6 +301,21 @@ public class HomeTabsJobsTest {
         assertNull(find(today.binding.recyclerView, "Drink water"));
     }
 
+    /** A ritual due within the hour and without habits offers to add one: the button opens the ritual, where habits are added. */
+    @Test
+    public void theRitualCardWithoutHabitsOpensTheRitualToAddOne() throws Exception {
+        DateTimeUtils.setCurrentMillisFixed(DateTime.now().withTime(6, 30, 0, 0).getMillis());
+        TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        today.presenter.refreshCards();
+        idleUntil(() -> false, 20, 200, 500);
+        View add = card(today, "Morning Ritual").findViewById(R.id.addHabitTextView);
+        assertTrue(add.isShown());
+        add.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(RitualDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(repositories.getRitualRepository().getByType(RitualType.MORNING).getId(), opened.getLongExtra("ritualId", -1));
+    }
+
     /** With the energy journey, a live challenge under way, current, Today's live-challenge card shows its day, title
      * and both counts inside its content, the view the challenge's colour is painted on. */
     @Test

@@ -460,7 +460,7 @@ public class RitualViewHolder extends BaseViewHolder {
     }
 
     private void onAddHabitClicked(View view) {
-        If.ofOptional(((Optional<RitualItem>) getItem())).ifPresent(presenter::completeRitual);
+        If.ofOptional(((Optional<RitualItem>) getItem())).ifPresent(presenter::handleRitual);
     }
 
     private void onExpandClicked(View view) {
