@@ -1,5 +1,7 @@
 package co.sylavik.app.ui.screen.reorderhabit;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,6 +36,13 @@ class ReorderItemAnimator extends DefaultItemAnimator {
                     .setInterpolator(new DecelerateInterpolator(2f))
                     .setDuration(700)
                     .alpha(1)
+                    .setListener(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            holder.itemView.animate().setListener(null);
+                            dispatchAddFinished(viewHolder);
+                        }
+                    })
                     .start();
 
             return false;
@@ -45,8 +54,11 @@ class ReorderItemAnimator extends DefaultItemAnimator {
 
     @Override
     public final boolean animateRemove(RecyclerView.ViewHolder holder) {
-        // Views passed here are hidden at once rather than animated.
+        // Views passed here are hidden at once rather than animated, and shown again once the
+        // list has let go of them, since their holder is reused for other rows.
         holder.itemView.setVisibility(View.GONE);
+        dispatchRemoveFinished(holder);
+        holder.itemView.setVisibility(View.VISIBLE);
         return false;
     }
 }

@@ -45,8 +45,10 @@ import co.sylavik.shared.data.UserHabitSpec;
 import co.sylavik.shared.data.enums.ActionType;
 import co.sylavik.shared.data.enums.ReminderType;
 import co.sylavik.shared.kvstorage.StorableBoolean;
+import co.sylavik.shared.mvp.reorderhabit.ReorderHabitContract;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Locale;
 
 import org.joda.time.DateTime;
@@ -260,6 +262,28 @@ public class RitualJobsTest extends RitualJobsSeed {
         // Each row shows its drag handle and its action button's image.
         View row = list.getChildAt(0);
         assertTrue(sized(row.findViewById(R.id.dragDots)) && ((ImageView) row.findViewById(R.id.habitActionButton)).getDrawable() != null);
+    }
+
+    /** Once the reorder screen's rows have come in they can be reused, and a deleted habit's row leaves the list. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reorderRowsSettleAndADeletedOneLeaves() throws Exception {
+        FragmentActivity activity = start(ReorderHabitActivity.class, ReorderHabitActivity.createIntent(app, kit.morning.getId()));
+        idleUntil(() -> shows(activity, "Drink Tea"), 100);
+        idleUntil(() -> false, 20);
+        RecyclerView list = activity.findViewById(R.id.habitList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(list.getChildViewHolder(list.getChildAt(i)).isRecyclable());
+        }
+        Object fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        Field presenter = fragment.getClass().getDeclaredField("presenter");
+        Field habits = list.getAdapter().getClass().getDeclaredField("habits");
+        presenter.setAccessible(true);
+        habits.setAccessible(true);
+        ((ReorderHabitContract.Presenter) presenter.get(fragment)).deleteHabit(((List<UserHabit>) habits.get(list.getAdapter())).get(0));
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 100);
+        idleUntil(() -> false, 20);
+        assertEquals(1, list.getChildCount());
     }
 
     private String first() {
