@@ -72,7 +72,7 @@ class UserHabitReorderAdapter extends RecyclerView.Adapter {
 
     private void addHabit(UserHabit habit) {
         habits.add(habit);
-        notifyItemInserted(delayStep);
+        notifyItemInserted(habits.size() - 1);
     }
 
     @Override
