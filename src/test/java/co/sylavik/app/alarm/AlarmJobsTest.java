@@ -332,6 +332,8 @@ public class AlarmJobsTest {
         Intent start = started(AlarmHeadService.class);
         AlarmHeadService service = Robolectric.buildService(AlarmHeadService.class, start).create().get();
         service.onStartCommand(start, 0, 1);
+        // A later start for a reminder deleted since leaves the shown head and its ritual as they were.
+        service.onStartCommand(new Intent(start).putExtra("reminderId", alarm.getId() + 1000), 0, 2);
         View head = service.binding.binding.alarmHeadView;
         assertNotNull(((View) head.getParent()).getParent());
         idleUntil(head::isAttachedToWindow, 20);
@@ -339,24 +341,6 @@ public class AlarmJobsTest {
         idleUntil(() -> head.getParent() == null, 20);
         Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayRitualActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(ritual.getId(), ((PlayRitualState) play.getSerializableExtra("playRitualState")).getRitualId());
-    }
-
-    /** A start for a reminder deleted since leaves the shown head as it was: a tap still launches its ritual. */
-    @Test
-    public void aStartForAMissingReminderKeepsTheShownHead() throws Exception {
-        alarmTime();
-        ShadowSettings.setCanDrawOverlays(true);
-        AlarmHeadService.startAlarmHead(app, alarm.getId());
-        Intent start = started(AlarmHeadService.class);
-        AlarmHeadService service = Robolectric.buildService(AlarmHeadService.class, start).create().get();
-        service.onStartCommand(start, 0, 1);
-        service.onStartCommand(new Intent(start).putExtra("reminderId", alarm.getId() + 1000), 0, 2);
-        View head = service.binding.binding.alarmHeadView;
-        idleUntil(head::isAttachedToWindow, 20);
-        head.performClick();
-        idleUntil(() -> head.getParent() == null, 20);
-        Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(ritual.getId(), ((PlayRitualState) play.getSerializableExtra("playRitualState")).getRitualId());
     }
 
