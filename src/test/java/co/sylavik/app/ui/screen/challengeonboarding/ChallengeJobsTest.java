@@ -219,4 +219,3 @@ public class ChallengeJobsTest {
         assertFalse(blue.equals(red));
     }
 }
-
