@@ -134,7 +134,7 @@ public class HomeTabsJobsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Today lists the stored card and the user's ritual; dismissing the card deletes it, tapping the ritual's card hides it;
+    /** Today lists the stored card and the user's ritual; dismissing the card deletes it, tapping the ritual's card opens the ritual;
      * the hint bar shows its text, and its button puts it away for good. */
     @Test
     public void todayShowsCardsThatDismiss() throws Exception {
@@ -154,8 +154,9 @@ public class HomeTabsJobsTest {
             ritual = (View) ritual.getParent();
         }
         ritual.findViewById(R.id.ritualCard).performClick();
+        assertEquals(RitualDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
         idleUntil(() -> false, 50, 200, 500);
-        assertEquals(items - 2, today.cardsAdapter.getItemCount());
+        assertEquals(items - 1, today.cardsAdapter.getItemCount());
     }
 
     /** The report that the daily check makes a week after the first run shows its card, titled and with the user's
@@ -214,16 +215,11 @@ public class HomeTabsJobsTest {
         Habit water = new Habit().setId("hWater").setName("Drink Water").setColor("#26afc8");
         repositories.getHabitRepository().create(water).waitForCompletion();
         ((RitualEditManager) provided("ritualEditManager")).createUserHabit(morning, new ArrayList<>(), water);
-        TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        View ritual = find(today.binding.recyclerView, "Morning Ritual");
-        while (ritual.getParent() != today.binding.recyclerView) {
-            ritual = (View) ritual.getParent();
-        }
         activity.getFloatingViewsController().loadPresenter();
         View bubble = activity.findViewById(R.id.ritualBubble);
         idleUntil(() -> false, 20, 200, 500);
         assertNotEquals(View.VISIBLE, bubble.getVisibility());
-        ritual.findViewById(R.id.ritualCard).performClick();
+        activity.getFloatingViewsController().setRituals(new ArrayList<>()); // as Today does once the card is scrolled off
         activity.getFloatingViewsController().loadPresenter();
         idleUntil(() -> bubble.getVisibility() == View.VISIBLE && find(bubble, "Morning Ritual") != null, 50, 200, 500);
         View name = find(bubble, "Morning Ritual");

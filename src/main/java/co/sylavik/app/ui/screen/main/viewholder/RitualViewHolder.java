@@ -472,7 +472,7 @@ public class RitualViewHolder extends BaseViewHolder {
     }
 
     private void onRitualCardClicked(View view) {
-        If.ofOptional(((Optional<RitualItem>) getItem())).ifPresent(presenter::dismissRitual);
+        If.ofOptional(((Optional<RitualItem>) getItem())).ifPresent(presenter::handleRitual);
     }
 
     /**
