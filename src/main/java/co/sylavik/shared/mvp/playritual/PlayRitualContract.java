@@ -60,6 +60,11 @@ public class PlayRitualContract {
          */
         void restoreState(PlayRitualState playRitualState, boolean humanVerifiedUser);
 
+        /**
+         * Play starts at this habit, given by its habit id, when it is among the habits played.
+         */
+        void selectFirstHabit(String habitId);
+
         void onColorChanged(String color);
 
         void onPositionChanged(int position);

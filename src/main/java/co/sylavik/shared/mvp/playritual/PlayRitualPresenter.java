@@ -67,6 +67,7 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
     boolean timerPaused;
     DateTime startTime;
     String color;
+    String firstHabitId;
     int streak;
     List<ImmutablePair<LocalDate, Float>> progressHistory;
     SkillState skillGoalState;
@@ -105,6 +106,11 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
         this.timerPaused = playRitualState.isHabitTimerPaused();
         this.startTime = playRitualState.getStartTime() > 0 ? new DateTime(playRitualState.getStartTime()) : DateTimeProvider.now();
         this.color = playRitualState.getFirstHabitColor();
+    }
+
+    @Override
+    public void selectFirstHabit(String habitId) {
+        this.firstHabitId = habitId;
     }
 
     @Override
@@ -153,6 +159,9 @@ public class PlayRitualPresenter implements PlayRitualContract.Presenter {
             items.clear();
             for (int i = 0; i < habits.size(); i++) {
                 items.add(buildItem(habits.get(i), i, habits.size(), now));
+                if (UserHabitSpec.getHabit(habits.get(i)).getId().equals(firstHabitId)) {
+                    position = i;
+                }
             }
             return null;
         }).onSuccess(task -> {

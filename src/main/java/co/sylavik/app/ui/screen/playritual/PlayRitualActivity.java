@@ -145,6 +145,9 @@ public class PlayRitualActivity extends BaseActivity implements ComponentProvide
         ttsManager.init();
         presenter.attachView(this);
         presenter.restoreState(state, intent.getBooleanExtra(EXTRA_HUMAN_VERIFIED, false));
+        if (savedInstanceState == null) {
+            presenter.selectFirstHabit(intent.getStringExtra(EXTRA_HABIT_ID));
+        }
         presenter.start();
     }
 

@@ -220,6 +220,17 @@ public class PlayRitualJobsTest extends RitualJobsSeed {
         assertEquals(1f, streak.getDoneProgress(), 0f);
     }
 
+    /** The snoozed habits' notification opens the player on the habit it names, here the second one. */
+    @Test
+    public void theSnoozedHabitsPlayStartsWithTheGivenHabit() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        PlayRitualService service = Robolectric.buildService(PlayRitualService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayRitualService.class), service.onBind(new Intent()));
+        PlayRitualActivity activity = start(PlayRitualActivity.class, PlayRitualActivity.getRitualIntentForHabit(app, kit.morning.getId(), "hTea"));
+        idleUntil(() -> activity.currentHabitItem != null, 100);
+        assertEquals("Drink Tea", UserHabitSpec.getHabitName(activity.currentHabitItem.userHabit));
+    }
+
     /** A habit with a play picture (Eat a Great Breakfast), opened from the ritual at its position, shows the
      *  picture across the page and its name over it once the page has settled. */
     @Test
