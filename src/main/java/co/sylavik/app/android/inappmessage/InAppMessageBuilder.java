@@ -630,11 +630,10 @@ public class InAppMessageBuilder
                     DialogBuilder.HeaderTitle titleBuilder = dialogBuilder.headerTitle();
                     if (headerTitle != null)
                     {
-                        // In the title-only header, the title is used as given, without
-                        // replaceMappings. An empty title leaves the builder's default.
+                        // An empty title leaves the builder's default.
                         if (!Strings.isNullOrEmpty(headerTitle.getText()))
                         {
-                            titleBuilder.title = headerTitle.getText();
+                            titleBuilder.title = replaceMappings(headerTitle.getText(), mappings);
                         }
                         if (!Strings.isNullOrEmpty(headerTitle.getColor()))
                         {

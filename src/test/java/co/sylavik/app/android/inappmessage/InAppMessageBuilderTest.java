@@ -72,6 +72,20 @@ public class InAppMessageBuilderTest {
         assertNotNull(RitualTestKit.find(dialog.getWindow().getDecorView(), "Hi there"));
     }
 
+    @Test
+    public void aTitleWithoutAnImageShowsTheUsersName() throws Exception {
+        RitualTestKit.<KeyValueStorageFactory>provided("keyValueStorageFactory").create("app").putBoolean("onboardingCompleted", true);
+        ShadowChoreographer.setPaused(true); // the home screen's ritual bubble glows without end
+        String json = "{\"id\":\"hi\",\"header\":{\"title\":{\"text\":\"Hi {{NAME}}\"}},\"body\":[{\"type\":\"Text\",\"text\":\"Welcome\"}]}";
+        Robolectric.buildActivity(MainActivity.class, MainActivity.getIntentCustomDialog(RuntimeEnvironment.getApplication())
+                .putExtra("m", Uri.encode(json))).setup();
+        ShadowLooper.idleMainLooper();
+
+        List<String> texts = new ArrayList<>();
+        collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Hi Fabulous Traveler"));
+    }
+
     private static void collectTexts(View view, List<String> texts) {
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
