@@ -120,11 +120,10 @@ public class UiUtil {
             if (null != rawBitmap) {
                 bitmap = Bitmap.createBitmap(rawBitmap);
             } else {
-                // This fallback sizes the bitmap from the layout params, so they must hold
-                // explicit positive pixel sizes.
-                bitmap = Bitmap.createBitmap(rootView.getLayoutParams().width, rootView.getLayoutParams().height, Bitmap.Config.ARGB_8888);
+                // This fallback sizes the bitmap from the view's laid-out size.
+                bitmap = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                rootView.layout(0, 0, rootView.getLayoutParams().width, rootView.getLayoutParams().height);
+                rootView.layout(0, 0, rootView.getWidth(), rootView.getHeight());
                 rootView.draw(canvas);
             }
             rootView.setDrawingCacheEnabled(false);

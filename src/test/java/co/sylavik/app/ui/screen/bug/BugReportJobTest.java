@@ -50,4 +50,15 @@ public class BugReportJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("ana@example.org", ((UserStorage) provided("userStorage")).getEmail());
     }
+
+    /** On a window grown larger at the same density (a screen unfolded), the bug menu still opens the report with its screenshot. */
+    @Test
+    public void aGrownWindowStillGivesTheReportItsScreenshot() throws Exception {
+        start(SkillTrackListActivity.class, SkillTrackListActivity.getIntent(RuntimeEnvironment.getApplication()));
+        RuntimeEnvironment.setQualifiers("w800dp-h1280dp");
+        SkillTrackListActivity screen = start(SkillTrackListActivity.class, SkillTrackListActivity.getIntent(RuntimeEnvironment.getApplication()));
+        shadowOf(screen).clickMenuItem(R.id.action_report_bug);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertTrue(new File(URI.create(shadowOf(screen).getNextStartedActivity().getStringExtra("Screenshot"))).isFile());
+    }
 }
