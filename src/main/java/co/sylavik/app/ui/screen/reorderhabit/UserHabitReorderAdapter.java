@@ -83,8 +83,9 @@ class UserHabitReorderAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ReorderHabitViewHolder holder = (ReorderHabitViewHolder) viewHolder;
-        // Hidden habits get type 2: dimmed to 0.4 alpha with an info button. All others get type 1
-        // with a context menu. The default branch cannot be reached.
+        // Hidden habits get type 2: dimmed to 0.4 alpha with an info button. All others get type 1:
+        // full alpha and the overflow button with a context menu. The default branch cannot be
+        // reached.
         int viewType = UserHabitSpec.getHabit(habits.get(position)).getHidden().booleanValue() ? 2 : 1;
 
         final UserHabit habit = habits.get(position);
@@ -115,6 +116,8 @@ class UserHabitReorderAdapter extends RecyclerView.Adapter {
             // can't parse.
             if (!Strings.isNullOrEmpty(UserHabitSpec.getHabit(habit).getColor())) {
                 icon.setColorFilter(Color.parseColor(UserHabitSpec.getHabit(habit).getColor()));
+            } else {
+                icon.clearColorFilter();
             }
 
             picasso.load(HabitSpec.getIcon(UserHabitSpec.getHabit(habit)))
@@ -126,7 +129,10 @@ class UserHabitReorderAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 1:
                 View moreBtn = binding.actionButton;
+                binding.actionButton.setImageResource(R.drawable.ic_overflow_for_habit);
                 moreBtn.setOnClickListener(v -> showContextMenu(habit, moreBtn, v));
+                binding.habitIcon.setAlpha(1f);
+                binding.habitTitle.setAlpha(1f);
                 break;
             case 2:
                 ImageButton actionButton = binding.actionButton;

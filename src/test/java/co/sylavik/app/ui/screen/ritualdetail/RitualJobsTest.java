@@ -36,6 +36,7 @@ import co.sylavik.app.ui.screen.playritual.PlayRitualActivity;
 import co.sylavik.app.ui.screen.reorderhabit.ReorderHabitActivity;
 import co.sylavik.app.ui.views.AnimatedCheckBox;
 import co.sylavik.mmf.app.R;
+import co.sylavik.shared.data.Habit;
 import co.sylavik.shared.data.Reminder;
 import co.sylavik.shared.data.ReminderSpec;
 import co.sylavik.shared.data.Ritual;
@@ -284,6 +285,33 @@ public class RitualJobsTest extends RitualJobsSeed {
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 100);
         idleUntil(() -> false, 20);
         assertEquals(1, list.getChildCount());
+    }
+
+    /**
+     * With a hidden habit first and a habit of no colour (as one the user made) second, moving the second up and the
+     * list loading again (as after a habit's edit) shows the second plain: not dimmed, not tinted, with its menu button.
+     */
+    @Test
+    public void aRowReusedFromAHiddenHabitShowsTheNextOnePlain() throws Exception {
+        Habit water = UserHabitSpec.getHabit(kit.userHabits.get(0)), tea = UserHabitSpec.getHabit(kit.userHabits.get(1));
+        water.set(Habit.hiddenProperty, true);
+        kit.repositories.getHabitRepository().update(water);
+        kit.repositories.getHabitRepository().update(tea.setColor(null));
+        FragmentActivity activity = start(ReorderHabitActivity.class, ReorderHabitActivity.createIntent(app, kit.morning.getId()));
+        idleUntil(() -> shows(activity, "Drink Tea"), 100);
+        idleUntil(() -> false, 20);
+        Object fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        Field presenter = fragment.getClass().getDeclaredField("presenter"), ritual = fragment.getClass().getDeclaredField("ritual");
+        presenter.setAccessible(true);
+        ritual.setAccessible(true);
+        ((ReorderHabitContract.Presenter) presenter.get(fragment)).moveHabit(1, 0);
+        idleUntil(() -> false, 20);
+        ((ReorderHabitContract.Presenter) presenter.get(fragment)).refreshHabits((Ritual) ritual.get(fragment));
+        idleUntil(() -> false, 20);
+        View row = ((RecyclerView) activity.findViewById(R.id.habitList)).findContainingItemView(find(activity.findViewById(R.id.habitList), "Drink Tea"));
+        assertEquals(1f, row.findViewById(R.id.text).getAlpha(), 0f);
+        assertEquals(null, ((ImageView) row.findViewById(R.id.habitIconImageView)).getColorFilter());
+        assertEquals(R.drawable.ic_overflow_for_habit, shadowOf(((ImageButton) row.findViewById(R.id.habitActionButton)).getDrawable()).getCreatedFromResId());
     }
 
     private String first() {
