@@ -271,8 +271,9 @@ public class SimpleMonthView extends View {
         }
 
         // The row count depends on the new offset and day count, so the height must be measured
-        // again.
+        // again; the day states are drawn again even when the height stays the same.
         requestLayout();
+        invalidate();
     }
 
     @Override
