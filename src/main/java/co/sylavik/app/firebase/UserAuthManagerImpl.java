@@ -189,6 +189,7 @@ public class UserAuthManagerImpl extends UserAuthManager {
         for (int i = 0; i < listeners.size(); i++) {
             Listener existingListener = listeners.get(i);
             if (existingListener.getSignedInStateListener().equals(signedInStateListener)) {
+                FirebaseAuth.getInstance().removeAuthStateListener(existingListener.getAuthStateListener());
                 listeners.remove(i);
                 return;
             }

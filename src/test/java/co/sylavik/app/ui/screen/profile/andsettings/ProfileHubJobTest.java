@@ -32,6 +32,7 @@ import co.sylavik.shared.data.source.remote.auth.UserAuthManager;
 import co.sylavik.shared.kvstorage.UserStorage;
 import co.sylavik.shared.manager.SkillManager;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.time.Duration;
@@ -109,5 +110,18 @@ public class ProfileHubJobTest {
         auth.signOut();
         idleUntil(() -> find(root, activity.getString(R.string.pref_account_sign_in)) != null, 50, 200);
         assertTrue(find(root, activity.getString(R.string.required_to_save_your_journey)) != null);
+    }
+
+    /** A signed-in state listener that is removed, as the profile removes its own when it stops, hears no later change. */
+    @Test
+    public void aRemovedSignedInListenerHearsNoMoreChanges() throws Exception {
+        UserAuthManager auth = provided("userAuthManager");
+        int[] heard = {0};
+        UserAuthManager.SignedInStateListener listener = () -> heard[0]++;
+        auth.addSignedInStateListener(listener);
+        auth.removeSignedInStateListener(listener);
+        int before = heard[0];
+        FirebaseAuth.getInstance().signOut();
+        assertEquals(before, heard[0]);
     }
 }
