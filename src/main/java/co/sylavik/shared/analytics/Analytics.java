@@ -255,7 +255,7 @@ public class Analytics {
 
     /**
      * Passing null for isUserInitiatedEvent fails when it is unboxed. True is reported as
-     * "DAILY_CHECK".
+     * "USER".
      */
     public static void trackSkillLetterSent(SkillLevel skillLevel, Boolean isUserInitiatedEvent) {
         if (userStorage != null) {
@@ -266,7 +266,7 @@ public class Analytics {
                 new EventProperties(
                         "Id", skillLevel.getId(),
                         "Name", skillLevel.getContentTitle(),
-                        "EventType", isUserInitiatedEvent ? "DAILY_CHECK" : "USER"
+                        "EventType", isUserInitiatedEvent ? "USER" : "DAILY_CHECK"
                 ));
     }
 

@@ -35,6 +35,7 @@ import co.sylavik.app.ui.screen.skilllevel.SkillLevelActivity;
 import co.sylavik.app.ui.screen.skilltracklist.SkillTrackListActivity;
 import co.sylavik.app.ui.screen.switchjourney.SwitchJourneyActivity;
 import co.sylavik.app.ui.views.DaysView;
+import co.sylavik.shared.analytics.Analytics;
 import co.sylavik.shared.data.Ritual;
 import co.sylavik.shared.data.Skill;
 import co.sylavik.shared.data.SkillGoal;
@@ -62,6 +63,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
@@ -216,10 +218,17 @@ public class JourneyJobsTest {
         assertEquals("level1", next.getStringExtra("skillLevelId"));
     }
 
-    /** A content level shows its letter with the goal it leads to; completing it finishes the level. */
+    /** A content level shows its letter with the goal it leads to, its opening reported as the user's; completing it finishes the level. */
     @Test
     public void aContentLevelIsReadAndCompleted() throws Exception {
         skillManager.selectSkillTrack(repositories.getSkillTrackRepository().getById("track1"), false);
+        List<Object> sent = new CopyOnWriteArrayList<>();
+        Analytics.addTree(new Analytics.Tree() {
+            @Override public void identify() {}
+            @Override public void trackEventWithProperties(String event, Analytics.EventProperties properties) {
+                if (event.equals("Skill Letter Sent")) sent.add(properties.get("EventType"));
+            }
+        });
         Activity activity = Robolectric.buildActivity(SkillLevelActivity.class, SkillLevelActivity.createIntent(app, "level1")).setup().get();
         idleUntil(() -> activity.findViewById(co.sylavik.mmf.app.R.id.webViewSkillLevel) != null, 100, 20);
         WebView letter = (WebView) activity.findViewById(co.sylavik.mmf.app.R.id.webViewSkillLevel);
@@ -228,6 +237,8 @@ public class JourneyJobsTest {
         String html = shadowOf(letter).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("Read 1"));
         assertTrue(html.contains("Drink water"));
+        idleUntil(() -> !sent.isEmpty(), 100, 20);
+        assertEquals(Collections.singletonList("USER"), sent);
         shadowOf(activity).clickMenuItem(co.sylavik.mmf.app.R.id.action_complete);
         idleUntil(activity::isFinishing, 100, 20);
         assertTrue(activity.isFinishing());
