@@ -33,16 +33,10 @@ public class InAppMessageBuilderTest {
 
     @Test
     public void aDialogLinkShowsTheDialogItsJsonDescribes() throws Exception {
-        RitualTestKit.<KeyValueStorageFactory>provided("keyValueStorageFactory").create("app").putBoolean("onboardingCompleted", true);
-        ShadowChoreographer.setPaused(true); // the home screen's ritual bubble glows without end
         String json = "{\"id\":\"water\",\"header\":{\"image\":{\"src\":\"file:///water.png\"},\"title\":{\"text\":\"Time to hydrate\"}},"
                 + "\"body\":[{\"type\":\"Text\",\"text\":\"A glass of water wakes you up\"},{\"type\":\"Text\",\"text\":\"Drink now\",\"size\":24}],"
                 + "\"buttons\":{\"positive\":{\"text\":\"Got it\"}}}";
-        Robolectric.buildActivity(MainActivity.class, MainActivity.getIntentCustomDialog(RuntimeEnvironment.getApplication())
-                .putExtra("m", Uri.encode(json))).setup();
-        ShadowLooper.idleMainLooper();
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = showDialogLink(json);
         assertTrue(dialog.isShowing());
         List<String> texts = new ArrayList<>();
         collectTexts(dialog.getWindow().getDecorView(), texts);
@@ -60,30 +54,28 @@ public class InAppMessageBuilderTest {
 
     @Test
     public void aBodyEndingInAnEmptyTextStillShowsTheTextBeforeIt() throws Exception {
-        RitualTestKit.<KeyValueStorageFactory>provided("keyValueStorageFactory").create("app").putBoolean("onboardingCompleted", true);
-        ShadowChoreographer.setPaused(true); // the home screen's ritual bubble glows without end
         String json = "{\"id\":\"hi\",\"body\":[{\"type\":\"Text\",\"text\":\"Hi there\"},{\"type\":\"Text\",\"text\":\"\"}]}";
-        Robolectric.buildActivity(MainActivity.class, MainActivity.getIntentCustomDialog(RuntimeEnvironment.getApplication())
-                .putExtra("m", Uri.encode(json))).setup();
-        ShadowLooper.idleMainLooper();
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = showDialogLink(json);
         assertTrue(dialog.isShowing());
         assertNotNull(RitualTestKit.find(dialog.getWindow().getDecorView(), "Hi there"));
     }
 
     @Test
     public void aTitleWithoutAnImageShowsTheUsersName() throws Exception {
+        String json = "{\"id\":\"hi\",\"header\":{\"title\":{\"text\":\"Hi {{NAME}}\"}},\"body\":[{\"type\":\"Text\",\"text\":\"Welcome\"}]}";
+        List<String> texts = new ArrayList<>();
+        collectTexts(showDialogLink(json).getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Hi Fabulous Traveler"));
+    }
+
+    /** Opens the home screen with the dialog link that carries this json, as a link to the app does, and gives the dialog shown. */
+    private static Dialog showDialogLink(String json) throws Exception {
         RitualTestKit.<KeyValueStorageFactory>provided("keyValueStorageFactory").create("app").putBoolean("onboardingCompleted", true);
         ShadowChoreographer.setPaused(true); // the home screen's ritual bubble glows without end
-        String json = "{\"id\":\"hi\",\"header\":{\"title\":{\"text\":\"Hi {{NAME}}\"}},\"body\":[{\"type\":\"Text\",\"text\":\"Welcome\"}]}";
         Robolectric.buildActivity(MainActivity.class, MainActivity.getIntentCustomDialog(RuntimeEnvironment.getApplication())
                 .putExtra("m", Uri.encode(json))).setup();
         ShadowLooper.idleMainLooper();
-
-        List<String> texts = new ArrayList<>();
-        collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.contains("Hi Fabulous Traveler"));
+        return ShadowDialog.getLatestDialog();
     }
 
     private static void collectTexts(View view, List<String> texts) {
